@@ -1,0 +1,69 @@
+package com.zenverio.android.adsb.modules;
+
+import telemetry.TelemetryProto;
+
+/**
+ * Maps one Flight2 message onto an AdsbPlane.
+ */
+public class AdsbPlaneConverter {
+    private TelemetryProto.Flight2 flightloc;
+
+    public AdsbPlaneConverter(TelemetryProto.Flight2 flightloc) {
+        this.flightloc = flightloc;
+    }
+
+    public AdsbPlane convert() {
+        AdsbPlane plane = new AdsbPlane();
+        plane.setAnum(flightloc.getFlightId());
+        plane.setFnum(flightloc.getFlightNumber());
+
+        // 字段未设置时记为 -9999
+        if (flightloc.getLonCase().getNumber() == 0) {
+            plane.setLng(-9999);
+        } else {
+            plane.setLng(flightloc.getLon());
+        }
+
+        if (flightloc.getLatCase().getNumber() == 0) {
+            plane.setLat(-9999);
+        } else {
+            plane.setLat(flightloc.getLat());
+        }
+
+        // time and the string fields are copied as they are, without a presence check.
+        plane.setTime(flightloc.getTime());
+
+        if (flightloc.getAngCase().getNumber() == 0) {
+            plane.setAng(-9999);
+        } else {
+            plane.setAng(flightloc.getAng());
+        }
+
+
+        if (flightloc.getSpdCase().getNumber() == 0) {
+            plane.setSpd(-9999);
+        } else {
+            plane.setSpd(flightloc.getSpd());
+        }
+
+
+        if (flightloc.getVspdCase().getNumber() == 0) {
+            plane.setVspd(-9999);
+        } else {
+            plane.setVspd(flightloc.getVspd());
+        }
+
+        if (flightloc.getAltCase().getNumber() == 0) {
+            plane.setAlt(-9999);
+        } else {
+            plane.setAlt(flightloc.getAlt());
+        }
+
+        plane.setSquawk(flightloc.getSquawk());
+        plane.setAirline(flightloc.getAirline());
+        plane.setOrg(flightloc.getOrg());
+        plane.setDst(flightloc.getDst());
+
+        return plane;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenverio.android.adsb.modules
+
+/**
+ * Equality and hashing compare both lat and lng.
+ */
+data class LatLng(val lat: Double, val lng: Double)

@@ -1,0 +1,108 @@
+package com.zenverio.android.audio;
+
+import android.media.MediaPlayer;
+
+import app.collections.i;
+import app.collections.j;
+import app.collections.m;
+import app.collections.o;
+
+/**
+ * Plays one path at a time on a single MediaPlayer that is created on first use and reused for
+ * every call.
+ */
+public final class AudioPlayer {
+    private final b.b_2 playerLazy = b.c_2.a((b.c.a.a_2) PlayerFactory.INSTANCE);
+    private PlaybackCallback listener;
+
+    /**
+     * These static accessors let the anonymous listeners reach private state.
+     */
+    public static final MediaPlayer playerOf(AudioPlayer player) {
+        return player.getPlayer2();
+    }
+
+    public static final PlaybackCallback getListener(AudioPlayer player) {
+        return player.listener;
+    }
+
+    private final MediaPlayer getPlayer2() {
+        b.b_2 lazy = this.playerLazy;
+        b.e.d_2 kPropertyStub = playerProperties[0];
+        return (MediaPlayer) lazy.a();
+    }
+
+    public final void pauseAndRewind() {
+        getPlayer2().pause();
+        getPlayer2().seekTo(0);
+    }
+
+    public final void play(String path, PlaybackCallback callback) {
+        i.b(path, "path");
+        this.listener = callback;
+        try {
+            // reset() returns the reused player to idle, so a new data source can be set after an
+            // earlier play.
+            getPlayer2().reset();
+            getPlayer2().setDataSource(path);
+            getPlayer2().prepareAsync();
+            getPlayer2().setOnPreparedListener((MediaPlayer.OnPreparedListener) new MediaPlayer.OnPreparedListener() {
+                @Override
+                public final void onPrepared(MediaPlayer it) {
+                    // Playback starts only once asynchronous preparation finishes, not in play()
+                    // itself.
+                    AudioPlayer.playerOf(AudioPlayer.this).start();
+                }
+            });
+            // With a null callback no new completion listener is set, so one from an earlier call
+            // with a callback stays attached.
+            if (this.listener != null) {
+                getPlayer2().setOnCompletionListener((MediaPlayer.OnCompletionListener) new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public final void onCompletion(MediaPlayer it) {
+                        PlaybackCallback callback = AudioPlayer.getListener(AudioPlayer.this);
+                        if (callback == null) {
+                            i.a();
+                        }
+                        callback.onComplete();
+                    }
+                });
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void release2() {
+        // stop() is called only while playing. After release() this instance's player is finished.
+        if (getPlayer2().isPlaying()) {
+            getPlayer2().stop();
+        }
+        getPlayer2().release();
+    }
+
+    static final class PlayerFactory extends j implements b.c.a.a_2 {
+        public static final PlayerFactory INSTANCE = new PlayerFactory();
+
+        PlayerFactory() {
+            super(0);
+        }
+
+        public final MediaPlayer createPlayer() {
+            return new MediaPlayer();
+        }
+
+        @Override
+        public Object invoke() {
+            return createPlayer();
+        }
+    }
+
+    public interface PlaybackCallback {
+        void onComplete();
+    }
+
+    static final b.e.d_2[] playerProperties = {
+            (b.e.d_2) o.a(new m(o.a(AudioPlayer.class), "player", "getPlayer()Landroid/media/MediaPlayer;"))
+    };
+}

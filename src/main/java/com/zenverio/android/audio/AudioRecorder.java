@@ -1,0 +1,345 @@
+package com.zenverio.android.audio;
+
+import a.a.f_2;
+import a.a.g_2;
+import a.a.h_2;
+import a.a.n;
+
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.util.Log;
+
+import app.collections.i;
+import app.collections.o;
+import b.l;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Process-wide recorder obtained through Companion.getInstance(). It either writes a file through
+ * MediaRecorder or streams AudioRecord buffers into FileStore.
+ */
+public final class AudioRecorder {
+    private static AudioRecorder instance;
+    public static final Companion Companion = new Companion(null);
+    private byte[] audioBuffer;
+    private final int bitDepth;
+    private final int channels;
+    private final int encoding;
+    private FileStore fileStore;
+    private int initialState;
+    private long lastStartTime;
+    private OnFileSavedListener listener;
+    private final int noState;
+    private final int preparingState;
+    private MediaRecorder recorder;
+    private AtomicBoolean recording;
+    private final int recordingState;
+    private int recordRate;
+    private final int sampleRate;
+    private int state;
+    private final int stoppingState;
+    private a.a.b.b_2 subscription;
+    private final f_2<byte[]> audioFlowable;
+    private final AtomicBoolean stopRequested;
+
+    /**
+     * These static accessors give the anonymous classes access to private fields.
+     */
+    public static final MediaRecorder getRecorder(AudioRecorder recorder) {
+        return recorder.recorder;
+    }
+
+    public static final FileStore getFileStore(AudioRecorder recorder) {
+        return recorder.fileStore;
+    }
+
+    public static final int getState(AudioRecorder recorder) {
+        return recorder.state;
+    }
+
+    public static final OnFileSavedListener getListener(AudioRecorder recorder) {
+        return recorder.listener;
+    }
+
+    public static final int getInitialState(AudioRecorder recorder) {
+        return recorder.initialState;
+    }
+
+    public static final byte[] getBuffer(AudioRecorder recorder) {
+        return recorder.audioBuffer;
+    }
+
+    public static final AtomicBoolean getStopRequested(AudioRecorder recorder) {
+        return recorder.stopRequested;
+    }
+
+    public static final AtomicBoolean getRecording(AudioRecorder recorder) {
+        return recorder.recording;
+    }
+
+    public static final int getRecordingState(AudioRecorder recorder) {
+        return recorder.recordingState;
+    }
+
+    public static final int getStoppingState(AudioRecorder recorder) {
+        return recorder.stoppingState;
+    }
+
+    public static final int getRecordRate(AudioRecorder recorder) {
+        return recorder.recordRate;
+    }
+
+    public static final void setInstance(AudioRecorder generalCase) {
+        instance = generalCase;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(b.c.b.g_2 marker) {
+            this();
+        }
+
+        /**
+         * Creates the instance at most once. The check is repeated inside the lock because another
+         * thread may have created it in the meantime.
+         */
+        public final AudioRecorder getInstance() {
+            if (AudioRecorder.peekInstance() == null) {
+                synchronized (o.a(AudioRecorder.class)) {
+                    if (AudioRecorder.peekInstance() == null) {
+                        AudioRecorder.setInstance(new AudioRecorder(null));
+                    }
+                    l unit = l.a;
+                }
+            }
+            AudioRecorder recorder = AudioRecorder.peekInstance();
+            if (recorder != null) {
+                return recorder;
+            }
+            i.a();
+            throw null;
+        }
+    }
+
+    private final void resetState() {
+        this.state = this.noState;
+        markNotRecording();
+    }
+
+    public final void stop() {
+        if (isRecording()) {
+            markNotRecording();
+        }
+        // A stop within one second of start is delayed by a second. For example, a stop 300 ms
+        // after start still waits the full second before MediaRecorder.stop().
+        if (System.currentTimeMillis() - this.lastStartTime < 1000) {
+            n.timer(1, TimeUnit.SECONDS).subscribe((a.a.d.f_2) new a.a.d.f_2() {
+                public final void accept(Long l) {
+                    MediaRecorder recorder = AudioRecorder.getRecorder(AudioRecorder.this);
+                    if (recorder != null) {
+                        recorder.stop();
+                    }
+                }
+
+                @Override
+                public void accept(Object obj) {
+                    accept((Long) obj);
+                }
+            });
+        } else {
+            MediaRecorder mediaRecorder = this.recorder;
+            if (mediaRecorder != null) {
+                mediaRecorder.stop();
+            }
+        }
+    }
+
+    public final void start(boolean useStream, OnFileSavedListener listener2) {
+        this.listener = listener2;
+        // state starts equal to initialState, which nothing assigns and so is 0. Calls in any
+        // other state are ignored.
+        if (this.state == this.initialState) {
+            this.lastStartTime = System.currentTimeMillis();
+            if (useStream) {
+                AudioConfig audioConfig = AudioConfig.INSTANCE;
+                // In this branch recordRate takes AudioConfig's sample rate, 44100, and FileStore
+                // is given the same rate.
+                this.recordRate = useStream ? audioConfig.getSampleRate() : audioConfig.getWavSampleRate();
+                this.fileStore.setRate(this.recordRate);
+                // Set before the stream starts. The producer then moves it to stoppingState.
+                this.state = this.recordingState;
+                startStream();
+                return;
+            }
+            this.recording.set(true);
+            if (this.recorder == null) {
+                this.recorder = new MediaRecorder();
+            }
+            MediaRecorder mediaRecorder = this.recorder;
+            if (mediaRecorder != null) {
+                mediaRecorder.setAudioSource(1);
+                mediaRecorder.setOutputFormat(2);
+                mediaRecorder.setAudioSamplingRate(this.sampleRate);
+                mediaRecorder.setAudioChannels(1);
+                AudioConfig audioConfig2 = AudioConfig.INSTANCE;
+                // The listener receives the output path before prepare() and start() run.
+                String path = this.fileStore.createFile(audioConfig2.getAacExtension());
+                mediaRecorder.setOutputFile(path);
+                if (listener2 != null) {
+                    listener2.onSaved(path);
+                }
+                mediaRecorder.setAudioEncoder(3);
+                // A prepare failure is only printed, and start() is still called.
+                try {
+                    mediaRecorder.prepare();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                mediaRecorder.start();
+            }
+        }
+    }
+
+    public final boolean isRecording() {
+        return this.recording.get();
+    }
+
+    private final void startStream() {
+        // recording must be true before subscribing, because the producer loop keeps reading only
+        // while it stays set.
+        this.recording.set(true);
+        this.subscription = (a.a.b.b_2) this.audioFlowable.b(a.a.i.a_2.b()).c((org.a.b_2) new a.a.k.a_2<byte[]>() {
+
+            public void onNext(byte[] buffer) {
+                FileStore store = AudioRecorder.getFileStore(AudioRecorder.this);
+                // The emitted array is audioBuffer itself, which every read refills.
+                byte[] data = AudioRecorder.getBuffer(AudioRecorder.this);
+                if (data == null) {
+                    i.a();
+                }
+                store.write(data);
+            }
+
+            @Override
+            public void onComplete() {
+                // Resetting to initialState here is what lets start() run again after a stream
+                // ends.
+                AudioRecorder.getFileStore(AudioRecorder.this).close();
+                AudioRecorder.setState(AudioRecorder.this, AudioRecorder.getInitialState(AudioRecorder.this));
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                // Errors are only printed. state keeps its value, so start() stays ignored until
+                // it returns to initialState.
+                if (t != null) {
+                    String message = t.getMessage();
+                    System.out.println(message);
+                }
+            }
+        });
+    }
+
+    private final void markNotRecording() {
+        this.recording.set(false);
+    }
+
+    public interface OnFileSavedListener {
+        void onSaved(String path);
+    }
+
+    /**
+     * State values are noState -1, recordingState 1, preparingState 2 and stoppingState 3. Idle is
+     * initialState, 0. sampleRate 16000 applies only to MediaRecorder, and recordRate 8000 holds
+     * until a stream start replaces it.
+     */
+    private AudioRecorder() {
+        this.noState = -1;
+        this.recordingState = 1;
+        this.preparingState = 2;
+        this.stoppingState = 3;
+        this.channels = 1;
+        this.sampleRate = 16000;
+        this.bitDepth = 16;
+        this.encoding = 2;
+        this.state = this.initialState;
+        this.recordRate = 8000;
+        this.fileStore = new FileStore();
+        this.stopRequested = new AtomicBoolean(false);
+        this.recording = new AtomicBoolean(false);
+        this.audioFlowable = f_2.a((h_2) new h_2() {
+            @Override
+            public final void a(g_2 emitter) {
+                i.b(emitter, "emitter");
+                // recordRate is read here when the subscription starts, so start() must set it
+                // before startStream(). The 4096 matches the read size below.
+                AudioRecord record = new AudioRecord(1, AudioRecorder.getRecordRate(AudioRecorder.this), AudioConfig.INSTANCE.getBitDepth(), AudioConfig.INSTANCE.getChannelCount(), 4096);
+                AudioRecorder.getFileStore(AudioRecorder.this).open();
+                OnFileSavedListener listener = AudioRecorder.getListener(AudioRecorder.this);
+                if (listener != null) {
+                    listener.onSaved(AudioRecorder.getFileStore(AudioRecorder.this).getPath());
+                }
+                try {
+                    // The first emission moves recordingState to stoppingState, and onComplete
+                    // later moves it back to initialState.
+                    if (AudioRecorder.getState(AudioRecorder.this) == AudioRecorder.getRecordingState(AudioRecorder.this)) {
+                        AudioRecorder.setState(AudioRecorder.this, AudioRecorder.getStoppingState(AudioRecorder.this));
+                    }
+                    record.startRecording();
+                    AudioRecorder.setBuffer(AudioRecorder.this, new byte[4096]);
+                    // The body runs at least once. While stopRequested is set nothing is read, and
+                    // the loop continues until recording is cleared.
+                    do {
+                        if (!AudioRecorder.getStopRequested(AudioRecorder.this).get()) {
+                            int read = record.read(AudioRecorder.getBuffer(AudioRecorder.this), 0, 4096);
+                            byte[] buffer = AudioRecorder.getBuffer(AudioRecorder.this);
+                            if (buffer == null) {
+                                i.a();
+                            }
+                            emitter.a(buffer);
+                            // A 0-byte read is still emitted. It then sets state to noState and
+                            // clears recording, which ends the loop after this pass.
+                            if (read == 0) {
+                                Log.e(AudioRecorder.class.getSimpleName(), "error: " + read);
+                                AudioRecorder.resetAfterError(AudioRecorder.this);
+                            }
+                        }
+                    } while (AudioRecorder.getRecording(AudioRecorder.this).get());
+                } finally {
+                    // The AudioRecord is released even if reading throws. Completion is signalled
+                    // only on a normal exit.
+                    record.release();
+                }
+                emitter.a();
+            }
+        }, a.a.a_2.DROP);
+    }
+
+    public AudioRecorder(b.c.b.g_2 dcm) {
+        this();
+    }
+
+    /**
+     * Returns null until getInstance() has created the instance.
+     */
+    public static final AudioRecorder peekInstance() {
+        return instance;
+    }
+
+    public static final void resetAfterError(AudioRecorder recorder) {
+        recorder.resetState();
+    }
+
+    public static final void setState(AudioRecorder recorder, int it) {
+        recorder.state = it;
+    }
+
+    public static final void setBuffer(AudioRecorder recorder, byte[] it) {
+        recorder.audioBuffer = it;
+    }
+}

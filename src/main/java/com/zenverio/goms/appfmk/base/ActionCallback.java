@@ -1,0 +1,5 @@
+package com.zenverio.goms.appfmk.base;
+
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,96 @@
+package com.zenverio.goms.appfmk.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.collections.g_2;
+import app.collections.i;
+
+import com.zenverio.goms.appfmk.R;
+
+import java.util.HashMap;
+
+// 带标签的文本显示控件
+// 配置参数有 标签 文本内容
+public final class LabelView extends LinearLayout {
+
+    private HashMap viewCache;
+
+    public LabelView(Context context) {
+        this(context, null);
+    }
+
+    public LabelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        i.b(context, "context");
+        // Inflating with attachToRoot true makes the layout's views children of this one. It must
+        // run before the setters below, which look up tv_label and tv_content.
+        LayoutInflater.from(context).inflate(R.layout.fmk_view_label_view, this, true);
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.Fmk_LabelView);
+        // An absent attribute leaves the layout's own text unchanged.
+        if (typeArray.hasValue(R.styleable.Fmk_LabelView_label)) {
+            String string = typeArray.getString(R.styleable.Fmk_LabelView_label);
+            i.a(string, "typeArray.getString(R.st…able.Fmk_LabelView_label)");
+            setLabel(string);
+        }
+        if (typeArray.hasValue(R.styleable.Fmk_LabelView_textContent)) {
+            String string2 = typeArray.getString(R.styleable.Fmk_LabelView_textContent);
+            i.a(string2, "typeArray.getString(R.st…mk_LabelView_textContent)");
+            setContent(string2);
+        }
+        typeArray.recycle();
+    }
+
+    // 带默认参数的构造，mask 第 2 位被置位时 attrs 取默认值 null
+    public LabelView(Context context, AttributeSet attrs, int mask, g_2 marker) {
+        this(context, (mask & 2) != 0 ? null : attrs);
+    }
+
+    /**
+     * Caches lookups by id for the view's lifetime. A null result is stored, but it is looked up
+     * again on the next call.
+     */
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public final void setContent(int i) {
+        // A resource id of 0 is ignored and leaves the current text.
+        if (i != 0) {
+            ((TextView) findViewCached(R.id.tv_content)).setText(i);
+        }
+    }
+
+    public final void setContent(String str) {
+        i.b(str, "content");
+        TextView tv_content = (TextView) findViewCached(R.id.tv_content);
+        i.a((Object) tv_content, "tv_content");
+        tv_content.setText(str);
+    }
+
+    public final void setLabel(int i) {
+        if (i != 0) {
+            ((TextView) findViewCached(R.id.tv_label)).setText(i);
+        }
+    }
+
+    public final void setLabel(String str) {
+        i.b(str, "label");
+        TextView tv_label = (TextView) findViewCached(R.id.tv_label);
+        i.a((Object) tv_label, "tv_label");
+        tv_label.setText(str);
+    }
+}

@@ -1,0 +1,113 @@
+package com.zenverio.goms.appfmk.view.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import app.collections.i;
+
+import com.zenverio.goms.appfmk.R;
+
+/**
+ * 通用提示框
+ */
+public final class ConfirmDialog {
+
+    private final AlertDialog dialog;
+    private View contentView;
+    private final TextView titleView;
+    private final RadioButton cancelButton;
+    private final RadioButton knowButton;
+    private View.OnClickListener cancelListener;
+    private View.OnClickListener knowListener;
+
+    public ConfirmDialog(Context context) {
+        i.b(context, "context");
+        // Inflated without a parent, so the root's XML layout params are not applied.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.fmk_dialog_alert, (ViewGroup) null);
+        i.a((Object) inflate, "LayoutInflater.from(cont…t.fmk_dialog_alert, null)");
+        this.contentView = inflate;
+        // The dialog starts empty; contentView is attached only in show().
+        AlertDialog create = new AlertDialog.Builder(context, R.style.fmk_alert_dialog).create();
+        i.a((Object) create, "AlertDialog.Builder(cont…mk_alert_dialog).create()");
+        this.dialog = create;
+        View findViewById = this.contentView.findViewById(R.id.tv_title);
+        i.a((Object) findViewById, "view.findViewById(R.id.tv_title)");
+        this.titleView = (TextView) findViewById;
+        View findViewById2 = this.contentView.findViewById(R.id.cancel);
+        i.a((Object) findViewById2, "view.findViewById(R.id.cancel)");
+        this.cancelButton = (RadioButton) findViewById2;
+        View findViewById3 = this.contentView.findViewById(R.id.know);
+        i.a((Object) findViewById3, "view.findViewById(R.id.know)");
+        this.knowButton = (RadioButton) findViewById3;
+        // Each button dismisses the dialog before calling its listener and passes the button
+        // itself. With no listener set, a click only dismisses.
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ConfirmDialog.this.dismiss();
+                View.OnClickListener listener = ConfirmDialog.this.cancelListener;
+                if (listener != null) {
+                    listener.onClick(ConfirmDialog.this.cancelButton);
+                }
+            }
+        });
+        this.knowButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ConfirmDialog.this.dismiss();
+                View.OnClickListener listener = ConfirmDialog.this.knowListener;
+                if (listener != null) {
+                    listener.onClick(ConfirmDialog.this.knowButton);
+                }
+            }
+        });
+    }
+
+    // 带默认参数的调用，mask 第 2 位被置位时监听器取默认值 null
+    public static ConfirmDialog setCancelButton$default(ConfirmDialog confirmDialog, String str, View.OnClickListener onClickListener, int i, Object obj) {
+        if ((i & 2) != 0) {
+            onClickListener = null;
+        }
+        return confirmDialog.setCancelButton(str, onClickListener);
+    }
+
+    /**
+     * Setters return this for chaining. They change the views directly, so they work before or
+     * after show().
+     */
+    public final ConfirmDialog setTitle(String title) {
+        i.b(title, "title");
+        this.titleView.setText(title);
+        return this;
+    }
+
+    public final ConfirmDialog setCancelButton(String text, View.OnClickListener cancelListener) {
+        i.b(text, "text");
+        this.cancelButton.setText(text);
+        this.cancelListener = cancelListener;
+        return this;
+    }
+
+    public final void show() {
+        this.dialog.show();
+        // AlertDialog installs its own layout when first shown, so the custom view is set after
+        // show() or it would be replaced. The same view is set again on every show.
+        this.dialog.setContentView(this.contentView);
+    }
+
+    public final ConfirmDialog setKnowButton(String text, View.OnClickListener knowListener) {
+        i.b(text, "text");
+        this.knowButton.setText(text);
+        this.knowListener = knowListener;
+        return this;
+    }
+
+    public final void dismiss() {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,132 @@
+package com.zenverio.goms.kmg.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.appfmk.base.BaseActivity;
+import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.common.adapter.ServiceMoneyAdapter;
+import com.zenverio.goms.kmg.model.json.ServiceMoney;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.HashMap;
+
+import me.a.a.Items;
+import me.a.a.MultiTypeAdapter;
+import me.a.a.c_2;
+
+/**
+ * 数据录入
+ */
+public final class DataEntryActivity extends BaseActivity {
+
+    /**
+     * Static entry point used by the submit button's listener. It forwards to doSubmit on the
+     * given instance.
+     */
+    public static final void submit(DataEntryActivity receiver) {
+        receiver.doSubmit();
+    }
+
+    private final void doSubmit() {
+
+    }
+
+    private MultiTypeAdapter adapter;
+    private Items items = new Items();
+    /**
+     * Ends the pull-to-refresh indicator on the given activity.
+     */
+    public static final void finishRefresh(DataEntryActivity receiver, int times) {
+        receiver.refreshComplete2(times);
+    }
+
+    private final void refreshComplete2(int times) {
+        MyPtrFrameLayout refresh = (MyPtrFrameLayout) this.findView(ViewIds.Id.refresh);
+        refresh.refreshComplete();
+    }
+
+    private final void applyDefaultStatusBar() {
+        TextView titleName = (TextView) this.findView(ViewIds.Id.title_name);
+        titleName.setText((CharSequence)this.getString(R.string.data_input));
+        MyPtrFrameLayout refresh = (MyPtrFrameLayout) this.findView(ViewIds.Id.refresh);
+        // Key under which the refresh header keeps its last-update time.
+        refresh.setLastUpdateTimeKey(className);
+        refresh = (MyPtrFrameLayout) this.findView(ViewIds.Id.refresh);
+        ((MyPtrFrameLayout)refresh).setPtrHandler((PtrHandler)(new PtrDefaultHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                // The RecyclerView is passed in place of the given content view. A pull therefore
+                // starts a refresh only when the list can no longer scroll up.
+                return super.checkCanDoRefresh(frame, (View)(RecyclerView)findView(ViewIds.Id.recycle), header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                // The refresh is completed at once, so a pull only shows and hides the header.
+                DataEntryActivity.finishRefresh(DataEntryActivity.this, 2);
+            }
+        }));
+        Button submit = (Button)this.findView(ViewIds.Id.Submit);
+        submit.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                DataEntryActivity.submit(DataEntryActivity.this);
+            }
+        }));
+        this.adapter = new MultiTypeAdapter();
+        this.adapter.register(ServiceMoney.class, (c_2)(new ServiceMoneyAdapter()));
+        RecyclerView recycle = (RecyclerView)this.findView(ViewIds.Id.recycle);
+        recycle.setAdapter(this.adapter);
+        // The three rows are added after the list is handed to the adapter. The notify call below
+        // redraws the view.
+        this.adapter.setItems(items);
+        this.items.add(new ServiceMoney(null, null, 3, null));
+        this.items.add(new ServiceMoney(null, null, 3, null));
+        this.items.add(new ServiceMoney(null, null, 3, null));
+        adapter.notifyDataSetChanged();
+
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_data_entry);
+        this.applyDefaultStatusBar();
+        // Ends any refresh state right after the views are set up.
+        refreshComplete2(1);
+    }
+
+    private HashMap viewCache;
+
+    /**
+     * Caches lookups by id, keyed by the boxed resId. A missing view is stored as null, and get
+     * then returns null, so that id is looked up again on every call.
+     */
+    public View findView(int resId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(resId);
+        if (view == null) {
+            view = this.findViewById(resId);
+            this.viewCache.put(resId, view);
+        }
+
+        return view;
+    }
+
+
+}

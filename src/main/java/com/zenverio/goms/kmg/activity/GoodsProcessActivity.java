@@ -1,0 +1,301 @@
+package com.zenverio.goms.kmg.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.android.http.RetrofitClient;
+import com.zenverio.goms.appfmk.base.ErrorHandler;
+import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
+import com.zenverio.goms.appfmk.view.refresh.PagerPtrLayout;
+import com.zenverio.goms.kmg.AppResources.ViewIds;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.application.GOMSPreference;
+import com.zenverio.goms.kmg.common.adapter.FlightProcessAdapter;
+import com.zenverio.goms.kmg.common.adapter.GoodsNodeAdapter;
+import com.zenverio.goms.kmg.common.adapter.NodeTypeAdapter;
+import com.zenverio.goms.kmg.common.adapter.OutFlightNumBinder;
+import com.zenverio.goms.kmg.model.api.IFlightApi;
+import com.zenverio.goms.kmg.model.json.GoodsNodeModel;
+import com.zenverio.goms.kmg.model.json.GoodsProcessModel;
+import com.zenverio.goms.kmg.model.json.NodeTypeModel;
+import com.zenverio.goms.kmg.model.json.OutFlightNumModel;
+import com.zenverio.goms.kmg.model.json.ProcessNodeModel;
+import com.zenverio.goms.kmg.network.RequestSigner;
+import com.zenverio.goms.kmg.util.AppUtil;
+import com.zenverio.goms.kmg.util.ViewHelper;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.a.a.c_2;
+import me.a.a.f_2;
+
+public final class GoodsProcessActivity extends ProcessBaseActivity {
+    private HashMap _$_findViewCache;
+    private GoodsNodeAdapter mGoodViewBinder;
+    private OutFlightNumBinder mOutFlightNumViewBinder;
+    private String mFid;
+    public static final GoodsProcessActivity.Companion companion = new GoodsProcessActivity.Companion();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_goods_process);
+        this.initImageListener();
+        this.requestProcess(1);
+    }
+
+    // keep the screen on while this page is in the foreground
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is cleared again in onPause,
+        // so the flag only applies while this page is in front.
+        this.getWindow().addFlags(128);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.getWindow().clearFlags(128);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. Only a successful return for request 100 reloads the process,
+        // with the loading dialog.
+        if (resultCode == -1 && requestCode == 100) {
+            this.requestProcess(1);
+        }
+
+    }
+
+    /**
+     * Reads the flight id, then wires up pull-to-refresh, the list adapter and the mode switch.
+     * The fid extra may be absent, in which case a null "fid" is sent.
+     */
+    private final void initImageListener() {
+        String fid = this.getIntent().getStringExtra("key_fid");
+        this.mFid = fid;
+        AppUtil.reportEvent("Goods_Process");
+        ((PagerPtrLayout) this._$_findCachedViewById(ViewIds.refreshLayout)).disableWhenHorizontalMove(true);
+        ((PagerPtrLayout) this._$_findCachedViewById(ViewIds.refreshLayout)).setLastUpdateTimeKey(this.className);
+        ((PagerPtrLayout) this._$_findCachedViewById(ViewIds.refreshLayout)).setPtrHandler((PtrHandler) (new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                // A pull only starts a refresh when the list is scrolled to its top.
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, (RecyclerView) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.recyclerView), header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                // Type 2 skips the dialog, because the pull header already shows progress.
+                GoodsProcessActivity.requestProcess(GoodsProcessActivity.this, 2);
+            }
+        }));
+        Activity activity = (Activity) this;
+        this.mGoodViewBinder = new GoodsNodeAdapter(activity);
+        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
+        this.mOutFlightNumViewBinder = new OutFlightNumBinder(recyclerView, true);
+        this.setAdapter(new f_2());
+        // Each model class the list can hold is mapped to its binder before the adapter is
+        // attached to the RecyclerView below.
+        this.applyDefaultStatusBar().a(GoodsNodeModel.class, (c_2) this.mGoodViewBinder);
+        this.applyDefaultStatusBar().a(OutFlightNumModel.class, (c_2) this.mOutFlightNumViewBinder);
+        this.applyDefaultStatusBar().a(NodeTypeModel.class, (c_2) (new NodeTypeAdapter()));
+        RecyclerView listView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
+        listView.setAdapter((RecyclerView.Adapter) this.applyDefaultStatusBar());
+        this.mGoodViewBinder.setNodeListener(this.getItemPhotoListener());
+
+        // Taps on nodes that are not GoodsNodeModel do nothing.
+        this.mGoodViewBinder.setProcessListener((FlightProcessAdapter.NodeActionListener) (new FlightProcessAdapter.NodeActionListener() {
+            @Override
+            public void onNodeAction(View clickView, ProcessNodeModel itemModel, String flightNum, String planeNumAndParking) {
+                // nodes with ensure mode 4 are not editable
+                if (itemModel instanceof GoodsNodeModel && ((GoodsNodeModel) itemModel).getEnsure_mode() != 4) {
+                    GoodsProcessActivity.this.showNodePopup(clickView, itemModel, flightNum, planeNumAndParking, GoodsProcessActivity.this.getItemPhotoListener());
+                }
+
+            }
+        }));
+        ((ImageButton) this._$_findCachedViewById(ViewIds.btnSwitchMode)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ImageButton switchButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.btnSwitchMode);
+                ImageButton currentButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.btnSwitchMode);
+                // Toggles the button state; the rest of this handler derives everything from the
+                // new state.
+                switchButton.setSelected(currentButton.isSelected() ^ true);
+                switchButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.btnSwitchMode);
+                boolean selected = switchButton.isSelected();
+                // Selected gives node mode 1 and flight-number mode 17; unselected gives 0 and 3.
+                GoodsProcessActivity.getGoodViewBinder(GoodsProcessActivity.this).setMode(selected ? 1 : 0);
+                GoodsProcessActivity.getOutFlightNumViewBinder(GoodsProcessActivity.this).setMode(selected ? 17 : 3);
+                ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.refreshLayout)).disableWhenHorizontalMove(!selected);
+                // A full refresh is needed because every row's binder mode changed.
+                GoodsProcessActivity.this.applyDefaultStatusBar().notifyDataSetChanged();
+            }
+        }));
+    }
+
+    // requestType 1 loads with a dialog, 2 comes from pull-to-refresh
+    private final void requestProcess(final int requestType) {
+        // Rebuilt on each call, so the current user id and mFid are always sent. The second map is
+        // passed to the signer empty.
+        Map params = (Map) (new HashMap());
+        GOMSPreference preference = GOMSPreference.getInstance();
+        String userId = preference.getUserId();
+        params.put("uid", userId);
+        String fid = this.mFid;
+
+        params.put("fid", fid);
+        HashMap paramsForPost = new HashMap();
+        IFlightApi flightApi = RetrofitClient.createRetrofit().create(IFlightApi.class);
+        final Activity activity = (Activity) this;
+        flightApi.getGoodsProcess(RequestSigner.sign(params, paramsForPost))
+                .subscribeOn(a.a.i.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new DialogNetworkObserver<GoodsProcessModel>(activity, requestType == 1) {
+            @Override
+            public void onSuccess(GoodsProcessModel o) {
+                GoodsProcessActivity.access$showProcess(GoodsProcessActivity.this, o);
+                // Clears the stored time under the same key that was given to
+                // setLastUpdateTimeKey.
+                GOMSPreference.getInstance().resetLong(GoodsProcessActivity.access$getLastUpdateTimeKey$p(GoodsProcessActivity.this));
+                // Only a pull-started request has a header to close.
+                if (requestType == 2) {
+                    ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.refreshLayout)).refreshComplete();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                // If rows are already showing, they are kept and the error is only reported.
+                // Otherwise the no-data view takes the list's place and shows the error text.
+                if (GoodsProcessActivity.this.applyDefaultStatusBar().d() != null && GoodsProcessActivity.this.applyDefaultStatusBar().getItemCount() != 0) {
+                    ErrorHandler.showError((Context) GoodsProcessActivity.this, e);
+                } else {
+                    View noDataView = GoodsProcessActivity.this._$_findCachedViewById(ViewIds.layoutNoData);
+                    noDataView.setVisibility(View.VISIBLE);
+                    RecyclerView recyclerView = (RecyclerView) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.recyclerView);
+                    recyclerView.setVisibility(View.GONE);
+                    ViewHelper.setNoDataText(GoodsProcessActivity.this._$_findCachedViewById(ViewIds.layoutNoData), ErrorHandler.getErrorMessage((Context) GoodsProcessActivity.this, e));
+                }
+
+                // The header is closed on failure too, so it never stays stuck open.
+                if (requestType == 2) {
+                    ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.refreshLayout)).refreshComplete();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * A non-null empty item list shows the no-data view. Otherwise the header texts and rows are
+     * refreshed.
+     */
+    private final void showProcess(GoodsProcessModel model) {
+        List list = model != null ? model.getItems() : null;
+        if (list != null && list.isEmpty()) {
+            View noDataView = this._$_findCachedViewById(ViewIds.layoutNoData);
+            noDataView.setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
+            recyclerView.setVisibility(View.GONE);
+            ViewHelper.showNoData(this._$_findCachedViewById(ViewIds.layoutNoData));
+        } else {
+            View noDataView = this._$_findCachedViewById(ViewIds.layoutNoData);
+            noDataView.setVisibility(View.GONE);
+            RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
+            recyclerView.setVisibility(View.VISIBLE);
+
+            String flightNum = model.getFlightNum((Context) this);
+            String aircraftNumAndParking = model.getAircraftNumAndParking();
+            TextView textView = (TextView) this._$_findCachedViewById(ViewIds.tvFlightNum);
+            textView.setText((CharSequence) flightNum);
+            textView = (TextView) this._$_findCachedViewById(ViewIds.tvPlaneNumAndParking);
+            textView.setText((CharSequence) aircraftNumAndParking);
+            // Set before notifyDataSetChanged so that rebound node rows carry the current flight
+            // number and parking.
+            this.mGoodViewBinder.setFlightInfo(flightNum, aircraftNumAndParking);
+            textView = (TextView) this._$_findCachedViewById(ViewIds.tvPlaneNumAndParking);
+            textView.setVisibility(View.VISIBLE);
+            f_2 adapter = this.applyDefaultStatusBar();
+
+            adapter.a(list);
+            this.applyDefaultStatusBar().notifyDataSetChanged();
+        }
+
+    }
+
+    /**
+     * Caches views by id. A null lookup is stored as null, which reads as a miss, so it is looked
+     * up again next time.
+     */
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(i);
+        if (view == null) {
+            view = this.findViewById(i);
+            this._$_findViewCache.put(i, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * These static accessors let the anonymous listeners reach private members.
+     */
+    public static final GoodsNodeAdapter getGoodViewBinder(GoodsProcessActivity activity) {
+        return activity.mGoodViewBinder;
+    }
+
+    public static final OutFlightNumBinder getOutFlightNumViewBinder(GoodsProcessActivity activity) {
+        return activity.mOutFlightNumViewBinder;
+    }
+
+    public static final String access$getLastUpdateTimeKey$p(GoodsProcessActivity activity) {
+        return activity.className;
+    }
+
+    public static final void access$showProcess(GoodsProcessActivity activity, GoodsProcessModel model) {
+        activity.showProcess(model);
+    }
+
+    public static final void requestProcess(GoodsProcessActivity activity, int requestType) {
+        activity.requestProcess(requestType);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The fid goes under "key_fid", which initImageListener reads back.
+         */
+        public final void start(Context context, String fid) {
+            Intent intent = new Intent(context, GoodsProcessActivity.class);
+            intent.putExtra("key_fid", fid);
+            context.startActivity(intent);
+        }
+    }
+}

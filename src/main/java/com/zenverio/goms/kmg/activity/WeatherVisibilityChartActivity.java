@@ -1,0 +1,76 @@
+package com.zenverio.goms.kmg.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import com.zenverio.goms.appfmk.util.LogUtil;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.view.ValueMarkerView;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+import java.util.ArrayList;
+
+public class WeatherVisibilityChartActivity extends WeatherChartBaseActivity {
+
+  public static Intent createIntent(Context context, String threeCode) {
+    Intent intent = new Intent(context, WeatherVisibilityChartActivity.class);
+    intent.putExtra("threeCode", threeCode);
+    return intent;
+  }
+
+  @Override
+  LineData applyDefaultStatusBar() {
+    LogUtil.logDefault("weather_chart_line.setDotType(LineChart.DotType.CUSTOM);");
+    // The unit comes from the first reading only; all readings are assumed to share it.
+    markerView.setUnit(weatherInfos.get(0).getVisibility_unit());
+
+    lineData = new LineData();
+    ArrayList<Entry> entries = new ArrayList<>();
+    for (int i = 0; i < weatherInfos.size(); i++) {
+      entries.add(new Entry(i, weatherInfos.get(i).getVisibility()));
+    }
+
+    lineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
+      @Override
+      public String getFormattedValue(float value, AxisBase axis) {
+        // The float x is truncated to an index into weatherInfos, which matches the x values used
+        // for the entries.
+        return weatherInfos.get((int) value).getTimeLabel(WeatherVisibilityChartActivity.this);
+      }
+    });
+
+    com.github.mikephil.charting.data.LineDataSet lineData1 = new com.github.mikephil.charting.data.LineDataSet(entries, "");
+    lineData1.setLineWidth(1f);
+    lineData1.setCircleSize(4f);
+    lineData1.setColor(getResources().getColor(R.color.weather_chart_line));
+    lineData1.setCircleColor(getResources().getColor(R.color.weather_chart_line));
+    lineData1.setCircleColorHole(Color.WHITE);
+    lineData1.setDrawValues(false);
+
+    LineData data = new LineData();
+    data.addDataSet(lineData1);
+
+    return data;
+  }
+
+  @Override
+  String getChartTitle() {
+    return getString(R.string.visibility_chart);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Created after super.onCreate but before the data callback runs, because
+    // applyDefaultStatusBar dereferences markerView.
+    markerView = new ValueMarkerView(this, R.layout.pop_view_weather_chart, "", 3);
+    lineChart.setMarkerView(markerView);
+  }
+}

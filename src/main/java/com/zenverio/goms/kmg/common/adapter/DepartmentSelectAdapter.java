@@ -1,0 +1,91 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.AppResources.ViewIds;
+import com.zenverio.goms.kmg.model.json.DepartmentModel;
+import com.zenverio.goms.kmg.util.GeneralUtils;
+
+/**
+ * Department picker rows with a tap-to-toggle select button; changes are stored in the query
+ * fields of each model.
+ */
+public final class DepartmentSelectAdapter extends me.a.a.c_2 {
+
+
+    protected DepartmentSelectAdapter.DepartmentSelectHolder createItemHolder(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_selected_department, parent, false);
+        return new DepartmentSelectAdapter.DepartmentSelectHolder(root);
+    }
+
+    public static final class DepartmentSelectHolder extends RecyclerView.ViewHolder {
+        public DepartmentSelectHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, Object item) {
+        bindItem((DepartmentSelectHolder) holder, (DepartmentModel) item);
+    }
+    @Override
+    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        return createItemHolder(inflater, parent);
+    }
+
+    /**
+     * Once a row has been toggled in this query (queryEdited), querySelect decides; untouched rows
+     * show their saved select value.
+     */
+    private boolean isSelected(DepartmentModel item) {
+        return item.getQueryEdited() ? item.getQuerySelect() : item.getSelect();
+    }
+
+    protected void bindItem(DepartmentSelectAdapter.DepartmentSelectHolder holder, DepartmentModel model) {
+        // The parent label is hidden (GONE, 8) when the parent name is null or empty.
+        boolean hasParent = model.getParent_name() != null && model.getParent_name().length() > 0;
+        View itemView = holder.itemView;
+        TextView textView = (TextView)itemView.findViewById(ViewIds.tvParentDepartment);
+        textView.setVisibility(hasParent ? 0 : 8);
+        if (hasParent) {
+            itemView = holder.itemView;
+            textView = (TextView)itemView.findViewById(ViewIds.tvParentDepartment);
+            textView.setText(GeneralUtils.formatName(model.getParent_name()));
+        }
+
+        itemView = holder.itemView;
+        textView = (TextView)itemView.findViewById(ViewIds.tvDepartment);
+        textView.setText(GeneralUtils.formatName(model.getDepartment_name()));
+        itemView = holder.itemView;
+        ImageButton selectButton = (ImageButton)itemView.findViewById(ViewIds.btnSelect);
+        selectButton.setSelected(this.isSelected(model));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                // The toggle flips the state currently shown, so the first tap on an untouched row
+                // inverts select. queryEdited must be set after this read; setting it first would
+                // make the read use the old querySelect.
+                model.setQuerySelect(!resolveSelected(DepartmentSelectAdapter.this, model/* 获取选中状态， */));
+                model.setQueryEdited(true);
+                View clickedItemView = holder.itemView;
+                ImageButton button = (ImageButton)clickedItemView.findViewById(ViewIds.btnSelect);
+                // The button is updated directly, without notifying the adapter, so the list does
+                // not rebind.
+                button.setSelected(model.getQuerySelect());
+            }
+        });
+    }
+
+    public static final boolean resolveSelected(DepartmentSelectAdapter adapter, DepartmentModel model) {
+        return adapter.isSelected(model);
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.binding.ItemNodeTimeBinding;
+import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.a.a.c_2;
+import me.a.a.f_2;
+
+/**
+ * Binds each ElectronicProcessModel.ChildModel into an ItemNodeTimeBinding, together with a nested
+ * list built over that child's time_value entries.
+ */
+public final class ElectronicProcessAdapter3 extends c_2 {
+    public static final Companion companion = new Companion();
+
+    public static final class Companion {
+        /**
+         * Keeps the child's time_value list and the nested list in step when a time is added,
+         * removed or edited.
+         */
+        public final class TimeEditCallback implements TimeAdapter.TimeActionListener {
+            final f_2 adapter;
+            final ElectronicProcessModel.ChildModel model;
+
+            TimeEditCallback(ElectronicProcessModel.ChildModel childModel, f_2 multiTypeAdapter) {
+                this.model = childModel;
+                this.adapter = multiTypeAdapter;
+            }
+
+            @Override
+            // com.zenverio.goms.kmg.common.adapter.TimeAdapter.TimeActionListener
+            public void onAddClicked() {
+                // generateTimeModel runs before the size is read, so the notified position is
+                // size() - 1 of the grown list. For example, 3 entries become 4 and position 3 is
+                // notified, so the new entry is expected at the end.
+                this.model.generateTimeModel();
+                f_2 multiTypeAdapter = this.adapter;
+                ArrayList<ElectronicProcessModel.TimeModel> time_value = this.model.getTime_value();
+                if (time_value == null) {
+                    throw new NullPointerException();
+                }
+                multiTypeAdapter.notifyItemInserted(time_value.size() - 1);
+            }
+
+            @Override
+            // com.zenverio.goms.kmg.common.adapter.TimeAdapter.TimeActionListener
+            public void onDeleteClicked(int i) {
+                // Positions below 0 or past the end are ignored, and the child is not marked as
+                // edited.
+                if (i < 0) {
+                    return;
+                }
+                ArrayList<ElectronicProcessModel.TimeModel> time_value = this.model.getTime_value();
+                if (time_value == null) {
+                    throw new NullPointerException();
+                }
+                if (i >= time_value.size()) {
+                    return;
+                }
+                // Only a removal that actually takes place marks the child as edited.
+                this.model.setMTimeEdited(true);
+                ArrayList<ElectronicProcessModel.TimeModel> time_value2 = this.model.getTime_value();
+                if (time_value2 == null) {
+                    throw new NullPointerException();
+                }
+                // The entry is removed before the notification, so the list is already one shorter
+                // when notifyItemRemoved runs.
+                time_value2.remove(i);
+                this.adapter.notifyItemRemoved(i);
+            }
+
+            @Override
+            // com.zenverio.goms.kmg.common.adapter.TimeAdapter.TimeActionListener
+            public void onTimeChanged() {
+                this.model.setMTimeEdited(true);
+            }
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * This runs on every bind, so each bind gets a fresh nested adapter and listener. It
+         * throws NullPointerException when the child has no time_value list.
+         */
+        public final f_2 createTimeAdapter(ElectronicProcessModel.ChildModel childModel) {
+            TimeAdapter timeAdapter = new TimeAdapter();
+            f_2 multiTypeAdapter = new f_2();
+            ArrayList<ElectronicProcessModel.TimeModel> time_value = childModel.getTime_value();
+            if (time_value == null) {
+                throw new NullPointerException();
+            }
+            multiTypeAdapter.a((List) time_value);
+            multiTypeAdapter.a(ElectronicProcessModel.TimeModel.class, (c_2) timeAdapter);
+            timeAdapter.setListener(new TimeEditCallback(childModel, multiTypeAdapter));
+            return multiTypeAdapter;
+        }
+    }
+
+    public static final class ChildViewHolder extends RecyclerView.ViewHolder {
+        private final ItemNodeTimeBinding binding;
+
+        public ChildViewHolder(ItemNodeTimeBinding itemNodeTimeBinding) {
+            super(itemNodeTimeBinding.getRoot());
+            this.binding = itemNodeTimeBinding;
+        }
+
+        public final void bind(ElectronicProcessModel.ChildModel childModel, f_2 multiTypeAdapter) {
+            ItemNodeTimeBinding itemNodeTimeBinding = this.binding;
+            itemNodeTimeBinding.setChild(childModel);
+            itemNodeTimeBinding.setAdapter(multiTypeAdapter);
+        }
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, Object item) {
+        bindChild((ChildViewHolder) holder, (ElectronicProcessModel.ChildModel) item);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return createViewHolder(layoutInflater, viewGroup);
+    }
+
+    protected ChildViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        ItemNodeTimeBinding binding = ItemNodeTimeBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new ChildViewHolder(binding);
+    }
+
+    protected void bindChild(ChildViewHolder childViewHolder, ElectronicProcessModel.ChildModel childModel) {
+        childViewHolder.bind(childModel, companion.createTimeAdapter(childModel));
+        View view2 = childViewHolder.itemView;
+        Context context = view2.getContext();
+        // The bridge-type popup is wired up only for children with switching enabled.
+        if (childModel.isSwitchEnable()) {
+            View view = childViewHolder.itemView;
+            TextView textView = (TextView) view.findViewById(ViewIds.Id.tvSwitch);
+            textView.setOnClickListener(new BridgeSwitchClickListener(childViewHolder, childModel, context));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenverio.goms.kmg.common.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenverio.goms.kmg.R
+import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContent
+import com.zenverio.goms.kmg.model.json.TreeViewModel
+import com.zenverio.goms.kmg.util.GeneralUtils
+import com.zenverio.goms.kmg.util.TreeViewHelper
+import me.a.a.c_2
+
+class FlightGuardTitleAdapter : c_2<ModelDAFlightGuardContent, FlightGuardTitleAdapter.TitleViewHolder>() {
+
+    private lateinit var expandListener: TreeViewHelper.TreeNodeListener
+
+    protected fun createItemHolder(inflater: LayoutInflater, parent: ViewGroup): TitleViewHolder {
+        val view = inflater.inflate(R.layout.item_flight_guard_treeview_title, parent, false)
+        // Replaced each time a holder is created; all rows share the latest listener.
+        expandListener = TreeViewHelper.ExpandAnimationHelper.createExpandListener()
+
+        return TitleViewHolder(view)
+    }
+
+    override fun a(holder: TitleViewHolder, item: ModelDAFlightGuardContent) {
+        bindTitle(holder, item)
+    }
+
+    protected fun bindTitle(holder: TitleViewHolder, item: ModelDAFlightGuardContent) {
+        val itemView = holder.itemView
+        val typeAndCount = itemView.findViewById<TextView>(R.id.typeAndCount)
+        typeAndCount.text = GeneralUtils.getValueOrNoData(item.title)
+
+        val itemView1 = holder.itemView
+        val percent = itemView1.findViewById<TextView>(R.id.percent)
+        percent.text = GeneralUtils.getValueOrNoData(item.progress)
+
+        // The whole row toggles, and its position is read when clicked rather than when bound.
+        holder.itemView.setOnClickListener {
+            if (item.expand) { //if node is expanded
+                // The list from c().d() must be an ArrayList, or this cast throws.
+                expandListener.onCollapse(c(), c().d() as ArrayList<TreeViewModel>, item, a(holder))
+            } else {
+                //if node is not yet expanded
+                expandListener.onExpand(c(), c().d() as ArrayList<TreeViewModel>, item, a(holder))
+            }
+            // Flipped only after the listener call, so the listener sees the state from before the
+            // click.
+            item.expand = !item.expand
+        }
+    }
+
+
+    override fun b(inflater: LayoutInflater, rootView: ViewGroup): TitleViewHolder {
+        return createItemHolder(inflater!!, rootView!!)
+    }
+
+    class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+
+}

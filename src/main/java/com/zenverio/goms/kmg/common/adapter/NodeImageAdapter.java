@@ -1,0 +1,159 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.appfmk.util.ImageUtils;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.activity.FlightProcessNodeEditActivity;
+import com.zenverio.goms.kmg.activity.ImageBrowseActivity;
+import com.zenverio.goms.kmg.model.json.ImageBrowseModel;
+import com.zenverio.goms.kmg.model.json.NodeEditImageModel;
+import com.zenverio.goms.kmg.model.json.NodeImageItemModel;
+import com.zenverio.goms.kmg.util.StoragePermissionHelper;
+
+import java.util.ArrayList;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+/**
+ * Binds one cell of a node's image grid. It keeps the parent model and the grid's RecyclerView so
+ * a delete can change the list and redraw every cell.
+ */
+public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, NodeImageAdapter.NodeImageHolder> {
+
+    @NonNull
+    private final FlightProcessNodeEditActivity activity;
+
+    @NonNull
+    private final RecyclerView recyclerView;
+
+    @NonNull
+    private final NodeEditImageModel parentModel;
+
+    public NodeImageAdapter(@NonNull FlightProcessNodeEditActivity activity,
+                            @NonNull RecyclerView recyclerView,
+                            @NonNull NodeEditImageModel parentModel) {
+        super();
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+        this.parentModel = parentModel;
+    }
+
+    @Override
+    @NonNull
+    protected NodeImageHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
+                                                 @NonNull ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_node_image_detail, parent, false);
+        return new NodeImageHolder(root);
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull final NodeImageHolder holder, @NonNull final NodeImageItemModel model) {
+
+        // Prints this cell's position and upload status on every bind.
+        final Context context = holder.itemView.getContext();
+        {
+            String msg = "update image, position is " + getPosition(holder) + ", status is " + model.getUploadStatus();
+            System.out.println(msg);
+        }
+
+        //占位图像
+        boolean isEmpty = model.isEmpty();
+        // An empty model is the add slot: placeholder shown, image and delete button hidden, and a
+        // tap starts image picking through the storage permission helper.
+        if (isEmpty) {
+            View itemView11 = holder.itemView;
+            ImageView imgNodePlaceholder = itemView11.findViewById(ViewIds.Id.img_node_placeholder);
+            imgNodePlaceholder.setVisibility(View.VISIBLE);
+
+            View itemView2 = holder.itemView;
+            ImageView imgNode = itemView2.findViewById(ViewIds.Id.img_node);
+            imgNode.setVisibility(View.GONE);
+
+            View itemView3 = holder.itemView;
+            ImageButton btnDelete = itemView3.findViewById(ViewIds.Id.btn_delete);
+            btnDelete.setVisibility(View.GONE);
+            // Both branches set visibility and the row's click listener, because a recycled holder
+            // may have last shown the other kind of cell.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view) {
+                    StoragePermissionHelper.pickImageWithPermission(activity, activity.applyDefaultStatusBar());
+                }
+            });
+        } else {
+
+            //占位图隐藏
+            View itemView4 = holder.itemView;
+            ImageView imgNodePlaceholder2 = itemView4.findViewById(ViewIds.Id.img_node_placeholder);
+            imgNodePlaceholder2.setVisibility(View.GONE);
+
+            View itemView5 = holder.itemView;
+            ImageView imgNode2 = itemView5.findViewById(ViewIds.Id.img_node);
+            imgNode2.setVisibility(View.VISIBLE);
+
+            //显示图片
+            View itemView6 = holder.itemView;
+            ImageView imgNode3 = itemView6.findViewById(ViewIds.Id.img_node);
+            // The same placeholder drawable is passed for both placeholder arguments.
+            ImageUtils.loadImageSized(context, imgNode3, model.getDisplayImage(),
+                    R.drawable.ic_image_placeholder,
+                    R.drawable.ic_image_placeholder);
+
+            View itemView7 = holder.itemView;
+            ImageButton btnDelete2 = itemView7.findViewById(ViewIds.Id.btn_delete);
+            btnDelete2.setVisibility(View.VISIBLE);
+
+            View itemView8 = holder.itemView;
+            ImageButton btnDelete3 = itemView8.findViewById(ViewIds.Id.btn_delete);
+
+            // Removes the image from the parent model, then redraws the whole grid, because every
+            // later cell changes position.
+            btnDelete3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View
+                                                  view) {
+                    parentModel.deleteImage(model);
+                    RecyclerView.Adapter localAdapter = recyclerView.getAdapter();
+                    localAdapter.notifyDataSetChanged(); //通知显示删除
+                }
+            });
+            // Opens the browser on the full image list, anchored on this cell's image view. The
+            // start index is read at click time so it still holds after earlier deletes.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view) {
+                    ArrayList<ImageBrowseModel> browseList = parentModel.getBrowseImageList();
+                    ImageBrowseActivity.Companion companion = ImageBrowseActivity.companion;
+                    Activity activity = NodeImageAdapter.this.activity;
+                    View itemView9 = holder.itemView;
+                    ImageView imgNode4 = itemView9.findViewById(ViewIds.Id.img_node);
+                    View anchorView = (View) imgNode4;
+                    companion.startWithList(activity, anchorView, browseList, "", getPosition(holder));
+                }
+            });
+        }
+    }
+
+    /**
+     * Keeps no view fields; binding finds each child through itemView by id.
+     */
+    public static final class NodeImageHolder extends RecyclerView.ViewHolder {
+
+        public NodeImageHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+}

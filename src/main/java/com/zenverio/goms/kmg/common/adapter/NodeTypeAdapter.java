@@ -1,0 +1,54 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.model.json.NodeTypeModel;
+import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.util.GeneralUtils;
+
+/**
+ * No views are cached; both text views are looked up through ViewIds on every bind.
+ */
+public final class NodeTypeAdapter extends me.a.a.c_2 {
+
+    protected NodeTypeViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent){
+        View view = inflater.inflate(R.layout.item_goods_node_type, parent, false);
+        return new NodeTypeViewHolder(view);
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, Object item) {
+        bindNodeType((NodeTypeViewHolder) holder, (NodeTypeModel) item);
+    }
+
+    protected void bindNodeType(final NodeTypeViewHolder holder, final NodeTypeModel model){
+        TextView tvNodeType = (TextView) holder.itemView.findViewById(ViewIds.tvNodeType);
+        tvNodeType.setText(GeneralUtils.getValueOrNoData(model.getTitle()));
+
+        TextView tvProgress = (TextView) holder.itemView.findViewById(ViewIds.tvProgress);
+        // Progress shows only when total is above zero, e.g. count 3 and total 5 read "3/5". A
+        // zero or negative total hides it.
+        tvProgress.setVisibility(model.getTotal() > 0 ? View.VISIBLE : View.GONE);
+        if (model.getTotal() > 0) {
+            TextView tvProgress2 = (TextView) holder.itemView.findViewById(ViewIds.tvProgress);
+            tvProgress2.setText(String.valueOf(model.getCount()) + "/" + model.getTotal());
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup group) {
+        return (RecyclerView.ViewHolder) createViewHolder(inflater, group);
+    }
+
+    public static final class NodeTypeViewHolder extends RecyclerView.ViewHolder {
+        public NodeTypeViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

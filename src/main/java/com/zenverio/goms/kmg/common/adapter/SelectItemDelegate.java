@@ -1,0 +1,68 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.common.popup.StringListPopup;
+
+public final class SelectItemDelegate extends me.a.a.c_2 {
+    private final StringListPopup.OnItemSelectListener listener;
+    private final boolean showSelectIcon;
+
+    /**
+     * The listener must be non-null because the row click calls it without a check.
+     */
+    public SelectItemDelegate(StringListPopup.OnItemSelectListener listener, boolean showSelectIcon) {
+        this.listener = listener;
+        this.showSelectIcon = showSelectIcon;
+    }
+
+    protected void a(final SelectItemViewHolder holder, StringListPopup.PopupItem item) {
+        ((TextView) holder.itemView.findViewById(ViewIds.Id.tvItem)).setText(item.getItemName());
+        // Without showSelectIcon the icon is GONE and takes no space. With it, unselected rows use
+        // INVISIBLE so the icon still keeps its space.
+        holder.itemView.findViewById(ViewIds.Id.imgSelected).setVisibility(this.showSelectIcon ? (item.isSelected() ? View.VISIBLE : View.INVISIBLE) : View.GONE);
+        // The last row hides its divider.
+        holder.itemView.findViewById(ViewIds.Id.bottomLine).setVisibility(this.a(holder) == this.c().getItemCount() - 1 ? View.GONE : View.VISIBLE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The argument is computed when the row is clicked, not captured when it was
+                // bound.
+                listener.onSelect(a(holder));
+            }
+
+        });
+    }
+
+    protected SelectItemViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_popup, parent, false);
+        return new SelectItemViewHolder(root);
+    }
+
+    // Untyped binder callbacks forwarding to the typed ones above.
+    @Override
+    public void a(RecyclerView.ViewHolder holder, Object item) {
+        a((SelectItemViewHolder) holder, (StringListPopup.PopupItem) item);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        return a(inflater, parent);
+    }
+
+    public static final class SelectItemViewHolder extends RecyclerView.ViewHolder {
+        public SelectItemViewHolder(View itemView) {
+            super(itemView);
+        }
+
+    }
+
+
+}

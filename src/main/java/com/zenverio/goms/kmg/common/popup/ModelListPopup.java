@@ -1,0 +1,73 @@
+package com.zenverio.goms.kmg.common.popup;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.core.widget.PopupWindowCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.common.adapter.PopupAdapter;
+import com.zenverio.goms.kmg.model.json.PopupModel;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/**
+ * Builds a fresh list popup on every call and keeps no reference to it. The adapter receives the
+ * window so that it can close it.
+ */
+public final class ModelListPopup {
+    public final void show(@NotNull Context context, @NotNull ArrayList<PopupModel> items, @NotNull View targetView, int gravity, @NotNull PopupAdapter.PopupSelectListener onItemClickListener) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(targetView, "targetView");
+        Intrinsics.checkParameterIsNotNull(onItemClickListener, "onItemClickListener");
+        // Inflated with a null parent, so the layout's root size attributes are not applied. The
+        // window's wrap size governs instead.
+        View inflatedView = LayoutInflater.from(context).inflate(R.layout.layout_recyclerview, (ViewGroup) null, false);
+
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.setItems((List) items);
+        Class modelClass = PopupModel.class;
+        PopupAdapter popupAdapter = new PopupAdapter();
+        adapter.register(modelClass, (ItemViewBinder) popupAdapter);
+        View view = inflatedView;
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.Id.popRecyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.popRecyclerView");
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) (new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView = (RecyclerView) view.findViewById(ViewIds.Id.popRecyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.popRecyclerView");
+        RecyclerView.Adapter recyclerAdapter = (RecyclerView.Adapter) adapter;
+        recyclerView.setAdapter(recyclerAdapter);
+        popupAdapter.setListener(onItemClickListener);
+        // Wrap-sized and not focusable (two-size constructor). The transparent background lets an
+        // outside touch dismiss it without drawing a frame.
+        PopupWindow popupWindow = new PopupWindow(view, -2, -2);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+        // PopupWindowCompat applies the gravity argument across API levels.
+        PopupWindowCompat.showAsDropDown(popupWindow, targetView, 0, 0, gravity);
+        // Handed over after showing, so the adapter can dismiss this window once an item is
+        // selected.
+        popupAdapter.setPopup(popupWindow);
+    }
+
+
+}

@@ -1,0 +1,96 @@
+package com.zenverio.goms.kmg.database;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import com.zenverio.goms.kmg.model.database.dao.AirlineDao;
+import com.zenverio.goms.kmg.model.database.dao.AirportDao;
+import com.zenverio.goms.kmg.database.dao.AudioUploadDao;
+import com.zenverio.goms.kmg.database.dao.ImageUploadDao;
+
+public abstract class AppDatabase extends RoomDatabase
+{
+
+    public abstract AirportDao getAirportDao();
+
+
+    public abstract AirlineDao getAirlineDao();
+
+
+    public abstract AudioUploadDao getCacheDao();
+
+
+    public abstract ImageUploadDao getDictionaryDao();
+
+
+    private static AppDatabase instance = null;
+
+    public static final AppDatabase getDatabase(Context context)
+    {
+        return Companion.getDatabase(context);
+    }
+
+
+    /**
+     * Replaces the shared instance. getDatabase then returns it without building a new one.
+     */
+    public static final void setDatabase(AppDatabase database)
+    {
+        instance = database;
+    }
+
+    public static final AppDatabase getCurrentDatabase()
+    {
+        return instance;
+    }
+
+    public static final AppDatabase.Companion Companion = new AppDatabase.Companion((DefaultConstructorMarker)null);
+
+    public static final class Companion
+    {
+
+        public final AppDatabase getDatabase(Context context)
+        {
+            // Checked again under the lock so that threads arriving together build the database
+            // only once. The lock is the Kotlin class object for AppDatabase.
+            if (AppDatabase.getCurrentDatabase() == null) {
+                synchronized (Reflection.getOrCreateKotlinClass(AppDatabase.class)) {
+                    if (AppDatabase.getCurrentDatabase() == null) {
+                        try {
+                            // The application context keeps the singleton from holding an
+                            // Activity. The database file is named "a_cdm_db".
+                            AppDatabase created = (AppDatabase)Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "a_cdm_db").a().b();
+                            AppDatabase.setDatabase(created);
+
+                        } catch (Exception ex) {
+                            // A build failure is only printed, which leaves instance null.
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+            }
+            AppDatabase database = AppDatabase.getCurrentDatabase();
+            // This method never returns null: a failed build surfaces here as a
+            // NullPointerException.
+            if (database == null) {
+                Intrinsics.throwNpe();
+            }
+            return database;
+        }
+
+        private Companion()
+        {
+        }
+
+        public Companion(DefaultConstructorMarker constructorMarker)
+        {
+            this();
+        }
+    }
+}

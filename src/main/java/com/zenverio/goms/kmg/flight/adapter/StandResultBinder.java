@@ -1,0 +1,357 @@
+package com.zenverio.goms.kmg.flight.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+import org.jetbrains.annotations.NotNull;
+
+import com.zenverio.goms.appfmk.util.DateUtil;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
+import com.zenverio.goms.kmg.flight.data.Result;
+import com.zenverio.goms.kmg.util.GeneralUtils;
+import com.zenverio.goms.kmg.util.ViewHelper;
+
+import java.util.ArrayList;
+
+/**
+ * 航班查询结果 适配器
+ *
+ */
+
+public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, StandResultBinder.StandViewHolder> {
+
+    /**
+     * Used for colours, drawables and strings, and as the launcher of the details screen. The
+     * click listeners reach it through getMContext().
+     */
+    private final Context mContext;
+
+    public StandResultBinder(Context context) {
+        super();
+        // Throws at once if context is null, so later binds never see a null context.
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        this.mContext = context;
+    }
+
+    public final Context getMContext() {
+        return mContext;
+    }
+
+    @Override
+    protected StandViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        // attachToRoot is false because RecyclerView adds the row to the list itself.
+        View root = inflater.inflate(R.layout.item_search_flight_stand_list, parent, false);
+        Intrinsics.checkExpressionValueIsNotNull(root, "root");
+        return new StandViewHolder((root));
+    }
+
+    /**
+     * Each item is one stand row: a list of results split into an arrival half and a departure
+     * half. An empty list returns before any view is touched.
+     */
+    @Override
+    protected void onBindViewHolder(@NotNull StandViewHolder holder, ArrayList<Result> item) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
+
+        if (item.size() == 0) {
+            return;
+        }
+
+        // These are holders rather than plain locals so the click listeners below can capture the
+        // chosen results.
+        final Ref.ObjectRef<Result> inRef = new Ref.ObjectRef<>();
+        inRef.element = (Result) null;
+        Ref.ObjectRef<Result> outRef = new Ref.ObjectRef<>();
+        outRef.element = (Result) null;
+
+        // 进港 或 出港
+        for (Result obj : item) {
+            // in 进   ； out 出
+            if (Intrinsics.areEqual("in", obj.getIn_or_out())) {
+                // Only the exact string "in" counts as arrival. If several results share a side,
+                // the last one in the list wins.
+                inRef.element = obj;
+            } else {
+                // Any other value, including null, is treated as departure.
+                outRef.element = obj;
+            }
+        }
+
+        // 显示 进出港 信息
+        int position = holder.getLayoutPosition();
+        // Alternates row backgrounds by layout position. Positions 0, 2 and 4 are transparent; 1,
+        // 3 and 5 use bg_141919. This is set on every bind because a holder can be reused at a
+        // position of the other parity.
+        holder.getLayoutItem().setBackgroundColor(mContext.getResources().getColor( (position % 2 == 0) ? R.color.transparent : R.color.bg_141919));
+
+
+        if (null != inRef.element) {
+            holder.getInFlightNum().setText(GeneralUtils.getValueOrNoData((inRef.element).getFnum()));
+            holder.getInPlaneNum().setText(GeneralUtils.getValueOrNoData((inRef.element).getAircraft_num()));
+            // The last argument true selects the arrival variant of the status colour; the
+            // departure side passes false. A pstatus of 1 is passed as a flag.
+            holder.getInFlightStatus().setTextColor(GeneralUtils.getStatusColor((inRef.element).getFlight_status_code(), (inRef.element).getPstatus() == 1, true));
+            holder.getInFlightStatus().setText(GeneralUtils.getValueOrNoData((inRef.element).getFlight_status()));
+            // The arrival half shows the departure city.
+            holder.getInDestination().setText(GeneralUtils.getValueOrNoData((inRef.element).getDep_city_name()));
+            holder.getInFlightNum().setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.search_ic_in), null, null, null);
+
+            // 入港：实际到达时间 或者 预计到达时间
+            String time;
+            // A zero timestamp means the time is absent, and an actual arrival takes precedence
+            // over an estimated one. Timestamps are in seconds and are scaled to milliseconds
+            // before formatting, so 90 becomes 90000. The result is four digits, so 09:05 shows as
+            // "0905".
+            if (0L != (inRef.element).getActual_arrtime()) {
+                time = DateUtil.format("HHmm", (inRef.element).getActual_arrtime() * 1000L);
+                Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(DateUtil\u2026_EIGHTEEN, actualArrTime)");
+                ViewHelper.setActualTimeMarker(holder.getInFlightTime(), mContext);
+            } else if (0L != (inRef.element).getEstimated_arrtime()) {
+                time = DateUtil.format("HHmm", (inRef.element).getEstimated_arrtime() * 1000L);
+                Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(DateUtil\u2026GHTEEN, estimatedArrTime)");
+                ViewHelper.setEstimateTimeMarker(holder.getInFlightTime(), mContext);
+            } else {
+                time = mContext.getString(R.string.time_no_data);
+                Intrinsics.checkExpressionValueIsNotNull(time, "mContext.getString(R.string.time_no_data)");
+                // Removes any time marker, since a recycled holder may still carry the actual or
+                // estimated marker from an earlier row.
+                holder.getInFlightTime().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            }
+            holder.getInFlightTime().setText(time);
+
+            // Replaces the listener from any earlier bind, so a click opens the details of the
+            // flight bound now, by its fid.
+            holder.getInLayoutItem().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    getMContext().startActivity(ActivityFlightDetails.newIntent(getMContext(), ( inRef.element).getFid()));
+                }
+            });
+        }
+
+
+        // The departure half mirrors the arrival half, using departure times and the arrival city.
+        if (null != outRef.element) {
+            holder.getOutFlightNum().setText(GeneralUtils.getValueOrNoData((outRef.element).getFnum()));
+            holder.getOutPlaneNum().setText(GeneralUtils.getValueOrNoData((outRef.element).getAircraft_num()));
+            // Once an actual departure time is above zero, the status text is white whatever the
+            // status code says.
+            holder.getOutFlightStatus().setTextColor((outRef.element).getActual_deptime() > 0 ? Color.WHITE : GeneralUtils.getStatusColor((outRef.element).getFlight_status_code(), (outRef.element).getPstatus() == 1, false));
+            holder.getOutFlightStatus().setText(GeneralUtils.getValueOrNoData((outRef.element).getFlight_status()));
+            holder.getOutDestination().setText(GeneralUtils.getValueOrNoData((outRef.element).getArr_city_name()));
+            holder.getOutFlightNum().setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.search_ic_off), null, null, null);
+
+            // 出港 实际起飞时间 或者 预计起飞时间
+
+            String time;
+            // Same precedence as arrival: actual departure, then estimated departure, then the
+            // no-data string.
+            if (0L != (outRef.element).getActual_deptime()) {
+                time = DateUtil.format("HHmm", (outRef.element).getActual_deptime() * 1000L);
+                Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(DateUtil\u2026_EIGHTEEN, actualDepTime)");
+                ViewHelper.setActualTimeMarker(holder.getOutFlightTime(), mContext);
+            } else if (0L != (outRef.element).getEstimated_deptime()) {
+                time = DateUtil.format("HHmm", (outRef.element).getEstimated_deptime() * 1000L);
+                Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(DateUtil\u2026GHTEEN, estimatedDepTime)");
+                ViewHelper.setEstimateTimeMarker(holder.getOutFlightTime(), mContext);
+            } else {
+                time = mContext.getString(R.string.time_no_data);
+                Intrinsics.checkExpressionValueIsNotNull(time, "mContext.getString(R.string.time_no_data)");
+                // Clears a marker left over from a previous bind of this holder.
+                holder.getOutFlightTime().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            }
+            holder.getOutFlightTime().setText(time);
+
+            // Opens the departure flight's details. The listener is set afresh on every bind.
+            holder.getOutLayoutItem().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    getMContext().startActivity(ActivityFlightDetails.newIntent( getMContext(),  (outRef.element).getFid()));
+                }
+            });
+        }
+
+    }
+
+
+    /**
+     * Holds the whole row and both of its halves. Every view is looked up once here, so binding
+     * does not search the tree again.
+     */
+    public static final class StandViewHolder extends RecyclerView.ViewHolder {
+
+        @NotNull
+        private final LinearLayout layoutItem;
+
+        @NotNull
+        private final LinearLayout inLayoutItem;
+
+        @NotNull
+        private final TextView inFlightNum;
+
+        @NotNull
+        private final TextView inPlaneNum;
+
+        @NotNull
+        private final TextView inDestination;
+
+        @NotNull
+        private final TextView inFlightTime;
+
+        @NotNull
+        private final TextView inFlightStatus;
+
+        @NotNull
+        private final LinearLayout outLayoutItem;
+
+        @NotNull
+        private final TextView outFlightNum;
+        @NotNull
+        private final TextView outPlaneNum;
+        @NotNull
+        private final TextView outDestination;
+        @NotNull
+        private final TextView outFlightTime;
+        @NotNull
+        private final TextView outFlightStatus;
+
+
+        @NotNull
+        public final LinearLayout getLayoutItem() {
+            return this.layoutItem;
+        }
+
+        @NotNull
+        public final LinearLayout getInLayoutItem() {
+            return this.inLayoutItem;
+        }
+
+        @NotNull
+        public final TextView getInFlightNum() {
+            return this.inFlightNum;
+        }
+
+        @NotNull
+        public final TextView getInPlaneNum() {
+            return this.inPlaneNum;
+        }
+
+        @NotNull
+        public final TextView getInDestination() {
+            return this.inDestination;
+        }
+
+        @NotNull
+        public final TextView getInFlightTime() {
+            return this.inFlightTime;
+        }
+
+        @NotNull
+        public final TextView getInFlightStatus() {
+            return this.inFlightStatus;
+        }
+
+        @NotNull
+        public final LinearLayout getOutLayoutItem() {
+            return this.outLayoutItem;
+        }
+
+
+        @NotNull
+        public final TextView getOutFlightNum() {
+            return this.outFlightNum;
+        }
+
+        @NotNull
+        public final TextView getOutPlaneNum() {
+            return this.outPlaneNum;
+        }
+
+        @NotNull
+        public final TextView getOutDestination() {
+            return this.outDestination;
+        }
+
+        @NotNull
+        public final TextView getOutFlightTime() {
+            return this.outFlightTime;
+        }
+
+        @NotNull
+        public final TextView getOutFlightStatus() {
+            return this.outFlightStatus;
+        }
+
+
+        public StandViewHolder(@NotNull View itemView) {
+            super(itemView);
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
+
+            com.f.a.b_2.a(itemView);
+
+
+            // Each lookup assumes the layout declares the id with this view type. A missing id
+            // fails the null check, and a different type throws ClassCastException.
+            View view3 = itemView.findViewById(R.id.layoutItem);
+            Intrinsics.checkExpressionValueIsNotNull(view3, "itemView.findViewById(R.id.layoutItem)");
+            layoutItem = ((LinearLayout) view3);
+            View view4 = itemView.findViewById(R.id.inLayoutItem);
+            Intrinsics.checkExpressionValueIsNotNull(view4, "itemView.findViewById(R.id.inLayoutItem)");
+            inLayoutItem = ((LinearLayout) view4);
+            View view5 = itemView.findViewById(R.id.tvInFlightNum);
+            Intrinsics.checkExpressionValueIsNotNull(view5, "itemView.findViewById(R.id.tvInFlightNum)");
+            inFlightNum = ((TextView) view5);
+            View view6 = itemView.findViewById(R.id.tvInPlaneNum);
+            Intrinsics.checkExpressionValueIsNotNull(view6, "itemView.findViewById(R.id.tvInPlaneNum)");
+            inPlaneNum = ((TextView) view6);
+            // On the arrival side this view receives the departure city.
+            View view7 = itemView.findViewById(R.id.tvInDestinationOrDeparture);
+            Intrinsics.checkExpressionValueIsNotNull(view7, "itemView.findViewById(R.\u2026InDestinationOrDeparture)");
+            inDestination = ((TextView) view7);
+            View view8 = itemView.findViewById(R.id.tvInFlightTime);
+            Intrinsics.checkExpressionValueIsNotNull(view8, "itemView.findViewById(R.id.tvInFlightTime)");
+            inFlightTime = ((TextView) view8);
+            View view9 = itemView.findViewById(R.id.tvInFlightStatus);
+            Intrinsics.checkExpressionValueIsNotNull(view9, "itemView.findViewById(R.id.tvInFlightStatus)");
+            inFlightStatus = ((TextView) view9);
+            View view10 = itemView.findViewById(R.id.outLayoutItem);
+            Intrinsics.checkExpressionValueIsNotNull(view10, "itemView.findViewById(R.id.outLayoutItem)");
+            outLayoutItem = ((LinearLayout) view10);
+            View view11 = itemView.findViewById(R.id.tvOutFlightNum);
+            Intrinsics.checkExpressionValueIsNotNull(view11, "itemView.findViewById(R.id.tvOutFlightNum)");
+            outFlightNum = ((TextView) view11);
+            View view12 = itemView.findViewById(R.id.tvOutPlaneNum);
+            Intrinsics.checkExpressionValueIsNotNull(view12, "itemView.findViewById(R.id.tvOutPlaneNum)");
+            outPlaneNum = ((TextView) view12);
+            // On the departure side this view receives the arrival city.
+            View view13 = itemView.findViewById(R.id.tvOutDestinationOrDeparture);
+            Intrinsics.checkExpressionValueIsNotNull(view13, "itemView.findViewById(R.\u2026utDestinationOrDeparture)");
+            outDestination = ((TextView) view13);
+            View view14 = itemView.findViewById(R.id.tvOutFlightTime);
+            Intrinsics.checkExpressionValueIsNotNull(view14, "itemView.findViewById(R.id.tvOutFlightTime)");
+            outFlightTime = ((TextView) view14);
+            View view15 = itemView.findViewById(R.id.tvOutFlightStatus);
+            Intrinsics.checkExpressionValueIsNotNull(view15, "itemView.findViewById(R.id.tvOutFlightStatus)");
+            outFlightStatus = ((TextView) view15);
+
+        }
+    }
+
+
+}

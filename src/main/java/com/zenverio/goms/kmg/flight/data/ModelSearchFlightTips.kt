@@ -1,0 +1,5 @@
+package com.zenverio.goms.kmg.flight.data
+
+data class ModelSearchFlightTips(
+    var tips: String
+)

@@ -1,0 +1,5 @@
+package com.zenverio.goms.kmg.flight.data
+
+data class ModelSearchFlightTitle(
+    var title: String
+)

@@ -1,0 +1,27 @@
+package com.zenverio.goms.kmg.flight.data.event;
+
+/**
+ * 设置列表的关注标记，同步列表关注标记；
+ */
+public final class FlightScheduleAttentionEvent {
+    private final String fid; //航班唯一 id
+    /**
+     * Both fields are final and set once, so subscribers all read the same fid and flag.
+     */
+    private final boolean isAttention;
+
+    @SuppressWarnings("unused")
+    public FlightScheduleAttentionEvent(String fid, boolean isAttention) {
+        this.fid = fid;
+        this.isAttention = isAttention;
+    }
+
+    public String getFid() {
+        return fid;
+    }
+
+    @SuppressWarnings("unused")
+    public boolean isAttention() {
+        return isAttention;
+    }
+}

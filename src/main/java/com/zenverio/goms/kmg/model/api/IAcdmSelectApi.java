@@ -1,0 +1,18 @@
+package com.zenverio.goms.kmg.model.api;
+
+import a.a.n;
+
+import com.zenverio.goms.appfmk.model.ModelHttpResponse;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+public interface IAcdmSelectApi {
+    /**
+     * The options map entries become URL query parameters.
+     */
+    @GET("/account/verify/system_selection")
+    n<ModelHttpResponse> getSelect(@QueryMap Map<String, Object> options);
+}

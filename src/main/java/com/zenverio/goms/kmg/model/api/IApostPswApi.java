@@ -1,0 +1,18 @@
+package com.zenverio.goms.kmg.model.api;
+
+import a.a.n;
+
+import com.zenverio.goms.appfmk.model.ModelHttpResponse;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+public interface IApostPswApi {
+    /**
+     * This is a GET, so every option is encoded into the query string.
+     */
+    @GET("/account/verify/change_psw")
+    n<ModelHttpResponse> postPsw(@QueryMap Map<String, Object> options);
+}

@@ -1,0 +1,4 @@
+package com.zenverio.goms.kmg.model.json;
+
+public class ModelFlightListSettingFlightDate extends ModelFlightListSettingSingle {
+}

@@ -1,0 +1,26 @@
+package com.zenverio.goms.kmg.model.json;
+
+import java.util.List;
+
+public class ModelFlightListSettingMulti extends ModelFlightListSettingBase {
+
+    private String label;
+    private List<ModelFlightListSettingBtnItem> list;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public List<ModelFlightListSettingBtnItem> getList() {
+        return list;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setList(List<ModelFlightListSettingBtnItem> list) {
+        this.list = list;
+    }
+
+}

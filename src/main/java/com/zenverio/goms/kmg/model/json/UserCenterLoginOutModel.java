@@ -1,0 +1,8 @@
+package com.zenverio.goms.kmg.model.json;
+
+/**
+ * 个人中心 退出登陆 items
+ */
+
+public class UserCenterLoginOutModel {
+}

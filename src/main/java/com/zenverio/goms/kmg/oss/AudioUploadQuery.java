@@ -1,0 +1,31 @@
+package com.zenverio.goms.kmg.oss;
+
+import a.a.d.g_2;
+
+import android.content.Context;
+
+import com.zenverio.goms.kmg.application.GOMSApplication;
+import com.zenverio.goms.kmg.database.AppDatabase;
+import com.zenverio.goms.kmg.model.json.AudioUploadModel;
+
+import java.util.List;
+
+/**
+ * Map step for uploadPendingAudios. It ignores the incoming Integer and returns every row from
+ * queryAudios; the caller skips uploaded ones.
+ */
+final class AudioUploadQuery<T, R> implements g_2 {
+    public static final AudioUploadQuery INSTANCE = new AudioUploadQuery<>();
+
+    @Override
+    public Object a(Object o) {
+        return loadPendingAudios((Integer) o);
+    }
+
+    public final List<AudioUploadModel> loadPendingAudios(Integer it) {
+        AppDatabase.Companion companion = AppDatabase.Companion;
+        Context context = GOMSApplication.appContext;
+        return companion.getDatabase(context).getCacheDao().queryAudios();
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.zenverio.goms.kmg.statistics.adapter;
+
+import android.animation.ObjectAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.statistics.data.AirportNormalRateModel;
+import com.zenverio.goms.kmg.util.GeneralUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds one direction row. Rows with special_2 entries can be tapped to expand a note, and the
+ * toggle is animated through a payload rebind.
+ */
+public final class AirportRateListAdapter extends ItemViewBinder<AirportNormalRateModel.ListModel.ItemModel, AirportRateListAdapter.AirportRateListHolder> {
+
+    @Override
+    protected AirportRateListHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
+        View itemView = layoutInflater.inflate(R.layout.item_airport_normal_rate_list, parent, false);
+        return new AirportRateListHolder(itemView);
+    }
+
+    @Override
+    protected void onBindViewHolder(final AirportRateListHolder holder, final AirportNormalRateModel.ListModel.ItemModel model) {
+        View itemView = holder.itemView;
+        TextView textView = (TextView) itemView.findViewById(ViewIds.Id.tvOrientation);
+        textView.setText(GeneralUtils.getValueOrNoData(model.getDirect()));
+        View itemView2 = holder.itemView;
+        TextView textView2 = (TextView) itemView2.findViewById(ViewIds.Id.tvFlightAmount);
+        textView2.setText(String.valueOf(model.getCount()));
+        // One parsed color tints both the normal-rate and the traffic-control text.
+        int color = GeneralUtils.parseColorString(model.getColor());
+        View itemView3 = holder.itemView;
+        TextView textView3 = (TextView) itemView3.findViewById(ViewIds.Id.tvNormalRate);
+        textView3.setText(GeneralUtils.getValueOrNoData(model.getNormal_rate()));
+        View itemView4 = holder.itemView;
+        ((TextView) itemView4.findViewById(ViewIds.Id.tvNormalRate)).setTextColor(color);
+        View itemView5 = holder.itemView;
+        TextView textView4 = (TextView) itemView5.findViewById(ViewIds.Id.tvTrafficControl);
+        textView4.setText(GeneralUtils.getValueOrNoData(model.getControl()));
+        View itemView6 = holder.itemView;
+        ((TextView) itemView6.findViewById(ViewIds.Id.tvTrafficControl)).setTextColor(color);
+        View itemView7 = holder.itemView;
+        View view = itemView7.findViewById(ViewIds.Id.line);
+        // Line and note visibility follow the model's expanded flag on every bind, so a recycled
+        // holder never keeps another row's state.
+        view.setVisibility(model.expendedVisible());
+        View itemView8 = holder.itemView;
+        TextView textView5 = (TextView) itemView8.findViewById(ViewIds.Id.tvNote);
+        textView5.setVisibility(model.expendedVisible());
+        View itemView9 = holder.itemView;
+        ImageView imageView = (ImageView) itemView9.findViewById(ViewIds.Id.imgSwitch);
+        ArrayList<String> special_2 = model.getSpecial_2();
+        imageView.setVisibility(special_2 == null || special_2.isEmpty() ? View.GONE : View.VISIBLE);
+        ArrayList<String> special_22 = model.getSpecial_2();
+        if (special_22 == null || special_22.isEmpty()) {
+            // Clearing the listener matters because a recycled holder may still carry the click
+            // handler of an expandable row.
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
+        View itemView10 = holder.itemView;
+        TextView textView6 = (TextView) itemView10.findViewById(ViewIds.Id.tvNote);
+        // The note text comes from getSpecial, while whether the row can expand depends only on
+        // getSpecial_2.
+        textView6.setText(model.getSpecial());
+        // Toggle the note and refresh the row with an "anim" payload
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                model.setExpended(!model.getExpended());
+                // The position is looked up at click time rather than captured at bind, so the
+                // right row is refreshed even after items move.
+                getAdapter().notifyItemChanged(getPosition(holder), "anim");
+            }
+        });
+    }
+
+    @Override
+    protected void onBindViewHolder(AirportRateListHolder holder, AirportNormalRateModel.ListModel.ItemModel item, List<Object> payloads) {
+        // Super runs the full bind first, so visibility and text already reflect the new state
+        // when the animations start.
+        super.onBindViewHolder(holder, item, payloads);
+        // A payload means the expanded state was toggled: animate the switch icon and the note
+        if (!payloads.isEmpty()) {
+            // Any non-empty payload triggers the animations, not only "anim".
+            View itemView = holder.itemView;
+            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.Id.imgSwitch);
+            // Start and end values come from the item, whose flag the click has already flipped.
+            // The rotation runs 400 ms and the fade 500 ms, so the note finishes 100 ms after the
+            // icon.
+            ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", new float[]{item.startAngle(), item.endAngle()});
+            animator.setDuration(400);
+            animator.start();
+            View itemView2 = holder.itemView;
+            TextView textView = (TextView) itemView2.findViewById(ViewIds.Id.tvNote);
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(textView, "alpha", new float[]{item.startAlpha(), item.endAlpha()});
+            alphaAnimator.setDuration(500L);
+            alphaAnimator.start();
+        }
+    }
+
+    public static final class AirportRateListHolder extends RecyclerView.ViewHolder {
+        public AirportRateListHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.zenverio.goms.kmg.statistics.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.jetbrains.annotations.NotNull;
+
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.statistics.data.AverageDelayTimeModel;
+import com.zenverio.goms.kmg.statistics.ui.ActivityAverageDelayTime;
+import com.zenverio.goms.kmg.util.GeneralUtils;
+
+public final class AverageDelayTimeAdapter extends me.a.a.c_2<AverageDelayTimeModel, AverageDelayTimeAdapter.ViewHolder> {
+
+	/**
+	 * Both values are 0 until the setters are called.
+	 */
+	private int dateRange;
+	private int timeRange;
+
+	@NotNull
+	@Override
+	protected ViewHolder b(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+		View rootView = inflater.inflate(R.layout.item_average_delay_time, parent, false);
+		return new ViewHolder(rootView);
+	}
+
+	@Override
+	protected void a(@NotNull ViewHolder holder, @NotNull AverageDelayTimeModel model) {
+		Context context = holder.itemView.getContext();
+		// The listener reads dateRange and timeRange when tapped, not when bound. A later setter
+		// call therefore affects rows already on screen. Each bind replaces the previous listener.
+		holder.itemView.findViewById(ViewIds.id.btnDetail).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				context.startActivity(ActivityAverageDelayTime.createIntent(context, dateRange, timeRange));
+			}
+		});
+		((ImageView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_in);
+		((ImageView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_out);
+
+		// The in and out blocks mirror each other field for field, so keep them in step when one
+		// changes. A missing child model passes null into each helper.
+		AverageDelayTimeModel.ChildModel inModel = model.getInModel();
+		int inColor = GeneralUtils.parseColorString(inModel != null ? inModel.getColor() : null);
+		((TextView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.tvValue)).setText(String.valueOf(inModel != null ? inModel.getY() : null) + GeneralUtils.getValueOrNoData(inModel != null ? inModel.getUnit() : null));
+		((TextView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.tvName)).setText(GeneralUtils.getValueOrNoData(inModel != null ? inModel.getX() : null));
+		((TextView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.tvValue)).setTextColor(inColor);
+		((TextView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.tvName)).setTextColor(inColor);
+
+		AverageDelayTimeModel.ChildModel outModel = model.getOutModel();
+		int outColor = GeneralUtils.parseColorString(outModel != null ? outModel.getColor() : null);
+		((TextView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.tvValue)).setText(String.valueOf(outModel != null ? outModel.getY() : null) + GeneralUtils.getValueOrNoData(outModel != null ? outModel.getUnit() : null));
+		((TextView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.tvName)).setText(GeneralUtils.getValueOrNoData(outModel != null ? outModel.getX() : null));
+		((TextView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.tvValue)).setTextColor(outColor);
+		((TextView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.tvName)).setTextColor(outColor);
+	}
+
+	/**
+	 * The new value is used only when the detail button is next tapped.
+	 */
+	public final void setDateRange(int dateRange) {
+		this.dateRange = dateRange;
+	}
+
+	public final void setTimeRange(int timeRange) {
+		this.timeRange = timeRange;
+	}
+
+	public static final class ViewHolder extends RecyclerView.ViewHolder {
+
+		public ViewHolder(View itemView) {
+			super(itemView);
+		}
+	}
+
+}

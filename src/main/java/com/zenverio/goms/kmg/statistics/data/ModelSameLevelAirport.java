@@ -1,0 +1,5 @@
+package com.zenverio.goms.kmg.statistics.data;
+
+public class ModelSameLevelAirport {
+
+}

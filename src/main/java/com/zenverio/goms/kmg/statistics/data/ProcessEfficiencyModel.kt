@@ -1,0 +1,15 @@
+package com.zenverio.goms.kmg.statistics.data
+
+/** 流程效率 */
+data class ProcessEfficiencyModel(
+    val items: ArrayList<ItemModel>? // 实际可能为 null
+) : RunLiveBaseModel() {
+    /**
+     * Always "ensure". Assignments are ignored.
+     */
+    override var modeType: String
+        get() = "ensure"
+        set(value) {}
+
+    data class ItemModel(val x: String?, val y: String?, val key: String)
+}

@@ -1,0 +1,14 @@
+package com.zenverio.goms.kmg.util;
+
+import com.zenverio.goms.kmg.model.green.BaseAirline;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclass that keeps the generic list type at runtime for Gson.
+ */
+public final class AirlineListParser$1 extends TypeToken<List<? extends BaseAirline>> {
+    AirlineListParser$1() {
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenverio.goms.kmg.util;
+
+import com.zenverio.goms.appfmk.util.LogUtil;
+import com.zenverio.goms.kmg.model.bean.SourceServiceData;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Step one of the airline pipeline: turns the fetched source into a JSON string for
+ * AirlineListParser.
+ */
+final class AirlineSourceParser<T, R> implements Function<SourceServiceData, String> {
+    public static final AirlineSourceParser INSTANCE ;
+
+    AirlineSourceParser() {
+    }
+
+    static {
+        AirlineSourceParser instance = new AirlineSourceParser();
+        INSTANCE = instance;
+    }
+
+    @Override
+    public String apply(SourceServiceData sourceServiceData) {
+        return this.readAirlineSource(sourceServiceData);
+    }
+
+    public final String readAirlineSource(SourceServiceData sourceServiceData) {
+        String DEFAULT_SOURCE = "-1";
+        String s = DEFAULT_SOURCE;
+        try {
+            String airlineSource = sourceServiceData.parseJson();
+            s = airlineSource;
+
+            LogUtil.logInfo("SoftConfigUtil", s);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return s;
+    }
+}

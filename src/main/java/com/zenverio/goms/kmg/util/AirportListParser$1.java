@@ -1,0 +1,14 @@
+package com.zenverio.goms.kmg.util;
+
+import com.zenverio.goms.kmg.model.green.BaseAirport;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclass that keeps the generic list type at runtime for Gson.
+ */
+public final class AirportListParser$1 extends TypeToken<List<? extends BaseAirport>> {
+    AirportListParser$1() {
+    }
+}

@@ -1,0 +1,52 @@
+package com.zenverio.goms.kmg.util;
+
+import android.content.Context;
+
+import com.zenverio.android.base.ZenverioApplication;
+import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
+import com.zenverio.goms.appfmk.util.LogUtil;
+import com.zenverio.goms.kmg.database.AppDatabase;
+import com.zenverio.goms.kmg.model.green.BaseAirport;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Replaces the cached airport table and saves the version that produced it.
+ */
+public final class AirportListSubscriber extends DialogNetworkObserver {
+    final String version;
+
+    public void onAirportListLoaded(List<? extends BaseAirport> data) {
+        // A null or empty list leaves both the table and the saved version untouched, so the next
+        // sync tries again.
+        if (data != null && (!((Collection) data).isEmpty())) {
+            SoftConfigManager.saveAirportVersion(this.version);
+            AppDatabase.Companion companion = AppDatabase.companion;
+            Context context = ZenverioApplication.getAppContext();
+            companion.getDatabase(context).getAirportDao().deleteAll();
+            companion = AppDatabase.companion;
+            context = ZenverioApplication.getAppContext();
+            companion.getDatabase(context).getAirportDao().insertAll(data);
+
+            LogUtil.logInfo("SoftConfigUtil", String.valueOf(data.size()));
+
+        }
+
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        this.onAirportListLoaded((List) data);
+    }
+
+    AirportListSubscriber(String version) {
+        super();
+        this.version = version;
+    }
+}

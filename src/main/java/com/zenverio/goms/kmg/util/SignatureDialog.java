@@ -1,0 +1,143 @@
+package com.zenverio.goms.kmg.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenverio.goms.appfmk.dialog.ToastHelper;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.application.AppPreferences;
+import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class SignatureDialog {
+    private final Activity activity;
+    private final Dialog dialog;
+
+    public interface SignatureListener {
+        void onCancel();
+
+        void onSigned(String path);
+    }
+
+    public SignatureDialog(Activity mActivity) {
+        Intrinsics.checkParameterIsNotNull(mActivity, "mActivity");
+        this.activity = mActivity;
+        // The dialog is created once. Each show() call replaces its content view.
+        this.dialog = new Dialog(this.activity, R.style.FmkBaseDialogTheme);
+    }
+
+    public static final Activity access$getActivity$p(SignatureDialog signatureDialog) {
+        return signatureDialog.activity;
+    }
+
+    public static final Dialog access$getDialog$p(SignatureDialog signatureDialog) {
+        return signatureDialog.dialog;
+    }
+
+    public final void show(SignatureListener signatureListener) {
+        Intrinsics.checkParameterIsNotNull(signatureListener, "listener");
+        // Null texts keep the layout's own title and button labels.
+        show(signatureListener, (String) null, (String) null, (String) null, (String) null);
+    }
+
+    public final void show(final SignatureListener signatureListener, String title, String clearText, String cancelText, String saveText) {
+        Intrinsics.checkParameterIsNotNull(signatureListener, "listener");
+        final File externalFilesDir = StorageUtil.getExternalFilesDir(this.activity);
+        // With no external files directory the dialog is never shown and the caller gets onCancel
+        // at once.
+        if (externalFilesDir == null) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.capture_invalid_sd), 0).show();
+            signatureListener.onCancel();
+            return;
+        }
+        final View view = LayoutInflater.from(this.activity).inflate(R.layout.layout_signature, null);
+        final SignaturePad signaturePad = (SignaturePad) view.findViewById(R.id.signatureView);
+        if (title != null && title.length() > 0) {
+            TextView textView = (TextView) view.findViewById(R.id.tvTitle);
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.findViewById<TextView>(R.id.tvTitle)");
+            textView.setText(title);
+        }
+        if (clearText != null && clearText.length() > 0) {
+            TextView textView2 = (TextView) view.findViewById(R.id.btnClear);
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "view.findViewById<TextView>(R.id.btnClear)");
+            textView2.setText(clearText);
+        }
+        if (cancelText != null && cancelText.length() > 0) {
+            TextView textView3 = (TextView) view.findViewById(R.id.tvCancel);
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "view.findViewById<TextView>(R.id.tvCancel)");
+            textView3.setText(cancelText);
+        }
+        if (saveText != null && saveText.length() > 0) {
+            TextView textView4 = (TextView) view.findViewById(R.id.tvSave);
+            Intrinsics.checkExpressionValueIsNotNull(textView4, "view.findViewById<TextView>(R.id.tvSave)");
+            textView4.setText(saveText);
+        }
+        view.findViewById(R.id.btnClear).setOnClickListener(new PadClearListener(signaturePad));
+        view.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clicked) {
+                access$getDialog$p(SignatureDialog.this).dismiss();
+                signatureListener.onCancel();
+            }
+        });
+        view.findViewById(R.id.tvSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clicked) {
+                // The permission result arrives after this handler returns. The dialog closes
+                // right away, before the file is written.
+                new RxPermissions(access$getActivity$p(SignatureDialog.this))
+                        .request(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
+                        .subscribe(new Consumer<Boolean>() {
+                            @Override
+                            public void accept(Boolean granted) {
+                                if (granted) {
+                                    Bitmap signatureBitmap = signaturePad.getSignatureBitmap();
+                                    // The file name depends only on the user id, so each save
+                                    // overwrites that user's earlier signature.
+                                    String fileName = "signature_" + AppPreferences.getInstance().getUserId() + ".jpg";
+                                    File imageFile = new File(externalFilesDir, fileName);
+                                    try {
+                                        FileOutputStream stream = new FileOutputStream(imageFile);
+                                        signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                        stream.flush();
+                                        stream.close();
+                                        signatureListener.onSigned(imageFile.getAbsolutePath());
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(access$getActivity$p(SignatureDialog.this), "Get signature failure", 1).show();
+                                        signatureListener.onCancel();
+                                    }
+                                } else {
+                                    new ToastHelper().show(access$getActivity$p(SignatureDialog.this),
+                                            access$getActivity$p(SignatureDialog.this).getString(R.string.no_storage_permission));
+                                }
+                            }
+                        });
+                access$getDialog$p(SignatureDialog.this).dismiss();
+            }
+        });
+        this.dialog.setContentView(view);
+        Window window = this.dialog.getWindow();
+        if (window == null) {
+            Intrinsics.throwNpe();
+        }
+        // Full width and wrap-content height (MATCH_PARENT, WRAP_CONTENT), anchored to the bottom
+        // (Gravity.BOTTOM).
+        window.setLayout(-1, -2);
+        window.setGravity(80);
+        window.setWindowAnimations(R.style.dialog_style);
+        this.dialog.show();
+    }
+}

@@ -1,0 +1,111 @@
+package com.zenverio.goms.kmg.view.picker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import app.collections.g_2;
+import app.collections.i;
+
+import com.zenverio.goms.kmg.R;
+
+import java.util.Calendar;
+
+/**
+ * Fluent builder that collects settings into one DatePickerOptions; each setter returns this for
+ * chaining.
+ */
+public class DatePickerBuilder {
+    public static final DialogStyler Companion = new DialogStyler(null);
+
+    private final DatePickerOptions options;
+
+    public DatePickerBuilder(Context context, DateRangeListener listener) {
+        i.b(context, "context");
+        i.b(listener, "listener");
+
+        options = new DatePickerOptions();
+        options.P = context;
+        options.setRangeListener(listener);
+    }
+
+    public final DatePickerBuilder setPickerTextSize(int size) {
+        options.aa = size;
+        return this;
+    }
+
+    public final DatePickerBuilder setCustomLayout(int layoutResId, com.b.a.d.a_2 customListener) {
+        i.b(customListener, "customListener");
+        options.M = layoutResId;
+        options.e = customListener;
+        return this;
+    }
+
+    public final DatePickerBuilder setStartDate(Calendar calendar) {
+        i.b(calendar, "calendar");
+        options.setStartDate(calendar);
+        return this;
+    }
+
+    public final DatePickerBuilder setCenterLabel(boolean centerLabel) {
+        options.ag = centerLabel;
+        return this;
+    }
+
+    public final DatePickerBuilder setTypeVisibility(boolean[] type) {
+        i.b(type, "type");
+        // The array is stored as given. RangeSelectPicker reads entries 1 to 5, so pass six flags
+        // when entry 1 is true.
+        options.s = type;
+        return this;
+    }
+
+    public final DatePickerOptions getOptions() {
+        return this.options;
+    }
+
+    public final DatePickerBuilder setEndDate(Calendar calendar) {
+        i.b(calendar, "calendar");
+        options.setEndDate(calendar);
+        return this;
+    }
+
+    public static final class DialogStyler {
+
+        private DialogStyler() {
+        }
+
+        /**
+         * Pins the picker's dialog to the bottom edge at full width with a slide animation. Does
+         * nothing when there is no dialog.
+         */
+        public final void applyDialogLayout(com.b.a.f.a_2 pickerView) {
+            i.b(pickerView, "pickerView");
+            Dialog dialog = pickerView.k();
+            if (dialog != null) {
+
+                // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM.
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 80);
+                params.leftMargin = 0;
+                params.rightMargin = 0;
+
+                android.view.ViewGroup vg = pickerView.j();
+                i.a(vg, "pickerView.dialogContainerLayout");
+                vg.setLayoutParams((ViewGroup.LayoutParams) params);
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    window.setWindowAnimations(R.style.picker_view_slide_anim);
+                    // 80 is Gravity.BOTTOM, matching the container layout.
+                    window.setGravity(80);
+                }
+            }
+
+        }
+
+        public DialogStyler(g_2 marker) {
+            this();
+        }
+    }
+}

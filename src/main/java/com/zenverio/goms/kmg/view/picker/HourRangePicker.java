@@ -1,0 +1,140 @@
+package com.zenverio.goms.kmg.view.picker;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.maps.w;
+import app.collections.i;
+import b.d.c_2;
+
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTimeRange;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Picker for an hour range: start hour, end day (current or next) and end hour. The range is
+ * reported through OnTimeSelectedListener on confirm.
+ */
+public final class HourRangePicker {
+
+    private com.b.a.f.b_2<String> pickerView;
+    private Context context;
+    private int startHour;
+    private int endHour;
+    private int endDayType;
+    private ArrayList<String> hourList;
+    private ArrayList<String> dayList;
+    private TextView tvTime;
+
+    private OnTimeSelectedListener listener;
+
+    public HourRangePicker(Context context, int startHour, int endHour, int endDayType) {
+        i.b(context, "context");
+        this.context = context;
+        this.startHour = startHour;
+        this.endDayType = endDayType;
+        this.endHour = endHour;
+
+
+        initLists();
+        // tvTime is assigned in the layout callback set up by initPicker, so updateTimeText must
+        // come after it.
+        initPicker();
+        updateTimeText();
+    }
+
+    private final void initLists() {
+        hourList = new ArrayList();
+        String hourUnit = context.getString(R.string.hour_2);
+        Iterator iterator = (new c_2(0, 23)).iterator();
+
+        while(iterator.hasNext()) {
+            int h = ((w)iterator).b();
+            // Zero-pads to two digits, e.g. 7 becomes "07" before the hour unit is appended.
+            String valueOf = h<10 ? "0"+h : h+"";
+            hourList.add(valueOf + hourUnit);
+        }
+
+        dayList = new ArrayList();
+        dayList.add(context.getString(R.string.current_day));
+        dayList.add(context.getString(R.string.next_day_2));
+    }
+
+
+    private final void initPicker() {
+        pickerView = new com.b.a.b.a_2(context,null)
+                .a(R.layout.layout_select_start_and_end_time_of_hour,  new com.b.a.d.a_2() {
+                    @Override
+                    public final void a(View v) {
+                        tvTime = (TextView) (v.findViewById(R.id.tv_time));
+                        v.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public final void onClick(View it) {
+                                pickerView.f();
+                            }
+                        });
+                        v.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public final void onClick(View it) {
+                                // An invalid range shows a toast and keeps the dialog open; the
+                                // listener is called only for a valid one.
+                                if (isValidTime()) {
+                                    OnTimeSelectedListener currentListener = listener;
+                                    if (currentListener != null) {
+                                        currentListener.onTimeSelected(startHour, endHour, endDayType);
+                                    }
+
+                                    pickerView.f();
+                                }
+                            }
+                        });
+                    }
+                }).a(new com.b.a.d.d_2() {
+            @Override
+            public void a(int startHour, int endDayType, int endHour) {
+                HourRangePicker.this.startHour = startHour;
+                HourRangePicker.this.endDayType = endDayType;
+                HourRangePicker.this.endHour = endHour;
+                updateTimeText();
+            }
+        }).a();
+
+        pickerView.d();
+        pickerView.b(hourList, dayList, hourList);
+        pickerView.a(startHour, getEndDayIndex(), endHour);
+    }
+
+    private final void updateTimeText() {
+        tvTime.setText(context.getString(R.string.setting_time_description,this.startHour,ModelFlightListSettingTimeRange.getEndDayTypeStr(this.endDayType),this.endHour));
+    }
+
+    private final int getEndDayIndex() {
+        // Any non-zero endDayType maps to the second dayList entry, the next day.
+        return endDayType == 0 ? 0 : 1;
+    }
+
+    private final boolean isValidTime() {
+        // On the same day the end may equal the start but not precede it. With a next-day end, any
+        // hours pass.
+        if (endDayType == 0 && startHour > endHour) {
+            Toast.makeText(context, (CharSequence) context.getString(R.string.not_valid_time), Toast.LENGTH_SHORT).show();
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public final void setListener(OnTimeSelectedListener listener) {
+        i.b(listener, "listener");
+        this.listener = listener;
+    }
+
+    public interface OnTimeSelectedListener {
+
+        void onTimeSelected(int startHour, int endHour, int endDayType);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenverio.goms.kmg.view.picker;
+
+import android.content.Context;
+
+import app.collections.i;
+
+public final class RangePickerBuilder extends DatePickerBuilder {
+    /**
+     * Creates a RangeSelectPicker from the options filled in by the inherited setters.
+     */
+    public RangeSelectPicker build() {
+        return new RangeSelectPicker(this.getOptions());
+    }
+
+    public RangePickerBuilder(Context context, DateRangeListener listener) {
+        super(context, listener);
+        i.b(context, "context");
+        i.b(listener, "listener");
+
+    }
+}

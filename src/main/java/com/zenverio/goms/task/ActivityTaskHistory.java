@@ -1,0 +1,42 @@
+package com.zenverio.goms.task;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenverio.goms.appfmk.base.BaseActivity;
+
+import java.util.HashMap;
+
+public final class ActivityTaskHistory extends BaseActivity {
+   private HashMap _$_findViewCache;
+
+   /**
+    * A null lookup result is stored but still counts as a miss, so an id absent from the layout is
+    * searched again on every call.
+    */
+   public View _$_findCachedViewById(int viewId) {
+      if(this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View view = cached;
+      if(cached == null) {
+         view = this.findViewById(viewId);
+         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+      }
+
+      return view;
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // The layout must be set before the lookup below, or the title view is not found.
+      this.setContentView(ResourceIds.LayoutIds.task_activity_history);
+      TextView titleName = (TextView)this._$_findCachedViewById(ResourceIds.IdRes.title_name);
+      b.c.b.i.a(titleName, "title_name");
+      titleName.setText((CharSequence)this.getString(ResourceIds.StringRes.task_history));
+   }
+}

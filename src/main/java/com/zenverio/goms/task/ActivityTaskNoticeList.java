@@ -1,0 +1,73 @@
+package com.zenverio.goms.task;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.android.http.RetrofitClient;
+import com.zenverio.goms.appfmk.base.BaseActivity;
+import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
+import com.zenverio.goms.task.cache.TaskCacheManager;
+import com.zenverio.goms.task.enums.ApiHostConfig;
+import com.zenverio.goms.task.model.NotifyTypeBO;
+import com.zenverio.goms.task.model.api.ITaskApi;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ActivityTaskNoticeList extends BaseActivity {
+
+    private NoticeListAdapter noticeAdapter;
+
+
+    /**
+     * Requests the notification types and hands the returned list to showNoticeTypes.
+     */
+    private void applyDefaultStatusBar() {
+        // The parameter map is built but not sent with the request.
+        Map<String, String> params = new HashMap<>();
+        params.put("tkey", TaskCacheManager.Companion.getInstance().getAccount());
+
+        RetrofitClient.createRetrofitFor(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class).getNotifyType()
+                .subscribeOn(a.a.i.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new DialogNetworkObserver() {
+                    // Failures are only printed, so the screen stays as it was.
+                    @Override
+                    public void onFailure(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onSuccess(Object value) {
+                        // The unchecked cast assumes the call emits a List of NotifyTypeBO; any
+                        // other value throws ClassCastException here.
+                        List<NotifyTypeBO> types = (List<NotifyTypeBO>) value;
+                            showNoticeTypes(types);
+                    }
+                });
+    }
+
+
+    private void showNoticeTypes(List<NotifyTypeBO> types) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.LayoutIds.activity_task_notice_list);
+        TextView TitleName = (TextView) findViewById(ResourceIds.IdRes.title_name);
+        // The title shows the "flightNumber" extra; without that extra the text is set to null,
+        // which a TextView shows as empty.
+        TitleName.setText(getIntent().getStringExtra("flightNumber"));
+
+        RecyclerView recyclerViewNotice = (RecyclerView) findViewById(ResourceIds.IdRes.recyclerView_notice);
+        recyclerViewNotice.setLayoutManager(new LinearLayoutManager(this));
+        recyclerViewNotice.setAdapter(noticeAdapter);
+        // Called after the RecyclerView is set up, so any result arrives once the views exist.
+        applyDefaultStatusBar();
+    }
+}

@@ -1,0 +1,108 @@
+package com.zenverio.goms.task;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenverio.android.util.SystemUtil;
+import com.zenverio.goms.appfmk.base.BaseFragment;
+import com.zenverio.goms.appfmk.util.DateUtil;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Shows today's date, weekday and current time, and sends a check-in when the check area is
+ * tapped.
+ */
+public final class ClockFragment extends BaseFragment {
+   private HashMap _$_findViewCache;
+
+   /**
+    * Static entry point so the click listener can reach the private syncTime.
+    */
+   public static final void onCheckClicked(ClockFragment fragment) {
+      fragment.syncTime();
+   }
+
+   /**
+    * Each tap sends a new check-in request. Success posts a CheckEvent through
+    * ClockCheckSubscriber, and a failure is only printed.
+    */
+   private final void syncTime() {
+      TaskManager.Companion.getInstance().checkIn(true).subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe((a.a.u)(new ClockCheckSubscriber()));
+   }
+
+   public View _$_findCachedViewById(int viewId) {
+      if(this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View view = cached;
+      if(cached == null) {
+         View root = this.getView();
+         // No root view exists before onCreateView or after onDestroyView, so null is returned and
+         // nothing is cached.
+         if(root == null) {
+            return null;
+         }
+
+         view = root.findViewById(viewId);
+         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+      }
+
+      return view;
+   }
+
+   public void _$_clearFindViewByIdCache() {
+      if(this._$_findViewCache != null) {
+         this._$_findViewCache.clear();
+      }
+
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      b.c.b.i.b(inflater, "inflater");
+      return inflater.inflate(ResourceIds.LayoutIds.task_fragment_clock, container, false);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // Drops views of the destroyed hierarchy so a recreated view is looked up afresh.
+      this._$_clearFindViewByIdCache();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      b.c.b.i.b(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      SystemUtil.init();
+      TextView textView = (TextView)this._$_findCachedViewById(ResourceIds.IdRes.date);
+      b.c.b.i.a(textView, "date");
+      textView.setText((CharSequence)DateUtil.getTodayDateString());
+      textView = (TextView)this._$_findCachedViewById(ResourceIds.IdRes.week);
+      b.c.b.i.a(textView, "week");
+      textView.setText((CharSequence)DateUtil.getWeekdayName(new Date()));
+      textView = (TextView)this._$_findCachedViewById(ResourceIds.IdRes.time);
+      b.c.b.i.a(textView, "time");
+      Calendar calendar = Calendar.getInstance();
+      b.c.b.i.a(calendar, "Calendar.getInstance()");
+      // The time is formatted once, in 24-hour HH:mm, when the view is created; for example 14:07.
+      textView.setText((CharSequence)DateUtil.formatDate("HH:mm", calendar.getTimeInMillis()));
+      ((RelativeLayout)this._$_findCachedViewById(ResourceIds.IdRes.layoutCheck)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         @Override
+         public final void onClick(View clicked) {
+            // The listener is set in onViewCreated, so a tap can only arrive while the view
+            // exists.
+            ClockFragment.onCheckClicked(ClockFragment.this);
+         }
+      }));
+   }
+}

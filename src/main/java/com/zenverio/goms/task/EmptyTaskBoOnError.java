@@ -1,0 +1,19 @@
+package com.zenverio.goms.task;
+
+import com.zenverio.goms.task.model.TaskBO;
+
+import java.util.List;
+
+/**
+ * Fallback for a failed getDemandList request, so the demand chain continues without an error.
+ */
+final class EmptyTaskBoOnError implements a.a.d.g_2<Throwable, a.a.s<? extends List<? extends TaskBO>>> {
+
+    public static final EmptyTaskBoOnError INSTANCE = new EmptyTaskBoOnError();
+
+    @Override
+    public final a.a.n<List<TaskBO>> a(Throwable it) {
+        return a.a.n.just(b.a.h.a());
+    }
+
+}

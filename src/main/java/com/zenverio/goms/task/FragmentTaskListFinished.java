@@ -1,0 +1,67 @@
+package com.zenverio.goms.task;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Task list fragment with the finished flag set; it loads the first page as soon as its view
+ * exists.
+ */
+public final class FragmentTaskListFinished extends TaskListFragment2 {
+   private HashMap _$_findViewCache;
+
+   @Override
+   public View _$_findCachedViewById(int viewId) {
+      if(this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View view = cached;
+      if(cached == null) {
+         View root = this.getView();
+         // Before onCreateView or after onDestroyView there is no root view, so null is returned
+         // and nothing is cached.
+         if(root == null) {
+            return null;
+         }
+
+         view = root.findViewById(viewId);
+         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void _$_clearFindViewByIdCache() {
+      if(this._$_findViewCache != null) {
+         this._$_findViewCache.clear();
+      }
+
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Set in onCreate so the flag is in place before onViewCreated loads page 1.
+      this.setFinished(true);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // Cached views belong to the destroyed hierarchy; clearing stops them being returned after
+      // the view is recreated.
+      this._$_clearFindViewByIdCache();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      b.c.b.i.b(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      this.loadPage(1);
+   }
+}

@@ -1,0 +1,7 @@
+package com.zenverio.goms.task;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+public final class TaskEmptyOne {
+}

@@ -1,0 +1,85 @@
+package com.zenverio.goms.task;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.zenverio.goms.appfmk.util.CommonExtKt;
+
+import java.util.HashMap;
+
+/**
+ * Task list with the finished flag off that also shows a row opening ActivityTaskHistory.
+ */
+public final class TaskHistoryLinkFragment extends TaskListFragment2 {
+   private HashMap _$_findViewCache;
+
+   @Override
+   public View _$_findCachedViewById(int viewId) {
+      if(this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View view = cached;
+      if(cached == null) {
+         View root = this.getView();
+         // No root view exists before onCreateView or after onDestroyView, so null is returned and
+         // nothing is cached.
+         if(root == null) {
+            return null;
+         }
+
+         view = root.findViewById(viewId);
+         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void _$_clearFindViewByIdCache() {
+      if(this._$_findViewCache != null) {
+         this._$_findViewCache.clear();
+      }
+
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Set in onCreate so the flag is in place before any view callback of the base class runs.
+      this.setFinished(false);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // Cached views belong to the destroyed hierarchy; clearing keeps them from being returned
+      // after recreation.
+      this._$_clearFindViewByIdCache();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      b.c.b.i.b(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      LinearLayout historyLayout = (LinearLayout)this._$_findCachedViewById(ResourceIds.IdRes.layout_task_history);
+      b.c.b.i.a(historyLayout, "layout_task_history");
+      // 0 is View.VISIBLE, which reveals the history row that the base layout contains.
+      historyLayout.setVisibility(0);
+      ((LinearLayout)this._$_findCachedViewById(ResourceIds.IdRes.layout_task_history)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         @Override
+         public final void onClick(View clicked) {
+            Context context = TaskHistoryLinkFragment.this.getContext();
+            // A detached fragment has no context, so the tap is ignored instead of starting the
+            // activity.
+            if(context != null) {
+               CommonExtKt.startActivityOf(context, ActivityTaskHistory.class);
+            }
+
+         }
+      }));
+   }
+}

@@ -1,0 +1,306 @@
+package com.zenverio.goms.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.w;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.android.base.event.HideLoadingEvent;
+import com.zenverio.android.base.event.LoadingEvent;
+import com.zenverio.goms.appfmk.base.BaseFragment;
+import com.zenverio.goms.appfmk.base.ErrorHandler;
+import com.zenverio.goms.appfmk.util.FragmentHelper;
+import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
+import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
+import com.zenverio.goms.task.viewmodel.TaskViewModel;
+import com.zenverio.goms.task.model.Task;
+import com.zenverio.goms.task.model.TaskBO;
+
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.ThreadMode;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Pull-to-refresh task list backed by TaskViewModel. It reloads on pull and whenever a
+ * TaskEmptyOne event arrives while the fragment is started.
+ */
+public final class TaskListFragment extends BaseFragment {
+   private TaskViewModel viewModel;
+   private final me.a.a.f_2 adapter = new me.a.a.f_2();
+   /**
+    * Item clicks do nothing. A receive action reaches the view model only when the task has a
+    * TaskBO with a non-null key.
+    */
+   private final TaskListAdapter.TaskActionListener itemListener = (TaskListAdapter.TaskActionListener)(new TaskListAdapter.TaskActionListener() {
+      @Override
+      public void onItemClick(Task item) {
+         b.c.b.i.b(item, "item");
+      }
+
+      @Override
+      public void onReceive(Task item) {
+         b.c.b.i.b(item, "item");
+         TaskBO taskBO = item.getTaskBO();
+         if(taskBO != null) {
+            String key = taskBO.getKey();
+            if(key != null) {
+               TaskListFragment.getViewModel(TaskListFragment.this).receiveDemand2(key);
+            }
+         }
+
+      }
+   });
+   private HashMap _$_findViewCache;
+
+   /**
+    * Runs at the end of onViewCreated, because every lookup here needs the fragment's root view.
+    */
+   private final void setupViews() {
+      this.ptrFrameLayout = (MyPtrFrameLayout)this._$_findCachedViewById(ResourceIds.IdRes.viewPtrFrame);
+      this.ptrFrameLayout.setPtrHandler((PtrHandler)(new PtrHandler() {
+         @Override
+         public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+            b.c.b.i.b(frame, "frame");
+            b.c.b.i.b(content, "content");
+            b.c.b.i.b(header, "header");
+            // Pull-down is judged by the RecyclerView's scroll position instead of the content
+            // view passed in, so refresh starts only when the list is at its top.
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, (View)((RecyclerView)TaskListFragment.this._$_findCachedViewById(ResourceIds.IdRes.recyclerView)), header);
+         }
+
+         @Override
+         public void onRefreshBegin(PtrFrameLayout frame) {
+            b.c.b.i.b(frame, "frame");
+            // A pull reloads the whole list; the refresh indicator is ended by the cancelResult
+            // observer.
+            TaskViewModel.loadTasks$default(TaskListFragment.getViewModel(TaskListFragment.this), false, 1, null);
+         }
+      }));
+      me.a.a.f_2 multiTypeAdapter = this.adapter;
+      androidx.fragment.app.c_2 activity = this.getActivity();
+      if(activity == null) {
+         b.c.b.i.a();
+      }
+
+      b.c.b.i.a(activity, "activity!!");
+      Class taskClass = Task.class;
+      // The host activity is passed to TaskListAdapter, so setupViews must run while the fragment
+      // is attached.
+      Activity hostActivity = (Activity)activity;
+      TaskListAdapter.TaskActionListener listener = (TaskListAdapter.TaskActionListener)this.itemListener;
+      // Task items are drawn by TaskListAdapter, with their actions routed to itemListener.
+      multiTypeAdapter.a(taskClass, (me.a.a.c_2)(new TaskListAdapter(hostActivity, listener)));
+      ((RecyclerView)this._$_findCachedViewById(ResourceIds.IdRes.recyclerView)).a((RecyclerView.h)(new DividerItemDecoration((Context)this.getActivity(), 0, ResourceIds.DrawableIds.task_shape_line_10)));
+      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(ResourceIds.IdRes.recyclerView);
+      b.c.b.i.a(recyclerView, "recyclerView");
+      // The adapter is a final field created with the fragment, so after view recreation the same
+      // instance, with its items, is attached to the new RecyclerView.
+      recyclerView.setAdapter((RecyclerView.a_2)this.adapter);
+   }
+
+   public View _$_findCachedViewById(int viewId) {
+      if(this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View view = cached;
+      if(cached == null) {
+         View root = this.getView();
+         // No root view exists before onCreateView or after onDestroyView, so null is returned and
+         // nothing is cached.
+         if(root == null) {
+            return null;
+         }
+
+         view = root.findViewById(viewId);
+         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+      }
+
+      return view;
+   }
+
+   public void _$_clearFindViewByIdCache() {
+      if(this._$_findViewCache != null) {
+         this._$_findViewCache.clear();
+      }
+
+   }
+
+   public static final me.a.a.f_2 getAdapter(TaskListFragment fragment) {
+      return fragment.adapter;
+   }
+
+   /**
+    * Static accessor used by the inner listeners; it returns the instance set in onCreate.
+    */
+   public static final TaskViewModel getViewModel(TaskListFragment fragment) {
+      TaskViewModel viewModel = fragment.viewModel;
+      if(viewModel == null) {
+         b.c.b.i.b("viewModel");
+      }
+
+      return viewModel;
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // The view model is obtained in onCreate so it exists before any view callback or event
+      // handler reads it.
+      androidx.lifecycle.u model = w.a((Fragment)this).a(TaskViewModel.class);
+      b.c.b.i.a(model, "ViewModelProviders.of(th\u2026andViewModel::class.java)");
+      this.viewModel = (TaskViewModel)model;
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      b.c.b.i.b(inflater, "inflater");
+      return inflater.inflate(ResourceIds.LayoutIds.task_fragment_task_list_base, container, false);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      this._$_clearFindViewByIdCache();
+   }
+
+   /**
+    * Sticky delivery means a TaskEmptyOne posted while the fragment was stopped is still delivered
+    * when it registers again in onStart. The handler runs on the main thread.
+    */
+   @Subscribe(
+      sticky = true,
+      threadMode = ThreadMode.MainThread
+   )
+   public final void onNewDemand(TaskEmptyOne event) {
+      b.c.b.i.b(event, "event");
+      TaskViewModel viewModel = this.viewModel;
+      if(viewModel == null) {
+         b.c.b.i.b("viewModel");
+      }
+
+      TaskViewModel.loadTasks$default(viewModel, false, 1, null);
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+      // The guard avoids registering twice, which EventBus rejects with an exception.
+      if(!EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().register(this);
+      }
+
+   }
+
+   @Override
+   public void onStop() {
+      super.onStop();
+      // Unregistering in onStop means events arriving while stopped are missed unless they are
+      // sticky.
+      if(EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().unregister(this);
+      }
+
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      b.c.b.i.b(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      // Tasks are requested before the observers attach. LiveData hands its latest value to an
+      // observer added later, so an early result still reaches the list.
+      TaskViewModel viewModel = this.viewModel;
+      if(viewModel == null) {
+         b.c.b.i.b("viewModel");
+      }
+
+      // Kotlin default-argument call: mask 1 leaves the first argument at its default value.
+      TaskViewModel.loadTasks$default(viewModel, false, 1, null);
+      viewModel = this.viewModel;
+      if(viewModel == null) {
+         b.c.b.i.b("viewModel");
+      }
+
+      viewModel.getDemandList().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<ArrayList<Task>>() {
+         @Override
+         public final void a(ArrayList<Task> list) {
+            // Replaces all adapter items with the new list and redraws every row.
+            TaskListFragment.getAdapter(TaskListFragment.this).a((List)list);
+            TaskListFragment.getAdapter(TaskListFragment.this).notifyDataSetChanged();
+         }
+      }));
+      viewModel = this.viewModel;
+      if(viewModel == null) {
+         b.c.b.i.b("viewModel");
+      }
+
+      viewModel.getCancelResult().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<HideLoadingEvent>() {
+         @Override
+         public final void a(HideLoadingEvent event) {
+            ((MyPtrFrameLayout)TaskListFragment.this._$_findCachedViewById(ResourceIds.IdRes.viewPtrFrame)).refreshComplete();
+            // The cancel result ends both the pull-to-refresh indicator and the loading dialog.
+            LoadingDialog.getInstance().dismiss();
+         }
+      }));
+      viewModel = this.viewModel;
+      if(viewModel == null) {
+         b.c.b.i.b("viewModel");
+      }
+
+      viewModel.getLoadingEvent().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<LoadingEvent>() {
+         @Override
+         public final void a(LoadingEvent event) {
+            androidx.fragment.app.c_2 activity = TaskListFragment.this.getActivity();
+            // A detached fragment has no activity; no dialog is shown then.
+            if(activity != null) {
+               Activity hostActivity = (Activity)activity;
+               FragmentHelper.showLoadingDialog(hostActivity, event.getDisposable());
+            }
+
+         }
+      }));
+      viewModel = this.viewModel;
+      if(viewModel == null) {
+         b.c.b.i.b("viewModel");
+      }
+
+      viewModel.getErrorEvent().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<Throwable>() {
+         @Override
+         public final void a(Throwable error) {
+            ErrorHandler.showError(TaskListFragment.this.getContext(), error);
+            // The error is shown to the user first, then passed on for re-login handling.
+            ErrorHandler.handleReLogin(error);
+         }
+      }));
+      viewModel = this.viewModel;
+      if(viewModel == null) {
+         b.c.b.i.b("viewModel");
+      }
+
+      viewModel.getMessageEvent().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<String>() {
+         @Override
+         public final void a(String message) {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(TaskListFragment.this.getContext(), (CharSequence)message, 0).show();
+         }
+      }));
+      // Views are set up last, after the observers; the root view exists at this point.
+      this.setupViews();
+   }
+}

@@ -1,0 +1,36 @@
+package com.zenverio.goms.task.cache;
+
+import android.view.View;
+import android.widget.TextView;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.zenverio.goms.task.ResourceIds;
+
+public final class NoDataView {
+    public static final NoDataHelper helper = new NoDataHelper(null);
+
+    public static final class NoDataHelper {
+        /**
+         * The layout must contain a TextView with the no_data_text id, or the cast or setText
+         * fails.
+         */
+        public final void setNoDataPrompt(View layoutNoData, String prompt) {
+            Intrinsics.b(layoutNoData, "layoutNoData");
+            Intrinsics.b(prompt, "prompt");
+            View view = layoutNoData.findViewById(ResourceIds.IdRes.no_data_text);
+            Intrinsics.a(view, "layoutNoData.findViewById(R.id.no_data_text)");
+            ((TextView)view).setText((CharSequence)prompt);
+        }
+
+        private NoDataHelper() {
+
+        }
+
+        public NoDataHelper(DefaultConstructorMarker p) {
+            this();
+
+        }
+    }
+}

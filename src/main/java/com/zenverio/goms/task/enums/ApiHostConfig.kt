@@ -1,0 +1,23 @@
+package com.zenverio.goms.task.enums
+
+import com.zenverio.goms.appfmk.util.SessionManager
+
+object ApiHostConfig {
+
+    private val baseUrls = mapOf(
+        "jhg" to "http://203.0.113.10:8082/",
+        "zyi" to "http://203.0.113.20:3004/"
+    )
+
+    var baseUrl: String? = null
+        private set
+
+    /**
+     * Runs once, on first access; unknown airport codes leave baseUrl null.
+     */
+    init {
+        val user = SessionManager.user
+        val key = user?.airport_iata?.lowercase() ?: "jhg"
+        baseUrl = baseUrls[key]
+    }
+}

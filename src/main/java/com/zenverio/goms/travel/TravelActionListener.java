@@ -1,0 +1,11 @@
+package com.zenverio.goms.travel;
+
+/**
+ * Listener with two outcomes: confirm or cancel.
+ */
+public interface TravelActionListener {
+
+  void onConfirm();
+
+  void onCancel();
+}

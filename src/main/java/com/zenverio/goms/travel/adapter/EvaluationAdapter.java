@@ -1,0 +1,62 @@
+package com.zenverio.goms.travel.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.model.ListsBean;
+import com.zenverio.goms.travel.utils.TravelUtils;
+
+public class EvaluationAdapter extends
+    me.a.a.c_2 {
+
+  private Context context;
+
+  protected EvaluationViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+    View view = inflater.inflate(Res.Layout.didi_item_evaluation, parent, false);
+    return new EvaluationViewHolder(view, view.getContext());
+  }
+
+  protected void bind(EvaluationViewHolder holder, ListsBean item) {
+    // getGrade must be a numeric string: null throws NullPointerException, and other text throws
+    // NumberFormatException.
+    holder.ratingBar.setRating(Float.parseFloat(item.getGrade()));
+    // The name always shows the fixed no-name resource text, whatever the item holds.
+    holder.nameText.setText(Res.String.didi_no_name_user);
+    holder.contentText.setText(TravelUtils.orNoDataText(item.getContent()));
+  }
+
+  public class EvaluationViewHolder extends RecyclerView.ViewHolder {
+    TextView nameText;
+    RatingBar ratingBar;
+    TextView contentText;
+
+    public EvaluationViewHolder(View itemView, Context context) {
+      super(itemView);
+      // Each new holder replaces the adapter's stored context.
+      EvaluationAdapter.this.context = context;
+      nameText = (TextView) itemView.findViewById(Res.Id.name);
+      ratingBar = (RatingBar) itemView.findViewById(Res.Id.ratingBarar);
+      contentText = (TextView) itemView.findViewById(Res.Id.tv_content);
+    }
+  }
+
+  /**
+   * Items must be ListsBean and holders EvaluationViewHolder, or the casts throw
+   * ClassCastException.
+   */
+  @Override protected void a(RecyclerView.ViewHolder holder, Object item) {
+    bind((EvaluationViewHolder) holder, (ListsBean) item);
+  }
+
+  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater,
+      ViewGroup parent) {
+    return createHolder(inflater, parent);
+  }
+}

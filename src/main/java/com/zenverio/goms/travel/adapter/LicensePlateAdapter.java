@@ -1,0 +1,58 @@
+package com.zenverio.goms.travel.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.model.EventBusModel;
+
+import de.greenrobot.event.EventBus;
+
+public class LicensePlateAdapter extends me.a.a.c_2 {
+
+    @Override
+    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        return createHolder(inflater, parent);
+    }
+
+    @Override
+    protected void a(RecyclerView.ViewHolder holder, Object item) {
+        // Items must be plate strings; anything else fails this cast.
+        bindItem((LicensePlateHolder) holder, (String) item);
+    }
+
+    protected LicensePlateHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(Res.Layout.didi_item_travel_licenseplate_item, parent, false);
+        return new LicensePlateHolder(view);
+    }
+
+    protected void bindItem(LicensePlateHolder holder, final String item) {
+        holder.licensePlate.setText(item);
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The event carries no plate and no position, so a subscriber cannot tell from it
+                // which row was tapped.
+                EventBus.getDefault().post(new EventBusModel.deleteLicensePlateEvent());
+            }
+        });
+    }
+
+    public class LicensePlateHolder extends RecyclerView.ViewHolder {
+
+        TextView licensePlate;
+
+        ImageView deleteButton;
+
+        public LicensePlateHolder(View itemView) {
+            super(itemView);
+            licensePlate = itemView.findViewById(Res.Id.tv_licencePlate);
+            deleteButton = itemView.findViewById(Res.Id.img_delete);
+        }
+    }
+}

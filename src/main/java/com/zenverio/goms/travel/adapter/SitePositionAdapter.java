@@ -1,0 +1,48 @@
+package com.zenverio.goms.travel.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.appfmk.util.TextPlaceholder;
+import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.model.SiteBO;
+
+public class SitePositionAdapter extends me.a.a.c_2 {
+
+    @Override
+    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        return createHolder(inflater, parent);
+    }
+
+    @Override
+    protected void a(RecyclerView.ViewHolder holder, Object item) {
+        // Items must be SiteBO; anything else fails this cast.
+        bindItem((SitePositionHolder) holder, (SiteBO) item);
+    }
+
+    protected SitePositionHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(Res.Layout.didi_item_travel_select_position, parent, false);
+        return new SitePositionHolder(view);
+    }
+
+    protected void bindItem(SitePositionHolder holder, final SiteBO item) {
+        holder.searchText.setText(TextPlaceholder.orPlaceholder(item.getSname()));
+    }
+
+    /**
+     * Static, unlike the other holders, because it writes no adapter state and needs no context.
+     */
+    static class SitePositionHolder extends RecyclerView.ViewHolder {
+
+        TextView searchText;
+
+        SitePositionHolder(View itemView) {
+            super(itemView);
+            searchText = itemView.findViewById(Res.Id.search_text_history);
+        }
+    }
+}

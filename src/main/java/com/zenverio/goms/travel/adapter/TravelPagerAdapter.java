@@ -1,0 +1,62 @@
+package com.zenverio.goms.travel.adapter;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l;
+
+import com.zenverio.goms.travel.cancel.TravelStatusFragment;
+import com.zenverio.goms.travel.driver.DriverTravelFragment;
+import com.zenverio.goms.travel.driver.DriverTripFragment;
+
+public class TravelPagerAdapter extends l {
+  int count;
+  boolean isDriverMode;
+  boolean isJump;
+  int jumpOid;
+
+  public TravelPagerAdapter(FragmentManager fm, int count, boolean isDriverMode, boolean isJump, int jumpOid) {
+    super(fm);
+    this.count = count;
+    this.isDriverMode = isDriverMode;
+    this.isJump = isJump;
+    this.jumpOid = jumpOid;
+  }
+
+  /**
+   * Driver mode has three pages, in order: driver travel, driver trip, then status. Any other
+   * index returns null. Passenger mode builds a status page for every index.
+   */
+  @Override public Fragment a(int i) {
+    if (isDriverMode) {
+      switch (i) {
+        case 0:
+          return new DriverTravelFragment();
+        case 1:
+          return new DriverTripFragment();
+        case 2:
+          // The status page reads isJump and jumpOid from its arguments under these exact keys.
+          TravelStatusFragment mfragment = new TravelStatusFragment();
+          Bundle bundle = new Bundle();
+          bundle.putBoolean("isJump", isJump);
+          bundle.putInt("jumpOid", jumpOid);
+          mfragment.setArguments(bundle);
+          return mfragment;
+        default:
+          return null;
+      }
+    } else {
+      TravelStatusFragment mfragment = new TravelStatusFragment();
+      Bundle bundle = new Bundle();
+      bundle.putBoolean("isJump", isJump);
+      bundle.putInt("jumpOid", jumpOid);
+      mfragment.setArguments(bundle);
+      return mfragment;
+    }
+  }
+
+  @Override public int getCount() {
+    return count;
+  }
+}

@@ -1,0 +1,76 @@
+package com.zenverio.goms.travel.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.model.UserBO;
+
+public class UserCenterAdapter extends me.a.a.c_2 implements
+        View.OnClickListener {
+    private Context context;
+
+    /**
+     * Inflates without attaching; parent only supplies layout params.
+     */
+    protected UserViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(Res.Layout.didi_item_driver_passenger_personal_center,
+                parent, false);
+        return new UserViewHolder(view, view.getContext());
+    }
+
+    /**
+     * When isShowHistoryText is true, item.getUser() must not be null, because the && reaches
+     * getProcessing.
+     */
+    protected void bind(UserViewHolder holder, UserBO item) {
+        holder.icon.setImageResource(item.getIcon());
+        holder.name.setText(item.getName());
+        if (item.isShowHistoryText() && item.getUser().getProcessing() == 1) {
+            holder.tripText.setVisibility(View.VISIBLE);
+        }
+        holder.detailIcon.setOnClickListener(this);
+    }
+
+    public class UserViewHolder extends RecyclerView.ViewHolder {
+        ImageView icon;
+        TextView name;
+        TextView tripText;
+        ImageView detailIcon;
+        View bottomLine;
+
+        public UserViewHolder(View itemView, Context context) {
+            super(itemView);
+            // Each new holder overwrites the adapter's context with its own view's context.
+            UserCenterAdapter.this.context = context;
+            icon =  (ImageView) itemView.findViewById(Res.Id.iv_icon);
+            name =  (TextView) itemView.findViewById(Res.Id.tv_name);
+            tripText =  (TextView) itemView.findViewById(Res.Id.tv_trip);
+            detailIcon = (ImageView) itemView.findViewById(Res.Id.iv_detail);
+            bottomLine = itemView.findViewById(Res.Id.line_bottom);
+        }
+    }
+
+    /**
+     * Holders must come from createHolder and items must be UserBO, or the casts throw
+     * ClassCastException.
+     */
+    @Override
+    protected void a(RecyclerView.ViewHolder holder, Object item) {
+        bind((UserViewHolder) holder, (UserBO) item);
+    }
+
+    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+        return createHolder(inflater, parent);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,263 @@
+package com.zenverio.goms.travel.cancel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenverio.android.util.GsonUtils;
+import com.zenverio.android.util.StringUtil;
+import com.zenverio.goms.appfmk.util.DateUtil;
+import com.zenverio.goms.appfmk.view.picktime.TimePickerView;
+import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.TravelBaseFragment;
+import com.zenverio.goms.travel.activity.SelectPositionActivity;
+import com.zenverio.goms.travel.model.OrderBO;
+import com.zenverio.goms.travel.model.SelectedPositionEvent;
+import com.zenverio.goms.travel.model.SiteBO;
+import com.zenverio.goms.travel.model.TravelBO;
+import com.zenverio.goms.travel.model.TravelBOEvent;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Form for publishing a travel. The result is posted as a TravelBOEvent on EventBus rather than
+ * sent to a presenter.
+ */
+public class PublishTravelFragment extends TravelBaseFragment implements View.OnClickListener {
+   private TextView departureTimeView;
+   private TextView departureView;
+   private TextView arrivalView;
+   private Button commitButton;
+   private RadioButton passengerOneRadio;
+   private RadioButton passengerTwoRadio;
+   private RadioButton passengerThreeRadio;
+   private RadioButton passengerFourRadio;
+   private View rootView;
+   private SiteBO departureSite;
+   private SiteBO arrivalSite;
+   private long departureTime;
+   private TravelBO travelBO;
+   private boolean timeSelected;
+   private int timePickerRange;
+
+   /**
+    * Views are always bound. The form is prefilled only when the arguments carried a travel with
+    * an order.
+    */
+   private void bindOrder() {
+      this.bindViews();
+      this.commitButton.setText(this.getResources().getString(Res.String.didi_publish_travel));
+      if(this.travelBO != null && (this.travelBO.getOrder()) != null) {
+         this.departureSite = new SiteBO(this.getOrder3().getSid(), StringUtil.toDouble(this.getOrder3().getF_lon()), this.getOrder3().getS_from(), 0L, StringUtil.toDouble(this.getOrder3().getF_lat()));
+         this.arrivalSite = new SiteBO(this.getOrder3().getEid(), StringUtil.toDouble(this.getOrder3().getE_lon()), this.getOrder3().getS_end(), 0L, StringUtil.toDouble(this.getOrder3().getE_lat()));
+         this.departureView.setText(this.getOrder3().getS_from());
+         this.arrivalView.setText(this.getOrder3().getS_end());
+         RadioButton passengerRadio;
+         switch(StringUtil.toInt(this.getOrder3().getMembers())) {
+         case 1:
+            passengerRadio = this.passengerOneRadio;
+            break;
+         case 2:
+            passengerRadio = this.passengerTwoRadio;
+            break;
+         case 3:
+            passengerRadio = this.passengerThreeRadio;
+            break;
+         case 4:
+            passengerRadio = this.passengerFourRadio;
+            break;
+         // A member count outside 1 to 4 leaves every passenger radio unchecked.
+         default:
+            return;
+         }
+
+         passengerRadio.setChecked(true);
+      }
+   }
+
+   private void bindViews() {
+      this.departureTimeView = (TextView)this.rootView.findViewById(Res.Id.tv_dep_time);
+      this.departureView = (TextView)this.rootView.findViewById(Res.Id.tv_dep);
+      this.arrivalView = (TextView)this.rootView.findViewById(Res.Id.tv_arr);
+      this.commitButton = (Button)this.rootView.findViewById(Res.Id.common_button);
+      this.passengerOneRadio = (RadioButton)this.rootView.findViewById(Res.Id.rb_passenger_1);
+      this.passengerTwoRadio = (RadioButton)this.rootView.findViewById(Res.Id.rb_passenger_2);
+      this.passengerThreeRadio = (RadioButton)this.rootView.findViewById(Res.Id.rb_passenger_3);
+      this.passengerFourRadio = (RadioButton)this.rootView.findViewById(Res.Id.rb_passenger_4);
+      this.departureTimeView.setOnClickListener((View.OnClickListener)this);
+      this.departureView.setOnClickListener((View.OnClickListener)this);
+      this.arrivalView.setOnClickListener((View.OnClickListener)this);
+      this.commitButton.setOnClickListener((View.OnClickListener)this);
+   }
+
+   /**
+    * Returns 0 when no radio is checked, and that 0 is published as is.
+    */
+   private int getPassengerCount() {
+      int count;
+      if(this.passengerOneRadio.isChecked()) {
+         count = 1;
+      } else if(this.passengerTwoRadio.isChecked()) {
+         count = 2;
+      } else if(this.passengerThreeRadio.isChecked()) {
+         count = 3;
+      } else if(this.passengerFourRadio.isChecked()) {
+         count = 4;
+      } else {
+         count = 0;
+      }
+
+      return count;
+   }
+
+   private void showTimePicker() {
+      com.b.a.c.a_2 options = new com.b.a.c.a_2(1);
+      options.u = Calendar.getInstance();
+      Calendar endDate = DateUtil.getShanghaiCalendar();
+      // one day ahead
+      endDate.add(5, 1);
+      options.v = endDate;
+      options.s = new boolean[]{false, true, true, true, true, false};
+      options.P = this.getContext();
+      options.S = this.getContext().getResources().getString(Res.String.didi_chose_ues_car_time);
+      options.U = this.getContext().getResources().getColor(Res.Color.didi_gray_999999);
+      options.T = this.getContext().getResources().getColor(Res.Color.didi_colorPrimary);
+      options.b = new com.b.a.d.g_2() {
+         @Override
+         public void a(Date date, View view) {
+            PublishTravelFragment.this.timeSelected = true;
+            // Stored in seconds, e.g. 90061500 ms becomes 90061.
+            PublishTravelFragment.this.departureTime = date.getTime() / 1000L;
+            PublishTravelFragment.this.departureTimeView.setText(DateUtil.formatFullDateTime(date.getTime() / 1000L, PublishTravelFragment.this.getContext()));
+         }
+      };
+      (new TimePickerView(options, this.timePickerRange)).show();
+   }
+
+   /**
+    * Only valid when travelBO and its order are non-null, as checked in bindOrder.
+    */
+   private OrderBO getOrder3() {
+      return this.travelBO.getOrder().getOrder();
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      // -1 is Activity.RESULT_OK; cancelled picks keep the current sites.
+      if(resultCode == -1) {
+         switch(requestCode) {
+         // Request codes 1 and 2 match the departure and arrival launches in onClick.
+         case 1:
+            if(data != null) {
+               this.departureSite = GsonUtils.fromJson(data.getStringExtra("sitebo_json"), SiteBO.class);
+               this.departureView.setText(this.departureSite.getSname());
+            }
+
+            // Posted even when data is null, carrying the previous departure site, which may be
+            // null.
+            EventBus.getDefault().post(new SelectedPositionEvent(0, this.departureSite));
+            break;
+         case 2:
+            if(data != null) {
+               this.arrivalSite = GsonUtils.fromJson(data.getStringExtra("sitebo_json"), SiteBO.class);
+               this.arrivalView.setText(this.arrivalSite.getSname());
+            }
+
+            // Index 1 marks arrival, 0 marks departure.
+            EventBus.getDefault().post(new SelectedPositionEvent(1, this.arrivalSite));
+            break;
+         default:
+            break;
+         }
+      }
+
+      super.onActivityResult(requestCode, resultCode, data);
+   }
+
+   @Override
+   public void onClick(View v) {
+      int id = v.getId();
+      if(id == Res.Id.tv_dep_time) {
+          showTimePicker();
+        return;
+      }
+      if(id == Res.Id.tv_dep) {
+          startActivityForResult(SelectPositionActivity.createIntent(this.getContext(), Boolean.valueOf(true)), 1);
+          return;
+      }
+      if(id == Res.Id.tv_arr) {
+          this.startActivityForResult(SelectPositionActivity.createIntent(this.getContext(), Boolean.valueOf(false)), 2);
+          return;
+      }
+      if(id == Res.Id.common_button) {
+         String toastText;
+         Context context;
+         Resources resources;
+         // Checks run in order: departure, then arrival, then that the two site ids differ.
+         if(this.departureSite == null) {
+            context = this.getContext();
+            resources = this.getContext().getResources();
+            toastText = resources.getString(Res.String.didi_not_select_start_position);
+            Toast.makeText(context, (CharSequence)toastText, Toast.LENGTH_SHORT).show();
+         } else if(this.arrivalSite == null) {
+             context = this.getContext();
+             resources = this.getContext().getResources();
+             toastText = resources.getString(Res.String.didi_not_select_end_position);
+             Toast.makeText(context, (CharSequence)toastText, Toast.LENGTH_SHORT).show();
+         } else {
+             if (this.departureSite.getId() != this.arrivalSite.getId()) {
+                 TravelBO travel = new TravelBO();
+                 travel.setDep(this.departureSite);
+                 travel.setArr(this.arrivalSite);
+                 travel.setPassengerNum(this.getPassengerCount());
+                 // Without a picked time, the current time in seconds is used.
+                 if (!this.timeSelected) {
+                     this.departureTime = System.currentTimeMillis() / 1000L;
+                 }
+
+                 travel.setTime(this.departureTime);
+                 EventBus.getDefault().post(new TravelBOEvent(travel));
+             } else {
+                 context = this.getContext();
+                 resources = this.getContext().getResources();
+                 toastText = resources.getString(Res.String.didi_dep_same_arr_please_enter_again);
+                 // 0 is Toast.LENGTH_SHORT.
+                 Toast.makeText(context, (CharSequence)toastText, 0).show();
+             }
+         }
+      }
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      this.rootView = inflater.inflate(Res.Layout.didi_fragment_publish_travel, container, false);
+      // Arguments are optional; without them the form starts empty.
+      if(this.getArguments() != null) {
+         this.travelBO = (TravelBO)this.getArguments().getSerializable("travelBO");
+      }
+
+      this.bindOrder();
+      return this.rootView;
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+   }
+
+   public PublishTravelFragment() {
+      // Passed to TimePickerView along with the options.
+      this.timePickerRange = 5;
+   }
+}

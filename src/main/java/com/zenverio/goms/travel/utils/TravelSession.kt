@@ -1,0 +1,77 @@
+package com.zenverio.goms.travel.utils
+
+import com.zenverio.android.base.BaseApplication
+import com.zenverio.android.util.PreferenceHelper
+import com.zenverio.goms.appfmk.util.SessionManager
+import com.zenverio.goms.travel.model.UserBO
+import java.lang.ref.WeakReference
+
+object TravelSession
+{
+
+    // Held weakly, so getUser returns null once nothing else references the UserBO.
+    private var userRef: WeakReference<UserBO>? = null
+
+    @JvmStatic
+    fun getUser(): UserBO?
+    {
+        return userRef?.get()
+    }
+
+    @JvmStatic
+    fun <T> getStoredValue(key: String, t: Class<T>): T?
+    {
+        return SessionManager.getJsonValue(key, t)
+    }
+
+    @JvmStatic
+    fun saveTravelId(id: Int)
+    {
+        PreferenceHelper.putConfig(BaseApplication.getContext(), "travel_id", id)
+    }
+
+    // Returns 0 when no travel id has been saved.
+    @JvmStatic
+    fun getTravelId(): Int
+    {
+        return PreferenceHelper.getConfig(BaseApplication.getContext(), "travel_id", 0) as Int
+    }
+    
+    @JvmStatic
+    fun setUser(user: UserBO)
+    {
+        userRef = WeakReference(user)
+    }
+
+    @JvmStatic
+    fun putValue(key: String, ob: Any)
+    {
+        SessionManager.putValue(key, ob)
+    }
+
+    @JvmStatic
+    fun setFlag(process: Boolean)
+    {
+        SessionManager.setProcess(process)
+    }
+
+    @JvmStatic
+    fun getUserId(): String
+    {
+        return SessionManager.getUserId()
+    }
+
+    @JvmStatic
+    fun hasFlag(): Boolean
+    {
+        return SessionManager.isProcess
+    }
+
+    // Returns false when no user is set or the reference has been cleared; only is_dirver equal to
+    // 1 counts.
+    @JvmStatic
+    fun isDriver(): Boolean
+    {
+        return getUser()?.user?.is_dirver == 1
+    }
+}
