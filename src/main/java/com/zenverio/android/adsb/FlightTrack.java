@@ -98,7 +98,7 @@ public class FlightTrack extends FlightTrackOverlay {
 			polylineOptions.setDottedLine(false);
 			polylineOptions.color(getTrackColor());
 			polylineOptions.width(context.getResources().getDimension
-					(ResourceIds.DimenRes.width_fly_track_line));
+					(R.dimen.width_fly_track_line));
 			flyLine = map.addPolyline(polylineOptions);
 		}
 		flyLine.setPoints(list);
@@ -117,7 +117,7 @@ public class FlightTrack extends FlightTrackOverlay {
 			polylineOptions.setDottedLine(false);
 			polylineOptions.color(getTrackColor());
 			polylineOptions.width(context.getResources().getDimension
-					(ResourceIds.DimenRes.width_fly_track_line));
+					(R.dimen.width_fly_track_line));
 			trackLine = map.addPolyline(polylineOptions);
 		}
 		List<LatLng> list = new ArrayList<>();
@@ -136,9 +136,8 @@ public class FlightTrack extends FlightTrackOverlay {
 			return null;
 		}
 		ArcOptions arcOptions = new ArcOptions();
-		arcOptions.strokeColor(context.getResources().getColor(ResourceIds.ColorRes.gray_a4a9b1));
-		arcOptions.strokeWidth(context.getResources().getDimension(ResourceIds.DimenRes
-				.width_fly_track_line));
+		arcOptions.strokeColor(context.getResources().getColor(R.color.gray_a4a9b1));
+		arcOptions.strokeWidth(context.getResources().getDimension(R.dimen.width_fly_track_line));
 		arcOptions.zIndex(100.0f);
 		// 15 is the arc's bulge angle in degrees, passed to arcPoint.
 		arcOptions.point(startPoint, FlightGeoUtils.arcPoint(startPoint, endPoint, 15), endPoint);

@@ -7,9 +7,9 @@ import com.zenverio.android.adsb.modules.IconDescriptor;
  */
 public class PlaneIcons {
     private static IconDescriptor normalIcon = new IconDescriptor(
-            ResourceIds.drawable.ic_plane_map_normal);
+            R.drawable.ic_plane_map_normal);
     private static IconDescriptor selectedIcon = new IconDescriptor(
-            ResourceIds.drawable.ic_plane_map_selecte);
+            R.drawable.ic_plane_map_selecte);
 
     public static IconDescriptor getNormalIcon() {
         return normalIcon;

@@ -32,9 +32,9 @@ public class PlaneMarkerLayer {
      */
     private View createInfoView(AdsbPlane plane) {
         View view = View
-                .inflate(ZenverioApplication.getAppContext(), ResourceIds.layout.view_map_info,
+                .inflate(ZenverioApplication.getAppContext(), R.layout.view_map_info,
                         null);
-        TextView tvInfo = (TextView) view.findViewById(ResourceIds.id.tv_info);
+        TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
         tvInfo.setText(plane.getSquawk());
         return view;
     }
@@ -52,7 +52,7 @@ public class PlaneMarkerLayer {
     public void addPlane(AdsbPlane plane) {
         MarkerOptions options = new MarkerOptions();
         View view = View.inflate(ZenverioApplication.getAppContext(),
-                ResourceIds.layout.adsb_view_red_point, null);
+                R.layout.adsb_view_red_point, null);
         LatLng latLng = MapUtils.convertToAMap(ZenverioApplication.getAppContext(),
                 new LatLng(plane.getLat(), plane.getLng()));
         options.position(latLng);

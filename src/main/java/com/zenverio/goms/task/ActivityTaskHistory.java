@@ -34,9 +34,9 @@ public final class ActivityTaskHistory extends BaseActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // The layout must be set before the lookup below, or the title view is not found.
-      this.setContentView(ResourceIds.LayoutIds.task_activity_history);
-      TextView titleName = (TextView)this._$_findCachedViewById(ResourceIds.IdRes.title_name);
+      this.setContentView(R.layout.task_activity_history);
+      TextView titleName = (TextView)this._$_findCachedViewById(R.id.title_name);
       b.c.b.i.a(titleName, "title_name");
-      titleName.setText((CharSequence)this.getString(ResourceIds.StringRes.task_history));
+      titleName.setText((CharSequence)this.getString(R.string.task_history));
    }
 }

@@ -58,13 +58,13 @@ public class ActivityTaskNoticeList extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_task_notice_list);
-        TextView TitleName = (TextView) findViewById(ResourceIds.IdRes.title_name);
+        setContentView(R.layout.activity_task_notice_list);
+        TextView TitleName = (TextView) findViewById(R.id.title_name);
         // The title shows the "flightNumber" extra; without that extra the text is set to null,
         // which a TextView shows as empty.
         TitleName.setText(getIntent().getStringExtra("flightNumber"));
 
-        RecyclerView recyclerViewNotice = (RecyclerView) findViewById(ResourceIds.IdRes.recyclerView_notice);
+        RecyclerView recyclerViewNotice = (RecyclerView) findViewById(R.id.recyclerView_notice);
         recyclerViewNotice.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewNotice.setAdapter(noticeAdapter);
         // Called after the RecyclerView is set up, so any result arrives once the views exist.

@@ -69,7 +69,7 @@ public final class ClockFragment extends BaseFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       b.c.b.i.b(inflater, "inflater");
-      return inflater.inflate(ResourceIds.LayoutIds.task_fragment_clock, container, false);
+      return inflater.inflate(R.layout.task_fragment_clock, container, false);
    }
 
    @Override
@@ -84,19 +84,19 @@ public final class ClockFragment extends BaseFragment {
       b.c.b.i.b(view, "view");
       super.onViewCreated(view, savedInstanceState);
       SystemUtil.init();
-      TextView textView = (TextView)this._$_findCachedViewById(ResourceIds.IdRes.date);
+      TextView textView = (TextView)this._$_findCachedViewById(R.id.date);
       b.c.b.i.a(textView, "date");
       textView.setText((CharSequence)DateUtil.getTodayDateString());
-      textView = (TextView)this._$_findCachedViewById(ResourceIds.IdRes.week);
+      textView = (TextView)this._$_findCachedViewById(R.id.week);
       b.c.b.i.a(textView, "week");
       textView.setText((CharSequence)DateUtil.getWeekdayName(new Date()));
-      textView = (TextView)this._$_findCachedViewById(ResourceIds.IdRes.time);
+      textView = (TextView)this._$_findCachedViewById(R.id.time);
       b.c.b.i.a(textView, "time");
       Calendar calendar = Calendar.getInstance();
       b.c.b.i.a(calendar, "Calendar.getInstance()");
       // The time is formatted once, in 24-hour HH:mm, when the view is created; for example 14:07.
       textView.setText((CharSequence)DateUtil.formatDate("HH:mm", calendar.getTimeInMillis()));
-      ((RelativeLayout)this._$_findCachedViewById(ResourceIds.IdRes.layoutCheck)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((RelativeLayout)this._$_findCachedViewById(R.id.layoutCheck)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             // The listener is set in onViewCreated, so a tap can only arrive while the view

@@ -19,8 +19,8 @@ public class TaskDataBinderMapper extends androidx.databinding.c_2 {
    private static final SparseIntArray layoutIdMap = new SparseIntArray(2);
 
    static {
-      layoutIdMap.put(ResourceIds.LayoutIds.task_activity_task, 1);
-      layoutIdMap.put(ResourceIds.LayoutIds.task_fragment_task_list_base, 2);
+      layoutIdMap.put(R.layout.task_activity_task, 1);
+      layoutIdMap.put(R.layout.task_fragment_task_list_base, 2);
    }
 
    @Override

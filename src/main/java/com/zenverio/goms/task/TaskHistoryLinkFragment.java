@@ -65,11 +65,11 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       b.c.b.i.b(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      LinearLayout historyLayout = (LinearLayout)this._$_findCachedViewById(ResourceIds.IdRes.layout_task_history);
+      LinearLayout historyLayout = (LinearLayout)this._$_findCachedViewById(R.id.layout_task_history);
       b.c.b.i.a(historyLayout, "layout_task_history");
       // 0 is View.VISIBLE, which reveals the history row that the base layout contains.
       historyLayout.setVisibility(0);
-      ((LinearLayout)this._$_findCachedViewById(ResourceIds.IdRes.layout_task_history)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((LinearLayout)this._$_findCachedViewById(R.id.layout_task_history)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             Context context = TaskHistoryLinkFragment.this.getContext();

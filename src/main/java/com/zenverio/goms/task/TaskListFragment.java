@@ -71,7 +71,7 @@ public final class TaskListFragment extends BaseFragment {
     * Runs at the end of onViewCreated, because every lookup here needs the fragment's root view.
     */
    private final void setupViews() {
-      this.ptrFrameLayout = (MyPtrFrameLayout)this._$_findCachedViewById(ResourceIds.IdRes.viewPtrFrame);
+      this.ptrFrameLayout = (MyPtrFrameLayout)this._$_findCachedViewById(R.id.viewPtrFrame);
       this.ptrFrameLayout.setPtrHandler((PtrHandler)(new PtrHandler() {
          @Override
          public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -80,7 +80,7 @@ public final class TaskListFragment extends BaseFragment {
             b.c.b.i.b(header, "header");
             // Pull-down is judged by the RecyclerView's scroll position instead of the content
             // view passed in, so refresh starts only when the list is at its top.
-            return PtrDefaultHandler.checkContentCanBePulledDown(frame, (View)((RecyclerView)TaskListFragment.this._$_findCachedViewById(ResourceIds.IdRes.recyclerView)), header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, (View)((RecyclerView)TaskListFragment.this._$_findCachedViewById(R.id.recyclerView)), header);
          }
 
          @Override
@@ -105,8 +105,8 @@ public final class TaskListFragment extends BaseFragment {
       TaskListAdapter.TaskActionListener listener = (TaskListAdapter.TaskActionListener)this.itemListener;
       // Task items are drawn by TaskListAdapter, with their actions routed to itemListener.
       multiTypeAdapter.a(taskClass, (me.a.a.c_2)(new TaskListAdapter(hostActivity, listener)));
-      ((RecyclerView)this._$_findCachedViewById(ResourceIds.IdRes.recyclerView)).a((RecyclerView.h)(new DividerItemDecoration((Context)this.getActivity(), 0, ResourceIds.DrawableIds.task_shape_line_10)));
-      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(ResourceIds.IdRes.recyclerView);
+      ((RecyclerView)this._$_findCachedViewById(R.id.recyclerView)).a((RecyclerView.h)(new DividerItemDecoration((Context)this.getActivity(), 0, R.drawable.task_shape_line_10)));
+      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
       b.c.b.i.a(recyclerView, "recyclerView");
       // The adapter is a final field created with the fragment, so after view recreation the same
       // instance, with its items, is attached to the new RecyclerView.
@@ -171,7 +171,7 @@ public final class TaskListFragment extends BaseFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       b.c.b.i.b(inflater, "inflater");
-      return inflater.inflate(ResourceIds.LayoutIds.task_fragment_task_list_base, container, false);
+      return inflater.inflate(R.layout.task_fragment_task_list_base, container, false);
    }
 
    @Override
@@ -253,7 +253,7 @@ public final class TaskListFragment extends BaseFragment {
       viewModel.getCancelResult().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<HideLoadingEvent>() {
          @Override
          public final void a(HideLoadingEvent event) {
-            ((MyPtrFrameLayout)TaskListFragment.this._$_findCachedViewById(ResourceIds.IdRes.viewPtrFrame)).refreshComplete();
+            ((MyPtrFrameLayout)TaskListFragment.this._$_findCachedViewById(R.id.viewPtrFrame)).refreshComplete();
             // The cancel result ends both the pull-to-refresh indicator and the loading dialog.
             LoadingDialog.getInstance().dismiss();
          }

@@ -6,7 +6,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-import com.zenverio.android.adsb.ResourceIds;
+import com.zenverio.android.adsb.R;
 import com.zenverio.android.adsb.map.AbstractPlaneLayer;
 import com.zenverio.android.adsb.modules.AdsbPlane;
 import com.zenverio.android.util.LogUtils;
@@ -64,7 +64,7 @@ public class FlightTrackOverlay extends AbstractPlaneLayer {
             PolylineOptions options = new PolylineOptions();
             options.setDottedLine(false);
             options.colorValues(intList);
-            options.width(context.getResources().getDimension(ResourceIds.Dimen.width_fly_track_line));
+            options.width(context.getResources().getDimension(R.dimen.width_fly_track_line));
             // The first call creates the polyline. Later calls replace its points and colors in
             // place.
             if (polyline == null) {

@@ -7,7 +7,7 @@ import android.graphics.Color;
 
 import com.zenverio.android.adsb.IconConverter;
 import com.zenverio.android.adsb.PlaneIconProvider;
-import com.zenverio.android.adsb.ResourceIds;
+import com.zenverio.android.adsb.R;
 import com.zenverio.android.adsb.modules.AdsbPlane;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public abstract class AbstractPlaneLayer {
 
     public AbstractPlaneLayer(Context context) {
         this.context = context;
-        this.gradientBitmap = BitmapFactory.decodeResource(context.getResources(), ResourceIds.DrawableRes.pathcolor);
+        this.gradientBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pathcolor);
         iconProvider = new PlaneIconProvider(true);
     }
 
@@ -87,7 +87,7 @@ public abstract class AbstractPlaneLayer {
     protected abstract void onPlaneUpdated(AdsbPlane beforePlane, AdsbPlane planeInfo);
 
     protected int defaultColor() {
-        return context.getResources().getColor(ResourceIds.ColorRes.gray_a4a9b1);
+        return context.getResources().getColor(R.color.gray_a4a9b1);
     }
 
     public abstract boolean isPlaneVisible();

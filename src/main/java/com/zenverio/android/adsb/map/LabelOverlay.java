@@ -18,7 +18,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.zenverio.android.adsb.FlightGeoUtils;
-import com.zenverio.android.adsb.ResourceIds;
+import com.zenverio.android.adsb.R;
 import com.zenverio.android.adsb.modules.AdsbPlane;
 import com.zenverio.android.adsb.modules.LabelModel;
 import com.zenverio.android.base.ZenverioApplication;
@@ -110,8 +110,8 @@ public class LabelOverlay extends PlaneOverlay {
         // In airline mode no marker appears until the logo has loaded; an empty airline never
         // produces one.
         if (LabelModel.showAirline(labelMode)) {
-            final View layout = LayoutInflater.from(ZenverioApplication.getAppContext()).inflate(ResourceIds.LayoutRes.adsb_view_marker_info, null);
-            final ImageView logo = (ImageView) layout.findViewById(ResourceIds.IdRes.iv_logo);
+            final View layout = LayoutInflater.from(ZenverioApplication.getAppContext()).inflate(R.layout.adsb_view_marker_info, null);
+            final ImageView logo = (ImageView) layout.findViewById(R.id.iv_logo);
             Observable.just(plane.getAirline())
                     .filter(new Predicate<String>() {
 
@@ -126,7 +126,7 @@ public class LabelOverlay extends PlaneOverlay {
                         @Override
                         public void accept(String str) throws Exception {
                             final String airlineLogo = "http://industry.airline-logos.example//aircop.php?img=" + str;
-                            int widthPixels = ZenverioApplication.getAppContext().getResources().getDimensionPixelSize(ResourceIds.DimenRes.adsb_airline_logo_size);
+                            int widthPixels = ZenverioApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.adsb_airline_logo_size);
                             ImageLoader.with(ZenverioApplication.getAppContext())
                                     .override(widthPixels, widthPixels)
                                     .into(airlineLogo, logo, new ImageLoader.Callback() {
@@ -153,8 +153,8 @@ public class LabelOverlay extends PlaneOverlay {
                         }
                     });
         } else if (hasTextLabel()) {
-            View rootView = LayoutInflater.from(ZenverioApplication.getAppContext()).inflate(ResourceIds.LayoutRes.adsb_view_label, null);
-            TextView tvTitle = (TextView) rootView.findViewById(ResourceIds.IdRes.tv_title);
+            View rootView = LayoutInflater.from(ZenverioApplication.getAppContext()).inflate(R.layout.adsb_view_label, null);
+            TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
             tvTitle.setText(buildLabelText());
             updateMarker(rootView);
         } else {

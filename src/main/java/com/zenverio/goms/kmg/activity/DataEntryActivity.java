@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.adapter.ServiceMoneyAdapter;
 import com.zenverio.goms.kmg.model.json.ServiceMoney;
 
@@ -51,23 +50,23 @@ public final class DataEntryActivity extends BaseActivity {
     }
 
     private final void refreshComplete2(int times) {
-        MyPtrFrameLayout refresh = (MyPtrFrameLayout) this.findView(ViewIds.Id.refresh);
+        MyPtrFrameLayout refresh = (MyPtrFrameLayout) this.findView(R.id.refresh);
         refresh.refreshComplete();
     }
 
     private final void applyDefaultStatusBar() {
-        TextView titleName = (TextView) this.findView(ViewIds.Id.title_name);
+        TextView titleName = (TextView) this.findView(R.id.title_name);
         titleName.setText((CharSequence)this.getString(R.string.data_input));
-        MyPtrFrameLayout refresh = (MyPtrFrameLayout) this.findView(ViewIds.Id.refresh);
+        MyPtrFrameLayout refresh = (MyPtrFrameLayout) this.findView(R.id.refresh);
         // Key under which the refresh header keeps its last-update time.
         refresh.setLastUpdateTimeKey(className);
-        refresh = (MyPtrFrameLayout) this.findView(ViewIds.Id.refresh);
+        refresh = (MyPtrFrameLayout) this.findView(R.id.refresh);
         ((MyPtrFrameLayout)refresh).setPtrHandler((PtrHandler)(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The RecyclerView is passed in place of the given content view. A pull therefore
                 // starts a refresh only when the list can no longer scroll up.
-                return super.checkCanDoRefresh(frame, (View)(RecyclerView)findView(ViewIds.Id.recycle), header);
+                return super.checkCanDoRefresh(frame, (View)(RecyclerView)findView(R.id.recycle), header);
             }
 
             @Override
@@ -76,7 +75,7 @@ public final class DataEntryActivity extends BaseActivity {
                 DataEntryActivity.finishRefresh(DataEntryActivity.this, 2);
             }
         }));
-        Button submit = (Button)this.findView(ViewIds.Id.Submit);
+        Button submit = (Button)this.findView(R.id.Submit);
         submit.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -85,7 +84,7 @@ public final class DataEntryActivity extends BaseActivity {
         }));
         this.adapter = new MultiTypeAdapter();
         this.adapter.register(ServiceMoney.class, (c_2)(new ServiceMoneyAdapter()));
-        RecyclerView recycle = (RecyclerView)this.findView(ViewIds.Id.recycle);
+        RecyclerView recycle = (RecyclerView)this.findView(R.id.recycle);
         recycle.setAdapter(this.adapter);
         // The three rows are added after the list is handed to the adapter. The notify call below
         // redraws the view.

@@ -33,7 +33,6 @@ import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.fragment.DutyBookListFragment;
 import com.zenverio.goms.kmg.model.data.ParcelModel;
 import com.zenverio.goms.kmg.model.json.Duty;
@@ -201,12 +200,12 @@ public final class DutyAddressBookActivity extends BaseActivity {
     }
 
     private final void initViews() {
-        TextView textView = (TextView) findCachedView(ViewIds.Id.title_name);
+        TextView textView = (TextView) findCachedView(R.id.title_name);
         textView.setText((CharSequence) this.getString(R.string.duty_address_book));
-        ((ImageButton) findCachedView(ViewIds.Id.mBtnRight)).setImageResource(R.drawable.ic_duty_calendar);
-        ImageButton rightButton = (ImageButton) findCachedView(ViewIds.Id.mBtnRight);
+        ((ImageButton) findCachedView(R.id.mBtnRight)).setImageResource(R.drawable.ic_duty_calendar);
+        ImageButton rightButton = (ImageButton) findCachedView(R.id.mBtnRight);
         rightButton.setVisibility(View.VISIBLE);
-        ((ImageButton) findCachedView(ViewIds.Id.mBtnRight)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((ImageButton) findCachedView(R.id.mBtnRight)).setOnClickListener((OnClickListener) (new OnClickListener() {
             public final void onClick(View it) {
                 // Request code 100 is matched in onActivityResult. The month is shifted to 1-based
                 // for the calendar screen.
@@ -214,16 +213,16 @@ public final class DutyAddressBookActivity extends BaseActivity {
             }
         }));
         this.initDate();
-        textView = (TextView) this.findCachedView(ViewIds.Id.mTvDutyDate);
+        textView = (TextView) this.findCachedView(R.id.mTvDutyDate);
         StringBuilder builder = new StringBuilder();
         this.dutyDate = DateUtils.formatDate("yyyy-MM-dd", this.dutyTime);
         textView.setText((CharSequence) builder.append(this.dutyDate).append(' ').append(this.dutyWeek).toString());
-        ((ImageButton) this.findCachedView(ViewIds.Id.mBtnDayBefore)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((ImageButton) this.findCachedView(R.id.mBtnDayBefore)).setOnClickListener((OnClickListener) (new OnClickListener() {
             public final void onClick(View it) {
                 updateDutyDate(true);
             }
         }));
-        ((ImageButton) findCachedView(ViewIds.Id.mBtnDayAfter)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((ImageButton) findCachedView(R.id.mBtnDayAfter)).setOnClickListener((OnClickListener) (new OnClickListener() {
             public final void onClick(View it) {
                 updateDutyDate(false);
             }
@@ -242,22 +241,22 @@ public final class DutyAddressBookActivity extends BaseActivity {
         dutyTime = getDutyTimeMillis();
         String date = DateUtils.formatDate("yyyy-MM-dd", dutyTime);
         dutyDate = date;
-        TextView dateView = (TextView) findCachedView(ViewIds.Id.mTvDutyDate);
+        TextView dateView = (TextView) findCachedView(R.id.mTvDutyDate);
         dateView.setText(dutyDate + " " + dutyWeek);
         requestData(1);
     }
 
     private final void setupViewPager() {
-        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.Id.mViewPager);
+        ViewPager viewPager = (ViewPager) findCachedView(R.id.mViewPager);
         // Keeps up to four pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(4);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         pagerAdapter = new DutyBookAdapter(fragmentManager);
-        viewPager = (ViewPager) findCachedView(ViewIds.Id.mViewPager);
+        viewPager = (ViewPager) findCachedView(R.id.mViewPager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager = (ViewPager) findCachedView(ViewIds.Id.mViewPager);
+        viewPager = (ViewPager) findCachedView(R.id.mViewPager);
         viewPager.setCurrentItem(0);
-        ((TabLayout) findCachedView(ViewIds.Id.mTabLayout)).setupWithViewPager((ViewPager) findCachedView(ViewIds.Id.mViewPager));
+        ((TabLayout) findCachedView(R.id.mTabLayout)).setupWithViewPager((ViewPager) findCachedView(R.id.mViewPager));
     }
 
     private final void initDate() {
@@ -324,7 +323,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
             // Re-requests only when the picked date differs from the one already shown.
             if (!i.a((Object) this.dutyDate, (Object) date)) {
                 this.dutyDate = date;
-                TextView dateView = (TextView) this.findCachedView(ViewIds.Id.mTvDutyDate);
+                TextView dateView = (TextView) this.findCachedView(R.id.mTvDutyDate);
                 StringBuilder builder = new StringBuilder();
                 dateView.setText(builder.append(this.dutyDate).append(' ').append(this.dutyWeek).toString());
                 this.requestData(1);

@@ -36,7 +36,6 @@ import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.AppResources.ViewIds;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.binding.BaseSigningBinding;
 import com.zenverio.goms.kmg.common.adapter.ChildNodeAdapter;
@@ -191,7 +190,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
          @Override
          public final void onChanged(Integer requestType) {
             if (requestType != null && requestType == 0) {
-               MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout)ElectronicProcessActivity.this.getCachedView(ViewIds.refreshLayout);
+               MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout)ElectronicProcessActivity.this.getCachedView(R.id.refreshLayout);
                refreshLayout.refreshComplete();
             }
 
@@ -208,7 +207,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
          @Override
          public final void onChanged(Throwable e) {
             if (e != null) {
-               View noDataLayout = ElectronicProcessActivity.this.getCachedView(ViewIds.noDataLayout);
+               View noDataLayout = ElectronicProcessActivity.this.getCachedView(R.id.noDataLayout);
                String message = ErrorHandler.getErrorMessage(ZenverioApplication.getAppContext(), e);
                ViewHelper.setNoDataText(noDataLayout, message);
             }
@@ -226,12 +225,12 @@ public final class ElectronicProcessActivity extends BaseActivity {
             // The model is stored before anything else, so submit and back handling see the latest
             // value, including null.
             ElectronicProcessActivity.setModel(ElectronicProcessActivity.this, model);
-            View noDataLayout = ElectronicProcessActivity.this.getCachedView(ViewIds.noDataLayout);
+            View noDataLayout = ElectronicProcessActivity.this.getCachedView(R.id.noDataLayout);
             i.a(noDataLayout, "noDataLayout");
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. Exactly one of the no-data view and the
             // list is shown, and both keep their layout space.
             noDataLayout.setVisibility(model == null ? 0 : 4);
-            RecyclerView recyclerView = (RecyclerView)ElectronicProcessActivity.this.getCachedView(ViewIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView)ElectronicProcessActivity.this.getCachedView(R.id.recyclerView);
             i.a(recyclerView, "recyclerView");
             recyclerView.setVisibility(model != null ? 0 : 4);
             if (model != null) {
@@ -419,13 +418,13 @@ public final class ElectronicProcessActivity extends BaseActivity {
             FlightListInputActivity.Companion.start((Activity)ElectronicProcessActivity.this, ElectronicProcessActivity.this.getIntent().getStringExtra("key_fid"));
          }
       }));
-      ((MyPtrFrameLayout)this.getCachedView(ViewIds.refreshLayout)).setLastUpdateTimeKey(this.className);
-      ((MyPtrFrameLayout)this.getCachedView(ViewIds.refreshLayout)).setPtrHandler((PtrHandler)(new PtrDefaultHandler() {
+      ((MyPtrFrameLayout)this.getCachedView(R.id.refreshLayout)).setLastUpdateTimeKey(this.className);
+      ((MyPtrFrameLayout)this.getCachedView(R.id.refreshLayout)).setPtrHandler((PtrHandler)(new PtrDefaultHandler() {
          @Override
          public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
             // Whether a pull can start is judged from the RecyclerView, not from the content view
             // the layout passes in.
-            return super.checkCanDoRefresh(frame, (RecyclerView)ElectronicProcessActivity.this.getCachedView(ViewIds.recyclerView), header);
+            return super.checkCanDoRefresh(frame, (RecyclerView)ElectronicProcessActivity.this.getCachedView(R.id.recyclerView), header);
          }
 
          @Override
@@ -452,7 +451,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
          i.a();
       }
 
-      RecyclerView recyclerView = (RecyclerView)this.getCachedView(ViewIds.recyclerView);
+      RecyclerView recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
       i.a(recyclerView, "recyclerView");
       currentAdapter.a(ElectronicProcessModel.ParentModel.class, (c_2)(new ParentNodeAdapter(recyclerView)));
       currentAdapter = this.adapter;
@@ -499,7 +498,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       });
       // The order of these adapters must stay in step with the indices returned by childLinker.
       currentAdapter.a(ElectronicProcessModel.ChildModel.class).a((c_2)(new ChildNodeAdapter()), (c_2)(new StepperAdapter()), (c_2)(new CounterAdapter()), (c_2)(new SimpleItemAdapter()), (c_2)(new ItemAdapter()), (c_2)(new EnterValueAdapter())).a(childLinker);
-      recyclerView = (RecyclerView)this.getCachedView(ViewIds.recyclerView);
+      recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
       i.a(recyclerView, "recyclerView");
       recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
       // Observers are attached before the first load is requested.
@@ -510,7 +509,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       }
 
       currentViewModel.getHttpData(1);
-      ((Button)this.getCachedView(ViewIds.btnSubmit)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((Button)this.getCachedView(R.id.btnSubmit)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             // Taps are ignored until a model has arrived.

@@ -20,7 +20,6 @@ import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.application.GOMSPreference;
 import com.zenverio.goms.kmg.common.adapter.FlightMessageAdapter;
 import com.zenverio.goms.kmg.common.adapter.ServiceReasonSectionDelegate;
@@ -60,9 +59,9 @@ public final class FlightListInputActivity extends BaseActivity {
     private final void showProcess(ElectronicProcessModel processModel) {
         items.clear();
         this.electronicProcessModel = processModel;
-        View noDataLayout = findView(ViewIds.id.noDataLayout);
+        View noDataLayout = findView(R.id.noDataLayout);
         noDataLayout.setVisibility(processModel == null ? View.VISIBLE : View.GONE);
-        RecyclerView recyclerView = (RecyclerView) findView(ViewIds.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setVisibility(processModel == null ? View.INVISIBLE : View.VISIBLE);
 
         if (processModel == null) return;
@@ -75,7 +74,7 @@ public final class FlightListInputActivity extends BaseActivity {
             adapter.register(User.class, (ItemViewBinder) (new ServiceReasonSectionDelegate()));
             adapter.register(ElectronicProcessModel.SignatureItemModel.class, (ItemViewBinder) (new SignatureAdapter((Activity) (this))));
 
-            recyclerView = (RecyclerView) findView(ViewIds.id.recyclerView);
+            recyclerView = (RecyclerView) findView(R.id.recyclerView);
             recyclerView.setAdapter(adapter);
         }
 
@@ -118,7 +117,7 @@ public final class FlightListInputActivity extends BaseActivity {
         RxSchedulerUtils.applySchedulers(api).subscribe((u) (new DialogNetworkObserver((Activity) this, tag == 1) {
             public void showResult(ElectronicProcessModel body) {
                 if (tag == 2) {
-                    MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(ViewIds.id.refreshLayout);
+                    MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(R.id.refreshLayout);
                     refreshLayout.refreshComplete();
                 }
 
@@ -134,14 +133,14 @@ public final class FlightListInputActivity extends BaseActivity {
             public void onFailure(Throwable e) {
                 // On failure the no-data layout shows the error text, while items and the adapter
                 // keep their previous contents.
-                View noDataLayout = findView(ViewIds.id.noDataLayout);
+                View noDataLayout = findView(R.id.noDataLayout);
                 noDataLayout.setVisibility(View.VISIBLE);
-                View recyclerView = (View) findView(ViewIds.id.recyclerView);
+                View recyclerView = (View) findView(R.id.recyclerView);
                 recyclerView.setVisibility(View.INVISIBLE);
                 String message = ErrorHandler.getErrorMessage((Context) FlightListInputActivity.this, e);
-                ViewHelper.setNoDataText(findView(ViewIds.id.noDataLayout), message);
+                ViewHelper.setNoDataText(findView(R.id.noDataLayout), message);
                 if (tag == 2) {
-                    MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(ViewIds.id.refreshLayout);
+                    MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(R.id.refreshLayout);
                     refreshLayout.refreshComplete();
                 }
 
@@ -175,10 +174,10 @@ public final class FlightListInputActivity extends BaseActivity {
     }
 
     private void applyDefaultStatusBar() {
-        TextView titleName = (TextView) findView(ViewIds.id.title_name);
+        TextView titleName = (TextView) findView(R.id.title_name);
         titleName.setText((CharSequence) "SC8718");
 
-        MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(ViewIds.id.refreshLayout);
+        MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(R.id.refreshLayout);
         // The last-update time is stored under className, so each screen keeps its own refresh
         // time.
         refreshLayout.setLastUpdateTimeKey(className);
@@ -186,7 +185,7 @@ public final class FlightListInputActivity extends BaseActivity {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The list, not the frame's own content view, decides whether a pull may start.
-                View recyclerView = (View) findView(ViewIds.id.recyclerView);
+                View recyclerView = (View) findView(R.id.recyclerView);
                 return super.checkCanDoRefresh(frame, recyclerView, header);
             }
 
@@ -196,7 +195,7 @@ public final class FlightListInputActivity extends BaseActivity {
             }
         }));
 
-        Button submitButton = (Button) findView(ViewIds.id.btnSubmit);
+        Button submitButton = (Button) findView(R.id.btnSubmit);
         submitButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

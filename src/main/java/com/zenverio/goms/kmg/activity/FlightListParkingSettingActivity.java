@@ -18,7 +18,6 @@ import com.zenverio.android.util.GsonUtils;
 import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.adapter.ParkingChildAdapter;
 import com.zenverio.goms.kmg.common.adapter.ParkingParentAdapter;
 import com.zenverio.goms.kmg.common.service.ServiceParkingAndBoardingGate;
@@ -77,7 +76,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
      * the stored list; if that is also null, a fetch through the service.
      */
     private final void initView() {
-        TextView titlename = (TextView) findView(ViewIds.id.title_name);
+        TextView titlename = (TextView) findView(R.id.title_name);
         titlename.setText((CharSequence) (this.getString(R.string.setting_parking_filter)));
         if (this.getIntent().hasExtra(parkingListKey)) {
             this.parkingList = (ArrayList) GsonUtils.fromJson(this.getIntent().getStringExtra(parkingListKey),
@@ -172,7 +171,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
             adapter.setItems((List) (parkingList));
         }
 
-        RecyclerView recyclerView = (RecyclerView) findView(ViewIds.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setAdapter((RecyclerView.Adapter) adapter);
     }
 
@@ -216,9 +215,9 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
             // are.
             int result = intent.getIntExtra("result", 0);
             if (-1 == result) {
-                FrameLayout noDataLayout = (FrameLayout) FlightListParkingSettingActivity.this.findView(ViewIds.id.layout_no_data);
+                FrameLayout noDataLayout = (FrameLayout) FlightListParkingSettingActivity.this.findView(R.id.layout_no_data);
                 noDataLayout.setVisibility(8);
-                RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(ViewIds.id.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(R.id.recyclerView);
                 recyclerView.setVisibility(0);
                 FlightListParkingSettingActivity.access$setParkingList(FlightListParkingSettingActivity.this,
                         ParkingSettings.Companion.getParkingList$default(ParkingSettings.companion, false, 1, null));
@@ -226,12 +225,12 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
             } else {
                 String msg = intent.getStringExtra("msg");
                 if (!TextUtils.isEmpty((CharSequence) msg)) {
-                    FrameLayout noDataLayout = (FrameLayout) FlightListParkingSettingActivity.this.findView(ViewIds.id.layout_no_data);
+                    FrameLayout noDataLayout = (FrameLayout) FlightListParkingSettingActivity.this.findView(R.id.layout_no_data);
                     noDataLayout.setVisibility(0);
-                    RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(ViewIds.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(R.id.recyclerView);
                     recyclerView.setVisibility(8);
                     LoadingDialog.getInstance().dismiss();
-                    ViewHelper.setNoDataText((FrameLayout) FlightListParkingSettingActivity.this.findView(ViewIds.id.layout_no_data), msg);
+                    ViewHelper.setNoDataText((FrameLayout) FlightListParkingSettingActivity.this.findView(R.id.layout_no_data), msg);
                 }
             }
 

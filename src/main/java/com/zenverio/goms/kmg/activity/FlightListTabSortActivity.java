@@ -25,7 +25,6 @@ import com.zenverio.android.util.RxSchedulerUtils;
 import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
-import com.zenverio.goms.kmg.AppResources.ViewIds;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.GOMSPreference;
 import com.zenverio.goms.kmg.common.adapter.FlightListSortSettingAdapter;
@@ -57,9 +56,9 @@ public final class FlightListTabSortActivity extends BaseActivity {
 
    
    private void initView() {
-      ((TextView)this.findCachedView(ViewIds.title_name)).setText((CharSequence)this.getString(R.string.edit_sort));
-      ((TextView)this.findCachedView(ViewIds.title_text_right)).setText((CharSequence)this.getString(R.string.finish));
-      ((TextView)this.findCachedView(ViewIds.title_text_right)).setVisibility(View.GONE);
+      ((TextView)this.findCachedView(R.id.title_name)).setText((CharSequence)this.getString(R.string.edit_sort));
+      ((TextView)this.findCachedView(R.id.title_text_right)).setText((CharSequence)this.getString(R.string.finish));
+      ((TextView)this.findCachedView(R.id.title_text_right)).setVisibility(View.GONE);
       // Companion.start writes this extra with GsonUtils.toJson, so the types on both sides must
       // match.
       Object json = GsonUtils.fromJson(this.getIntent().getStringExtra("key_json"), new TypeToken<ArrayList<FlightListTabSortModel>>() {}.getType());
@@ -78,14 +77,14 @@ public final class FlightListTabSortActivity extends BaseActivity {
       binder.setLongClickListener((View.OnLongClickListener)(new View.OnLongClickListener() {
          @Override
          public final boolean onLongClick(View view) {
-            TextView titleRight = (TextView)FlightListTabSortActivity.this.findCachedView(ViewIds.title_text_right);
+            TextView titleRight = (TextView)FlightListTabSortActivity.this.findCachedView(R.id.title_text_right);
             // The pop animation runs only on the long press that reveals the button. It scales 0 →
             // 1.5 → 1 over 1000 ms.
             if(!titleRight.isShown()) {
-               titleRight = (TextView)FlightListTabSortActivity.this.findCachedView(ViewIds.title_text_right);
+               titleRight = (TextView)FlightListTabSortActivity.this.findCachedView(R.id.title_text_right);
                titleRight.setVisibility(View.VISIBLE);
-               ObjectAnimator scaleX = ObjectAnimator.ofFloat((TextView)FlightListTabSortActivity.this.findCachedView(ViewIds.title_text_right), "scaleX", new float[]{0.0F, 1.5F, 1.0F});
-               ObjectAnimator scaleY = ObjectAnimator.ofFloat((TextView)FlightListTabSortActivity.this.findCachedView(ViewIds.title_text_right), "scaleY", new float[]{0.0F, 1.5F, 1.0F});
+               ObjectAnimator scaleX = ObjectAnimator.ofFloat((TextView)FlightListTabSortActivity.this.findCachedView(R.id.title_text_right), "scaleX", new float[]{0.0F, 1.5F, 1.0F});
+               ObjectAnimator scaleY = ObjectAnimator.ofFloat((TextView)FlightListTabSortActivity.this.findCachedView(R.id.title_text_right), "scaleY", new float[]{0.0F, 1.5F, 1.0F});
                AnimatorSet animatorSet = new AnimatorSet();
                animatorSet.play((Animator)scaleX).with((Animator)scaleY);
                animatorSet.setDuration(1000L);
@@ -95,7 +94,7 @@ public final class FlightListTabSortActivity extends BaseActivity {
             return false;
          }
       }));
-      ((TextView)this.findCachedView(ViewIds.title_text_right)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((TextView)this.findCachedView(R.id.title_text_right)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             // If nothing was moved, Done just closes and sends no request.
@@ -118,8 +117,8 @@ public final class FlightListTabSortActivity extends BaseActivity {
             FlightListTabSortActivity.this.modified = true;
          }
       })));
-      (new ItemTouchHelper(dragCallback)).attachToRecyclerView((RecyclerView)this.findCachedView(ViewIds.recyclerView));
-      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.recyclerView);
+      (new ItemTouchHelper(dragCallback)).attachToRecyclerView((RecyclerView)this.findCachedView(R.id.recyclerView));
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       adapter = this.mAdapter;
 
       recyclerView.setAdapter((RecyclerView.Adapter)adapter);

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.base.ErrorHandler;
-import com.zenverio.goms.kmg.AppResources.ViewIds;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.common.adapter.SortTimeAdapter;
 import com.zenverio.goms.kmg.model.json.FlightListTabSortModel;
@@ -128,7 +127,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
             FlightListTimeSortActivity.this.finish();
          }
       }), tab)));
-      RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.recyclerView);
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       recyclerView.setAdapter((RecyclerView.Adapter)adapter);
       Window window = this.getWindow();
       // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and 80 is Gravity.BOTTOM, so the

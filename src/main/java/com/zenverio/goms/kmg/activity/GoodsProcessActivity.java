@@ -14,7 +14,6 @@ import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.PagerPtrLayout;
-import com.zenverio.goms.kmg.AppResources.ViewIds;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.GOMSPreference;
 import com.zenverio.goms.kmg.common.adapter.FlightProcessAdapter;
@@ -92,13 +91,13 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         String fid = this.getIntent().getStringExtra("key_fid");
         this.mFid = fid;
         AppUtil.reportEvent("Goods_Process");
-        ((PagerPtrLayout) this._$_findCachedViewById(ViewIds.refreshLayout)).disableWhenHorizontalMove(true);
-        ((PagerPtrLayout) this._$_findCachedViewById(ViewIds.refreshLayout)).setLastUpdateTimeKey(this.className);
-        ((PagerPtrLayout) this._$_findCachedViewById(ViewIds.refreshLayout)).setPtrHandler((PtrHandler) (new PtrHandler() {
+        ((PagerPtrLayout) this._$_findCachedViewById(R.id.refreshLayout)).disableWhenHorizontalMove(true);
+        ((PagerPtrLayout) this._$_findCachedViewById(R.id.refreshLayout)).setLastUpdateTimeKey(this.className);
+        ((PagerPtrLayout) this._$_findCachedViewById(R.id.refreshLayout)).setPtrHandler((PtrHandler) (new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull only starts a refresh when the list is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, (RecyclerView) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.recyclerView), header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, (RecyclerView) GoodsProcessActivity.this._$_findCachedViewById(R.id.recyclerView), header);
             }
 
             @Override
@@ -109,7 +108,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         }));
         Activity activity = (Activity) this;
         this.mGoodViewBinder = new GoodsNodeAdapter(activity);
-        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
         this.mOutFlightNumViewBinder = new OutFlightNumBinder(recyclerView, true);
         this.setAdapter(new f_2());
         // Each model class the list can hold is mapped to its binder before the adapter is
@@ -117,7 +116,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         this.applyDefaultStatusBar().a(GoodsNodeModel.class, (c_2) this.mGoodViewBinder);
         this.applyDefaultStatusBar().a(OutFlightNumModel.class, (c_2) this.mOutFlightNumViewBinder);
         this.applyDefaultStatusBar().a(NodeTypeModel.class, (c_2) (new NodeTypeAdapter()));
-        RecyclerView listView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
+        RecyclerView listView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
         listView.setAdapter((RecyclerView.Adapter) this.applyDefaultStatusBar());
         this.mGoodViewBinder.setNodeListener(this.getItemPhotoListener());
 
@@ -132,20 +131,20 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
 
             }
         }));
-        ((ImageButton) this._$_findCachedViewById(ViewIds.btnSwitchMode)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageButton) this._$_findCachedViewById(R.id.btnSwitchMode)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ImageButton switchButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.btnSwitchMode);
-                ImageButton currentButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.btnSwitchMode);
+                ImageButton switchButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(R.id.btnSwitchMode);
+                ImageButton currentButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(R.id.btnSwitchMode);
                 // Toggles the button state; the rest of this handler derives everything from the
                 // new state.
                 switchButton.setSelected(currentButton.isSelected() ^ true);
-                switchButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.btnSwitchMode);
+                switchButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(R.id.btnSwitchMode);
                 boolean selected = switchButton.isSelected();
                 // Selected gives node mode 1 and flight-number mode 17; unselected gives 0 and 3.
                 GoodsProcessActivity.getGoodViewBinder(GoodsProcessActivity.this).setMode(selected ? 1 : 0);
                 GoodsProcessActivity.getOutFlightNumViewBinder(GoodsProcessActivity.this).setMode(selected ? 17 : 3);
-                ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.refreshLayout)).disableWhenHorizontalMove(!selected);
+                ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(R.id.refreshLayout)).disableWhenHorizontalMove(!selected);
                 // A full refresh is needed because every row's binder mode changed.
                 GoodsProcessActivity.this.applyDefaultStatusBar().notifyDataSetChanged();
             }
@@ -178,7 +177,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 GOMSPreference.getInstance().resetLong(GoodsProcessActivity.access$getLastUpdateTimeKey$p(GoodsProcessActivity.this));
                 // Only a pull-started request has a header to close.
                 if (requestType == 2) {
-                    ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.refreshLayout)).refreshComplete();
+                    ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(R.id.refreshLayout)).refreshComplete();
                 }
 
             }
@@ -190,16 +189,16 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 if (GoodsProcessActivity.this.applyDefaultStatusBar().d() != null && GoodsProcessActivity.this.applyDefaultStatusBar().getItemCount() != 0) {
                     ErrorHandler.showError((Context) GoodsProcessActivity.this, e);
                 } else {
-                    View noDataView = GoodsProcessActivity.this._$_findCachedViewById(ViewIds.layoutNoData);
+                    View noDataView = GoodsProcessActivity.this._$_findCachedViewById(R.id.layoutNoData);
                     noDataView.setVisibility(View.VISIBLE);
-                    RecyclerView recyclerView = (RecyclerView) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) GoodsProcessActivity.this._$_findCachedViewById(R.id.recyclerView);
                     recyclerView.setVisibility(View.GONE);
-                    ViewHelper.setNoDataText(GoodsProcessActivity.this._$_findCachedViewById(ViewIds.layoutNoData), ErrorHandler.getErrorMessage((Context) GoodsProcessActivity.this, e));
+                    ViewHelper.setNoDataText(GoodsProcessActivity.this._$_findCachedViewById(R.id.layoutNoData), ErrorHandler.getErrorMessage((Context) GoodsProcessActivity.this, e));
                 }
 
                 // The header is closed on failure too, so it never stays stuck open.
                 if (requestType == 2) {
-                    ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(ViewIds.refreshLayout)).refreshComplete();
+                    ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(R.id.refreshLayout)).refreshComplete();
                 }
 
             }
@@ -213,27 +212,27 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
     private final void showProcess(GoodsProcessModel model) {
         List list = model != null ? model.getItems() : null;
         if (list != null && list.isEmpty()) {
-            View noDataView = this._$_findCachedViewById(ViewIds.layoutNoData);
+            View noDataView = this._$_findCachedViewById(R.id.layoutNoData);
             noDataView.setVisibility(View.VISIBLE);
-            RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
             recyclerView.setVisibility(View.GONE);
-            ViewHelper.showNoData(this._$_findCachedViewById(ViewIds.layoutNoData));
+            ViewHelper.showNoData(this._$_findCachedViewById(R.id.layoutNoData));
         } else {
-            View noDataView = this._$_findCachedViewById(ViewIds.layoutNoData);
+            View noDataView = this._$_findCachedViewById(R.id.layoutNoData);
             noDataView.setVisibility(View.GONE);
-            RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
             recyclerView.setVisibility(View.VISIBLE);
 
             String flightNum = model.getFlightNum((Context) this);
             String aircraftNumAndParking = model.getAircraftNumAndParking();
-            TextView textView = (TextView) this._$_findCachedViewById(ViewIds.tvFlightNum);
+            TextView textView = (TextView) this._$_findCachedViewById(R.id.tvFlightNum);
             textView.setText((CharSequence) flightNum);
-            textView = (TextView) this._$_findCachedViewById(ViewIds.tvPlaneNumAndParking);
+            textView = (TextView) this._$_findCachedViewById(R.id.tvPlaneNumAndParking);
             textView.setText((CharSequence) aircraftNumAndParking);
             // Set before notifyDataSetChanged so that rebound node rows carry the current flight
             // number and parking.
             this.mGoodViewBinder.setFlightInfo(flightNum, aircraftNumAndParking);
-            textView = (TextView) this._$_findCachedViewById(ViewIds.tvPlaneNumAndParking);
+            textView = (TextView) this._$_findCachedViewById(R.id.tvPlaneNumAndParking);
             textView.setVisibility(View.VISIBLE);
             f_2 adapter = this.applyDefaultStatusBar();
 

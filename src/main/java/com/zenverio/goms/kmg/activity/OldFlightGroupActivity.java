@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.fragment.FragmentFlightGroupOld;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
@@ -73,7 +72,7 @@ public final class OldFlightGroupActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_old_flight_group);
-        TextView textView = (TextView) findCachedView(ViewIds.Id.title_name);
+        TextView textView = (TextView) findCachedView(R.id.title_name);
         textView.setText(GeneralUtils.getValueOrNoData(getIntent().getStringExtra(titleKey)));
         FragmentFlightGroupOld newInstance = FragmentFlightGroupOld.newInstance(getIntent().getStringExtra(fidKey));
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();

@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.activity.LostItemsActivity;
 import com.zenverio.goms.kmg.common.adapter.LabeledToggleModel;
 import com.zenverio.goms.kmg.common.adapter.LostTypeItemBinder;
@@ -81,7 +80,7 @@ public final class LostTypePopup extends PopupWindow {
 
         Intrinsics.a(view, "view");
         // Tapping the blank area of the layout closes the popup too.
-        view.findViewById(ViewIds.id.mBlankView).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        view.findViewById(R.id.mBlankView).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LostTypePopup.this.dismiss();
@@ -92,7 +91,7 @@ public final class LostTypePopup extends PopupWindow {
         // The adapter holds selectedTypes itself, so updateList must change this list in place;
         // assigning a new list to the field would leave the adapter showing the old one.
         this.adapter.setItems((List) this.selectedTypes);
-        final RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.id.mRecyclerView);
+        final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);
         Intrinsics.a(recyclerView, "view.mRecyclerView");
         recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
         // Any selection published by the view model closes the popup.

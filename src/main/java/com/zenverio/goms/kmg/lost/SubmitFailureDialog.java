@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.android.util.ScreenUtils;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 
 /**
  * One instance serves both errors: each show method swaps the subtitle text before showing.
@@ -23,7 +22,7 @@ public final class SubmitFailureDialog extends Dialog {
      * Returns this so the text can be set and shown in one chain.
      */
     private SubmitFailureDialog setSubTitle(String content) {
-        final TextView subTitleView = (TextView) this.findViewById(ViewIds.id.mSubTitle);
+        final TextView subTitleView = (TextView) this.findViewById(R.id.mSubTitle);
         Intrinsics.a(subTitleView, "mSubTitle");
         subTitleView.setText((CharSequence) content);
         return this;
@@ -59,7 +58,7 @@ public final class SubmitFailureDialog extends Dialog {
         params.width = (int)((double)ScreenUtils.getScreenWidth(context) * 0.8D);
         params.gravity = 17;
         window.setAttributes(params);
-        ((TextView) this.findViewById(ViewIds.id.mBtnOk)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findViewById(R.id.mBtnOk)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SubmitFailureDialog.this.dismiss();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.zenverio.goms.task.ResourceIds;
+import com.zenverio.goms.task.R;
 
 public final class NoDataView {
     public static final NoDataHelper helper = new NoDataHelper(null);
@@ -19,7 +19,7 @@ public final class NoDataView {
         public final void setNoDataPrompt(View layoutNoData, String prompt) {
             Intrinsics.b(layoutNoData, "layoutNoData");
             Intrinsics.b(prompt, "prompt");
-            View view = layoutNoData.findViewById(ResourceIds.IdRes.no_data_text);
+            View view = layoutNoData.findViewById(R.id.no_data_text);
             Intrinsics.a(view, "layoutNoData.findViewById(R.id.no_data_text)");
             ((TextView)view).setText((CharSequence)prompt);
         }

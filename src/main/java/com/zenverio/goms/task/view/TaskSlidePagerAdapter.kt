@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
-import com.zenverio.goms.task.ResourceIds
+import com.zenverio.goms.task.R
 import com.zenverio.goms.task.model.TaskState
 
 class TaskSlidePagerAdapter(private val context: Context, private val states: List<TaskState>) : PagerAdapter() {
@@ -36,9 +36,9 @@ class TaskSlidePagerAdapter(private val context: Context, private val states: Li
 
     private fun createPage(position: Int): View {
         // Inflated without a parent; instantiateItem attaches it to the container.
-        val view = View.inflate(context, ResourceIds.LayoutIds.task_view_task_slide, null)
+        val view = View.inflate(context, R.layout.task_view_task_slide, null)
 
-        val img_slide = view.findViewById<ImageView>(ResourceIds.IdRes.img_slide)
+        val img_slide = view.findViewById<ImageView>(R.id.img_slide)
 
         val currentState = states.get(position).state
         // States 4 and 5 hide the slide animation. For other states, it starts only if the
@@ -50,18 +50,18 @@ class TaskSlidePagerAdapter(private val context: Context, private val states: Li
                 (img_slide.drawable as AnimationDrawable).start()
             }
         }
-        val tv_name = view.findViewById<TextView>(ResourceIds.IdRes.tv_name)
+        val tv_name = view.findViewById<TextView>(R.id.tv_name)
         tv_name.text = states.get(position).nextStateText
 
         val currentState1 = states.get(position).state
         // State 3, 4 and 5 each get their own background; any other state uses the primary colour.
         val colorId = when (3 == currentState1) {
-            true -> ResourceIds.ColorIds.task_bg_e59c41
+            true -> R.color.task_bg_e59c41
             false -> when (4 == currentState1) {
-                true -> ResourceIds.ColorIds.task_bg_f95353
+                true -> R.color.task_bg_f95353
                 false -> when (5 == currentState1) {
-                    true -> ResourceIds.ColorIds.task_gray_b5b5b5
-                    false -> ResourceIds.ColorIds.task_colorPrimary
+                    true -> R.color.task_gray_b5b5b5
+                    false -> R.color.task_colorPrimary
                 }
             }
         }
@@ -72,7 +72,7 @@ class TaskSlidePagerAdapter(private val context: Context, private val states: Li
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val view = container.getChildAt(position)
-        val img_slide = view?.findViewById<ImageView>(ResourceIds.IdRes.img_slide)
+        val img_slide = view?.findViewById<ImageView>(R.id.img_slide)
         // The animation is stopped only if the image is visible, because hidden pages never
         // started it.
         if (null != img_slide && View.VISIBLE == img_slide.getVisibility() && img_slide.drawable is AnimationDrawable) {

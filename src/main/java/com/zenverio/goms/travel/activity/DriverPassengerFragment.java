@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.appfmk.base.BaseFragment;
 import com.zenverio.goms.appfmk.view.refresh.LoadMoreListener;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.adapter.HistoryItineraryAdapter;
 import com.zenverio.goms.travel.driver.OrderContract;
 import com.zenverio.goms.travel.driver.OrderPresenter;
@@ -62,11 +62,11 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 	private View rootView;
 
 	private void initViews() {
-		recyclerView = rootView.findViewById(Res.Id.recycleView);
-		refreshLayout = rootView.findViewById(Res.Id.layout_refresh);
-		emptyText = rootView.findViewById(Res.Id.no_data_text);
-		noDataLayout = rootView.findViewById(Res.Id.layout_no_data);
-		loadingLayout = rootView.findViewById(Res.Id.layout_loading);
+		recyclerView = rootView.findViewById(R.id.recycleView);
+		refreshLayout = rootView.findViewById(R.id.layout_refresh);
+		emptyText = rootView.findViewById(R.id.no_data_text);
+		noDataLayout = rootView.findViewById(R.id.layout_no_data);
+		loadingLayout = rootView.findViewById(R.id.layout_loading);
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(Res.Layout.didi_fragment_driver_passenger, container, false);
+		rootView = inflater.inflate(R.layout.didi_fragment_driver_passenger, container, false);
 		context = rootView.getContext();
 		orderPresenter = new OrderPresenter(this);
 		// Must precede initData, which uses recyclerView and refreshLayout.

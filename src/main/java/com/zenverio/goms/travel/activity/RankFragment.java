@@ -21,7 +21,7 @@ import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.util.ImageUtils;
 import com.zenverio.goms.appfmk.view.CircleImageView;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.adapter.StarRankAdapter;
 import com.zenverio.goms.travel.model.ReceiptRankModel;
 import com.zenverio.goms.travel.model.api.ITravelApi;
@@ -117,13 +117,13 @@ public class RankFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", TravelSession.getUserId());
         // The server type is 0 for receipt ranking and 1 for star ranking.
-        if (getArguments().getString("title").equals(context.getString(Res.Strings.didi_receipt_rank))) {
+        if (getArguments().getString("title").equals(context.getString(R.string.didi_receipt_rank))) {
             params.put("type", 0);
-            typeText.setText(context.getString(Res.Strings.didi_receipt));
+            typeText.setText(context.getString(R.string.didi_receipt));
         }
-        if (getArguments().getString("title").equals(context.getString(Res.Strings.didi_star_rank))) {
+        if (getArguments().getString("title").equals(context.getString(R.string.didi_star_rank))) {
             params.put("type", 1);
-            typeText.setText(context.getString(Res.Strings.didi_star));
+            typeText.setText(context.getString(R.string.didi_star));
         }
         RetrofitClient.getInstance()
                 .create(ITravelApi.class)
@@ -172,11 +172,11 @@ public class RankFragment extends BaseFragment {
         ImageUtils.loadUserHintImage(context, avatarImage, receiptRankModel.getUser().getUserphoto());
         nameText.setText(TravelUtils.orNoDataText(receiptRankModel.getUser().getUname()));
         rankText.setText(TravelUtils.orNoDataText(receiptRankModel.getUser().getRank()));
-        if (getArguments().getString("title").equals(context.getString(Res.Strings.didi_receipt_rank))) {
+        if (getArguments().getString("title").equals(context.getString(R.string.didi_receipt_rank))) {
             // numText shows the order count for receipt ranking and the grade for star ranking.
             numText.setText(receiptRankModel.getUser().getOrder_count());
         }
-        if (getArguments().getString("title").equals(context.getString(Res.Strings.didi_star_rank))) {
+        if (getArguments().getString("title").equals(context.getString(R.string.didi_star_rank))) {
             numText.setText(receiptRankModel.getUser().getGrade());
         }
         items.clear();
@@ -187,23 +187,23 @@ public class RankFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        rankText = rootView.findViewById(Res.Id.rank);
-        avatarImage = rootView.findViewById(Res.Id.iv_head);
-        nameText = rootView.findViewById(Res.Id.name);
-        typeText = rootView.findViewById(Res.Id.receipt_or_star);
-        numText = rootView.findViewById(Res.Id.num);
-        recyclerView = rootView.findViewById(Res.Id.recycle);
-        rankIcon = rootView.findViewById(Res.Id.iv_rank);
-        refreshLayout = rootView.findViewById(Res.Id.layout_refresh);
-        loadingLayout = rootView.findViewById(Res.Id.layoutLoading);
-        starRankLayout = rootView.findViewById(Res.Id.item_star_rank);
-        noDataLayout = rootView.findViewById(Res.Id.layout_no_data);
+        rankText = rootView.findViewById(R.id.rank);
+        avatarImage = rootView.findViewById(R.id.iv_head);
+        nameText = rootView.findViewById(R.id.name);
+        typeText = rootView.findViewById(R.id.receipt_or_star);
+        numText = rootView.findViewById(R.id.num);
+        recyclerView = rootView.findViewById(R.id.recycle);
+        rankIcon = rootView.findViewById(R.id.iv_rank);
+        refreshLayout = rootView.findViewById(R.id.layout_refresh);
+        loadingLayout = rootView.findViewById(R.id.layoutLoading);
+        starRankLayout = rootView.findViewById(R.id.item_star_rank);
+        noDataLayout = rootView.findViewById(R.id.layout_no_data);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only inflates the layout here; views are bound and wired in onViewCreated.
-        rootView = inflater.inflate(Res.Layout.fragmen_star_trank, container, false);
+        rootView = inflater.inflate(R.layout.fragmen_star_trank, container, false);
         context = rootView.getContext();
         return rootView;
     }

@@ -16,7 +16,7 @@ import com.zenverio.android.util.GsonUtils;
 import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.base.RecyclerItemTouchListener;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.adapter.SitePositionAdapter;
 import com.zenverio.goms.travel.cancel.SiteContract;
 import com.zenverio.goms.travel.cancel.SiteListPresenter;
@@ -82,7 +82,7 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.Layout.didi_activity_select_position);
+        setContentView(R.layout.didi_activity_select_position);
         applyDefaultStatusBar();
         // Must run after applyDefaultStatusBar, which assigns searchEdit.
         initSearch();
@@ -98,25 +98,25 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
     }
 
     private void applyDefaultStatusBar() {
-        recyclerView = findViewById(Res.Id.recycler_view);
-        searchEdit = findViewById(Res.Id.et_position);
-        titleText = findViewById(Res.Id.title_name);
-        refreshLayout = findViewById(Res.Id.layout_refresh);
+        recyclerView = findViewById(R.id.recycler_view);
+        searchEdit = findViewById(R.id.et_position);
+        titleText = findViewById(R.id.title_name);
+        refreshLayout = findViewById(R.id.layout_refresh);
         //presenter
         presenter = new SiteListPresenter(this);
         presenter.subscribe();
         //init
-        titleText.setText(Res.Strings.didi_travel_main);
+        titleText.setText(R.string.didi_travel_main);
         isDeparture = getIntent().getBooleanExtra("dep", false);
         if (isDeparture) {
-            titleText.setText(Res.Strings.didi_travel_select_dep_position);
+            titleText.setText(R.string.didi_travel_select_dep_position);
         } else {
-            titleText.setText(Res.Strings.didi_travel_select_arr_position);
+            titleText.setText(R.string.didi_travel_select_arr_position);
         }
         if (isDeparture) {
-            searchEdit.setHint(Res.Strings.didi_select_dep_position_hint);
+            searchEdit.setHint(R.string.didi_select_dep_position_hint);
         } else {
-            searchEdit.setHint(Res.Strings.didi_select_arr_position_hint);
+            searchEdit.setHint(R.string.didi_select_arr_position_hint);
         }
         adapter = new f_2();
         items = new d_2();

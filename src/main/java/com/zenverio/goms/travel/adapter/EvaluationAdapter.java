@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.ListsBean;
 import com.zenverio.goms.travel.utils.TravelUtils;
 
@@ -19,7 +19,7 @@ public class EvaluationAdapter extends
   private Context context;
 
   protected EvaluationViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-    View view = inflater.inflate(Res.Layout.didi_item_evaluation, parent, false);
+    View view = inflater.inflate(R.layout.didi_item_evaluation, parent, false);
     return new EvaluationViewHolder(view, view.getContext());
   }
 
@@ -28,7 +28,7 @@ public class EvaluationAdapter extends
     // NumberFormatException.
     holder.ratingBar.setRating(Float.parseFloat(item.getGrade()));
     // The name always shows the fixed no-name resource text, whatever the item holds.
-    holder.nameText.setText(Res.String.didi_no_name_user);
+    holder.nameText.setText(R.string.didi_no_name_user);
     holder.contentText.setText(TravelUtils.orNoDataText(item.getContent()));
   }
 
@@ -41,9 +41,9 @@ public class EvaluationAdapter extends
       super(itemView);
       // Each new holder replaces the adapter's stored context.
       EvaluationAdapter.this.context = context;
-      nameText = (TextView) itemView.findViewById(Res.Id.name);
-      ratingBar = (RatingBar) itemView.findViewById(Res.Id.ratingBarar);
-      contentText = (TextView) itemView.findViewById(Res.Id.tv_content);
+      nameText = (TextView) itemView.findViewById(R.id.name);
+      ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBarar);
+      contentText = (TextView) itemView.findViewById(R.id.tv_content);
     }
   }
 

@@ -16,7 +16,7 @@ import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.appfmk.util.ImageUtils;
 import com.zenverio.goms.appfmk.view.CircleImageView;
 import com.zenverio.goms.travel.OrderStatusText;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.activity.DriverTravelActivity;
 import com.zenverio.goms.travel.model.EventBusModel;
 import com.zenverio.goms.travel.model.OrderBO;
@@ -65,7 +65,7 @@ public class HistoryItineraryAdapter extends me.a.a.c_2 {
     }
 
     protected HistoryHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(Res.Layout.didi_item_history_itinerary, parent, false);
+        View view = inflater.inflate(R.layout.didi_item_history_itinerary, parent, false);
         return new HistoryHolder(view, view.getContext());
     }
 
@@ -83,26 +83,26 @@ public class HistoryItineraryAdapter extends me.a.a.c_2 {
             holder.contentText.setVisibility(View.GONE);
         } else {
             holder.contentText.setVisibility(View.VISIBLE);
-            holder.contentText.setText(context.getString(Res.String.didi_explain) + item.getDesc());
+            holder.contentText.setText(context.getString(R.string.didi_explain) + item.getDesc());
         }
         // Active time is in seconds, so it is multiplied by 1000 to get milliseconds, e.g.
         // 1,700,000,000 becomes 1,700,000,000,000. Yesterday is checked before today, and any
         // other day gets the full date format.
         if (DateUtil.isYesterday(item.getActive_time() * 1000)) {
 
-            holder.historyDay.setText(context.getString(Res.String.didi_yestoday));
-            holder.historyDay.setTextColor(context.getResources().getColor(Res.Color.didi_gray_666666));
-            holder.historyTime.setTextColor(context.getResources().getColor(Res.Color.didi_gray_666666));
+            holder.historyDay.setText(context.getString(R.string.didi_yestoday));
+            holder.historyDay.setTextColor(context.getResources().getColor(R.color.didi_gray_666666));
+            holder.historyTime.setTextColor(context.getResources().getColor(R.color.didi_gray_666666));
 
         } else if (DateUtil.isSameDayMillis(item.getActive_time() * 1000, System.currentTimeMillis())) {
 
-            holder.historyDay.setText(context.getString(Res.String.didi_today));
-            holder.historyDay.setTextColor(context.getResources().getColor(Res.Color.didi_red_e75951));
-            holder.historyTime.setTextColor(context.getResources().getColor(Res.Color.didi_red_e75951));
+            holder.historyDay.setText(context.getString(R.string.didi_today));
+            holder.historyDay.setTextColor(context.getResources().getColor(R.color.didi_red_e75951));
+            holder.historyTime.setTextColor(context.getResources().getColor(R.color.didi_red_e75951));
         } else {
             holder.historyDay.setText(TravelUtils.orNoTimeText(DateUtil.formatDate("yyyy年 M月 dd日", item.getActive_time() * 1000)));
-            holder.historyDay.setTextColor(context.getResources().getColor(Res.Color.didi_gray_666666));
-            holder.historyTime.setTextColor(context.getResources().getColor(Res.Color.didi_gray_666666));
+            holder.historyDay.setTextColor(context.getResources().getColor(R.color.didi_gray_666666));
+            holder.historyTime.setTextColor(context.getResources().getColor(R.color.didi_gray_666666));
         }
 
         // Set once after the branch because the time text is the same for all three day cases;
@@ -111,16 +111,16 @@ public class HistoryItineraryAdapter extends me.a.a.c_2 {
 
         // Reads back the text set from the status code at the top, so that line must run first.
         // The match is on the localized "ongoing" text, not on the status code.
-        if (holder.status.getText().equals(context.getString(Res.String.didi_ongoing))) {
-            holder.status.setTextColor(context.getResources().getColor(Res.Color.didi_bg_47CCC4));
-            holder.more.setColorFilter(context.getResources().getColor(Res.Color.didi_bg_47CCC4));
+        if (holder.status.getText().equals(context.getString(R.string.didi_ongoing))) {
+            holder.status.setTextColor(context.getResources().getColor(R.color.didi_bg_47CCC4));
+            holder.more.setColorFilter(context.getResources().getColor(R.color.didi_bg_47CCC4));
         } else {
-            holder.status.setTextColor(context.getResources().getColor(Res.Color.didi_gray_666666));
-            holder.more.setColorFilter(context.getResources().getColor(Res.Color.didi_gray_666666));
+            holder.status.setTextColor(context.getResources().getColor(R.color.didi_gray_666666));
+            holder.more.setColorFilter(context.getResources().getColor(R.color.didi_gray_666666));
         }
 
-        if (listType == 0 && holder.status.getText().equals(context.getString(Res.String.didi_ongoing))) {
-            holder.scoreOrPersonNum.setTextColor(context.getResources().getColor(Res.Color.didi_bg_47CCC4));
+        if (listType == 0 && holder.status.getText().equals(context.getString(R.string.didi_ongoing))) {
+            holder.scoreOrPersonNum.setTextColor(context.getResources().getColor(R.color.didi_bg_47CCC4));
         }
 
         //显示乘客信息
@@ -134,7 +134,7 @@ public class HistoryItineraryAdapter extends me.a.a.c_2 {
             // constructor does.
             holder.scoreOrPersonNum.setCompoundDrawables(personsDrawable, null, null, null);
 
-            holder.scoreOrPersonNum.setText(TravelUtils.orNoDataText(item.getMembers()) + context.getString(Res.String.didi_person));
+            holder.scoreOrPersonNum.setText(TravelUtils.orNoDataText(item.getMembers()) + context.getString(R.string.didi_person));
 
             holder.phoneButton.setVisibility(View.VISIBLE);
 
@@ -161,16 +161,16 @@ public class HistoryItineraryAdapter extends me.a.a.c_2 {
 
             // Only ongoing or finished orders open the driver trip screen. Other statuses disable
             // the card and hide the arrow but keep its space (INVISIBLE, not GONE).
-            if (OrderStatusText.getOrderStatusText(context, item.getStatus()).equals(context.getString(Res.String.didi_ongoing))
-                    || OrderStatusText.getOrderStatusText(context, item.getStatus()).equals(context.getString(Res.String.didi_finished))) {
+            if (OrderStatusText.getOrderStatusText(context, item.getStatus()).equals(context.getString(R.string.didi_ongoing))
+                    || OrderStatusText.getOrderStatusText(context, item.getStatus()).equals(context.getString(R.string.didi_finished))) {
                 holder.cardView.setEnabled(true);
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Status is checked again at click time, so a change to the item after
                         // binding still counts.
-                        if (OrderStatusText.getOrderStatusText(context, item.getStatus()).equals(context.getString(Res.String.didi_ongoing))
-                                || OrderStatusText.getOrderStatusText(context, item.getStatus()).equals(context.getString(Res.String.didi_finished))) {
+                        if (OrderStatusText.getOrderStatusText(context, item.getStatus()).equals(context.getString(R.string.didi_ongoing))
+                                || OrderStatusText.getOrderStatusText(context, item.getStatus()).equals(context.getString(R.string.didi_finished))) {
                             context.startActivity(DriverTravelActivity.newIntent(context, item.getOid(), false, false));
                         }
                     }
@@ -220,31 +220,31 @@ public class HistoryItineraryAdapter extends me.a.a.c_2 {
             bindViews(itemView);
 
             starDrawable = HistoryItineraryAdapter.this.context.getResources()
-                    .getDrawable(Res.Drawable.didi_small_star);
+                    .getDrawable(R.drawable.didi_small_star);
             // Without bounds the drawable has zero size and shows nothing as a compound drawable.
             // The minimum width and height give it its natural box.
             starDrawable.setBounds(0, 0, starDrawable.getMinimumWidth(), starDrawable.getMinimumHeight());
 
             personsDrawable = HistoryItineraryAdapter.this.context.getResources()
-                    .getDrawable(Res.Drawable.didi_persons);
+                    .getDrawable(R.drawable.didi_persons);
             personsDrawable.setBounds(0, 0, personsDrawable.getMinimumWidth(), personsDrawable.getMinimumHeight());
         }
 
         private void bindViews(View view) {
-            contentText = view.findViewById(Res.Id.content);
-            phoneButton = view.findViewById(Res.Id.phone);
-            cardView = view.findViewById(Res.Id.cardview);
-            contentLayout = view.findViewById(Res.Id.rl_content);
-            rootLayout = view.findViewById(Res.Id.rl);
-            historyEnd = view.findViewById(Res.Id.history_end);
-            historyStart = view.findViewById(Res.Id.history_start);
-            historyTime = view.findViewById(Res.Id.history_time);
-            historyDay = view.findViewById(Res.Id.history_day);
-            status = view.findViewById(Res.Id.status);
-            more = view.findViewById(Res.Id.more);
-            scoreOrPersonNum = view.findViewById(Res.Id.score_or_personNum);
-            name = view.findViewById(Res.Id.name);
-            avatar = view.findViewById(Res.Id.iv_head);
+            contentText = view.findViewById(R.id.content);
+            phoneButton = view.findViewById(R.id.phone);
+            cardView = view.findViewById(R.id.cardview);
+            contentLayout = view.findViewById(R.id.rl_content);
+            rootLayout = view.findViewById(R.id.rl);
+            historyEnd = view.findViewById(R.id.history_end);
+            historyStart = view.findViewById(R.id.history_start);
+            historyTime = view.findViewById(R.id.history_time);
+            historyDay = view.findViewById(R.id.history_day);
+            status = view.findViewById(R.id.status);
+            more = view.findViewById(R.id.more);
+            scoreOrPersonNum = view.findViewById(R.id.score_or_personNum);
+            name = view.findViewById(R.id.name);
+            avatar = view.findViewById(R.id.iv_head);
         }
     }
 }

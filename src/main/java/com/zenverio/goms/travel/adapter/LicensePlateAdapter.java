@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.EventBusModel;
 
 import de.greenrobot.event.EventBus;
@@ -27,7 +27,7 @@ public class LicensePlateAdapter extends me.a.a.c_2 {
     }
 
     protected LicensePlateHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(Res.Layout.didi_item_travel_licenseplate_item, parent, false);
+        View view = inflater.inflate(R.layout.didi_item_travel_licenseplate_item, parent, false);
         return new LicensePlateHolder(view);
     }
 
@@ -51,8 +51,8 @@ public class LicensePlateAdapter extends me.a.a.c_2 {
 
         public LicensePlateHolder(View itemView) {
             super(itemView);
-            licensePlate = itemView.findViewById(Res.Id.tv_licencePlate);
-            deleteButton = itemView.findViewById(Res.Id.img_delete);
+            licensePlate = itemView.findViewById(R.id.tv_licencePlate);
+            deleteButton = itemView.findViewById(R.id.img_delete);
         }
     }
 }

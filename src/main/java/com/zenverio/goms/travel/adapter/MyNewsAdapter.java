@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.util.DateUtil;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.MyNewsModel;
 import com.zenverio.goms.travel.utils.TravelUtils;
 
@@ -29,7 +29,7 @@ public class MyNewsAdapter extends me.a.a.c_2 {
     }
 
     protected NewsHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(Res.Layout.didi_item_my_news, parent, false);
+        View view = inflater.inflate(R.layout.didi_item_my_news, parent, false);
         return new NewsHolder(view, view.getContext());
     }
 
@@ -49,8 +49,8 @@ public class MyNewsAdapter extends me.a.a.c_2 {
         public NewsHolder(View itemView, Context context) {
             super(itemView);
             MyNewsAdapter.this.context = context;
-            newsText = itemView.findViewById(Res.Id.news_text);
-            newsTime = itemView.findViewById(Res.Id.news_time);
+            newsText = itemView.findViewById(R.id.news_text);
+            newsTime = itemView.findViewById(R.id.news_time);
         }
     }
 }

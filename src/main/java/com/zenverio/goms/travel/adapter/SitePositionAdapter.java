@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.util.TextPlaceholder;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.SiteBO;
 
 public class SitePositionAdapter extends me.a.a.c_2 {
@@ -25,7 +25,7 @@ public class SitePositionAdapter extends me.a.a.c_2 {
     }
 
     protected SitePositionHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(Res.Layout.didi_item_travel_select_position, parent, false);
+        View view = inflater.inflate(R.layout.didi_item_travel_select_position, parent, false);
         return new SitePositionHolder(view);
     }
 
@@ -42,7 +42,7 @@ public class SitePositionAdapter extends me.a.a.c_2 {
 
         SitePositionHolder(View itemView) {
             super(itemView);
-            searchText = itemView.findViewById(Res.Id.search_text_history);
+            searchText = itemView.findViewById(R.id.search_text_history);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.util.ImageUtils;
 import com.zenverio.goms.appfmk.view.CircleImageView;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.ReceiptRankModel;
 import com.zenverio.goms.travel.utils.TravelUtils;
 
@@ -46,7 +46,7 @@ public class StarRankAdapter extends me.a.a.c_2 {
     }
 
     protected StarRankHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(Res.Layout.didi_item_star_rank, parent, false);
+        View view = inflater.inflate(R.layout.didi_item_star_rank, parent, false);
         return new StarRankHolder(view, view.getContext());
     }
 
@@ -57,17 +57,17 @@ public class StarRankAdapter extends me.a.a.c_2 {
             case 0:
                 holder.rank.setVisibility(View.GONE);
                 holder.rankIcon.setVisibility(View.VISIBLE);
-                holder.rankIcon.setImageResource(Res.Drawable.didi_first);
+                holder.rankIcon.setImageResource(R.drawable.didi_first);
                 break;
             case 1:
                 holder.rank.setVisibility(View.GONE);
                 holder.rankIcon.setVisibility(View.VISIBLE);
-                holder.rankIcon.setImageResource(Res.Drawable.didi_second);
+                holder.rankIcon.setImageResource(R.drawable.didi_second);
                 break;
             case 2:
                 holder.rank.setVisibility(View.GONE);
                 holder.rankIcon.setVisibility(View.VISIBLE);
-                holder.rankIcon.setImageResource(Res.Drawable.didi_third);
+                holder.rankIcon.setImageResource(R.drawable.didi_third);
                 break;
         }
 
@@ -84,11 +84,11 @@ public class StarRankAdapter extends me.a.a.c_2 {
 
         // The comparison is against localized text, so the constructor argument must come from the
         // same string resources.
-        if (rankType.equals(context.getString(Res.String.didi_receipt_rank))) {
+        if (rankType.equals(context.getString(R.string.didi_receipt_rank))) {
             holder.num.setText(item.getOrder_count());
         }
 
-        if (rankType.equals(context.getString(Res.String.didi_star_rank))) {
+        if (rankType.equals(context.getString(R.string.didi_star_rank))) {
             holder.num.setText(item.getGrade());
         }
     }
@@ -110,12 +110,12 @@ public class StarRankAdapter extends me.a.a.c_2 {
             super(itemView);
             StarRankAdapter.this.context = context;
 
-            rank = itemView.findViewById(Res.Id.rank);
-            avatar = itemView.findViewById(Res.Id.iv_head);
-            name = itemView.findViewById(Res.Id.name);
-            receiptOrStar = itemView.findViewById(Res.Id.receipt_or_star);
-            num = itemView.findViewById(Res.Id.num);
-            rankIcon = itemView.findViewById(Res.Id.iv_rank);
+            rank = itemView.findViewById(R.id.rank);
+            avatar = itemView.findViewById(R.id.iv_head);
+            name = itemView.findViewById(R.id.name);
+            receiptOrStar = itemView.findViewById(R.id.receipt_or_star);
+            num = itemView.findViewById(R.id.num);
+            rankIcon = itemView.findViewById(R.id.iv_rank);
         }
     }
 }

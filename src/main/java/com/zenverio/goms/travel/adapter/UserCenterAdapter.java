@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.UserBO;
 
 public class UserCenterAdapter extends me.a.a.c_2 implements
@@ -20,7 +20,7 @@ public class UserCenterAdapter extends me.a.a.c_2 implements
      * Inflates without attaching; parent only supplies layout params.
      */
     protected UserViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(Res.Layout.didi_item_driver_passenger_personal_center,
+        View view = inflater.inflate(R.layout.didi_item_driver_passenger_personal_center,
                 parent, false);
         return new UserViewHolder(view, view.getContext());
     }
@@ -49,11 +49,11 @@ public class UserCenterAdapter extends me.a.a.c_2 implements
             super(itemView);
             // Each new holder overwrites the adapter's context with its own view's context.
             UserCenterAdapter.this.context = context;
-            icon =  (ImageView) itemView.findViewById(Res.Id.iv_icon);
-            name =  (TextView) itemView.findViewById(Res.Id.tv_name);
-            tripText =  (TextView) itemView.findViewById(Res.Id.tv_trip);
-            detailIcon = (ImageView) itemView.findViewById(Res.Id.iv_detail);
-            bottomLine = itemView.findViewById(Res.Id.line_bottom);
+            icon =  (ImageView) itemView.findViewById(R.id.iv_icon);
+            name =  (TextView) itemView.findViewById(R.id.tv_name);
+            tripText =  (TextView) itemView.findViewById(R.id.tv_trip);
+            detailIcon = (ImageView) itemView.findViewById(R.id.iv_detail);
+            bottomLine = itemView.findViewById(R.id.line_bottom);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zenverio.goms.appfmk.base.BaseFragment;
 import com.zenverio.goms.appfmk.util.DateUtil;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.EventBusModel;
 import com.zenverio.goms.travel.model.OrderBO;
 import com.zenverio.goms.travel.model.TravelBO;
@@ -35,18 +35,18 @@ public class CancellationFragment extends BaseFragment implements View.OnClickLi
         // The "today" text is added only when the order was created on the current day. Otherwise
         // the text is just the month/day and time.
         if (now) {
-            nowStr = " " + getContext().getResources().getString(Res.Strings.didi_today);
+            nowStr = " " + getContext().getResources().getString(R.string.didi_today);
         }
         return DateUtil.formatDate("MM月dd日", createTime) + nowStr + " " + DateUtil.formatDate("HH:mm", createTime);
     }
 
 
     private void bindViews() {
-        tvTime = (TextView) rootView.findViewById(Res.Id.text_time_travel);
-        tvStartPoint = (TextView) rootView.findViewById(Res.Id.text_starting_point_travel);
-        tvEndPoint = (TextView) rootView.findViewById(Res.Id.text_end_point_travel);
-        tvPeopleNumber = (TextView) rootView.findViewById(Res.Id.text_people_number_travel);
-        commonButton = (Button) rootView.findViewById(Res.Id.common_button);
+        tvTime = (TextView) rootView.findViewById(R.id.text_time_travel);
+        tvStartPoint = (TextView) rootView.findViewById(R.id.text_starting_point_travel);
+        tvEndPoint = (TextView) rootView.findViewById(R.id.text_end_point_travel);
+        tvPeopleNumber = (TextView) rootView.findViewById(R.id.text_people_number_travel);
+        commonButton = (Button) rootView.findViewById(R.id.common_button);
         commonButton.setOnClickListener(this);
         // getOrder dereferences the chain without checks, so it is only called behind this guard.
         // Failing it leaves the fields blank.
@@ -55,7 +55,7 @@ public class CancellationFragment extends BaseFragment implements View.OnClickLi
             tvStartPoint.setText(getOrder().getS_from());
             tvEndPoint.setText(getOrder().getS_end());
             // The member count is placed directly before the localized person suffix.
-            tvPeopleNumber.setText(getOrder().getMembers() + getContext().getResources().getString(Res.Strings.didi_person));
+            tvPeopleNumber.setText(getOrder().getMembers() + getContext().getResources().getString(R.string.didi_person));
         }
     }
 
@@ -71,7 +71,7 @@ public class CancellationFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(Res.Layout.didi_fragment_travel_cancellation, container, false);
+        rootView = inflater.inflate(R.layout.didi_fragment_travel_cancellation, container, false);
         // The arguments must be set, or this throws. A missing "travelBO" key leaves travelBO
         // null.
         travelBO = (TravelBO) getArguments().getSerializable("travelBO");

@@ -11,7 +11,7 @@ import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.appfmk.util.ImageUtils;
 import com.zenverio.goms.appfmk.util.TextPlaceholder;
 import com.zenverio.goms.appfmk.view.CircleImageView;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.TravelBaseFragment;
 import com.zenverio.goms.travel.model.CancelReasonBO;
 import com.zenverio.goms.travel.model.DriverBO;
@@ -98,19 +98,19 @@ public class DriverInfoFragment extends TravelBaseFragment implements View.OnCli
 
 
     private void bindViews(){
-        reservationTimeLayout = rootView.findViewById(Res.Id.layout_reservation_time);
-        reservationTimeText = rootView.findViewById(Res.Id.tv_reservation_time);
+        reservationTimeLayout = rootView.findViewById(R.id.layout_reservation_time);
+        reservationTimeText = rootView.findViewById(R.id.tv_reservation_time);
 
-        licensePlateText = rootView.findViewById(Res.Id.tv_licencePlate);
-        orderCountText = rootView.findViewById(Res.Id.tv_order_count);
-        gradeText = rootView.findViewById(Res.Id.tv_grade);
-        driverNameText = rootView.findViewById(Res.Id.tv_truename);
+        licensePlateText = rootView.findViewById(R.id.tv_licencePlate);
+        orderCountText = rootView.findViewById(R.id.tv_order_count);
+        gradeText = rootView.findViewById(R.id.tv_grade);
+        driverNameText = rootView.findViewById(R.id.tv_truename);
 
-        driverPortrait = rootView.findViewById(Res.Id.driver_portrait);
+        driverPortrait = rootView.findViewById(R.id.driver_portrait);
 
 
-        rootView.findViewById(Res.Id.call_driver_phone).setOnClickListener(this);
-        rootView.findViewById(Res.Id.layout_cancel).setOnClickListener(this);
+        rootView.findViewById(R.id.call_driver_phone).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_cancel).setOnClickListener(this);
 
 
 
@@ -128,7 +128,7 @@ public class DriverInfoFragment extends TravelBaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(Res.Layout.didi_fragment_wait_get_on_the_car, container , false);
+        rootView = inflater.inflate(R.layout.didi_fragment_wait_get_on_the_car, container , false);
         // Created before any click can reach onClick, which needs it for the cancel request.
         cancelPresenter = new CancelReasonPresenter(this);
         travelBO = (TravelBO) getArguments().getSerializable("travelBO");
@@ -145,7 +145,7 @@ public class DriverInfoFragment extends TravelBaseFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         int viewId =v.getId(); //判断点击的按钮
-        if(viewId == Res.Id.call_driver_phone){
+        if(viewId == R.id.call_driver_phone){
 
             // Checks the chain down to the driver. The mobile value itself is posted as is, even
             // when null.
@@ -159,7 +159,7 @@ public class DriverInfoFragment extends TravelBaseFragment implements View.OnCli
             EventBus.getDefault().post(new EventBusModel.CallPhoneEvent(getDriver().getMobile()));
 
         }
-        else if(viewId ==Res.Id.layout_cancel ) {
+        else if(viewId ==R.id.layout_cancel ) {
 
             // oid defaults to -1 in TravelBO, so this only stops an explicit null; -1 still
             // reaches the request.

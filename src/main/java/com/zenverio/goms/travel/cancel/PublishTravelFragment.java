@@ -16,7 +16,7 @@ import com.zenverio.android.util.GsonUtils;
 import com.zenverio.android.util.StringUtil;
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.appfmk.view.picktime.TimePickerView;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.TravelBaseFragment;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
 import com.zenverio.goms.travel.model.OrderBO;
@@ -57,7 +57,7 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
     */
    private void bindOrder() {
       this.bindViews();
-      this.commitButton.setText(this.getResources().getString(Res.String.didi_publish_travel));
+      this.commitButton.setText(this.getResources().getString(R.string.didi_publish_travel));
       if(this.travelBO != null && (this.travelBO.getOrder()) != null) {
          this.departureSite = new SiteBO(this.getOrder3().getSid(), StringUtil.toDouble(this.getOrder3().getF_lon()), this.getOrder3().getS_from(), 0L, StringUtil.toDouble(this.getOrder3().getF_lat()));
          this.arrivalSite = new SiteBO(this.getOrder3().getEid(), StringUtil.toDouble(this.getOrder3().getE_lon()), this.getOrder3().getS_end(), 0L, StringUtil.toDouble(this.getOrder3().getE_lat()));
@@ -87,14 +87,14 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
    }
 
    private void bindViews() {
-      this.departureTimeView = (TextView)this.rootView.findViewById(Res.Id.tv_dep_time);
-      this.departureView = (TextView)this.rootView.findViewById(Res.Id.tv_dep);
-      this.arrivalView = (TextView)this.rootView.findViewById(Res.Id.tv_arr);
-      this.commitButton = (Button)this.rootView.findViewById(Res.Id.common_button);
-      this.passengerOneRadio = (RadioButton)this.rootView.findViewById(Res.Id.rb_passenger_1);
-      this.passengerTwoRadio = (RadioButton)this.rootView.findViewById(Res.Id.rb_passenger_2);
-      this.passengerThreeRadio = (RadioButton)this.rootView.findViewById(Res.Id.rb_passenger_3);
-      this.passengerFourRadio = (RadioButton)this.rootView.findViewById(Res.Id.rb_passenger_4);
+      this.departureTimeView = (TextView)this.rootView.findViewById(R.id.tv_dep_time);
+      this.departureView = (TextView)this.rootView.findViewById(R.id.tv_dep);
+      this.arrivalView = (TextView)this.rootView.findViewById(R.id.tv_arr);
+      this.commitButton = (Button)this.rootView.findViewById(R.id.common_button);
+      this.passengerOneRadio = (RadioButton)this.rootView.findViewById(R.id.rb_passenger_1);
+      this.passengerTwoRadio = (RadioButton)this.rootView.findViewById(R.id.rb_passenger_2);
+      this.passengerThreeRadio = (RadioButton)this.rootView.findViewById(R.id.rb_passenger_3);
+      this.passengerFourRadio = (RadioButton)this.rootView.findViewById(R.id.rb_passenger_4);
       this.departureTimeView.setOnClickListener((View.OnClickListener)this);
       this.departureView.setOnClickListener((View.OnClickListener)this);
       this.arrivalView.setOnClickListener((View.OnClickListener)this);
@@ -130,9 +130,9 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
       options.v = endDate;
       options.s = new boolean[]{false, true, true, true, true, false};
       options.P = this.getContext();
-      options.S = this.getContext().getResources().getString(Res.String.didi_chose_ues_car_time);
-      options.U = this.getContext().getResources().getColor(Res.Color.didi_gray_999999);
-      options.T = this.getContext().getResources().getColor(Res.Color.didi_colorPrimary);
+      options.S = this.getContext().getResources().getString(R.string.didi_chose_ues_car_time);
+      options.U = this.getContext().getResources().getColor(R.color.didi_gray_999999);
+      options.T = this.getContext().getResources().getColor(R.color.didi_colorPrimary);
       options.b = new com.b.a.d.g_2() {
          @Override
          public void a(Date date, View view) {
@@ -188,19 +188,19 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
    @Override
    public void onClick(View v) {
       int id = v.getId();
-      if(id == Res.Id.tv_dep_time) {
+      if(id == R.id.tv_dep_time) {
           showTimePicker();
         return;
       }
-      if(id == Res.Id.tv_dep) {
+      if(id == R.id.tv_dep) {
           startActivityForResult(SelectPositionActivity.createIntent(this.getContext(), Boolean.valueOf(true)), 1);
           return;
       }
-      if(id == Res.Id.tv_arr) {
+      if(id == R.id.tv_arr) {
           this.startActivityForResult(SelectPositionActivity.createIntent(this.getContext(), Boolean.valueOf(false)), 2);
           return;
       }
-      if(id == Res.Id.common_button) {
+      if(id == R.id.common_button) {
          String toastText;
          Context context;
          Resources resources;
@@ -208,12 +208,12 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
          if(this.departureSite == null) {
             context = this.getContext();
             resources = this.getContext().getResources();
-            toastText = resources.getString(Res.String.didi_not_select_start_position);
+            toastText = resources.getString(R.string.didi_not_select_start_position);
             Toast.makeText(context, (CharSequence)toastText, Toast.LENGTH_SHORT).show();
          } else if(this.arrivalSite == null) {
              context = this.getContext();
              resources = this.getContext().getResources();
-             toastText = resources.getString(Res.String.didi_not_select_end_position);
+             toastText = resources.getString(R.string.didi_not_select_end_position);
              Toast.makeText(context, (CharSequence)toastText, Toast.LENGTH_SHORT).show();
          } else {
              if (this.departureSite.getId() != this.arrivalSite.getId()) {
@@ -231,7 +231,7 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
              } else {
                  context = this.getContext();
                  resources = this.getContext().getResources();
-                 toastText = resources.getString(Res.String.didi_dep_same_arr_please_enter_again);
+                 toastText = resources.getString(R.string.didi_dep_same_arr_please_enter_again);
                  // 0 is Toast.LENGTH_SHORT.
                  Toast.makeText(context, (CharSequence)toastText, 0).show();
              }
@@ -241,7 +241,7 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.rootView = inflater.inflate(Res.Layout.didi_fragment_publish_travel, container, false);
+      this.rootView = inflater.inflate(R.layout.didi_fragment_publish_travel, container, false);
       // Arguments are optional; without them the form starts empty.
       if(this.getArguments() != null) {
          this.travelBO = (TravelBO)this.getArguments().getSerializable("travelBO");

@@ -15,7 +15,7 @@ import com.amap.api.maps.model.Marker;
 import com.zenverio.android.adsb.map.MapUtils;
 import com.zenverio.android.util.StringUtil;
 import com.zenverio.goms.appfmk.base.BaseFragment;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.TravelStatusText;
 import com.zenverio.goms.travel.map.MapFragment;
 import com.zenverio.goms.travel.model.EventBusModel;
@@ -62,7 +62,7 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
      */
     private void switchFragment(Fragment fragment) {
         getChildFragmentManager().a()
-                .b(Res.Id.fl_content_test, fragment)
+                .b(R.id.fl_content_test, fragment)
                 .d();
     }
 
@@ -78,9 +78,9 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
     }
 
     private void initViews() {
-        mapView = rootView.findViewById(Res.Id.map_view);
-        loadingLayout = rootView.findViewById(Res.Id.layout_loading);
-        contentLayout = rootView.findViewById(Res.Id.fl_content_test);
+        mapView = rootView.findViewById(R.id.map_view);
+        loadingLayout = rootView.findViewById(R.id.layout_loading);
+        contentLayout = rootView.findViewById(R.id.fl_content_test);
         switchFragment(new PublishTravelFragment());
     }
 
@@ -104,17 +104,17 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
             }
             // addMarker takes longitude before latitude, while LatLng below takes latitude first.
             startMarker = mapHelper.addMarker(StringUtil.toDouble(currentOrder().getF_lon()), StringUtil.toDouble(currentOrder().getF_lat()),
-                    Res.Drawable.didi_icon_travel_map_starting);
+                    R.drawable.didi_icon_travel_map_starting);
             if (endMarker != null) {
                 endMarker.destroy();
             }
             endMarker = mapHelper.addMarker(StringUtil.toDouble(currentOrder().getE_lon()), StringUtil.toDouble(currentOrder().getE_lat()),
-                    Res.Drawable.didi_icon_travel_map_end);
+                    R.drawable.didi_icon_travel_map_end);
 
             LatLng start = MapUtils.convertToAMap(getContext(), new LatLng(StringUtil.toDouble(currentOrder().getF_lat()), StringUtil.toDouble(currentOrder().getF_lon())));
             LatLng end = MapUtils.convertToAMap(getContext(), new LatLng(StringUtil.toDouble(currentOrder().getE_lat()), StringUtil.toDouble(currentOrder().getE_lon())));
 
-            int dimen = getResources().getDimensionPixelOffset(Res.Dimen.didi_blank_30dp);
+            int dimen = getResources().getDimensionPixelOffset(R.dimen.didi_blank_30dp);
 
             // Bottom padding adds the child panel height so both points stay above it: 30dp at
             // density 3 gives 90px, and with a 600px panel the bottom padding is 690px.
@@ -219,7 +219,7 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(Res.Layout.didi_fragment_public_travel, container, false);
+        rootView = inflater.inflate(R.layout.didi_fragment_public_travel, container, false);
 
         // 跳转时携带的参数oid
         isJump = getArguments().getBoolean("isJump");
@@ -304,19 +304,19 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
                 if (startMarker != null) {
                     startMarker.destroy();
                 }
-                startMarker = mapHelper.addMarker(event.getPosition().getLon(), event.getPosition().getLat(), Res.Drawable.didi_icon_travel_map_starting);
+                startMarker = mapHelper.addMarker(event.getPosition().getLon(), event.getPosition().getLat(), R.drawable.didi_icon_travel_map_starting);
             } else if (event.getType() == 1) {
                 endSite = event.getPosition();
                 if (endMarker != null) {
                     endMarker.destroy();
                 }
-                endMarker = mapHelper.addMarker(event.getPosition().getLon(), event.getPosition().getLat(), Res.Drawable.didi_icon_travel_map_end);
+                endMarker = mapHelper.addMarker(event.getPosition().getLon(), event.getPosition().getLat(), R.drawable.didi_icon_travel_map_end);
             }
 
             LatLng start = startSite != null ? MapUtils.convertToAMap(getContext(), new LatLng(startSite.getLat(), startSite.getLon())) : null;
             LatLng end = endSite != null ? MapUtils.convertToAMap(getContext(), new LatLng(endSite.getLat(), endSite.getLon())) : null;
 
-            int dimen = getResources().getDimensionPixelOffset(Res.Dimen.didi_blank_30dp);
+            int dimen = getResources().getDimensionPixelOffset(R.dimen.didi_blank_30dp);
 
             mapHelper.zoomToSpan(dimen, dimen, dimen, dimen + contentLayout.getHeight(), 1000L,
                     start, end);

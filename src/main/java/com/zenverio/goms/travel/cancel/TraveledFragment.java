@@ -14,7 +14,7 @@ import com.zenverio.android.util.StringUtil;
 import com.zenverio.goms.appfmk.util.ImageUtils;
 import com.zenverio.goms.appfmk.util.TextPlaceholder;
 import com.zenverio.goms.appfmk.view.CircleImageView;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.TravelBaseFragment;
 import com.zenverio.goms.travel.model.DriverBO;
 import com.zenverio.goms.travel.model.EvaluateBO;
@@ -83,9 +83,9 @@ public class TraveledFragment extends TravelBaseFragment implements View.OnClick
         popup = new RatingPopupWindow(getContext(), title, mode, grade, content);
         popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popup.setAnimationStyle(Res.Style.PopupWindowStyle);
+        popup.setAnimationStyle(R.style.PopupWindowStyle);
         // Anchored to layout_traveled in rootView, so onCreateView must have run.
-        popup.showAtLocation(rootView.findViewById(Res.Id.layout_traveled), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation(rootView.findViewById(R.id.layout_traveled), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popup.setSubmitListener(this);
     }
 
@@ -94,18 +94,18 @@ public class TraveledFragment extends TravelBaseFragment implements View.OnClick
     }
 
     private void initViews() {
-        driverPortrait = rootView.findViewById(Res.Id.driver_portrait);
-        nameView = rootView.findViewById(Res.Id.tv_truename);
-        gradeView = rootView.findViewById(Res.Id.tv_grade);
-        orderCountView = rootView.findViewById(Res.Id.tv_order_count);
-        plateView = rootView.findViewById(Res.Id.tv_licencePlate);
-        evaluationView = rootView.findViewById(Res.Id.tv_evaluation);
-        unevaluatedLayout = rootView.findViewById(Res.Id.layout_evaluation_of_this_service_or_back);
-        evaluatedLayout = rootView.findViewById(Res.Id.layout_view_evaluation);
+        driverPortrait = rootView.findViewById(R.id.driver_portrait);
+        nameView = rootView.findViewById(R.id.tv_truename);
+        gradeView = rootView.findViewById(R.id.tv_grade);
+        orderCountView = rootView.findViewById(R.id.tv_order_count);
+        plateView = rootView.findViewById(R.id.tv_licencePlate);
+        evaluationView = rootView.findViewById(R.id.tv_evaluation);
+        unevaluatedLayout = rootView.findViewById(R.id.layout_evaluation_of_this_service_or_back);
+        evaluatedLayout = rootView.findViewById(R.id.layout_view_evaluation);
 
-        rootView.findViewById(Res.Id.call_driver_phone).setOnClickListener(this);
+        rootView.findViewById(R.id.call_driver_phone).setOnClickListener(this);
         evaluationView.setOnClickListener(this);
-        rootView.findViewById(Res.Id.tv_back).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_back).setOnClickListener(this);
         evaluatedLayout.setOnClickListener(this);
     }
 
@@ -117,7 +117,7 @@ public class TraveledFragment extends TravelBaseFragment implements View.OnClick
     @Override
     public void showEvaluate(EvaluateBO model) {
         if (model != null && model.getContent() != null) {
-            showEvaluationPopup(getContext().getResources().getString(Res.Strings.didi_my_evaluate), RatingPopupWindow.MODE_EVALUATED, model.getGrade(), model.getContent());
+            showEvaluationPopup(getContext().getResources().getString(R.string.didi_my_evaluate), RatingPopupWindow.MODE_EVALUATED, model.getGrade(), model.getContent());
         }
     }
 
@@ -136,22 +136,22 @@ public class TraveledFragment extends TravelBaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == Res.Id.call_driver_phone) {
+        if (id == R.id.call_driver_phone) {
             // 拨打司机电话
             if (travelBO == null || travelBO.getOrder() == null || travelBO.getOrder().getDriver() == null) {
                 return;
             }
             EventBus.getDefault().post(new EventBusModel.CallPhoneEvent(travelBO.getOrder().getDriver().getMobile()));
 
-        } else if (id == Res.Id.tv_evaluation) {
+        } else if (id == R.id.tv_evaluation) {
             // 展示评分框
-            showEvaluationPopup(getContext().getResources().getString(Res.Strings.didi_evaluate), RatingPopupWindow.MODE_DEFAULT, null, null);
+            showEvaluationPopup(getContext().getResources().getString(R.string.didi_evaluate), RatingPopupWindow.MODE_DEFAULT, null, null);
 
-        } else if (id == Res.Id.tv_back) {
+        } else if (id == R.id.tv_back) {
             // 返回首页
             EventBus.getDefault().post(new EventBusModel.publicTravelAgainEvent(new TravelBO()));
 
-        } else if (id == Res.Id.layout_view_evaluation) {
+        } else if (id == R.id.layout_view_evaluation) {
             // oid，是否已评价返回
             presenter.loadEvaluate(travelBO.getOid(), true);
         }
@@ -159,7 +159,7 @@ public class TraveledFragment extends TravelBaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(Res.Layout.didi_fragment_travel_traveled, container, false);
+        rootView = inflater.inflate(R.layout.didi_fragment_travel_traveled, container, false);
 
         presenter = new EvaluateDetailPresenter(this);
 
@@ -191,6 +191,6 @@ public class TraveledFragment extends TravelBaseFragment implements View.OnClick
         if (popup.isShowing()) {
             popup.dismiss();
         }
-        showEvaluationPopup(getContext().getResources().getString(Res.Strings.didi_evaluate), RatingPopupWindow.MODE_COMPLETED, null, null);
+        showEvaluationPopup(getContext().getResources().getString(R.string.didi_evaluate), RatingPopupWindow.MODE_COMPLETED, null, null);
     }
 }

@@ -10,7 +10,7 @@ import com.zenverio.goms.appfmk.base.BaseFragment;
 import com.zenverio.goms.appfmk.util.ImageUtils;
 import com.zenverio.goms.appfmk.util.TextPlaceholder;
 import com.zenverio.goms.appfmk.view.CircleImageView;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.DriverBO;
 import com.zenverio.goms.travel.model.EventBusModel;
 import com.zenverio.goms.travel.model.TravelBO;
@@ -44,12 +44,12 @@ public class TravelingFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initViews() {
-        driverPortrait = rootView.findViewById(Res.Id.driver_portrait);
-        nameView = rootView.findViewById(Res.Id.tv_truename);
-        gradeView = rootView.findViewById(Res.Id.tv_grade);
-        orderCountView = rootView.findViewById(Res.Id.tv_order_count);
-        plateView = rootView.findViewById(Res.Id.tv_licencePlate);
-        rootView.findViewById(Res.Id.call_driver_phone).setOnClickListener(this);
+        driverPortrait = rootView.findViewById(R.id.driver_portrait);
+        nameView = rootView.findViewById(R.id.tv_truename);
+        gradeView = rootView.findViewById(R.id.tv_grade);
+        orderCountView = rootView.findViewById(R.id.tv_order_count);
+        plateView = rootView.findViewById(R.id.tv_licencePlate);
+        rootView.findViewById(R.id.call_driver_phone).setOnClickListener(this);
     }
 
     private DriverBO getDriver() {
@@ -71,7 +71,7 @@ public class TravelingFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(Res.Layout.didi_fragment_travel_traveling, container, false);
+        rootView = inflater.inflate(R.layout.didi_fragment_travel_traveling, container, false);
 
         // Written under this key by TravelStatusFragment.attachTravelArgs.
         travelBO = (TravelBO) getArguments().getSerializable("travelBO");

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenverio.goms.appfmk.util.DateUtil;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.TravelBaseFragment;
 import com.zenverio.goms.travel.model.EventBusModel;
 import com.zenverio.goms.travel.model.TravelBO;
@@ -135,17 +135,17 @@ public class WaitReceiptFragment extends TravelBaseFragment implements View.OnCl
 
 
     private void bindViews(){
-        surplusWaitText = rootView.findViewById(Res.Id.surplus_wait_time);
+        surplusWaitText = rootView.findViewById(R.id.surplus_wait_time);
 
-        cancelLayout = rootView.findViewById(Res.Id.layout_cancel);
-        commonButton = rootView.findViewById(Res.Id.common_button);
+        cancelLayout = rootView.findViewById(R.id.layout_cancel);
+        commonButton = rootView.findViewById(R.id.common_button);
 
-        reservationTimeText = rootView.findViewById(Res.Id.tv_reservation_time);
-        reservationTimeLayout = rootView.findViewById(Res.Id.layout_reservation_time);
+        reservationTimeText = rootView.findViewById(R.id.tv_reservation_time);
+        reservationTimeLayout = rootView.findViewById(R.id.layout_reservation_time);
 
-        countdownLayout = rootView.findViewById(Res.Id.layout_countdown);
+        countdownLayout = rootView.findViewById(R.id.layout_countdown);
 
-        noDriverReceiptLayout = rootView.findViewById(Res.Id.layout_no_driver_receipt);
+        noDriverReceiptLayout = rootView.findViewById(R.id.layout_no_driver_receipt);
 
         cancelLayout.setOnClickListener(this);
         commonButton.setOnClickListener(this);
@@ -156,14 +156,14 @@ public class WaitReceiptFragment extends TravelBaseFragment implements View.OnCl
     public void onClick(View v) {
 
         int viewId =v.getId(); //判断点击的按钮
-        if(viewId == Res.Id.layout_cancel){
+        if(viewId == R.id.layout_cancel){
 
             // The cancel button posts an OrderIdBox with id 0. DriverInfoFragment posts the chosen
             // reason id in the same type.
             EventBus.getDefault().post(new OrderIdBox(0));
 
         }
-        else if(viewId == Res.Id.common_button){
+        else if(viewId == R.id.common_button){
             //重新发布
             if(travelBO !=null)
             EventBus.getDefault().post(new EventBusModel.publicTravelAgainEvent(travelBO));
@@ -175,7 +175,7 @@ public class WaitReceiptFragment extends TravelBaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(Res.Layout.didi_fragment_wait_receipt, container , false);
+        rootView = inflater.inflate(R.layout.didi_fragment_wait_receipt, container , false);
         noDriverReceipt = getArguments().getBoolean("isNoDriverReceipt");
         travelBO = (TravelBO) getArguments().getSerializable("travelBO");
         refreshView();

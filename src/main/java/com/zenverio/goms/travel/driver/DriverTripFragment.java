@@ -20,7 +20,7 @@ import com.zenverio.android.base.BaseApplication;
 import com.zenverio.goms.appfmk.base.BaseFragment;
 import com.zenverio.goms.appfmk.view.refresh.LoadMoreListener;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.adapter.OrderListAdapter;
 import com.zenverio.goms.travel.model.EventBusModel;
 import com.zenverio.goms.travel.model.OrderBO;
@@ -90,7 +90,7 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
-                int value = BaseApplication.getContext().getResources().getDimensionPixelSize(Res.Dimen.didi_blank_15dp);
+                int value = BaseApplication.getContext().getResources().getDimensionPixelSize(R.dimen.didi_blank_15dp);
                 outRect.left = value;
                 outRect.top = value;
                 outRect.right = value;
@@ -137,7 +137,7 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
                 return;
             }
             noDataLayout19.setVisibility(View.VISIBLE);
-            noDataText.setText(getContext().getResources().getString(Res.Strings.didi_no_travel));
+            noDataText.setText(getContext().getResources().getString(R.string.didi_no_travel));
             recyclerView2.setVisibility(View.GONE);
         } else {
             recyclerView2.setVisibility(View.VISIBLE);
@@ -152,11 +152,11 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
     }
 
     private void findViews() {
-        recyclerView2 = rootView.findViewById(Res.Id.recycler_view);
-        refreshLayout12 = rootView.findViewById(Res.Id.layout_refresh);
-        loadingView = rootView.findViewById(Res.Id.layoutLoading);
-        noDataText = rootView.findViewById(Res.Id.no_data_text);
-        noDataLayout19 = rootView.findViewById(Res.Id.layout_no_data);
+        recyclerView2 = rootView.findViewById(R.id.recycler_view);
+        refreshLayout12 = rootView.findViewById(R.id.layout_refresh);
+        loadingView = rootView.findViewById(R.id.layoutLoading);
+        noDataText = rootView.findViewById(R.id.no_data_text);
+        noDataLayout19 = rootView.findViewById(R.id.layout_no_data);
     }
 
     /**
@@ -212,7 +212,7 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(Res.Layout.didi_fragment_driver_trip, container, false);
+        rootView = inflater.inflate(R.layout.didi_fragment_driver_trip, container, false);
         // onCreateView can run again for the same fragment after onDestroyView, but unregistering
         // happens only in onDestroy. EventBus throws on a second register of the same subscriber,
         // which this check avoids.

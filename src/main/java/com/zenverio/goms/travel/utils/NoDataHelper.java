@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 
 public final class NoDataHelper {
 
@@ -24,7 +24,7 @@ public final class NoDataHelper {
                 return;
             }
             // Expects the view to contain a no_data_text TextView.
-            View noDataText = view.findViewById(Res.Id.no_data_text);
+            View noDataText = view.findViewById(R.id.no_data_text);
             Intrinsics.checkExpressionValueIsNotNull(noDataText, "layoutNoData.no_data_text");
             ((TextView) noDataText).setText(prompt);
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.zenverio.android.base.BaseApplication;
 import com.zenverio.android.util.PackageUtils;
 import com.zenverio.goms.appfmk.util.DeviceInfo;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 
 public final class TravelUtils {
 
@@ -30,7 +30,7 @@ public final class TravelUtils {
         if (instance.isValidText(str)) {
             return str;
         } else {
-            return BaseApplication.getContext().getString(Res.Strings.didi_no_data_2);
+            return BaseApplication.getContext().getString(R.string.didi_no_data_2);
         }
     }
 
@@ -40,7 +40,7 @@ public final class TravelUtils {
     public static final String orNoTimeText(String str) {
         return instance.isValidText(str)
                 ? str
-                : BaseApplication.getContext().getString(Res.Strings.didi_time_no_data);
+                : BaseApplication.getContext().getString(R.string.didi_time_no_data);
     }
 
     public static final String emptyIfNull(String str) {

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 
 /**
  *  取消行程的dialog
@@ -32,7 +32,7 @@ public class CancelTravelDialog extends Dialog implements View.OnClickListener {
 
     public CancelTravelDialog(Context context, int titleResId,String reasonOne,String reasonTwo
             ,int reasonOneCode,int reasonTwoCode) {
-        super(context, Res.Style.CancelTheTripDialog);
+        super(context, R.style.CancelTheTripDialog);
         this.context = context;
         this.reasonOne =  reasonOne;
         this.reasonTwo =  reasonTwo;
@@ -42,15 +42,15 @@ public class CancelTravelDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        reasonOneView = (TextView) contentView.findViewById(Res.Id.reason_cancel_travel_one);
-        reasonTwoView = (TextView) contentView.findViewById(Res.Id.reason_cancel_travel_two);
+        reasonOneView = (TextView) contentView.findViewById(R.id.reason_cancel_travel_one);
+        reasonTwoView = (TextView) contentView.findViewById(R.id.reason_cancel_travel_two);
 
         reasonOneView.setText(reasonOne);
         reasonTwoView.setText(reasonTwo);
 
-        contentView.findViewById(Res.Id.close).setOnClickListener(this);
-        contentView.findViewById(Res.Id.reason_cancel_travel_two).setOnClickListener(this);
-        contentView.findViewById(Res.Id.reason_cancel_travel_one).setOnClickListener(this);
+        contentView.findViewById(R.id.close).setOnClickListener(this);
+        contentView.findViewById(R.id.reason_cancel_travel_two).setOnClickListener(this);
+        contentView.findViewById(R.id.reason_cancel_travel_one).setOnClickListener(this);
     }
 
     public void setReasonListener(CancelTravelDialog.ReasonListener reasonListener) {
@@ -70,10 +70,10 @@ public class CancelTravelDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         // Each reason row reports its own code. Every click, including close, then dismisses the
         // dialog.
-        if (id != Res.Id.close) {
-            if (id == Res.Id.reason_cancel_travel_one) {
+        if (id != R.id.close) {
+            if (id == R.id.reason_cancel_travel_one) {
                 reasonListener.onReasonSelected(reasonOneCode);
-            } else if (id == Res.Id.reason_cancel_travel_two) {
+            } else if (id == R.id.reason_cancel_travel_two) {
                 reasonListener.onReasonSelected(reasonTwoCode);
             }
         }
@@ -84,7 +84,7 @@ public class CancelTravelDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // contentView exists only after this inflation, so initViews must run after it.
-        contentView = View.inflate(context, Res.Layout.didi_layout_travel_cancel_travel, null);
+        contentView = View.inflate(context, R.layout.didi_layout_travel_cancel_travel, null);
         setContentView(contentView);
         Window window = getWindow();
         // Anchored to the bottom of the screen at full width, with the height wrapping the

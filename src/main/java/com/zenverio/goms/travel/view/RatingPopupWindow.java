@@ -16,7 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zenverio.android.util.StringUtil;
-import com.zenverio.goms.travel.Res;
+import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.EventBusModel;
 import com.zenverio.goms.travel.model.TravelBO;
 
@@ -68,7 +68,7 @@ public class RatingPopupWindow extends PopupWindow implements View.OnClickListen
         this.mode = mode;
         this.evaluateContent = evaluateContent;
         this.scoreText = scoreText;
-        contentView = LayoutInflater.from(this.context).inflate(Res.Layout.didi_layout_my_popuwindow, null);
+        contentView = LayoutInflater.from(this.context).inflate(R.layout.didi_layout_my_popuwindow, null);
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -101,19 +101,19 @@ public class RatingPopupWindow extends PopupWindow implements View.OnClickListen
         // gives an empty label.
         switch ((int) rating) {
             case 1:
-                ratingText = context.getResources().getString(Res.Strings.didi_very_not_satisfied);
+                ratingText = context.getResources().getString(R.string.didi_very_not_satisfied);
                 break;
             case 2:
-                ratingText = context.getResources().getString(Res.Strings.didi_not_satisfied);
+                ratingText = context.getResources().getString(R.string.didi_not_satisfied);
                 break;
             case 3:
-                ratingText = context.getResources().getString(Res.Strings.didi_general);
+                ratingText = context.getResources().getString(R.string.didi_general);
                 break;
             case 4:
-                ratingText = context.getResources().getString(Res.Strings.didi_quite_satisfied);
+                ratingText = context.getResources().getString(R.string.didi_quite_satisfied);
                 break;
             case 5:
-                ratingText = context.getResources().getString(Res.Strings.didi_very_satisfied);
+                ratingText = context.getResources().getString(R.string.didi_very_satisfied);
                 break;
             default:
                 ratingText = "";
@@ -136,18 +136,18 @@ public class RatingPopupWindow extends PopupWindow implements View.OnClickListen
     }
 
     private void initViews() {
-        closeButton = (ImageView) contentView.findViewById(Res.Id.close);
-        titleView = (TextView) contentView.findViewById(Res.Id.text_title);
-        ratingBar = (RatingBar) contentView.findViewById(Res.Id.ratingBarar);
-        ratingText = (TextView) contentView.findViewById(Res.Id.text_ratinbar);
-        evaluateText = (TextView) contentView.findViewById(Res.Id.text_evaluate);
-        commentEdit = (EditText) contentView.findViewById(Res.Id.et_text);
-        clearButton = (ImageView) contentView.findViewById(Res.Id.dialog_edit_clear);
-        countText = (TextView) contentView.findViewById(Res.Id.tv_text_count);
-        submitButton = (Button) contentView.findViewById(Res.Id.submit);
-        completeImage = (ImageView) contentView.findViewById(Res.Id.img_complete);
-        completeText = (TextView) contentView.findViewById(Res.Id.text_complete);
-        backButton = (Button) contentView.findViewById(Res.Id.back_main_fragment);
+        closeButton = (ImageView) contentView.findViewById(R.id.close);
+        titleView = (TextView) contentView.findViewById(R.id.text_title);
+        ratingBar = (RatingBar) contentView.findViewById(R.id.ratingBarar);
+        ratingText = (TextView) contentView.findViewById(R.id.text_ratinbar);
+        evaluateText = (TextView) contentView.findViewById(R.id.text_evaluate);
+        commentEdit = (EditText) contentView.findViewById(R.id.et_text);
+        clearButton = (ImageView) contentView.findViewById(R.id.dialog_edit_clear);
+        countText = (TextView) contentView.findViewById(R.id.tv_text_count);
+        submitButton = (Button) contentView.findViewById(R.id.submit);
+        completeImage = (ImageView) contentView.findViewById(R.id.img_complete);
+        completeText = (TextView) contentView.findViewById(R.id.text_complete);
+        backButton = (Button) contentView.findViewById(R.id.back_main_fragment);
 
         titleView.setText(title);
         // Five stars, matching the five labels in getRatingDescription.
@@ -188,7 +188,7 @@ public class RatingPopupWindow extends PopupWindow implements View.OnClickListen
     private void initCommentWatcher() {
         countText.setText(
                 context.getResources().getString(
-                        Res.Strings.didi_one_and_one,
+                        R.string.didi_one_and_one,
                         commentEdit.getText().length(),
                         maxLength));
         clearButton.setOnClickListener(
@@ -223,7 +223,7 @@ public class RatingPopupWindow extends PopupWindow implements View.OnClickListen
                         }
                         countText.setText(
                                 context.getResources().getString(
-                                        Res.Strings.didi_one_and_one,
+                                        R.string.didi_one_and_one,
                                         commentEdit.getText().length(),
                                         maxLength));
                     }
@@ -246,13 +246,13 @@ public class RatingPopupWindow extends PopupWindow implements View.OnClickListen
         // Close dismisses. Submit hands the text and rating to the listener. Back posts
         // publicTravelAgainEvent with an empty TravelBO and then dismisses. Any other id does
         // nothing.
-        if (id != Res.Id.close) {
-            if (id == Res.Id.submit) {
+        if (id != R.id.close) {
+            if (id == R.id.submit) {
                 // The popup is not dismissed on submit.
                 submitListener.onSubmit(commentEdit.getText().toString(), rating);
                 return;
             }
-            if (id != Res.Id.back_main_fragment) {
+            if (id != R.id.back_main_fragment) {
                 return;
             }
             EventBus.getDefault().post(new EventBusModel.publicTravelAgainEvent(

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.zenverio.goms.appfmk.util.ToastUtil;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.popup.StringListPopup;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
@@ -31,7 +30,7 @@ final class BridgeSwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StringListPopup stringListPopup = new StringListPopup();
         View view2 = this.holder.itemView;
-        TextView textView = (TextView) view2.findViewById(ViewIds.Id.tvSwitch);
+        TextView textView = (TextView) view2.findViewById(R.id.tvSwitch);
         View view3 = textView;
         ElectronicProcessModel.ChildModel childModel = this.item;
         Context context = this.context;
@@ -53,7 +52,7 @@ final class BridgeSwitchClickListener implements View.OnClickListener {
                     // The label is re-read from the model after setMBridge, so it shows the text
                     // for the newly chosen type.
                     View view = holder.itemView;
-                    TextView textView = (TextView) view.findViewById(ViewIds.Id.tvSwitch);
+                    TextView textView = (TextView) view.findViewById(R.id.tvSwitch);
                     ElectronicProcessModel.ChildModel childModel = item;
                     Context context = BridgeSwitchClickListener.this.context;
                     textView.setText((CharSequence) childModel.getBridgeTypeText(context));

@@ -7,7 +7,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewRes.ViewIds
 import com.zenverio.goms.kmg.model.json.DepartmentModel
 import com.zenverio.goms.kmg.util.GeneralUtils
 import me.drakeet.multitype.ItemViewBinder
@@ -24,8 +23,8 @@ class DepartmentChildAdapter : ItemViewBinder<DepartmentModel, DepartmentChildAd
     }
 
     override fun onBindViewHolder(holder: ChildViewHolder, model: DepartmentModel) {
-        holder.itemView.findViewById<TextView>(ViewIds.tvName).text = GeneralUtils.getValueOrNoData(model.department_name)
-        holder.itemView.findViewById<ImageButton>(ViewIds.btnSelect).isSelected = model.select
+        holder.itemView.findViewById<TextView>(R.id.tvName).text = GeneralUtils.getValueOrNoData(model.department_name)
+        holder.itemView.findViewById<ImageButton>(R.id.btnSelect).isSelected = model.select
 
         // select listener
         holder.itemView.setOnClickListener {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.AppResources.ViewIds;
 import com.zenverio.goms.kmg.model.json.DepartmentModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
@@ -52,19 +51,19 @@ public final class DepartmentSelectAdapter extends me.a.a.c_2 {
         // The parent label is hidden (GONE, 8) when the parent name is null or empty.
         boolean hasParent = model.getParent_name() != null && model.getParent_name().length() > 0;
         View itemView = holder.itemView;
-        TextView textView = (TextView)itemView.findViewById(ViewIds.tvParentDepartment);
+        TextView textView = (TextView)itemView.findViewById(R.id.tvParentDepartment);
         textView.setVisibility(hasParent ? 0 : 8);
         if (hasParent) {
             itemView = holder.itemView;
-            textView = (TextView)itemView.findViewById(ViewIds.tvParentDepartment);
+            textView = (TextView)itemView.findViewById(R.id.tvParentDepartment);
             textView.setText(GeneralUtils.formatName(model.getParent_name()));
         }
 
         itemView = holder.itemView;
-        textView = (TextView)itemView.findViewById(ViewIds.tvDepartment);
+        textView = (TextView)itemView.findViewById(R.id.tvDepartment);
         textView.setText(GeneralUtils.formatName(model.getDepartment_name()));
         itemView = holder.itemView;
-        ImageButton selectButton = (ImageButton)itemView.findViewById(ViewIds.btnSelect);
+        ImageButton selectButton = (ImageButton)itemView.findViewById(R.id.btnSelect);
         selectButton.setSelected(this.isSelected(model));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -76,7 +75,7 @@ public final class DepartmentSelectAdapter extends me.a.a.c_2 {
                 model.setQuerySelect(!resolveSelected(DepartmentSelectAdapter.this, model/* 获取选中状态， */));
                 model.setQueryEdited(true);
                 View clickedItemView = holder.itemView;
-                ImageButton button = (ImageButton)clickedItemView.findViewById(ViewIds.btnSelect);
+                ImageButton button = (ImageButton)clickedItemView.findViewById(R.id.btnSelect);
                 // The button is updated directly, without notifying the adapter, so the list does
                 // not rebind.
                 button.setSelected(model.getQuerySelect());

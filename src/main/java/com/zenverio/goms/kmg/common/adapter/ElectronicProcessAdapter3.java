@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.binding.ItemNodeTimeBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
@@ -146,7 +146,7 @@ public final class ElectronicProcessAdapter3 extends c_2 {
         // The bridge-type popup is wired up only for children with switching enabled.
         if (childModel.isSwitchEnable()) {
             View view = childViewHolder.itemView;
-            TextView textView = (TextView) view.findViewById(ViewIds.Id.tvSwitch);
+            TextView textView = (TextView) view.findViewById(R.id.tvSwitch);
             textView.setOnClickListener(new BridgeSwitchClickListener(childViewHolder, childModel, context));
         }
     }

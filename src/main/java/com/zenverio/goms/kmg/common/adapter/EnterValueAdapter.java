@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import me.drakeet.multitype.ItemViewBinder;
@@ -47,7 +46,7 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
         View itemView = holder.itemView;
         final Context context = itemView.getContext();
         View nameItemView = holder.itemView;
-        TextView nodeNameView = (TextView) nameItemView.findViewById(ViewIds.Ids.tvNodeName);
+        TextView nodeNameView = (TextView) nameItemView.findViewById(R.id.tvNodeName);
         nodeNameView.setText(GeneralUtils.getValueOrNoData(item.getName()));
         View valueItemView;
         TextView valueView;
@@ -56,25 +55,25 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
         // colour.
         if (item.haveEnterValue()) {
             valueItemView = holder.itemView;
-            valueView = (TextView) valueItemView.findViewById(ViewIds.Ids.tvValue);
+            valueView = (TextView) valueItemView.findViewById(R.id.tvValue);
             valueView.setTextColor(context.getResources().getColor(R.color.text_flight_item_big));
             valueItemView = holder.itemView;
-            valueView = (TextView) valueItemView.findViewById(ViewIds.Ids.tvValue);
+            valueView = (TextView) valueItemView.findViewById(R.id.tvValue);
             StringBuilder builder = new StringBuilder();
             Float numValue = item.getNum_value();
             valueView.setText(builder.append(numValue != null ? String.valueOf(numValue.floatValue()) : null).append(" ").append(GeneralUtils.getValueOrNoData(item.getUnit_type())).toString());
         } else {
             valueItemView = holder.itemView;
-            valueView = (TextView) valueItemView.findViewById(ViewIds.Ids.tvValue);
+            valueView = (TextView) valueItemView.findViewById(R.id.tvValue);
             int hintColor = context.getResources().getColor(R.color.text_date_day);
             valueView.setTextColor(hintColor);
-            valueView = (TextView) itemView.findViewById(ViewIds.Ids.tvValue);
+            valueView = (TextView) itemView.findViewById(R.id.tvValue);
             String pleaseEnter = context.getString(R.string.please_enter);
             valueView.setText(pleaseEnter + GeneralUtils.getValueOrNoData(item.getUnit_type()));
         }
 
         View clickItemView = holder.itemView;
-        ((TextView) clickItemView.findViewById(ViewIds.Ids.tvValue)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) clickItemView.findViewById(R.id.tvValue)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
 
@@ -85,7 +84,7 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
                     Context itemContext = holderView.getContext();
                     LayoutInflater inflater = LayoutInflater.from(itemContext);
                     final View contentView = inflater.inflate(R.layout.view_electronic_enter, null);
-                    EditText editValue = (EditText) contentView.findViewById(ViewIds.Ids.editValue);
+                    EditText editValue = (EditText) contentView.findViewById(R.id.editValue);
                     Float numValue = item.getNum_value();
                     // A null value counts as 0 here.
                     float current = numValue != null ? numValue.floatValue() : 0.0F;
@@ -98,9 +97,9 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
                         initialText = "";
                     editValue.setText(initialText);
                     //设置光标可见，并移动到文字后面
-                    ((EditText) contentView.findViewById(ViewIds.Ids.editValue)).setSelection(((EditText) contentView.findViewById(ViewIds.Ids.editValue)).length());
+                    ((EditText) contentView.findViewById(R.id.editValue)).setSelection(((EditText) contentView.findViewById(R.id.editValue)).length());
                     //设置提示文字
-                    editValue = (EditText) contentView.findViewById(ViewIds.Ids.editValue);
+                    editValue = (EditText) contentView.findViewById(R.id.editValue);
                     editValue.setHint(context.getString(R.string.please_enter) + GeneralUtils.getValueOrNoData(item.getUnit_type()));
                     holderView = holder.itemView;
                     Context dialogContext = holderView.getContext();
@@ -110,7 +109,7 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             View dialogContentView = contentView;
-                            EditText editText = (EditText) dialogContentView.findViewById(ViewIds.Ids.editValue);
+                            EditText editText = (EditText) dialogContentView.findViewById(R.id.editValue);
                             String editNum = editText.getText().toString();
 
                             try {
@@ -149,7 +148,7 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
                         @Override
                         public final void onShow(DialogInterface dialogInterface) {
                             View dialogContentView = contentView;
-                            EditText editText = (EditText) dialogContentView.findViewById(ViewIds.Ids.editValue);
+                            EditText editText = (EditText) dialogContentView.findViewById(R.id.editValue);
                             GeneralUtils.showKeyboard(editText);
                         }
                     });

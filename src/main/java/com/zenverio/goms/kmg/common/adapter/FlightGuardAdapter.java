@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.model.json.FlightGuardGridItemModel;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuard;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContent;
@@ -44,8 +43,8 @@ public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard,
         gridAdapter.register(FlightGuardGridItemModel.class, new FlightGuardGridAdapter(3));
         gridAdapter.setItems(item.getGridList());
 
-        ((RecyclerView) holder.itemView.findViewById(ViewIds.id.gridView)).setLayoutManager(layoutManager);
-        ((RecyclerView) holder.itemView.findViewById(ViewIds.id.gridView)).setAdapter(gridAdapter);
+        ((RecyclerView) holder.itemView.findViewById(R.id.gridView)).setLayoutManager(layoutManager);
+        ((RecyclerView) holder.itemView.findViewById(R.id.gridView)).setAdapter(gridAdapter);
 
         // RecyclerView
         MultiTypeAdapter contentAdapter = new MultiTypeAdapter();
@@ -54,7 +53,7 @@ public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard,
         contentAdapter.register(ModelDAFlightGuardContentDetail.class, new FlightGuardContentAdapter());
 
         contentAdapter.setItems(item.getArray());
-        ((RecyclerView) holder.itemView.findViewById(ViewIds.id.recyclerView)).setAdapter(contentAdapter);
+        ((RecyclerView) holder.itemView.findViewById(R.id.recyclerView)).setAdapter(contentAdapter);
     }
 
     public static final class FlightGuardViewHolder extends RecyclerView.ViewHolder {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContentDetail;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.util.ViewHelper;
@@ -38,15 +37,15 @@ public final class FlightGuardContentAdapter extends c_2 {
 
     protected void bindItem(ViewHolder viewHolder, ModelDAFlightGuardContentDetail item) {
         Context context = viewHolder.itemView.getContext();
-        TextView textView = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.flight_num);
+        TextView textView = (TextView) viewHolder.itemView.findViewById(R.id.flight_num);
         textView.setText(GeneralUtils.getValueOrNoData(item.getFnum()));
-        TextView textView2 = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.airplane_num);
+        TextView textView2 = (TextView) viewHolder.itemView.findViewById(R.id.airplane_num);
         textView2.setText(GeneralUtils.getValueOrNoData(item.getAircraft_num()));
-        TextView textView3 = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.destination);
+        TextView textView3 = (TextView) viewHolder.itemView.findViewById(R.id.destination);
         textView3.setText(GeneralUtils.getValueOrNoData(item.getFdst()));
-        TextView textView4 = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.parking);
+        TextView textView4 = (TextView) viewHolder.itemView.findViewById(R.id.parking);
         textView4.setText(GeneralUtils.getValueOrNoData(item.getParking()));
-        TextView textView5 = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.boarding);
+        TextView textView5 = (TextView) viewHolder.itemView.findViewById(R.id.boarding);
         textView5.setText(GeneralUtils.getValueOrNoData(item.getGate()));
         // Striping follows the item's own child position, not the adapter position: even positions
         // get bg_f6f8fa and odd ones get white.
@@ -54,25 +53,25 @@ public final class FlightGuardContentAdapter extends c_2 {
         // The VIP flag is compared to "1" ignoring case. Any other value, including null, leaves
         // the marker untouched.
         if (StringsKt.equals("1", item.getIs_vip(), true)) {
-            TextView textView7 = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.vip);
+            TextView textView7 = (TextView) viewHolder.itemView.findViewById(R.id.vip);
             ViewHelper.setMarkerText(textView7, context, "V", R.color.bg_3b3b3b, R.color.white);
         }
         // -1 means no scheduled time, so the label string is shown in place of a time. Otherwise
         // the seconds value is scaled by 1000 to milliseconds before formatting.
         if (item.getScheduled_deptime() == -1) {
-            TextView textView8 = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.plan_depart_time);
+            TextView textView8 = (TextView) viewHolder.itemView.findViewById(R.id.plan_depart_time);
             textView8.setText(context.getString(R.string.scheduled_depart_time));
         }else {
-            TextView textView8 = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.plan_depart_time);
+            TextView textView8 = (TextView) viewHolder.itemView.findViewById(R.id.plan_depart_time);
             textView8.setText(DateUtil.formatTimeWithDate(item.getScheduled_deptime() * 1000, true));
         }
         // Same rule as the scheduled time: -1 shows the label, anything else is seconds times 1000
         // formatted with its date.
         if (item.getEstimated_deptime() == -1) {
-            TextView textView10 = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.predict_depart_time);
+            TextView textView10 = (TextView) viewHolder.itemView.findViewById(R.id.predict_depart_time);
             textView10.setText(context.getString(R.string.estimated_depart_time));
         }else {
-            TextView textView10 = (TextView) viewHolder.itemView.findViewById(ViewIds.Id.predict_depart_time);
+            TextView textView10 = (TextView) viewHolder.itemView.findViewById(R.id.predict_depart_time);
             textView10.setText(DateUtil.formatTimeWithDate(item.getEstimated_deptime() * 1000, true));
         }
     }

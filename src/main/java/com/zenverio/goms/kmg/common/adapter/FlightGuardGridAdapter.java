@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.model.json.FlightGuardGridItemModel;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -42,14 +41,14 @@ public final class FlightGuardGridAdapter extends ItemViewBinder<FlightGuardGrid
         // Holders are recycled, so both branches set visibility. The first cell of each row draws
         // no left divider.
         if (columns == 0 || position % columns == 0)  {
-            holder.itemView.findViewById(ViewIds.id.leftLine).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.leftLine).setVisibility(View.GONE);
         } else {
-            holder.itemView.findViewById(ViewIds.id.leftLine).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.leftLine).setVisibility(View.VISIBLE);
         }
 
-        ((ImageView) holder.itemView.findViewById(ViewIds.id.image)).setBackgroundResource(item.getImageId());
-        ((TextView) holder.itemView.findViewById(ViewIds.id.count)).setText(String.valueOf(item.getValue()) + "/");
-        ((TextView) holder.itemView.findViewById(ViewIds.id.tvName)).setText(holder.itemView.getContext().getString(item.getNameId()));
+        ((ImageView) holder.itemView.findViewById(R.id.image)).setBackgroundResource(item.getImageId());
+        ((TextView) holder.itemView.findViewById(R.id.count)).setText(String.valueOf(item.getValue()) + "/");
+        ((TextView) holder.itemView.findViewById(R.id.tvName)).setText(holder.itemView.getContext().getString(item.getNameId()));
 
         // Bottom lines are shown on every row except the last one
         if (getAdapter().getItems().size() > columns
@@ -58,27 +57,27 @@ public final class FlightGuardGridAdapter extends ItemViewBinder<FlightGuardGrid
 
             // With 9 items and 3 columns, rows 0 and 1 (positions 0 to 5) get bottom lines and row
             // 2 does not. Row 0 gets them whenever there is more than one row.
-            holder.itemView.findViewById(ViewIds.id.bottomLineMiddle).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.bottomLineMiddle).setVisibility(View.VISIBLE);
 
             // Reset both edge segments before hiding one, since a recycled holder may carry the
             // state of another column.
-            holder.itemView.findViewById(ViewIds.id.bottomLineLeft).setVisibility(View.VISIBLE);
-            holder.itemView.findViewById(ViewIds.id.bottomLineRight).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.bottomLineLeft).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.bottomLineRight).setVisibility(View.VISIBLE);
 
             // INVISIBLE keeps the segment's space, unlike the GONE used for rows without bottom
             // lines.
             if (position % columns == 0) {
-                holder.itemView.findViewById(ViewIds.id.bottomLineLeft).setVisibility(View.INVISIBLE);
+                holder.itemView.findViewById(R.id.bottomLineLeft).setVisibility(View.INVISIBLE);
             }
 
             if (position % columns == columns - 1) {
-                holder.itemView.findViewById(ViewIds.id.bottomLineRight).setVisibility(View.INVISIBLE);
+                holder.itemView.findViewById(R.id.bottomLineRight).setVisibility(View.INVISIBLE);
             }
 
         } else {
-            holder.itemView.findViewById(ViewIds.id.bottomLineMiddle).setVisibility(View.GONE);
-            holder.itemView.findViewById(ViewIds.id.bottomLineLeft).setVisibility(View.GONE);
-            holder.itemView.findViewById(ViewIds.id.bottomLineRight).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.bottomLineMiddle).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.bottomLineLeft).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.bottomLineRight).setVisibility(View.GONE);
         }
     }
 

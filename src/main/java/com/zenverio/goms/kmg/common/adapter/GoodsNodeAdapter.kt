@@ -18,7 +18,6 @@ import com.zenverio.goms.appfmk.http.DialogNetworkObserver
 import com.zenverio.goms.appfmk.util.DisplayUtils
 import com.zenverio.goms.appfmk.view.dialog.LoadingDialog
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewIds
 import com.zenverio.goms.kmg.application.AppPreferences
 import com.zenverio.goms.kmg.network.RequestSigner
 import com.zenverio.goms.kmg.model.api.IFlightApi
@@ -81,35 +80,35 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
     override fun bindExtra(holder: ItemViewHolder, goodsNodeModel: GoodsNodeModel, payloads: List<Any>) {
         super.bindExtra(holder, goodsNodeModel, payloads)
 
-        val tvNodeInfo = holder.itemView.findViewById<TextView>(ViewIds.tv_node_info)
+        val tvNodeInfo = holder.itemView.findViewById<TextView>(R.id.tv_node_info)
         tvNodeInfo.visibility = View.VISIBLE
         // These two flags never hold together. A mode 4 row with images hides the info text; a
         // mode 4 row without images shows the underline.
         val showInfo = goodsNodeModel.ensure_mode == 4 && goodsNodeModel.imageCount > 0
         val showUnderline = goodsNodeModel.ensure_mode == 4 && goodsNodeModel.imageCount == 0
 
-        holder.itemView.findViewById<TextView>(ViewIds.tvPlaneTimeText).visibility = View.GONE
-        holder.itemView.findViewById<TextView>(ViewIds.tv_plan_time).visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tvPlaneTimeText).visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_plan_time).visibility = View.GONE
 
         if (showUnderline) {
-            holder.itemView.findViewById<View>(ViewIds.underline).visibility = View.VISIBLE
-            holder.itemView.findViewById<ImageView>(ViewIds.img_detail_top).visibility = View.INVISIBLE
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layout_node_image_and_info).visibility = View.GONE
+            holder.itemView.findViewById<View>(R.id.underline).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.img_detail_top).visibility = View.INVISIBLE
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_node_image_and_info).visibility = View.GONE
         }
 
         if (showInfo) {
 
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layout_source_and_info).setOnClickListener(null)
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_source_and_info).setOnClickListener(null)
             tvNodeInfo.visibility = View.GONE
         }
         // The bottom detail icon is hidden only for a mode 4 row that has images.
-        holder.itemView.findViewById<ImageView>(ViewIds.imgDetailBottom).visibility = if (showInfo) View.GONE else View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.imgDetailBottom).visibility = if (showInfo) View.GONE else View.VISIBLE
 
         if (goodsNodeModel.ensure_mode == 3) {
 
-            holder.itemView.findViewById<TextView>(ViewIds.tv_node_time_browse_mode).text = goodsNodeModel.enterContent + goodsNodeModel.getNodeTime(activity2)
+            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode).text = goodsNodeModel.enterContent + goodsNodeModel.getNodeTime(activity2)
         } else if (goodsNodeModel.ensure_mode == 2) {
-            holder.itemView.findViewById<TextView>(ViewIds.tv_node_time_browse_mode).text = goodsNodeModel.getConfirmText(activity2) + goodsNodeModel.getNodeTime(activity2)
+            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode).text = goodsNodeModel.getConfirmText(activity2) + goodsNodeModel.getNodeTime(activity2)
         }
 
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.android.util.ImageLoader
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewIds
 import com.zenverio.goms.kmg.activity.ImageBrowseActivity
 import com.zenverio.goms.kmg.common.popup.ActionSheetDialog
 import com.zenverio.goms.kmg.lost.LostRecordUploader
@@ -44,11 +43,11 @@ class LostImageAdapter(
             // The placeholder is the add slot, so it has no delete icon.
             if (item.isPlaceHolder) {//占位符
                 //隐藏删除图标
-                holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImageDelete).visibility = View.GONE
-                holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImage)
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete).visibility = View.GONE
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImage)
                     .setImageDrawable(activity.resources.getDrawable(R.drawable.ic_lost_add_image))
                 // 点击选择拍照或上传
-                holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImage).setOnClickListener(
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImage).setOnClickListener(
                     View.OnClickListener {
 
                         ActionSheetDialog(activity)
@@ -69,11 +68,11 @@ class LostImageAdapter(
                 )
             } else {
                 //显示删除图标
-                holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImageDelete).visibility = View.VISIBLE
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete).visibility = View.VISIBLE
                 //加载图片
-                ImageLoader.with(activity).into(item.img, holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImage))
+                ImageLoader.with(activity).into(item.img, holder.itemView.findViewById<ImageView>(R.id.ivLostImage))
                 // 点击删除图片
-                holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImageDelete).setOnClickListener {
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete).setOnClickListener {
                     // The upload cleanup runs before the item leaves the list.
                     LostRecordUploader.uploadImageWithCleanup(item.uploadModel, item.isFromCamera)
                     // 删除图片
@@ -85,23 +84,23 @@ class LostImageAdapter(
                 }
                 // Views are recycled, so a holder that last showed the placeholder would otherwise
                 // still open the action sheet when a real image is tapped.
-                holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImage).setOnClickListener(null)
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImage).setOnClickListener(null)
             }
         } else {//浏览状态
             //加载图片
-            ImageLoader.with(activity).into(item.img, holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImage))
-            holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImage).setOnClickListener {
+            ImageLoader.with(activity).into(item.img, holder.itemView.findViewById<ImageView>(R.id.ivLostImage))
+            holder.itemView.findViewById<ImageView>(R.id.ivLostImage).setOnClickListener {
                 // Browse mode needs images to be passed in. A null list throws here on tap.
                 ImageBrowseActivity.start(
                     activity,
-                    holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImage),
+                    holder.itemView.findViewById<ImageView>(R.id.ivLostImage),
                     images!!,
                     "",
                     a(holder)
                 )
             }
             // 隐藏删除图标
-            holder.itemView.findViewById<ImageView>(ViewIds.Id.ivLostImageDelete).visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete).visibility = View.GONE
         }
     }
 

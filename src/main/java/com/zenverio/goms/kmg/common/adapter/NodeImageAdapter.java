@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.util.ImageUtils;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.activity.FlightProcessNodeEditActivity;
 import com.zenverio.goms.kmg.activity.ImageBrowseActivity;
 import com.zenverio.goms.kmg.model.json.ImageBrowseModel;
@@ -73,15 +72,15 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
         // tap starts image picking through the storage permission helper.
         if (isEmpty) {
             View itemView11 = holder.itemView;
-            ImageView imgNodePlaceholder = itemView11.findViewById(ViewIds.Id.img_node_placeholder);
+            ImageView imgNodePlaceholder = itemView11.findViewById(R.id.img_node_placeholder);
             imgNodePlaceholder.setVisibility(View.VISIBLE);
 
             View itemView2 = holder.itemView;
-            ImageView imgNode = itemView2.findViewById(ViewIds.Id.img_node);
+            ImageView imgNode = itemView2.findViewById(R.id.img_node);
             imgNode.setVisibility(View.GONE);
 
             View itemView3 = holder.itemView;
-            ImageButton btnDelete = itemView3.findViewById(ViewIds.Id.btn_delete);
+            ImageButton btnDelete = itemView3.findViewById(R.id.btn_delete);
             btnDelete.setVisibility(View.GONE);
             // Both branches set visibility and the row's click listener, because a recycled holder
             // may have last shown the other kind of cell.
@@ -96,27 +95,27 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
 
             //占位图隐藏
             View itemView4 = holder.itemView;
-            ImageView imgNodePlaceholder2 = itemView4.findViewById(ViewIds.Id.img_node_placeholder);
+            ImageView imgNodePlaceholder2 = itemView4.findViewById(R.id.img_node_placeholder);
             imgNodePlaceholder2.setVisibility(View.GONE);
 
             View itemView5 = holder.itemView;
-            ImageView imgNode2 = itemView5.findViewById(ViewIds.Id.img_node);
+            ImageView imgNode2 = itemView5.findViewById(R.id.img_node);
             imgNode2.setVisibility(View.VISIBLE);
 
             //显示图片
             View itemView6 = holder.itemView;
-            ImageView imgNode3 = itemView6.findViewById(ViewIds.Id.img_node);
+            ImageView imgNode3 = itemView6.findViewById(R.id.img_node);
             // The same placeholder drawable is passed for both placeholder arguments.
             ImageUtils.loadImageSized(context, imgNode3, model.getDisplayImage(),
                     R.drawable.ic_image_placeholder,
                     R.drawable.ic_image_placeholder);
 
             View itemView7 = holder.itemView;
-            ImageButton btnDelete2 = itemView7.findViewById(ViewIds.Id.btn_delete);
+            ImageButton btnDelete2 = itemView7.findViewById(R.id.btn_delete);
             btnDelete2.setVisibility(View.VISIBLE);
 
             View itemView8 = holder.itemView;
-            ImageButton btnDelete3 = itemView8.findViewById(ViewIds.Id.btn_delete);
+            ImageButton btnDelete3 = itemView8.findViewById(R.id.btn_delete);
 
             // Removes the image from the parent model, then redraws the whole grid, because every
             // later cell changes position.
@@ -139,7 +138,7 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
                     ImageBrowseActivity.Companion companion = ImageBrowseActivity.companion;
                     Activity activity = NodeImageAdapter.this.activity;
                     View itemView9 = holder.itemView;
-                    ImageView imgNode4 = itemView9.findViewById(ViewIds.Id.img_node);
+                    ImageView imgNode4 = itemView9.findViewById(R.id.img_node);
                     View anchorView = (View) imgNode4;
                     companion.startWithList(activity, anchorView, browseList, "", getPosition(holder));
                 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.model.json.NodeTypeModel;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
 /**
@@ -28,15 +27,15 @@ public final class NodeTypeAdapter extends me.a.a.c_2 {
     }
 
     protected void bindNodeType(final NodeTypeViewHolder holder, final NodeTypeModel model){
-        TextView tvNodeType = (TextView) holder.itemView.findViewById(ViewIds.tvNodeType);
+        TextView tvNodeType = (TextView) holder.itemView.findViewById(R.id.tvNodeType);
         tvNodeType.setText(GeneralUtils.getValueOrNoData(model.getTitle()));
 
-        TextView tvProgress = (TextView) holder.itemView.findViewById(ViewIds.tvProgress);
+        TextView tvProgress = (TextView) holder.itemView.findViewById(R.id.tvProgress);
         // Progress shows only when total is above zero, e.g. count 3 and total 5 read "3/5". A
         // zero or negative total hides it.
         tvProgress.setVisibility(model.getTotal() > 0 ? View.VISIBLE : View.GONE);
         if (model.getTotal() > 0) {
-            TextView tvProgress2 = (TextView) holder.itemView.findViewById(ViewIds.tvProgress);
+            TextView tvProgress2 = (TextView) holder.itemView.findViewById(R.id.tvProgress);
             tvProgress2.setText(String.valueOf(model.getCount()) + "/" + model.getTotal());
         }
     }

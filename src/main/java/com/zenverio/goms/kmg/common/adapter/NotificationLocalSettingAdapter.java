@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.application.AppPreferences;
 
 import java.util.List;
@@ -60,15 +59,15 @@ public final class NotificationLocalSettingAdapter extends ItemViewBinder<String
         // Defaults to true, so notifications count as open until turned off.
         final boolean enabled = AppPreferences.getInstance().getBoolean("com.zenverio.goms.kmg..setting.notifcation.open", true);
         View itemView2 = holder.itemView;
-        ImageView imgSettingSwitch = itemView2.findViewById(ViewIds.Id.imgSettingSwitch);
+        ImageView imgSettingSwitch = itemView2.findViewById(R.id.imgSettingSwitch);
         // Icon and label both follow the same flag so they can't disagree.
         int resId = enabled ? R.mipmap.lock_open : R.mipmap.lock_close;
         imgSettingSwitch.setImageResource(resId);
         View itemView3 = holder.itemView;
-        TextView tvSettingSwitch = itemView3.findViewById(ViewIds.Id.tvSettingSwitch);
+        TextView tvSettingSwitch = itemView3.findViewById(R.id.tvSettingSwitch);
         tvSettingSwitch.setText(context.getString(enabled ? R.string.opened : R.string.closed));
         View itemView4 = holder.itemView;
-        LinearLayout layoutAllSettingLabel = itemView4.findViewById(ViewIds.Id.layoutAllSettingLabel);
+        LinearLayout layoutAllSettingLabel = itemView4.findViewById(R.id.layoutAllSettingLabel);
         // The click stores the inverse of the value read at this bind. The "refresh" payload then
         // rebinds, reading the new value and capturing it for the next click.
         layoutAllSettingLabel.setOnClickListener(

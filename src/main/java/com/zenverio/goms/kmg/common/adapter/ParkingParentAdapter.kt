@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewIds
 import com.zenverio.goms.kmg.activity.FlightListParkingSettingActivity
 import com.zenverio.goms.kmg.config.AirportCodeChecker
 import com.zenverio.goms.kmg.model.json.SettingParkingModel
@@ -102,9 +101,9 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
     protected fun bindHolder(holder: ParentViewHolder, item: SettingParkingModel) {
 
         /* >>>>>>>>>> 更新控件状态 <<<<<<<<<<< */
-        val imageView = holder.itemView.findViewById<ImageView>(ViewIds.Id.imgExpand).also { it.visibility = if (item.allButton) View.INVISIBLE else View.VISIBLE }
-        val textView = holder.itemView.findViewById<TextView>(ViewIds.Id.tvName).also { it.text = item.name }
-        val imgButton = holder.itemView.findViewById<ImageButton>(ViewIds.Id.btnSelect).also { it.isSelected = item.isSelected!! }
+        val imageView = holder.itemView.findViewById<ImageView>(R.id.imgExpand).also { it.visibility = if (item.allButton) View.INVISIBLE else View.VISIBLE }
+        val textView = holder.itemView.findViewById<TextView>(R.id.tvName).also { it.text = item.name }
+        val imgButton = holder.itemView.findViewById<ImageButton>(R.id.btnSelect).also { it.isSelected = item.isSelected!! }
 
 
         /* >>>>>>>>>> 控制子类 Item <<<<<<<<<<< */
@@ -119,12 +118,12 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
                 // closing.
                 if (item.expand) {
                     // 收起
-                    val arrowView = holder.itemView.findViewById<ImageView>(ViewIds.Id.imgExpand)
+                    val arrowView = holder.itemView.findViewById<ImageView>(R.id.imgExpand)
                     TreeViewHelper.rotateView(arrowView, 90f, 0f)
                     mExpandAndHideListener.onCollapse(c() as RecyclerView.Adapter<RecyclerView.ViewHolder>, c().d() as ArrayList<TreeViewModel>, item as TreeViewModel, a(holder))
                 } else {
                     // 展开
-                    val arrowView = holder.itemView.findViewById<ImageView>(ViewIds.Id.imgExpand)
+                    val arrowView = holder.itemView.findViewById<ImageView>(R.id.imgExpand)
                     TreeViewHelper.rotateView(arrowView, 0f, 90f)
                     mExpandAndHideListener.onExpand(c() as RecyclerView.Adapter<RecyclerView.ViewHolder>, c().d() as ArrayList<TreeViewModel>, item as TreeViewModel, a(holder))
                 }
@@ -134,7 +133,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
         }
 
         /*  >>>>>>>>>>> 点击选择按钮 <<<<<<<<<<<    */
-        holder.itemView.findViewById<ImageButton>(ViewIds.Id.btnSelect).setOnClickListener {
+        holder.itemView.findViewById<ImageButton>(R.id.btnSelect).setOnClickListener {
             // The select button toggles selection on its own, so a parent can be selected without
             // expanding or collapsing it.
             listener.onSelect()
@@ -146,7 +145,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
         if (payloads.isNotEmpty()){
             // Payload updates touch only the select button; an empty payload list rebinds the row
             // and its listeners.
-            holder.itemView.findViewById<ImageButton>(ViewIds.Id.btnSelect).also { it.isSelected = item.isSelected!! }
+            holder.itemView.findViewById<ImageButton>(R.id.btnSelect).also { it.isSelected = item.isSelected!! }
         } else {
             bindHolder(holder, item)
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.AppResources.ViewIds;
 import com.zenverio.goms.kmg.model.json.PopupModel;
 
 /**
@@ -69,15 +68,15 @@ public final class PopupAdapter extends me.a.a.c_2 {
 
     protected  void bindItem(PopupAdapter.PopupHolder holder,PopupModel model) {
         View nameItemView = holder.itemView;
-        TextView nameView = (TextView)nameItemView.findViewById(ViewIds.tvName);
+        TextView nameView = (TextView)nameItemView.findViewById(R.id.tvName);
         nameView.setText(model.getName());
         View selectedItemView = holder.itemView;
-        ImageView selectedView = (ImageView)selectedItemView.findViewById(ViewIds.imgSelected);
+        ImageView selectedView = (ImageView)selectedItemView.findViewById(R.id.imgSelected);
         // INVISIBLE (4) rather than GONE keeps the check icon's space, so unselected rows keep the
         // same layout as the selected one.
         selectedView.setVisibility(model.getSelected() ? 0 : 4);
         View lineItemView = holder.itemView;
-        View bottomLine = lineItemView.findViewById(ViewIds.bottomLine);
+        View bottomLine = lineItemView.findViewById(R.id.bottomLine);
         int position = this.a(holder);
         me.a.a.f_2 adapter = this.c();
         // GONE (8) only when the value compared equals getItemCount() - 1, so no divider is drawn

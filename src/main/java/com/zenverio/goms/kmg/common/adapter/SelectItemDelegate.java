@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.popup.StringListPopup;
 
 public final class SelectItemDelegate extends me.a.a.c_2 {
@@ -24,12 +23,12 @@ public final class SelectItemDelegate extends me.a.a.c_2 {
     }
 
     protected void a(final SelectItemViewHolder holder, StringListPopup.PopupItem item) {
-        ((TextView) holder.itemView.findViewById(ViewIds.Id.tvItem)).setText(item.getItemName());
+        ((TextView) holder.itemView.findViewById(R.id.tvItem)).setText(item.getItemName());
         // Without showSelectIcon the icon is GONE and takes no space. With it, unselected rows use
         // INVISIBLE so the icon still keeps its space.
-        holder.itemView.findViewById(ViewIds.Id.imgSelected).setVisibility(this.showSelectIcon ? (item.isSelected() ? View.VISIBLE : View.INVISIBLE) : View.GONE);
+        holder.itemView.findViewById(R.id.imgSelected).setVisibility(this.showSelectIcon ? (item.isSelected() ? View.VISIBLE : View.INVISIBLE) : View.GONE);
         // The last row hides its divider.
-        holder.itemView.findViewById(ViewIds.Id.bottomLine).setVisibility(this.a(holder) == this.c().getItemCount() - 1 ? View.GONE : View.VISIBLE);
+        holder.itemView.findViewById(R.id.bottomLine).setVisibility(this.a(holder) == this.c().getItemCount() - 1 ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

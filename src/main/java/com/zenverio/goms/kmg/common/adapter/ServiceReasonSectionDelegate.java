@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.binding.ServiceBaseBinding;
 import com.zenverio.goms.kmg.model.json.FlightInputModel;
 import com.zenverio.goms.kmg.model.json.ServiceMoney;
@@ -69,7 +68,7 @@ public final class ServiceReasonSectionDelegate extends me.a.a.c_2 {
                 adapter.a(FlightInputModel.class, new ServiceReasonDelegate());
                 adapter.a(items);
 
-                RecyclerView recyclerView = view.findViewById(ViewIds.Id.recycle);
+                RecyclerView recyclerView = view.findViewById(R.id.recycle);
                 recyclerView.setAdapter(adapter);
                 final AlertDialog dialog = new AlertDialog.Builder(view.getContext(), R.style.FmkBaseDialogTheme).create();
 
@@ -87,7 +86,7 @@ public final class ServiceReasonSectionDelegate extends me.a.a.c_2 {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.BOTTOM);
                 // This view only dismisses the dialog; no selection is passed back.
-                TextView tvConfirm = view.findViewById(ViewIds.Id.cancle);
+                TextView tvConfirm = view.findViewById(R.id.cancle);
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

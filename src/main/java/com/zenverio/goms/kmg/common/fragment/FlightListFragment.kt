@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager
 import com.zenverio.android.util.GsonUtils
 import com.zenverio.goms.appfmk.base.BaseFragment
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewIds
 import com.zenverio.goms.kmg.activity.FlightListTabSortActivity
 import com.zenverio.goms.kmg.application.AppPreferences
 import com.zenverio.goms.kmg.model.json.FlightListTabModel
@@ -112,20 +111,20 @@ class FlightListFragment() : BaseFragment(), IFlightList {
     private fun setupViewPager() {
         // Tabs must be filled before the adapter exists, because getCount reads tabs.
         loadTabs()
-        requireView().findViewById<ViewPager>(ViewIds.viewPager).offscreenPageLimit = offscreenPageLimit
+        requireView().findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = offscreenPageLimit
 
         val fm = childFragmentManager
         tabAdapter = AdapterFlightListTab(fm)
 
-        requireView().findViewById<ViewPager>(ViewIds.viewPager).setAdapter(tabAdapter)
-        requireView().findViewById<ViewPager>(ViewIds.viewPager).setCurrentItem(0)
-        requireView().findViewById<ViewPager>(ViewIds.viewPager).a(pageChangeListener)
-        requireView().findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(requireView().findViewById<ViewPager>(ViewIds.viewPager))
-        requireView().findViewById<TabLayout>(ViewIds.tabLayout).tabMode = TabLayout.MODE_SCROLLABLE
+        requireView().findViewById<ViewPager>(R.id.viewPager).setAdapter(tabAdapter)
+        requireView().findViewById<ViewPager>(R.id.viewPager).setCurrentItem(0)
+        requireView().findViewById<ViewPager>(R.id.viewPager).a(pageChangeListener)
+        requireView().findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.viewPager))
+        requireView().findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_SCROLLABLE
 
         val tintColor = resources.getColor(R.color.bg_title)
-        requireView().findViewById<ImageView>(ViewIds.btnSortSetting).setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
-        requireView().findViewById<FrameLayout>(ViewIds.sortSettingLayout).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.btnSortSetting).setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+        requireView().findViewById<FrameLayout>(R.id.sortSettingLayout).setOnClickListener {
             FlightListTabSortActivity.start(this, sortList!!)
         }
     }
@@ -190,7 +189,7 @@ class FlightListFragment() : BaseFragment(), IFlightList {
             tabAdapter.notifyDataSetChanged()
             // The pager goes back to the first page so that it agrees with currentAttribute set
             // just above.
-            view?.findViewById<ViewPager>(ViewIds.viewPager)?.setCurrentItem(0)
+            view?.findViewById<ViewPager>(R.id.viewPager)?.setCurrentItem(0)
         }
     }
 
@@ -200,9 +199,9 @@ class FlightListFragment() : BaseFragment(), IFlightList {
     }
 
     private fun getCurrentTabFragment() : FlightListTabBaseFragment? {
-        if(view?.findViewById<ViewPager>(ViewIds.viewPager) != null
-                && getTabFragmentList().size > requireView().findViewById<ViewPager>(ViewIds.viewPager).currentItem) {
-            return getTabFragmentList()[requireView().findViewById<ViewPager>(ViewIds.viewPager).currentItem]
+        if(view?.findViewById<ViewPager>(R.id.viewPager) != null
+                && getTabFragmentList().size > requireView().findViewById<ViewPager>(R.id.viewPager).currentItem) {
+            return getTabFragmentList()[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem]
         }
         return null
     }
@@ -217,7 +216,7 @@ class FlightListFragment() : BaseFragment(), IFlightList {
             tabs.forEachIndexed { index, item ->
                 if(item.getAttribute() == attribute) {
                     // Every tab with this attribute gets its title rewritten as name plus count.
-                    requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(index)?.a(getString(R.string.text_and_num, item.getName(), count))
+                    requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)?.a(getString(R.string.text_and_num, item.getName(), count))
                 }
             }
         }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.adapter.PopupAdapter;
 import com.zenverio.goms.kmg.model.json.PopupModel;
 
@@ -48,11 +47,11 @@ public final class ModelListPopup {
         adapter.register(modelClass, (ItemViewBinder) popupAdapter);
         View view = inflatedView;
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.Id.popRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.popRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.popRecyclerView");
         RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) (new LinearLayoutManager(context));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView = (RecyclerView) view.findViewById(ViewIds.Id.popRecyclerView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.popRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.popRecyclerView");
         RecyclerView.Adapter recyclerAdapter = (RecyclerView.Adapter) adapter;
         recyclerView.setAdapter(recyclerAdapter);

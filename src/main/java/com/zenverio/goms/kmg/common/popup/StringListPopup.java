@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.adapter.SelectItemDelegate;
 
 import org.jetbrains.annotations.NotNull;
@@ -102,10 +101,10 @@ public final class StringListPopup {
         } else {
             // On API 18 and below, the gravity overload is not used, so the top triangle is forced
             // visible and the bottom one hidden. 0 is VISIBLE and 4 is INVISIBLE.
-            View triangle = popupView.findViewById(ViewIds.Id.topTriangle);
+            View triangle = popupView.findViewById(R.id.topTriangle);
             Intrinsics.checkExpressionValueIsNotNull(triangle, "popupView.topTriangle");
             triangle.setVisibility(0);
-            triangle = popupView.findViewById(ViewIds.Id.bottomTriangle);
+            triangle = popupView.findViewById(R.id.bottomTriangle);
             Intrinsics.checkExpressionValueIsNotNull(triangle, "popupView.bottomTriangle");
             triangle.setVisibility(4);
             window = this.popupWindow;
@@ -139,7 +138,7 @@ public final class StringListPopup {
         };
 
         Intrinsics.checkExpressionValueIsNotNull(popupView, "popupView");
-        View triangleView = popupView.findViewById(ViewIds.Id.topTriangle);
+        View triangleView = popupView.findViewById(R.id.topTriangle);
         Intrinsics.checkExpressionValueIsNotNull(triangleView, "popupView.topTriangle");
         byte visibility;
 
@@ -152,7 +151,7 @@ public final class StringListPopup {
         }
 
         triangleView.setVisibility(visibility);
-        triangleView = popupView.findViewById(ViewIds.Id.bottomTriangle);
+        triangleView = popupView.findViewById(R.id.bottomTriangle);
         Intrinsics.checkExpressionValueIsNotNull(triangleView, "popupView.bottomTriangle");
 
         if (gravity == 48) {
@@ -163,7 +162,7 @@ public final class StringListPopup {
 
         triangleView.setVisibility(visibility);
 
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(ViewIds.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "popupView.recyclerView");
         this.setupRecycler(recyclerView, stringItems, selectItem, gravity, (OnItemSelectListener) selectListener);
         showPopupWindow(popupView, clickView, gravity);

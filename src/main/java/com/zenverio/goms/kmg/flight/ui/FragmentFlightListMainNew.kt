@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import com.zenverio.goms.appfmk.base.BaseFragment
 import com.zenverio.goms.appfmk.view.ShapeButton
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewIds
 import com.zenverio.goms.kmg.activity.ActivityMain
 import com.zenverio.goms.kmg.flight.quicksearch.FlightListPrefs
 import com.zenverio.goms.kmg.util.AppUtil
@@ -82,25 +81,25 @@ class FragmentFlightListMainNew : BaseFragment() {
         mIsFlightListShown = FlightListFragmentNew::class.java.simpleName == clazz.simpleName
         val showOperateButtons = if (mIsFlightListShown) View.VISIBLE else View.GONE
         val showAttentionButtons = if (mIsFlightListShown) View.GONE else View.VISIBLE
-        (findCachedView(ViewIds.mBtnSetting) as ImageButton).visibility = showOperateButtons
-        (findCachedView(ViewIds.mBtnTips) as ImageButton).visibility = showOperateButtons
-        (findCachedView(ViewIds.mBtnCalendar) as ImageButton).visibility = showAttentionButtons
-        (findCachedView(ViewIds.mBtnSearch) as ImageButton).visibility = showAttentionButtons
+        (findCachedView(R.id.mBtnSetting) as ImageButton).visibility = showOperateButtons
+        (findCachedView(R.id.mBtnTips) as ImageButton).visibility = showOperateButtons
+        (findCachedView(R.id.mBtnCalendar) as ImageButton).visibility = showAttentionButtons
+        (findCachedView(R.id.mBtnSearch) as ImageButton).visibility = showAttentionButtons
         mCurrentFragment = AppUtil.showFragment(childFragmentManager, R.id.layout_fragment, clazz, null, commit)
     }
 
     private fun setupViews() {
-        (findCachedView(ViewIds.mBtnFlightListLeft) as ShapeButton).isSelected = true
-        (findCachedView(ViewIds.mBtnFlightListRight) as ShapeButton).isSelected = false
+        (findCachedView(R.id.mBtnFlightListLeft) as ShapeButton).isSelected = true
+        (findCachedView(R.id.mBtnFlightListRight) as ShapeButton).isSelected = false
 
         // The attention page is shown first and then the flight list, so the current fragment and
         // mIsFlightListShown end on the list, matching the left button selected above.
         showFragment(FragmentFAttentionListNew::class.java, true)
         showFragment(FlightListFragmentNew::class.java, false)
 
-        (findCachedView(ViewIds.mBtnFlightListLeft) as ShapeButton).setOnClickListener {
+        (findCachedView(R.id.mBtnFlightListLeft) as ShapeButton).setOnClickListener {
             // 切换到航班列表
-            if (!(findCachedView(ViewIds.mBtnFlightListLeft) as ShapeButton).isSelected) {
+            if (!(findCachedView(R.id.mBtnFlightListLeft) as ShapeButton).isSelected) {
                 // The selected check ignores taps on the tab that is already showing.
                 toggleFlightTab()
                 // Entering the list checks expiry and leaving it saves the time, mirroring
@@ -108,25 +107,25 @@ class FragmentFlightListMainNew : BaseFragment() {
                 FlightListPrefs.postRefreshIfExpired()
             }
         }
-        (findCachedView(ViewIds.mBtnFlightListRight) as ShapeButton).setOnClickListener {
+        (findCachedView(R.id.mBtnFlightListRight) as ShapeButton).setOnClickListener {
             // 切换到我的关注
-            if (!(findCachedView(ViewIds.mBtnFlightListRight) as ShapeButton).isSelected) {
+            if (!(findCachedView(R.id.mBtnFlightListRight) as ShapeButton).isSelected) {
                 toggleFlightTab()
                 FlightListPrefs.saveLeaveListTime()
             }
         }
-        (findCachedView(ViewIds.mBtnSearch) as ImageButton).setOnClickListener {
+        (findCachedView(R.id.mBtnSearch) as ImageButton).setOnClickListener {
             val intent = Intent(activity, ActivityFlightSearch::class.java)
             startActivity(intent)
         }
-        (findCachedView(ViewIds.mBtnSetting) as ImageButton).setOnClickListener {
+        (findCachedView(R.id.mBtnSetting) as ImageButton).setOnClickListener {
             val intent = FlightListSettingNewActivity.createIntent(context)
             startActivityForResult(intent, 100)
         }
-        (findCachedView(ViewIds.mBtnCalendar) as ImageButton).setOnClickListener {
+        (findCachedView(R.id.mBtnCalendar) as ImageButton).setOnClickListener {
             (mCurrentFragment as? FragmentFAttentionListNew)?.openCalendar()
         }
-        (findCachedView(ViewIds.mBtnTips) as ImageButton).setOnClickListener {
+        (findCachedView(R.id.mBtnTips) as ImageButton).setOnClickListener {
             startActivity(ActivityFlightDisplayTips.createIntent(activity as Context))
         }
     }
@@ -134,8 +133,8 @@ class FragmentFlightListMainNew : BaseFragment() {
     // 切换我的关注和航班列表
     private fun toggleFlightTab() {
 
-        val flightListButton = findCachedView(ViewIds.mBtnFlightListLeft) as ShapeButton
-        val attentionButton = findCachedView(ViewIds.mBtnFlightListRight) as ShapeButton
+        val flightListButton = findCachedView(R.id.mBtnFlightListLeft) as ShapeButton
+        val attentionButton = findCachedView(R.id.mBtnFlightListRight) as ShapeButton
 
         var clazz: Class<out Fragment>?
         // 如果现在在显示航班列表，则切换到我的关注
@@ -197,10 +196,10 @@ class FragmentFlightListMainNew : BaseFragment() {
         var tabButton: ShapeButton?
         if (type == "flight_list") {
             title = "${getString(R.string.flight)}$countString"
-            tabButton = findCachedView(ViewIds.mBtnFlightListLeft) as ShapeButton
+            tabButton = findCachedView(R.id.mBtnFlightListLeft) as ShapeButton
         } else {
             title = "${getString(R.string.attention)}$countString"
-            tabButton = findCachedView(ViewIds.mBtnFlightListRight) as ShapeButton
+            tabButton = findCachedView(R.id.mBtnFlightListRight) as ShapeButton
         }
         tabButton!!.text = title
     }

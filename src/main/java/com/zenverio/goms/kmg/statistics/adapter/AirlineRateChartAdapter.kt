@@ -10,7 +10,6 @@ import androidx.annotation.IdRes
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.android.framework.app.view.RateLineChart
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewIds
 import com.zenverio.goms.kmg.common.adapter.PopupAdapter
 import com.zenverio.goms.kmg.common.popup.ModelListPopup
 import com.zenverio.goms.kmg.model.json.PopupModel
@@ -55,14 +54,14 @@ class AirlineRateChartAdapter : ItemViewBinder<ChartModel, AirlineRateChartAdapt
 
     override fun onBindViewHolder(holder: ChartViewHolder, model: ChartModel) {
         val ctx = holder.itemView.context!!
-        val lineChart = holder.itemView.findViewById<RateLineChart>(ViewIds.lineChart)
+        val lineChart = holder.itemView.findViewById<RateLineChart>(R.id.lineChart)
         bindChart(ctx, lineChart, model)
         // Visibility is set on every bind because holders are reused between rows.
-        holder.itemView.findViewById<TextView>(ViewIds.tvSwitch).visibility = if (showSwitch) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tvSwitch).visibility = if (showSwitch) View.VISIBLE else View.GONE
         if (showSwitch) {
-            holder.itemView.findViewById<TextView>(ViewIds.tvSwitch).text = ctx.getString(if (selectedType == 1) R.string.all_airline else R.string.base_airline)
-            holder.itemView.findViewById<TextView>(ViewIds.tvSwitch).setOnClickListener {
-                showAirlineMenu(holder, holder.itemView.findViewById(ViewIds.tvSwitch))
+            holder.itemView.findViewById<TextView>(R.id.tvSwitch).text = ctx.getString(if (selectedType == 1) R.string.all_airline else R.string.base_airline)
+            holder.itemView.findViewById<TextView>(R.id.tvSwitch).setOnClickListener {
+                showAirlineMenu(holder, holder.itemView.findViewById(R.id.tvSwitch))
             }
         }
     }
@@ -147,7 +146,7 @@ class AirlineRateChartAdapter : ItemViewBinder<ChartModel, AirlineRateChartAdapt
         fun setData(xAxisLabels: List<String>?, yValues: List<Float>?) {
             this.xAxisLabels = xAxisLabels
             this.yValues = yValues
-            (findCachedView(ViewIds.tv_info) as TextView).maxLines = 2
+            (findCachedView(R.id.tv_info) as TextView).maxLines = 2
         }
 
         override fun getOffset(): MPPointF {
@@ -168,7 +167,7 @@ class AirlineRateChartAdapter : ItemViewBinder<ChartModel, AirlineRateChartAdapt
 
                 // The value is shown as a percentage with one decimal place.
                 val v = GeneralUtils.roundOneDecimal(yValue)
-                (findCachedView(ViewIds.tv_info) as TextView).text = "$xLabel: $v%"
+                (findCachedView(R.id.tv_info) as TextView).text = "$xLabel: $v%"
             } catch (e: Exception) {
                 e.printStackTrace()
             }

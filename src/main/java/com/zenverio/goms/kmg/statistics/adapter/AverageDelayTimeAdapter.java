@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.jetbrains.annotations.NotNull;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.statistics.data.AverageDelayTimeModel;
 import com.zenverio.goms.kmg.statistics.ui.ActivityAverageDelayTime;
 import com.zenverio.goms.kmg.util.GeneralUtils;
@@ -37,30 +36,30 @@ public final class AverageDelayTimeAdapter extends me.a.a.c_2<AverageDelayTimeMo
 		Context context = holder.itemView.getContext();
 		// The listener reads dateRange and timeRange when tapped, not when bound. A later setter
 		// call therefore affects rows already on screen. Each bind replaces the previous listener.
-		holder.itemView.findViewById(ViewIds.id.btnDetail).setOnClickListener(new View.OnClickListener() {
+		holder.itemView.findViewById(R.id.btnDetail).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				context.startActivity(ActivityAverageDelayTime.createIntent(context, dateRange, timeRange));
 			}
 		});
-		((ImageView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_in);
-		((ImageView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_out);
+		((ImageView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_in);
+		((ImageView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_out);
 
 		// The in and out blocks mirror each other field for field, so keep them in step when one
 		// changes. A missing child model passes null into each helper.
 		AverageDelayTimeModel.ChildModel inModel = model.getInModel();
 		int inColor = GeneralUtils.parseColorString(inModel != null ? inModel.getColor() : null);
-		((TextView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.tvValue)).setText(String.valueOf(inModel != null ? inModel.getY() : null) + GeneralUtils.getValueOrNoData(inModel != null ? inModel.getUnit() : null));
-		((TextView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.tvName)).setText(GeneralUtils.getValueOrNoData(inModel != null ? inModel.getX() : null));
-		((TextView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.tvValue)).setTextColor(inColor);
-		((TextView) holder.itemView.findViewById(ViewIds.id.inLayout).findViewById(ViewIds.id.tvName)).setTextColor(inColor);
+		((TextView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.tvValue)).setText(String.valueOf(inModel != null ? inModel.getY() : null) + GeneralUtils.getValueOrNoData(inModel != null ? inModel.getUnit() : null));
+		((TextView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.tvName)).setText(GeneralUtils.getValueOrNoData(inModel != null ? inModel.getX() : null));
+		((TextView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.tvValue)).setTextColor(inColor);
+		((TextView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.tvName)).setTextColor(inColor);
 
 		AverageDelayTimeModel.ChildModel outModel = model.getOutModel();
 		int outColor = GeneralUtils.parseColorString(outModel != null ? outModel.getColor() : null);
-		((TextView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.tvValue)).setText(String.valueOf(outModel != null ? outModel.getY() : null) + GeneralUtils.getValueOrNoData(outModel != null ? outModel.getUnit() : null));
-		((TextView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.tvName)).setText(GeneralUtils.getValueOrNoData(outModel != null ? outModel.getX() : null));
-		((TextView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.tvValue)).setTextColor(outColor);
-		((TextView) holder.itemView.findViewById(ViewIds.id.outLayout).findViewById(ViewIds.id.tvName)).setTextColor(outColor);
+		((TextView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.tvValue)).setText(String.valueOf(outModel != null ? outModel.getY() : null) + GeneralUtils.getValueOrNoData(outModel != null ? outModel.getUnit() : null));
+		((TextView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.tvName)).setText(GeneralUtils.getValueOrNoData(outModel != null ? outModel.getX() : null));
+		((TextView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.tvValue)).setTextColor(outColor);
+		((TextView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.tvName)).setTextColor(outColor);
 	}
 
 	/**

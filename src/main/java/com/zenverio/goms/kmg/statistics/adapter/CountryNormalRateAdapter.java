@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.jetbrains.annotations.NotNull;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.statistics.data.CountryNormalRateModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
@@ -37,43 +36,43 @@ public final class CountryNormalRateAdapter extends me.a.a.c_2<CountryNormalRate
 		int bgItemColor = a(holder) % 2 == 0 ? R.color.bg_f6f8fa : R.color.white;
 		holder.itemView.setBackgroundColor(context.getResources().getColor(bgItemColor));
 
-		ImageView imgRank = holder.itemView.findViewById(ViewIds.id.imgRank);
+		ImageView imgRank = holder.itemView.findViewById(R.id.imgRank);
 		// The medal image shows for values up to 3. The switch below sets an image only for 1, 2
 		// and 3. Higher values hide the view, so no stale medal survives recycling.
 		imgRank.setVisibility(a(holder) <= 3 ? View.VISIBLE : View.GONE);
 		switch (a(holder)) {
 			case 1: {
-				((ImageView) holder.itemView.findViewById(ViewIds.id.imgRank)).setImageResource(R.drawable.ic_rank_1);
+				((ImageView) holder.itemView.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_1);
 			}
 			break;
 			case 2: {
-				((ImageView) holder.itemView.findViewById(ViewIds.id.imgRank)).setImageResource(R.drawable.ic_rank_2);
+				((ImageView) holder.itemView.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_2);
 			}
 			break;
 			case 3: {
-				((ImageView) holder.itemView.findViewById(ViewIds.id.imgRank)).setImageResource(R.drawable.ic_rank_3);
+				((ImageView) holder.itemView.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_3);
 			}
 			break;
 		}
 
-		TextView tvRank = holder.itemView.findViewById(ViewIds.id.tvRank);
+		TextView tvRank = holder.itemView.findViewById(R.id.tvRank);
 		// The rank text, medal and colour all use the same a(holder) value, so they stay
 		// consistent.
 		tvRank.setText(String.valueOf(a(holder)));
 		int rankColor = CountryNormalRateModel.Companion.getItemRankColor(context, a(holder));
-		((TextView) holder.itemView.findViewById(ViewIds.id.tvRank)).setTextColor(rankColor);
+		((TextView) holder.itemView.findViewById(R.id.tvRank)).setTextColor(rankColor);
 
 		// name1 and rate1 fill the internal columns. name2 and rate2 fill the international ones.
-		TextView tvInternal = holder.itemView.findViewById(ViewIds.id.tvInternal);
+		TextView tvInternal = holder.itemView.findViewById(R.id.tvInternal);
 		tvInternal.setText(GeneralUtils.getValueOrNoData(model.getName1()));
 
-		TextView tvInternalNormlaRate = holder.itemView.findViewById(ViewIds.id.tvInternalNormlaRate);
+		TextView tvInternalNormlaRate = holder.itemView.findViewById(R.id.tvInternalNormlaRate);
 		tvInternalNormlaRate.setText(GeneralUtils.getValueOrNoData(model.getRate1()));
 
-		TextView tvInternational = holder.itemView.findViewById(ViewIds.id.tvInternational);
+		TextView tvInternational = holder.itemView.findViewById(R.id.tvInternational);
 		tvInternational.setText(GeneralUtils.getValueOrNoData(model.getName2()));
 
-		TextView tvInternationalNormalRate = holder.itemView.findViewById(ViewIds.id.tvInternationalNormalRate);
+		TextView tvInternationalNormalRate = holder.itemView.findViewById(R.id.tvInternationalNormalRate);
 		tvInternationalNormalRate.setText(GeneralUtils.getValueOrNoData(model.getRate2()));
 
 	}

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.android.framework.app.view.RateLineChart
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewIds
 import com.zenverio.goms.kmg.application.GOMSApplication
 import com.zenverio.goms.kmg.statistics.data.CountryNormalRateModel.ChartModel
 import com.zenverio.goms.kmg.statistics.helper.DateRangeUtil
@@ -61,15 +60,15 @@ class CountryNormalRateChartAdapter : ItemViewBinder<ChartModel, CountryNormalRa
         val context = holder.itemView.context
 
         // 令图标着色
-        val imgAirport = holder.itemView.findViewById<ImageView>(ViewIds.imgAirport).apply {
+        val imgAirport = holder.itemView.findViewById<ImageView>(R.id.imgAirport).apply {
             setColorFilter(context.resources.getColor(R.color.green_00c97c), PorterDuff.Mode.SRC_IN)
         }
-        val imgIntervalAirline = holder.itemView.findViewById<ImageView>(ViewIds.imgIntervalAirline).apply {
+        val imgIntervalAirline = holder.itemView.findViewById<ImageView>(R.id.imgIntervalAirline).apply {
             setColorFilter(context.resources.getColor(R.color.yellow_fda50c), PorterDuff.Mode.SRC_IN)
         }
 
         // 设置图表数据
-        holder.itemView.findViewById<RateLineChart>(ViewIds.lineChart).also { line ->
+        holder.itemView.findViewById<RateLineChart>(R.id.lineChart).also { line ->
 
             line.clear()
 
@@ -149,7 +148,7 @@ class CountryNormalRateChartAdapter : ItemViewBinder<ChartModel, CountryNormalRa
             this.airportValues = airportValues
             this.domesticValues = domesticValues
             this.internationalValues = internationalValues
-            val info = findCachedView(ViewIds.tv_info) as TextView
+            val info = findCachedView(R.id.tv_info) as TextView
             // Three lines match the airport, domestic and international rows written in
             // refreshContent.
             info.maxLines = 3
@@ -178,7 +177,7 @@ class CountryNormalRateChartAdapter : ItemViewBinder<ChartModel, CountryNormalRa
                         .append(context.getString(R.string.`internal`)).append(": ").append(domestic).append("%\n")
                         .append(context.getString(R.string.international)).append(": ").append(international)
                         .append("%")
-                val infoView = findCachedView(ViewIds.tv_info) as TextView
+                val infoView = findCachedView(R.id.tv_info) as TextView
                 infoView.text = info.toString()
             } catch (e: Exception) {
                 e.printStackTrace()

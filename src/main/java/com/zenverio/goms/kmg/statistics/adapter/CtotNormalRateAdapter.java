@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.kmg.Ids.ViewIds;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.GOMSApplication;
 import com.zenverio.goms.kmg.statistics.data.CtotNormalRateModel;
@@ -58,18 +57,18 @@ public final class CtotNormalRateAdapter extends c_2 {
    * only sets the no-data text for that chart.
    */
   protected void bindItem(CtotViewHolder holder, CtotNormalRateModel model) {
-    TextView textView = holder.itemView.findViewById(ViewIds.tvName_1);
+    TextView textView = holder.itemView.findViewById(R.id.tvName_1);
     textView.setText(GeneralUtils.getValueOrNoData(model.getChart1() != null ? model
         .getChart1().getTitle() : null));
     Context context = holder.itemView.getContext();
-    CustomBarChart chart1 = holder.itemView.findViewById(ViewIds.chart_1);
+    CustomBarChart chart1 = holder.itemView.findViewById(R.id.chart_1);
     setupChart(context, chart1, model.getChart1() != null ? model.getChart1().getX_axis()
         : null, model.getChart1() != null ? model.getChart1().getValue() : null);
-    TextView textView1 = holder.itemView.findViewById(ViewIds.tvName_2);
+    TextView textView1 = holder.itemView.findViewById(R.id.tvName_2);
     textView1.setText(GeneralUtils.getValueOrNoData(model.getChart2() != null ? model
         .getChart2().getTitle() : null));
     Context context1 = holder.itemView.getContext();
-    CustomBarChart chart2 = holder.itemView.findViewById(ViewIds.chart_2);
+    CustomBarChart chart2 = holder.itemView.findViewById(R.id.chart_2);
     setupChart(context1, chart2, model.getChart2() != null ? model.getChart2().getX_axis()
         : null, model.getChart2() != null ? model.getChart2().getValue() : null);
   }
@@ -236,7 +235,7 @@ public final class CtotNormalRateAdapter extends c_2 {
     public void refreshContent(Entry e, Highlight highlight) {
       // A null entry is formatted as 0.
       String text = GeneralUtils.formatOneDecimal(e != null ? e.getY() : 0.0f);
-      TextView tv_info = (TextView) this.findCachedView(ViewIds.tv_info);
+      TextView tv_info = (TextView) this.findCachedView(R.id.tv_info);
       tv_info.setText(text + "%");
       super.refreshContent(e, highlight);
     }

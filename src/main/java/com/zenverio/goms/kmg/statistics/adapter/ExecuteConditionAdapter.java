@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.kmg.Ids.ViewIds;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.statistics.data.ExecuteConditionModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
@@ -35,11 +34,11 @@ public final class ExecuteConditionAdapter extends c_2 {
 
   protected void bindItem(RateViewHolder holder, ExecuteConditionModel.ChartItemModel item) {
     RoundPercentView roundPercentview = (RoundPercentView)
-        holder.itemView.findViewById(ViewIds.roundPercentView);
+        holder.itemView.findViewById(R.id.roundPercentView);
     // The view is invalidated after the new rate is set, so a recycled row redraws instead of
     // keeping the previous rate.
     roundPercentview.setPercent(item.getRateValue()).invalidate();
-    TextView textView = holder.itemView.findViewById(ViewIds.tvName);
+    TextView textView = holder.itemView.findViewById(R.id.tvName);
     textView.setText(GeneralUtils.getValueOrNoData(item.getX()));
   }
 

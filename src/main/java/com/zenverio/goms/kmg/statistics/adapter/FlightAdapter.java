@@ -12,7 +12,6 @@ import org.jetbrains.annotations.NotNull;
 
 import com.zenverio.android.util.DateUtil;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.statistics.data.ProcessModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.util.ViewHelper;
@@ -34,38 +33,38 @@ public final class FlightAdapter extends me.a.a.c_2<ProcessModel.ItemModel, Flig
 	@Override
 	protected void a(@NotNull ViewHolder holder, @NotNull ProcessModel.ItemModel model) {
 		Context context = holder.itemView.getContext();
-		TextView tvAocInfo = holder.itemView.findViewById(ViewIds.id.tvAocInfo);
+		TextView tvAocInfo = holder.itemView.findViewById(R.id.tvAocInfo);
 		tvAocInfo.setText(GeneralUtils.getValueOrNoData(model.getInfo()));
 		// Rows alternate by the parity of a(holder): even is white and odd is bg_f6f8fa.
 		// CountryNormalRateAdapter uses the opposite order.
 		int bgItemColor = a(holder) % 2 == 0 ? R.color.white : R.color.bg_f6f8fa;
 		holder.itemView.setBackgroundColor(context.getResources().getColor(bgItemColor));
-		TextView tvFlightNum = holder.itemView.findViewById(ViewIds.id.tvFlightNum);
+		TextView tvFlightNum = holder.itemView.findViewById(R.id.tvFlightNum);
 		tvFlightNum.setText(GeneralUtils.getValueOrNoData(model.getFnum()));
 		//vip
 		if (model.isVip()) {
-			TextView tvVip = holder.itemView.findViewById(ViewIds.id.tvVip);
+			TextView tvVip = holder.itemView.findViewById(R.id.tvVip);
 			tvVip.setVisibility(View.VISIBLE);
 			if(model.isFlightIn()){
-				ViewHelper.setMarkerText(holder.itemView.findViewById(ViewIds.id.tvVip), context, "V", R.color.bg_ffd200, R.color.text_bc7e11);
+				ViewHelper.setMarkerText(holder.itemView.findViewById(R.id.tvVip), context, "V", R.color.bg_ffd200, R.color.text_bc7e11);
 			}else {
-				ViewHelper.setMarkerText(holder.itemView.findViewById(ViewIds.id.tvVip), context, "V", R.color.bg_3b3b3b, R.color.white);
+				ViewHelper.setMarkerText(holder.itemView.findViewById(R.id.tvVip), context, "V", R.color.bg_3b3b3b, R.color.white);
 			}
 
 		} else {
 			// Rows are recycled, so the marker must be hidden explicitly. Otherwise a non-VIP row
 			// could keep a V left by an earlier binding.
-			TextView tvVip = holder.itemView.findViewById(ViewIds.id.tvVip);
+			TextView tvVip = holder.itemView.findViewById(R.id.tvVip);
 			tvVip.setVisibility(View.GONE);
 		}
-		TextView tvAircraftNum = holder.itemView.findViewById(ViewIds.id.tvAircraftNum);
+		TextView tvAircraftNum = holder.itemView.findViewById(R.id.tvAircraftNum);
 		tvAircraftNum.setText(GeneralUtils.getValueOrNoData(model.getAircraft_num()));
-		TextView tvDeparture = holder.itemView.findViewById(ViewIds.id.tvDeparture);
+		TextView tvDeparture = holder.itemView.findViewById(R.id.tvDeparture);
 		tvDeparture.setText(GeneralUtils.getValueOrNoData(model.getForg_name()));
-		TextView tvDestination = holder.itemView.findViewById(ViewIds.id.tvDestination);
+		TextView tvDestination = holder.itemView.findViewById(R.id.tvDestination);
 		tvDestination.setText(GeneralUtils.getValueOrNoData(model.getFdst_name()));
 
-		TextView tvScheduleDepartTime = holder.itemView.findViewById(ViewIds.id.tvScheduleDepartTime);
+		TextView tvScheduleDepartTime = holder.itemView.findViewById(R.id.tvScheduleDepartTime);
 		tvScheduleDepartTime.setText(formatTime(model.getScheduled_deptime()));
 
 		// Priority is actual, then estimated, then scheduled. Only the estimated case shows the
@@ -82,18 +81,18 @@ public final class FlightAdapter extends me.a.a.c_2<ProcessModel.ItemModel, Flig
 			departtime = model.getScheduled_deptime();
 			isEstimateTime = false;
 		}
-		TextView tvActualDepartTime = holder.itemView.findViewById(ViewIds.id.tvActualDepartTime);
+		TextView tvActualDepartTime = holder.itemView.findViewById(R.id.tvActualDepartTime);
 		tvActualDepartTime.setText(formatTime(departtime));
 
-		TextView tvDepartTimeType = holder.itemView.findViewById(ViewIds.id.tvDepartTimeType);
+		TextView tvDepartTimeType = holder.itemView.findViewById(R.id.tvDepartTimeType);
 		// Visibility is set on every bind, not just when estimated, so a recycled row drops a
 		// stale marker.
 		tvDepartTimeType.setVisibility(isEstimateTime ? View.VISIBLE : View.GONE);
 		if (isEstimateTime) {
-			ViewHelper.setMarkerText(holder.itemView.findViewById(ViewIds.id.tvDepartTimeType), context, context.getString(R.string.estimate_2),
+			ViewHelper.setMarkerText(holder.itemView.findViewById(R.id.tvDepartTimeType), context, context.getString(R.string.estimate_2),
 					R.color.bg_429ee5, R.color.white);
 		}
-		TextView tvScheduleArriveTime = holder.itemView.findViewById(ViewIds.id.tvScheduleArriveTime);
+		TextView tvScheduleArriveTime = holder.itemView.findViewById(R.id.tvScheduleArriveTime);
 		tvScheduleArriveTime.setText(formatTime(model.getScheduled_arrtime()));
 
 		// isEstimateTime is reused from the departure block. Every branch below reassigns it, so
@@ -110,21 +109,21 @@ public final class FlightAdapter extends me.a.a.c_2<ProcessModel.ItemModel, Flig
 			isEstimateTime = false;
 		}
 
-		TextView tvActualArriveTime = holder.itemView.findViewById(ViewIds.id.tvActualArriveTime);
+		TextView tvActualArriveTime = holder.itemView.findViewById(R.id.tvActualArriveTime);
 		tvActualArriveTime.setText(formatTime(arrtime));
 
-		TextView tvArriveTimeType = holder.itemView.findViewById(ViewIds.id.tvArriveTimeType);
+		TextView tvArriveTimeType = holder.itemView.findViewById(R.id.tvArriveTimeType);
 		tvArriveTimeType.setVisibility(isEstimateTime ? View.VISIBLE : View.GONE);
 		if (isEstimateTime) {
-			ViewHelper.setMarkerText(holder.itemView.findViewById(ViewIds.id.tvArriveTimeType), context, context.getString(R.string.estimate_2),
+			ViewHelper.setMarkerText(holder.itemView.findViewById(R.id.tvArriveTimeType), context, context.getString(R.string.estimate_2),
 					R.color.bg_429ee5, R.color.white);
 		}
 
-		TextView tvRunwayOrGate = holder.itemView.findViewById(ViewIds.id.tvRunwayOrGate);
+		TextView tvRunwayOrGate = holder.itemView.findViewById(R.id.tvRunwayOrGate);
 		// Inbound flights show the touchdown runway and destination parking. Outbound flights show
 		// the gate and origin parking.
 		tvRunwayOrGate.setText(GeneralUtils.getValueOrNoData(model.isFlightIn() ? model.getTouch_down_runway() : model.getGate()));
-		TextView tvParking = holder.itemView.findViewById(ViewIds.id.tvParking);
+		TextView tvParking = holder.itemView.findViewById(R.id.tvParking);
 		tvParking.setText(GeneralUtils.getValueOrNoData(model.isFlightIn() ? model.getDst_parking() : model.getOrg_parking()));
 
 

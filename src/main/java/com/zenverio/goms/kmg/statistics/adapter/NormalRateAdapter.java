@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.android.framework.app.view.RateLineChart;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.adapter.PopupAdapter;
 import com.zenverio.goms.kmg.model.json.PopupModel;
 import com.zenverio.goms.kmg.statistics.data.NormalRateModel;
@@ -87,16 +86,16 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
             model.setMChartType(num.intValue());
         }
         this.markerView = new LineMarkerView(context);
-        RateLineChart rateLineChart = (RateLineChart) holder.itemView.findViewById(ViewIds.Id.lineChart);
+        RateLineChart rateLineChart = (RateLineChart) holder.itemView.findViewById(R.id.lineChart);
         LineMarkerView marker = this.markerView;
         rateLineChart.setMarkerView((MarkerView) marker);
-        ((TextView) holder.itemView.findViewById(ViewIds.Id.tvLabel)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) holder.itemView.findViewById(R.id.tvLabel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NormalRateActivity.Companion.start(context, chartType, rangeType);
             }
         });
-        ((ImageView) holder.itemView.findViewById(ViewIds.Id.imgGreenLegend)).setColorFilter(context.getResources().getColor(R.color.green_00c97c));
+        ((ImageView) holder.itemView.findViewById(R.id.imgGreenLegend)).setColorFilter(context.getResources().getColor(R.color.green_00c97c));
         MultiTypeAdapter gridAdapter = new MultiTypeAdapter();
         gridAdapter.register(NormalRateModel.GridItemModel.class, new NormalRatePercentAdapter());
         // A null analysis list shows an empty grid instead of failing in setItems.
@@ -106,14 +105,14 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         }
         gridAdapter.setItems((List) analysis);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
-        RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(ViewIds.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(gridLayoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) holder.itemView.findViewById(ViewIds.Id.recyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) holder.itemView.findViewById(R.id.recyclerView);
         recyclerView2.setAdapter(gridAdapter);
-        ((TextView) holder.itemView.findViewById(ViewIds.Id.tvType)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) holder.itemView.findViewById(R.id.tvType)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView typeView = (TextView) holder.itemView.findViewById(ViewIds.Id.tvType);
+                TextView typeView = (TextView) holder.itemView.findViewById(R.id.tvType);
                 showChartTypePopup(holder, typeView, model);
             }
         });
@@ -129,10 +128,10 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         if (list.size() == 0) {
             onBindViewHolder(holder, model);
         }
-        TextView textView = (TextView) holder.itemView.findViewById(ViewIds.Id.tvType);
+        TextView textView = (TextView) holder.itemView.findViewById(R.id.tvType);
         Context context = holder.itemView.getContext();
         textView.setText(model.getChartTypeStr(context));
-        RateLineChart rateLineChart = (RateLineChart) holder.itemView.findViewById(ViewIds.Id.lineChart);
+        RateLineChart rateLineChart = (RateLineChart) holder.itemView.findViewById(R.id.lineChart);
         drawChart(rateLineChart, model);
     }
 
@@ -294,9 +293,9 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         popupItemsAdapter.setItems((List) model.getPopupItems(context));
         PopupAdapter popupAdapter = new PopupAdapter();
         popupItemsAdapter.register(PopupModel.class, popupAdapter);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.Id.popRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.popRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
-        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(ViewIds.Id.popRecyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.popRecyclerView);
         recyclerView2.setAdapter(popupItemsAdapter);
         popupAdapter.setListener(new PopupAdapter.OnItemSelectedListener() {
             @Override

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.zenverio.android.chart.AirportInOutDensityView;
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.statistics.data.ReleaseDensityModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
@@ -53,8 +52,8 @@ public final class ReleaseDensityAdapter extends ItemViewBinder<ReleaseDensityMo
       Intrinsics.checkParameterIsNotNull(holder, "holder");
       Intrinsics.checkParameterIsNotNull(model, "model");
 
-      ((TextView) holder.itemView.findViewById(ViewIds.Id.tvCurrent)).setText(GeneralUtils.getValueOrNoData(model.getCurrent_speed() == null ? null : model.getCurrent_speed().getOut()));
-      ((TextView) holder.itemView.findViewById(ViewIds.Id.tvReference)).setText(GeneralUtils.getValueOrNoData(model.getHistory_speed() == null ? null : model.getHistory_speed().getOut()));
+      ((TextView) holder.itemView.findViewById(R.id.tvCurrent)).setText(GeneralUtils.getValueOrNoData(model.getCurrent_speed() == null ? null : model.getCurrent_speed().getOut()));
+      ((TextView) holder.itemView.findViewById(R.id.tvReference)).setText(GeneralUtils.getValueOrNoData(model.getHistory_speed() == null ? null : model.getHistory_speed().getOut()));
       // Missing lists and rate fall back to empty lists and "--", so the density view and the rate
       // text never receive null.
       List<Long> out_density = model.getList() == null ? null : model.getList().getOut_density();
@@ -64,9 +63,9 @@ public final class ReleaseDensityAdapter extends ItemViewBinder<ReleaseDensityMo
       // The chart's end time is passed as epoch seconds, not milliseconds.
       List<Long> hour_point = model.getList() == null ? null : model.getList().getHour_point();
       if (hour_point == null) hour_point = new ArrayList<Long>();
-      ((AirportInOutDensityView) holder.itemView.findViewById(ViewIds.Id.densityView)).setDataEndingAt(hour_point,
+      ((AirportInOutDensityView) holder.itemView.findViewById(R.id.densityView)).setDataEndingAt(hour_point,
               out_density, System.currentTimeMillis() / 1000);
-      ((TextView) holder.itemView.findViewById(ViewIds.Id.tvReleaseNormalRate)).setText(out_rate);
+      ((TextView) holder.itemView.findViewById(R.id.tvReleaseNormalRate)).setText(out_rate);
       // Any missing link in the last_time chain gives "--" for the flight number.
       String label = (model.getLast_time() == null || model.getLast_time().getOut() == null || model.getLast_time().getOut().getFlight_number() == null)
               ? "--" : model.getLast_time().getOut().getFlight_number();
@@ -77,6 +76,6 @@ public final class ReleaseDensityAdapter extends ItemViewBinder<ReleaseDensityMo
               0L : model.getLast_time().getOut().getTime();
       // Two spaces separate the parts, e.g. "--  09:05".
       label = label + "  " + DateUtil.formatDate("HH:mm", time * 1000L);
-      ((TextView) holder.itemView.findViewById(ViewIds.Id.tvLastTakeOff)).setText(label);
+      ((TextView) holder.itemView.findViewById(R.id.tvLastTakeOff)).setText(label);
    }
 }

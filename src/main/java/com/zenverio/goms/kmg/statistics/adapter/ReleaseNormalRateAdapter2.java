@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.common.adapter.PopupAdapter;
 import com.zenverio.goms.kmg.common.popup.ModelListPopup;
 import com.zenverio.goms.kmg.model.json.PopupModel;
@@ -73,27 +72,27 @@ public final class ReleaseNormalRateAdapter2 extends ItemViewBinder<ReleaseNorma
       gridItemAdapter.setItems(dataOfGrid);
       // Grid cells are laid out four per row.
       GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
-      ((RecyclerView) holder.itemView.findViewById(ViewIds.Id.gridView)).setLayoutManager(gridLayoutManager);
-      ((RecyclerView) holder.itemView.findViewById(ViewIds.Id.gridView)).setAdapter(gridItemAdapter);
+      ((RecyclerView) holder.itemView.findViewById(R.id.gridView)).setLayoutManager(gridLayoutManager);
+      ((RecyclerView) holder.itemView.findViewById(R.id.gridView)).setAdapter(gridItemAdapter);
 
       // 正常率chart
-      ((CustomPieChart) holder.itemView.findViewById(ViewIds.Id.pieChart)).setData(rateModel.getPieChartData());
-      ((CustomPieChart) holder.itemView.findViewById(ViewIds.Id.pieChart)).getLegend().setEnabled(false);
-      ((CustomPieChart) holder.itemView.findViewById(ViewIds.Id.pieChart)).setCenterText(context.getString(R.string.abnormal_rate) + "\n" + rateModel.getAbnormalRate(context));
+      ((CustomPieChart) holder.itemView.findViewById(R.id.pieChart)).setData(rateModel.getPieChartData());
+      ((CustomPieChart) holder.itemView.findViewById(R.id.pieChart)).getLegend().setEnabled(false);
+      ((CustomPieChart) holder.itemView.findViewById(R.id.pieChart)).setCenterText(context.getString(R.string.abnormal_rate) + "\n" + rateModel.getAbnormalRate(context));
 
       // 正常率chart主标注
       MultiTypeAdapter legendItemAdapter = new MultiTypeAdapter();
       legendItemAdapter.register(ReleaseNormalRateModel.LegendModel.class, new ReleaseNormalRateLegendViewBinder());
       legendItemAdapter.setItems(rateModel.getPieLegend());
-      ((RecyclerView) holder.itemView.findViewById(ViewIds.Id.legendRecyclerView)).setAdapter(legendItemAdapter);
-      ((TextView) holder.itemView.findViewById(ViewIds.Id.tvSwitch)).setText(rateModel.getListLabel(context, filterType));
+      ((RecyclerView) holder.itemView.findViewById(R.id.legendRecyclerView)).setAdapter(legendItemAdapter);
+      ((TextView) holder.itemView.findViewById(R.id.tvSwitch)).setText(rateModel.getListLabel(context, filterType));
       final MultiTypeAdapter listItemAdapter = new MultiTypeAdapter();
       final ReleaseNormalRateAdapter listAdapter = new ReleaseNormalRateAdapter();
       listItemAdapter.register(ReleaseNormalRateModel.ListItemModel.class, listAdapter);
       listItemAdapter.setItems(rateModel.getListData(filterType));
-      ((RecyclerView) holder.itemView.findViewById(ViewIds.Id.listRecyclerView)).setAdapter(listItemAdapter);
+      ((RecyclerView) holder.itemView.findViewById(R.id.listRecyclerView)).setAdapter(listItemAdapter);
       // 切换列表的分类方式
-      ((TextView) holder.itemView.findViewById(ViewIds.Id.tvSwitch)).setOnClickListener(new View.OnClickListener() {
+      ((TextView) holder.itemView.findViewById(R.id.tvSwitch)).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
             // A new listener and popup are created on every click, closing over this holder and
@@ -105,7 +104,7 @@ public final class ReleaseNormalRateAdapter2 extends ItemViewBinder<ReleaseNorma
                   // The choice is stored on the binder, so later binds and the next popup reflect
                   // it.
                   filterType = item.getValue();
-                  ((TextView) holder.itemView.findViewById(ViewIds.Id.tvSwitch)).setText(rateModel.getListLabel(context, filterType));
+                  ((TextView) holder.itemView.findViewById(R.id.tvSwitch)).setText(rateModel.getListLabel(context, filterType));
                   // The mode is set before the new items are loaded, so rows bind in the new mode.
                   // setItems only replaces the list, so notifyDataSetChanged is needed to redraw.
                   listAdapter.setMode(filterType);
@@ -119,7 +118,7 @@ public final class ReleaseNormalRateAdapter2 extends ItemViewBinder<ReleaseNorma
             str.add(new PopupModel(holder.itemView.getContext().getString(R.string.airline_2), 1, filterType == 1));
             str.add(new PopupModel(holder.itemView.getContext().getString(R.string.parking2), 2, filterType == 2));
             ModelListPopup popup = new ModelListPopup();
-            popup.show(holder.itemView.getContext(), str, holder.itemView.findViewById(ViewIds.Id.tvSwitch), 5, listener);
+            popup.show(holder.itemView.getContext(), str, holder.itemView.findViewById(R.id.tvSwitch), 5, listener);
          }
       });
    }

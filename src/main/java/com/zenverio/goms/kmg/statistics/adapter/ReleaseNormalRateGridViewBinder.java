@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.statistics.data.ReleaseNormalRateModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
@@ -36,10 +35,10 @@ public final class ReleaseNormalRateGridViewBinder extends ItemViewBinder<Releas
      * both pass through GeneralUtils.getValueOrNoData before they are shown.
      */
     protected void bindGridItem(GridViewHolder holder, ReleaseNormalRateModel.GridItemModel model) {
-        TextView tvKey = holder.itemView.findViewById(ViewIds.id.tvKey);
+        TextView tvKey = holder.itemView.findViewById(R.id.tvKey);
         tvKey.setText(GeneralUtils.getValueOrNoData(model.getName()));
 
-        TextView tvValue = holder.itemView.findViewById(ViewIds.id.tvValue);
+        TextView tvValue = holder.itemView.findViewById(R.id.tvValue);
         tvValue.setText(GeneralUtils.getValueOrNoData(model.getValue()));
     }
 

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.statistics.data.ReleaseNormalRateModel;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -36,10 +35,10 @@ public final class ReleaseNormalRateLegendViewBinder extends ItemViewBinder<Rele
      * every legend entry. The text is shown exactly as given.
      */
     protected void bindLegendItem(LegendViewHolder holder, ReleaseNormalRateModel.LegendModel model) {
-        ImageView imgColor = holder.itemView.findViewById(ViewIds.id.imgColor);
+        ImageView imgColor = holder.itemView.findViewById(R.id.imgColor);
         imgColor.setColorFilter(model.getColor());
 
-        TextView tvNameAndValue = holder.itemView.findViewById(ViewIds.id.tvNameAndValue);
+        TextView tvNameAndValue = holder.itemView.findViewById(R.id.tvNameAndValue);
         tvNameAndValue.setText(model.getText());
     }
 

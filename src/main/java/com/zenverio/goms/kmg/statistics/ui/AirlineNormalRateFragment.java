@@ -20,7 +20,6 @@ import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.PagerPtrLayout;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.application.RadarMessageCache;
 import com.zenverio.goms.kmg.model.api.IStatisticApi;
@@ -98,7 +97,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     // Drops any earlier request first, so an older response cannot land after a newer one and
     // overwrite it.
     getDisposables().clearDisposables();
-    ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout)).refreshComplete();
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
 
     Map<String, Object> body = (Map) new HashMap();
     AppPreferences pref = AppPreferences.getInstance();
@@ -129,13 +128,13 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         AirlineNormalRateFragment.this.bindModel(model);
         switch (loadType) {
           case 1: {
-            View loadingView = AirlineNormalRateFragment.this.getCachedView(ViewIds.layoutLoading);
+            View loadingView = AirlineNormalRateFragment.this.getCachedView(R.id.layoutLoading);
             Intrinsics.checkExpressionValueIsNotNull(loadingView, "layoutLoading");
             loadingView.setVisibility(View.GONE);
             break;
           }
           case 2:
-            ((PagerPtrLayout) AirlineNormalRateFragment.this.getCachedView(ViewIds.refreshLayout))
+            ((PagerPtrLayout) AirlineNormalRateFragment.this.getCachedView(R.id.refreshLayout))
                 .refreshComplete();
             break;
           default:
@@ -145,23 +144,23 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
       @Override
       public void onFailure(Throwable e) {
-        View noDataHint = AirlineNormalRateFragment.this.getCachedView(ViewIds.layoutNoDataHint);
+        View noDataHint = AirlineNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint);
         Intrinsics.checkExpressionValueIsNotNull(noDataHint, "layoutNoDataHint");
         noDataHint.setVisibility(View.VISIBLE);
-        RecyclerView recyclerView = (RecyclerView) AirlineNormalRateFragment.this.getCachedView(ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) AirlineNormalRateFragment.this.getCachedView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setVisibility(View.GONE);
-        ViewHelper.showError(AirlineNormalRateFragment.this.getCachedView(ViewIds.layoutNoDataHint),
+        ViewHelper.showError(AirlineNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint),
             ErrorHandler.getErrorMessage(AirlineNormalRateFragment.this.getContext(), e));
         switch (loadType) {
           case 1: {
-            View loadingView = AirlineNormalRateFragment.this.getCachedView(ViewIds.layoutLoading);
+            View loadingView = AirlineNormalRateFragment.this.getCachedView(R.id.layoutLoading);
             Intrinsics.checkExpressionValueIsNotNull(loadingView, "layoutLoading");
             loadingView.setVisibility(View.GONE);
             break;
           }
           case 2:
-            ((PagerPtrLayout) AirlineNormalRateFragment.this.getCachedView(ViewIds.refreshLayout))
+            ((PagerPtrLayout) AirlineNormalRateFragment.this.getCachedView(R.id.refreshLayout))
                 .refreshComplete();
             break;
           default:
@@ -187,7 +186,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
     // Only the first load shows the loading view; pull-to-refresh (loadType 2) leaves it hidden.
     if (loadType == 1) {
-      View loadingView = getCachedView(ViewIds.layoutLoading);
+      View loadingView = getCachedView(R.id.layoutLoading);
       Intrinsics.checkExpressionValueIsNotNull(loadingView, "layoutLoading");
       loadingView.setVisibility(View.VISIBLE);
     }
@@ -199,13 +198,13 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     // the no-data hint.
     airlineModel = model;
     if (model == null) {
-      View noDataHint = getCachedView(ViewIds.layoutNoDataHint);
+      View noDataHint = getCachedView(R.id.layoutNoDataHint);
       Intrinsics.checkExpressionValueIsNotNull(noDataHint, "layoutNoDataHint");
       noDataHint.setVisibility(View.VISIBLE);
-      RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       recyclerView.setVisibility(View.GONE);
-      ViewHelper.showNoData(getCachedView(ViewIds.layoutNoDataHint));
+      ViewHelper.showNoData(getCachedView(R.id.layoutNoDataHint));
     } else {
       // chartViewBinder is created in onViewCreated. Binding before that throws.
       AirlineRateChartAdapter binder = this.chartViewBinder;
@@ -223,10 +222,10 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
       // The chart's switch is visible only when the model reports the base airline as enabled.
       binder.setShowSwitch(model.isBaseAirlineEnable());
-      View noDataHint = getCachedView(ViewIds.layoutNoDataHint);
+      View noDataHint = getCachedView(R.id.layoutNoDataHint);
       Intrinsics.checkExpressionValueIsNotNull(noDataHint, "layoutNoDataHint");
       noDataHint.setVisibility(View.GONE);
-      RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       recyclerView.setVisibility(View.VISIBLE);
 
@@ -263,15 +262,15 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     // With no arguments the date type is set to null. It is read right after by setRowLimit.
     setDateType(arguments != null ? Integer.valueOf(arguments.getInt("key_date_type")) : null);
 
-    ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout)).disableWhenHorizontalMove(true);
-    ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout))
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).disableWhenHorizontalMove(true);
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout))
         .setPtrHandler((PtrHandler) (new PtrHandler() {
           // Pull-down is judged from the recycler view, not the content argument, so a refresh
           // starts only when the list is scrolled to its top.
           @Override
           public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame,
-                (RecyclerView) getCachedView(ViewIds.recyclerView),
+                (RecyclerView) getCachedView(R.id.recyclerView),
                 header);
           }
 
@@ -319,7 +318,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     // list holds only these two classes.
     typeAdapter.register(AirlineNormalRateModel.ChartModel.class, (ItemViewBinder) binder);
     adapter.register(AirlineNormalRateModel.ListModel.ItemModel.class, (ItemViewBinder) (new AirlineRateAdapter()));
-    RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerView);
+    RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
     recyclerView.setAdapter((RecyclerView.Adapter) adapter);
   }

@@ -20,7 +20,6 @@ import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.PagerPtrLayout;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.application.RadarMessageCache;
 import com.zenverio.goms.kmg.model.api.IStatisticApi;
@@ -93,7 +92,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
   public void loadData(int loadType) {
     // Cancels the previous request so only the latest response binds.
     getDisposables().clearDisposables();
-    ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout)).refreshComplete();
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
 
     Map<String, Object> body = (Map) new HashMap();
     AppPreferences pref = AppPreferences.getInstance();
@@ -123,13 +122,13 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         AirportNormalRateFragment.this.bindModel(model);
         switch (loadType) {
           case 1: {
-            View loadingView = AirportNormalRateFragment.this.getCachedView(ViewIds.layoutLoading);
+            View loadingView = AirportNormalRateFragment.this.getCachedView(R.id.layoutLoading);
             Intrinsics.checkExpressionValueIsNotNull(loadingView, "layoutLoading");
             loadingView.setVisibility(View.GONE);
             break;
           }
           case 2:
-            ((PagerPtrLayout) AirportNormalRateFragment.this.getCachedView(ViewIds.refreshLayout))
+            ((PagerPtrLayout) AirportNormalRateFragment.this.getCachedView(R.id.refreshLayout))
                 .refreshComplete();
             break;
           default:
@@ -139,23 +138,23 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
 
       @Override
       public void onFailure(Throwable e) {
-        View noDataHint = AirportNormalRateFragment.this.getCachedView(ViewIds.layoutNoDataHint);
+        View noDataHint = AirportNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint);
         Intrinsics.checkExpressionValueIsNotNull(noDataHint, "layoutNoDataHint");
         noDataHint.setVisibility(View.VISIBLE);
-        RecyclerView recyclerView = (RecyclerView) AirportNormalRateFragment.this.getCachedView(ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) AirportNormalRateFragment.this.getCachedView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setVisibility(View.GONE);
-        ViewHelper.showError(AirportNormalRateFragment.this.getCachedView(ViewIds.layoutNoDataHint),
+        ViewHelper.showError(AirportNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint),
             ErrorHandler.getErrorMessage(AirportNormalRateFragment.this.getContext(), e));
         switch (loadType) {
           case 1: {
-            View loadingView = AirportNormalRateFragment.this.getCachedView(ViewIds.layoutLoading);
+            View loadingView = AirportNormalRateFragment.this.getCachedView(R.id.layoutLoading);
             Intrinsics.checkExpressionValueIsNotNull(loadingView, "layoutLoading");
             loadingView.setVisibility(View.GONE);
             break;
           }
           case 2:
-            ((PagerPtrLayout) AirportNormalRateFragment.this.getCachedView(ViewIds.refreshLayout))
+            ((PagerPtrLayout) AirportNormalRateFragment.this.getCachedView(R.id.refreshLayout))
                 .refreshComplete();
             break;
           default:
@@ -179,7 +178,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
     });
     // The loading view is shown only for the first load (loadType 1), not for pull-to-refresh.
     if (loadType == 1) {
-      View loadingView = getCachedView(ViewIds.layoutLoading);
+      View loadingView = getCachedView(R.id.layoutLoading);
       Intrinsics.checkExpressionValueIsNotNull(loadingView, "layoutLoading");
       loadingView.setVisibility(View.VISIBLE);
     }
@@ -191,18 +190,18 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
    */
   private void bindModel(AirportNormalRateModel model) {
     if (model == null) {
-      View noDataHint = getCachedView(ViewIds.layoutNoDataHint);
+      View noDataHint = getCachedView(R.id.layoutNoDataHint);
       Intrinsics.checkExpressionValueIsNotNull(noDataHint, "layoutNoDataHint");
       noDataHint.setVisibility(View.VISIBLE);
-      RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       recyclerView.setVisibility(View.GONE);
-      ViewHelper.showNoData(getCachedView(ViewIds.layoutNoDataHint));
+      ViewHelper.showNoData(getCachedView(R.id.layoutNoDataHint));
     } else {
-      View noDataHint = getCachedView(ViewIds.layoutNoDataHint);
+      View noDataHint = getCachedView(R.id.layoutNoDataHint);
       Intrinsics.checkExpressionValueIsNotNull(noDataHint, "layoutNoDataHint");
       noDataHint.setVisibility(View.GONE);
-      RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       recyclerView.setVisibility(View.VISIBLE);
       MultiTypeAdapter typeAdapter = adapter;
@@ -262,15 +261,15 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
     // fragment has no arguments.
     setDateType(arguments != null ? Integer.valueOf(arguments.getInt("key_date_type")) : null);
 
-    ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout)).disableWhenHorizontalMove(true);
-    ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout))
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).disableWhenHorizontalMove(true);
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout))
         .setPtrHandler((PtrHandler) (new PtrHandler() {
           // The recycler view decides whether pull-down is possible, so a refresh starts only at
           // the top of the list.
           @Override
           public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame,
-                (RecyclerView) getCachedView(ViewIds.recyclerView),
+                (RecyclerView) getCachedView(R.id.recyclerView),
                 header);
           }
 
@@ -309,7 +308,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
     }
 
     typeAdapter.register(AirportNormalRateModel.ListModel.ItemModel.class, (ItemViewBinder) (new AirportRateListAdapter()));
-    RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerView);
+    RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
     MultiTypeAdapter listAdapter = adapter;
     if (listAdapter == null) {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.base.BaseFragment;
-import com.zenverio.goms.kmg.AppResources.ViewIds;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.statistics.adapter.FlightAdapter;
 import com.zenverio.goms.kmg.statistics.data.ProcessModel;
@@ -71,9 +70,9 @@ public final class AocFlightFragment extends BaseFragment {
 
 
   public final void showError(String message) {
-    findView(ViewIds.layoutNoDataHint).setVisibility(View.VISIBLE);
-    ((LinearLayout) findView(ViewIds.contentLayout)).setVisibility(View.GONE);
-    ViewHelper.setNoDataText(findView(ViewIds.layoutNoDataHint), message);
+    findView(R.id.layoutNoDataHint).setVisibility(View.VISIBLE);
+    ((LinearLayout) findView(R.id.contentLayout)).setVisibility(View.GONE);
+    ViewHelper.setNoDataText(findView(R.id.layoutNoDataHint), message);
   }
 
   /**
@@ -82,12 +81,12 @@ public final class AocFlightFragment extends BaseFragment {
    */
   public final void showItems(ArrayList<ProcessModel.ItemModel> items) {
     if (items == null || items.isEmpty()) {
-      findView(ViewIds.layoutNoDataHint).setVisibility(View.VISIBLE);
-      ((LinearLayout) findView(ViewIds.contentLayout)).setVisibility(View.GONE);
-      ViewHelper.showNoData(findView(ViewIds.layoutNoDataHint));
+      findView(R.id.layoutNoDataHint).setVisibility(View.VISIBLE);
+      ((LinearLayout) findView(R.id.contentLayout)).setVisibility(View.GONE);
+      ViewHelper.showNoData(findView(R.id.layoutNoDataHint));
     } else {
-      findView(ViewIds.layoutNoDataHint).setVisibility(View.GONE);
-      ((LinearLayout) findView(ViewIds.contentLayout)).setVisibility(View.VISIBLE);
+      findView(R.id.layoutNoDataHint).setVisibility(View.GONE);
+      ((LinearLayout) findView(R.id.contentLayout)).setVisibility(View.VISIBLE);
       MultiTypeAdapter multiTypeAdapter = adapter;
       multiTypeAdapter.setItems(items);
       MultiTypeAdapter multiTypeAdapter2 = adapter;
@@ -101,7 +100,7 @@ public final class AocFlightFragment extends BaseFragment {
    */
   public final boolean canPullDown(PtrFrameLayout ptrRefreshLayout, View view) {
     return PtrDefaultHandler.checkContentCanBePulledDown(ptrRefreshLayout,
-        (RecyclerView) findView(ViewIds.recyclerView), view);
+        (RecyclerView) findView(R.id.recyclerView), view);
   }
 
 
@@ -125,10 +124,10 @@ public final class AocFlightFragment extends BaseFragment {
     this.adapter = new MultiTypeAdapter();
     MultiTypeAdapter multiTypeAdapter = adapter;
     multiTypeAdapter.register(ProcessModel.ItemModel.class, (ItemViewBinder) (new FlightAdapter()));
-    RecyclerView recyclerView = (RecyclerView) findView(ViewIds.recyclerView);
+    RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
     MultiTypeAdapter multiTypeAdapter2 = adapter;
     recyclerView.setAdapter((RecyclerView.Adapter) multiTypeAdapter2);
-    RecyclerView recyclerView2 = (RecyclerView) findView(ViewIds.recyclerView);
+    RecyclerView recyclerView2 = (RecyclerView) findView(R.id.recyclerView);
     recyclerView2.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(getContext())));
   }
 

@@ -16,7 +16,6 @@ import com.zenverio.android.util.RxSchedulerUtils;
 import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.PagerPtrLayout;
-import com.zenverio.goms.kmg.AppResources.ViewIds;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.net.RequestSigner;
 import com.zenverio.goms.kmg.application.AppPreferences;
@@ -90,17 +89,17 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
    */
   private void showData(CountryNormalRateModel model) {
     if (model == null) {
-      View layoutNoDataHint = getCachedView(ViewIds.layoutNoDataHint);
+      View layoutNoDataHint = getCachedView(R.id.layoutNoDataHint);
       layoutNoDataHint.setVisibility(View.VISIBLE);
-      RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
       recyclerView.setVisibility(View.GONE);
-      ViewHelper.showNoData(getCachedView(ViewIds.layoutNoDataHint));
+      ViewHelper.showNoData(getCachedView(R.id.layoutNoDataHint));
     } else {
       CountryNormalRateChartAdapter countryNormalRateChartAdapter = chartViewBinder;
       countryNormalRateChartAdapter.setCurrentIndex(getDateType());
-      View layoutNoDataHint2 = getCachedView(ViewIds.layoutNoDataHint);
+      View layoutNoDataHint2 = getCachedView(R.id.layoutNoDataHint);
       layoutNoDataHint2.setVisibility(View.GONE);
-      RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recyclerView);
+      RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.recyclerView);
       recyclerView2.setVisibility(View.VISIBLE);
       this.adapter.setItems(model.getItems());
       this.adapter.notifyDataSetChanged();
@@ -114,7 +113,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     // replace newer data. The refresh indicator is also reset in case the cancelled request left
     // it running.
     getDisposables().clear();
-    ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout)).refreshComplete();
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
     // Common and normal parameters are kept in separate maps and passed together to
     // RequestSigner.signParams. "tab" is always 2 here.
     Map<String, Object> commonParams = new HashMap<String, Object>();
@@ -143,12 +142,12 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
         showData(model);
         switch (invokeType) {
           case 1: {
-            View layoutLoading = getCachedView(ViewIds.layoutLoading);
+            View layoutLoading = getCachedView(R.id.layoutLoading);
             layoutLoading.setVisibility(View.GONE);
             break;
           }
           case 2:
-            ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout)).refreshComplete();
+            ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
             break;
           default:
             break;
@@ -159,20 +158,20 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
       public void onFailure(Throwable e) {
         // On failure, the list is replaced by the no-data hint showing the message from
         // ErrorHandler.
-        View layoutNoDataHint = getCachedView(ViewIds.layoutNoDataHint);
+        View layoutNoDataHint = getCachedView(R.id.layoutNoDataHint);
         layoutNoDataHint.setVisibility(View.VISIBLE);
-        RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
         recyclerView.setVisibility(View.GONE);
-        ViewHelper.setNoDataText(getCachedView(ViewIds.layoutNoDataHint),
+        ViewHelper.setNoDataText(getCachedView(R.id.layoutNoDataHint),
             ErrorHandler.getErrorMessage(CountryNormalRateFragment.this.getContext(), e));
         switch (invokeType) {
           case 1: {
-            View layoutLoading2 = getCachedView(ViewIds.layoutLoading);
+            View layoutLoading2 = getCachedView(R.id.layoutLoading);
             layoutLoading2.setVisibility(View.GONE);
             break;
           }
           case 2:
-            ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout)).refreshComplete();
+            ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
             break;
           default:
             break;
@@ -194,7 +193,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     });
     // Only a first load shows the overlay. Both handleModel and onFailure hide it again.
     if (invokeType == 1) {
-      View layoutLoading = getCachedView(ViewIds.layoutLoading);
+      View layoutLoading = getCachedView(R.id.layoutLoading);
       layoutLoading.setVisibility(View.VISIBLE);
     }
   }
@@ -227,8 +226,8 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     Bundle arguments = getArguments();
     // With no arguments the date type is null. With arguments but no key, getInt gives 0.
     setDateType(arguments != null ? Integer.valueOf(arguments.getInt("key_date_type")) : null);
-    ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout)).disableWhenHorizontalMove(true);
-    ((PagerPtrLayout) getCachedView(ViewIds.refreshLayout)).setPtrHandler((PtrHandler) (new PtrHandler() {
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).disableWhenHorizontalMove(true);
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).setPtrHandler((PtrHandler) (new PtrHandler() {
       @Override
       public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull-to-refresh always reloads with invokeType 2.
@@ -237,7 +236,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
 
       @Override
       public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(frame, (RecyclerView) getCachedView(ViewIds.recyclerView), header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, (RecyclerView) getCachedView(R.id.recyclerView), header);
       }
     }));
     // The binder is kept in a field so that showData can update its current index later.
@@ -248,7 +247,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     CountryNormalRateChartAdapter countryNormalRateChartAdapter2 = chartViewBinder;
     multiTypeAdapter.register(CountryNormalRateModel.ChartModel.class, (ItemViewBinder) countryNormalRateChartAdapter2);
     adapter.register(CountryNormalRateModel.ListModel.ItemModel.class, (ItemViewBinder) new CountryNormalRateAdapter());
-    RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerView);
+    RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
     recyclerView.setAdapter((RecyclerView.Adapter) adapter);
   }
 

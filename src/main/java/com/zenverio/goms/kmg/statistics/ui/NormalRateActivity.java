@@ -19,7 +19,6 @@ import app.collections.i;
 import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.statistics.view.ChartBugViewPager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -69,11 +68,11 @@ public final class NormalRateActivity extends BaseActivity {
      * example, 60 becomes 60000.
      */
     public final void showTimeRange(final long startTime, final long endTime, int dateType) {
-        TextView timeView = (TextView)this.findCachedView(ViewIds.Id.tvTime);
+        TextView timeView = (TextView)this.findCachedView(R.id.tvTime);
         i.a((Object)timeView, "tvTime");
         // onCreate hides the time view, so the first call here makes it visible.
         if(!timeView.isShown()) {
-            timeView = (TextView)this.findCachedView(ViewIds.Id.tvTime);
+            timeView = (TextView)this.findCachedView(R.id.tvTime);
             i.a((Object)timeView, "tvTime");
             timeView.setVisibility(View.VISIBLE);
         }
@@ -88,7 +87,7 @@ public final class NormalRateActivity extends BaseActivity {
         // Date type 2 shows months only, as yyyy-MM - yyyy-MM. Every other type shows both times
         // to the minute.
         if(dateType == 2) {
-            TextView monthView = (TextView)this.findCachedView(ViewIds.Id.tvTime);
+            TextView monthView = (TextView)this.findCachedView(R.id.tvTime);
             i.a((Object)monthView, "tvTime");
             StringBuilder monthText = new StringBuilder();
             monthText.append(DateUtil.formatDate("yyyy-MM", startTime * millis));
@@ -105,7 +104,7 @@ public final class NormalRateActivity extends BaseActivity {
                 endPattern = "yyyy/MM/dd HH:mm";
             }
 
-            timeView = (TextView)this.findCachedView(ViewIds.Id.tvTime);
+            timeView = (TextView)this.findCachedView(R.id.tvTime);
             i.a((Object)timeView, "tvTime");
             StringBuilder rangeText = new StringBuilder();
             rangeText.append(DateUtil.formatDate("yyyy/MM/dd HH:mm", startTime * millis));
@@ -122,7 +121,7 @@ public final class NormalRateActivity extends BaseActivity {
         if (adapter == null) {
             i.b("mAdapter");
         }
-        ChartBugViewPager viewPager = (ChartBugViewPager)this.findCachedView(ViewIds.Id.viewPager);
+        ChartBugViewPager viewPager = (ChartBugViewPager)this.findCachedView(R.id.viewPager);
         i.a((Object) viewPager, "viewPager");
         return i.a((Object) (adapter.getFragmentAt(viewPager.getCurrentItem())), (Object) fragment);
     }
@@ -131,16 +130,16 @@ public final class NormalRateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_normal_rate);
-        TextView textView = (TextView)this.findCachedView(ViewIds.Id.tvTitleName);
+        TextView textView = (TextView)this.findCachedView(R.id.tvTitleName);
         i.a((Object) textView, "tvTitleName");
         textView.setText((CharSequence)this.getString(R.string.normal_rate_statistics));
-        textView = (TextView)this.findCachedView(ViewIds.Id.tvTime);
+        textView = (TextView)this.findCachedView(R.id.tvTime);
         i.a((Object)textView, "tvTime");
         textView.setVisibility(View.GONE);
-        ImageButton button = (ImageButton)this.findCachedView(ViewIds.Id.btnBack);
+        ImageButton button = (ImageButton)this.findCachedView(R.id.btnBack);
         i.a((Object)button, "btnBack");
         button.setVisibility(View.VISIBLE);
-        button = (ImageButton)this.findCachedView(ViewIds.Id.btnTimeRangeSingle);
+        button = (ImageButton)this.findCachedView(R.id.btnTimeRangeSingle);
         i.a((Object)button, "btnTimeRangeSingle");
         button.setVisibility(View.VISIBLE);
         // A missing extra gives date type 0.
@@ -149,13 +148,13 @@ public final class NormalRateActivity extends BaseActivity {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         i.a((Object)fragmentManager, "supportFragmentManager");
         this.pagerAdapter = new NormalRateActivity.MyPagerAdapter(context, dateType, fragmentManager);
-        ((ImageButton)this.findCachedView(ViewIds.Id.btnTimeRangeSingle)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((ImageButton)this.findCachedView(R.id.btnTimeRangeSingle)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             // The time-range button reloads the current page with the activity's date type. A page
             // that has not been created yet has no cache entry, so it is skipped.
             @Override
             public final void onClick(View view) {
                 NormalRateActivity.MyPagerAdapter adapter = NormalRateActivity.getAdapter(NormalRateActivity.this);
-                ChartBugViewPager viewPager = (ChartBugViewPager)NormalRateActivity.this.findCachedView(ViewIds.Id.viewPager);
+                ChartBugViewPager viewPager = (ChartBugViewPager)NormalRateActivity.this.findCachedView(R.id.viewPager);
                 i.a((Object) viewPager, "viewPager");
                 NormalRateBaseFragment fragment = adapter.getFragmentAt(viewPager.getCurrentItem());
                 if(fragment != null) {
@@ -164,12 +163,12 @@ public final class NormalRateActivity extends BaseActivity {
 
             }
         }));
-        ChartBugViewPager viewPager = (ChartBugViewPager)this.findCachedView(ViewIds.Id.viewPager);
+        ChartBugViewPager viewPager = (ChartBugViewPager)this.findCachedView(R.id.viewPager);
         i.a((Object) viewPager, "viewPager");
         // A limit of 4 is at least the number of other pages, so all four fragments stay alive
         // once created, and their cache entries stay current.
         viewPager.setOffscreenPageLimit(4);
-        viewPager = (ChartBugViewPager)this.findCachedView(ViewIds.Id.viewPager);
+        viewPager = (ChartBugViewPager)this.findCachedView(R.id.viewPager);
         i.a((Object)viewPager, "viewPager");
         NormalRateActivity.MyPagerAdapter adapter = this.pagerAdapter;
         if(adapter == null) {
@@ -179,8 +178,8 @@ public final class NormalRateActivity extends BaseActivity {
         // The adapter must be set before the TabLayout is linked, so the tabs take their titles
         // from getPageTitle.
         viewPager.setAdapter((PagerAdapter)adapter);
-        ((TabLayout)this.findCachedView(ViewIds.Id.tabLayout)).setupWithViewPager((ChartBugViewPager)this.findCachedView(ViewIds.Id.viewPager));
-        ((ChartBugViewPager)this.findCachedView(ViewIds.Id.viewPager)).a((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
+        ((TabLayout)this.findCachedView(R.id.tabLayout)).setupWithViewPager((ChartBugViewPager)this.findCachedView(R.id.viewPager));
+        ((ChartBugViewPager)this.findCachedView(R.id.viewPager)).a((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -193,7 +192,7 @@ public final class NormalRateActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // When the page changes, the pending index of the newly shown fragment is cleared.
                 NormalRateActivity.MyPagerAdapter pageAdapter = NormalRateActivity.getAdapter(NormalRateActivity.this);
-                ChartBugViewPager viewPager = (ChartBugViewPager)NormalRateActivity.this.findCachedView(ViewIds.Id.viewPager);
+                ChartBugViewPager viewPager = (ChartBugViewPager)NormalRateActivity.this.findCachedView(R.id.viewPager);
                 i.a((Object)viewPager, "viewPager");
                 NormalRateBaseFragment fragment = pageAdapter.getFragmentAt(viewPager.getCurrentItem());
                 if(fragment != null) {
@@ -206,7 +205,7 @@ public final class NormalRateActivity extends BaseActivity {
         // background.
         int statusColor = this.getIntent().getIntExtra("key_airport_status_color", 0);
         this.setStatusBarColor2(statusColor);
-        this.findCachedView(ViewIds.Id.layoutTitle).setBackgroundColor(statusColor);
+        this.findCachedView(R.id.layoutTitle).setBackgroundColor(statusColor);
     }
 
     public static final class Companion {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.base.BaseFragment;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.statistics.adapter.ProcessChildAdapter;
 import com.zenverio.goms.kmg.statistics.adapter.ProcessingParentAdapter;
 import com.zenverio.goms.kmg.statistics.data.ProcessModel;
@@ -51,7 +50,7 @@ public final class ProcessingFragment extends BaseFragment {
         adapter.a(ProcessModel.ProcessingModel.class, new ProcessingParentAdapter());
         adapter.a(ProcessModel.ItemModel.class, new ProcessChildAdapter());
 
-        RecyclerView recyclerView = (RecyclerView) findView(ViewIds.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -60,29 +59,29 @@ public final class ProcessingFragment extends BaseFragment {
      * Shows errorMsg in the hint and hides the list. The adapter's items are left as they were.
      */
     public final void showError(String errorMsg) {
-        View noDataView = this.findView(ViewIds.Id.layoutNoDataHint);
+        View noDataView = this.findView(R.id.layoutNoDataHint);
         noDataView.setVisibility(View.VISIBLE);
-        View listView = this.findView(ViewIds.Id.recyclerView);
+        View listView = this.findView(R.id.recyclerView);
         listView.setVisibility(View.GONE);
-        ViewHelper.setNoDataText(this.findView(ViewIds.Id.layoutNoDataHint), errorMsg);
+        ViewHelper.setNoDataText(this.findView(R.id.layoutNoDataHint), errorMsg);
     }
 
     public final void showData(ArrayList<ProcessModel.ProcessingModel> models) {
         // A null or empty list shows the default no-data hint. The adapter keeps its previous
         // items, only hidden.
         if (models != null && !models.isEmpty()) {
-            View noDataView = this.findView(ViewIds.Id.layoutNoDataHint);
+            View noDataView = this.findView(R.id.layoutNoDataHint);
             noDataView.setVisibility(View.GONE);
-            View listView = this.findView(ViewIds.Id.recyclerView);
+            View listView = this.findView(R.id.recyclerView);
             listView.setVisibility(View.VISIBLE);
             this.adapter.a(models);
             this.adapter.notifyDataSetChanged();
         } else {
-            View noDataView = this.findView(ViewIds.Id.layoutNoDataHint);
+            View noDataView = this.findView(R.id.layoutNoDataHint);
             noDataView.setVisibility(View.VISIBLE);
-            View listView = this.findView(ViewIds.Id.recyclerView);
+            View listView = this.findView(R.id.recyclerView);
             listView.setVisibility(View.GONE);
-            ViewHelper.showNoData(this.findView(ViewIds.Id.layoutNoDataHint));
+            ViewHelper.showNoData(this.findView(R.id.layoutNoDataHint));
         }
 
     }
@@ -92,7 +91,7 @@ public final class ProcessingFragment extends BaseFragment {
      * normal upward scroll.
      */
     public final boolean canPullDown(PtrFrameLayout container, View anchor) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(container, this.findView(ViewIds.Id.recyclerView),
+        return PtrDefaultHandler.checkContentCanBePulledDown(container, this.findView(R.id.recyclerView),
                 anchor);
     }
 

@@ -16,7 +16,6 @@ import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.application.GOMSPreference;
 import com.zenverio.goms.kmg.application.RefreshTimeUtils;
 import com.zenverio.goms.kmg.model.api.IStatisticApi;
@@ -65,15 +64,15 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
      */
     private final void showModel(ReleaseNormalRateModel model) {
         if (model == null) {
-            View noDataView = this.getCachedView(ViewIds.Id.layoutNoDataHint);
+            View noDataView = this.getCachedView(R.id.layoutNoDataHint);
             noDataView.setVisibility(View.VISIBLE);
-            View listView = this.getCachedView(ViewIds.Id.recyclerView);
+            View listView = this.getCachedView(R.id.recyclerView);
             listView.setVisibility(View.GONE);
-            ViewHelper.showNoData(this.getCachedView(ViewIds.Id.layoutNoDataHint));
+            ViewHelper.showNoData(this.getCachedView(R.id.layoutNoDataHint));
         } else {
-            View noDataView = this.getCachedView(ViewIds.Id.layoutNoDataHint);
+            View noDataView = this.getCachedView(R.id.layoutNoDataHint);
             noDataView.setVisibility(View.GONE);
-            View listView = this.getCachedView(ViewIds.Id.recyclerView);
+            View listView = this.getCachedView(R.id.recyclerView);
             listView.setVisibility(View.VISIBLE);
             ArrayList<Object> items = new ArrayList<>();
             items.add(model);
@@ -88,13 +87,13 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
         // The key must match the one written in Companion.newInstance. Without arguments the date
         // type is set to null.
         this.setDateType(arguments != null ? arguments.getInt("key_date_type") : null);
-        MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) this.getCachedView(ViewIds.Id.refreshLayout);
+        MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) this.getCachedView(R.id.refreshLayout);
         PtrHandler handler = new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Checks the list rather than the content argument, so refresh starts only when
                 // the list is at its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, ReleaseNormalRateFragment.this.getCachedView(ViewIds.Id.recyclerView), header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, ReleaseNormalRateFragment.this.getCachedView(R.id.recyclerView), header);
             }
 
             @Override
@@ -107,7 +106,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
         refreshLayout.setPtrHandler(handler);
         this.adapter = new f_2();
         this.adapter.a(ReleaseNormalRateModel.class, new ReleaseNormalRateAdapter2());
-        RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.recyclerView);
         recyclerView.setAdapter(this.adapter);
     }
 
@@ -145,7 +144,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
     @Override
     public void loadData(int loadType) {
         this.getDisposables().a();
-        ((MyPtrFrameLayout) this.getCachedView(ViewIds.Id.refreshLayout)).refreshComplete();
+        ((MyPtrFrameLayout) this.getCachedView(R.id.refreshLayout)).refreshComplete();
         // common carries the user id and tab; params carries the query. Both go through
         // RequestSigner.buildSignedParams.
         Map<String, Object> common = new HashMap<>();
@@ -170,10 +169,10 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
                 ReleaseNormalRateFragment.this.showModel(model);
                 switch (loadType) {
                     case 1:
-                        ReleaseNormalRateFragment.this.getCachedView(ViewIds.Id.layoutLoading).setVisibility(View.GONE);
+                        ReleaseNormalRateFragment.this.getCachedView(R.id.layoutLoading).setVisibility(View.GONE);
                         break;
                     case 2:
-                        ((MyPtrFrameLayout) ReleaseNormalRateFragment.this.getCachedView(ViewIds.Id.refreshLayout))
+                        ((MyPtrFrameLayout) ReleaseNormalRateFragment.this.getCachedView(R.id.refreshLayout))
                                 .refreshComplete();
                         break;
                     default:
@@ -185,18 +184,18 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
             public void onFailure(Throwable e) {
                 // The error text replaces the list. The previous model stays in the adapter but is
                 // hidden.
-                View noDataView = ReleaseNormalRateFragment.this.getCachedView(ViewIds.Id.layoutNoDataHint);
+                View noDataView = ReleaseNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint);
                 noDataView.setVisibility(View.VISIBLE);
-                View listView = ReleaseNormalRateFragment.this.getCachedView(ViewIds.Id.recyclerView);
+                View listView = ReleaseNormalRateFragment.this.getCachedView(R.id.recyclerView);
                 listView.setVisibility(View.GONE);
-                ViewHelper.setNoDataText(ReleaseNormalRateFragment.this.getCachedView(ViewIds.Id.layoutNoDataHint),
+                ViewHelper.setNoDataText(ReleaseNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint),
                         ErrorHandler.getErrorMessage(ReleaseNormalRateFragment.this.getContext(), e));
                 switch (loadType) {
                     case 1:
-                        ReleaseNormalRateFragment.this.getCachedView(ViewIds.Id.layoutLoading).setVisibility(View.GONE);
+                        ReleaseNormalRateFragment.this.getCachedView(R.id.layoutLoading).setVisibility(View.GONE);
                         break;
                     case 2:
-                        ((MyPtrFrameLayout) ReleaseNormalRateFragment.this.getCachedView(ViewIds.Id.refreshLayout))
+                        ((MyPtrFrameLayout) ReleaseNormalRateFragment.this.getCachedView(R.id.refreshLayout))
                                 .refreshComplete();
                         break;
                     default:
@@ -214,7 +213,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
         });
         // The loading view is shown only for type 1; both callbacks hide it again for that type.
         if (loadType == 1) {
-            this.getCachedView(ViewIds.Id.layoutLoading).setVisibility(View.VISIBLE);
+            this.getCachedView(R.id.layoutLoading).setVisibility(View.VISIBLE);
         }
     }
 

@@ -16,7 +16,6 @@ import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.PagerPtrLayout;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.application.GOMSPreference;
 import com.zenverio.goms.kmg.model.api.IStatisticApi;
 import com.zenverio.goms.kmg.network.RequestSigner;
@@ -105,13 +104,13 @@ public final class RunLiveFragment extends TabBaseFragment {
         // A null model shows the no-data hint and hides the list. The adapter is not touched on
         // this path.
         if (model == null) {
-            findViewCached(ViewIds.Id.layoutNoDataHint).setVisibility(View.VISIBLE);
-            findViewCached(ViewIds.Id.recyclerView).setVisibility(View.GONE);
-            ViewHelper.showNoData(findViewCached(ViewIds.Id.layoutNoDataHint));
+            findViewCached(R.id.layoutNoDataHint).setVisibility(View.VISIBLE);
+            findViewCached(R.id.recyclerView).setVisibility(View.GONE);
+            ViewHelper.showNoData(findViewCached(R.id.layoutNoDataHint));
             return;
         } else {
-            findViewCached(ViewIds.Id.layoutNoDataHint).setVisibility(View.GONE);
-            findViewCached(ViewIds.Id.recyclerView).setVisibility(View.VISIBLE);
+            findViewCached(R.id.layoutNoDataHint).setVisibility(View.GONE);
+            findViewCached(R.id.recyclerView).setVisibility(View.VISIBLE);
         }
         adapter.a(model.getItems());
         adapter.notifyDataSetChanged();
@@ -121,14 +120,14 @@ public final class RunLiveFragment extends TabBaseFragment {
      * 初始化下拉刷新和列表
      */
     private void recordShowTime() {
-        ((PagerPtrLayout) findViewCached(ViewIds.Id.refreshLayout)).disableWhenHorizontalMove(true);
-        ((PagerPtrLayout) findViewCached(ViewIds.Id.refreshLayout)).setPtrHandler(new PtrHandler() {
+        ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).disableWhenHorizontalMove(true);
+        ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).setPtrHandler(new PtrHandler() {
             // A refresh may start only when the list cannot scroll further up, so pulling inside a
             // scrolled list scrolls it instead.
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame,
-                        (RecyclerView) findViewCached(ViewIds.Id.recyclerView), header);
+                        (RecyclerView) findViewCached(R.id.recyclerView), header);
             }
 
             @Override
@@ -157,7 +156,7 @@ public final class RunLiveFragment extends TabBaseFragment {
         adapter.a(FlightProcessModel.class, flightProcessBinder);
         adapter.a(ProcessEfficiencyModel.class, processEfficiencyBinder);
         adapter.a(RunwayModel.class, new RunwaySituationAdapter());
-        ((RecyclerView) findViewCached(ViewIds.Id.recyclerView)).setAdapter(adapter);
+        ((RecyclerView) findViewCached(R.id.recyclerView)).setAdapter(adapter);
 
         onLazyLoad();
     }
@@ -175,7 +174,7 @@ public final class RunLiveFragment extends TabBaseFragment {
         // Type 1 is the hidden-tab request. Any refresh animation is ended up front, and the
         // loading layout is shown after subscribing.
         if (requestType == 1) {
-            ((PagerPtrLayout) findViewCached(ViewIds.Id.refreshLayout)).refreshComplete();
+            ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).refreshComplete();
         }
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uid", GOMSPreference.getInstance().getUserId());
@@ -195,7 +194,7 @@ public final class RunLiveFragment extends TabBaseFragment {
                 .subscribe(new DialogNetworkObserver<RunLiveModel>(getActivity()) {
                     @Override
                     public void onSuccess(RunLiveModel runLiveModel) {
-                        ((PagerPtrLayout) findViewCached(ViewIds.Id.refreshLayout)).refreshComplete();
+                        ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).refreshComplete();
                         bindModel(runLiveModel);
 
                         // -1 is used when the model or its basic block is missing; onFailure
@@ -212,14 +211,14 @@ public final class RunLiveFragment extends TabBaseFragment {
                         // and 1 is the hidden tab. Types 1 and 4 hide the loading layout again.
                         switch (requestType) {
                             case 2:
-                                ((PagerPtrLayout) findViewCached(ViewIds.Id.refreshLayout)).refreshComplete();
+                                ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).refreshComplete();
                                 break;
                             case 4:
-                                findViewCached(ViewIds.Id.layoutLoading).setVisibility(View.GONE);
-                                ((PagerPtrLayout) findViewCached(ViewIds.Id.refreshLayout)).refreshComplete();
+                                findViewCached(R.id.layoutLoading).setVisibility(View.GONE);
+                                ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).refreshComplete();
                                 break;
                             case 1:
-                                findViewCached(ViewIds.Id.layoutLoading).setVisibility(View.GONE);
+                                findViewCached(R.id.layoutLoading).setVisibility(View.GONE);
                                 break;
                             default:
                                 break;
@@ -229,31 +228,31 @@ public final class RunLiveFragment extends TabBaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ((PagerPtrLayout) findViewCached(ViewIds.Id.refreshLayout)).refreshComplete();
+                        ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).refreshComplete();
                         // A failure always reports status -1 together with the date type the
                         // request was sent with.
                         onTabSelected(false, dateType, -1);
 
                         switch (requestType) {
                             case 2:
-                                ((PagerPtrLayout) findViewCached(ViewIds.Id.refreshLayout)).refreshComplete();
+                                ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).refreshComplete();
                                 break;
                             case 4:
-                                findViewCached(ViewIds.Id.layoutLoading).setVisibility(View.GONE);
-                                ((PagerPtrLayout) findViewCached(ViewIds.Id.refreshLayout)).refreshComplete();
+                                findViewCached(R.id.layoutLoading).setVisibility(View.GONE);
+                                ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).refreshComplete();
                                 break;
                             case 1:
-                                findViewCached(ViewIds.Id.layoutLoading).setVisibility(View.GONE);
+                                findViewCached(R.id.layoutLoading).setVisibility(View.GONE);
                                 break;
                             default:
                                 break;
                         }
-                        ViewHelper.setNoDataText(findViewCached(ViewIds.Id.layoutNoDataHint),
+                        ViewHelper.setNoDataText(findViewCached(R.id.layoutNoDataHint),
                                 ErrorHandler.getErrorMessage(getContext(), e));
 
-                        findViewCached(ViewIds.Id.layoutNoDataHint).setVisibility(View.VISIBLE);
-                        findViewCached(ViewIds.Id.recyclerView).setVisibility(View.GONE);
-                        ((RecyclerView) findViewCached(ViewIds.Id.recyclerView)).b(0);
+                        findViewCached(R.id.layoutNoDataHint).setVisibility(View.VISIBLE);
+                        findViewCached(R.id.recyclerView).setVisibility(View.GONE);
+                        ((RecyclerView) findViewCached(R.id.recyclerView)).b(0);
                         e.printStackTrace();
                     }
 
@@ -268,7 +267,7 @@ public final class RunLiveFragment extends TabBaseFragment {
 
         // Only type 1 shows the loading layout. The callbacks hide it for types 1 and 4.
         if (requestType == 1) {
-            findViewCached(ViewIds.Id.layoutLoading).setVisibility(View.VISIBLE);
+            findViewCached(R.id.layoutLoading).setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewIds
 import com.zenverio.goms.kmg.util.Utils
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
@@ -45,7 +44,7 @@ open class LineMarkerView(context: Context) : MarkerView(context, R.layout.chart
         val outDelay = Utils.formatOneDecimal(outData?.get(index)?.y ?: 0f)
         val info = "${context.getString(R.string.the_normal_rate_of_arrival)} $inDelay%\n" +
                 "${context.getString(R.string.the_normal_rate_of_departure)} $outDelay%"
-        val tvInfo = findViewCached(ViewIds.tv_info) as TextView
+        val tvInfo = findViewCached(R.id.tv_info) as TextView
         tvInfo.text = info
         super.refreshContent(e, highlight)
     }

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.zenverio.goms.appfmk.util.DisplayUtils;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ViewIds;
 import com.zenverio.goms.kmg.application.GOMSApplication;
 
 /**
@@ -43,7 +42,7 @@ public class StatisticsTableView extends View {
 
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.Styleable.StatisticsTableView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatisticsTableView);
 
         if (a != null) {
 

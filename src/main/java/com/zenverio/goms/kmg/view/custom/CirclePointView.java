@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.p;
 
-import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.R;
 
 /**
  * Fills a circle in color across the view's width.
@@ -36,7 +36,7 @@ public class CirclePointView extends p {
         // Obtain a typed array of attributes
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
                 attrs,
-                ViewIds.Styleable.CirclePoint,
+                R.styleable.CirclePoint,
                 0, 0);
         // Extract custom attributes into member variables
         try {

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.ResourceIds.Ids;
-import com.zenverio.goms.kmg.ResourceIds.Styleable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,7 +35,7 @@ public final class LabelView extends LinearLayout {
         // and tv_content can be found by the setters called below.
         LayoutInflater.from(context).inflate(R.layout.view_label_view, this, true);
 
-        TypedArray typeArray = context.obtainStyledAttributes(attrs, Styleable.LabelView);
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.LabelView);
         // Index 0 is the label text and index 1 the content. Each is applied only when set in XML,
         // so the layout's own text stays otherwise.
         if (typeArray.hasValue(0)) {
@@ -68,7 +66,7 @@ public final class LabelView extends LinearLayout {
     public final void setLabel(@StringRes int resId) {
         // A resId of 0 means no resource, so the call leaves the current text unchanged.
         if (resId != 0) {
-            TextView tv_label = (TextView) findViewCached(Ids.tv_label);
+            TextView tv_label = (TextView) findViewCached(R.id.tv_label);
             tv_label.setText(resId);
         }
     }
@@ -77,19 +75,19 @@ public final class LabelView extends LinearLayout {
      * Unlike the resource overload, this has no guard, so any string replaces the label.
      */
     public final void setLabel(@NotNull String label) {
-        TextView tv_label = (TextView) findViewCached(Ids.tv_label);
+        TextView tv_label = (TextView) findViewCached(R.id.tv_label);
         tv_label.setText(label);
     }
 
     public final void setContent(@StringRes int resId) {
         if (resId != 0) {
-            final TextView tv_content = (TextView) findViewCached(Ids.tv_content);
+            final TextView tv_content = (TextView) findViewCached(R.id.tv_content);
             tv_content.setText(resId);
         }
     }
 
     public final void setContent(@NotNull String content) {
-        TextView tv_content = (TextView) findViewCached(Ids.tv_content);
+        TextView tv_content = (TextView) findViewCached(R.id.tv_content);
         tv_content.setText(content);
     }
 

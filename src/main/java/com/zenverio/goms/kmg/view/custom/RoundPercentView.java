@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 
 import com.zenverio.android.util.ScreenUtils;
-import com.zenverio.goms.kmg.ViewIds;
+import com.zenverio.goms.kmg.R;
 
 /**
  * 带描述的环形百分比 View
@@ -56,7 +56,7 @@ public final class RoundPercentView extends View {
         maxPercent = 100;
         paint = new Paint();
         description = "";
-        TypedArray typeArray = context.obtainStyledAttributes(attrs, ViewIds.Styleable.RoundPercentView);
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.RoundPercentView);
         baseColor = typeArray.getColor(6, Color.GRAY);
         strokeWidth = typeArray.getDimensionPixelSize(9, ScreenUtils.dpToPx(context, 4));
         progressColor = typeArray.getColor(7, Color.GREEN);

@@ -43,7 +43,7 @@ public class ShapeButton extends g_2 {
     }
 
     private void setupAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.zenverio.goms.kmg.ResourceIds.Styleable.ShapeButton, 0, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.zenverio.goms.kmg.R.styleable.ShapeButton, 0, 0);
         try {
             // A missing color falls back to white. Index 2 is the selected color, 1 the normal
             // color and 0 the transparent flag.

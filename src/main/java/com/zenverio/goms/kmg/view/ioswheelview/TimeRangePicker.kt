@@ -8,7 +8,6 @@ import android.widget.TextView
 import android.widget.Toast
 import com.contrarywind.view.WheelView
 import com.zenverio.goms.kmg.R
-import com.zenverio.goms.kmg.ViewIds
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
@@ -51,11 +50,11 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : com.b.a.f.a_
         if (b_4.e == null) {
             contentView = LayoutInflater.from(context).inflate(R.layout.layout_time_range_picker, a)
             if (!b_4.R.isNullOrEmpty()) {
-                val btnCancel = contentView.findViewById<Button>(ViewIds.btnCancel)
+                val btnCancel = contentView.findViewById<Button>(R.id.btnCancel)
                 btnCancel.text = b_4.R
             }
             if (!b_4.Q.isNullOrEmpty()) {
-                val btnConfirm = contentView.findViewById<TextView>(ViewIds.btn_confirm)
+                val btnConfirm = contentView.findViewById<TextView>(R.id.btn_confirm)
                 btnConfirm.text = b_4.Q
             }
         } else {
