@@ -611,7 +611,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun takePhoto() {
-        com.h.a.b_2(this).b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")
+        com.tbruyelle.rxpermissions2.RxPermissions(this).request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")
                 .subscribe { granted ->
                     if (granted!!) {
                         val appPreferences = GOMSPreference.getInstance()
@@ -629,7 +629,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun pickFromGallery() {
-        com.h.a.b_2(this).b("android.permission.WRITE_EXTERNAL_STORAGE")
+        com.tbruyelle.rxpermissions2.RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe { granted ->
                     if (granted!!) {
                         var size = 0

@@ -32,7 +32,7 @@ import com.zenverio.goms.kmg.common.service.ServiceLoadSingleImage;
 import com.zenverio.goms.kmg.model.json.ModelSuiPai;
 import com.zenverio.goms.kmg.model.json.ModelSuiPaiImage;
 import com.zenverio.goms.kmg.util.GsonHolder;
-import com.h.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -229,7 +229,7 @@ public class ActivitySuiPaiPicPage extends BaseActivity implements ViewPager.OnP
                             // Storage permission is requested only after the user confirms the
                             // save dialog. The service receives the same resolved URL that was
                             // displayed.
-                            new b_2(activity).b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
+                            new RxPermissions(activity).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) throws Exception {
                                     if (granted) {

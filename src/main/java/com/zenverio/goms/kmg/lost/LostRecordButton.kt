@@ -20,7 +20,7 @@ import com.zenverio.goms.appfmk.util.LogUtil
 import com.zenverio.goms.appfmk.util.ToastUtil
 import com.zenverio.goms.kmg.R
 import com.zenverio.goms.kmg.util.GeneralUtils
-import com.h.a.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.util.concurrent.TimeUnit
 
 /**

@@ -30,7 +30,7 @@ public final class AliYunImageUploadHelper {
         // Compresses again when no compressed path is recorded or that file no longer exists.
         if (imageFile == null || !imageFile.exists()) {
             try {
-                imageFile = g.a.a.c_2.a(GOMSApplication.appContext).a(model.getImageOriginalPath());
+                imageFile = top.zibin.luban.Luban.with(GOMSApplication.appContext).get(model.getImageOriginalPath());
                 model.setImageCompressPath(imageFile.getAbsolutePath());
             } catch (Exception e) {
                 model.setImageCompressPath(model.getImageOriginalPath());

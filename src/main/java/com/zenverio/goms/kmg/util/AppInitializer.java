@@ -127,9 +127,9 @@ public class AppInitializer {
 
     public AppInitializer initFonts() {
         // 字体加载
-        com.f.a.b_2.a(new com.f.a.a_2.a_3()
-                .a(Typeface.NORMAL, Typeface.createFromAsset(GOMSApplication.appContext.getAssets(), "fonts/EHSMB.TTF"))
-                .a());
+        com.f.typeface.TypefaceApplier.setDefaultCollection(new com.f.typeface.TypefaceCollection.Builder()
+                .withTypeface(Typeface.NORMAL, Typeface.createFromAsset(GOMSApplication.appContext.getAssets(), "fonts/EHSMB.TTF"))
+                .build());
         return this;
     }
 

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.util;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -227,11 +229,11 @@ public class ViewHelper {
         if (tv != null) {
             // Only the left compound drawable is set, which clears any existing top, right and
             // bottom drawables.
-            tv.setCompoundDrawablesWithIntrinsicBounds(com.a.a.a_2.a()
-                            .a().c(ctx.getResources().getColor(textResId))
-                            .d((int) ctx.getResources().getDimension(R.dimen.fmk_marker_text)).a(width)
-                            .b((int) ctx.getResources().getDimension(R.dimen.fmk_marker_height)).b()
-                            .a(text, ctx.getResources().getColor(bgResId), 4),
+            tv.setCompoundDrawablesWithIntrinsicBounds(TextDrawable.builder()
+                            .beginConfig().textColor(ctx.getResources().getColor(textResId))
+                            .fontSize((int) ctx.getResources().getDimension(R.dimen.fmk_marker_text)).width(width)
+                            .height((int) ctx.getResources().getDimension(R.dimen.fmk_marker_height)).endConfig()
+                            .buildRoundRect(text, ctx.getResources().getColor(bgResId), 4),
                     null, null, null);
         }
     }
@@ -244,7 +246,7 @@ public class ViewHelper {
 
         if (tv != null) {
             tv.setCompoundDrawablesWithIntrinsicBounds(
-                    com.a.a.a_2.a().a().c(ctx.getResources().getColor(textResId)).d(DisplayUtils.dpToPx(ctx, 11)).a(DisplayUtils.dpToPx(ctx, width)).b(DisplayUtils.dpToPx(ctx, 13)).b().a(text, ctx.getResources().getColor(bgResId), 4),
+                    TextDrawable.builder().beginConfig().textColor(ctx.getResources().getColor(textResId)).fontSize(DisplayUtils.dpToPx(ctx, 11)).width(DisplayUtils.dpToPx(ctx, width)).height(DisplayUtils.dpToPx(ctx, 13)).endConfig().buildRoundRect(text, ctx.getResources().getColor(bgResId), 4),
                     null, null, null);
         }
     }

@@ -65,7 +65,7 @@ public final class ScanCodeActivity extends BaseActivity implements ScanContract
         super.onCreate(savedInstanceState);
         // Created before the scanner starts, so it already exists when the reply arrives.
         presenter = new ScanPresenter(this);
-        startActivityForResult(CaptureActivity.a(this,
+        startActivityForResult(CaptureActivity.createIntent(this,
                 getResources().getString(R.string.didi_scan_code_taking)), requestCode);
     }
 

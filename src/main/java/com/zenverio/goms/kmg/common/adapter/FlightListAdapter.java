@@ -82,7 +82,7 @@ public class FlightListAdapter extends c_2 {
             super(v);
 
             if (AirportCodeChecker.isNotInExtendedList())
-                com.f.a.b_2.a(v);
+                com.f.typeface.TypefaceApplier.applyDefault(v);
 
             itemLayout = (LinearLayout) v.findViewById(R.id.layout_item);
             textSizeProbe = (TextView) v.findViewById(R.id.tvTextSize);

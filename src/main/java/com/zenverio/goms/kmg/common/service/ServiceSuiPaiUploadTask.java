@@ -16,7 +16,7 @@ import com.zenverio.goms.kmg.model.json.ModelSuiPaiImage;
 import com.zenverio.goms.kmg.model.json.ModelSuipaiText;
 import com.zenverio.goms.kmg.network.RequestSigner;
 
-import g.a.a.c_2;
+import top.zibin.luban.Luban;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -87,10 +87,10 @@ public class ServiceSuiPaiUploadTask extends ActionBroadcastService {
                 new Function<List<ModelSuiPaiImage>, List<File>>() {
                     @Override
                     public List<File> apply(List<ModelSuiPaiImage> list) throws Exception {
-                        return c_2
-                            .a(getApplicationContext())
-                            .a(imageUrls)
-                            .b();
+                        return Luban
+                            .with(getApplicationContext())
+                            .load(imageUrls)
+                            .get();
                     }
                 }
             )

@@ -453,7 +453,7 @@ public class FlightListAdapter extends ItemViewBinder {
 
         public FlightViewHolder(View view) {
             super(view);
-            com.f.a.b_2.a(view);
+            com.f.typeface.TypefaceApplier.applyDefault(view);
             selectBox = (TextView) view.findViewById(R.id.tvSelect);
             flightNumView = (TextView) view.findViewById(R.id.tvFlightNum);
             aircraftNumView = (TextView) view.findViewById(R.id.tvPlaneNum);

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import com.f.typeface.b_2
+import com.f.typeface.TypefaceApplier
 import com.zenverio.android.util.DateUtils
 import com.zenverio.android.util.ScreenUtils
 import com.zenverio.goms.appfmk.util.DateUtil
@@ -229,7 +229,7 @@ class FlightListAdapter2(private val context: Context) : c_2<Result, FlightListA
         val statusView: TextView
 
         init {
-            b_2.a(itemView)
+            TypefaceApplier.applyDefault(itemView)
             flightView = itemView.findViewById(R.id.tvFlight)
             depCityView = itemView.findViewById(R.id.tvFlightDepCity)
             arrCityView = itemView.findViewById(R.id.tvFlightArrCity)

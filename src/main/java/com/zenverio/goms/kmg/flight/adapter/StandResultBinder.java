@@ -303,7 +303,7 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 
-            com.f.a.b_2.a(itemView);
+            com.f.typeface.TypefaceApplier.applyDefault(itemView);
 
 
             // Each lookup assumes the layout declares the id with this view type. A missing id
