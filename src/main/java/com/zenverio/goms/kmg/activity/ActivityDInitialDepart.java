@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.d.a_2;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.appfmk.util.DisplayUtils;
@@ -356,9 +356,9 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
                 dateType = modelDialogDate.getType();
                 loadData(1);
             }
-        }).setCustomLayout(R.layout.layout_time_range_switch_time_picker, new a_2() {
+        }).setCustomLayout(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 leftButton = (Button) view.findViewById(R.id.btnLeft);
                 // Hides the middle switch, so the picker offers only by-day and by-month.
                 view.findViewById(R.id.btnMiddle).setVisibility(View.GONE);

@@ -409,14 +409,14 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
                                     // nothing is sent.
                                     updateAtobt(0, listener);
                                 }
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
                         });
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.m();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                     }
@@ -428,7 +428,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
                 .a(true)
                 .build();
         DatePickerBuilder.Companion.show(timePicker);
-        timePicker.d();
+        timePicker.show();
     }
 
     /**

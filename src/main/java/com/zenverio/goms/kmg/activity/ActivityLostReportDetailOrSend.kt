@@ -13,10 +13,13 @@ import android.widget.EditText
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
-import com.b.a.d.e_2
-import com.b.a.d.g_2
-import com.b.a.f.b_2
-import com.b.a.f.c_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import com.zenverio.android.audio.AudioPlayer
 import com.zenverio.android.http.RetrofitClient
 import com.zenverio.android.util.RxSchedulerUtils
@@ -79,12 +82,12 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
     }
     private val mFailureDialog by lazy { LostSubmitFailureDialog(this) }
 
-    private var datePicker: c_2? = null
+    private var datePicker: TimePickerView? = null
     private var pickerCalendar: Calendar? = null
     private var noPhotos: Boolean = false
     private var audioPlayer: AudioPlayer? = null
-    private var typePicker: b_2<String>? = null
-    private var detailPicker: b_2<String>? = null
+    private var typePicker: OptionsPickerView<String>? = null
+    private var detailPicker: OptionsPickerView<String>? = null
     private var photoName: String = ""
     private var imageList: d_2 = d_2()
 
@@ -345,7 +348,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
             detailPickerStale = true
         }
         if (detailPicker == null) {
-            detailPicker = com.b.a.b.a_2(this, e_2 { options1,
+            detailPicker = OptionsPickerBuilder(this, OnOptionsSelectListener { options1,
                                                                  _, _, _ ->
                 mTvLostTypeDetail?.text = sonTypeNames[options1]
                 lostTypeId = sonTypes[options1].id
@@ -355,29 +358,29 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                     detailPickerStale = false
                     mTvLostTypeDetail?.setTextColor(resources.getColor(R.color.text_3333945))
                 }
-            }).a(R.layout.layout_lost_type_picker, com.b.a.d.a_2 {
-                it.findViewById<Button>(R.id.btnCancel).setOnClickListener { detailPicker?.f() }
+            }).setLayoutRes(R.layout.layout_lost_type_picker, CustomListener {
+                it.findViewById<Button>(R.id.btnCancel).setOnClickListener { detailPicker?.dismiss() }
                 it.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
-                    detailPicker?.m()
-                    detailPicker?.f()
+                    detailPicker?.returnData()
+                    detailPicker?.dismiss()
                 }
 
-            }).a(false).b(true).a().also {
+            }).isDialog(false).setOutSideCancelable(true).build<String>().also {
                 // Syncs lastCategoryId and reloads sonTypes only on the rebuild caused by a
                 // category change, so reopening the picker for the same category keeps its list.
                 if (lastCategoryId != categoryId) {
                     this.lastCategoryId = categoryId
                     updateSonTypes()
-                    it.a(sonTypeNames)
+                    it.setPicker(sonTypeNames)
                 }
                 // Set when category data has just arrived from the network, so the fresh
                 // sonTypeNames are fed in even when the category did not change.
                 if (updateNow) {
-                    it.a(sonTypeNames)
+                    it.setPicker(sonTypeNames)
                 }
             }
         }
-        detailPicker?.d()
+        detailPicker?.show()
     }
 
     private fun selectPhotoSource(type: Int) {
@@ -416,34 +419,34 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
             // zone rather than the device zone.
             pickerCalendar?.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
             pickerCalendar?.timeInMillis = System.currentTimeMillis()
-            datePicker = com.b.a.b.b_2(this, g_2 { date,
+            datePicker = TimePickerBuilder(this, OnTimeSelectListener { date,
                                                    _ ->
                 updateDate(date)
-            }).a(R.layout.layout_time_picker, com.b.a.d.a_2 { view ->
+            }).setLayoutRes(R.layout.layout_time_picker, CustomListener { view ->
                 view.findViewById<Button>(R.id.btnCancel).setTextColor(resources.getColor(R.color.text_3333945))
                 view.findViewById<Button>(R.id.btnSubmit).setTextColor(resources.getColor(R.color.text_3333945))
-                view.findViewById<Button>(R.id.btnCancel).setOnClickListener { datePicker?.f() }
+                view.findViewById<Button>(R.id.btnCancel).setOnClickListener { datePicker?.dismiss() }
                 view.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
-                    datePicker?.m()
-                    datePicker?.f()
+                    datePicker?.returnData()
+                    datePicker?.dismiss()
                 }
-            }).a(startDate, endDate)
-                    .a(pickerCalendar)
-                    .a(booleanArrayOf(true, true, true, false, false, false))
-                    .a(true)
-                    .a()
+            }).setRangDate(startDate, endDate)
+                    .setDate(pickerCalendar)
+                    .setType(booleanArrayOf(true, true, true, false, false, false))
+                    .isDialog(true)
+                    .build()
             DatePickerBuilder.applyDialogLayout(datePicker!!)
         } else {
             // The picker is built once. Later openings pass pickerCalendar so they start on the
             // last chosen date, which updateDate keeps in pickerCalendar.
-            datePicker?.a(pickerCalendar)
+            datePicker?.setDate(pickerCalendar)
         }
-        datePicker?.d()
+        datePicker?.show()
     }
 
     private fun showTypePicker() {
         if (null == typePicker) {
-            typePicker = com.b.a.b.a_2(this, e_2 { options1,
+            typePicker = OptionsPickerBuilder(this, OnOptionsSelectListener { options1,
                                                                  _, _, _ ->
                 mTvLostType?.text = typeNames[options1]
                 categoryId = lostTypes[options1].id
@@ -462,16 +465,16 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                             resources.getColor(R.color.gray_4d333945)
                     )
                 }
-            }).a(R.layout.layout_lost_type_picker, com.b.a.d.a_2 {
-                it.findViewById<Button>(R.id.btnCancel).setOnClickListener { typePicker?.f() }
+            }).setLayoutRes(R.layout.layout_lost_type_picker, CustomListener {
+                it.findViewById<Button>(R.id.btnCancel).setOnClickListener { typePicker?.dismiss() }
                 it.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
-                    typePicker?.m()
-                    typePicker?.f()
+                    typePicker?.returnData()
+                    typePicker?.dismiss()
                 }
-            }).a(false).b(true).a()
-            typePicker?.a(typeNames)
+            }).isDialog(false).setOutSideCancelable(true).build<String>()
+            typePicker?.setPicker(typeNames)
         }
-        typePicker?.d()
+        typePicker?.show()
     }
 
     private fun updateSonTypes() {

@@ -477,16 +477,16 @@ class LostItemsActivity : BaseActivity(){
                 view.findViewById<Button>(R.id.btnSubmit).setTextColor(this@LostItemsActivity.resources.getColor(R.color.text_3333945))
                 view.findViewById<Button>(R.id.btnCancel).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        timePicker?.f()
+                        timePicker?.dismiss()
                     }
                 })
                 view.findViewById<Button>(R.id.btnSubmit).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        timePicker?.m()
-                        timePicker?.f()
+                        timePicker?.returnData()
+                        timePicker?.dismiss()
                     }
                 })
-            }).setRangDate(startDate, endDate).setDate(calendar).setType(booleanArrayOf(true, true, true, false, false, false)).a(true).a()
+            }).setRangDate(startDate, endDate).setDate(calendar).setType(booleanArrayOf(true, true, true, false, false, false)).isDialog(true).build()
             DatePickerBuilder.setupDialog(timePicker as BasePickerView)
             timePicker?.setOnDismissListener(OnDismissListener {
                 if (mTvLostTimeTab.isSelected) {

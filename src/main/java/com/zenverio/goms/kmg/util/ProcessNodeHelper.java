@@ -360,15 +360,15 @@ public final class ProcessNodeHelper {
                                                                                             .setDate(DateUtil.getShanghaiCalendar())
                                                                                             .setType(new boolean[]{true, true, true, true,
                                                                                                                    true, false})
-                                                                                            .a(true)
-                                                                                            .b(context.getResources()
+                                                                                            .isDialog(true)
+                                                                                            .setCancelColor(context.getResources()
                                                                                                       .getColor(R.color.bg_title))
-                                                                                            .a(context.getResources()
+                                                                                            .setSubmitColor(context.getResources()
                                                                                                       .getColor(R.color.bg_title))
                                                                                             .build();
         final PickerDialogUtil.DialogStyler instance = PickerDialogUtil.Companion;
         instance.applyDialogLayout(timePickerView);
-        timePickerView.d();
+        timePickerView.show();
     }
 
     public static final Companion Companion = new Companion();

@@ -353,19 +353,19 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showDatePicker() {
-        com.b.a.c.a_2 builder = new com.b.a.c.a_2(1);
-        builder.u = Calendar.getInstance();
+        com.bigkoo.pickerview.configure.PickerOptions builder = new com.bigkoo.pickerview.configure.PickerOptions(1);
+        builder.startDate = Calendar.getInstance();
         Calendar calendar = DateUtil.getShanghaiCalendar();
         calendar.add(Calendar.DATE, 1);
-        builder.v = calendar;
-        builder.s = new boolean[]{false, true, true, true, true, false};
-        builder.P = getContext();
-        builder.S = getContext().getResources().getString(R.string.didi_chose_ues_car_time); //跟时间有关的标题
-        builder.U = getContext().getResources().getColor(R.color.didi_gray_999999);
-        builder.T = getContext().getResources().getColor(R.color.didi_colorPrimary);
-        builder.b = new com.b.a.d.g_2() {
+        builder.endDate = calendar;
+        builder.type = new boolean[]{false, true, true, true, true, false};
+        builder.context = getContext();
+        builder.textContentTitle = getContext().getResources().getString(R.string.didi_chose_ues_car_time); //跟时间有关的标题
+        builder.textColorCancel = getContext().getResources().getColor(R.color.didi_gray_999999);
+        builder.textColorConfirm = getContext().getResources().getColor(R.color.didi_colorPrimary);
+        builder.timeSelectListener = new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 timeSelected = true;
                 // Stored in seconds, e.g. 1700000000123 ms becomes 1700000000. timeSelected keeps
                 // this value when the filter button is pressed.

@@ -110,9 +110,9 @@ public class ProcessNodeEditAdapter extends me.a.a.c_2 {
         selectedDate.setTimeInMillis(now);
 
         //时间选择器
-        com.b.a.b.b_2 builder = (new com.b.a.b.b_2(this.activity, new com.b.a.d.g_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder builder = (new com.bigkoo.pickerview.builder.TimePickerBuilder(this.activity, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // A pick more than 24h (86,400,000 ms) after now is refused with a toast; earlier
                 // times within the picker range are accepted.
                 if ((date.getTime()) - System.currentTimeMillis() > (24 * 60 * 60 * 1000)) {
@@ -124,11 +124,11 @@ public class ProcessNodeEditAdapter extends me.a.a.c_2 {
                     nodeItem.setTemp_edit_node_time((date.getTime()) / 1000);
                 }
             }
-        })).b(true).c(true).a(new boolean[]{true, true, true, true, true, false}).a(startDate, endDate).a(selectedDate).b(context.getResources().getColor(R.color.bg_title)).a(context.getResources().getColor(R.color.bg_title)).a(true);
-        com.b.a.f.c_2 pickerView = builder.a();
+        })).isCyclic(true).setOutSideCancelable(true).setType(new boolean[]{true, true, true, true, true, false}).setRangDate(startDate, endDate).setDate(selectedDate).setCancelColor(context.getResources().getColor(R.color.bg_title)).setSubmitColor(context.getResources().getColor(R.color.bg_title)).isDialog(true);
+        com.bigkoo.pickerview.view.TimePickerView pickerView = builder.build();
 
         DatePickerBuilder.Companion.show(pickerView);
-        pickerView.d();
+        pickerView.show();
     }
 
     @Override

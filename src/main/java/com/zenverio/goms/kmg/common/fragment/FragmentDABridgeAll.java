@@ -340,9 +340,9 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
                 tag = modelDialogDate.getType();
                 loadData(1);
             }
-        }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new com.b.a.d.a_2() {
+        }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 leftButton = v.findViewById(R.id.btnLeft);
                 middleButton = v.findViewById(R.id.btnMiddle);
                 rightButton = v.findViewById(R.id.btnRight);

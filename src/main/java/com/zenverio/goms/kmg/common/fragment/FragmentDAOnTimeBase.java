@@ -195,9 +195,9 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
                 tag = mModelDialogDate.getType();
                 requestData(1, false);
             }
-        }).setCustomLayout(R.layout.layout_time_range_switch_time_picker, new com.b.a.d.a_2() {
+        }).setCustomLayout(R.layout.layout_time_range_switch_time_picker, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 leftButton = v.findViewById(R.id.btnLeft);
                 middleButton = v.findViewById(R.id.btnMiddle);
                 rightButton = v.findViewById(R.id.btnRight);

@@ -16,8 +16,10 @@ import androidx.fragment.app.l
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.b.a.b.b_2
-import com.b.a.d.g_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.BasePickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import com.zenverio.goms.appfmk.base.BaseFragment
 import com.zenverio.goms.appfmk.util.DateUtil
 import com.zenverio.goms.appfmk.util.ToastUtil
@@ -70,7 +72,7 @@ class FlightListFragmentNew : BaseFragment() {
      */
     private val tabCount = 5
 
-    private var pickerView: com.b.a.f.c_2? = null
+    private var pickerView: TimePickerView? = null
     private var calendar: Calendar? = null
 
     private var currentDay: String? = null
@@ -304,9 +306,9 @@ class FlightListFragmentNew : BaseFragment() {
             // the picker is first opened.
             calendar?.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"))
             calendar?.setTimeInMillis(selectedDate * 1000)
-            pickerView = b_2(activity, g_2 { date, _ ->
+            pickerView = TimePickerBuilder(activity, OnTimeSelectListener { date, _ ->
                 onDatePicked(date)
-            }).a(R.layout.layout_time_picker) { v ->
+            }).setLayoutRes(R.layout.layout_time_picker) { v ->
                 val btnCancel = v.findViewById<Button>(R.id.btnCancel)
                 btnCancel.text = resources.getString(R.string.flight_today)
                 btnCancel.setOnClickListener {
@@ -319,30 +321,30 @@ class FlightListFragmentNew : BaseFragment() {
                         updateDayButtons()
                         applyDay(System.currentTimeMillis())
                     }
-                    (pickerView as com.b.a.f.a_2).f()
+                    (pickerView as BasePickerView).dismiss()
                 }
                 v.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
-                    pickerView?.m()
-                    (pickerView as com.b.a.f.a_2).f()
+                    pickerView?.returnData()
+                    (pickerView as BasePickerView).dismiss()
                 }
-            }.a(starCalendar, endCalendar)
-                    .a(calendar)
-                    .a(booleanArrayOf(true, true, true, false, false, false))
-                    .a(true)
-                    .a()
+            }.setRangDate(starCalendar, endCalendar)
+                    .setDate(calendar)
+                    .setType(booleanArrayOf(true, true, true, false, false, false))
+                    .isDialog(true)
+                    .build()
 
-            DatePickerBuilder.applyDialogLayout(pickerView as com.b.a.f.a_2)
+            DatePickerBuilder.applyDialogLayout(pickerView as BasePickerView)
         } else {
-            pickerView?.a(calendar)
+            pickerView?.setDate(calendar)
         }
-        pickerView?.d()
+        pickerView?.show()
     }
 
     private fun onDatePicked(date: Date) {
         // Dates more than 24 hours ahead are rejected and the picker is reset to the last accepted
         // date, e.g. now plus 25 hours is refused.
         if (date.time > System.currentTimeMillis() + 24 * 60 * 60 * 1000) {
-            pickerView?.a(calendar)
+            pickerView?.setDate(calendar)
             ToastUtil.showToastDebounced(getString(R.string.donot_support_the_date_to_query))
             return
         }
@@ -364,7 +366,7 @@ class FlightListFragmentNew : BaseFragment() {
         val day = DateUtil.format("dd", dateInMills)
         showDayText(day)
         calendar?.time = Date(dateInMills)
-        pickerView?.a(calendar)
+        pickerView?.setDate(calendar)
     }
 
     /**

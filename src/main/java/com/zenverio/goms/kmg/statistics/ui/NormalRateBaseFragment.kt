@@ -81,8 +81,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
                 }
             }
         })
-                .setCustomLayout(R.layout.layout_time_range_switch_time_picker, object : com.b.a.d.a_2 {
-                    override fun a(view: View) {
+                .setCustomLayout(R.layout.layout_time_range_switch_time_picker, object : com.bigkoo.pickerview.listener.CustomListener {
+                    override fun customLayout(view: View) {
                         btnLeft = view.findViewById(R.id.btnLeft)
                         btnMiddle = view.findViewById(R.id.btnMiddle)
                         btnRight = view.findViewById(R.id.btnRight)

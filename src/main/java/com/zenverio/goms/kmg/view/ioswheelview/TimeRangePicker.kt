@@ -6,13 +6,15 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
+import com.bigkoo.pickerview.view.BasePickerView
+import com.bigkoo.pickerview.view.WheelTime
 import com.contrarywind.view.WheelView
 import com.zenverio.goms.kmg.R
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 
-open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : com.b.a.f.a_2(pickerOptions.P), View.OnClickListener {
+open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : BasePickerView(pickerOptions.context), View.OnClickListener {
 
     private lateinit var startTimeWheel: TimeWheel
     private lateinit var endTimeWheel: TimeWheel
@@ -27,39 +29,39 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : com.b.a.f.a_
         val endCal = Calendar.getInstance()
         // The upper bound is the same day one year ahead.
         endCal.set(endCal[Calendar.YEAR] + 1, endCal[Calendar.MONTH], endCal[Calendar.DAY_OF_MONTH])
-        pickerOptions.u = startCal
-        pickerOptions.v = endCal
-        // b_4 must be assigned before initView, which reads it throughout.
-        b_4 = pickerOptions
-        pickerOptions.A = ""
-        pickerOptions.B = b_4.P.getString(R.string.month_2)
-        pickerOptions.C = b_4.P.getString(R.string.day)
-        pickerOptions.D = b_4.P.getString(R.string.hour_2)
-        pickerOptions.af = 1.2f
-        initView(pickerOptions.P)
+        pickerOptions.startDate = startCal
+        pickerOptions.endDate = endCal
+        // mPickerOptions must be assigned before initView, which reads it throughout.
+        mPickerOptions = pickerOptions
+        pickerOptions.label_year = ""
+        pickerOptions.label_month = mPickerOptions.context.getString(R.string.month_2)
+        pickerOptions.label_day = mPickerOptions.context.getString(R.string.day)
+        pickerOptions.label_hours = mPickerOptions.context.getString(R.string.hour_2)
+        pickerOptions.lineSpacingMultiplier = 1.2f
+        initView(pickerOptions.context)
     }
 
     private fun initView(context: Context) {
-        h()
-        a()
-        b()
+        setDialogOutSideCancelable()
+        initViews()
+        initAnim()
         val contentView: View
 
-        // Without b_4.e, the built-in layout is used with optional button texts. Otherwise b_4.M
-        // is inflated and handed to b_4.e.a.
-        if (b_4.e == null) {
-            contentView = LayoutInflater.from(context).inflate(R.layout.layout_time_range_picker, a)
-            if (!b_4.R.isNullOrEmpty()) {
+        // Without mPickerOptions.customListener, the built-in layout is used with optional button texts. Otherwise mPickerOptions.layoutRes
+        // is inflated and handed to mPickerOptions.customListener.a.
+        if (mPickerOptions.customListener == null) {
+            contentView = LayoutInflater.from(context).inflate(R.layout.layout_time_range_picker, contentContainer)
+            if (!mPickerOptions.textContentCancel.isNullOrEmpty()) {
                 val btnCancel = contentView.findViewById<Button>(R.id.btnCancel)
-                btnCancel.text = b_4.R
+                btnCancel.text = mPickerOptions.textContentCancel
             }
-            if (!b_4.Q.isNullOrEmpty()) {
+            if (!mPickerOptions.textContentConfirm.isNullOrEmpty()) {
                 val btnConfirm = contentView.findViewById<TextView>(R.id.btn_confirm)
-                btnConfirm.text = b_4.Q
+                btnConfirm.text = mPickerOptions.textContentConfirm
             }
         } else {
-            contentView = LayoutInflater.from(context).inflate(b_4.M, a)
-            b_4.e.a(contentView)
+            contentView = LayoutInflater.from(context).inflate(mPickerOptions.layoutRes, contentContainer)
+            mPickerOptions.customListener.customLayout(contentView)
             contentView.findViewById<View>(R.id.wheelLayout)
         }
         initWheels(contentView)
@@ -73,8 +75,8 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : com.b.a.f.a_
         val startMin = timePickerView.findViewById<WheelView>(R.id.startMin)
         val startSecond = timePickerView.findViewById<WheelView>(R.id.startSecond)
         startTimeWheel = TimeWheel()
-        startTimeWheel.setGravity(b_4.aa)
-        startTimeWheel.setType(b_4.s)
+        startTimeWheel.setGravity(mPickerOptions.textSizeContent)
+        startTimeWheel.setType(mPickerOptions.type)
         startTimeWheel.setWheelViews(startYear, startMonth, startDay, startHour, startMin, startSecond)
 
         val endYear = timePickerView.findViewById<WheelView>(R.id.endYear)
@@ -84,21 +86,21 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : com.b.a.f.a_
         val endMin = timePickerView.findViewById<WheelView>(R.id.endMin)
         val endSecond = timePickerView.findViewById<WheelView>(R.id.endSecond)
         endTimeWheel = TimeWheel()
-        endTimeWheel.setGravity(b_4.aa)
-        endTimeWheel.setType(b_4.s)
+        endTimeWheel.setGravity(mPickerOptions.textSizeContent)
+        endTimeWheel.setType(mPickerOptions.type)
         endTimeWheel.setWheelViews(endYear, endMonth, endDay, endHour, endMin, endSecond)
 
         // With both bounds set, only their order is checked. The 1900 and 2100 limits are checked
         // only when a single bound is given.
-        if (b_4.u != null && b_4.v != null) {
-            if (b_4.u.timeInMillis > b_4.v.timeInMillis) {
+        if (mPickerOptions.startDate != null && mPickerOptions.endDate != null) {
+            if (mPickerOptions.startDate.timeInMillis > mPickerOptions.endDate.timeInMillis) {
                 throw IllegalArgumentException("startDate can't be later than endDate")
             }
-        } else if (b_4.u != null) {
-            if (b_4.u.get(Calendar.YEAR) < 1900) {
+        } else if (mPickerOptions.startDate != null) {
+            if (mPickerOptions.startDate.get(Calendar.YEAR) < 1900) {
                 throw IllegalArgumentException("The startDate can not as early as 1900")
             }
-        } else if (b_4.v != null && b_4.v.get(Calendar.YEAR) > 2100) {
+        } else if (mPickerOptions.endDate != null && mPickerOptions.endDate.get(Calendar.YEAR) > 2100) {
             throw IllegalArgumentException("The endDate should not be later than 2100")
         }
 
@@ -111,16 +113,16 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : com.b.a.f.a_
     }
 
     private fun applyWheelOptions(wheel: TimeWheel) {
-        wheel.setLabels(b_4.A, b_4.B, b_4.C, b_4.D, b_4.E, b_4.F)
-        // b_4.ah is applied to the picker, not to the wheel, so the second call repeats the first.
-        b(b_4.ah)
-        wheel.setCyclic(b_4.y)
-        wheel.setCenterLabel(b_4.ai)
+        wheel.setLabels(mPickerOptions.label_year, mPickerOptions.label_month, mPickerOptions.label_day, mPickerOptions.label_hours, mPickerOptions.label_minutes, mPickerOptions.label_seconds)
+        // mPickerOptions.cancelable is applied to the picker, not to the wheel, so the second call repeats the first.
+        setOutSideCancelable(mPickerOptions.cancelable)
+        wheel.setCyclic(mPickerOptions.cyclic)
+        wheel.setCenterLabel(mPickerOptions.isCenterLabel)
     }
 
     private fun setWheelRanges() {
-        startTimeWheel.setRange(b_4.u, b_4.v)
-        endTimeWheel.setRange(b_4.u, b_4.v)
+        startTimeWheel.setRange(mPickerOptions.startDate, mPickerOptions.endDate)
+        endTimeWheel.setRange(mPickerOptions.startDate, mPickerOptions.endDate)
         checkSelectedDate()
     }
 
@@ -129,19 +131,19 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : com.b.a.f.a_
         val targetDate: Calendar
 
         // t is kept only when it lies within u and v inclusive. Otherwise it snaps to u.
-        if (b_4.u != null && b_4.v != null) {
-            if (b_4.t != null) {
-                val withinRange = b_4.t.timeInMillis >= b_4.u.timeInMillis &&
-                        b_4.t.timeInMillis <= b_4.v.timeInMillis
+        if (mPickerOptions.startDate != null && mPickerOptions.endDate != null) {
+            if (mPickerOptions.date != null) {
+                val withinRange = mPickerOptions.date.timeInMillis >= mPickerOptions.startDate.timeInMillis &&
+                        mPickerOptions.date.timeInMillis <= mPickerOptions.endDate.timeInMillis
                 if (withinRange) return
             }
-            targetDate = b_4.u
-        } else if (b_4.u == null) {
-            if (b_4.v == null) return else targetDate = b_4.v
+            targetDate = mPickerOptions.startDate
+        } else if (mPickerOptions.startDate == null) {
+            if (mPickerOptions.endDate == null) return else targetDate = mPickerOptions.endDate
         } else {
-            targetDate = b_4.u
+            targetDate = mPickerOptions.startDate
         }
-        b_4.t = targetDate
+        mPickerOptions.date = targetDate
     }
 
     open fun isValidRange(startTime: Date, endTime: Date): Boolean {
@@ -150,8 +152,8 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : com.b.a.f.a_
     }
 
     fun resetWheels() {
-        startTimeWheel.setType(b_4.s)
-        endTimeWheel.setType(b_4.s)
+        startTimeWheel.setType(mPickerOptions.type)
+        endTimeWheel.setType(mPickerOptions.type)
         startTimeWheel.refreshWheels()
         endTimeWheel.refreshWheels()
     }
@@ -161,21 +163,21 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : com.b.a.f.a_
 
     fun onConfirm() {
         // Nothing happens unless the options are TimeRangePickerOptions with a listener set.
-        if (b_4 is TimeRangePickerOptions) {
-            val options = b_4 as TimeRangePickerOptions
+        if (mPickerOptions is TimeRangePickerOptions) {
+            val options = mPickerOptions as TimeRangePickerOptions
             if (options.rangeListener != null) {
                 try {
-                    val dateFormat = com.b.a.f.e_2.a
+                    val dateFormat = WheelTime.dateFormat
                     val startTime = dateFormat.parse(startTimeWheel.getTime())
                     val endTime = dateFormat.parse(endTimeWheel.getTime())
                     if (isValidRange(startTime, endTime)) {
                         // The offset is 0 unless a subclass overrides getDefaultOffset. f() runs
                         // only after the listener has been called.
                         options.rangeListener?.onRangeSelected(startTime, endTime, getDefaultOffset())
-                        f()
+                        dismiss()
                     } else {
                         // On an invalid range, f() is skipped and only the toast appears.
-                        Toast.makeText(b_4.P, b_4.P.getString(R.string.invalid_time), Toast.LENGTH_LONG).show()
+                        Toast.makeText(mPickerOptions.context, mPickerOptions.context.getString(R.string.invalid_time), Toast.LENGTH_LONG).show()
                     }
                 } catch (e: ParseException) {
                     // A parse failure is only logged. The listener is not called.

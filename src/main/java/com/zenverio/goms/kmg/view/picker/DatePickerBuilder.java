@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import app.collections.g_2;
 import app.collections.i;
 
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 import com.zenverio.goms.kmg.R;
 
 import java.util.Calendar;
@@ -27,19 +29,19 @@ public class DatePickerBuilder {
         i.b(listener, "listener");
 
         options = new DatePickerOptions();
-        options.P = context;
+        options.context = context;
         options.setRangeListener(listener);
     }
 
     public final DatePickerBuilder setPickerTextSize(int size) {
-        options.aa = size;
+        options.textSizeContent = size;
         return this;
     }
 
-    public final DatePickerBuilder setCustomLayout(int layoutResId, com.b.a.d.a_2 customListener) {
+    public final DatePickerBuilder setCustomLayout(int layoutResId, CustomListener customListener) {
         i.b(customListener, "customListener");
-        options.M = layoutResId;
-        options.e = customListener;
+        options.layoutRes = layoutResId;
+        options.customListener = customListener;
         return this;
     }
 
@@ -50,7 +52,7 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setCenterLabel(boolean centerLabel) {
-        options.ag = centerLabel;
+        options.isDialog = centerLabel;
         return this;
     }
 
@@ -58,7 +60,7 @@ public class DatePickerBuilder {
         i.b(type, "type");
         // The array is stored as given. RangeSelectPicker reads entries 1 to 5, so pass six flags
         // when entry 1 is true.
-        options.s = type;
+        options.type = type;
         return this;
     }
 
@@ -81,9 +83,9 @@ public class DatePickerBuilder {
          * Pins the picker's dialog to the bottom edge at full width with a slide animation. Does
          * nothing when there is no dialog.
          */
-        public final void applyDialogLayout(com.b.a.f.a_2 pickerView) {
+        public final void applyDialogLayout(BasePickerView pickerView) {
             i.b(pickerView, "pickerView");
-            Dialog dialog = pickerView.k();
+            Dialog dialog = pickerView.getDialog();
             if (dialog != null) {
 
                 // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM.
@@ -91,7 +93,7 @@ public class DatePickerBuilder {
                 params.leftMargin = 0;
                 params.rightMargin = 0;
 
-                android.view.ViewGroup vg = pickerView.j();
+                android.view.ViewGroup vg = pickerView.getDialogContainerLayout();
                 i.a(vg, "pickerView.dialogContainerLayout");
                 vg.setLayoutParams((ViewGroup.LayoutParams) params);
                 Window window = dialog.getWindow();

@@ -6,7 +6,7 @@ import java.util.Calendar;
  * Picker options plus the range listener and the start and end bounds. The calendars are stored by
  * reference, so later changes to them show through.
  */
-public final class DatePickerOptions extends com.b.a.c.a_2 {
+public final class DatePickerOptions extends com.bigkoo.pickerview.configure.PickerOptions {
     private DateRangeListener rangeListener;
     private Calendar startDate;
     private Calendar endDate;

@@ -21,7 +21,7 @@ import java.util.Iterator;
  */
 public final class HourRangePicker {
 
-    private com.b.a.f.b_2<String> pickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> pickerView;
     private Context context;
     private int startHour;
     private int endHour;
@@ -66,15 +66,15 @@ public final class HourRangePicker {
 
 
     private final void initPicker() {
-        pickerView = new com.b.a.b.a_2(context,null)
-                .a(R.layout.layout_select_start_and_end_time_of_hour,  new com.b.a.d.a_2() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,null)
+                .setLayoutRes(R.layout.layout_select_start_and_end_time_of_hour,  new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public final void a(View v) {
+                    public final void customLayout(View v) {
                         tvTime = (TextView) (v.findViewById(R.id.tv_time));
                         v.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                         v.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
@@ -88,24 +88,24 @@ public final class HourRangePicker {
                                         currentListener.onTimeSelected(startHour, endHour, endDayType);
                                     }
 
-                                    pickerView.f();
+                                    pickerView.dismiss();
                                 }
                             }
                         });
                     }
-                }).a(new com.b.a.d.d_2() {
+                }).setOptionsSelectChangeListener(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {
             @Override
-            public void a(int startHour, int endDayType, int endHour) {
+            public void onOptionsSelectChanged(int startHour, int endDayType, int endHour) {
                 HourRangePicker.this.startHour = startHour;
                 HourRangePicker.this.endDayType = endDayType;
                 HourRangePicker.this.endHour = endHour;
                 updateTimeText();
             }
-        }).a();
+        }).build();
 
-        pickerView.d();
-        pickerView.b(hourList, dayList, hourList);
-        pickerView.a(startHour, getEndDayIndex(), endHour);
+        pickerView.show();
+        pickerView.setNPicker(hourList, dayList, hourList);
+        pickerView.setSelectOptions(startHour, getEndDayIndex(), endHour);
     }
 
     private final void updateTimeText() {

@@ -37,7 +37,7 @@ public final class RangeSelectPicker extends BaseRangePickerView {
     private void applyType(int type, boolean[] visibility) {
         selectedType = type;
         updateSelection();
-        pickerOptions.s = visibility;
+        pickerOptions.type = visibility;
         this.rebuildWheels();
     }
 
