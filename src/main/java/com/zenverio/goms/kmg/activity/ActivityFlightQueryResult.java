@@ -20,7 +20,7 @@ import com.zenverio.goms.appfmk.util.ToastUtil;
 import com.zenverio.goms.appfmk.view.refresh.LoadMoreListener;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.AppPreferences;
-import com.zenverio.goms.kmg.request.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.common.adapter.FlightQueryResultAdapter;
 import com.zenverio.goms.kmg.common.fragment.FragmentFAttentionList;
 import com.zenverio.goms.kmg.config.AirportCodeChecker;

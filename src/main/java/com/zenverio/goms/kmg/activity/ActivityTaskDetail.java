@@ -20,7 +20,7 @@ import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.common.adapter.TaskDetailAdapter;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.ModelMsgUndo;
-import com.zenverio.goms.kmg.net.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.util.GsonHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

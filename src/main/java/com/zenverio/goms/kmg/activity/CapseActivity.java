@@ -9,7 +9,7 @@ import android.view.View;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.AppPreferences;
-import com.zenverio.goms.kmg.http.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.CapseModel;
 import com.umeng.a.c_2;

@@ -13,7 +13,7 @@ import com.zenverio.goms.appfmk.view.refresh.LoadMoreListener;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.application.GOMSApplication;
-import com.zenverio.goms.kmg.net.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.common.adapter.DataConflictAdapter;
 import com.zenverio.goms.kmg.util.EmptyViewUtil;
 import com.zenverio.goms.kmg.model.api.IUserCenterApi;

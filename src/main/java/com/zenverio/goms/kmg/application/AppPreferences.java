@@ -49,7 +49,8 @@ public class AppPreferences {
 	// The first call fixes the files and editors. Later context arguments are ignored.
 	public static AppPreferences getInstance(Context context) {
 		if (instance == null) {
-			instance = new AppPreferences();
+			// One instance under both names (GOMSPreference is this class under its older name).
+			instance = new GOMSPreference();
 			prefs = context.getSharedPreferences("com.zenverio.goms.kmg", Context.MODE_PRIVATE);
 			editor = prefs.edit();
 			commonPrefs = context.getSharedPreferences("com.zenverio.goms.kmg.common.preference", Context.MODE_PRIVATE);
@@ -272,6 +273,18 @@ public class AppPreferences {
 			}
 		}
 		return userIdCache;
+	}
+
+	public String getUserId() {
+		return getUserIdKey();
+	}
+
+	public String getSystemPrefix() {
+		return getAirportPrefix();
+	}
+
+	public void saveRefreshTime(String name) {
+		recordTime(name);
 	}
 
 	public int getIntValue(String name) {

@@ -24,7 +24,7 @@ import com.zenverio.goms.kmg.model.api.IFlightApi;
 import com.zenverio.goms.kmg.model.json.ModelFlightBase;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
 import com.zenverio.goms.kmg.model.json.SimpleResponseModel;
-import com.zenverio.goms.kmg.net.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 
 import de.greenrobot.event.EventBus;
 

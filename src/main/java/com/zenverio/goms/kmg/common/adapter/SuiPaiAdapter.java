@@ -41,7 +41,7 @@ import com.zenverio.goms.kmg.model.json.ModelSuiPaiComment;
 import com.zenverio.goms.kmg.model.json.ModelSuiPaiCommentResponse;
 import com.zenverio.goms.kmg.model.json.ModelSuiPaiImage;
 import com.zenverio.goms.kmg.model.json.ModelSuiPaiPraise;
-import com.zenverio.goms.kmg.net.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.net.ResultCallback;
 import com.zenverio.goms.kmg.util.AppUtil;
 import com.zenverio.goms.kmg.util.CommentTextUtils;

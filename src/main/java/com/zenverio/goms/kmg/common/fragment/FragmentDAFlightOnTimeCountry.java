@@ -13,7 +13,7 @@ import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.AppPreferences;
-import com.zenverio.goms.kmg.http.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.common.adapter.FlightOnTimeCountryAdapter;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.util.GeneralUtils;

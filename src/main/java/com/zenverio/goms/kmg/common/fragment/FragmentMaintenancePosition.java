@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.GOMSApplication;
-import com.zenverio.goms.kmg.http.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.common.adapter.MaintenancePositionAdapter;
 import com.zenverio.goms.kmg.util.ViewHelper;
 import com.zenverio.goms.kmg.model.api.IUserCenterApi;

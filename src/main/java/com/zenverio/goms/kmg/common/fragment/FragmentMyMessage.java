@@ -20,7 +20,7 @@ import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityTaskDetail;
 import com.zenverio.goms.kmg.application.AppPreferences;
-import com.zenverio.goms.kmg.http.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.common.adapter.LoadMoreAdapter;
 import com.zenverio.goms.kmg.common.adapter.UndoNoticeAdapter;
 import com.zenverio.goms.kmg.config.api.ApiUrls;

@@ -11,7 +11,7 @@ import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.android.util.StringUtil;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.kmg.application.AppPreferences;
-import com.zenverio.goms.kmg.http.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.util.PinYinUtils;
 import com.zenverio.goms.kmg.util.SoftConfigManager;
 import com.zenverio.goms.kmg.flight.data.event.LinkAirlinesUpdateEvent;

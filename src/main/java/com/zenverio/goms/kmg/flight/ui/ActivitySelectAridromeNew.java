@@ -25,7 +25,7 @@ import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.common.adapter.AirdromeListAdapter;
-import com.zenverio.goms.kmg.net.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.util.SoftConfigManager;
 import com.zenverio.goms.kmg.flight.data.event.LinkAirportsUpdateEvent;
 import com.zenverio.goms.kmg.flight.quicksearch.AirdromeUtils;

@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.model.bean;
 
 import com.zenverio.android.util.InflaterUtil;
-import com.zenverio.goms.kmg.network.cipher.AesCipher;
+import com.zenverio.goms.kmg.network.api.AesCipher;
 
 /**
  * Holds an encrypted, compressed payload together with its key and iv.

@@ -17,7 +17,7 @@ import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.PagerPtrLayout;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.net.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.application.RadarMessageCache;
 import com.zenverio.goms.kmg.model.api.IStatisticApi;

@@ -20,7 +20,7 @@ import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.AppPreferences;
-import com.zenverio.goms.kmg.net.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.util.ViewHelper;
 import com.zenverio.goms.kmg.model.api.IStatisticApi;

@@ -22,7 +22,7 @@ import com.zenverio.goms.appfmk.util.LogUtil;
 import com.zenverio.goms.appfmk.view.map.BaseMapHelper;
 import com.zenverio.goms.kmg.activity.ActivityWAirdromeDetail;
 import com.zenverio.goms.kmg.application.RadarMessageCache;
-import com.zenverio.goms.kmg.http.RequestSigner;
+import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.common.service.ServiceLoadWeaRadarImage;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.ModelWeaRadar;
