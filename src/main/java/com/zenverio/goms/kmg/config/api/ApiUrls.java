@@ -397,6 +397,56 @@ public class ApiUrls {
         return getBaseUrl() + "/v4/flight_monitor/flight_monitor/get_adsb_token";
     }
 
+    // 以下为各页面沿用的旧名称，指向上面同一接口
+
+    public static String baseUrl() {
+        return getBaseUrl();
+    }
+
+    public static String getAirdromeAocUrl() {
+        return getAirportSpecialCaseUrl();
+    }
+
+    public static String getWeatherMenuTimeUrl() {
+        return getDataUpdateTimeUrl();
+    }
+
+    public static String getDataParkingUrl() {
+        return getParkingUseWarningUrl();
+    }
+
+    public static String getVerificationCodeUrl() {
+        return getSendVerifyCodeUrl();
+    }
+
+    public static String getUnbindAccountUrl() {
+        return getRemoveBindUrl();
+    }
+
+    public static String getCommentSuiPaiUrl() {
+        return getCommentUrl();
+    }
+
+    public static String getDeleteSuiPaiUrl() {
+        return getContentDeleteUrl();
+    }
+
+    public static String getPraiseSuiPaiUrl() {
+        return getLikeUrl();
+    }
+
+    public static String signInUrl() {
+        return getSignInDoneUrl();
+    }
+
+    public static String signInCountUrl() {
+        return getSignInCountUrl();
+    }
+
+    public static String updateUserInfoUrl() {
+        return getUpdateInfoUrl();
+    }
+
     public static boolean isLegacyHost() {
         return "https://api.airport-ops.example".contains("203.0.113.10");
     }
