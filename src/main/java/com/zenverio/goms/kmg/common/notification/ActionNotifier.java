@@ -25,12 +25,12 @@ public class ActionNotifier extends NotificationSender {
                               String title, String content,
                               Class<?> cls) {
         if (intent != null) {
-            TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             stackBuilder.addParentStack(cls);
-            stackBuilder.a(intent);
+            stackBuilder.addNextIntent(intent);
 
             showNotification(context, title, content, stackBuilder, intent);
         }

@@ -20,9 +20,9 @@ public class CapseNotifier extends NotificationSender {
             throws JSONException {
         Intent intent2 = CapseActivity.newIntent(context, true);
         intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(CapseActivity.class);
-        stackBuilder.a(intent2);
+        stackBuilder.addNextIntent(intent2);
         // The intent is null, so only the stack builder supplies the tap action.
         showNotification(context, title, content, stackBuilder, null);
     }

@@ -25,9 +25,9 @@ public class FlightDynamicNotifier extends NotificationSender {
         Intent intent = new Intent(context, ActivityFlightDynamic.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(ActivityFlightDynamic.class);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         // Only is_vip equal to 1 uses the VIP channel and sound.
         showNotification(context, title, content, stackBuilder, intent, isVip == 1);

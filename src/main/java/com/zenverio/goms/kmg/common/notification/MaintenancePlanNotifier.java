@@ -21,9 +21,9 @@ public class MaintenancePlanNotifier extends NotificationSender {
         Intent intent = new Intent(context, ActivityMaintenancePlan.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(ActivityMaintenancePlan.class);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         showNotification(context, title, content, stackBuilder, intent);
     }

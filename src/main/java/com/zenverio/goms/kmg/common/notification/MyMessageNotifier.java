@@ -17,7 +17,7 @@ public class MyMessageNotifier extends NotificationSender {
     public void handle(Context context, String title, String content, JSONObject data)
             throws JSONException {
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
         // addFlags keeps any flags newIntent already set.
         Intent intent = ActivityExtractMoneyRecord.newIntent(context);
@@ -26,7 +26,7 @@ public class MyMessageNotifier extends NotificationSender {
         // The parent stack is built from ActivityMyMessage, so back from the record screen leads
         // there.
         stackBuilder.addParentStack(ActivityMyMessage.class);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         showNotification(context, title, content, stackBuilder, intent);
     }

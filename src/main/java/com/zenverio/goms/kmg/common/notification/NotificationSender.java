@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Base for push handlers. It owns the three channels, and each channel id is also the key of its
  * sound.
  */
-public abstract class NotificationSender {
+public abstract class NotificationSender implements INotificationHandler {
 
     protected final String acdmChannelId = "zenverio_acdm_notification";
     protected final String vipChannelId = "zenverio_vip_notification";
@@ -106,19 +106,19 @@ public abstract class NotificationSender {
         NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= 26) {
             builder = new NotificationCompat.Builder(context, channelId)
-                    .b(Notification.PRIORITY_HIGH);
+                    .setPriority(Notification.PRIORITY_HIGH);
         } else {
             builder = new NotificationCompat.Builder(context);
             builder.setSound(channelSounds.get(channelId));
         }
 
-        builder.a(title);
-        builder.b(content);
-        builder.a(R.mipmap.fmk_ic_launcher_small);
-        builder.c(Notification.PRIORITY_MAX);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setSmallIcon(R.mipmap.fmk_ic_launcher_small);
+        builder.setPriority(Notification.PRIORITY_MAX);
         builder.setLargeIcon(BitmapFactory.decodeResource(GOMSApplication.appContext.getResources(), R.mipmap.ic_launcher));
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.a(content);
+        bigTextStyle.bigText(content);
         builder.setStyle(bigTextStyle);
 
         RemoteViews rv = new RemoteViews(GOMSApplication.appContext.getPackageName(), R.layout.fmk_view_notify);
@@ -126,7 +126,7 @@ public abstract class NotificationSender {
         rv.setTextViewText(R.id.tv_content, content);
         rv.setTextViewText(R.id.tv_time, DateUtil.formatDate("HH:mm", System.currentTimeMillis()));
         rv.setImageViewResource(R.id.image_icon, R.mipmap.ic_launcher);
-        builder.a(rv);
+        builder.setContent(rv);
 
         PendingIntent resultPendingIntent;
         // A given stack builder wins over the intent. With neither, the notification has no tap
@@ -136,15 +136,15 @@ public abstract class NotificationSender {
             // extras of an earlier pending intent.
             resultPendingIntent = stackBuilder.getPendingIntent(AppPreferences.getInstance().nextUniqueNumber(),
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
         } else if (intent != null) {
             resultPendingIntent = PendingIntent.getActivity(
                     context, AppPreferences.getInstance().nextUniqueNumber(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
         }
-        builder.a(true);
-        Notification notification = builder.b();
+        builder.setAutoCancel(true);
+        Notification notification = builder.build();
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fresh id, so each push adds a notification instead of replacing the previous one.

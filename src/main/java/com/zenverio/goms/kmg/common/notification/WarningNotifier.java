@@ -31,9 +31,9 @@ public class WarningNotifier extends NotificationSender {
         intent.putExtra("action", action);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(cls);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         showNotification(context, title, content, stackBuilder, intent);
     }

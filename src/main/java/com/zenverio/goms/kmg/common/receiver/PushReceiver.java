@@ -158,9 +158,11 @@ public class PushReceiver extends BroadcastReceiver {
                     notificationHandler = new MainTaskNotifier();
                     break;
 
-                // Every action not matched above, including an empty one, gets DefaultPushHandler.
+                // Every action not matched above, including an empty one, gets DefaultPushHandler
+                // unless a warning or maintenance handler was chosen above.
                 default:
-                    notificationHandler = new DefaultPushHandler();
+                    if (notificationHandler == null)
+                        notificationHandler = new DefaultPushHandler();
                     break;
             }
 
