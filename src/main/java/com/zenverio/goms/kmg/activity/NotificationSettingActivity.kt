@@ -104,7 +104,7 @@ class NotificationSettingActivity : BaseActivity() {
             // A missing result intent or extra gives -1, which fails the check below, so the list
             // stays unchanged.
             val position = data?.getIntExtra(NotificationSettingDetailActivity.positionExtraKey, -1) ?: -1
-            val model = GsonHolder.getInstance().fromJson(data?.getStringExtra(NotificationSettingDetailActivity.jsonExtraKey), NotificationLabelModel::class.java)
+            val model = GsonHolder.getGson().fromJson(data?.getStringExtra(NotificationSettingDetailActivity.jsonExtraKey), NotificationLabelModel::class.java)
             // A null model also skips the update, so nothing is written into the list.
             if (position > 0 && model != null) {
                 val adapter = recyclerView.adapter as MultiTypeAdapter
