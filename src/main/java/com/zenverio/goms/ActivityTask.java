@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zenverio.android.base.livedata.event.ShowLoadingEvent;
+import com.zenverio.android.base.event.LoadingEvent;
 import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.android.http.modules.NetworkObserver;
 import com.zenverio.android.rx.RxExtKt;
@@ -158,7 +158,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
         TextView time = (TextView) findCachedViewById(R.id.tv_time);
         Long etd = flightBO != null ? flightBO.getEtd() : null;
         // The HHmm pattern gives hours and minutes with no separator, for example 0930.
-        time.setText(etd != null ? CommonExtKt.formatDate(etd, "HHmm") : null);
+        time.setText(etd != null ? CommonExtKt.formatTimestamp(etd, "HHmm") : null);
 
         //页签
         LinearLayout layoutViewPager = (LinearLayout) findCachedViewById(R.id.layoutViewPager);
@@ -264,7 +264,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
         params.put("key", key);
         params.put("status", status);
         RxExtKt.applySchedulers(RetrofitClient
-                .createRetrofitFor(ApiHostConfig.Companion.getBaseUrl())
+                .createRetrofitFor(ApiHostConfig.INSTANCE.getBaseUrl())
                 .create(ITaskApi.class)
                 .changeStatus(params))
                 .subscribe(new NetworkObserver<Object>() {
@@ -312,27 +312,27 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
     private void observeViewModel() {
 
         //任务请求loading 关闭
-        viewModel.getHideLoading().observe(this, LoadingDismissObserver.INSTANCE);
+        viewModel.getHideLoadingEvent().observe(this, LoadingDismissObserver.INSTANCE);
 
         //显示加载框
-        viewModel.getShowLoading().observe(this, new Observer<ShowLoadingEvent>() {
+        viewModel.getLoadingEvent().observe(this, new Observer<LoadingEvent>() {
             @Override
-            public void onChanged(ShowLoadingEvent event) {
-                FragmentHelper.showLoading(ActivityTask.this, event.getMessage());
+            public void onChanged(LoadingEvent event) {
+                FragmentHelper.showLoadingDialog(ActivityTask.this, event.getDisposable());
             }
         });
 
         //错误的处理
-        viewModel.getError().observe(this, new Observer<Throwable>() {
+        viewModel.getErrorEvent().observe(this, new Observer<Throwable>() {
             @Override
             public void onChanged(Throwable e) {
                 ErrorHandler.showError(ActivityTask.this, e);
-                ErrorHandler.logError(e);
+                ErrorHandler.handleReLogin(e);
             }
         });
 
         //toast
-        viewModel.getToast().observe(this, new Observer<String>() {
+        viewModel.getMessageEvent().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 Toast.makeText(ActivityTask.this, message, Toast.LENGTH_SHORT).show();
@@ -340,7 +340,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
         });
 
         //取消任务
-        viewModel.getCancelSuccess().observe(this, new Observer<Boolean>() {
+        viewModel.getCancelResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean canceled) {
                 // Status 5 leaves only the canceled page and hides the cancel button. RESULT_OK
@@ -368,7 +368,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
      */
     private void showCancelDialog() {
         new ConfirmDialog(this).setTitle(getString(R.string.cancel_task_confirm))
-                .setKnow1Button(getString(R.string.task_no), null)
+                .setCancelButton(getString(R.string.task_no), null)
                 .setKnowButton(getString(R.string.task_yes), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -379,7 +379,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
                             if (taskBO != null) {
                                 String key = taskBO.getKey();
                                 if (key != null) {
-                                    viewModel.cancelTask(key);
+                                    viewModel.cancelDemand2(key);
                                 }
                             }
                         }

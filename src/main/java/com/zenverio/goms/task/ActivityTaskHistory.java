@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.zenverio.goms.appfmk.base.BaseActivity;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTaskHistory extends BaseActivity {
    private HashMap _$_findViewCache;
@@ -36,7 +37,7 @@ public final class ActivityTaskHistory extends BaseActivity {
       // The layout must be set before the lookup below, or the title view is not found.
       this.setContentView(R.layout.task_activity_history);
       TextView titleName = (TextView)this._$_findCachedViewById(R.id.title_name);
-      b.c.b.i.a(titleName, "title_name");
+      Intrinsics.checkExpressionValueIsNotNull(titleName, "title_name");
       titleName.setText((CharSequence)this.getString(R.string.task_history));
    }
 }

@@ -17,6 +17,8 @@ import com.zenverio.goms.task.model.api.ITaskApi;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ActivityTaskNoticeList extends BaseActivity {
 
@@ -29,11 +31,11 @@ public class ActivityTaskNoticeList extends BaseActivity {
     private void applyDefaultStatusBar() {
         // The parameter map is built but not sent with the request.
         Map<String, String> params = new HashMap<>();
-        params.put("tkey", TaskCacheManager.Companion.getInstance().getAccount());
+        params.put("tkey", TaskCacheManager.Companion.getInstance().getUserId());
 
         RetrofitClient.createRetrofitFor(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class).getNotifyType()
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver() {
                     // Failures are only printed, so the screen stays as it was.
                     @Override

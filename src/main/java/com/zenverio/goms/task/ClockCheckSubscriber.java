@@ -3,6 +3,7 @@ package com.zenverio.goms.task;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 
 import de.greenrobot.event.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the check-in result: success posts CheckEvent(true) on the default EventBus, and failure
@@ -14,7 +15,7 @@ public final class ClockCheckSubscriber extends DialogNetworkObserver<Object> {
 
    @Override
    public void onFailure(Throwable e) {
-      b.c.b.i.b(e, "e");
+      Intrinsics.checkParameterIsNotNull(e, "e");
       e.printStackTrace();
    }
 

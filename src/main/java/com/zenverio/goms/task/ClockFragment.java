@@ -14,6 +14,10 @@ import com.zenverio.goms.appfmk.util.DateUtil;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows today's date, weekday and current time, and sends a check-in when the check area is
@@ -34,7 +38,7 @@ public final class ClockFragment extends BaseFragment {
     * ClockCheckSubscriber, and a failure is only printed.
     */
    private final void syncTime() {
-      TaskManager.Companion.getInstance().checkIn(true).subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe((a.a.u)(new ClockCheckSubscriber()));
+      TaskManager.Companion.getInstance().checkIn(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer)(new ClockCheckSubscriber()));
    }
 
    public View _$_findCachedViewById(int viewId) {
@@ -68,7 +72,7 @@ public final class ClockFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      b.c.b.i.b(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       return inflater.inflate(R.layout.task_fragment_clock, container, false);
    }
 
@@ -81,19 +85,19 @@ public final class ClockFragment extends BaseFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      b.c.b.i.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       SystemUtil.init();
       TextView textView = (TextView)this._$_findCachedViewById(R.id.date);
-      b.c.b.i.a(textView, "date");
+      Intrinsics.checkExpressionValueIsNotNull(textView, "date");
       textView.setText((CharSequence)DateUtil.getTodayDateString());
       textView = (TextView)this._$_findCachedViewById(R.id.week);
-      b.c.b.i.a(textView, "week");
+      Intrinsics.checkExpressionValueIsNotNull(textView, "week");
       textView.setText((CharSequence)DateUtil.getWeekdayName(new Date()));
       textView = (TextView)this._$_findCachedViewById(R.id.time);
-      b.c.b.i.a(textView, "time");
+      Intrinsics.checkExpressionValueIsNotNull(textView, "time");
       Calendar calendar = Calendar.getInstance();
-      b.c.b.i.a(calendar, "Calendar.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
       // The time is formatted once, in 24-hour HH:mm, when the view is created; for example 14:07.
       textView.setText((CharSequence)DateUtil.formatDate("HH:mm", calendar.getTimeInMillis()));
       ((RelativeLayout)this._$_findCachedViewById(R.id.layoutCheck)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {

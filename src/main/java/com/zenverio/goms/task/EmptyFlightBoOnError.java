@@ -3,20 +3,24 @@ package com.zenverio.goms.task;
 import com.zenverio.goms.task.model.TaskFlightBO;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fallback for a failed getFlight request; the printed line reads "getFlight error:null" when the
  * throwable has no message.
  */
-final class EmptyFlightBoOnError implements a.a.d.g_2<Throwable, a.a.s<? extends List<? extends TaskFlightBO>>> {
+final class EmptyFlightBoOnError implements Function<Throwable, ObservableSource<? extends List<? extends TaskFlightBO>>> {
 
     public static final EmptyFlightBoOnError INSTANCE = new EmptyFlightBoOnError();
 
     @Override
-    public final a.a.n<List<TaskFlightBO>> a(Throwable it) {
+    public final Observable<List<TaskFlightBO>> apply(Throwable it) {
         String message = "getFlight error:" + it.getMessage();
         System.out.println(message);
-        return a.a.n.just(b.a.h.a());
+        return Observable.just(CollectionsKt.emptyList());
     }
 
 }

@@ -3,17 +3,21 @@ package com.zenverio.goms.task;
 import com.zenverio.goms.task.model.TaskBO;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fallback for a failed getDemandList request, so the demand chain continues without an error.
  */
-final class EmptyTaskBoOnError implements a.a.d.g_2<Throwable, a.a.s<? extends List<? extends TaskBO>>> {
+final class EmptyTaskBoOnError implements Function<Throwable, ObservableSource<? extends List<? extends TaskBO>>> {
 
     public static final EmptyTaskBoOnError INSTANCE = new EmptyTaskBoOnError();
 
     @Override
-    public final a.a.n<List<TaskBO>> a(Throwable it) {
-        return a.a.n.just(b.a.h.a());
+    public final Observable<List<TaskBO>> apply(Throwable it) {
+        return Observable.just(CollectionsKt.emptyList());
     }
 
 }

@@ -3,17 +3,21 @@ package com.zenverio.goms.task;
 import com.zenverio.goms.task.model.TaskTypeBO;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fallback for a failed getTaskTypes request, so the load chain still reaches its later steps.
  */
-final class EmptyTaskTypeOnError implements a.a.d.g_2<Throwable, a.a.s<? extends List<? extends TaskTypeBO>>> {
+final class EmptyTaskTypeOnError implements Function<Throwable, ObservableSource<? extends List<? extends TaskTypeBO>>> {
 
     public static final EmptyTaskTypeOnError INSTANCE = new EmptyTaskTypeOnError();
 
     @Override
-    public final a.a.n<List<TaskTypeBO>> a(Throwable it) {
-        return a.a.n.just(b.a.h.a());
+    public final Observable<List<TaskTypeBO>> apply(Throwable it) {
+        return Observable.just(CollectionsKt.emptyList());
     }
 
 }

@@ -1,5 +1,7 @@
 package com.zenverio.goms.task;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable event identified by its key; two events are equal exactly when their keys are equal.
  */
@@ -7,7 +9,7 @@ public final class EntryTaskEvent {
    private final String key;
 
    public EntryTaskEvent(String key) {
-      b.c.b.i.b(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       this.key = key;
    }
 
@@ -26,7 +28,7 @@ public final class EntryTaskEvent {
          compare: {
             if(other instanceof EntryTaskEvent) {
                EntryTaskEvent event = (EntryTaskEvent)other;
-               if(b.c.b.i.a((Object)this.key, (Object)event.key)) {
+               if(Intrinsics.areEqual((Object)this.key, (Object)event.key)) {
                   equal = true;
                   break compare;
                }

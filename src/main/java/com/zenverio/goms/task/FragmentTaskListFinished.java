@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task list fragment with the finished flag set; it loads the first page as soon as its view
@@ -12,7 +13,6 @@ import java.util.HashMap;
 public final class FragmentTaskListFinished extends TaskListFragment2 {
    private HashMap _$_findViewCache;
 
-   @Override
    public View _$_findCachedViewById(int viewId) {
       if(this._$_findViewCache == null) {
          this._$_findViewCache = new HashMap();
@@ -35,7 +35,6 @@ public final class FragmentTaskListFinished extends TaskListFragment2 {
       return view;
    }
 
-   @Override
    public void _$_clearFindViewByIdCache() {
       if(this._$_findViewCache != null) {
          this._$_findViewCache.clear();
@@ -47,7 +46,7 @@ public final class FragmentTaskListFinished extends TaskListFragment2 {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Set in onCreate so the flag is in place before onViewCreated loads page 1.
-      this.setFinished(true);
+      this.setMineOnly(true);
    }
 
    @Override
@@ -60,8 +59,8 @@ public final class FragmentTaskListFinished extends TaskListFragment2 {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      b.c.b.i.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      this.loadPage(1);
+      this.loadTasks(1);
    }
 }

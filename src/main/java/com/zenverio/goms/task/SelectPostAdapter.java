@@ -60,7 +60,7 @@ public class SelectPostAdapter extends RecyclerView.Adapter {
                 selectedPosition = adapterPosition;
                 // Rows are redrawn before the listener hears of the new selection.
                 notifyDataSetChanged();
-                listener.onPostSelected(selectedPosition);
+                listener.setPendingIndex(selectedPosition);
             }
         });
     }

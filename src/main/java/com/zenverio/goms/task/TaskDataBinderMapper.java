@@ -3,6 +3,8 @@ package com.zenverio.goms.task;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zenverio.goms.task.binding.TaskHistoryBinding;
@@ -15,7 +17,7 @@ import java.util.List;
  * Maps this module's two data-binding layouts to their binding classes; any other layout yields
  * null.
  */
-public class TaskDataBinderMapper extends androidx.databinding.c_2 {
+public class TaskDataBinderMapper extends DataBinderMapper {
    private static final SparseIntArray layoutIdMap = new SparseIntArray(2);
 
    static {
@@ -24,7 +26,7 @@ public class TaskDataBinderMapper extends androidx.databinding.c_2 {
    }
 
    @Override
-   public ViewDataBinding a(androidx.databinding.e_2 component, View view, int layoutId) {
+   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
       // SparseIntArray returns 0 for an unknown id, so 0 means the layout is not mapped here.
       int localLayoutId = layoutIdMap.get(layoutId);
       if(localLayoutId > 0) {
@@ -58,7 +60,7 @@ public class TaskDataBinderMapper extends androidx.databinding.c_2 {
    }
 
    @Override
-   public ViewDataBinding a(androidx.databinding.e_2 component, View[] views, int layoutId) {
+   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
       // Multi-root views never get a binding here; this only rejects an untagged first view of a
       // mapped layout.
       if(views != null && views.length != 0 && layoutIdMap.get(layoutId) > 0 && views[0].getTag() == null) {
@@ -69,9 +71,31 @@ public class TaskDataBinderMapper extends androidx.databinding.c_2 {
    }
 
    @Override
-   public List<androidx.databinding.c_2> a() {
-      ArrayList<androidx.databinding.c_2> mappers = new ArrayList<>(1);
-      mappers.add(new androidx.databinding.b.a.a_2());
+   public List<DataBinderMapper> collectDependencies() {
+      ArrayList<DataBinderMapper> mappers = new ArrayList<>(1);
+      mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return mappers;
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+      if("layout/task_activity_task_0".equals(tag)) {
+         return R.layout.task_activity_task;
+      }
+      return "layout/task_fragment_task_list_base_0".equals(tag) ? R.layout.task_fragment_task_list_base : 0;
+   }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+      switch(localId) {
+      case BR._all:
+         return "_all";
+      case BR.historyNum:
+         return "historyNum";
+      case BR.task:
+         return "task";
+      default:
+         return null;
+      }
    }
 }

@@ -73,6 +73,11 @@ public final class TaskExtensionsKt {
         return !$this$isCompleted.get_del() && $this$isCompleted.getStatus() == 4;
     }
 
+    // 未删除、未完成且未取消的任务可以取消
+    public static final boolean isNotDisAble(@NotNull TaskBO $this$isNotDisAble) {
+        return !$this$isNotDisAble.get_del() && $this$isNotDisAble.getStatus() != 4 && $this$isNotDisAble.getStatus() != 5;
+    }
+
     public static final boolean isInProgress(@NotNull TaskBO $this$isInProgress) {
         // Unlike the checks above, the delete flag is not consulted.
         return $this$isInProgress.getStatus() == 2 || $this$isInProgress.getStatus() == 1;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.zenverio.goms.appfmk.util.CommonExtKt;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task list with the finished flag off that also shows a row opening ActivityTaskHistory.
@@ -15,7 +16,6 @@ import java.util.HashMap;
 public final class TaskHistoryLinkFragment extends TaskListFragment2 {
    private HashMap _$_findViewCache;
 
-   @Override
    public View _$_findCachedViewById(int viewId) {
       if(this._$_findViewCache == null) {
          this._$_findViewCache = new HashMap();
@@ -38,7 +38,6 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
       return view;
    }
 
-   @Override
    public void _$_clearFindViewByIdCache() {
       if(this._$_findViewCache != null) {
          this._$_findViewCache.clear();
@@ -50,7 +49,7 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Set in onCreate so the flag is in place before any view callback of the base class runs.
-      this.setFinished(false);
+      this.setMineOnly(false);
    }
 
    @Override
@@ -63,10 +62,10 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      b.c.b.i.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       LinearLayout historyLayout = (LinearLayout)this._$_findCachedViewById(R.id.layout_task_history);
-      b.c.b.i.a(historyLayout, "layout_task_history");
+      Intrinsics.checkExpressionValueIsNotNull(historyLayout, "layout_task_history");
       // 0 is View.VISIBLE, which reveals the history row that the base layout contains.
       historyLayout.setVisibility(0);
       ((LinearLayout)this._$_findCachedViewById(R.id.layout_task_history)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {

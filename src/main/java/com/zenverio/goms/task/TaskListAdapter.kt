@@ -20,6 +20,7 @@ import com.zenverio.goms.task.model.TaskBO
 import com.zenverio.goms.task.model.TaskFlightBO
 import com.zenverio.goms.task.view.RadarLayout
 import me.drakeet.multitype.ItemViewBinder
+import com.zenverio.goms.task.TaskExtensionsKt.*
 
 /**
  * Task List Adapter
@@ -124,7 +125,7 @@ class TaskListAdapter(private val activity: Activity, val listener: TaskActionLi
         // The receive button is shown only for tasks for which isOwnedByCurrentUser returns false.
         if (!isOwnedByCurrentUser(taskBO)) {
             holder.task.visibility = View.VISIBLE
-            holder.task.setText(ZenverioApplication.appContext.getString(R.string.task_task_receive))
+            holder.task.setText(ZenverioApplication.getAppContext().getString(R.string.task_task_receive))
             holder.task.setBackgroundColor(ContextCompat.getColor(activity, R.color.task_bg_47CCC4))
             listener?.let { l -> holder.task.setOnClickListener(ReceiveClickListener(l, holder, task)) }
         } else {

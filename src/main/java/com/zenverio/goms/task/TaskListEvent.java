@@ -13,7 +13,7 @@ public final class TaskListEvent {
     private final List<Task> taskList;
 
     public TaskListEvent(List<Task> taskList) {
-        kotlin.jvm.internal.Intrinsics.b(taskList, "taskList");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(taskList, "taskList");
         this.taskList = taskList;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.android.base.event.HideLoadingEvent;
@@ -34,6 +34,13 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Pull-to-refresh task list backed by TaskViewModel. It reloads on pull and whenever a
@@ -41,7 +48,7 @@ import java.util.List;
  */
 public final class TaskListFragment extends BaseFragment {
    private TaskViewModel viewModel;
-   private final me.a.a.f_2 adapter = new me.a.a.f_2();
+   private final MultiTypeAdapter adapter = new MultiTypeAdapter();
    /**
     * Item clicks do nothing. A receive action reaches the view model only when the task has a
     * TaskBO with a non-null key.
@@ -49,12 +56,12 @@ public final class TaskListFragment extends BaseFragment {
    private final TaskListAdapter.TaskActionListener itemListener = (TaskListAdapter.TaskActionListener)(new TaskListAdapter.TaskActionListener() {
       @Override
       public void onItemClick(Task item) {
-         b.c.b.i.b(item, "item");
+         Intrinsics.checkParameterIsNotNull(item, "item");
       }
 
       @Override
       public void onReceive(Task item) {
-         b.c.b.i.b(item, "item");
+         Intrinsics.checkParameterIsNotNull(item, "item");
          TaskBO taskBO = item.getTaskBO();
          if(taskBO != null) {
             String key = taskBO.getKey();
@@ -71,13 +78,13 @@ public final class TaskListFragment extends BaseFragment {
     * Runs at the end of onViewCreated, because every lookup here needs the fragment's root view.
     */
    private final void setupViews() {
-      this.ptrFrameLayout = (MyPtrFrameLayout)this._$_findCachedViewById(R.id.viewPtrFrame);
-      this.ptrFrameLayout.setPtrHandler((PtrHandler)(new PtrHandler() {
+      this.refreshLayout = (MyPtrFrameLayout)this._$_findCachedViewById(R.id.viewPtrFrame);
+      this.refreshLayout.setPtrHandler((PtrHandler)(new PtrHandler() {
          @Override
          public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-            b.c.b.i.b(frame, "frame");
-            b.c.b.i.b(content, "content");
-            b.c.b.i.b(header, "header");
+            Intrinsics.checkParameterIsNotNull(frame, "frame");
+            Intrinsics.checkParameterIsNotNull(content, "content");
+            Intrinsics.checkParameterIsNotNull(header, "header");
             // Pull-down is judged by the RecyclerView's scroll position instead of the content
             // view passed in, so refresh starts only when the list is at its top.
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, (View)((RecyclerView)TaskListFragment.this._$_findCachedViewById(R.id.recyclerView)), header);
@@ -85,32 +92,32 @@ public final class TaskListFragment extends BaseFragment {
 
          @Override
          public void onRefreshBegin(PtrFrameLayout frame) {
-            b.c.b.i.b(frame, "frame");
+            Intrinsics.checkParameterIsNotNull(frame, "frame");
             // A pull reloads the whole list; the refresh indicator is ended by the cancelResult
             // observer.
-            TaskViewModel.loadTasks$default(TaskListFragment.getViewModel(TaskListFragment.this), false, 1, null);
+            TaskListFragment.getViewModel(TaskListFragment.this).loadTasks();
          }
       }));
-      me.a.a.f_2 multiTypeAdapter = this.adapter;
-      androidx.fragment.app.c_2 activity = this.getActivity();
+      MultiTypeAdapter multiTypeAdapter = this.adapter;
+      FragmentActivity activity = this.getActivity();
       if(activity == null) {
-         b.c.b.i.a();
+         Intrinsics.throwNpe();
       }
 
-      b.c.b.i.a(activity, "activity!!");
+      Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
       Class taskClass = Task.class;
       // The host activity is passed to TaskListAdapter, so setupViews must run while the fragment
       // is attached.
       Activity hostActivity = (Activity)activity;
       TaskListAdapter.TaskActionListener listener = (TaskListAdapter.TaskActionListener)this.itemListener;
       // Task items are drawn by TaskListAdapter, with their actions routed to itemListener.
-      multiTypeAdapter.a(taskClass, (me.a.a.c_2)(new TaskListAdapter(hostActivity, listener)));
-      ((RecyclerView)this._$_findCachedViewById(R.id.recyclerView)).a((RecyclerView.h)(new DividerItemDecoration((Context)this.getActivity(), 0, R.drawable.task_shape_line_10)));
+      multiTypeAdapter.register(taskClass, (ItemViewBinder)(new TaskListAdapter(hostActivity, listener)));
+      ((RecyclerView)this._$_findCachedViewById(R.id.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this.getActivity(), 0, R.drawable.task_shape_line_10)));
       RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
-      b.c.b.i.a(recyclerView, "recyclerView");
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       // The adapter is a final field created with the fragment, so after view recreation the same
       // instance, with its items, is attached to the new RecyclerView.
-      recyclerView.setAdapter((RecyclerView.a_2)this.adapter);
+      recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
    }
 
    public View _$_findCachedViewById(int viewId) {
@@ -142,7 +149,7 @@ public final class TaskListFragment extends BaseFragment {
 
    }
 
-   public static final me.a.a.f_2 getAdapter(TaskListFragment fragment) {
+   public static final MultiTypeAdapter getAdapter(TaskListFragment fragment) {
       return fragment.adapter;
    }
 
@@ -152,7 +159,7 @@ public final class TaskListFragment extends BaseFragment {
    public static final TaskViewModel getViewModel(TaskListFragment fragment) {
       TaskViewModel viewModel = fragment.viewModel;
       if(viewModel == null) {
-         b.c.b.i.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       return viewModel;
@@ -163,14 +170,14 @@ public final class TaskListFragment extends BaseFragment {
       super.onCreate(savedInstanceState);
       // The view model is obtained in onCreate so it exists before any view callback or event
       // handler reads it.
-      androidx.lifecycle.u model = w.a((Fragment)this).a(TaskViewModel.class);
-      b.c.b.i.a(model, "ViewModelProviders.of(th\u2026andViewModel::class.java)");
+      ViewModel model = ViewModelProviders.of((Fragment)this).get(TaskViewModel.class);
+      Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026andViewModel::class.java)");
       this.viewModel = (TaskViewModel)model;
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      b.c.b.i.b(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       return inflater.inflate(R.layout.task_fragment_task_list_base, container, false);
    }
 
@@ -189,13 +196,13 @@ public final class TaskListFragment extends BaseFragment {
       threadMode = ThreadMode.MainThread
    )
    public final void onNewDemand(TaskEmptyOne event) {
-      b.c.b.i.b(event, "event");
+      Intrinsics.checkParameterIsNotNull(event, "event");
       TaskViewModel viewModel = this.viewModel;
       if(viewModel == null) {
-         b.c.b.i.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      TaskViewModel.loadTasks$default(viewModel, false, 1, null);
+      viewModel.loadTasks();
    }
 
    @Override
@@ -221,38 +228,38 @@ public final class TaskListFragment extends BaseFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      b.c.b.i.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Tasks are requested before the observers attach. LiveData hands its latest value to an
       // observer added later, so an early result still reaches the list.
       TaskViewModel viewModel = this.viewModel;
       if(viewModel == null) {
-         b.c.b.i.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
       // Kotlin default-argument call: mask 1 leaves the first argument at its default value.
-      TaskViewModel.loadTasks$default(viewModel, false, 1, null);
+      viewModel.loadTasks();
       viewModel = this.viewModel;
       if(viewModel == null) {
-         b.c.b.i.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getDemandList().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<ArrayList<Task>>() {
+      viewModel.getDemandList().observe((LifecycleOwner)this, (Observer)(new Observer<ArrayList<Task>>() {
          @Override
-         public final void a(ArrayList<Task> list) {
+         public final void onChanged(ArrayList<Task> list) {
             // Replaces all adapter items with the new list and redraws every row.
-            TaskListFragment.getAdapter(TaskListFragment.this).a((List)list);
+            TaskListFragment.getAdapter(TaskListFragment.this).setItems((List)list);
             TaskListFragment.getAdapter(TaskListFragment.this).notifyDataSetChanged();
          }
       }));
       viewModel = this.viewModel;
       if(viewModel == null) {
-         b.c.b.i.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getCancelResult().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<HideLoadingEvent>() {
+      viewModel.getHideLoadingEvent().observe((LifecycleOwner)this, (Observer)(new Observer<HideLoadingEvent>() {
          @Override
-         public final void a(HideLoadingEvent event) {
+         public final void onChanged(HideLoadingEvent event) {
             ((MyPtrFrameLayout)TaskListFragment.this._$_findCachedViewById(R.id.viewPtrFrame)).refreshComplete();
             // The cancel result ends both the pull-to-refresh indicator and the loading dialog.
             LoadingDialog.getInstance().dismiss();
@@ -260,13 +267,13 @@ public final class TaskListFragment extends BaseFragment {
       }));
       viewModel = this.viewModel;
       if(viewModel == null) {
-         b.c.b.i.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getLoadingEvent().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<LoadingEvent>() {
+      viewModel.getLoadingEvent().observe((LifecycleOwner)this, (Observer)(new Observer<LoadingEvent>() {
          @Override
-         public final void a(LoadingEvent event) {
-            androidx.fragment.app.c_2 activity = TaskListFragment.this.getActivity();
+         public final void onChanged(LoadingEvent event) {
+            FragmentActivity activity = TaskListFragment.this.getActivity();
             // A detached fragment has no activity; no dialog is shown then.
             if(activity != null) {
                Activity hostActivity = (Activity)activity;
@@ -277,12 +284,12 @@ public final class TaskListFragment extends BaseFragment {
       }));
       viewModel = this.viewModel;
       if(viewModel == null) {
-         b.c.b.i.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getErrorEvent().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<Throwable>() {
+      viewModel.getErrorEvent().observe((LifecycleOwner)this, (Observer)(new Observer<Throwable>() {
          @Override
-         public final void a(Throwable error) {
+         public final void onChanged(Throwable error) {
             ErrorHandler.showError(TaskListFragment.this.getContext(), error);
             // The error is shown to the user first, then passed on for re-login handling.
             ErrorHandler.handleReLogin(error);
@@ -290,12 +297,12 @@ public final class TaskListFragment extends BaseFragment {
       }));
       viewModel = this.viewModel;
       if(viewModel == null) {
-         b.c.b.i.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getMessageEvent().observe((androidx.lifecycle.k)this, (androidx.lifecycle.q)(new androidx.lifecycle.q<String>() {
+      viewModel.getMessageEvent().observe((LifecycleOwner)this, (Observer)(new Observer<String>() {
          @Override
-         public final void a(String message) {
+         public final void onChanged(String message) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(TaskListFragment.this.getContext(), (CharSequence)message, 0).show();
          }

@@ -24,7 +24,10 @@ import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
 import kotlinx.android.synthetic.main.task_fragment_task_list_base.*
-import me.a.a.f_2
+import me.drakeet.multitype.MultiTypeAdapter
+import com.zenverio.goms.task.TaskExtensionsKt.*
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 open class TaskListFragment2 : BaseFragment() {
 
@@ -41,7 +44,7 @@ open class TaskListFragment2 : BaseFragment() {
      * refresh.
      */
     private val requestCode = 119
-    private val adapter = f_2()
+    private val adapter = MultiTypeAdapter()
 
     /**
      * When true, lists keep completed tasks. When false, they keep active tasks, and a new arrival
@@ -74,8 +77,8 @@ open class TaskListFragment2 : BaseFragment() {
 
         // Needs an attached activity. This runs from onViewCreated, after onCreateView has set
         // binding.
-        adapter.a(Task::class.java, TaskListAdapter(activity!!, selectListener))
-        recyclerView.addItemDecoration(LineDividerDecoration(activity, 0, R.drawable.task_shape_line_10))
+        adapter.register(Task::class.java, TaskListAdapter(activity!!, selectListener))
+        recyclerView.addItemDecoration(DividerItemDecoration(activity, 0, R.drawable.task_shape_line_10))
         recyclerView.adapter = adapter
 
 
@@ -107,10 +110,10 @@ open class TaskListFragment2 : BaseFragment() {
         if (loading) return
         loading = true
 
-        TaskManager.getInstance().loadTasks()
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(object : DialogNetworkObserver() {
+        TaskManager.Companion.getInstance().loadTaskList(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : DialogNetworkObserver<List<Task>>() {
                     fun handleLoaded(taskList: List<Task>?) {
                         loading = false
                         when (which) {
@@ -118,17 +121,17 @@ open class TaskListFragment2 : BaseFragment() {
                             2 -> refreshLayout.refreshComplete()
                         }
                         // Saved on every success, even when the list is null.
-                        TaskCacheManager.getAccount().saveTimestamp(className)
+                        TaskCacheManager.getInstance().saveTimestamp(className)
 
                         // A null list leaves the current items in place.
                         if (taskList != null) {
-                            adapter.a(taskList.filter { if (mineOnly) it.taskBO!!.isCompleted else it.taskBO!!.isActive })
+                            adapter.items = taskList.filter { if (mineOnly) isCompleted(it.taskBO!!) else isActive(it.taskBO!!) }
                             adapter.notifyDataSetChanged()
                         }
                     }
 
-                    override fun onSuccess(taskList: Any) {
-                        handleLoaded(taskList as MutableList<Task>?)
+                    override fun onSuccess(taskList: List<Task>?) {
+                        handleLoaded(taskList)
                     }
 
                     override fun onFailure(throwable: Throwable) {
@@ -141,7 +144,7 @@ open class TaskListFragment2 : BaseFragment() {
 
                         noDataLayout.visibility = View.VISIBLE
                         recyclerView.visibility = View.GONE
-                        NoDataView.setNoDataPrompt(noDataLayout, ExceptionHandler.getErrorDescription(context, throwable))
+                        NoDataView.helper.setNoDataPrompt(noDataLayout, ExceptionHandler.getErrorDescription(context, throwable))
                     }
                 })
     }
@@ -194,7 +197,7 @@ open class TaskListFragment2 : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onNewTask(event: NewTaskEvent) {
+    fun onNewTask(event: TaskEmptyTwo) {
         loadTasks(2)
     }
 
@@ -207,20 +210,20 @@ open class TaskListFragment2 : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun taskListEvent(event: TaskListEvent){
-        val filteredList = event.taskList.filter { if (mineOnly) it.taskBO!!.isCompleted else it.taskBO!!.isActive }
+        val filteredList = event.taskList.filter { if (mineOnly) isCompleted(it.taskBO!!) else isActive(it.taskBO!!) }
         if (!mineOnly) {
             // Must be read before the adapter receives the new list, or the comparison would be
             // against itself.
-            val oldTaskList = adapter.d() as List<Task>
-            if (hasNewTask(filteredList, oldTaskList)) {
+            val oldTaskList = adapter.items as List<Task>
+            if (hasTasksMissingFrom(filteredList, oldTaskList)) {
                 SoundPlayer.playNewTaskSound(context)
             }
         }
-        adapter.a(filteredList)
+        adapter.items = filteredList
         adapter.notifyDataSetChanged()
         // Counted over the whole event list, not the filtered one, so the history number ignores
         // mineOnly.
-        val sum = event.taskList.filter { it.taskBO!!.isCompleted }.size
+        val sum = event.taskList.filter { isCompleted(it.taskBO!!) }.size
         binding.setHistoryNum(sum)
         // The key is searched only in the filtered list. It is cleared even when nothing matches,
         // so it opens a task at most once.

@@ -119,12 +119,12 @@ public final class TaskMainFragment extends BaseFragment {
         showFragment(targetFrag, false);
     }
 
-    private final TopRightMenuPopupWindow getTrmPopupWindow() {
-        return (TopRightMenuPopupWindow) trmPopupWindow$delegate.getValue();
+    private final TopRightMenuPopup getTrmPopupWindow() {
+        return (TopRightMenuPopup) trmPopupWindow$delegate.getValue();
     }
 
-    private final SelectPostPopupWindow getSelectPopupWindow() {
-        return (SelectPostPopupWindow) selectPopupWindow$delegate.getValue();
+    private final TaskTypePopup getSelectPopupWindow() {
+        return (TaskTypePopup) selectPopupWindow$delegate.getValue();
     }
 
     /**
@@ -257,10 +257,10 @@ public final class TaskMainFragment extends BaseFragment {
         // 右上角的菜单
         ((ImageButton) this._$_findCachedViewById(R.id.btnMenu)).setOnClickListener((OnClickListener) (new OnClickListener() {
             public final void onClick(View it) {
-                TopRightMenuPopupWindow popupWindow = TaskMainFragment.this.getTrmPopupWindow();
+                TopRightMenuPopup popupWindow = TaskMainFragment.this.getTrmPopupWindow();
                 ImageButton btnMenu = (ImageButton) TaskMainFragment.this._$_findCachedViewById(R.id.btnMenu);
                 Intrinsics.checkExpressionValueIsNotNull(btnMenu, "btnMenu");
-                popupWindow.show((View) btnMenu);
+                popupWindow.toggle((View) btnMenu);
             }
         }));
 
@@ -347,13 +347,13 @@ public final class TaskMainFragment extends BaseFragment {
      * Switch post opens the post picker anchored to the title bar. Statistics is left to whoever
      * handles RadioSwitchEvent. Clock off signs out.
      */
-    private final TopRightMenuPopupWindow.TopRightMenuListener createTrmListener() {
-        return new TopRightMenuPopupWindow.TopRightMenuListener() {
+    private final TopRightMenuPopup.TopRightMenuListener createTrmListener() {
+        return new TopRightMenuPopup.TopRightMenuListener() {
             public void onSwitchPost() {
-                SelectPostPopupWindow popupWindow = TaskMainFragment.this.getSelectPopupWindow();
+                TaskTypePopup popupWindow = TaskMainFragment.this.getSelectPopupWindow();
                 RelativeLayout layoutTitle = (RelativeLayout) TaskMainFragment.this._$_findCachedViewById(R.id.layoutTitle);
                 Intrinsics.checkExpressionValueIsNotNull(layoutTitle, "layoutTitle");
-                popupWindow.show((View) layoutTitle);
+                popupWindow.toggle((View) layoutTitle);
             }
 
             public void onSwitchStatistics() {
@@ -384,9 +384,9 @@ public final class TaskMainFragment extends BaseFragment {
         };
     }
 
-    private final SelectPostPopupWindow.OnSelectListener createSelectListener() {
-        return new SelectPostPopupWindow.OnSelectListener() {
-            public void onSelect(int type) {
+    private final TaskTypePopup.OnSelectListener createSelectListener() {
+        return new TaskTypePopup.OnSelectListener() {
+            public void onSelected(int type) {
                 String message = "onSelect  " + type;
                 Toast.makeText((Context) TaskMainFragment.this.getActivity(), (CharSequence) message, Toast.LENGTH_LONG).show();
             }
@@ -397,14 +397,14 @@ public final class TaskMainFragment extends BaseFragment {
      * Backs the lazy delegate. It throws NullPointerException via throwNpe if the fragment is
      * detached at first access.
      */
-    final class TrmPopupFactory extends Lambda<TopRightMenuPopupWindow> implements Function0<TopRightMenuPopupWindow> {
+    final class TrmPopupFactory extends Lambda<TopRightMenuPopup> implements Function0<TopRightMenuPopup> {
 
-        public TopRightMenuPopupWindow invoke() {
+        public TopRightMenuPopup invoke() {
             return this.create();
         }
 
         @NotNull
-        public final TopRightMenuPopupWindow create() {
+        public final TopRightMenuPopup create() {
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity == null) {
                 Intrinsics.throwNpe();
@@ -412,7 +412,7 @@ public final class TaskMainFragment extends BaseFragment {
 
             Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "activity!!");
             Context context = (Context) fragmentActivity;
-            TopRightMenuPopupWindow popupWindow = new TopRightMenuPopupWindow(context);
+            TopRightMenuPopup popupWindow = new TopRightMenuPopup(context);
 
             return popupWindow;
         }
@@ -425,14 +425,14 @@ public final class TaskMainFragment extends BaseFragment {
     /**
      * Same as TrmPopupFactory, for the post picker; it also throws if detached at first access.
      */
-    final class SelectPopupFactory extends Lambda<SelectPostPopupWindow> implements Function0<SelectPostPopupWindow> {
+    final class SelectPopupFactory extends Lambda<TaskTypePopup> implements Function0<TaskTypePopup> {
 
-        public SelectPostPopupWindow invoke() {
+        public TaskTypePopup invoke() {
             return this.create();
         }
 
         @NotNull
-        public final SelectPostPopupWindow create() {
+        public final TaskTypePopup create() {
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity == null) {
                 Intrinsics.throwNpe();
@@ -440,7 +440,7 @@ public final class TaskMainFragment extends BaseFragment {
 
             Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "activity!!");
             Activity activity = (Activity) fragmentActivity;
-            SelectPostPopupWindow popupWindow = new SelectPostPopupWindow(activity, 1);
+            TaskTypePopup popupWindow = new TaskTypePopup(activity, 1);
 
             return popupWindow;
         }

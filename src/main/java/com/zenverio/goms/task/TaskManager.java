@@ -24,6 +24,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 任务管理者
@@ -34,7 +39,7 @@ public final class TaskManager {
      * this same object.
      */
     private static final TaskManager instance = SingletonHolder.INSTANCE.getInstance();
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     private final ArrayList<TaskTypeBO> taskTypes = new ArrayList<>();
     private final ArrayList<Task> tasks = new ArrayList<>();
     private final ArrayList<TaskBO> taskBOs = new ArrayList<>();
@@ -44,7 +49,7 @@ public final class TaskManager {
      * polling subscriber clears it, so a load outside polling leaves it set for the next tick.
      */
     private boolean changed;
-    private final a.a.b.a_2 disposables = new a.a.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final ArrayList<Task> demandTasks = new ArrayList<>();
     private final ArrayList<TaskBO> demandBOs = new ArrayList<>();
     private final ArrayList<TaskFlightBO> demandFlightBOs = new ArrayList<>();
@@ -55,7 +60,7 @@ public final class TaskManager {
     /**
      * Sends the current user id with the given key; the returned stream is not subscribed here.
      */
-    public final a.a.n<Object> receiveTask2(String taskKey) {
+    public final Observable<Object> receiveTask2(String taskKey) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", TaskCacheManager.Companion.getInstance().getUserId());
         params.put("key", taskKey);
@@ -67,28 +72,28 @@ public final class TaskManager {
      * flights, because the flight request is built from the fids of the stored tasks. Passing
      * reset clears stored tasks and flights, so the request starts again from lut 0.
      */
-    public final a.a.n<List<Task>> loadTaskList(final boolean reset) {
-        a.a.n observable = fetchTaskTypes();
-        a.a.d.g_2 step = new a.a.d.g_2<List, a.a.n>() {
+    public final Observable<List<Task>> loadTaskList(final boolean reset) {
+        Observable observable = fetchTaskTypes();
+        Function step = new Function<List, Observable>() {
             @Override
-            public a.a.n a(List it) throws ParseException {
+            public Observable apply(List it) throws ParseException {
                 return fetchTasks(reset);
             }
         };
         observable = observable.flatMap(step);
-        step = new a.a.d.g_2<List, a.a.n>() {
+        step = new Function<List, Observable>() {
             @Override
-            public a.a.n a(List it) {
+            public Observable apply(List it) {
                 return fetchTaskFlights();
             }
         };
         observable = observable.flatMap(step);
-        step = new a.a.d.g_2<List, a.a.n>() {
+        step = new Function<List, Observable>() {
             @Override
-            public a.a.n a(List it) {
+            public Observable apply(List it) {
                 // The list is rebuilt only when some step reported new data; otherwise the tasks
                 // field is returned untouched.
-                return changed ? buildTaskList() : a.a.n.just(tasks);
+                return changed ? buildTaskList() : Observable.just(tasks);
             }
         };
         observable = observable.flatMap(step);
@@ -97,40 +102,40 @@ public final class TaskManager {
 
     public final void startPolling() {
         // Same call stopPolling makes, run before the new interval subscription is added.
-        disposables.a();
+        disposables.clear();
         // 延迟 1 秒后每 60 秒轮询一次
-        a.a.n observable = a.a.n.interval(1L, 60L, TimeUnit.SECONDS);
-        a.a.d.g_2 step = new a.a.d.g_2<Long, a.a.n>() {
+        Observable observable = Observable.interval(1L, 60L, TimeUnit.SECONDS);
+        Function step = new Function<Long, Observable>() {
             @Override
-            public a.a.n a(Long it) {
+            public Observable apply(Long it) {
                 return fetchTaskTypes();
             }
         };
         observable = observable.flatMap(step);
-        step = new a.a.d.g_2<List, a.a.n>() {
+        step = new Function<List, Observable>() {
             @Override
-            public a.a.n a(List it) throws ParseException {
+            public Observable apply(List it) throws ParseException {
                 return fetchTasks(false);
             }
         };
         observable = observable.flatMap(step);
-        step = new a.a.d.g_2<List, a.a.n>() {
+        step = new Function<List, Observable>() {
             @Override
-            public a.a.n a(List it) {
+            public Observable apply(List it) {
                 return fetchTaskFlights();
             }
         };
         observable = observable.flatMap(step);
-        step = new a.a.d.g_2<List, a.a.n>() {
+        step = new Function<List, Observable>() {
             @Override
-            public a.a.n a(List it) {
+            public Observable apply(List it) {
                 // A tick with changes triggers a full reload with reset. Stored tasks and flights
                 // are cleared and fetched again from lut 0 before building.
-                return changed ? loadTaskList(true) : a.a.n.just(tasks);
+                return changed ? loadTaskList(true) : Observable.just(tasks);
             }
         };
         observable = observable.flatMap(step);
-        a.a.d.f_2 onNext = new a.a.d.f_2() {
+        Consumer onNext = new Consumer() {
             @Override
             public void accept(Object o) {
                 List<Task> list = (List<Task>) o;
@@ -144,21 +149,21 @@ public final class TaskManager {
         };
         // Errors not caught by the per-request fallbacks, such as a ParseException from
         // fetchTasks, go to PrintStackTraceConsumer.
-        disposables.a(observable.subscribe(onNext, PrintStackTraceConsumer.INSTANCE));
+        disposables.add(observable.subscribe(onNext, PrintStackTraceConsumer.INSTANCE));
     }
 
     public final void stopPolling() {
-        disposables.a();
+        disposables.clear();
     }
 
-    public final a.a.n<Object> checkIn(boolean isCheckIn) {
+    public final Observable<Object> checkIn(boolean isCheckIn) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", TaskCacheManager.Companion.getInstance().getUserId());
         params.put("isCheckIn", isCheckIn);
         return NetClient.getRetrofit(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class).check(params);
     }
 
-    public final a.a.n<CheckBO> fetchCheckStatus() {
+    public final Observable<CheckBO> fetchCheckStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", TaskCacheManager.Companion.getInstance().getUserId());
         return NetClient.getRetrofit(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class).getCheckStatus(params);
@@ -168,26 +173,26 @@ public final class TaskManager {
      * Same order as loadTaskList, but flights are looked up for demands and kept in the demand
      * lists, apart from tasks.
      */
-    public final a.a.n<List<Task>> loadDemands(final boolean reset) {
-        a.a.n observable = fetchTaskTypes();
-        a.a.d.g_2 step = new a.a.d.g_2<List, a.a.n>() {
+    public final Observable<List<Task>> loadDemands(final boolean reset) {
+        Observable observable = fetchTaskTypes();
+        Function step = new Function<List, Observable>() {
             @Override
-            public a.a.n a(List it) {
+            public Observable apply(List it) {
                 return fetchDemands(reset);
             }
         };
         observable = observable.flatMap(step);
-        step = new a.a.d.g_2<List, a.a.n>() {
+        step = new Function<List, Observable>() {
             @Override
-            public a.a.n a(List it) {
+            public Observable apply(List it) {
                 return fetchFlights(demandBOs, demandFlightBOs);
             }
         };
         observable = observable.flatMap(step);
-        step = new a.a.d.g_2<List, a.a.n>() {
+        step = new Function<List, Observable>() {
             @Override
-            public a.a.n a(List it) {
-                return changed ? buildDemandList() : a.a.n.just(demandTasks);
+            public Observable apply(List it) {
+                return changed ? buildDemandList() : Observable.just(demandTasks);
             }
         };
         observable = observable.flatMap(step);
@@ -198,23 +203,23 @@ public final class TaskManager {
      * Clears demandTasks first; each demand becomes a Task with its type name, then gets its
      * flight matched by fid.
      */
-    private a.a.n<List<Task>> buildDemandList() {
+    private Observable<List<Task>> buildDemandList() {
         demandTasks.clear();
-        a.a.n observable = a.a.n.fromIterable(demandBOs);
-        a.a.d.g_2 toTask = new a.a.d.g_2<TaskBO, a.a.n<Task>>() {
+        Observable observable = Observable.fromIterable(demandBOs);
+        Function toTask = new Function<TaskBO, Observable<Task>>() {
             @Override
-            public a.a.n<Task> a(TaskBO it) {
+            public Observable<Task> apply(TaskBO it) {
                 return buildTask(it);
             }
         };
         observable = observable.flatMap(toTask);
-        a.a.d.g_2 withFlight = new a.a.d.g_2<Task, a.a.n<Task>>() {
+        Function withFlight = new Function<Task, Observable<Task>>() {
             @Override
-            public a.a.n<Task> a(Task it) {
+            public Observable<Task> apply(Task it) {
                 return attachFlight(it, demandFlightBOs);
             }
         };
-        observable = observable.flatMap(withFlight).toList().b();
+        observable = observable.flatMap(withFlight).toList().toObservable();
         return observable;
     }
 
@@ -222,7 +227,7 @@ public final class TaskManager {
      * Unlike fetchTasks, no lut is sent and no user filter is applied, so every call asks for the
      * full demand list under the uid parameter.
      */
-    private a.a.n<List<TaskBO>> fetchDemands(boolean reset) {
+    private Observable<List<TaskBO>> fetchDemands(boolean reset) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", TaskCacheManager.Companion.getInstance().getUserId());
         if (reset) {
@@ -230,9 +235,9 @@ public final class TaskManager {
             demandFlightBOs.clear();
         }
 
-        a.a.d.g_2 mergeDemands = new a.a.d.g_2<List<TaskBO>, List<TaskBO>>() {
+        Function mergeDemands = new Function<List<TaskBO>, List<TaskBO>>() {
             @Override
-            public List<TaskBO> a(List<TaskBO> it) {
+            public List<TaskBO> apply(List<TaskBO> it) {
                 // An empty response leaves demandBOs and the changed flag as they are.
                 if (!it.isEmpty()) {
                     // 按 key 分组，每组只保留一条
@@ -248,7 +253,7 @@ public final class TaskManager {
                         group.add(bo);
                     }
                     for (Map.Entry<String, List<TaskBO>> entry : byKey.entrySet()) {
-                        unique.add(b.a.h.e(entry.getValue()));
+                        unique.add(CollectionsKt.last(entry.getValue()));
                     }
 
                     if (!demandBOs.isEmpty()) {
@@ -273,12 +278,12 @@ public final class TaskManager {
                         for (Map.Entry<String, List<TaskBO>> entry : totalByKey.entrySet()) {
                             // The _del check is made on the entry chosen for each key; a key whose
                             // chosen entry is deleted leaves the list altogether.
-                            if (!((TaskBO) b.a.h.e(entry.getValue())).get_del()) {
+                            if (!((TaskBO) CollectionsKt.last(entry.getValue())).get_del()) {
                                 notDeleted.put(entry.getKey(), entry.getValue());
                             }
                         }
                         for (Map.Entry<String, List<TaskBO>> entry : notDeleted.entrySet()) {
-                            demandBOs.add(b.a.h.e(entry.getValue()));
+                            demandBOs.add(CollectionsKt.last(entry.getValue()));
                         }
                     } else {
                         // With nothing stored, the response is kept as is, without the _del check.
@@ -291,34 +296,34 @@ public final class TaskManager {
                 return demandBOs;
             }
         };
-        a.a.n observable = NetClient.getRetrofit(ApiHostConfig.INSTANCE.getBaseUrl()).create(IDemandApi.class)
+        Observable observable = NetClient.getRetrofit(ApiHostConfig.INSTANCE.getBaseUrl()).create(IDemandApi.class)
                 .getDemandList(params)
-                .onErrorResumeNext((a.a.d.g_2) EmptyTaskBoOnError.INSTANCE)
+                .onErrorResumeNext((Function) EmptyTaskBoOnError.INSTANCE)
                 .map(mergeDemands);
         return observable;
     }
 
-    private a.a.n<List<TaskFlightBO>> fetchTaskFlights() {
+    private Observable<List<TaskFlightBO>> fetchTaskFlights() {
         return fetchFlights(taskBOs, flightBOs);
     }
 
-    private a.a.n<List<Task>> buildTaskList() {
+    private Observable<List<Task>> buildTaskList() {
         tasks.clear();
-        a.a.n observable = a.a.n.fromIterable(taskBOs);
-        a.a.d.g_2 toTask = new a.a.d.g_2<TaskBO, a.a.n<Task>>() {
+        Observable observable = Observable.fromIterable(taskBOs);
+        Function toTask = new Function<TaskBO, Observable<Task>>() {
             @Override
-            public a.a.n<Task> a(TaskBO it) {
+            public Observable<Task> apply(TaskBO it) {
                 return buildTask(it);
             }
         };
         observable = observable.flatMap(toTask);
-        a.a.d.g_2 withFlight = new a.a.d.g_2<Task, a.a.n<Task>>() {
+        Function withFlight = new Function<Task, Observable<Task>>() {
             @Override
-            public a.a.n<Task> a(Task it) {
+            public Observable<Task> apply(Task it) {
                 return attachFlight(it, flightBOs);
             }
         };
-        observable = observable.flatMap(withFlight).toList().b();
+        observable = observable.flatMap(withFlight).toList().toObservable();
         return observable;
     }
 
@@ -326,30 +331,30 @@ public final class TaskManager {
      * Types are fetched only while the cache is empty; once any type is stored, later calls never
      * hit the network. An empty response keeps the cache empty, so the next call asks again.
      */
-    private a.a.n<List<TaskTypeBO>> fetchTaskTypes() {
-        a.a.n observable;
+    private Observable<List<TaskTypeBO>> fetchTaskTypes() {
+        Observable observable;
         if (!taskTypes.isEmpty()) {
-            observable = a.a.n.just(taskTypes);
+            observable = Observable.just(taskTypes);
         } else {
             Map<String, Object> params = new HashMap<>();
             // lut is always 0 here, asking for the whole type list.
             params.put("lut", 0);
-            a.a.d.g_2 keepTypes = new a.a.d.g_2<List<TaskTypeBO>, List<TaskTypeBO>>() {
+            Function keepTypes = new Function<List<TaskTypeBO>, List<TaskTypeBO>>() {
                 @Override
-                public List<TaskTypeBO> a(List<TaskTypeBO> it) {
+                public List<TaskTypeBO> apply(List<TaskTypeBO> it) {
                     taskTypes.addAll(it);
                     return taskTypes;
                 }
             };
             observable = NetClient.getRetrofit(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class)
                     .getTaskTypes(params)
-                    .onErrorResumeNext((a.a.d.g_2) EmptyTaskTypeOnError.INSTANCE)
+                    .onErrorResumeNext((Function) EmptyTaskTypeOnError.INSTANCE)
                     .map(keepTypes);
         }
         return observable;
     }
 
-    private a.a.n<List<TaskBO>> fetchTasks(boolean reset) throws ParseException {
+    private Observable<List<TaskBO>> fetchTasks(boolean reset) throws ParseException {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", TaskCacheManager.Companion.getInstance().getUserId());
         // Day start is parsed with the "yyyy-MM-dd HH" pattern and sent in seconds, e.g. 86400000
@@ -374,9 +379,9 @@ public final class TaskManager {
         }
         params.put("lut", latest != null ? (Object) Long.valueOf(latest.get_lut()) : Integer.valueOf(0));
 
-        a.a.d.g_2 mergeTasks = new a.a.d.g_2<List<TaskBO>, List<TaskBO>>() {
+        Function mergeTasks = new Function<List<TaskBO>, List<TaskBO>>() {
             @Override
-            public List<TaskBO> a(List<TaskBO> it) {
+            public List<TaskBO> apply(List<TaskBO> it) {
                 // An empty response leaves taskBOs and the changed flag untouched.
                 if (!it.isEmpty()) {
                     // 按 key 分组，每组只保留一条
@@ -392,7 +397,7 @@ public final class TaskManager {
                         group.add(bo);
                     }
                     for (Map.Entry<String, List<TaskBO>> entry : byKey.entrySet()) {
-                        unique.add(b.a.h.e(entry.getValue()));
+                        unique.add(CollectionsKt.last(entry.getValue()));
                     }
 
                     // 只保留未指定用户或属于当前用户的任务
@@ -425,7 +430,7 @@ public final class TaskManager {
                         // 去掉已删除的
                         Map<String, List<TaskBO>> notDeleted = new LinkedHashMap<>();
                         for (Map.Entry<String, List<TaskBO>> entry : totalByKey.entrySet()) {
-                            if (!((TaskBO) b.a.h.e(entry.getValue())).get_del()) {
+                            if (!((TaskBO) CollectionsKt.last(entry.getValue())).get_del()) {
                                 notDeleted.put(entry.getKey(), entry.getValue());
                             }
                         }
@@ -433,14 +438,14 @@ public final class TaskManager {
                         // another user id are dropped on the next non-empty merge.
                         Map<String, List<TaskBO>> ownTasks = new LinkedHashMap<>();
                         for (Map.Entry<String, List<TaskBO>> entry : notDeleted.entrySet()) {
-                            String userId = ((TaskBO) b.a.h.e(entry.getValue())).getUserId();
+                            String userId = ((TaskBO) CollectionsKt.last(entry.getValue())).getUserId();
                             if (userId == null || userId.length() == 0
                                     || Objects.equals(userId, TaskCacheManager.Companion.getInstance().getUserId())) {
                                 ownTasks.put(entry.getKey(), entry.getValue());
                             }
                         }
                         for (Map.Entry<String, List<TaskBO>> entry : ownTasks.entrySet()) {
-                            taskBOs.add(b.a.h.e(entry.getValue()));
+                            taskBOs.add(CollectionsKt.last(entry.getValue()));
                         }
                     } else {
                         // With nothing stored, the filtered response is kept as is, without the
@@ -454,9 +459,9 @@ public final class TaskManager {
                 return taskBOs;
             }
         };
-        a.a.n observable = NetClient.getRetrofit(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class)
+        Observable observable = NetClient.getRetrofit(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class)
                 .getTasks(params)
-                .onErrorResumeNext((a.a.d.g_2) EmptyTasksOnError.INSTANCE)
+                .onErrorResumeNext((Function) EmptyTasksOnError.INSTANCE)
                 .map(mergeTasks);
         return observable;
     }
@@ -465,7 +470,7 @@ public final class TaskManager {
      * Takes the first flight whose fid equals the task's. A task with no TaskBO counts its fid as
      * null and matches a flight with a null fid. No match sets the flight to null.
      */
-    private a.a.n<Task> attachFlight(Task task, List<TaskFlightBO> flightBOList) {
+    private Observable<Task> attachFlight(Task task, List<TaskFlightBO> flightBOList) {
         TaskFlightBO matched = null;
         for (TaskFlightBO flight : flightBOList) {
             TaskBO taskBO = task.getTaskBO();
@@ -477,14 +482,14 @@ public final class TaskManager {
         }
 
         task.setTaskFlightBO(matched);
-        return a.a.n.just(task);
+        return Observable.just(task);
     }
 
     /**
      * The type name comes from the first type whose key equals the task type. It is null when none
      * matches, for example while the type list is empty.
      */
-    private a.a.n<Task> buildTask(TaskBO taskBO) {
+    private Observable<Task> buildTask(TaskBO taskBO) {
         Task task = new Task();
         task.setTaskBO(taskBO);
         TaskTypeBO taskType = null;
@@ -496,15 +501,15 @@ public final class TaskManager {
         }
 
         task.setTaskTypeText(taskType != null ? taskType.getName_cn() : null);
-        return a.a.n.just(task);
+        return Observable.just(task);
     }
 
     /**
      * Writes into the flightBOList it is given, so the caller's list (flightBOs or
      * demandFlightBOs) is updated in place.
      */
-    private a.a.n<List<TaskFlightBO>> fetchFlights(List<TaskBO> taskBOList, final List<TaskFlightBO> flightBOList) {
-        a.a.n observable;
+    private Observable<List<TaskFlightBO>> fetchFlights(List<TaskBO> taskBOList, final List<TaskFlightBO> flightBOList) {
+        Observable observable;
         if (!taskBOList.isEmpty()) {
             Map<String, Object> params = new HashMap<>();
             StringBuilder stringBuilder = new StringBuilder();
@@ -529,9 +534,9 @@ public final class TaskManager {
             // Same rule as for tasks: the largest stored flight lut, or 0 when nothing is stored.
             params.put("lut", latest != null ? (Object) Long.valueOf(latest.getLut()) : Integer.valueOf(0));
 
-            a.a.d.g_2 mergeFlights = new a.a.d.g_2<List<TaskFlightBO>, List<TaskFlightBO>>() {
+            Function mergeFlights = new Function<List<TaskFlightBO>, List<TaskFlightBO>>() {
                 @Override
-                public List<TaskFlightBO> a(List<TaskFlightBO> it) {
+                public List<TaskFlightBO> apply(List<TaskFlightBO> it) {
                     if (!it.isEmpty()) {
                         // Only a merge into stored flights is grouped by fid; with nothing stored
                         // the response is added without grouping.
@@ -552,7 +557,7 @@ public final class TaskManager {
                                 group.add(flight);
                             }
                             for (Map.Entry<String, List<TaskFlightBO>> entry : byFid.entrySet()) {
-                                flightBOList.add(b.a.h.e(entry.getValue()));
+                                flightBOList.add(CollectionsKt.last(entry.getValue()));
                             }
                         } else {
                             flightBOList.addAll(it);
@@ -566,12 +571,12 @@ public final class TaskManager {
             };
             observable = NetClient.getRetrofit(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class)
                     .getFlight(params)
-                    .onErrorResumeNext((a.a.d.g_2) EmptyFlightBoOnError.INSTANCE)
+                    .onErrorResumeNext((Function) EmptyFlightBoOnError.INSTANCE)
                     .map(mergeFlights);
         } else {
             // With no tasks no request is made, and the stored flights and the changed flag stay
             // as they are.
-            observable = a.a.n.just(b.a.h.a());
+            observable = Observable.just(CollectionsKt.emptyList());
         }
 
         return observable;

@@ -69,12 +69,12 @@ class TaskTypePopup (
             }
         })
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewSelectPost)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewSelectPost)!!
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = adapter
 
-        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
-        view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener(this)
     }
 
     private fun animateBackgroundAlpha(from: Float, to: Float, duration: Int) {

@@ -27,7 +27,7 @@ public final class TopRightMenuPopup extends PopupWindow {
      * menu.
      */
     public final void toggle(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         if (this.isShowing()) {
             this.dismiss();
         } else {
@@ -55,7 +55,7 @@ public final class TopRightMenuPopup extends PopupWindow {
         // A non-null background is needed for outside touches and back presses to dismiss the
         // popup on older platform versions.
         setBackgroundDrawable( new ColorDrawable());
-        Intrinsics.a(root, "root");
+        Intrinsics.checkExpressionValueIsNotNull(root, "root");
 
         //切换岗位
         ((TextView)root.findViewById(R.id.tv_switchPost)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
@@ -100,7 +100,7 @@ public final class TopRightMenuPopup extends PopupWindow {
 
     public TopRightMenuPopup(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.initView(context);
     }
 

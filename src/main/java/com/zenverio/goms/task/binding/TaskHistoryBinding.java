@@ -62,6 +62,20 @@ public class TaskHistoryBinding extends TaskHistoryBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.historyNum == variableId) {
+            setHistoryNum((Integer) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {

@@ -17,10 +17,10 @@ public final class NoDataView {
          * fails.
          */
         public final void setNoDataPrompt(View layoutNoData, String prompt) {
-            Intrinsics.b(layoutNoData, "layoutNoData");
-            Intrinsics.b(prompt, "prompt");
+            Intrinsics.checkParameterIsNotNull(layoutNoData, "layoutNoData");
+            Intrinsics.checkParameterIsNotNull(prompt, "prompt");
             View view = layoutNoData.findViewById(R.id.no_data_text);
-            Intrinsics.a(view, "layoutNoData.findViewById(R.id.no_data_text)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "layoutNoData.findViewById(R.id.no_data_text)");
             ((TextView)view).setText((CharSequence)prompt);
         }
 

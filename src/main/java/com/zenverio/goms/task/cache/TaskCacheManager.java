@@ -3,7 +3,7 @@ package com.zenverio.goms.task.cache;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.zenverio.android.base.BaseApplication;
+import com.zenverio.android.base.ZenverioApplication;
 import com.zenverio.android.util.PreferenceHelper;
 import com.zenverio.goms.appfmk.util.SessionManager;
 
@@ -65,16 +65,16 @@ public final class TaskCacheManager {
     /**
      * Reads the session user id at each call; nothing is kept in this object.
      */
-    public final String getAccount() {
-        return SessionManager.Companion.getUserId();
+    public final String getUserId() {
+        return SessionManager.instance.getUserId();
     }
 
     /**
      * Stores System.currentTimeMillis() in app config under the given key.
      */
     public final void saveTimestamp(String key) {
-        Intrinsics.b(key, "key");
-        PreferenceHelper.putConfig(BaseApplication.getAppContext(), key, System.currentTimeMillis());
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        PreferenceHelper.putConfig(ZenverioApplication.getAppContext(), key, System.currentTimeMillis());
     }
 
     private TaskCacheManager() {

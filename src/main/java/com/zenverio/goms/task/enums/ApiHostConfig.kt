@@ -16,7 +16,7 @@ object ApiHostConfig {
      * Runs once, on first access; unknown airport codes leave baseUrl null.
      */
     init {
-        val user = SessionManager.user
+        val user = SessionManager.instance.getUser()
         val key = user?.airport_iata?.lowercase() ?: "jhg"
         baseUrl = baseUrls[key]
     }

@@ -102,7 +102,7 @@ class RadarLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (!running) return

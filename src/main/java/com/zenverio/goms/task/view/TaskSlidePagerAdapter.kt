@@ -38,7 +38,7 @@ class TaskSlidePagerAdapter(private val context: Context, private val states: Li
         // Inflated without a parent; instantiateItem attaches it to the container.
         val view = View.inflate(context, R.layout.task_view_task_slide, null)
 
-        val img_slide = view.findViewById<ImageView>(R.id.img_slide)
+        val img_slide = view.findViewById<ImageView>(R.id.img_slide)!!
 
         val currentState = states.get(position).state
         // States 4 and 5 hide the slide animation. For other states, it starts only if the
@@ -50,7 +50,7 @@ class TaskSlidePagerAdapter(private val context: Context, private val states: Li
                 (img_slide.drawable as AnimationDrawable).start()
             }
         }
-        val tv_name = view.findViewById<TextView>(R.id.tv_name)
+        val tv_name = view.findViewById<TextView>(R.id.tv_name)!!
         tv_name.text = states.get(position).nextStateText
 
         val currentState1 = states.get(position).state

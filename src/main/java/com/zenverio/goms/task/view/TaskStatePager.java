@@ -24,8 +24,8 @@ public final class TaskStatePager extends ViewPager {
      */
     public TaskStatePager(Context context, List<TaskState> stateList) {
         super(context);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(stateList, "stateList");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(stateList, "stateList");
         this.stateList = stateList;
         this.setAdapter((PagerAdapter)(new TaskSlidePagerAdapter(context, this.stateList)));
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
@@ -42,16 +42,16 @@ public final class TaskStatePager extends ViewPager {
     public final void refreshPages() {
         PagerAdapter adapter = this.getAdapter();
         if (adapter == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         adapter.notifyDataSetChanged();
         PagerAdapter currentAdapter = this.getAdapter();
         if (currentAdapter == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
-        Intrinsics.a(currentAdapter, "adapter!!");
+        Intrinsics.checkExpressionValueIsNotNull(currentAdapter, "adapter!!");
         this.setCurrentItem(currentAdapter.getCount() - 1, false);
     }
 }

@@ -29,7 +29,7 @@ class TaskViewModel(application: Application) : BaseViewModel(application) {
      */
     fun receiveDemand2(key: String) {
         val body: MutableMap<String, Any> = HashMap()
-        body["userId"] = TaskCacheManager.getInstance().account
+        body["userId"] = TaskCacheManager.getInstance().userId
         body["key"] = key
 
         // The host is fixed when ApiHostConfig first loads, so a later user change does not move
@@ -59,9 +59,10 @@ class TaskViewModel(application: Application) : BaseViewModel(application) {
     /**
      * The loading event is shown here and hidden only when the task list arrives.
      */
+    @JvmOverloads
     fun loadTasks(loadTaskResource: Boolean = true) {
-        loadingEvent.postValue(LoadingEvent(""))
-        RxSchedulerUtils.applySchedulers(TaskManager.getInstance().loadDemands(loadTaskResource))
+        loadingEvent.postValue(LoadingEvent("", null))
+        RxSchedulerUtils.applySchedulers(TaskManager.Companion.getInstance().loadDemands(loadTaskResource))
                 .subscribe(object : Consumer<List<Task>?> {
                     override fun accept(t: List<Task>?) {
                         hideLoadingEvent.postValue(HideLoadingEvent())

@@ -1,6 +1,6 @@
 package com.zenverio.goms.task.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.task.model.TaskBO;
 
@@ -20,14 +20,14 @@ public interface IDemandApi {
      * 获取 任务列表
      */
     @GET("demand/getDemandList")
-    n<List<TaskBO>> getDemandList(
+    Observable<List<TaskBO>> getDemandList(
             @QueryMap Map<String, Object> params);
 
     /**
      * 领取任务
      */
     @GET("demand/receiveDemand")
-    n<Object> receiveDemand(
+    Observable<Object> receiveDemand(
             @QueryMap Map<String, Object> params);
 
 
@@ -35,6 +35,6 @@ public interface IDemandApi {
      * 取消任务
      */
     @GET("demand/cancleDemand")
-    n<Object> cancelDemand(
+    Observable<Object> cancelDemand(
             @QueryMap Map<String, Object> params);
 }

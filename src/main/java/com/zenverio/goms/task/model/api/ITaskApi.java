@@ -1,6 +1,6 @@
 package com.zenverio.goms.task.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.task.model.CheckBO;
 import com.zenverio.goms.task.model.NotifyBO;
@@ -27,7 +27,7 @@ public interface ITaskApi {
      * 获取 任务列表
      */
     @GET("task/tasks")
-    n<List<TaskBO>> getTasks(
+    Observable<List<TaskBO>> getTasks(
             @QueryMap Map<String, Object> params);
 
 
@@ -35,7 +35,7 @@ public interface ITaskApi {
      * 任务领取
      */
     @PUT("task/receiveTask")
-    n<Object> receiveTask(
+    Observable<Object> receiveTask(
             @QueryMap Map<String, Object> params);
 
 
@@ -43,7 +43,7 @@ public interface ITaskApi {
      * 变更任务 状态
      **/
     @PUT("task/changeStatus")
-    n<Object> changeStatus(
+    Observable<Object> changeStatus(
             @QueryMap Map<String, Object> params);
 
 
@@ -51,7 +51,7 @@ public interface ITaskApi {
      * 任务统计
      **/
     @GET("check/checkStatus")
-    n<CheckBO> getCheckStatus(
+    Observable<CheckBO> getCheckStatus(
             @QueryMap Map<String, Object> params);
 
 
@@ -59,7 +59,7 @@ public interface ITaskApi {
      * 获取执行航班
      **/
     @GET("flight/fidQuery")
-    n<List<TaskFlightBO>> getFlight(
+    Observable<List<TaskFlightBO>> getFlight(
             @QueryMap Map<String, Object> params);
 
 
@@ -67,21 +67,21 @@ public interface ITaskApi {
      * 任务检查
      **/
     @PUT("check/check")
-    n<Object> check(
+    Observable<Object> check(
             @QueryMap Map<String, Object> params);
 
     /**
      * /notify/type 获取通知分类
      **/
     @GET("notify/type")
-    n<List<NotifyTypeBO>> getNotifyType(
+    Observable<List<NotifyTypeBO>> getNotifyType(
     );
 
     /**
      * /notify/notifyQuery  通知查询
      **/
     @GET("notify/notifyQuery")
-    n<List<NotifyBO>> getNotifyList(
+    Observable<List<NotifyBO>> getNotifyList(
             @QueryMap Map<String, Object> params
     );
 
@@ -89,7 +89,7 @@ public interface ITaskApi {
      * /task/taskTypes   获取任务分类
      **/
     @GET("task/taskTypes")
-    n<List<TaskTypeBO>> getTaskTypes(
+    Observable<List<TaskTypeBO>> getTaskTypes(
             @QueryMap Map<String, Object> params
     );
 }
