@@ -1,9 +1,10 @@
 package com.zenverio.goms.travel;
 
 /**
- * Single-result callback. T is whatever result the caller delivers.
+ * Single-result callback. T is whatever result the caller delivers; presenters hand themselves
+ * to their view through it.
  */
 public interface ResultCallback<T> {
 
-  void onResult(T result);
+  void setPresenter(T result);
 }

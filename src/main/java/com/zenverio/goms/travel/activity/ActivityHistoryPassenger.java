@@ -26,14 +26,14 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Passenger history list. The first page loads on create, pull-to-refresh reloads the first page,
  * and scrolling to the end requests the next page.
  */
-public class ActivityHistoryPassenger extends BaseActivity implements OrderContract.OrderView {
+public class ActivityHistoryPassenger extends BaseActivity implements OrderContract.View2 {
 
     private RecyclerView          recyclerView;
     private MyPtrFrameLayout      refreshLayout;
@@ -48,8 +48,8 @@ public class ActivityHistoryPassenger extends BaseActivity implements OrderContr
      * The adapter shows dataList. orders keeps every loaded page and is copied into dataList after
      * each response.
      */
-    private d_2                   dataList;
-    private f_2                   adapter;
+    private Items                 dataList;
+    private MultiTypeAdapter      adapter;
     private LoadMoreListener      loadMoreListener;
     private OrderContract.Presenter presenter;
 
@@ -71,10 +71,10 @@ public class ActivityHistoryPassenger extends BaseActivity implements OrderContr
         // Must exist before the first load request, since showOrders clears and appends to it.
         orders = new ArrayList<>();
         presenter.loadOrders(0, 0, 0, true);
-        adapter = new f_2();
-        adapter.a(OrderBO.class, new HistoryItineraryAdapter(0));
-        dataList = new d_2();
-        adapter.a(dataList);
+        adapter = new MultiTypeAdapter();
+        adapter.register(OrderBO.class, new HistoryItineraryAdapter(0));
+        dataList = new Items();
+        adapter.setItems(dataList);
         loadMoreListener = new LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -140,7 +140,7 @@ public class ActivityHistoryPassenger extends BaseActivity implements OrderContr
     }
 
     @Override
-    public void setLoadingVisible(boolean isVisible) {
+    public void onToggle(boolean isVisible) {
     }
 
     @Override
@@ -164,6 +164,6 @@ public class ActivityHistoryPassenger extends BaseActivity implements OrderContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.onCancel();
     }
 }

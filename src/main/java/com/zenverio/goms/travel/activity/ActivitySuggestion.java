@@ -18,10 +18,13 @@ import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.util.NetworkConnectDetecter;
 import com.zenverio.goms.appfmk.util.ToastUtil;
 import com.zenverio.goms.travel.R;
-import com.zenverio.goms.travel.model.ModelHttpResponseMsg;
+import com.zenverio.goms.kmg.model.json.ModelHttpResponseMsg;
 import com.zenverio.goms.travel.model.api.ITravelApi;
 import com.zenverio.goms.travel.utils.TravelSession;
 import com.zenverio.goms.travel.utils.TravelUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +51,7 @@ public final class ActivitySuggestion extends BaseActivity implements View.OnCli
         params.put("content", content);
         final Activity activity = this;
         final int i = showProgress;
-        RetrofitClient.createRetrofit().create(ITravelApi.class).feedbackContext(RequestParams.addRequiredParams(params, null)).subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe(new DialogNetworkObserver(activity, i == 1) {
+        RetrofitClient.createRetrofit().create(ITravelApi.class).feedbackContext(RequestParams.addRequiredParams(params, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver(activity, i == 1) {
             // On success the screen thanks the user and closes. On failure it stays open so the
             // text can be sent again.
             public void handleSuccess(ModelHttpResponseMsg response) {

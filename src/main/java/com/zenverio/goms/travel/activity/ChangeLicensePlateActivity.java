@@ -111,7 +111,7 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void showLoading(boolean isLoading) {
+    public void onToggle(boolean isLoading) {
         loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 

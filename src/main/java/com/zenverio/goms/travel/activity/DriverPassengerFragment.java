@@ -27,8 +27,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 描述：订单列表Fragment
@@ -41,9 +41,9 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 
 	private MyPtrFrameLayout refreshLayout;
 
-	private d_2 items;
+	private Items items;
 
-	private f_2 adapter;
+	private MultiTypeAdapter adapter;
 
 	private LoadMoreListener loadMoreHandler;
 
@@ -88,10 +88,10 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 		// The first page starts at cursor 0 with fromRefresh true. The presenter already exists
 		// because onCreateView builds it before initData.
 		orderPresenter.loadOrders(0, isDriver, 0, true);
-		adapter = new f_2();
-		adapter.a(OrderBO.class, new HistoryItineraryAdapter(isDriver));
-		items = new d_2();
-		adapter.a(items);
+		adapter = new MultiTypeAdapter();
+		adapter.register(OrderBO.class, new HistoryItineraryAdapter(isDriver));
+		items = new Items();
+		adapter.setItems(items);
 		loadMoreHandler = new LoadMoreListener() {
 			@Override
 			public void onLoadMore() {
@@ -101,7 +101,7 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 				adapter.notifyDataSetChanged();
 			}
 		};
-		recyclerView.a(loadMoreHandler);
+		recyclerView.addOnScrollListener(loadMoreHandler);
 		recyclerView.setAdapter(adapter);
 		refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
@@ -165,7 +165,7 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 	public void onDestroyView() {
 		// Unsubscribing before super stops later callbacks from touching views that are being torn
 		// down.
-		orderPresenter.unsubscribe();
+		orderPresenter.onCancel();
 		super.onDestroyView();
 	}
 

@@ -177,7 +177,7 @@ public class DriverTravelActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void setActionListener(TravelActionListener actionListener) {
+    public void setPresenter(TravelActionListener actionListener) {
 
     }
 
@@ -190,7 +190,7 @@ public class DriverTravelActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showLoading(boolean isLoading) {
+    public void onToggle(boolean isLoading) {
         loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 

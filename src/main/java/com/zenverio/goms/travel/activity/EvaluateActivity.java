@@ -141,7 +141,7 @@ public class EvaluateActivity extends BaseActivity implements UserInfoContract.E
     }
 
     @Override
-    public void showLoading(boolean isLoading) {
+    public void onToggle(boolean isLoading) {
 
     }
 

@@ -93,7 +93,7 @@ public class NewsActivity extends BaseActivity {
         paramsMap.put("uid", TravelSession.getUserId());
         ITravelApi travelApi = RetrofitClient.createRetrofit().create(ITravelApi.class);
         Map<String, Object> bodyParams = RequestParams.addRequiredParams(paramsMap, null);
-        travelApi.getMessage(bodyParams).subscribeOn(Schedulers.b())
+        travelApi.getMessage(bodyParams).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver(this, tag == 1) {
                     // The event is posted before the results are checked, so an empty reply still
@@ -121,7 +121,7 @@ public class NewsActivity extends BaseActivity {
                         e.printStackTrace();
                         // The error text goes into the no-data layout. refreshComplete runs on
                         // both success and failure so the pull header always closes.
-                        NoDataHelper.INSTANCE.showMessage(noDataLayout, ErrorHandler.getErrorMessage(NewsActivity.this, e));
+                        NoDataHelper.instance.showPrompt(noDataLayout, ErrorHandler.getErrorMessage(NewsActivity.this, e));
                         noDataLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         refreshLayout.refreshComplete();

@@ -166,7 +166,7 @@ public class PersonalCenterActivity extends BaseActivity implements UserInfoCont
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onToggle(boolean loading) {
 
     }
 
@@ -190,7 +190,7 @@ public class PersonalCenterActivity extends BaseActivity implements UserInfoCont
                 switch (rowItem.getItem_type()) {
                     case 0:
                         if (userInfo.getUser().is_dirver().intValue() == 1) {
-                            intent = ActivityHistoryItinerary.getStartIntent(PersonalCenterActivity.this);
+                            intent = ActivityHistoryItinerary.newIntent(PersonalCenterActivity.this);
                         } else if (userInfo.getUser().is_dirver().intValue() == 0) {
                             intent = ActivityHistoryPassenger.getStartIntent(PersonalCenterActivity.this);
                         } else {
@@ -204,7 +204,7 @@ public class PersonalCenterActivity extends BaseActivity implements UserInfoCont
                         intent = ActivityUserProtocolStart.newIntent(PersonalCenterActivity.this, "0");
                         break;
                     case 3:
-                        intent = ActivitySuggestion.Companion.newIntent(PersonalCenterActivity.this);
+                        intent = ActivitySuggestion.Companion.getStartIntent(PersonalCenterActivity.this);
                         break;
                     case 4:
                         intent = EvaluateActivity.newIntent(PersonalCenterActivity.this);

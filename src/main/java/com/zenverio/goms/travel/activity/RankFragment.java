@@ -28,6 +28,10 @@ import com.zenverio.goms.travel.model.api.ITravelApi;
 import com.zenverio.goms.travel.utils.TravelSession;
 import com.zenverio.goms.travel.utils.TravelUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -35,8 +39,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows the user's own rank and a ranking list. The "title" argument selects receipt or star
@@ -58,9 +62,9 @@ public class RankFragment extends BaseFragment {
 
     private ImageView rankIcon;
 
-    private f_2 adapter;
+    private MultiTypeAdapter adapter;
 
-    private d_2 items;
+    private Items items;
 
     private Context context;
 
@@ -74,7 +78,7 @@ public class RankFragment extends BaseFragment {
 
     private View rootView;
 
-    private a.a.b.b_2 disposable;
+    private Disposable disposable;
 
     /**
      * The title must equal didi_receipt_rank or didi_star_rank in the current locale. Any other
@@ -106,10 +110,10 @@ public class RankFragment extends BaseFragment {
                 loadRank(2);
             }
         });
-        adapter = new f_2();
-        items = new d_2();
-        adapter.a(ReceiptRankModel.ListsBean.class, new StarRankAdapter(getArguments().getString("title")));
-        adapter.a(items);
+        adapter = new MultiTypeAdapter();
+        items = new Items();
+        adapter.register(ReceiptRankModel.ListsBean.class, new StarRankAdapter(getArguments().getString("title")));
+        adapter.setItems(items);
         recyclerView.setAdapter(adapter);
     }
 
@@ -125,11 +129,11 @@ public class RankFragment extends BaseFragment {
             params.put("type", 1);
             typeText.setText(context.getString(R.string.didi_star));
         }
-        RetrofitClient.getInstance()
+        RetrofitClient.createRetrofit()
                 .create(ITravelApi.class)
                 .getRank(RequestParams.addRequiredParams(params, null))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<ReceiptRankModel>(getActivity(), type == 1 ? true : false) {
                     @Override
                     public void onSuccess(ReceiptRankModel data) {
@@ -158,7 +162,7 @@ public class RankFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSubscribe(a.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // Each request overwrites this field, so onDestroyView disposes only the
                         // most recent subscription.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenverio.goms.appfmk.base.BaseActivity;
@@ -47,9 +47,9 @@ public class RankListActivity extends BaseActivity {
             RankFragment fragment = RankFragment.newInstance(tab);
             fragments.add(fragment);
         }
-        k adapter = new k(this.getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Pages are served straight from the fragments list, and the count always equals
                 // the number of titles.
                 return fragments.get(position);
@@ -60,7 +60,7 @@ public class RankListActivity extends BaseActivity {
                 return fragments.size();
             }
         };
-        viewPager.a(new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

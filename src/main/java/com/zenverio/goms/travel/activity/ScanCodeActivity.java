@@ -22,7 +22,7 @@ public final class ScanCodeActivity extends BaseActivity implements ScanContract
     private ScanPresenter presenter;
 
     @Override
-    public void showProgress(boolean active) {
+    public void onToggle(boolean active) {
     }
 
     @Override

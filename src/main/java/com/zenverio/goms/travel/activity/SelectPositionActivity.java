@@ -29,8 +29,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 描述：选择位置界面
@@ -45,13 +45,13 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
 
     private EditText searchEdit;
 
-    private f_2 adapter;
+    private MultiTypeAdapter adapter;
 
     private boolean isDeparture = false;    // true：出发地； false：目的地
 
     private TextView titleText;
 
-    private d_2 items;
+    private Items items;
 
     private MyPtrFrameLayout refreshLayout;
 
@@ -94,7 +94,7 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
         super.onDestroy();
         // Pairs with the subscribe call made when the presenter is created in
         // applyDefaultStatusBar.
-        presenter.unsubscribe();
+        presenter.onCancel();
     }
 
     private void applyDefaultStatusBar() {
@@ -104,7 +104,7 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
         refreshLayout = findViewById(R.id.layout_refresh);
         //presenter
         presenter = new SiteListPresenter(this);
-        presenter.subscribe();
+        presenter.onConfirm();
         //init
         titleText.setText(R.string.didi_travel_main);
         isDeparture = getIntent().getBooleanExtra("dep", false);
@@ -118,14 +118,14 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
         } else {
             searchEdit.setHint(R.string.didi_select_arr_position_hint);
         }
-        adapter = new f_2();
-        items = new d_2();
-        adapter.a(items);
-        adapter.a(SiteBO.class, new SitePositionAdapter());
+        adapter = new MultiTypeAdapter();
+        items = new Items();
+        adapter.setItems(items);
+        adapter.register(SiteBO.class, new SitePositionAdapter());
         recyclerView.setAdapter(adapter);
         // Clicks index currentSites by adapter position, so currentSites must always hold the same
         // list, in the same order, as items.
-        recyclerView.a(createItemClickListener());
+        recyclerView.addOnItemTouchListener(createItemClickListener());
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -136,13 +136,13 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh reloads through the presenter; showSites ends the refresh
                 // animation.
-                presenter.onToggle(true);
+                presenter.loadSites(true);
             }
         });
     }
 
     private void loadSites() {
-        presenter.onToggle(true);
+        presenter.loadSites(true);
     }
 
     private void initSearch() {
@@ -187,7 +187,7 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
         });
     }
 
-    private RecyclerView.m createItemClickListener() {
+    private RecyclerView.OnItemTouchListener createItemClickListener() {
         return new RecyclerItemTouchListener(this) {
             @Override
             protected void onItemClick(View v, int position) {

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.ListsBean;
 import com.zenverio.goms.travel.utils.TravelUtils;
 
 public class EvaluationAdapter extends
-    me.a.a.c_2 {
+    ItemViewBinder {
 
   private Context context;
 
@@ -51,11 +53,11 @@ public class EvaluationAdapter extends
    * Items must be ListsBean and holders EvaluationViewHolder, or the casts throw
    * ClassCastException.
    */
-  @Override protected void a(RecyclerView.ViewHolder holder, Object item) {
+  @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     bind((EvaluationViewHolder) holder, (ListsBean) item);
   }
 
-  @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater,
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,
       ViewGroup parent) {
     return createHolder(inflater, parent);
   }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.appfmk.util.ImageUtils;
 import com.zenverio.goms.appfmk.view.CircleImageView;
@@ -27,7 +29,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 历史行程
  */
-public class HistoryItineraryAdapter extends me.a.a.c_2 {
+public class HistoryItineraryAdapter extends ItemViewBinder {
 
     /**
      * Set from the first holder's view context rather than passed in. Every bind reads it, which
@@ -54,12 +56,12 @@ public class HistoryItineraryAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Items must be OrderBO; anything else fails this cast.
         bindItem((HistoryHolder) holder, (OrderBO) item);
     }

@@ -8,20 +8,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.EventBusModel;
 
 import de.greenrobot.event.EventBus;
 
-public class LicensePlateAdapter extends me.a.a.c_2 {
+public class LicensePlateAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Items must be plate strings; anything else fails this cast.
         bindItem((LicensePlateHolder) holder, (String) item);
     }

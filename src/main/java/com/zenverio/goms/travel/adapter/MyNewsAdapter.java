@@ -8,22 +8,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.MyNewsModel;
 import com.zenverio.goms.travel.utils.TravelUtils;
 
-public class MyNewsAdapter extends me.a.a.c_2 {
+public class MyNewsAdapter extends ItemViewBinder {
 
     private Context context;
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Items must be MyNewsModel.DataBean; anything else fails this cast.
         bindItem((NewsHolder) holder, (MyNewsModel.DataBean) item);
     }

@@ -23,13 +23,13 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Item binder for OrderBO rows. It is also the view for the cancel-reason presenter, so cancel
  * results come back here and are forwarded on the EventBus.
  */
-public class OrderListAdapter extends c_2 implements CancelReasonContract.CancelReasonView {
+public class OrderListAdapter extends ItemViewBinder implements CancelReasonContract.CancelReasonView {
 
     private boolean                   hideCallButton;
     private CancelReasonPresenter     presenter;
@@ -110,7 +110,7 @@ public class OrderListAdapter extends c_2 implements CancelReasonContract.Cancel
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((OrderViewHolder) holder, (OrderBO) item);
     }
 
@@ -133,7 +133,7 @@ public class OrderListAdapter extends c_2 implements CancelReasonContract.Cancel
         ImageUtils.loadUserHintImage(context, holder.photoView, order.getUserphoto());
     }
 
-    public void setPresenter(CancelReasonContract.Presenter presenter) {
+    public void setPresenter(CancelReasonContract.CancelReasonPresenterContract presenter) {
     }
 
     @Override
@@ -144,12 +144,12 @@ public class OrderListAdapter extends c_2 implements CancelReasonContract.Cancel
     }
 
     @Override
-    public void showCancelDialog(boolean isShow) {
+    public void onToggle(boolean isShow) {
         EventBus.getDefault().post(new EventBusModel.isShowCancelDialogEvent(isShow));
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createItemView(inflater, parent);
     }
 

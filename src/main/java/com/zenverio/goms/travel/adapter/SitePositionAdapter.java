@@ -7,19 +7,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import com.zenverio.goms.appfmk.util.TextPlaceholder;
 import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.SiteBO;
 
-public class SitePositionAdapter extends me.a.a.c_2 {
+public class SitePositionAdapter extends ItemViewBinder {
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Items must be SiteBO; anything else fails this cast.
         bindItem((SitePositionHolder) holder, (SiteBO) item);
     }

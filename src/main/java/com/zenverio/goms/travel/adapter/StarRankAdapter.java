@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import com.zenverio.goms.appfmk.util.ImageUtils;
 import com.zenverio.goms.appfmk.view.CircleImageView;
 import com.zenverio.goms.travel.R;
@@ -18,7 +20,7 @@ import com.zenverio.goms.travel.utils.TravelUtils;
 /**
  * 排行榜
  */
-public class StarRankAdapter extends me.a.a.c_2 {
+public class StarRankAdapter extends ItemViewBinder {
 
     /**
      * Set from the first holder's view context. bindItem needs it for the avatar and the rank-type
@@ -36,12 +38,12 @@ public class StarRankAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((StarRankHolder) holder, (ReceiptRankModel.ListsBean) item);
     }
 

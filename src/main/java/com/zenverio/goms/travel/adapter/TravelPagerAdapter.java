@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenverio.goms.travel.cancel.TravelStatusFragment;
 import com.zenverio.goms.travel.driver.DriverTravelFragment;
 import com.zenverio.goms.travel.driver.DriverTripFragment;
 
-public class TravelPagerAdapter extends l {
+public class TravelPagerAdapter extends FragmentStatePagerAdapter {
   int count;
   boolean isDriverMode;
   boolean isJump;
@@ -28,7 +28,7 @@ public class TravelPagerAdapter extends l {
    * Driver mode has three pages, in order: driver travel, driver trip, then status. Any other
    * index returns null. Passenger mode builds a status page for every index.
    */
-  @Override public Fragment a(int i) {
+  @Override public Fragment getItem(int i) {
     if (isDriverMode) {
       switch (i) {
         case 0:

@@ -2,11 +2,11 @@ package com.zenverio.goms.travel.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenverio.goms.travel.activity.DriverPassengerFragment;
 
-public class TravelTabPagerAdapter extends l {
+public class TravelTabPagerAdapter extends FragmentStatePagerAdapter {
   int count;
 
   public TravelTabPagerAdapter(FragmentManager fm, int count) {
@@ -18,7 +18,7 @@ public class TravelTabPagerAdapter extends l {
    * The argument to newInstance is the reverse of the index: 0 builds newInstance(1) and 1 builds
    * newInstance(0). Any other index returns null.
    */
-  @Override public Fragment a(int i) {
+  @Override public Fragment getItem(int i) {
     switch (i) {
       case 0:
         return DriverPassengerFragment.newInstance(1);

@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 import com.zenverio.goms.travel.R;
 import com.zenverio.goms.travel.model.UserBO;
 
-public class UserCenterAdapter extends me.a.a.c_2 implements
+public class UserCenterAdapter extends ItemViewBinder implements
         View.OnClickListener {
     private Context context;
 
@@ -62,11 +64,11 @@ public class UserCenterAdapter extends me.a.a.c_2 implements
      * ClassCastException.
      */
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bind((UserViewHolder) holder, (UserBO) item);
     }
 
-    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

@@ -189,7 +189,7 @@ public class DriverInfoFragment extends TravelBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onStateChanged(CancelReasonContract.CancelReasonPresenterContract presenter) {
+    public void setPresenter(CancelReasonContract.CancelReasonPresenterContract presenter) {
 
     }
 

@@ -103,7 +103,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
          @Override
          public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
-            OrderPresenter.this.getCompositeDisposable().a(d);
+            OrderPresenter.this.getCompositeDisposable().add(d);
          }
 
          @Override
@@ -140,7 +140,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
          @Override
          public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
-            OrderPresenter.this.getCompositeDisposable().a(d);
+            OrderPresenter.this.getCompositeDisposable().add(d);
          }
 
          @Override
@@ -208,7 +208,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
          @Override
          public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
-            OrderPresenter.this.getCompositeDisposable().a(d);
+            OrderPresenter.this.getCompositeDisposable().add(d);
          }
 
          @Override
@@ -224,7 +224,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
       // Unregisters the status receiver before the pending requests' Disposables are handled, so
       // no reload starts during teardown.
       this.registerStatusReceiver(false);
-      this.getCompositeDisposable().a();
+      this.getCompositeDisposable().dispose();
    }
 
    @Override
@@ -272,7 +272,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
          @Override
          public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
-            OrderPresenter.this.getCompositeDisposable().a(d);
+            OrderPresenter.this.getCompositeDisposable().add(d);
          }
 
          @Override
@@ -286,7 +286,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
     * The composite is created on first call and reused; every request hands its Disposable to it.
     */
    public final CompositeDisposable getCompositeDisposable() {
-      return (CompositeDisposable) this.compositeDisposableLazy.a();
+      return (CompositeDisposable) this.compositeDisposableLazy.getValue();
    }
 
    @Override
@@ -326,7 +326,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
          @Override
          public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
-            OrderPresenter.this.getCompositeDisposable().a(d);
+            OrderPresenter.this.getCompositeDisposable().add(d);
          }
 
          @Override

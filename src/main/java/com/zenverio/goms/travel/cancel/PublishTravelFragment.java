@@ -12,6 +12,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.zenverio.android.util.GsonUtils;
 import com.zenverio.android.util.StringUtil;
 import com.zenverio.goms.appfmk.util.DateUtil;
@@ -122,20 +124,20 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
    }
 
    private void showTimePicker() {
-      com.b.a.c.a_2 options = new com.b.a.c.a_2(1);
-      options.u = Calendar.getInstance();
+      PickerOptions options = new PickerOptions(1);
+      options.startDate = Calendar.getInstance();
       Calendar endDate = DateUtil.getShanghaiCalendar();
       // one day ahead
       endDate.add(5, 1);
-      options.v = endDate;
-      options.s = new boolean[]{false, true, true, true, true, false};
-      options.P = this.getContext();
-      options.S = this.getContext().getResources().getString(R.string.didi_chose_ues_car_time);
-      options.U = this.getContext().getResources().getColor(R.color.didi_gray_999999);
-      options.T = this.getContext().getResources().getColor(R.color.didi_colorPrimary);
-      options.b = new com.b.a.d.g_2() {
+      options.endDate = endDate;
+      options.type = new boolean[]{false, true, true, true, true, false};
+      options.context = this.getContext();
+      options.textContentTitle = this.getContext().getResources().getString(R.string.didi_chose_ues_car_time);
+      options.textColorCancel = this.getContext().getResources().getColor(R.color.didi_gray_999999);
+      options.textColorConfirm = this.getContext().getResources().getColor(R.color.didi_colorPrimary);
+      options.timeSelectListener = new OnTimeSelectListener() {
          @Override
-         public void a(Date date, View view) {
+         public void onTimeSelect(Date date, View view) {
             PublishTravelFragment.this.timeSelected = true;
             // Stored in seconds, e.g. 90061500 ms becomes 90061.
             PublishTravelFragment.this.departureTime = date.getTime() / 1000L;

@@ -51,7 +51,7 @@ public final class ScanPresenter implements ScanContract.Presenter {
          @Override
          public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
-            ScanPresenter.this.getCompositeDisposable().a(d);
+            ScanPresenter.this.getCompositeDisposable().add(d);
          }
 
          @Override
@@ -65,14 +65,14 @@ public final class ScanPresenter implements ScanContract.Presenter {
 
    @Override
    public void onCancel() {
-      this.getCompositeDisposable().a();
+      this.getCompositeDisposable().dispose();
    }
 
    /**
     * Created on first use and shared by every request's Disposable.
     */
    public final CompositeDisposable getCompositeDisposable() {
-      return (CompositeDisposable) this.compositeDisposableLazy.a();
+      return (CompositeDisposable) this.compositeDisposableLazy.getValue();
    }
 
    public final ScanContract.View2 getView() {

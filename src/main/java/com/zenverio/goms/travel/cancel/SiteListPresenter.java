@@ -36,7 +36,7 @@ public final class SiteListPresenter implements SiteContract.SitePresenter {
     }
 
     @Override
-    public void subscribe() {
+    public void onConfirm() {
     }
 
     public final void setDisposable(Disposable disposable) {
@@ -110,7 +110,7 @@ public final class SiteListPresenter implements SiteContract.SitePresenter {
     }
 
     @Override
-    public void unsubscribe() {
+    public void onCancel() {
         // The guard makes unsubscribe a no-op before any request and on repeated calls.
         if (this.disposable != null && !disposable.isDisposed()) {
             disposable.dispose();

@@ -34,14 +34,14 @@ import de.greenrobot.event.ThreadMode;
  * Hosts the map and puts one child screen per trip state into fl_content_test; children talk back
  * through EventBus events handled below.
  */
-public class TravelStatusFragment extends MapFragment implements TravelContract.TravelView {
+public class TravelStatusFragment extends MapFragment implements OrderContract.View2 {
 
     private TravelBO travelBO;
     /**
      * Public because TraveledFragment toggles it directly through getParentFragment().
      */
     public RelativeLayout loadingLayout;
-    public TravelContract.TravelPresenter presenter;
+    public OrderContract.Presenter presenter;
 
     private View rootView;
     private FrameLayout contentLayout;
@@ -61,9 +61,9 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
      * add as bottom padding.
      */
     private void switchFragment(Fragment fragment) {
-        getChildFragmentManager().a()
-                .b(R.id.fl_content_test, fragment)
-                .d();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fl_content_test, fragment)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -136,7 +136,7 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
     }
 
     @Override
-    public void setPresenter(TravelContract.TravelPresenter presenter) {
+    public void setPresenter(OrderContract.Presenter presenter) {
 
     }
 
@@ -196,13 +196,13 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCallPhone(EventBusModel.CallPhoneEvent event) {
-        presenter.callPhone(getContext(), event.getMobile());
+        presenter.callNumber(getContext(), event.getMobile());
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCancelTravel(final OrderIdBox model) {
         // Assumes showTravel has already set travelBO.
-        presenter.cancelTravel(travelBO.getOid(), model.getOrderId());
+        presenter.cancelOrder(travelBO.getOid(), model.getOrderId());
     }
 
     @Override
@@ -237,7 +237,7 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
         super.onDestroy();
         // Pairs with the register in onCreate.
         EventBus.getDefault().unregister(this);
-        presenter.unsubscribe();
+        presenter.onCancel();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvaluation(EventBusModel.EvaluationEvent event) {
-        presenter.evaluate(event.getOid(), event.getRatingbarNumber(), event.getEvaluaString());
+        presenter.evaluateOrder2(event.getOid(), event.getRatingbarNumber(), event.getEvaluaString());
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -285,7 +285,7 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
     public void onRelease(EventBusModel.ReleaseEvent event) {
         if (travelBO != null) {
             // A release event before any trip is loaded is ignored.
-            presenter.releaseTravel(travelBO.getOid());
+            presenter.reAddOrder2(travelBO.getOid());
         }
     }
 
@@ -325,26 +325,26 @@ public class TravelStatusFragment extends MapFragment implements TravelContract.
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onTravelBO(TravelBOEvent event) {
-        presenter.updateTravel(event.getTravelBO());
+        presenter.addOrder2(event.getTravelBO());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        presenter.subscribe();
+        presenter.onConfirm();
         // 跳转进入时按携带的oid加载
         if (isJump) {
             // Jump entries load the given oid regardless of the session flag; normal entries load
             // only when the flag is set.
-            presenter.loadTravel(jumpOid);
+            presenter.loadOrderDetail(jumpOid);
         } else {
             if (!TravelSession.hasFlag()) {
                 return;
             }
             // 获取行程id
             int travelId = TravelSession.getTravelId();
-            presenter.loadTravel(travelId);
+            presenter.loadOrderDetail(travelId);
         }
     }
 }

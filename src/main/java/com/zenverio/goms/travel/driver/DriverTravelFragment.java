@@ -16,9 +16,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.android.http.modules.NetworkObserver;
 import com.zenverio.android.util.GsonUtils;
@@ -54,12 +57,18 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public class DriverTravelFragment extends BaseFragment implements View.OnClickListener, OrderContract.View2,
         CustomIsSlideRecycleView.SlideListener {
@@ -70,8 +79,8 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     private TextView tvArr;
     private Button commonButton;
     private CustomIsSlideRecycleView recyclerView;
-    private me.a.a.f_2 adapter;
-    private me.a.a.d_2 items;
+    private MultiTypeAdapter adapter;
+    private Items items;
     private TextView changeNumberPlate;//更换车牌
     private OrderContract.Presenter presenter;
     private View layoutLoading;
@@ -141,10 +150,10 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
             tvDep.setHint(getContext().getResources().getString(R.string.didi_please_select_start_position));
             tvArr.setHint(getContext().getResources().getString(R.string.didi_please_select_end_position));
 
-            adapter = new me.a.a.f_2();
-            items = new me.a.a.d_2();
-            adapter.a(items);
-            adapter.a(OrderBO.class, new OrderListAdapter(true));
+            adapter = new MultiTypeAdapter();
+            items = new Items();
+            adapter.setItems(items);
+            adapter.register(OrderBO.class, new OrderListAdapter(true));
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
             recyclerView.setLayoutManager(layoutManager);
@@ -272,11 +281,11 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     private void updateStatus(final int status) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", SessionManager.Companion.getUser().uid);
+        params.put("uid", SessionManager.instance.getUser().uid);
         params.put("status", status);
-        RetrofitClient.getRetrofit().create(ITravelApi.class).status(RequestParams.addRequiredParams(params, null))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        RetrofitClient.createRetrofit().create(ITravelApi.class).status(RequestParams.addRequiredParams(params, null))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver() {
                     public void handleResponse(ModelHttpResponse response) {
                         if (status == statusActive) {
@@ -325,9 +334,9 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     private void registerGrabReceiver(boolean register) {
         if (register) {
             IntentFilter filter = new IntentFilter("push_grab");
-            androidx.f.a.a_2.a(getContext()).a(grabReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(grabReceiver, filter);
         } else {
-            androidx.f.a.a_2.a(getContext()).a(grabReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(grabReceiver);
         }
     }
 
@@ -353,19 +362,19 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showDatePicker() {
-        com.b.a.c.a_2 builder = new com.b.a.c.a_2(1);
-        builder.u = Calendar.getInstance();
+        PickerOptions builder = new PickerOptions(1);
+        builder.startDate = Calendar.getInstance();
         Calendar calendar = DateUtil.getShanghaiCalendar();
         calendar.add(Calendar.DATE, 1);
-        builder.v = calendar;
-        builder.s = new boolean[]{false, true, true, true, true, false};
-        builder.P = getContext();
-        builder.S = getContext().getResources().getString(R.string.didi_chose_ues_car_time); //跟时间有关的标题
-        builder.U = getContext().getResources().getColor(R.color.didi_gray_999999);
-        builder.T = getContext().getResources().getColor(R.color.didi_colorPrimary);
-        builder.b = new com.b.a.d.g_2() {
+        builder.endDate = calendar;
+        builder.type = new boolean[]{false, true, true, true, true, false};
+        builder.context = getContext();
+        builder.textContentTitle = getContext().getResources().getString(R.string.didi_chose_ues_car_time); //跟时间有关的标题
+        builder.textColorCancel = getContext().getResources().getColor(R.color.didi_gray_999999);
+        builder.textColorConfirm = getContext().getResources().getColor(R.color.didi_colorPrimary);
+        builder.timeSelectListener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 timeSelected = true;
                 // Stored in seconds, e.g. 1700000000123 ms becomes 1700000000. timeSelected keeps
                 // this value when the filter button is pressed.

@@ -325,9 +325,9 @@ public final class OrderPresenter implements OrderContract.Presenter {
 
                         // After a confirm, ReportService is started for this order. On API 21 and
                         // above, ReportJobService is also started with the same order id.
-                        BaseApplication.getContext().startService(ReportService.Companion.createStartIntent(orderId));
+                        BaseApplication.getContext().startService(ReportService.ServiceIntentFactory.createAddIntent(orderId));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            BaseApplication.getContext().startService(ReportJobService.Companion.createIntent(orderId));
+                            BaseApplication.getContext().startService(ReportJobService.JobIntentFactory.createIntent(orderId));
                         }
                     }
                 });
@@ -366,9 +366,9 @@ public final class OrderPresenter implements OrderContract.Presenter {
                         // The report services are handled first. ReportService gets a stop intent,
                         // and ReportJobService is stopped on API 21 and above. Only then does the
                         // view refresh.
-                        BaseApplication.getContext().startService(ReportService.Companion.createStopIntent(orderId));
+                        BaseApplication.getContext().startService(ReportService.ServiceIntentFactory.createRemoveIntent(orderId));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            BaseApplication.getContext().stopService(ReportJobService.Companion.createIntent(orderId));
+                            BaseApplication.getContext().stopService(ReportJobService.JobIntentFactory.createIntent(orderId));
                         }
                         view.onToggle(false);
                         view.showActionResult(success);

@@ -9,7 +9,7 @@ public interface UserContract {
     /**
      * The view's toggle callback is typed to TravelActionListener. It shows a single user.
      */
-    interface View extends ToggleCallback<TravelActionListener> {
+    interface View2 extends ToggleCallback<TravelActionListener> {
         void showUser(UserBO user);
     }
 }

@@ -17,7 +17,7 @@ public abstract class MapActivity extends BaseActivity {
 
     public BaseMapHelper mapHelper;
 
-    public abstract MapView applyDefaultStatusBar();
+    public abstract MapView getMapView();
 
 
     @Override
@@ -25,12 +25,12 @@ public abstract class MapActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        // applyDefaultStatusBar() is the hook that returns the MapView. It runs after
+        // getMapView() is the hook that returns the MapView. It runs after
         // super.onCreate, so the view must be available by then.
-        mapHelper = new BaseMapHelper(applyDefaultStatusBar());
+        mapHelper = new BaseMapHelper(getMapView());
         mapHelper.onCreate(savedInstanceState);
 
-        AcdmLoginModel user = SessionManager.Companion.getUser();
+        AcdmLoginModel user = SessionManager.instance.getUser();
         AcdmLoginModel.AirportInfoBean airportInfo = user != null ? user.airport_info : null;
         // Without a logged-in user or airport info, the screen stops with a NullPointerException
         // before any camera move.

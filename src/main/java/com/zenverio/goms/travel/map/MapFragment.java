@@ -43,7 +43,7 @@ public abstract class MapFragment extends BaseFragment {
         mapHelper = new BaseMapHelper(getMapView());
         mapHelper.onCreate(savedInstanceState);
 
-        AcdmLoginModel user = SessionManager.Companion.getUser();
+        AcdmLoginModel user = SessionManager.instance.getUser();
         AcdmLoginModel.AirportInfoBean airportInfo = user != null ? user.airport_info : null;
         // Without a logged-in user or airport info, this throws before the camera is moved.
         if (airportInfo == null) {

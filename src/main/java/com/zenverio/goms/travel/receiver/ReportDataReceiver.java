@@ -16,7 +16,7 @@ public final class ReportDataReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Without a context the service cannot be started, so the broadcast is ignored.
         if (context != null) {
-            context.startService(ReportService.intentFactory.newIntent());
+            context.startService(ReportService.ServiceIntentFactory.createStopIntent());
         }
         LogUtil.logInfo("1111111", "reprot");
     }

@@ -3,6 +3,7 @@ package com.zenverio.goms.travel.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.zenverio.goms.travel.push.DriverPushSender;
 import com.zenverio.goms.travel.push.TaxiPushSender;
@@ -43,7 +44,7 @@ public final class TravelReceiver extends BroadcastReceiver {
                 default:
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | PackageManager.NameNotFoundException e) {
             // JSONException is checked; this rethrows it unchanged so onReceive need not declare
             // it, and it propagates out of onReceive.
             throw sneakyThrow(e);

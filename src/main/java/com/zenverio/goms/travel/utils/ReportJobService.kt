@@ -9,7 +9,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import com.zenverio.android.base.BaseApplication
-import com.zenverio.goms.appfmk.utils.isServiceRunning
+import com.zenverio.goms.appfmk.util.isServiceRunning
 
 class ReportJobService : JobService()
 {
@@ -67,7 +67,7 @@ class ReportJobService : JobService()
      */
     override fun onStartJob(p0: JobParameters?): Boolean
     {
-        if (!isServiceRunning(this, ReportService::class.java.name))
+        if (!isServiceRunning(ReportService::class.java.name))
         {
             for (id in pendingIds)
             {

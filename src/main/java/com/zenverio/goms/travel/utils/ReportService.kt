@@ -18,9 +18,9 @@ import com.zenverio.android.http.modules.NetworkObserver
 import com.zenverio.android.util.LocaleUtil
 import com.zenverio.android.util.LogUtils
 import com.zenverio.goms.appfmk.base.RequestParams
-import com.zenverio.goms.appfmk.utils.LocationClient
+import com.zenverio.goms.appfmk.util.AmapLocator
 import com.zenverio.goms.appfmk.util.LocationCallback
-import com.zenverio.goms.appfmk.utils.toJson
+import com.zenverio.goms.appfmk.util.toJson
 import com.zenverio.goms.travel.R
 import com.zenverio.goms.travel.model.LocationBO
 import com.zenverio.goms.travel.model.api.ITravelApi
@@ -68,7 +68,7 @@ class ReportService : Service()
      */
     private val timeoutMillis: Long = 10000
 
-    private val locationClient: LocationClient by lazy { LocationClient(this) }
+    private val locationClient: AmapLocator by lazy { AmapLocator(this) }
 
     /**
      * Filled by the location callback and drained by savedThread into the database;
@@ -96,7 +96,7 @@ class ReportService : Service()
                     if (!locList.isEmpty())
                     {
                         val bo = locList.poll()
-                        println("save:${toJson(bo)}")
+                        println("save:${bo.toJson()}")
                         TravelDatabase.getDatabase(BaseApplication.getContext()).locationDao().insert(bo)
                     }
                 }

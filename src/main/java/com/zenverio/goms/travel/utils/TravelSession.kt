@@ -21,7 +21,7 @@ object TravelSession
     @JvmStatic
     fun <T> getStoredValue(key: String, t: Class<T>): T?
     {
-        return SessionManager.getJsonValue(key, t)
+        return SessionManager.instance.getJsonValue(key, t)
     }
 
     @JvmStatic
@@ -46,25 +46,25 @@ object TravelSession
     @JvmStatic
     fun putValue(key: String, ob: Any)
     {
-        SessionManager.putValue(key, ob)
+        SessionManager.instance.putValue(key, ob)
     }
 
     @JvmStatic
     fun setFlag(process: Boolean)
     {
-        SessionManager.setProcess(process)
+        SessionManager.instance.setProcess(process)
     }
 
     @JvmStatic
     fun getUserId(): String
     {
-        return SessionManager.getUserId()
+        return SessionManager.instance.getUserId()
     }
 
     @JvmStatic
     fun hasFlag(): Boolean
     {
-        return SessionManager.isProcess
+        return SessionManager.instance.isProcess()
     }
 
     // Returns false when no user is set or the reference has been cleared; only is_dirver equal to
@@ -72,6 +72,6 @@ object TravelSession
     @JvmStatic
     fun isDriver(): Boolean
     {
-        return getUser()?.user?.is_dirver == 1
+        return getUser()?.user?.is_dirver() == 1
     }
 }
