@@ -1,0 +1,71 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): LimitLine, a line across the chart at one axis value, with an optional label.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.utils.Utils;
+
+public class LimitLine extends ComponentBase {
+    public enum LimitLabelPosition { LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM }
+
+    private final float limit;
+    private float lineWidth = 2f;
+    private int lineColor = Color.rgb(237, 91, 91);
+    private String label = "";
+    private DashPathEffect dashPathEffect;
+    private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
+
+    public LimitLine(float limit) {
+        this.limit = limit;
+    }
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    public float getLimit() {
+        return limit;
+    }
+
+    public void setLineWidth(float width) {
+        lineWidth = Utils.convertDpToPixel(Math.max(0.2f, Math.min(width, 12f)));
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setLineColor(int color) {
+        lineColor = color;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        dashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public DashPathEffect getDashPathEffect() {
+        return dashPathEffect;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabelPosition(LimitLabelPosition pos) {
+        labelPosition = pos;
+    }
+
+    public LimitLabelPosition getLabelPosition() {
+        return labelPosition;
+    }
+}
