@@ -18,6 +18,11 @@ public class BarEntry extends Entry {
         yVals = vals;
     }
 
+    public BarEntry(float x, float[] vals, Object data) {
+        super(x, sum(vals), data);
+        yVals = vals;
+    }
+
     private static float sum(float[] vals) {
         float s = 0;
         if (vals != null) for (float v : vals) s += v;

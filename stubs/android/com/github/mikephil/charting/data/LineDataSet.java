@@ -19,6 +19,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private List<Integer> circleColors = new ArrayList<>();
     private boolean drawCircleHole = true;
     private int circleHoleColor = Color.WHITE;
+    private float circleHoleRadius = 2f;
     private boolean drawFilled;
     private int fillColor = Color.rgb(140, 234, 255);
     private int fillAlpha = 85;
@@ -96,6 +97,15 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public void setDrawCircleHole(boolean enabled) {
         drawCircleHole = enabled;
+    }
+
+    public void setCircleHoleRadius(float radius) {
+        circleHoleRadius = radius;
+    }
+
+    @Override
+    public float getCircleHoleRadius() {
+        return circleHoleRadius;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class LineChartRenderer extends DataRenderer {
                 c.drawCircle(x, y, radius, mRenderPaint);
                 if (set.isDrawCircleHoleEnabled()) {
                     mCirclePaintInner.setColor(set.getCircleHoleColor());
-                    c.drawCircle(x, y, radius / 2f, mCirclePaintInner);
+                    c.drawCircle(x, y, Math.min(radius, Utils.convertDpToPixel(set.getCircleHoleRadius())), mCirclePaintInner);
                 }
             }
         }

@@ -1,10 +1,12 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting): ViewPortHandler, the chart's size and the rectangle the data is drawn in.
 package com.github.mikephil.charting.utils;
 
+import android.graphics.Matrix;
 import android.graphics.RectF;
 
 public class ViewPortHandler {
     protected final RectF mContentRect = new RectF();
+    protected final Matrix mMatrixTouch = new Matrix();
     protected float mChartWidth;
     protected float mChartHeight;
 
@@ -17,6 +19,11 @@ public class ViewPortHandler {
     public void restrainViewPort(float offsetLeft, float offsetTop, float offsetRight, float offsetBottom) {
         mContentRect.set(offsetLeft, offsetTop, Math.max(offsetLeft, mChartWidth - offsetRight),
                 Math.max(offsetTop, mChartHeight - offsetBottom));
+    }
+
+    /** The touch matrix callers may adjust; this stand-in scrolls through the chart's x window instead. */
+    public Matrix getMatrixTouch() {
+        return mMatrixTouch;
     }
 
     public RectF getContentRect() {

@@ -21,6 +21,8 @@ public interface ILineDataSet extends IDataSet<Entry> {
 
     int getCircleHoleColor();
 
+    float getCircleHoleRadius();
+
     boolean isDrawFilledEnabled();
 
     int getFillColor();
