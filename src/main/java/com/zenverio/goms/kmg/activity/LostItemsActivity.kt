@@ -498,7 +498,7 @@ class LostItemsActivity : BaseActivity(){
             // current selection.
             timePicker?.setDate(calendar)
         }
-        timePicker?.d()
+        timePicker?.show()
     }
 
     /**
