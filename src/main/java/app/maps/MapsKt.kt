@@ -9,7 +9,7 @@ fun capacityFor(s: Int): Int {
    return Int.MAX_VALUE
 }
 @Suppress("UNCHECKED_CAST")
-fun <K, V> emptyMap(): Map<K, V> = EmptyMap as Map<K, V>
+fun <K, V> emptyMap(): Map<K, V> = kotlin.collections.emptyMap<K, V>()
 
 /**
  * No pairs gives the shared empty map; a later pair replaces an earlier one with an equal key.

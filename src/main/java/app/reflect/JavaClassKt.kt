@@ -1,25 +1,25 @@
 package app.reflect
 
-import app.reflect.collections.ClassRef
+import kotlin.jvm.internal.ClassReference
 import kotlin.reflect.KClass
 
 // primitive classes are replaced by their boxed counterparts
 val <T: Any> KClass<T>.javaClass: Class<T>
     @Suppress("UNCHECKED_CAST") get() {
-        // Throws ClassCastException if the receiver is not a ClassRef.
-        val jClass = (this as ClassRef<T>).jClass()
+        // Throws ClassCastException if the receiver is not a ClassReference.
+        val jClass = (this as ClassReference).jClass
         if (!jClass.isPrimitive) return jClass as Class<T>
         // Matches JVM primitive names; any other primitive class is returned unboxed.
         return when (jClass.name) {
-            "double" -> java.lang.Double::class.java
-            "int" -> java.lang.Integer::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "long" -> java.lang.Long::class.java
-            "void" -> java.lang.Void::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "float" -> java.lang.Float::class.java
-            "short" -> java.lang.Short::class.java
+            "double" -> Double::class.javaObjectType
+            "int" -> Int::class.javaObjectType
+            "byte" -> Byte::class.javaObjectType
+            "char" -> Char::class.javaObjectType
+            "long" -> Long::class.javaObjectType
+            "void" -> Void::class.javaObjectType
+            "boolean" -> Boolean::class.javaObjectType
+            "float" -> Float::class.javaObjectType
+            "short" -> Short::class.javaObjectType
             else -> jClass
         } as Class<T>
     }

@@ -2,17 +2,21 @@ package com.zenverio.android.audio;
 
 import android.media.MediaPlayer;
 
-import app.collections.i;
-import app.collections.j;
-import app.collections.m;
-import app.collections.o;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Plays one path at a time on a single MediaPlayer that is created on first use and reused for
  * every call.
  */
 public final class AudioPlayer {
-    private final b.b_2 playerLazy = b.c_2.a((b.c.a.a_2) PlayerFactory.INSTANCE);
+    private final Lazy playerLazy = LazyKt.lazy((Function0) PlayerFactory.INSTANCE);
     private PlaybackCallback listener;
 
     /**
@@ -27,9 +31,9 @@ public final class AudioPlayer {
     }
 
     private final MediaPlayer getPlayer2() {
-        b.b_2 lazy = this.playerLazy;
-        b.e.d_2 kPropertyStub = playerProperties[0];
-        return (MediaPlayer) lazy.a();
+        Lazy lazy = this.playerLazy;
+        KProperty kPropertyStub = playerProperties[0];
+        return (MediaPlayer) lazy.getValue();
     }
 
     public final void pauseAndRewind() {
@@ -38,7 +42,7 @@ public final class AudioPlayer {
     }
 
     public final void play(String path, PlaybackCallback callback) {
-        i.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         this.listener = callback;
         try {
             // reset() returns the reused player to idle, so a new data source can be set after an
@@ -62,7 +66,7 @@ public final class AudioPlayer {
                     public final void onCompletion(MediaPlayer it) {
                         PlaybackCallback callback = AudioPlayer.getListener(AudioPlayer.this);
                         if (callback == null) {
-                            i.a();
+                            Intrinsics.throwNpe();
                         }
                         callback.onComplete();
                     }
@@ -81,7 +85,7 @@ public final class AudioPlayer {
         getPlayer2().release();
     }
 
-    static final class PlayerFactory extends j implements b.c.a.a_2 {
+    static final class PlayerFactory extends Lambda implements Function0 {
         public static final PlayerFactory INSTANCE = new PlayerFactory();
 
         PlayerFactory() {
@@ -102,7 +106,7 @@ public final class AudioPlayer {
         void onComplete();
     }
 
-    static final b.e.d_2[] playerProperties = {
-            (b.e.d_2) o.a(new m(o.a(AudioPlayer.class), "player", "getPlayer()Landroid/media/MediaPlayer;"))
+    static final KProperty[] playerProperties = {
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudioPlayer.class), "player", "getPlayer()Landroid/media/MediaPlayer;"))
     };
 }

@@ -1,17 +1,23 @@
 package com.zenverio.android.audio;
 
-import a.a.f_2;
-import a.a.g_2;
-import a.a.h_2;
-import a.a.n;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import app.collections.i;
-import app.collections.o;
-import b.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -41,8 +47,8 @@ public final class AudioRecorder {
     private final int sampleRate;
     private int state;
     private final int stoppingState;
-    private a.a.b.b_2 subscription;
-    private final f_2<byte[]> audioFlowable;
+    private Disposable subscription;
+    private final Flowable<byte[]> audioFlowable;
     private final AtomicBoolean stopRequested;
 
     /**
@@ -100,7 +106,7 @@ public final class AudioRecorder {
         private Companion() {
         }
 
-        public Companion(b.c.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -110,18 +116,18 @@ public final class AudioRecorder {
          */
         public final AudioRecorder getInstance() {
             if (AudioRecorder.peekInstance() == null) {
-                synchronized (o.a(AudioRecorder.class)) {
+                synchronized (Reflection.getOrCreateKotlinClass(AudioRecorder.class)) {
                     if (AudioRecorder.peekInstance() == null) {
                         AudioRecorder.setInstance(new AudioRecorder(null));
                     }
-                    l unit = l.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             AudioRecorder recorder = AudioRecorder.peekInstance();
             if (recorder != null) {
                 return recorder;
             }
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -138,7 +144,7 @@ public final class AudioRecorder {
         // A stop within one second of start is delayed by a second. For example, a stop 300 ms
         // after start still waits the full second before MediaRecorder.stop().
         if (System.currentTimeMillis() - this.lastStartTime < 1000) {
-            n.timer(1, TimeUnit.SECONDS).subscribe((a.a.d.f_2) new a.a.d.f_2() {
+            Observable.timer(1, TimeUnit.SECONDS).subscribe((Consumer) new Consumer() {
                 public final void accept(Long l) {
                     MediaRecorder recorder = AudioRecorder.getRecorder(AudioRecorder.this);
                     if (recorder != null) {
@@ -213,14 +219,14 @@ public final class AudioRecorder {
         // recording must be true before subscribing, because the producer loop keeps reading only
         // while it stays set.
         this.recording.set(true);
-        this.subscription = (a.a.b.b_2) this.audioFlowable.b(a.a.i.a_2.b()).c((org.a.b_2) new a.a.k.a_2<byte[]>() {
+        this.subscription = (Disposable) this.audioFlowable.subscribeOn(Schedulers.io()).subscribeWith(new DisposableSubscriber<byte[]>() {
 
             public void onNext(byte[] buffer) {
                 FileStore store = AudioRecorder.getFileStore(AudioRecorder.this);
                 // The emitted array is audioBuffer itself, which every read refills.
                 byte[] data = AudioRecorder.getBuffer(AudioRecorder.this);
                 if (data == null) {
-                    i.a();
+                    Intrinsics.throwNpe();
                 }
                 store.write(data);
             }
@@ -272,10 +278,10 @@ public final class AudioRecorder {
         this.fileStore = new FileStore();
         this.stopRequested = new AtomicBoolean(false);
         this.recording = new AtomicBoolean(false);
-        this.audioFlowable = f_2.a((h_2) new h_2() {
+        this.audioFlowable = Flowable.create((FlowableOnSubscribe<byte[]>) new FlowableOnSubscribe<byte[]>() {
             @Override
-            public final void a(g_2 emitter) {
-                i.b(emitter, "emitter");
+            public final void subscribe(FlowableEmitter<byte[]> emitter) {
+                Intrinsics.checkParameterIsNotNull(emitter, "emitter");
                 // recordRate is read here when the subscription starts, so start() must set it
                 // before startStream(). The 4096 matches the read size below.
                 AudioRecord record = new AudioRecord(1, AudioRecorder.getRecordRate(AudioRecorder.this), AudioConfig.INSTANCE.getBitDepth(), AudioConfig.INSTANCE.getChannelCount(), 4096);
@@ -299,9 +305,9 @@ public final class AudioRecorder {
                             int read = record.read(AudioRecorder.getBuffer(AudioRecorder.this), 0, 4096);
                             byte[] buffer = AudioRecorder.getBuffer(AudioRecorder.this);
                             if (buffer == null) {
-                                i.a();
+                                Intrinsics.throwNpe();
                             }
-                            emitter.a(buffer);
+                            emitter.onNext(buffer);
                             // A 0-byte read is still emitted. It then sets state to noState and
                             // clears recording, which ends the loop after this pass.
                             if (read == 0) {
@@ -315,12 +321,12 @@ public final class AudioRecorder {
                     // only on a normal exit.
                     record.release();
                 }
-                emitter.a();
+                emitter.onComplete();
             }
-        }, a.a.a_2.DROP);
+        }, BackpressureStrategy.DROP);
     }
 
-    public AudioRecorder(b.c.b.g_2 dcm) {
+    public AudioRecorder(DefaultConstructorMarker dcm) {
         this();
     }
 

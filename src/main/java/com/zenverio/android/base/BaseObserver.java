@@ -23,6 +23,10 @@ public abstract class BaseObserver<T> extends NetworkObserver<T> {
         this(viewModel, (mask & 2) != 0 ? false : silent);
     }
 
+    public BaseObserver(BaseViewModel viewModel) {
+        this(viewModel, false);
+    }
+
     /**
      * @param viewModel 结合ViewModel
      * @param silent    是否静默处理，不发出载入和关闭载入事件

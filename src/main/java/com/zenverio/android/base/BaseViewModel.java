@@ -3,7 +3,7 @@ package com.zenverio.android.base;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenverio.android.base.event.HideLoadingEvent;
 import com.zenverio.android.base.event.LoadingEvent;
@@ -17,28 +17,28 @@ public class BaseViewModel extends AndroidViewModel {
      * BaseObserver posts the loading, hide-loading and error events into these channels.
      * messageEvent is never written by the classes here.
      */
-    private p<LoadingEvent> loadingEvent = new p<>();
-    private p<HideLoadingEvent> hideLoadingEvent = new p<>();
-    private p<Throwable> errorEvent = new p<>();
-    private p<String> messageEvent = new p<>();
+    private MutableLiveData<LoadingEvent> loadingEvent = new MutableLiveData<>();
+    private MutableLiveData<HideLoadingEvent> hideLoadingEvent = new MutableLiveData<>();
+    private MutableLiveData<Throwable> errorEvent = new MutableLiveData<>();
+    private MutableLiveData<String> messageEvent = new MutableLiveData<>();
 
     public BaseViewModel(Application application) {
         super(application);
     }
 
-    public final p<LoadingEvent> getLoadingEvent() {
+    public final MutableLiveData<LoadingEvent> getLoadingEvent() {
         return loadingEvent;
     }
 
-    public final p<HideLoadingEvent> getHideLoadingEvent() {
+    public final MutableLiveData<HideLoadingEvent> getHideLoadingEvent() {
         return hideLoadingEvent;
     }
 
-    public final p<Throwable> getErrorEvent() {
+    public final MutableLiveData<Throwable> getErrorEvent() {
         return errorEvent;
     }
 
-    public final p<String> getMessageEvent() {
+    public final MutableLiveData<String> getMessageEvent() {
         return messageEvent;
     }
 

@@ -18,7 +18,7 @@ public class GsonUtils {
      */
     private static Gson gson =
             new GsonBuilder()
-                    .a()
+                    .disableHtmlEscaping()
                     .create();
 
     /**

@@ -59,15 +59,15 @@ public class ImageLoader {
         // 占位图
 
         if (placeholderRes != 0) {
-            options.a(placeholderRes);
+            options.placeholder(placeholderRes);
         } else if (placeholderDrawable != null) {
-            options.a(placeholderDrawable);
+            options.placeholder(placeholderDrawable);
         }
         //错误加载图
         if (errorRes != 0) {
-            options.b(errorRes);
+            options.error(errorRes);
         } else if (errorDrawable != null) {
-            options.b(errorDrawable);
+            options.error(errorDrawable);
         }
         Object model = this.model;
 
@@ -77,11 +77,11 @@ public class ImageLoader {
         }
         // 中心裁剪
         if (centerCrop) {
-            options.e();
+            options.centerCrop();
         }
         //缓存设置
         if (skipMemoryCache) {
-            options.b(true).diskCacheStrategy(DiskCacheStrategy.b);
+            options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
         return options;
@@ -137,7 +137,7 @@ public class ImageLoader {
         };
         // Always false, so into never builds the GIF branch.
         boolean isGif = false;
-        buildRequest(model, isGif).a(listener).into(iv);
+        buildRequest(model, isGif).listener(listener).into(iv);
     }
 
     /**
@@ -145,9 +145,9 @@ public class ImageLoader {
      */
     public void loadUrl(String url) {
         if (overrideWidth > 0 && overrideHeight > 0) {
-            Glide.c(context).load(url).a(overrideWidth, overrideHeight);
+            Glide.with(context).load(url).preload(overrideWidth, overrideHeight);
         } else {
-            Glide.c(context).load(url).c();
+            Glide.with(context).load(url).preload();
         }
 
     }
@@ -160,9 +160,9 @@ public class ImageLoader {
         // 配置
         RequestOptions options = buildOptions();
         //实例化请求
-        RequestBuilder builder = gif ? Glide.c(context)
-                .f()
-                .load(model) : Glide.c(context).
+        RequestBuilder builder = gif ? Glide.with(context)
+                .asGif()
+                .load(model) : Glide.with(context).
                 load(model);
         builder = builder.apply(options);
         return builder;

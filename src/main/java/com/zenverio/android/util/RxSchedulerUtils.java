@@ -1,6 +1,6 @@
 package com.zenverio.android.util;
 
-import a.a.n;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -9,9 +9,9 @@ public final class RxSchedulerUtils {
     /**
      * Results are delivered on the Android main thread, so observers may touch views.
      */
-    public static final <T> n<T> applySchedulers(n<T> source) {
-        n<T> result = source.
-                subscribeOn(Schedulers.b()).
+    public static final <T> Observable<T> applySchedulers(Observable<T> source) {
+        Observable<T> result = source.
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread());
         return result;
     }

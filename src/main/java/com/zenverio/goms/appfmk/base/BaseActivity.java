@@ -17,6 +17,9 @@ import io.reactivex.disposables.Disposable;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.umeng.analytics.MobclickAgent;
+
 import com.zenverio.goms.appfmk.R;
 import com.zenverio.goms.appfmk.util.FragmentHelper;
 import com.zenverio.goms.appfmk.util.LogUtil;
@@ -61,7 +64,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
     //透明状态栏
-    private com.g.a.a_2 tintManager;
+    private SystemBarTintManager tintManager;
 
     private String simpleName;
 
@@ -91,10 +94,10 @@ public class BaseActivity extends AppCompatActivity {
         // The tint manager is built once per activity; later calls only change the color.
         if (tintManager == null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            tintManager = new com.g.a.a_2(this);
-            tintManager.a(true);
+            tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
         }
-        tintManager.a(statusBarColor);
+        tintManager.setStatusBarTintColor(statusBarColor);
         // On 5.0 and above this clears the translucent flag just added and makes the system status
         // bar transparent.
         setTranslucentStatus();
@@ -156,9 +159,9 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (!disablePageTracking) {
-            com.umeng.a.c_2.b(simpleName);
+            MobclickAgent.onPageEnd(simpleName);
         }
-        com.umeng.a.c_2.a(this);
+        MobclickAgent.onPause(this);
 
         //jpush
         JPushInterface.onPause(this);
@@ -168,9 +171,9 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (!disablePageTracking){
-            com.umeng.a.c_2.a(simpleName);
+            MobclickAgent.onPageStart(simpleName);
         }
-        com.umeng.a.c_2.b(this);
+        MobclickAgent.onResume(this);
 
         //jpush
         JPushInterface.onResume(this);

@@ -10,6 +10,7 @@ import io.reactivex.disposables.Disposable;
 
 import androidx.fragment.app.Fragment;
 
+import com.umeng.analytics.MobclickAgent;
 import com.zenverio.goms.appfmk.R;
 import com.zenverio.goms.appfmk.util.FragmentHelper;
 import com.zenverio.goms.appfmk.util.LogUtil;
@@ -84,13 +85,13 @@ public class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Page tracking always runs; BaseFragment has no disablePageTracking switch.
-        com.umeng.a.c_2.b(simpleName);
+        MobclickAgent.onPageEnd(simpleName);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c_2.a(simpleName);
+        MobclickAgent.onPageStart(simpleName);
     }
 
     @Override

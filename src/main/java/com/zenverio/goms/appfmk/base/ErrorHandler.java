@@ -14,7 +14,7 @@ import com.zenverio.goms.appfmk.R;
 import com.zenverio.goms.appfmk.model.event.ReLoginEvent;
 import com.zenverio.goms.appfmk.util.NetworkUtil;
 import com.zenverio.goms.appfmk.util.ToastUtil;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import de.greenrobot.event.EventBus;
 
@@ -34,8 +34,8 @@ public class ErrorHandler {
 
 
     /**
-     * Differs from resolveErrorMessage: NetException returns its own message, possibly null, and u
-     * maps to the parse-error string; ApiException falls to the generic branch.
+     * Differs from resolveErrorMessage: NetException returns its own message, possibly null, and
+     * JsonSyntaxException maps to the parse-error string; ApiException falls to the generic branch.
      */
     public static String getErrorMessage(Context context, Throwable exception) {
         if (exception instanceof ConnectTimeoutException || exception instanceof SocketTimeoutException) {
@@ -50,7 +50,7 @@ public class ErrorHandler {
             }
         } else if (exception instanceof NetException) {
             return exception.getMessage();
-        } else if (exception instanceof u) {
+        } else if (exception instanceof JsonSyntaxException) {
             return context.getString(R.string.fmk_error_parse_data);
         } else {
             return context.getResources().getString(R.string.fmk_error_unknow_exception, exception.getClass().getSimpleName());

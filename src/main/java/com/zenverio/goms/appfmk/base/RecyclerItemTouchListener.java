@@ -43,7 +43,7 @@ public abstract class RecyclerItemTouchListener extends GestureDetector.SimpleOn
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         if (isTouchOnItem()) {
-            onItemClick(mTouchedView, mRecyclerView.f(mTouchedView));
+            onItemClick(mTouchedView, mRecyclerView.getChildAdapterPosition(mTouchedView));
         }
         return true;
     }
@@ -51,7 +51,7 @@ public abstract class RecyclerItemTouchListener extends GestureDetector.SimpleOn
     @Override
     public void onLongPress(MotionEvent e) {
         if (isTouchOnItem()) {
-            onItemLongClick(mTouchedView, mRecyclerView.f(mTouchedView));
+            onItemLongClick(mTouchedView, mRecyclerView.getChildAdapterPosition(mTouchedView));
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class RecyclerItemTouchListener extends GestureDetector.SimpleOn
      */
     private boolean isTouchOnItem() {
         // Also rejects views whose position is NO_POSITION.
-        return mTouchedView != null && mRecyclerView.f(mTouchedView) != RecyclerView.NO_POSITION && mTouchedView.getId() != R.id.recycler_view_load_more;
+        return mTouchedView != null && mRecyclerView.getChildAdapterPosition(mTouchedView) != RecyclerView.NO_POSITION && mTouchedView.getId() != R.id.recycler_view_load_more;
     }
 
 }

@@ -31,7 +31,7 @@ public final class RequestParams {
       params.put("device_token", DeviceInfo.getUdid(BaseApplication.getContext()));
       params.put("device_info", DeviceInfo.getModel());
       params.put("unique_id", DeviceInfo.getUdid(BaseApplication.getContext()));
-      params.put("version", PackageUtils.getVersionName$default(BaseApplication.getContext(), null, 2, null));
+      params.put("version", PackageUtils.getVersionName(BaseApplication.getContext(), BaseApplication.getContext().getPackageName()));
       return params;
    }
 
@@ -52,18 +52,18 @@ public final class RequestParams {
          boolean withCommon, String key) {
       HashMap<String, Object> result = new HashMap<>();
       if (params != null) {
-         Map converted = MapUtils.convert(params);
+         Map converted = MapUtils.filterNonNullValues(params);
          if (converted != null) {
             result.putAll(converted);
          }
       }
       Map<String, Object> signed = result;
-      LogUtil.logInfo("\u5fc5\u4f20\u53c2\u6570", signed);
+      LogUtil.logInfo("\u5fc5\u4f20\u53c2\u6570", String.valueOf(signed));
       // 签名只基于必传参数
       if (key != null) {
          signed.put("key", ParamSigner.INSTANCE.sign(key, signed));
       } else {
-         AcdmLoginModel model = SessionManager.INSTANCE.getLoginModel();
+         AcdmLoginModel model = SessionManager.instance.getUser();
          if (model != null) {
             signed.put("key", ParamSigner.INSTANCE.sign(model.api_public_key, signed));
          }
@@ -74,9 +74,9 @@ public final class RequestParams {
       // signed and result are the same map, so extra entries join the returned map only after
       // signing. They may overwrite required keys, key included.
       if (extra != null) {
-         Map converted = MapUtils.convert(extra);
+         Map converted = MapUtils.filterNonNullValues(extra);
          result.putAll(converted);
-         LogUtil.logInfo("\u666e\u901a\u53c2\u6570", extra);
+         LogUtil.logInfo("\u666e\u901a\u53c2\u6570", String.valueOf(extra));
       }
       return signed;
    }

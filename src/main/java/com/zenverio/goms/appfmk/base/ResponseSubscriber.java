@@ -4,13 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 
 /**
  * Subclasses receive data through onData and clean up in onFinish.
  */
-public abstract class ResponseSubscriber<T> extends a.a.g.c_2<T> {
+public abstract class ResponseSubscriber<T> extends DisposableObserver<T> {
     protected int loadType;
     /**
      * Stays -1 until a response arrives, so a transport error reaches handleError with code -1.

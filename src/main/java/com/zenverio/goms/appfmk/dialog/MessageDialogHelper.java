@@ -67,14 +67,14 @@ public class MessageDialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // A null or empty title is skipped rather than passed on.
         if (!TextUtils.isEmpty(title))
-            builder.a(title);
-        builder.b(message);
-        builder.a(button1, click1);
+            builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(button1, click1);
         // Only null leaves the second button out; an empty string still adds it.
         if (button2 != null) {
-            builder.b(button2, click2);
+            builder.setNegativeButton(button2, click2);
         }
-        AlertDialog messageDialog = builder.c();
+        AlertDialog messageDialog = builder.show();
         messageDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         messageDialog.setCancelable(cancelable);
 

@@ -54,10 +54,10 @@ public class FragmentHelper {
                                            Bundle args, boolean isShowHide) {
         // Fragments are tagged and looked up by simple class name, so two classes sharing that
         // name resolve to the same fragment.
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment newFragment = null;
         String newFragmentName = cls.getSimpleName();
-        newFragment = fm.a(newFragmentName);
+        newFragment = fm.findFragmentByTag(newFragmentName);
         if (newFragment == null) {
             try {
                 // Needs a public no-argument constructor; a failure is only printed and toasted.
@@ -65,9 +65,9 @@ public class FragmentHelper {
                 if (args != null) {
                     newFragment.setArguments(args);
                 }
-                ft.a(res_id, newFragment, newFragmentName);
+                ft.add(res_id, newFragment, newFragmentName);
                 if (isShowHide)
-                    ft.b(newFragment);
+                    ft.hide(newFragment);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(ZenverioApplication.getAppContext(), "get fragment instance error", Toast.LENGTH_LONG).show();
@@ -82,24 +82,24 @@ public class FragmentHelper {
                 }
             }
             if (newFragment.isAdded()) {
-                ft.c(newFragment);
+                ft.show(newFragment);
             } else {
-                ft.a(res_id, newFragment, newFragmentName);
+                ft.add(res_id, newFragment, newFragmentName);
             }
             if (isShowHide)
-                ft.b(newFragment);
+                ft.hide(newFragment);
         }
         // Every other fragment in the manager that is not hidden goes through ft.b, leaving only
         // the target untouched.
-        List<Fragment> fragments = fm.f();
+        List<Fragment> fragments = fm.getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
                 if (fragment != null && !fragment.isHidden() && !newFragment.equals(fragment)) {
-                    ft.b(fragment);
+                    ft.hide(fragment);
                 }
             }
         }
-        ft.c();
+        ft.commitAllowingStateLoss();
         return newFragment;
     }
 

@@ -11,9 +11,9 @@ import android.provider.Settings;
 import com.zenverio.goms.appfmk.R;
 import com.zenverio.goms.appfmk.dialog.MessageDialogHelper;
 import com.zenverio.goms.appfmk.dialog.ToastHelper;
-import com.h.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import a.a.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Location permission helpers. A permission grant alone is not enough: a location provider must
@@ -23,8 +23,8 @@ public class LocationPermissionHelper {
 
     /** 请求定位权限 */
     public static void requestLocationPermission(final Activity activity) {
-        b_2 rxPermissions = new b_2(activity);
-        rxPermissions.b(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).subscribe(new f_2<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(activity);
+        rxPermissions.request(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 // When permission is granted but neither GPS nor network location is on, the user

@@ -3,6 +3,8 @@ package com.zenverio.goms.appfmk.util;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.Map;
 
 import com.zenverio.android.util.GsonUtils;
@@ -16,7 +18,7 @@ public final class MessageBroadcaster {
         // extra.
         intent.setAction("com.zenverio.goms.kmg.socket.send.msg");
         intent.putExtra("msg", jsonStr);
-        androidx.f.a.a_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static final void sendMapMessage(Context context, Map<String, ? extends Object> map) {

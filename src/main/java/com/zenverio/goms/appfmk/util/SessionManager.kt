@@ -63,7 +63,7 @@ class SessionManager private constructor() {
     fun syncAppVersion(context: Context) {
         val versionKey = "current_version_key"
         val localVersion = PreferenceHelper.getConfig(context, versionKey, 0) as Int
-        val currentVersion = PackageUtils.getVersionName(context)
+        val currentVersion = PackageUtils.getVersionCode(context, context.packageName)
         if (localVersion != currentVersion) {
             PreferenceHelper.putConfig(context, versionKey, currentVersion)
         }

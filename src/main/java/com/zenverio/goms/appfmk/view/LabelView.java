@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.collections.g_2;
-import app.collections.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.goms.appfmk.R;
 
@@ -27,7 +27,7 @@ public final class LabelView extends LinearLayout {
 
     public LabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflating with attachToRoot true makes the layout's views children of this one. It must
         // run before the setters below, which look up tv_label and tv_content.
         LayoutInflater.from(context).inflate(R.layout.fmk_view_label_view, this, true);
@@ -35,19 +35,19 @@ public final class LabelView extends LinearLayout {
         // An absent attribute leaves the layout's own text unchanged.
         if (typeArray.hasValue(R.styleable.Fmk_LabelView_label)) {
             String string = typeArray.getString(R.styleable.Fmk_LabelView_label);
-            i.a(string, "typeArray.getString(R.st…able.Fmk_LabelView_label)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "typeArray.getString(R.st…able.Fmk_LabelView_label)");
             setLabel(string);
         }
         if (typeArray.hasValue(R.styleable.Fmk_LabelView_textContent)) {
             String string2 = typeArray.getString(R.styleable.Fmk_LabelView_textContent);
-            i.a(string2, "typeArray.getString(R.st…mk_LabelView_textContent)");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "typeArray.getString(R.st…mk_LabelView_textContent)");
             setContent(string2);
         }
         typeArray.recycle();
     }
 
     // 带默认参数的构造，mask 第 2 位被置位时 attrs 取默认值 null
-    public LabelView(Context context, AttributeSet attrs, int mask, g_2 marker) {
+    public LabelView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 
@@ -75,9 +75,9 @@ public final class LabelView extends LinearLayout {
     }
 
     public final void setContent(String str) {
-        i.b(str, "content");
+        Intrinsics.checkParameterIsNotNull(str, "content");
         TextView tv_content = (TextView) findViewCached(R.id.tv_content);
-        i.a((Object) tv_content, "tv_content");
+        Intrinsics.checkExpressionValueIsNotNull((Object) tv_content, "tv_content");
         tv_content.setText(str);
     }
 
@@ -88,9 +88,9 @@ public final class LabelView extends LinearLayout {
     }
 
     public final void setLabel(String str) {
-        i.b(str, "label");
+        Intrinsics.checkParameterIsNotNull(str, "label");
         TextView tv_label = (TextView) findViewCached(R.id.tv_label);
-        i.a((Object) tv_label, "tv_label");
+        Intrinsics.checkExpressionValueIsNotNull((Object) tv_label, "tv_label");
         tv_label.setText(str);
     }
 }

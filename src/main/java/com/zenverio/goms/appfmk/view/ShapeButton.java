@@ -5,12 +5,12 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.zenverio.goms.appfmk.R;
 import com.zenverio.goms.appfmk.util.ViewHelper;
 
-public class ShapeButton extends g_2 {
+public class ShapeButton extends AppCompatButton {
 
     private int selectedColor;
     private int normalColor;
@@ -48,7 +48,7 @@ public class ShapeButton extends g_2 {
             txtColor = selectedColor;
         }
 
-        ViewHelper.Companion.setBackgroundColor(this, bgColor);
+        ViewHelper.Companion.setGradientColor(this, bgColor);
         setTextColor(txtColor);
     }
 

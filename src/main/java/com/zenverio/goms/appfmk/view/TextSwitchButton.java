@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.collections.g_2;
-import app.collections.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.android.util.ScreenUtils;
 import com.zenverio.goms.appfmk.R;
@@ -43,7 +43,7 @@ public final class TextSwitchButton extends View implements View.OnClickListener
 
     public TextSwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         init(context, attrs);
     }
 
@@ -58,10 +58,10 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         backgroundColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_android_background, -16777216);
         selectedColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_tsbSelectedColor, -1);
         String string = obtainStyledAttributes.getString(R.styleable.TextSwitchButton_tsbLeftText);
-        i.a((Object) string, "typeArray.getString(R.st…SwitchButton_tsbLeftText)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "typeArray.getString(R.st…SwitchButton_tsbLeftText)");
         leftText = string;
         String string2 = obtainStyledAttributes.getString(R.styleable.TextSwitchButton_tsbRightText);
-        i.a((Object) string2, "typeArray.getString(R.st…witchButton_tsbRightText)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "typeArray.getString(R.st…witchButton_tsbRightText)");
         rightText = string2;
         textSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.TextSwitchButton_android_textSize, ScreenUtils.spToPx(context, 12.0F));
         obtainStyledAttributes.recycle();
@@ -79,8 +79,8 @@ public final class TextSwitchButton extends View implements View.OnClickListener
     }
 
     public final void setLabels(String str, String str2) {
-        i.b(str, "leftText");
-        i.b(str2, "rightText");
+        Intrinsics.checkParameterIsNotNull(str, "leftText");
+        Intrinsics.checkParameterIsNotNull(str2, "rightText");
         leftText = str;
         rightText = str2;
         invalidate();
@@ -202,7 +202,7 @@ public final class TextSwitchButton extends View implements View.OnClickListener
     }
 
     public final void setOnSwitchListener(OnSwitchListener onSwitchListener) {
-        i.b(onSwitchListener, "listener");
+        Intrinsics.checkParameterIsNotNull(onSwitchListener, "listener");
         switchListener = onSwitchListener;
         // Clicks toggle only once a listener is set, because this registers the click handler.
         setOnClickListener(this);
@@ -218,7 +218,7 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

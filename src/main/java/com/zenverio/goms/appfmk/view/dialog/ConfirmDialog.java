@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.goms.appfmk.R;
 
@@ -26,23 +26,23 @@ public final class ConfirmDialog {
     private View.OnClickListener knowListener;
 
     public ConfirmDialog(Context context) {
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflated without a parent, so the root's XML layout params are not applied.
         View inflate = LayoutInflater.from(context).inflate(R.layout.fmk_dialog_alert, (ViewGroup) null);
-        i.a((Object) inflate, "LayoutInflater.from(cont…t.fmk_dialog_alert, null)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(cont…t.fmk_dialog_alert, null)");
         this.contentView = inflate;
         // The dialog starts empty; contentView is attached only in show().
         AlertDialog create = new AlertDialog.Builder(context, R.style.fmk_alert_dialog).create();
-        i.a((Object) create, "AlertDialog.Builder(cont…mk_alert_dialog).create()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) create, "AlertDialog.Builder(cont…mk_alert_dialog).create()");
         this.dialog = create;
         View findViewById = this.contentView.findViewById(R.id.tv_title);
-        i.a((Object) findViewById, "view.findViewById(R.id.tv_title)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.tv_title)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = this.contentView.findViewById(R.id.cancel);
-        i.a((Object) findViewById2, "view.findViewById(R.id.cancel)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.cancel)");
         this.cancelButton = (RadioButton) findViewById2;
         View findViewById3 = this.contentView.findViewById(R.id.know);
-        i.a((Object) findViewById3, "view.findViewById(R.id.know)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.know)");
         this.knowButton = (RadioButton) findViewById3;
         // Each button dismisses the dialog before calling its listener and passes the button
         // itself. With no listener set, a click only dismisses.
@@ -81,13 +81,13 @@ public final class ConfirmDialog {
      * after show().
      */
     public final ConfirmDialog setTitle(String title) {
-        i.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.titleView.setText(title);
         return this;
     }
 
     public final ConfirmDialog setCancelButton(String text, View.OnClickListener cancelListener) {
-        i.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         this.cancelButton.setText(text);
         this.cancelListener = cancelListener;
         return this;
@@ -101,7 +101,7 @@ public final class ConfirmDialog {
     }
 
     public final ConfirmDialog setKnowButton(String text, View.OnClickListener knowListener) {
-        i.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         this.knowButton.setText(text);
         this.knowListener = knowListener;
         return this;

@@ -1,0 +1,7 @@
+package com.zenverio.android.base;
+
+/**
+ * Another name for the app context holder; getAppContext is ZenverioApplication's.
+ */
+public class ContextProvider extends ZenverioApplication {
+}
