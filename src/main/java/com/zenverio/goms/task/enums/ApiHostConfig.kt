@@ -18,6 +18,7 @@ object ApiHostConfig {
     init {
         val user = SessionManager.user
         val key = user?.airport_iata?.lowercase() ?: "jhg"
-        baseUrl = baseUrls[key]
+        // 设置了后端地址（系统属性 goms.api.url）时以它为准
+        baseUrl = System.getProperty("goms.api.url")?.let { "$it/" } ?: baseUrls[key]
     }
 }

@@ -193,6 +193,8 @@ public class ApiUrls {
             selectedDomain = getHttpHost();
         } else //正式环境 ：继续沿用 系统选择返回的api_domain基准域名
             selectedDomain = loginModel.getApi_domain();
+        // 设置了后端地址（系统属性 goms.api.url）时以它为准
+        selectedDomain = System.getProperty("goms.api.url", selectedDomain);
 
         // These three are always taken from the login model, whichever base was chosen above.
         apiDomain = loginModel.getApi_domain();
@@ -397,8 +399,13 @@ public class ApiUrls {
         return getBaseUrl() + "/v4/flight_monitor/flight_monitor/get_adsb_token";
     }
 
+    /**
+     * 后端地址：登录等公共接口的地址，默认为本构建的接口地址，可由系统属性 goms.api.url 设置
+     */
+    public static final String API_HOST = System.getProperty("goms.api.url", "https://api.airport-ops.example");
+
     public static boolean isLegacyHost() {
-        return "https://api.airport-ops.example".contains("203.0.113.10");
+        return API_HOST.contains("203.0.113.10");
     }
 
 

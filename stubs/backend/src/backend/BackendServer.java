@@ -1,0 +1,432 @@
+/*
+ * Back-end stand-in (not the product's server): a plain HTTP server on loopback that answers the app's endpoints
+ * (kmg's Retrofit interfaces and ApiUrls getters, and the task module's ITaskApi/IDemandApi) from a data folder,
+ * so that the app's own code can run here. JDK HttpServer and Gson only.
+ *
+ * Start: java backend.BackendServer <dataDir> [port]   (port 8090 if left out; see README)
+ * In tests: BackendServer s = BackendServer.start(0, dataDir); s.baseUrl(); s.stop();
+ *
+ * Answers (every one comes from the data folder or from what the app sent; nothing is made up here):
+ *  - <dataDir>/<path>.json is the "data" of the answer to <path> (leading, trailing and doubled slashes dropped,
+ *    e.g. v5/flight/flight_list/get_list.json). A path without a document gets HTTP 404.
+ *    A file at <dataDir>/<path> itself that is not JSON (an image...) is sent as it is (the @Url downloads).
+ *  - What the app posts or puts (query, form or JSON body; a signed request's signing and device parameters left
+ *    out) is kept in memory for as long as the server runs, by the rules of <dataDir>/rules.json, a list of:
+ *      {"path": P, "feeds": L, "at": "list", "key": "id", "id": "id"}  a write to P adds the item to the array at
+ *          "at" (a dotted key path; empty: the document itself) in document L; with "key", an item whose field
+ *          "key" equals the sent one is updated instead; with "id", a new item gets the next number in that field;
+ *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id"}  a read of P answers the item of that
+ *          array in L whose field "key" equals the parameter "param" (or "key") (a detail screen of a list item);
+ *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array.
+ *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
+ *    path with a document and no rule is a query (many of the app's POSTs are), answered like a read; one with
+ *    neither is kept in the list sent/<path>. A write answers its own document if it has one, else the item.
+ *  - Login and the verify calls check <dataDir>/users.json: {"refused": <envelope>, "users": [{"tel", "psw",
+ *    "code", "login": <AcdmLoginModel>}]}.
+ *      account/verify/login        tel (or mobile) and psw must match a user: data is [login]; else "refused"
+ *      account/verify/change_psw   tel of a user (and code, if the user has one): psw becomes the new password
+ *      account/verify_code/verify  tel and code must match a user
+ *    "refused" is the app's failure envelope ({"code": nonzero, "msg": ...}): GsonResponseBodyConverter turns
+ *    it into a NetException carrying msg (code 105 would mean "log in again" to ErrorHandler).
+ *
+ * Envelope and encryption, as GsonResponseBodyConverter, BaseServiceData, DataDecryptor and AesUtils read them:
+ *  the answer {"code": 0, "msg": "", "data": ...} (or "refused") is encrypted and sent as
+ *  {"iv": hex, "key": hex, "data": hex}, with no "version" (so no inflate):
+ *    AES key: 16 random bytes; key = hex(RSA/ECB/PKCS1Padding(AES key)) with stubs/backend/public_key.pem
+ *      (X.509 SubjectPublicKeyInfo PEM; the app's src/main/assets/pkcs8_private_key.pem is its private half,
+ *      so the app's RsaUtils.decrypt must be RSA/ECB/PKCS1Padding with that PKCS#8 key);
+ *    iv: 16 random bytes, hex;
+ *    data = hex(AES/CBC/NoPadding(UTF-8 JSON, zero bytes appended up to a multiple of 16)); the app's
+ *      getResponseString() trims the zero bytes off.
+ *    hex: two lower-case digits a byte, no separators (HexUtils.hexStringToBytes must read it).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class BackendServer {
+
+	/** Parameters that RequestParams adds to a signed request (one with request_time); they are not part of a kept item. */
+	private static final List<String> SIGNING_PARAMS = Arrays.asList(
+			"key", "request_time", "v", "device_id", "device", "device_token", "device_info", "unique_id", "version");
+
+	private final File dataDir;
+	private final PublicKey publicKey;
+	private final HttpServer server;
+	/** Documents changed by what the app sent, by path; they stand over the files. */
+	private final Map<String, JsonElement> kept = new HashMap<>();
+	private final Gson gson = new GsonBuilder().serializeNulls().create();
+	private final SecureRandom random = new SecureRandom();
+
+	public static void main(String[] args) throws Exception {
+		if (args.length < 1) {
+			System.err.println("usage: backend.BackendServer <dataDir> [port]");
+			System.exit(2);
+		}
+		BackendServer s = start(args.length > 1 ? Integer.parseInt(args[1]) : 8090, new File(args[0]));
+		System.out.println("back-end stand-in on " + s.baseUrl() + " serving " + s.dataDir.getAbsolutePath());
+	}
+
+	/** Starts on 127.0.0.1:port (0: a free port) with the public key beside the sources (stubs/backend/public_key.pem). */
+	public static BackendServer start(int port, File dataDir) throws Exception {
+		return start(port, dataDir, new File(findStubDir(), "public_key.pem"));
+	}
+
+	public static BackendServer start(int port, File dataDir, File publicKeyPem) throws Exception {
+		BackendServer s = new BackendServer(port, dataDir, publicKeyPem);
+		s.server.start();
+		return s;
+	}
+
+	private BackendServer(int port, File dataDir, File publicKeyPem) throws Exception {
+		this.dataDir = dataDir;
+		String pem = new String(Files.readAllBytes(publicKeyPem.toPath()), StandardCharsets.US_ASCII)
+				.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+		publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(pem)));
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this::handle);
+	}
+
+	/** The address to give the app: http://127.0.0.1:port, no trailing slash. */
+	public String baseUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private static File findStubDir() {
+		// The working directory is the project (mvn, README command) or stubs/backend itself.
+		File dir = new File("stubs/backend");
+		return dir.isDirectory() ? dir : new File(".");
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+			Map<String, String> params = readParams(ex);
+			String method = ex.getRequestMethod();
+			boolean write = method.equals("POST") || method.equals("PUT") || method.equals("DELETE");
+			JsonObject answer;
+			synchronized (this) {
+				File raw = new File(dataDir, path);
+				if (path.equals("users") || path.equals("rules")) path = "";
+				if (!write && raw.isFile() && !path.endsWith(".json")) {
+					sendRaw(ex, Files.readAllBytes(raw.toPath()));
+					return;
+				}
+				if (path.endsWith("account/verify/login") || path.endsWith("account/verify/change_psw")
+						|| path.endsWith("account/verify_code/verify")) {
+					answer = verify(path, params);
+				} else {
+					answer = envelope(hasWriteRule(path) || write && document(path) == null
+							? keep(path, params) : read(path, params));
+				}
+			}
+			if (answer == null) {
+				byte[] msg = ("no document for " + path + " in " + dataDir + "\n").getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(404, msg.length);
+				ex.getResponseBody().write(msg);
+			} else {
+				byte[] body = gson.toJson(encrypt(answer)).getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			byte[] msg = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(500, msg.length);
+			ex.getResponseBody().write(msg);
+		} finally {
+			ex.close();
+		}
+	}
+
+	private void sendRaw(HttpExchange ex, byte[] bytes) throws IOException {
+		String type = URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath());
+		if (type != null) ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** Query string, then a form or JSON body: the app sends its maps in either. */
+	private static Map<String, String> readParams(HttpExchange ex) throws IOException {
+		Map<String, String> params = new LinkedHashMap<>();
+		parseForm(ex.getRequestURI().getRawQuery(), params);
+		byte[] body = ex.getRequestBody().readAllBytes();
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		if (body.length > 0 && type.contains("application/x-www-form-urlencoded")) {
+			parseForm(new String(body, StandardCharsets.UTF_8), params);
+		} else if (body.length > 0 && type.contains("json")) {
+			JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+			if (json.isJsonObject()) {
+				for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+					params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+				}
+			}
+		}
+		return params;
+	}
+
+	private static void parseForm(String s, Map<String, String> params) {
+		if (s == null || s.isEmpty()) return;
+		for (String pair : s.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+			params.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+		}
+	}
+
+	// ---- documents and rules
+
+	private JsonElement document(String path) throws IOException {
+		if (kept.containsKey(path)) return kept.get(path);
+		File f = new File(dataDir, path + ".json");
+		if (!f.isFile()) return null;
+		return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+	}
+
+	private JsonArray rules() throws IOException {
+		JsonElement r = document("rules");
+		return r != null && r.isJsonArray() ? r.getAsJsonArray() : new JsonArray();
+	}
+
+	private boolean hasWriteRule(String path) throws IOException {
+		for (JsonElement r : rules()) {
+			if (path.equals(str(r, "path")) && r.getAsJsonObject().has("feeds")) return true;
+		}
+		return false;
+	}
+
+	private JsonElement read(String path, Map<String, String> params) throws IOException {
+		for (JsonElement r : rules()) {
+			if (!path.equals(str(r, "path"))) continue;
+			String from = str(r, "from");
+			if (from != null) {
+				JsonArray list = arrayAt(document(from), str(r, "at"), false);
+				String key = str(r, "key");
+				String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
+				if (list == null || key == null) return null;
+				for (JsonElement item : list) {
+					if (item.isJsonObject() && item.getAsJsonObject().has(key)
+							&& item.getAsJsonObject().get(key).getAsString().equals(params.get(param))) return item;
+				}
+				return null;
+			}
+			String pageParam = str(r, "page");
+			if (pageParam != null) {
+				JsonElement doc = document(path);
+				if (doc == null) return null;
+				doc = doc.deepCopy();
+				JsonArray list = arrayAt(doc, str(r, "at"), false);
+				if (list == null) return doc;
+				int size = r.getAsJsonObject().get("size").getAsInt();
+				int page = params.containsKey(pageParam) ? Math.max(1, Integer.parseInt(params.get(pageParam))) : 1;
+				JsonArray part = new JsonArray();
+				for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) part.add(list.get(i));
+				if (doc.isJsonArray()) return part;
+				setAt(doc.getAsJsonObject(), str(r, "at"), part);
+				return doc;
+			}
+		}
+		return document(path);
+	}
+
+	/** Keeps what the app sent, by the write rules of its path (or in sent/<path>), and answers the write. */
+	private JsonElement keep(String path, Map<String, String> params) throws IOException {
+		JsonObject item = new JsonObject();
+		boolean signed = params.containsKey("request_time");
+		for (Map.Entry<String, String> p : params.entrySet()) {
+			if (!signed || !SIGNING_PARAMS.contains(p.getKey())) item.add(p.getKey(), value(p.getValue()));
+		}
+		boolean ruled = false;
+		for (JsonElement r : rules()) {
+			String feeds = str(r, "feeds");
+			if (!path.equals(str(r, "path")) || feeds == null) continue;
+			ruled = true;
+			JsonElement doc = document(feeds);
+			String at = str(r, "at");
+			if (doc == null) doc = at == null || at.isEmpty() ? new JsonArray() : new JsonObject();
+			JsonArray list = arrayAt(doc, at, true);
+			String key = str(r, "key");
+			JsonObject same = null;
+			for (JsonElement e : list) {
+				if (key != null && item.has(key) && e.isJsonObject() && e.getAsJsonObject().has(key)
+						&& e.getAsJsonObject().get(key).getAsString().equals(item.get(key).getAsString())) {
+					same = e.getAsJsonObject();
+				}
+			}
+			if (same != null) {
+				for (Map.Entry<String, JsonElement> f : item.entrySet()) same.add(f.getKey(), f.getValue());
+			} else {
+				JsonObject added = item.deepCopy();
+				String id = str(r, "id");
+				if (id != null && !added.has(id)) {
+					long max = 0;
+					for (JsonElement e : list) {
+						if (e.isJsonObject() && e.getAsJsonObject().has(id)) max = Math.max(max, e.getAsJsonObject().get(id).getAsLong());
+					}
+					added.addProperty(id, max + 1);
+				}
+				list.add(added);
+				item = added;
+			}
+			kept.put(feeds, doc);
+		}
+		if (!ruled) {
+			JsonElement sent = document("sent/" + path);
+			if (sent == null) sent = new JsonArray();
+			sent.getAsJsonArray().add(item);
+			kept.put("sent/" + path, sent);
+		}
+		JsonElement own = document(path);
+		return own != null ? own : item;
+	}
+
+	/** A sent value that is a JSON object or array stays one (lists of pictures...); others stay strings. */
+	private static JsonElement value(String s) {
+		String t = s.trim();
+		if (t.startsWith("{") || t.startsWith("[")) {
+			try {
+				return JsonParser.parseString(t);
+			} catch (RuntimeException notJson) {
+				// kept as text
+			}
+		}
+		return new JsonPrimitive(s);
+	}
+
+	private static JsonArray arrayAt(JsonElement doc, String at, boolean create) {
+		if (doc == null) return null;
+		JsonElement e = doc;
+		if (at != null && !at.isEmpty()) {
+			for (String k : at.split("\\.")) {
+				if (!e.isJsonObject()) return null;
+				JsonObject o = e.getAsJsonObject();
+				if (!o.has(k) || o.get(k).isJsonNull()) {
+					if (!create) return null;
+					o.add(k, k.equals(at.substring(at.lastIndexOf('.') + 1)) ? new JsonArray() : new JsonObject());
+				}
+				e = o.get(k);
+			}
+		}
+		return e.isJsonArray() ? e.getAsJsonArray() : null;
+	}
+
+	private static void setAt(JsonObject doc, String at, JsonElement value) {
+		String[] keys = at.split("\\.");
+		JsonObject o = doc;
+		for (int i = 0; i < keys.length - 1; i++) o = o.getAsJsonObject(keys[i]);
+		o.add(keys[keys.length - 1], value);
+	}
+
+	private static String str(JsonElement o, String name) {
+		if (o == null || !o.isJsonObject()) return null;
+		JsonElement e = o.getAsJsonObject().get(name);
+		return e == null || e.isJsonNull() ? null : e.getAsString();
+	}
+
+	// ---- login and the verify calls
+
+	/** Answers the whole envelope: the data of a success, or the users file's "refused". */
+	private JsonObject verify(String path, Map<String, String> params) throws IOException {
+		JsonElement usersDoc = document("users");
+		if (usersDoc == null) return null;
+		JsonObject users = usersDoc.getAsJsonObject();
+		JsonObject refused = users.getAsJsonObject("refused");
+		String tel = params.containsKey("tel") ? params.get("tel") : params.get("mobile");
+		JsonObject user = null;
+		for (JsonElement u : users.getAsJsonArray("users")) {
+			if (tel != null && tel.equals(str(u, "tel"))) user = u.getAsJsonObject();
+		}
+		if (user == null) return refused;
+		if (path.endsWith("account/verify/login")) {
+			if (!String.valueOf(params.get("psw")).equals(str(user, "psw"))) return refused;
+			JsonArray data = new JsonArray();
+			data.add(user.get("login"));
+			return envelope(data);
+		}
+		String code = str(user, "code");
+		if (code != null && !code.equals(params.get("code"))) return refused;
+		if (path.endsWith("account/verify/change_psw")) {
+			if (params.get("psw") == null) return refused;
+			user.addProperty("psw", params.get("psw"));
+			kept.put("users", users);
+		}
+		return envelope(JsonNull.INSTANCE);
+	}
+
+	// ---- envelope and encryption
+
+	/** The app's envelope around data (null: no answer). */
+	private static JsonObject envelope(JsonElement data) {
+		if (data == null) return null;
+		JsonObject env = new JsonObject();
+		env.addProperty("code", 0);
+		env.addProperty("msg", "");
+		env.add("data", data);
+		return env;
+	}
+
+
+	private JsonObject encrypt(JsonObject env) throws Exception {
+		byte[] plain = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
+		plain = Arrays.copyOf(plain, (plain.length + 15) / 16 * 16);
+		byte[] aesKey = new byte[16];
+		byte[] iv = new byte[16];
+		random.nextBytes(aesKey);
+		random.nextBytes(iv);
+		Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+		aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(iv));
+		Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		rsa.init(Cipher.ENCRYPT_MODE, publicKey);
+		JsonObject out = new JsonObject();
+		out.addProperty("iv", hex(iv));
+		out.addProperty("key", hex(rsa.doFinal(aesKey)));
+		out.addProperty("data", hex(aes.doFinal(plain)));
+		return out;
+	}
+
+	private static String hex(byte[] bytes) {
+		StringBuilder sb = new StringBuilder(bytes.length * 2);
+		for (byte b : bytes) sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+		return sb.toString();
+	}
+}
