@@ -25,7 +25,7 @@
  *    "code", "login": <AcdmLoginModel>}]}.
  *      account/verify/login        tel (or mobile) and psw must match a user: data is [login]; else "refused"
  *      account/verify/change_psw   tel of a user (and code, if the user has one): psw becomes the new password
- *      account/verify_code/verify  tel and code must match a user
+ *      account/verify_code/verify  tel and code must match a user: data is [login] (the login by code)
  *    "refused" is the app's failure envelope ({"code": nonzero, "msg": ...}): GsonResponseBodyConverter turns
  *    it into a NetException carrying msg (code 105 would mean "log in again" to ErrorHandler).
  *
@@ -377,11 +377,10 @@ public class BackendServer {
 			if (tel != null && tel.equals(str(u, "tel"))) user = u.getAsJsonObject();
 		}
 		if (user == null) return refused;
+		JsonArray login = new JsonArray();
+		login.add(user.get("login"));
 		if (path.endsWith("account/verify/login")) {
-			if (!String.valueOf(params.get("psw")).equals(str(user, "psw"))) return refused;
-			JsonArray data = new JsonArray();
-			data.add(user.get("login"));
-			return envelope(data);
+			return String.valueOf(params.get("psw")).equals(str(user, "psw")) ? envelope(login) : refused;
 		}
 		String code = str(user, "code");
 		if (code != null && !code.equals(params.get("code"))) return refused;
@@ -389,8 +388,9 @@ public class BackendServer {
 			if (params.get("psw") == null) return refused;
 			user.addProperty("psw", params.get("psw"));
 			kept.put("users", users);
+			return envelope(JsonNull.INSTANCE);
 		}
-		return envelope(JsonNull.INSTANCE);
+		return envelope(login);
 	}
 
 	// ---- envelope and encryption

@@ -16,7 +16,7 @@ object ApiHostConfig {
      * Runs once, on first access; unknown airport codes leave baseUrl null.
      */
     init {
-        val user = SessionManager.user
+        val user = SessionManager.instance.getUser()
         val key = user?.airport_iata?.lowercase() ?: "jhg"
         // 设置了后端地址（系统属性 goms.api.url）时以它为准
         baseUrl = System.getProperty("goms.api.url")?.let { "$it/" } ?: baseUrls[key]
