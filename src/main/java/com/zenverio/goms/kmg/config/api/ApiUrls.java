@@ -452,10 +452,12 @@ public class ApiUrls {
     /**
      * 后端地址：登录等公共接口的地址，默认为本构建的接口地址，可由系统属性 goms.api.url 设置
      */
-    public static final String API_HOST = System.getProperty("goms.api.url", "https://api.airport-ops.example");
+    public static String getApiHost() {
+        return System.getProperty("goms.api.url", "https://api.airport-ops.example");
+    }
 
     public static boolean isLegacyHost() {
-        return API_HOST.contains("203.0.113.10");
+        return getApiHost().contains("203.0.113.10");
     }
 
 
