@@ -9,7 +9,9 @@ object ApiHostConfig {
         "zyi" to "http://203.0.113.20:3004/"
     )
 
+    // 设置了后端地址（系统属性 goms.api.url）时以它为准
     var baseUrl: String? = null
+        get() = System.getProperty("goms.api.url")?.let { "$it/" } ?: field
         private set
 
     /**
@@ -18,7 +20,6 @@ object ApiHostConfig {
     init {
         val user = SessionManager.instance.getUser()
         val key = user?.airport_iata?.lowercase() ?: "jhg"
-        // 设置了后端地址（系统属性 goms.api.url）时以它为准
-        baseUrl = System.getProperty("goms.api.url")?.let { "$it/" } ?: baseUrls[key]
+        baseUrl = baseUrls[key]
     }
 }

@@ -193,8 +193,6 @@ public class ApiUrls {
             selectedDomain = getHttpHost();
         } else //正式环境 ：继续沿用 系统选择返回的api_domain基准域名
             selectedDomain = loginModel.getApi_domain();
-        // 设置了后端地址（系统属性 goms.api.url）时以它为准
-        selectedDomain = System.getProperty("goms.api.url", selectedDomain);
 
         // These three are always taken from the login model, whichever base was chosen above.
         apiDomain = loginModel.getApi_domain();
@@ -467,7 +465,8 @@ public class ApiUrls {
         if (selectedDomain == null) {
             initDomains();
         }
-        return selectedDomain;
+        // 设置了后端地址（系统属性 goms.api.url）时以它为准
+        return System.getProperty("goms.api.url", selectedDomain);
     }
 
     public static String getHttpHost() {
