@@ -447,8 +447,15 @@ public class ApiUrls {
         return getUpdateInfoUrl();
     }
 
+    /**
+     * 后端地址：登录等公共接口的地址，默认为本构建的接口地址，可由系统属性 goms.api.url 设置
+     */
+    public static String getApiHost() {
+        return System.getProperty("goms.api.url", "https://api.airport-ops.example");
+    }
+
     public static boolean isLegacyHost() {
-        return "https://api.airport-ops.example".contains("203.0.113.10");
+        return getApiHost().contains("203.0.113.10");
     }
 
 
@@ -458,7 +465,8 @@ public class ApiUrls {
         if (selectedDomain == null) {
             initDomains();
         }
-        return selectedDomain;
+        // 设置了后端地址（系统属性 goms.api.url）时以它为准
+        return System.getProperty("goms.api.url", selectedDomain);
     }
 
     public static String getHttpHost() {
