@@ -57,8 +57,8 @@ public class ActivityFlightDynamic extends BaseActivity implements AdapterView.O
         // The cast requires subscribeWith to return a Disposable, so the observer passed in must
         // be one.
         firstDisposable = (Disposable) RequestSigner.createRequest(ApiUrls.getFlightDynamicCategoryUrl(), requestParams, null, new TypeToken<List<ModelFlightDinamic>>() {
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, true) {
                     @Override
                     public void onData(Object data) {

@@ -65,7 +65,7 @@ public class ActivityGuide extends BaseActivity implements ViewPager.OnPageChang
             }
             viewPager = (ViewPager)findViewById(R.id.guide_viewpager);
             viewPager.setAdapter(new MyAdapter(this,views));
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
         } else {
             openHomeOrLogin(this);
         }

@@ -475,8 +475,8 @@ public class ActivityMain extends BaseActivity {
         RetrofitClient.createRetrofit()
                 .create(ICommonApi.class)
                 .getDataTempList(RequestSigner.sign(params, null))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver() {
                     @Override
                     public void onSuccess(Object data) {
@@ -502,8 +502,8 @@ public class ActivityMain extends BaseActivity {
     }
 
     public void openDrawer() {
-        if (!drawerLayout.j(layoutLeft)) {
-            drawerLayout.h(layoutLeft);
+        if (!drawerLayout.isDrawerOpen(layoutLeft)) {
+            drawerLayout.openDrawer(layoutLeft);
         }
     }
 

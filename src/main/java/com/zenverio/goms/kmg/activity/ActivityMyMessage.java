@@ -113,7 +113,7 @@ public class ActivityMyMessage extends BaseActivity implements View.OnClickListe
         tabBtnRight.setText(getString(R.string.system_message));
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
         // Selection is set directly here and does not rely on the listener for the starting page.
         int currentIndex = getIntent().getIntExtra("key_page_index", 0);

@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.b_2;
-import com.b.a.d.g_2;
-import com.b.a.f.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.base.ErrorHandler;
@@ -42,8 +42,8 @@ import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import de.greenrobot.event.EventBus;
 
@@ -80,22 +80,22 @@ public class ActivitySettingAccountNum extends BaseActivity {
         long birthday = mBirthday > 0 ? mBirthday * 1000 : System.currentTimeMillis();
         selectedDate.setTimeInMillis(birthday);
         //时间选择器
-        c_2 pvTime = new b_2(this, new g_2() {
+        TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 // Milliseconds are cut back to whole seconds before sending, so the unit matches
                 // what the adapter multiplies by 1000L when showing it.
                 saveField("birthday", String.valueOf(date.getTime() / 1000));
             }
         })
-                .a(selectedDate)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(getResources().getColor(R.color.bg_title))
-                .a(getResources().getColor(R.color.bg_title))
-                .a(true)
-                .a();
+                .setDate(selectedDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setSubmitColor(getResources().getColor(R.color.bg_title))
+                .setCancelColor(getResources().getColor(R.color.bg_title))
+                .isDialog(true)
+                .build();
         DatePickerBuilder.Companion.applyDialogStyle(pvTime);
-        pvTime.d();
+        pvTime.show();
     }
 
     /**
@@ -112,7 +112,7 @@ public class ActivitySettingAccountNum extends BaseActivity {
         // Each call replaces firstDisposable. The new subscription is then handed to
         // bindDisposable.
         firstDisposable = RequestSigner.request(ApiUrls.updateUserInfoUrl(), map, map2, ModelHttpResponseMsg.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, true) {
                     @Override
@@ -287,7 +287,7 @@ public class ActivitySettingAccountNum extends BaseActivity {
 
         RetrofitClient.createRetrofitFor(ApiUrls.baseUrl()).create(IgetUserInfoApi.class)
                 .getUserInfo(RequestSigner.signParams(paramsMap, null))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<AcdmUserModel>(this, true) {
                     @Override

@@ -12,13 +12,13 @@ import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.http.RequestSigner;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.CapseModel;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CapseActivity extends WebViewActivityBase {
 
@@ -40,7 +40,7 @@ public class CapseActivity extends WebViewActivityBase {
         // The flag is cleared after reporting, so later onResume calls on this same opening do not
         // count the click again.
         if (fromNotification) {
-            c_2.a(this, apnClickEvent);
+            MobclickAgent.onEvent(this, apnClickEvent);
             fromNotification = false;
         }
     }
@@ -49,8 +49,8 @@ public class CapseActivity extends WebViewActivityBase {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         firstDisposable = RequestSigner.request(ApiUrls.getConsensusHtmlUrl(), params, null, CapseModel.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, true) {
 
                     @Override
@@ -91,15 +91,15 @@ public class CapseActivity extends WebViewActivityBase {
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this);
-        c_2.b(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(this);
-        c_2.a(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         applyDefaultStatusBar();
     }
 }

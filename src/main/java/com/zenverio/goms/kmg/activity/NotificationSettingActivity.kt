@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import a.a.a.b.AndroidSchedulers
-import a.a.i.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.zenverio.android.http.RetrofitClient
 import com.zenverio.goms.appfmk.base.BaseActivity
 import com.zenverio.goms.appfmk.base.ErrorHandler
@@ -22,7 +22,7 @@ import com.zenverio.goms.kmg.network.RequestSigner
 import com.zenverio.goms.kmg.util.GsonHolder
 import com.zenverio.goms.kmg.util.ViewHelper
 import kotlinx.android.synthetic.main.activity_notification_setting.*
-import me.a.a.MultiTypeAdapter
+import me.drakeet.multitype.MultiTypeAdapter
 
 class NotificationSettingActivity : BaseActivity() {
 
@@ -58,7 +58,7 @@ class NotificationSettingActivity : BaseActivity() {
         // The request is signed over both maps, so uid and airport_iata must be set before this
         // call.
         apiService.getNoticeCategoryNew(RequestSigner.sign(jsonStr as Map<String, Any>, params as Map<String, Any>))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DialogNetworkObserver<NotificationSettingModel>(this, true) {
 
@@ -110,7 +110,7 @@ class NotificationSettingActivity : BaseActivity() {
                 val adapter = recyclerView.adapter as MultiTypeAdapter
                 // Edits the adapter's backing list in place and then refreshes only the changed
                 // row.
-                val list = adapter.d() as ArrayList<Any>
+                val list = adapter.items as ArrayList<Any>
                 list[position] = model
                 adapter.notifyItemChanged(position)
             }
@@ -119,7 +119,7 @@ class NotificationSettingActivity : BaseActivity() {
 
     companion object {
 
-        fun launch(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, NotificationSettingActivity::class.java))
         }
     }

@@ -29,7 +29,7 @@ public class GOMSApplication extends ZenverioApplication {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		MultiDex.install(appContext);
+		MultiDex.install(this);
 	}
 
 	@Override

@@ -18,9 +18,14 @@ import com.zenverio.goms.kmg.common.service.ServiceParkingPlace;
 import com.zenverio.goms.kmg.config.AirportCodeChecker;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.network.HttpClientFactory;
+import com.f.typeface.TypefaceApplier;
+import com.f.typeface.TypefaceCollection;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class AppInitializer {
 
@@ -69,8 +74,8 @@ public class AppInitializer {
      */
     public AppInitializer initUmeng() {
         UMConfigure.init(GOMSApplication.appContext, UMConfigure.DEVICE_TYPE_PHONE, null);
-        com.umeng.a.c_2.a(GOMSApplication.appContext, com.umeng.a.c_2.a_2.E_UM_NORMAL);
-        com.umeng.a.c_2.a(false);
+        MobclickAgent.setScenarioType(GOMSApplication.appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setCatchUncaughtExceptions(false);
 
         AirportCodeChecker.isAcdmAirport();
 
@@ -97,7 +102,7 @@ public class AppInitializer {
 
     public AppInitializer stopSocketService() {
         // 通知停止socket服务
-        androidx.f.a.a_2.a(GOMSApplication.appContext).a(new Intent("com.zenverio.goms.kmg.stop.socket.service"));
+        LocalBroadcastManager.getInstance(GOMSApplication.appContext).sendBroadcast(new Intent("com.zenverio.goms.kmg.stop.socket.service"));
         return this;
     }
 
@@ -127,9 +132,9 @@ public class AppInitializer {
 
     public AppInitializer initFonts() {
         // 字体加载
-        com.f.a.b_2.a(new com.f.a.a_2.a_3()
-                .a(Typeface.NORMAL, Typeface.createFromAsset(GOMSApplication.appContext.getAssets(), "fonts/EHSMB.TTF"))
-                .a());
+        TypefaceApplier.setDefaultCollection(new TypefaceCollection.Builder()
+                .withTypeface(Typeface.NORMAL, Typeface.createFromAsset(GOMSApplication.appContext.getAssets(), "fonts/EHSMB.TTF"))
+                .build());
         return this;
     }
 

@@ -1,6 +1,8 @@
 package com.zenverio.goms.kmg.common.fragment;
 
-import a.a.n;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -153,7 +155,7 @@ public class SettingMainFragment extends SettingBaseFragment {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            Glide.b(getContext()).g();
+                            Glide.get(getContext()).clearDiskCache();
                         }
                     }).start();
                 } catch (Exception e) {
@@ -169,7 +171,7 @@ public class SettingMainFragment extends SettingBaseFragment {
 
                 // Recomputed after deletion so the row shows what remains. External files are
                 // counted only when storage is mounted, the same rule as getCacheSize.
-                long gideCache =FileSizeUtil.getPathSize(Glide.a(GOMSApplication.appContext).getPath());
+                long gideCache =FileSizeUtil.getPathSize(Glide.getPhotoCacheDir(GOMSApplication.appContext).getPath());
 
                 if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 
@@ -188,7 +190,7 @@ public class SettingMainFragment extends SettingBaseFragment {
                 }
                 if(AirportCodeChecker.isNotInExtendedList()){
                     // 清理数据库
-                    n.just(0).subscribeOn(a.a.i.a_2.b()).subscribe(new a.a.d.f_2<Integer>() {
+                    Observable.just(0).subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             // Only the airport and airline tables are emptied here.
@@ -220,7 +222,7 @@ public class SettingMainFragment extends SettingBaseFragment {
      */
     private String getCacheSize(){
 
-        long gideCache =FileSizeUtil.getPathSize(Glide.a(GOMSApplication.appContext).getPath());
+        long gideCache =FileSizeUtil.getPathSize(Glide.getPhotoCacheDir(GOMSApplication.appContext).getPath());
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             long audtioVideoCache = FileSizeUtil.getPathSize(StorageUtil.getExternalFilesDir(getActivity()).getPath());
             return FileSizeUtil.formatSize(audtioVideoCache+gideCache);

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.common.service;
 
-import a.a.g.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -73,7 +73,7 @@ public class ActionBroadcastService extends IntentService {
             intent.putExtra("data", data);
             LocalBroadcastManager
                     .getInstance(this)
-                    .a(intent);
+                    .sendBroadcast(intent);
         }
 
     }
@@ -84,14 +84,14 @@ public class ActionBroadcastService extends IntentService {
             intent.putExtra("result", success);
             LocalBroadcastManager
                     .getInstance(this)
-                    .a(intent);
+                    .sendBroadcast(intent);
         }
     }
 
     /**
      * An inner class, so onError can use the outer sendBroadcast and actionBroadcast.
      */
-    public class ResponseObserver<T> extends c_2<T> {
+    public class ResponseObserver<T> extends DisposableObserver<T> {
 
         /**
          * Stays at this value until onNext reads a response. onError reports it when a failure
