@@ -201,7 +201,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
                         if (list == null || list.isEmpty()) {
                             ToastUtil.showToastDebounced(getString(R.string.login_no_system));
                         } else if (list.size() == 1) {
-                            selectSystem(list.get(0));
+                            onLoggedIn(list.get(0));
                         } else {
                             startActivityForResult(ActivitySelectAirport.createIntent(ActivityLogin.this, list), 101);
                         }
@@ -226,7 +226,8 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * The chosen system is reported to the server; the login is stored only when it agrees.
+     * A system chosen from several is reported to the server; the login is stored only when it
+     * agrees.
      */
     private void selectSystem(final AcdmLoginModel model) {
         Map<String, Object> params = new HashMap<>();
