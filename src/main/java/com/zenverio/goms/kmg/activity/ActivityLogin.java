@@ -70,10 +70,11 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Login, system selection, verify-code and splash paths all go to the public host.
+     * Login, system selection, verify-code, password, version and splash paths are public: they go
+     * to the app's API host, not to the domain of a login.
      */
     public static Retrofit createPublicRetrofit(String path) {
-        return RetrofitClient.createRetrofitFor("https://" + ApiUrls.getDomainForPath(path));
+        return RetrofitClient.createRetrofitFor(ApiUrls.getApiHost());
     }
 
     @Override
