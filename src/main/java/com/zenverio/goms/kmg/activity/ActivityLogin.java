@@ -73,7 +73,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
      * Login, system selection, verify-code, password, version and splash paths are public: they go
      * to the app's API host, not to the domain of a login.
      */
-    public static Retrofit createPublicRetrofit(String path) {
+    public static Retrofit createPublicRetrofit() {
         return RetrofitClient.createRetrofitFor(ApiUrls.getApiHost());
     }
 
@@ -156,7 +156,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
             return;
         Map<String, Object> params = new HashMap<>();
         params.put("nfc_id", String.valueOf(id));
-        requestLogin(createPublicRetrofit("/account/verify/login").create(IAcdmLoginApi.class)
+        requestLogin(createPublicRetrofit().create(IAcdmLoginApi.class)
                 .getLogin(RequestParams.addCommonParams(params)));
     }
 
@@ -176,7 +176,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
                 return;
             }
             params.put("code", codeInput.getText().toString().trim());
-            requestLogin(createPublicRetrofit("/account/verify_code/verify").create(IApostVerifyCodeApi.class)
+            requestLogin(createPublicRetrofit().create(IApostVerifyCodeApi.class)
                     .postVerifyCode(RequestParams.addCommonParams(params)));
         } else {
             if (pswInput.length() == 0) {
@@ -185,7 +185,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
                 return;
             }
             params.put("psw", pswInput.getText().toString().trim());
-            requestLogin(createPublicRetrofit("/account/verify/login").create(IAcdmLoginApi.class)
+            requestLogin(createPublicRetrofit().create(IAcdmLoginApi.class)
                     .getLogin(RequestParams.addCommonParams(params)));
         }
     }
@@ -234,7 +234,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         Map<String, Object> params = new HashMap<>();
         params.put("uid", model.getUid());
         params.put("airport_iata", model.getAirport_iata());
-        createPublicRetrofit("/account/verify/system_selection").create(IAcdmSelectApi.class)
+        createPublicRetrofit().create(IAcdmSelectApi.class)
                 .getSelect(RequestParams.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         }
         Map<String, Object> params = new HashMap<>();
         params.put("tel", phone);
-        createPublicRetrofit("/account/verify_code/send").create(IAsendVerifyCodeApi.class)
+        createPublicRetrofit().create(IAsendVerifyCodeApi.class)
                 .sendVerifyCode(RequestParams.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -288,7 +288,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
      * 启动广告图，取不到时保留默认背景
      */
     private void loadSplash() {
-        createPublicRetrofit("/account/verify/splash_screen").create(ICommonApi.class)
+        createPublicRetrofit().create(ICommonApi.class)
                 .getSplash(RequestParams.addCommonParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

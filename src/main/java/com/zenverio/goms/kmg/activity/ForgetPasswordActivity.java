@@ -77,7 +77,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         Map<String, Object> params = new HashMap<>();
         params.put("tel", phone);
         if (v.getId() == R.id.forget_tv_code) {
-            ActivityLogin.createPublicRetrofit("/account/verify_code/send").create(IAsendVerifyCodeApi.class)
+            ActivityLogin.createPublicRetrofit().create(IAsendVerifyCodeApi.class)
                     .sendVerifyCode(RequestParams.addCommonParams(params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         }
         params.put("code", codeInput.getText().toString().trim());
         params.put("psw", pswInput.getText().toString().trim());
-        ActivityLogin.createPublicRetrofit("/account/verify/change_psw").create(IApostPswApi.class)
+        ActivityLogin.createPublicRetrofit().create(IApostPswApi.class)
                 .postPsw(RequestParams.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

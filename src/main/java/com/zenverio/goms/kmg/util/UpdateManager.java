@@ -48,7 +48,7 @@ public class UpdateManager {
     }
 
     private void checkVersion() {
-        ActivityLogin.createPublicRetrofit("/basic/soft/version").create(ICommonApi.class)
+        ActivityLogin.createPublicRetrofit().create(ICommonApi.class)
                 .getAppVersion(RequestParams.addCommonParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
