@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.common.service
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import com.zenverio.android.http.RetrofitClient
+import com.zenverio.goms.kmg.activity.ActivityLogin
 import com.zenverio.goms.appfmk.base.RequestParams
 import com.zenverio.goms.appfmk.util.LogUtil
 import com.zenverio.goms.kmg.model.api.ICommonApi
@@ -31,14 +31,15 @@ class ServiceLoginOut : IntentService("ServiceLoginOut") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        val apiDomain = intent?.getStringExtra(KEY_API_DOMAIN) ?: return
+        if (intent == null) return
         val params = HashMap<String, Any>()
         params["uid"] = intent.getIntExtra(KEY_UID, 0)
         params["user_id"] = intent.getStringExtra(KEY_USER_ID) ?: ""
         params["system"] = intent.getStringExtra(KEY_SYSTEM) ?: ""
+        params["api_domain"] = intent.getStringExtra(KEY_API_DOMAIN) ?: ""
         try {
-            // 同步请求：服务在工作线程运行
-            RetrofitClient.createRetrofitFor(apiDomain).create(ICommonApi::class.java)
+            // 同步请求：服务在工作线程运行；退登是公共接口
+            ActivityLogin.createPublicRetrofit().create(ICommonApi::class.java)
                     .getLogout(RequestParams.addCommonParams(params)).blockingFirst()
         } catch (e: Exception) {
             // 退登失败不影响本地退出
