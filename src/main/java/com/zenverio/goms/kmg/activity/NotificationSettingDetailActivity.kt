@@ -37,9 +37,9 @@ class NotificationSettingDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_notification_setting_detail)
         position = intent.getIntExtra(positionExtraKey, -1)
         model = GsonHolder.getGson().fromJson(intent.getStringExtra(jsonExtraKey), NotificationLabelModel::class.java)
-        findViewById<TextView>(R.id.title_name).text = model.name
+        findViewById<TextView>(R.id.title_name)!!.text = model.name
 
-        val layout = findViewById<LinearLayout>(R.id.layout_items)
+        val layout = findViewById<LinearLayout>(R.id.layout_items)!!
         // The flight group keeps its items in the normal and VIP lists.
         for (list in listOf(model.items, model.normalFlightItems, model.vipFlightItems)) {
             list?.forEach { item -> layout.addView(createSwitch(item)) }
