@@ -315,7 +315,7 @@ public class ActivityCropPicture extends BaseActivity {
 			return;
 		}
 
-		disposable = (Disposable) RequestSigner.request(
+		firstDisposable = (Disposable) RequestSigner.request(
 				ApiUrls.getUploadImageUrl(),
 				args,
 				files,
@@ -360,7 +360,7 @@ public class ActivityCropPicture extends BaseActivity {
 					}
 				});
 
-		bindDisposable(disposable);
+		bindDisposable(firstDisposable);
 	}
 
 

@@ -93,7 +93,7 @@ public class ActivityFlightDynamic extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is used directly as an index into the adapter's backing list.
-        ModelFlightDinamic data = adapter.getList().get(position);
+        ModelFlightDinamic data = (ModelFlightDinamic) adapter.getList().get(position);
         Intent intent = new Intent(this, ActivityFlightDynamicInfo.class);
         intent.putExtra("category", data.getCategory_name());
         intent.putExtra("category_value", data.getCategory_value());

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -57,7 +57,7 @@ public class ActivityMyMessage extends BaseActivity implements View.OnClickListe
     /**
      * Keeps the two tab buttons in step with the page after a swipe.
      */
-    ViewPager.f_2 pageChangeListener = new ViewPager.f_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
@@ -136,7 +136,7 @@ public class ActivityMyMessage extends BaseActivity implements View.OnClickListe
     /**
      * Two pages. Each one is a FragmentMyMessage whose "type" argument equals its position.
      */
-    private class MyPagerAdapter extends k {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
         private final int pageCount = 2;
 
         public MyPagerAdapter(FragmentManager supportFragmentManager) {
@@ -147,7 +147,7 @@ public class ActivityMyMessage extends BaseActivity implements View.OnClickListe
          * Positions outside 0 and 1 return null. getCount keeps the pager within 0 and 1.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     Bundle args0 = new Bundle();

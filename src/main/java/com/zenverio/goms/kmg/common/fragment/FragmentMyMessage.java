@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.common.fragment;
 
-import a.a.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -116,8 +116,8 @@ public class FragmentMyMessage extends BaseFragment {
 
         // Any type other than 0 or 1 sends no request at all.
         if (type == 0) {
-            n<ModelHttpResponse<List<ModelMsgUndo>>> observable = RequestSigner.request(ApiUrls.getInfoFeedbackListUrl(), userId_map, data_map, new com.google.gson.reflect.TypeToken<List<ModelMsgUndo>>() {
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+            Observable<ModelHttpResponse<List<ModelMsgUndo>>> observable = RequestSigner.request(ApiUrls.getInfoFeedbackListUrl(), userId_map, data_map, new com.google.gson.reflect.TypeToken<List<ModelMsgUndo>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
             FragmentHttpObserver<ModelHttpResponse> observer = new FragmentHttpObserver<ModelHttpResponse>(msgForTab, true) {
                 @SuppressWarnings("unchecked")
@@ -132,8 +132,8 @@ public class FragmentMyMessage extends BaseFragment {
             firstDisposable = observable.subscribeWith(observer);
 
         } else if (type == 1) {
-            n<ModelHttpResponse<List<ModelMsgNotice>>> observable = RequestSigner.request(ApiUrls.getAnnouncementListUrl(), userId_map, data_map, new com.google.gson.reflect.TypeToken<List<ModelMsgNotice>>() {
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+            Observable<ModelHttpResponse<List<ModelMsgNotice>>> observable = RequestSigner.request(ApiUrls.getAnnouncementListUrl(), userId_map, data_map, new com.google.gson.reflect.TypeToken<List<ModelMsgNotice>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
             FragmentHttpObserver<ModelHttpResponse> observer = new FragmentHttpObserver<ModelHttpResponse>(msgForTab, true) {
                 @SuppressWarnings("unchecked")
@@ -235,7 +235,7 @@ public class FragmentMyMessage extends BaseFragment {
         });
 
         if (type == 0) {
-            adapter.setOnItemClickListener(itemClickListener);
+            adapter.setItemClickListener(itemClickListener);
         }
     }
 
