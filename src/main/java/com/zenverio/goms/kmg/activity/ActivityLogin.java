@@ -210,7 +210,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ErrorHandler.showErrorToast(ActivityLogin.this, e);
+                        ErrorHandler.showError(ActivityLogin.this, e);
                     }
                 });
     }
@@ -246,7 +246,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ErrorHandler.showErrorToast(ActivityLogin.this, e);
+                        ErrorHandler.showError(ActivityLogin.this, e);
                     }
                 });
     }
@@ -279,7 +279,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ErrorHandler.showErrorToast(ActivityLogin.this, e);
+                        ErrorHandler.showError(ActivityLogin.this, e);
                     }
                 });
     }

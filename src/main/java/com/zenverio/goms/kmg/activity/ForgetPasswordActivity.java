@@ -89,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onFailure(Throwable e) {
-                            ErrorHandler.showErrorToast(ForgetPasswordActivity.this, e);
+                            ErrorHandler.showError(ForgetPasswordActivity.this, e);
                         }
                     });
             return;
@@ -118,7 +118,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ErrorHandler.showErrorToast(ForgetPasswordActivity.this, e);
+                        ErrorHandler.showError(ForgetPasswordActivity.this, e);
                     }
                 });
     }

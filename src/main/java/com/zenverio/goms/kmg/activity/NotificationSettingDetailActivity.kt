@@ -83,7 +83,7 @@ class NotificationSettingDetailActivity : BaseActivity() {
 
                     override fun onFailure(e: Throwable) {
                         button.isChecked = !checked
-                        ErrorHandler.showErrorToast(this@NotificationSettingDetailActivity, e)
+                        ErrorHandler.showError(this@NotificationSettingDetailActivity, e)
                     }
                 })
     }
