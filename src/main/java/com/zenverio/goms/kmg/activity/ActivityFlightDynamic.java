@@ -57,8 +57,8 @@ public class ActivityFlightDynamic extends BaseActivity implements AdapterView.O
         // The cast requires subscribeWith to return a Disposable, so the observer passed in must
         // be one.
         firstDisposable = (Disposable) RequestSigner.createRequest(ApiUrls.getFlightDynamicCategoryUrl(), requestParams, null, new TypeToken<List<ModelFlightDinamic>>() {
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, true) {
                     @Override
                     public void onData(Object data) {
@@ -93,7 +93,7 @@ public class ActivityFlightDynamic extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is used directly as an index into the adapter's backing list.
-        ModelFlightDinamic data = adapter.getList().get(position);
+        ModelFlightDinamic data = (ModelFlightDinamic) adapter.getList().get(position);
         Intent intent = new Intent(this, ActivityFlightDynamicInfo.class);
         intent.putExtra("category", data.getCategory_name());
         intent.putExtra("category_value", data.getCategory_value());
