@@ -46,7 +46,9 @@ for a in "$B"/aar/test/*.aar; do [ -f "$a" ] && unpack "$a" "$B/test-classes"; d
 
 # 3. aapt: the app's res first, then each AAR's; one merged R for the app's packages and the libraries'
 pkgs="com.zenverio.goms.appfmk:com.zenverio.goms.task:com.zenverio.goms.travel:com.zenverio.android.adsb"
-res="-S $top/src/main/res"
+# the app's res as aapt reads it: a copy whose data-binding (<layout>) layouts are laid out as the data binding compiler does
+rm -rf "$B/res-in"; cp -r "$top/src/main/res" "$B/res-in"; java "$top/build/DataBindingLayouts.java" "$B/res-in"
+res="-S $B/res-in"
 for a in "$B"/aar/main/*.aar; do
   [ -f "$a" ] || continue; x="$B/aar-x/$(basename "$a" .aar)"
   [ -d "$x/res" ] && res="$res -S $x/res"
