@@ -110,7 +110,7 @@ open class TaskListFragment2 : BaseFragment() {
         if (loading) return
         loading = true
 
-        TaskManager.Companion.getInstance().loadTaskList(true)
+        TaskManager.getInstance().loadTaskList(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DialogNetworkObserver<List<Task>>() {

@@ -57,6 +57,10 @@ public final class TaskManager {
     private TaskManager() {
     }
 
+    public static final TaskManager getInstance() {
+        return instance;
+    }
+
     /**
      * Sends the current user id with the given key; the returned stream is not subscribed here.
      */

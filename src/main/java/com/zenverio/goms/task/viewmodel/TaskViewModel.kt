@@ -62,7 +62,7 @@ class TaskViewModel(application: Application) : BaseViewModel(application) {
     @JvmOverloads
     fun loadTasks(loadTaskResource: Boolean = true) {
         loadingEvent.postValue(LoadingEvent(""))
-        RxSchedulerUtils.applySchedulers(TaskManager.Companion.getInstance().loadDemands(loadTaskResource))
+        RxSchedulerUtils.applySchedulers(TaskManager.getInstance().loadDemands(loadTaskResource))
                 .subscribe(object : Consumer<List<Task>?> {
                     override fun accept(t: List<Task>?) {
                         hideLoadingEvent.postValue(HideLoadingEvent())
