@@ -12,8 +12,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.configure.PickerOptions;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.zenverio.android.util.GsonUtils;
 import com.zenverio.android.util.StringUtil;
 import com.zenverio.goms.appfmk.util.DateUtil;
@@ -124,7 +122,7 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
    }
 
    private void showTimePicker() {
-      PickerOptions options = new PickerOptions(1);
+      com.bigkoo.pickerview.configure.PickerOptions options = new com.bigkoo.pickerview.configure.PickerOptions(1);
       options.startDate = Calendar.getInstance();
       Calendar endDate = DateUtil.getShanghaiCalendar();
       // one day ahead
@@ -135,7 +133,7 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
       options.textContentTitle = this.getContext().getResources().getString(R.string.didi_chose_ues_car_time);
       options.textColorCancel = this.getContext().getResources().getColor(R.color.didi_gray_999999);
       options.textColorConfirm = this.getContext().getResources().getColor(R.color.didi_colorPrimary);
-      options.timeSelectListener = new OnTimeSelectListener() {
+      options.timeSelectListener = new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
          @Override
          public void onTimeSelect(Date date, View view) {
             PublishTravelFragment.this.timeSelected = true;

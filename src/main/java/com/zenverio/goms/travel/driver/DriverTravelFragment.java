@@ -20,8 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.pickerview.configure.PickerOptions;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.android.http.modules.NetworkObserver;
 import com.zenverio.android.util.GsonUtils;
@@ -362,7 +360,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showDatePicker() {
-        PickerOptions builder = new PickerOptions(1);
+        com.bigkoo.pickerview.configure.PickerOptions builder = new com.bigkoo.pickerview.configure.PickerOptions(1);
         builder.startDate = Calendar.getInstance();
         Calendar calendar = DateUtil.getShanghaiCalendar();
         calendar.add(Calendar.DATE, 1);
@@ -372,7 +370,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
         builder.textContentTitle = getContext().getResources().getString(R.string.didi_chose_ues_car_time); //跟时间有关的标题
         builder.textColorCancel = getContext().getResources().getColor(R.color.didi_gray_999999);
         builder.textColorConfirm = getContext().getResources().getColor(R.color.didi_colorPrimary);
-        builder.timeSelectListener = new OnTimeSelectListener() {
+        builder.timeSelectListener = new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 timeSelected = true;
