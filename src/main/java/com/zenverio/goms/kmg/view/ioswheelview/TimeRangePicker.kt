@@ -47,8 +47,8 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : BasePickerVi
         initAnim()
         val contentView: View
 
-        // Without mPickerOptions.customListener, the built-in layout is used with optional button texts. Otherwise mPickerOptions.layoutRes
-        // is inflated and handed to mPickerOptions.customListener.a.
+        // Without customListener, the built-in layout is used with optional button texts. Otherwise
+        // layoutRes is inflated and handed to customListener.customLayout.
         if (mPickerOptions.customListener == null) {
             contentView = LayoutInflater.from(context).inflate(R.layout.layout_time_range_picker, contentContainer)
             if (!mPickerOptions.textContentCancel.isNullOrEmpty()) {
@@ -114,7 +114,7 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : BasePickerVi
 
     private fun applyWheelOptions(wheel: TimeWheel) {
         wheel.setLabels(mPickerOptions.label_year, mPickerOptions.label_month, mPickerOptions.label_day, mPickerOptions.label_hours, mPickerOptions.label_minutes, mPickerOptions.label_seconds)
-        // mPickerOptions.cancelable is applied to the picker, not to the wheel, so the second call repeats the first.
+        // cancelable is applied to the picker, not to the wheel, so the second call repeats the first.
         setOutSideCancelable(mPickerOptions.cancelable)
         wheel.setCyclic(mPickerOptions.cyclic)
         wheel.setCenterLabel(mPickerOptions.isCenterLabel)
