@@ -1,12 +1,10 @@
 package com.zenverio.android.base.event;
 
-import com.zenverio.android.base.livedata.event.ShowLoadingEvent;
-
 import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LoadingEvent implements ShowLoadingEvent {
+public final class LoadingEvent {
 
     private String message;
     private Disposable disposable;
@@ -21,15 +19,6 @@ public final class LoadingEvent implements ShowLoadingEvent {
      */
     public LoadingEvent(String str, Disposable disposable, int i, DefaultConstructorMarker marker) {
         this(str, (i & 2) != 0 ? (Disposable) null : disposable);
-    }
-
-    public LoadingEvent(String msg) {
-        this(msg, null);
-    }
-
-    @Override
-    public final String getMessage() {
-        return message;
     }
 
     public final Disposable getDisposable() {
