@@ -52,7 +52,7 @@ public abstract class BaseNodeCountBinding extends ViewDataBinding {
 
     public abstract void setChildModel(ElectronicProcessModel.ChildModel childModel);
 
-    public abstract void setAdapter(me.a.a.f_2 itemAdapter);
+    public abstract void setAdapter(me.drakeet.multitype.MultiTypeAdapter itemAdapter);
 
     public abstract void setSecondClickListener(android.view.View.OnClickListener secondClickListener);
 
@@ -61,7 +61,7 @@ public abstract class BaseNodeCountBinding extends ViewDataBinding {
      */
     protected View.OnClickListener firstClickListener;
     protected ElectronicProcessModel.ChildModel childModel;
-    protected me.a.a.f_2 itemAdapter;
+    protected me.drakeet.multitype.MultiTypeAdapter itemAdapter;
     protected android.view.View.OnClickListener secondClickListener;
 
     public static BaseNodeCountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

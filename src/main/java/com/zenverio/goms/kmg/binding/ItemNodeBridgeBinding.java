@@ -17,7 +17,7 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
-import me.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds the child name, the invalid icon, the single or double bridge label with its visibility,
@@ -82,7 +82,7 @@ public class ItemNodeBridgeBinding extends ItemNodeTimeBinding {
 	}
 
 	@Override
-	public void setAdapter(@Nullable f_2 adapter) {
+	public void setAdapter(@Nullable MultiTypeAdapter adapter) {
 		this.adapter = adapter;
 		synchronized (this) {
 			this.mDirtyFlags = this.mDirtyFlags | 1;
@@ -98,7 +98,7 @@ public class ItemNodeBridgeBinding extends ItemNodeTimeBinding {
 			dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0;
 		}
-		f_2 adapter = this.adapter;
+		MultiTypeAdapter adapter = this.adapter;
 		ChildModel child = this.child;
 		int childModelHasInvalidViewVISIBLEViewGONE = 0;
 		String valueOrNoDataNameChildModel = null;

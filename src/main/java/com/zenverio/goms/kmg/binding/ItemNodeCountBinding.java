@@ -18,7 +18,7 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel.CountModel;
 
-import me.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds a ChildModel, two click listeners and an adapter onto a node count row. Each setter sets
@@ -100,7 +100,7 @@ public class ItemNodeCountBinding extends BaseNodeCountBinding {
 	}
 
 	@Override
-	public void setAdapter(@Nullable f_2 adapter) {
+	public void setAdapter(@Nullable MultiTypeAdapter adapter) {
 		this.itemAdapter = adapter;
 		synchronized (this) {
 			this.mDirtyFlags = this.mDirtyFlags | 2;
@@ -119,7 +119,7 @@ public class ItemNodeCountBinding extends BaseNodeCountBinding {
 			this.mDirtyFlags = 0;
 		}
 		View.OnClickListener secondClickListener = this.secondClickListener;
-		f_2 itemAdapter = this.itemAdapter;
+		MultiTypeAdapter itemAdapter = this.itemAdapter;
 		View.OnClickListener firstClickListener = this.firstClickListener;
 		ChildModel childModel = this.childModel;
 		String unitType = null;

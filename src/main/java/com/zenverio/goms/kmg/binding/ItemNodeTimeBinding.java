@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel;
 
-import me.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Base binding for item_node_time. It exposes the placeholder, the recycler, the bridge type label
@@ -40,7 +40,7 @@ public abstract class ItemNodeTimeBinding extends ViewDataBinding {
 	public final TextView tvTotalTime;
 
 	@Bindable
-	protected f_2 adapter;
+	protected MultiTypeAdapter adapter;
 
 	protected ItemNodeTimeBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, View placeholderLeft, RecyclerView recycle, TextView tvBridgeType, TextView tvTotalTime) {
 		super(_bindingComponent, _root, _localFieldCount);
@@ -52,7 +52,7 @@ public abstract class ItemNodeTimeBinding extends ViewDataBinding {
 
 	public abstract void setChild(@Nullable ChildModel child);
 
-	public abstract void setAdapter(@Nullable f_2 adapter);
+	public abstract void setAdapter(@Nullable MultiTypeAdapter adapter);
 
 	@NonNull
 	public static ItemNodeTimeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.imagecompress;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,7 +28,7 @@ public class ImageCompressor {
         cacheDir = context.getCacheDir().getPath() + File.separator + "images";
     }
 
-    public f_2<File> compress(File file) {
+    public Flowable<File> compress(File file) {
         // The output keeps the source file's name. Compressing two files with the same name
         // overwrites the earlier result.
         return compressAsync(file, file.getName());
@@ -58,13 +58,13 @@ public class ImageCompressor {
     }
 
     /** 订阅时才执行压缩，IOException 以错误结果返回 */
-    public f_2<File> compressAsync(final File file, final String fileName) {
-        return f_2.a(new Callable<f_2<File>>() {
-            @Override public f_2<File> call() {
+    public Flowable<File> compressAsync(final File file, final String fileName) {
+        return Flowable.defer(new Callable<Flowable<File>>() {
+            @Override public Flowable<File> call() {
                 try {
-                    return f_2.a(compressToPath(file, fileName));
+                    return Flowable.just(compressToPath(file, fileName));
                 } catch (IOException e) {
-                    return f_2.a(e);
+                    return Flowable.error(e);
                 }
             }
         });

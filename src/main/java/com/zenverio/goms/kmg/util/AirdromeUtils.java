@@ -21,6 +21,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AirdromeUtils {
 
@@ -46,7 +48,7 @@ public class AirdromeUtils {
      * selection and puts a header row at index 0, so item positions are shifted by one.
      */
     public static List<ModelAirdrome> getSelectedAirdromeHistory(Context context) {
-        List<ModelAirdrome> items = AppPreferences.getInstance().getUserObject("key_selected_airdrome_history_record", new com.google.gson.c.a_2<List<ModelAirdrome>>() {
+        List<ModelAirdrome> items = AppPreferences.getInstance().getUserObject("key_selected_airdrome_history_record", new com.google.gson.reflect.TypeToken<List<ModelAirdrome>>() {
         });
         if (items == null || items.size() == 0) {
             return null;
@@ -130,8 +132,8 @@ public class AirdromeUtils {
         RetrofitClient.createRetrofit()
                 .create(IWeatherApi.class)
                 .airdromeAttentionOperation(RequestSigner.sign(params, formBody))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<SimpleResponseModel>(context, true) {
                             @Override
                             public void onFailure(Throwable e) {
@@ -147,7 +149,7 @@ public class AirdromeUtils {
     }
 
     public static void saveAirdromeHistory(ModelAirdrome airdrome) {
-        List<ModelAirdrome> items = AppPreferences.getInstance().getUserObject("key_selected_airdrome_history_record", new com.google.gson.c.a_2<List<ModelAirdrome>>() {
+        List<ModelAirdrome> items = AppPreferences.getInstance().getUserObject("key_selected_airdrome_history_record", new com.google.gson.reflect.TypeToken<List<ModelAirdrome>>() {
         });
         if (items != null && items.size() != 0) {
             // The break right after the remove is required. Continuing the for-each loop after a
@@ -234,8 +236,8 @@ public class AirdromeUtils {
         if (TextUtils.isEmpty(selectedIndexString)) {
             return;
         }
-        List<Integer> selectedIndexes = GsonHolder.getGson().a(selectedIndexString, new com.google.gson.c.a_2<List<Integer>>() {
-        }.b());
+        List<Integer> selectedIndexes = GsonHolder.getGson().fromJson(selectedIndexString, new com.google.gson.reflect.TypeToken<List<Integer>>() {
+        }.getType());
         if (selectedIndexes == null || selectedIndexes.size() == 0) {
             return;
         }

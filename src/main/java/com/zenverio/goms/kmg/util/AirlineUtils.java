@@ -81,7 +81,7 @@ public class AirlineUtils {
     }
 
     public static void saveAirlineHistory(ModelAirline airline) {
-        List<ModelAirline> items = AppPreferences.getInstance().getUserObject("key_selected_airline_history_record", new com.google.gson.c.a_2<List<ModelAirline>>(){});
+        List<ModelAirline> items = AppPreferences.getInstance().getUserObject("key_selected_airline_history_record", new com.google.gson.reflect.TypeToken<List<ModelAirline>>(){});
         if(items == null || items.size() == 0) {
             items = new ArrayList<>();
             items.add(airline);
@@ -160,7 +160,7 @@ public class AirlineUtils {
         if(TextUtils.isEmpty(selectedIndexString)) {
             return;
         }
-        List<Integer> selectedIndexes = GsonHolder.getGson().a(selectedIndexString, new com.google.gson.c.a_2<List<Integer>>(){}.b());
+        List<Integer> selectedIndexes = GsonHolder.getGson().fromJson(selectedIndexString, new com.google.gson.reflect.TypeToken<List<Integer>>(){}.getType());
         if(selectedIndexes == null || selectedIndexes.size() == 0) {
             return;
         }

@@ -265,7 +265,7 @@ public class AppUtil {
         apiParams.put("info_object_id", String.valueOf(objId));
         RequestSigner.request(ApiUrls.getInfoFeedbackConfirmUrl(),
                 apiParams, null, ModelHttpResponse.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver(activity, true) {
                     @Override

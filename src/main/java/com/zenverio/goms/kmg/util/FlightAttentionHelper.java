@@ -30,6 +30,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 关注航班工具类
@@ -159,8 +161,8 @@ public class FlightAttentionHelper {
                 .createRetrofit()
                 .create(IFlightApi.class)
                 .attentionFlight(params)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<SimpleResponseModel>(activity, true) {
 
                     @Override
@@ -221,8 +223,8 @@ public class FlightAttentionHelper {
                 .createRetrofit()
                 .create(IFlightApi.class)
                 .cancelAttentionFlight(params)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<SimpleResponseModel>(activity, true) {
 
                     @Override
@@ -263,8 +265,8 @@ public class FlightAttentionHelper {
                 .createRetrofit()
                 .create(IFlightApi.class)
                 .attentionFlightSchedule(params)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<SimpleResponseModel>(activity, true) {
 
                     @Override
@@ -307,8 +309,8 @@ public class FlightAttentionHelper {
                 .createRetrofit()
                 .create(IFlightApi.class)
                 .cancelAttentionSchedule(params)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<SimpleResponseModel>(activity, true) {
 
                     @Override

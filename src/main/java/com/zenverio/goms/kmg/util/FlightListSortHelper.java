@@ -180,7 +180,7 @@ public final class FlightListSortHelper {
                 AppPreferences preferences = AppPreferences.getInstance();
                 String userId = preferences.getUserIdKey();
                 params.put("uid", userId);
-                a.a.n<ArrayList<FlightListTimeSortResponseModel>> observable = RetrofitClient.createRetrofit().create(IFlightApi.class)
+                io.reactivex.Observable<ArrayList<FlightListTimeSortResponseModel>> observable = RetrofitClient.createRetrofit().create(IFlightApi.class)
                         .getFlightListTimeSort(RequestSigner.sign(params, null));
                 // Activity and dialog flag are passed twice: once kept as fields, once handed to
                 // DialogNetworkObserver.

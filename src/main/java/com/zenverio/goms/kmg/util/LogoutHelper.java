@@ -68,8 +68,8 @@ public class LogoutHelper {
         if (AirportCodeChecker.isNotInExtendedList()) {
             // The airport and airline tables are cleared on a background thread, fire-and-forget.
             // logout returns before they finish.
-            a.a.n.just(0)
-                      .subscribeOn(Schedulers.b())
+            io.reactivex.Observable.just(0)
+                      .subscribeOn(Schedulers.io())
                       .subscribe(new Consumer<Integer>() {
                           @Override
                           public void accept(Integer o) throws Exception {

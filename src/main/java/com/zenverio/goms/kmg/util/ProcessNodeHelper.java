@@ -30,7 +30,7 @@ import com.zenverio.goms.kmg.model.json.RedEnvelopeModel;
 import com.zenverio.goms.kmg.model.json.StateModel;
 import com.zenverio.goms.kmg.model.json.UploadNodeImageResponseModel;
 import com.zenverio.goms.kmg.network.RequestSigner;
-import com.zenverio.goms.kmg.view.picker.PickerDialogUtil;
+import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -123,7 +123,7 @@ public final class ProcessNodeHelper {
                                 final ResponseListener responseListener) {
         IFlightApi api = RetrofitClient.createRetrofit().create(IFlightApi.class);
         Map<String, Object> params = RequestSigner.sign(necessaryParams, normalParams);
-        api.addProcessNode(params).subscribeOn(Schedulers.b())
+        api.addProcessNode(params).subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new DialogNetworkObserver<AddNodeResponseModel>(activity, true) {
                @Override
@@ -196,7 +196,7 @@ public final class ProcessNodeHelper {
         hashMap.put("node_pic", imageUrl);
         IFlightApi api = RetrofitClient.createRetrofit().create(IFlightApi.class);
         Map<String, Object> params = RequestSigner.sign(hashMap, null);
-        api.sendImageUrl(params).subscribeOn(Schedulers.b())
+        api.sendImageUrl(params).subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new DialogNetworkObserver<UploadNodeImageResponseModel>() {
                @Override
@@ -270,7 +270,7 @@ public final class ProcessNodeHelper {
         body.put("node_data_id", nodeDataId);
         IFlightApi api = RetrofitClient.createRetrofit().create(IFlightApi.class);
         Map<String, Object> params = RequestSigner.sign(body, null);
-        api.deleteProcessNode(params).subscribeOn(Schedulers.b())
+        api.deleteProcessNode(params).subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new DialogNetworkObserver<ModelDeleteNodeResponse>(activity, true) {
                @Override
@@ -320,7 +320,7 @@ public final class ProcessNodeHelper {
                               final ResponseListener responseListener) {
         IFlightApi api = RetrofitClient.createRetrofit().create(IFlightApi.class);
         Map<String, Object> params = RequestSigner.sign(necessaryParams, normalParams);
-        api.addGoodsNode(params).subscribeOn(Schedulers.b())
+        api.addGoodsNode(params).subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new DialogNetworkObserver<AddNodeResponseModel>(activity, true) {
                @Override
@@ -366,7 +366,7 @@ public final class ProcessNodeHelper {
                                                                                             .a(context.getResources()
                                                                                                       .getColor(R.color.bg_title))
                                                                                             .build();
-        final PickerDialogUtil.DialogStyler instance = PickerDialogUtil.Companion;
+        final DatePickerBuilder.DialogStyler instance = DatePickerBuilder.Companion;
         instance.applyDialogLayout(timePickerView);
         timePickerView.d();
     }

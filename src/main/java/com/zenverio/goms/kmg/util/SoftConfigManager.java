@@ -39,8 +39,8 @@ public final class SoftConfigManager {
     public static final void syncSoftConfig(final boolean forceRefresh) {
         RetrofitClient.createRetrofit().create(IBasicConfigApi.class)
                 .getSoftConfig(RequestSigner.buildParams(null, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
 
                 .subscribe(new NetworkObserver() {
                     @Override
@@ -133,7 +133,7 @@ public final class SoftConfigManager {
                 .fetchSourceData(version)
                 .map(AirportSourceParser.INSTANCE)
                 .map(AirportListParser.INSTANCE)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new AirportListSubscriber(version));
     }
 
@@ -156,7 +156,7 @@ public final class SoftConfigManager {
                 .fetchSourceData(version)
                 .map(AirlineSourceParser.INSTANCE)
                 .map(AirlineListParser.INSTANCE)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new AirlineListSubscriber(version, forceRefresh));
 
     }

@@ -74,7 +74,7 @@ public class GroupMsgDao2 {
                     String extensionInfo = c.getString(c.getColumnIndex(C_EXTENSION_INFO));
                     // A null extension_info column leaves the model's extension unset.
                     if ( extensionInfo != null ) {
-                        model.setExtension_info( GsonHolder.getGson().a(extensionInfo, ModelMsgExtensionOld.class) );
+                        model.setExtension_info( GsonHolder.getGson().fromJson(extensionInfo, ModelMsgExtensionOld.class) );
                     }
 
                     model.setFid( c.getString(c.getColumnIndex(C_FID)) );
@@ -143,7 +143,7 @@ public class GroupMsgDao2 {
 
             // Without extension info the column is left out, so the row takes the table default.
             if ( model.getExtension_info() != null ) {
-                values.put(C_EXTENSION_INFO, GsonHolder.getGson().a(model.getExtension_info()));
+                values.put(C_EXTENSION_INFO, GsonHolder.getGson().toJson(model.getExtension_info()));
             }
 
             values.put(C_FID, fid);

@@ -68,7 +68,7 @@ public class SuiPaiDao {
         String imgDataData = cursor.getString(cursor.getColumnIndex(C_IMAGE_DATA));
         // Null or empty image_data leaves the model's image list unset rather than empty.
         if (!TextUtils.isEmpty(imgDataData)) {
-            List<ModelSuiPaiImage> fromJson = (List) GsonHolder.getGson().a(imgDataData, new com.google.gson.reflect.TypeToken<List<ModelSuiPaiImage>>() {
+            List<ModelSuiPaiImage> fromJson = (List) GsonHolder.getGson().fromJson(imgDataData, new com.google.gson.reflect.TypeToken<List<ModelSuiPaiImage>>() {
             }.getType());
             suiPai.setImage_data(fromJson);
         }
@@ -141,7 +141,7 @@ public class SuiPaiDao {
     //更新图片url缓存路径
     public static void updateImageData(long id, List<ModelSuiPaiImage> imageData) {
         ContentValues values = new ContentValues();
-        values.put(C_IMAGE_DATA, GsonHolder.getGson().a(imageData));
+        values.put(C_IMAGE_DATA, GsonHolder.getGson().toJson(imageData));
         // Despite the parameter name, this matches database_id, not the id column.
         String where = C_DATABASE_ID + "=?";
         String[] args = new String[]{String.valueOf(id)};
@@ -163,7 +163,7 @@ public class SuiPaiDao {
         if (modelSuiPai.getImage_data() != null &&
             modelSuiPai.getImage_data().size()>0) {
             values.put(C_IMAGE_DATA,
-                GsonHolder.getGson().a(modelSuiPai.getImage_data()));
+                GsonHolder.getGson().toJson(modelSuiPai.getImage_data()));
         }
         values.put(C_CREATE_TIME, modelSuiPai.getCreate_time());
         values.put(C_UPLOAD_TIME, modelSuiPai.getUpload_time());

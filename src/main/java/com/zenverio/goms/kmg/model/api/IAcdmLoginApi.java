@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
 
@@ -15,5 +15,5 @@ public interface IAcdmLoginApi {
      * The leading slash makes this path start at the host root, not under the base URL's path.
      */
     @GET("/account/verify/login")
-    n<List<AcdmLoginModel>> getLogin(@QueryMap Map<String, Object> options);
+    Observable<List<AcdmLoginModel>> getLogin(@QueryMap Map<String, Object> options);
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 
@@ -14,5 +14,5 @@ public interface IAcdmSelectApi {
      * The options map entries become URL query parameters.
      */
     @GET("/account/verify/system_selection")
-    n<ModelHttpResponse> getSelect(@QueryMap Map<String, Object> options);
+    Observable<ModelHttpResponse> getSelect(@QueryMap Map<String, Object> options);
 }

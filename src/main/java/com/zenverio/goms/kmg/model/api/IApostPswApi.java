@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 
@@ -14,5 +14,5 @@ public interface IApostPswApi {
      * This is a GET, so every option is encoded into the query string.
      */
     @GET("/account/verify/change_psw")
-    n<ModelHttpResponse> postPsw(@QueryMap Map<String, Object> options);
+    Observable<ModelHttpResponse> postPsw(@QueryMap Map<String, Object> options);
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
 
@@ -15,5 +15,5 @@ public interface IApostVerifyCodeApi {
      * Decodes to the same List<AcdmLoginModel> shape as getLogin.
      */
     @GET("/account/verify_code/verify")
-    n<List<AcdmLoginModel>> postVerifyCode(@QueryMap Map<String, Object> options);
+    Observable<List<AcdmLoginModel>> postVerifyCode(@QueryMap Map<String, Object> options);
 }

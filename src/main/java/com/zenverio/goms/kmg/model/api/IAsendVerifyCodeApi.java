@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 
@@ -14,5 +14,5 @@ public interface IAsendVerifyCodeApi {
      * This is a GET despite the send name; the options become query parameters.
      */
     @GET("/account/verify_code/send")
-    n<ModelHttpResponse> sendVerifyCode(@QueryMap Map<String, Object> options);
+    Observable<ModelHttpResponse> sendVerifyCode(@QueryMap Map<String, Object> options);
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.appfmk.model.SoftConfigBO;
 
@@ -16,17 +16,17 @@ public interface IBasicConfigApi {//基础信息配置
      * The trailing slash is part of the path and is sent as written.
      */
     @GET("/basic/soft/config/")//软件基础配置
-    n<SoftConfigBO> getSoftConfig(@QueryMap Map<String, Object> options);
+    Observable<SoftConfigBO> getSoftConfig(@QueryMap Map<String, Object> options);
 
     /**
      * These three calls all decode to a plain List<String>.
      */
     @GET("/basic/link/airline")//机场对接航司信息
-    n<List<String>> getLinkAirline(@QueryMap Map<String, Object> options);
+    Observable<List<String>> getLinkAirline(@QueryMap Map<String, Object> options);
 
     @GET("/basic/link/airport")//当前用户所在单位已对接空管的机场
-    n<List<String>> getLinkAirport(@QueryMap Map<String, Object> options);
+    Observable<List<String>> getLinkAirport(@QueryMap Map<String, Object> options);
 
     @GET("/user/follow/iata")//用户日志查询(关注列表)
-    n<List<String>> getFollowAirport(@QueryMap Map<String, Object> options);
+    Observable<List<String>> getFollowAirport(@QueryMap Map<String, Object> options);
 }

@@ -1,13 +1,13 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.kmg.model.bean.AdvertisingBO;
 import com.zenverio.goms.kmg.model.bean.DataConfigTemp;
 import com.zenverio.goms.kmg.model.json.AppVersionModel;
 import com.zenverio.goms.kmg.model.json.StsTokenModel;
 
-import e.ad;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
@@ -27,44 +27,44 @@ public interface ICommonApi {
      * 获取服务器token
      * */
     @GET("/v5/oss/sts")
-    n<StsTokenModel> getStsToken(@QueryMap Map<String, Object> options);
+    Observable<StsTokenModel> getStsToken(@QueryMap Map<String, Object> options);
 
     /**
      * 获取app版本号
      * */
     @GET("/basic/soft/version")
-    n<AppVersionModel> getAppVersion(@QueryMap Map<String, Object> options);
+    Observable<AppVersionModel> getAppVersion(@QueryMap Map<String, Object> options);
 
     /**
      * 广告启动页
      * */
     @GET("/account/verify/splash_screen")
-    n<AdvertisingBO> getSplash(@QueryMap Map<String, Object> options);
+    Observable<AdvertisingBO> getSplash(@QueryMap Map<String, Object> options);
 
     /**
      * 登出
      * */
     @GET("/account/verify/logout")
-    n<Object> getLogout(@QueryMap Map<String, Object> options);
+    Observable<Object> getLogout(@QueryMap Map<String, Object> options);
 
     /**
      * 绑定极光Id
      * */
     @POST("/v4/account/verify/user_bind_jpush_id")
-    n<Object> bindJpusId(@QueryMap Map<String, Object> options);
+    Observable<Object> bindJpusId(@QueryMap Map<String, Object> options);
 
     /**
      * 下载图片（不经过抽象网络类）
      * */
     @GET
     @Streaming
-    Call<ad> getImageByUrl(@Url String url);
+    Call<ResponseBody> getImageByUrl(@Url String url);
 
     /**
      * Retrofit rejects a null key or a null value in a QueryMap with IllegalArgumentException.
      * Drop absent filters from options before calling.
      */
     @GET("/v5/config/temp/lists")
-    n<DataConfigTemp> getDataTempList(@QueryMap Map<String, Object> options);
+    Observable<DataConfigTemp> getDataTempList(@QueryMap Map<String, Object> options);
 
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import e.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -16,5 +16,5 @@ public interface IDownloadImageApi {
      * */
     @GET
     @Streaming
-    Call<ad> downloadImage(@Url String url);
+    Call<ResponseBody> downloadImage(@Url String url);
 }

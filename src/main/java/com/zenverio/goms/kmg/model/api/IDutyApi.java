@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.kmg.model.json.DutyBookModel;
 
@@ -15,6 +15,6 @@ import retrofit2.http.QueryMap;
 public interface IDutyApi {
     //我的值班情况
     @GET("duty/duty/get")
-    n<DutyBookModel> getDutyInfo(@QueryMap Map<String, Object> options);
+    Observable<DutyBookModel> getDutyInfo(@QueryMap Map<String, Object> options);
 
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
 import com.zenverio.goms.kmg.flight.data.FlightListSetBo;
@@ -43,174 +43,174 @@ public interface IFlightApi {
      * two styles agree only when the base URL path is /.
      */
     @GET("v5/flight/flight_list/get_list")  //航班list
-    n<FlightListModel> getFlightList(@QueryMap Map<String, Object> options);
+    Observable<FlightListModel> getFlightList(@QueryMap Map<String, Object> options);
 
     /**
      * The declared type is ArrayList, not List, so callers get that concrete list type.
      */
     @GET("v5/flight/flight_list/get_tab_list")  //航班list   按时间排序类型
-    n<ArrayList<FlightListTimeSortResponseModel>> getFlightListTimeSort(@QueryMap Map<String, Object> options);
+    Observable<ArrayList<FlightListTimeSortResponseModel>> getFlightListTimeSort(@QueryMap Map<String, Object> options);
 
     /**
      * This is a POST with no body, so the sort setting travels entirely as query parameters. The
      * reply is Object and is not mapped to a model.
      */
     @POST("/v5/flight/flight_list/set_tab_list")  //航班list  设置 排序
-    n<Object> setFlightListTabSort(@QueryMap Map<String, Object> options);
+    Observable<Object> setFlightListTabSort(@QueryMap Map<String, Object> options);
 
     /**
      * This one sits under /v4 while the list calls above use /v5. Keep the version with the path
      * when moving calls.
      */
     @GET("/v4/flight/flight_airlines/get_airlines_list")  //获取航司
-    n<List<ModelAirline>> getAirlineList(@QueryMap Map<String, Object> options);
+    Observable<List<ModelAirline>> getAirlineList(@QueryMap Map<String, Object> options);
 
     /*
      * 过程状态、滑行时长、位置信息、ATOT时间
      */
     @GET("/v5/flight/process/index")
-    n<FlightProcessModel> getFlightProcess(@QueryMap Map<String, Object> options);
+    Observable<FlightProcessModel> getFlightProcess(@QueryMap Map<String, Object> options);
 
     /**
      * 过程补录：获取时间
      */
     @POST("/v4/flight/entry_flight_node_time/execute")
-    n<ModelEntryATOBTTime> getFlightAtobt(@QueryMap Map<String, Object> options);
+    Observable<ModelEntryATOBTTime> getFlightAtobt(@QueryMap Map<String, Object> options);
 
     /**
      * 货运 过程状态、滑行时长、位置信息、ATOT时间
      */
     @GET("/v4/flight/cargo_flight_process/node_list")
-    n<GoodsProcessModel> getGoodsProcess(@QueryMap Map<String, Object> options);
+    Observable<GoodsProcessModel> getGoodsProcess(@QueryMap Map<String, Object> options);
 
     /**
      * 货运 添加节点
      */
     @POST("/v4/flight/cargo_flight_process/node_entry")
-    n<AddNodeResponseModel> addGoodsNode(@QueryMap Map<String, Object> options);
+    Observable<AddNodeResponseModel> addGoodsNode(@QueryMap Map<String, Object> options);
 
     /**
      * 节点添加
      * */
     @POST("/v5/flight/process/node_entry")
-    n<AddNodeResponseModel> addProcessNode(@QueryMap Map<String, Object> options);
+    Observable<AddNodeResponseModel> addProcessNode(@QueryMap Map<String, Object> options);
 
 
     /**
      * 节点删除
      * */
     @POST("/v5/flight/process/node_delete")
-    n<ModelDeleteNodeResponse> deleteProcessNode(@QueryMap Map<String, Object> options);
+    Observable<ModelDeleteNodeResponse> deleteProcessNode(@QueryMap Map<String, Object> options);
 
     /**
      * 签名删除
      * */
     @POST("/v4/flight/cargo_flight_process/signature_delete")
-    n<Object> deleteSignature(@QueryMap Map<String, Object> options);
+    Observable<Object> deleteSignature(@QueryMap Map<String, Object> options);
 
 
     /**
      * 上传 签名图片 并关联id
      */
     @POST("/v5/flight/process/add_node_pic")
-    n<UploadNodeImageResponseModel> sendImageUrl(@QueryMap Map<String, Object> options);
+    Observable<UploadNodeImageResponseModel> sendImageUrl(@QueryMap Map<String, Object> options);
 
     /**
      * 上传 货物签名图片 并关联id
      * */
     @POST("/v4/flight/cargo_flight_process/signature_entry")
-    n<SignatureModel.ResponseModel> signature(@QueryMap Map<String, Object> options);
+    Observable<SignatureModel.ResponseModel> signature(@QueryMap Map<String, Object> options);
 
     /**
      * 机位信息({@link ModelFlightSeat})
      */
     @POST("/v5/flight/seat/index")
-    n<ModelFlightSeat> getFlightSeat(@QueryMap Map<String, Object> options);
+    Observable<ModelFlightSeat> getFlightSeat(@QueryMap Map<String, Object> options);
 
     /**
      * 根据iata 及 时间 获取货量信息{@link ModelCargoInfo}
      * */
     @GET("/v5/flight/flight_detail/get_cargo_info")
-    n<ModelCargoInfo> getFlightCargoInfo(@QueryMap Map<String, Object> options);
+    Observable<ModelCargoInfo> getFlightCargoInfo(@QueryMap Map<String, Object> options);
 
     /**
      * 航班详情({@link ModelFlightDetails})
      * */
     @GET("/v5/flight/flight_detail")
-    n<ModelFlightDetails> getFlightDetail(@QueryMap Map<String, Object> options);
+    Observable<ModelFlightDetails> getFlightDetail(@QueryMap Map<String, Object> options);
 
     /**
      * 录入装卸货数据
      * */
     @GET("/v5/flight/flight_detail/entry_cargo_info")
-    n<ModelHttpResponseMsg> entrytFlightCargoInfo(@QueryMap Map<String, Object> options);
+    Observable<ModelHttpResponseMsg> entrytFlightCargoInfo(@QueryMap Map<String, Object> options);
 
     /**
      * 关注航班
      * 同时可用于 关注指令列表
      */
     @POST("/v4/flight/flight_list/add_attention_flight")
-    n<SimpleResponseModel> attentionFlight(@QueryMap Map<String, Object> options);
+    Observable<SimpleResponseModel> attentionFlight(@QueryMap Map<String, Object> options);
 
     /**
      * 取消关注航班
      */
     @POST("/v4/flight/flight_list/cancel_attention_flight")
-    n<SimpleResponseModel> cancelAttentionFlight(@QueryMap Map<String, Object> options);
+    Observable<SimpleResponseModel> cancelAttentionFlight(@QueryMap Map<String, Object> options);
 
     /**
      * 关注航班航班号
      */
     @POST("/v4/flight/flight_attention_fnum/add_attention_fnum")
-    n<SimpleResponseModel> attentionFlightSchedule(@QueryMap Map<String, Object> options);
+    Observable<SimpleResponseModel> attentionFlightSchedule(@QueryMap Map<String, Object> options);
 
     /**
      * 取消关注航班航班号
      */
     @POST("/v4/flight/flight_attention_fnum/cancel_attention_fnum")
-    n<SimpleResponseModel> cancelAttentionSchedule(@QueryMap Map<String, Object> options);
+    Observable<SimpleResponseModel> cancelAttentionSchedule(@QueryMap Map<String, Object> options);
 
     /**
      * 航班搜索
      */
     @GET("/v5/flight/search/index")
-    n<List<FlightSearchModel>> searchFlight(@QueryMap Map<String, Object> options);
+    Observable<List<FlightSearchModel>> searchFlight(@QueryMap Map<String, Object> options);
 
     /**
      * 停机位
      */
     @GET("/v4/data_analysis/data_index/get_parking_info")//停机位
-    n<ModelDAParking> getParkingInfo(@QueryMap Map<String, Object> options);
+    Observable<ModelDAParking> getParkingInfo(@QueryMap Map<String, Object> options);
 
     //电子单据
     @GET("v5/ebs/bill/get_bill_item_list")
-    n<ElectronicProcessModel> getElectronicProcess(@QueryMap Map<String, Object> options);
+    Observable<ElectronicProcessModel> getElectronicProcess(@QueryMap Map<String, Object> options);
 
     /**
      * This updates the bill data that getElectronicProcess reads, sent by POST with query
      * parameters only. The reply is left untyped.
      */
     @POST("v5/ebs/bill/update_bill_data")
-    n<Object> updateElectronicProcess(@QueryMap Map<String, Object> options);
+    Observable<Object> updateElectronicProcess(@QueryMap Map<String, Object> options);
 
     /*
       航班或班次数据(公共数据中心)
      */
     @GET("fids/screen/airport")
-    n<FlightListBo> getFlightDisplayList(@QueryMap Map<String, Object> options);
+    Observable<FlightListBo> getFlightDisplayList(@QueryMap Map<String, Object> options);
 
     /**
      * Decodes to FlightListModel, the same type getFlightList returns, so one model serves both
      * lists.
      */
     @GET("/v5/flight/attention/index") // 获取所有被关注的 主图标航班航班号（主）
-    n<FlightListModel> getFlightAttentionList(@QueryMap Map<String, Object> options);
+    Observable<FlightListModel> getFlightAttentionList(@QueryMap Map<String, Object> options);
 
     /**
      * Shares the fids/screen prefix with getFlightDisplayList. Like it, this has no leading slash
      * and resolves under the base URL path.
      */
     @GET("fids/screen/setting")      // 设置 公共数据中心 全局显示参数
-    n<FlightListSetBo> getFlightSetList(@QueryMap Map<String, Object> options);
+    Observable<FlightListSetBo> getFlightSetList(@QueryMap Map<String, Object> options);
 
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.kmg.model.json.ModelLostCategory;
 import com.zenverio.goms.kmg.model.json.ModelLostInfo;
@@ -25,31 +25,31 @@ public interface ILostReport {
      * path.
      */
     @GET("user/lost_articles/get_category")     //所有类别
-    n<List<ModelLostCategory>> getLostCategory(@QueryMap Map<String, Object> options);
+    Observable<List<ModelLostCategory>> getLostCategory(@QueryMap Map<String, Object> options);
 
     @GET("user/lost_articles/lost_list")        //全部上报列表
-    n<List<ModelLostReport>> getLostReportList(@QueryMap Map<String, Object> options);
+    Observable<List<ModelLostReport>> getLostReportList(@QueryMap Map<String, Object> options);
 
     @GET("user/lost_articles/lost_articles_info")       //遗失物信息详情
-    n<ModelLostInfo> getLostReportInfo(@QueryMap Map<String, Object> options);
+    Observable<ModelLostInfo> getLostReportInfo(@QueryMap Map<String, Object> options);
 
     /**
      * addLostReport and addMyLostReport carry the same description but hit different paths. Choose
      * between them by path.
      */
     @POST("user/lost_articles/add_articles")    //新增遗失物
-    n<Object> addLostReport(@QueryMap Map<String, Object> options);
+    Observable<Object> addLostReport(@QueryMap Map<String, Object> options);
 
     @GET("user/lost_articles/get_content_desc") //小贴士
-    n<ModelLostTip> getContentDesc(@QueryMap Map<String, Object> options);
+    Observable<ModelLostTip> getContentDesc(@QueryMap Map<String, Object> options);
 
     @POST("user/lost_articles/add_my_articles_new")    //新增遗失物
-    n<Object> addMyLostReport(@QueryMap Map<String, Object> options);
+    Observable<Object> addMyLostReport(@QueryMap Map<String, Object> options);
 
     /**
      * Decodes to List<ModelLostList>, unlike getLostReportList, which decodes to
      * List<ModelLostReport>.
      */
     @GET("user/lost_articles/get_list_all_list")//所有遗失物
-    n<List<ModelLostList>> getAllLost(@QueryMap Map<String, Object> options);
+    Observable<List<ModelLostList>> getAllLost(@QueryMap Map<String, Object> options);
 }

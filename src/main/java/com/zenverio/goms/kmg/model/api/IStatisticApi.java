@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.kmg.statistics.data.AirlineNormalRateModel;
 import com.zenverio.goms.kmg.statistics.data.AirportNormalRateModel;
@@ -35,26 +35,26 @@ public interface IStatisticApi {
      * 过程航班
      * */
     @GET("count/data/process")
-    n<ProcessModel> getProcessFlight(@QueryMap Map<String, Object> options);
+    Observable<ProcessModel> getProcessFlight(@QueryMap Map<String, Object> options);
 
     /**
      * Unlike most paths here, this has no leading slash, so it resolves under the base URL's path.
      * The tab settings decode to a concrete ArrayList.
      */
     @GET("count/data/tab_set")
-    n<ArrayList<StatisticsTabModel>> getTabSetting(@QueryMap Map<String, Object> options);
+    Observable<ArrayList<StatisticsTabModel>> getTabSetting(@QueryMap Map<String, Object> options);
 
     /**
      * 延误航班
      * */
     @POST("/count/data/delay/")
-    n<ModelDelay> getDelay(@QueryMap Map<String, Object> options);
+    Observable<ModelDelay> getDelay(@QueryMap Map<String, Object> options);
 
     /**
      * 系统发布正常率统计
      */
     @GET("/count/data/normal")
-    n<ReleaseNormalRateModel> getReleaseNormalRate(@QueryMap Map<String, Object> options);
+    Observable<ReleaseNormalRateModel> getReleaseNormalRate(@QueryMap Map<String, Object> options);
 
     /**
      * getReleaseNormalRate and these three methods share /count/data/normal. Only the options
@@ -63,69 +63,69 @@ public interface IStatisticApi {
      * this model.
      */
     @GET("/count/data/normal")
-    n<AirlineNormalRateModel> getAirlineNormalRate(@QueryMap Map<String, Object> options);
+    Observable<AirlineNormalRateModel> getAirlineNormalRate(@QueryMap Map<String, Object> options);
 
     /**
      * Same path as above; call the method whose model matches the options being sent.
      */
     @GET("/count/data/normal")
-    n<AirportNormalRateModel> getAirportNormalRate(@QueryMap Map<String, Object> options);
+    Observable<AirportNormalRateModel> getAirportNormalRate(@QueryMap Map<String, Object> options);
 
     /**
      * Same path again; the response type alone tells these four calls apart on the client side.
      */
     @GET("/count/data/normal")
-    n<CountryNormalRateModel> getCountryNormalRate(@QueryMap Map<String, Object> options);
+    Observable<CountryNormalRateModel> getCountryNormalRate(@QueryMap Map<String, Object> options);
 
     /**
      * 资源使用
      */
     @GET("/count/data/resource")
-    n<ModelResourceUse> getDataResource(@QueryMap Map<String, Object> options);
+    Observable<ModelResourceUse> getDataResource(@QueryMap Map<String, Object> options);
 
     /**
      * 国内/际
      */
     @POST("/count/data/national/")
-    n<ModelNational> getNational(@QueryMap Map<String, Object> options);
+    Observable<ModelNational> getNational(@QueryMap Map<String, Object> options);
 
     /**
      * 延误及AOC特殊航班信息
      */
     @POST("/count/data/special_airport_list/")
-    n<ModelDelayedAndAocAirport> getSpecial(@QueryMap Map<String, Object> options);
+    Observable<ModelDelayedAndAocAirport> getSpecial(@QueryMap Map<String, Object> options);
 
     /**
      * 执行状态&执行条件
      */
     @GET("/count/data/execute")
-    n<ExecuteConditionModel> getInOutActualCondition(@QueryMap Map<String, Object> options);
+    Observable<ExecuteConditionModel> getInOutActualCondition(@QueryMap Map<String, Object> options);
 
     /**
      * 数据 实况
      * */
     @GET("/count/data/live/")
-    n<RunLiveModel> getDataLive(@QueryMap Map<String, Object> options);
+    Observable<RunLiveModel> getDataLive(@QueryMap Map<String, Object> options);
 
     /**
      * 服务质量
      * */
     @GET("/count/data/service")
-    n<ModelServiceQuality> getDataService(@QueryMap Map<String, Object> options);
+    Observable<ModelServiceQuality> getDataService(@QueryMap Map<String, Object> options);
 
     /**
      * CTOT 正常率统计
      * /count/data/ensure
      * */
     @GET("/count/data/ensure")
-    n<CtotNormalRateModel> getCtotNormalRate(@QueryMap Map<String, Object> options);
+    Observable<CtotNormalRateModel> getCtotNormalRate(@QueryMap Map<String, Object> options);
 
     /**
      * 航班延误原因统计
      * /count/data/flight_delay_reason_list
      * **/
     @GET("count/data/flight_delay_reason_list")
-    n<ModelFlightDelayReason> getFlightDelayReason(@QueryMap Map<String, Object> options);
+    Observable<ModelFlightDelayReason> getFlightDelayReason(@QueryMap Map<String, Object> options);
 
 
 }

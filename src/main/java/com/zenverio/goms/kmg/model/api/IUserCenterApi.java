@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.kmg.model.bean.ModelNotifcationSetting;
 import com.zenverio.goms.kmg.model.json.ModelFlightDynamicMsgItem;
@@ -31,83 +31,83 @@ import retrofit2.http.QueryMap;
 public interface IUserCenterApi {
     //通知设置
     @POST("/v4/setting/notifcation/update")
-    n<Object> changeNotificationSetting(@QueryMap Map<String, Object> params);
+    Observable<Object> changeNotificationSetting(@QueryMap Map<String, Object> params);
 
     //基于V5接口 行李冲突
     @POST("v5/warning_information/warning_list/get_luggage_conflict_list")//获取冲突数据
-    n<List<ModelWarningBaggageConflict>> getBaggageConflict(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningBaggageConflict>> getBaggageConflict(@QueryMap Map<String, Object> params);
 
     //基于V5接口 登机口冲突
     @POST("v5/warning_information/warning_list/get_gate_conflict_list")
-    n<List<ModelWarningBoardingConflict>> getBoardingConflict(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningBoardingConflict>> getBoardingConflict(@QueryMap Map<String, Object> params);
 
     //基于V5接口 登机口错配
     @POST("v5/warning_information/warning_list/get_gate_mispair_list")
-    n<List<ModelWarningBoardingMismatch>> getBoardingMismatch(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningBoardingMismatch>> getBoardingMismatch(@QueryMap Map<String, Object> params);
 
     //基于V5接口 数据冲突
     @POST("v5/warning_information/warning_list/get_data_conflict_list")
-    n<List<ModelWarningDataConfict>> getDataConflict(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningDataConfict>> getDataConflict(@QueryMap Map<String, Object> params);
 
     //基于V5接口 数据冲突解决
     @POST("v5/warning_information/warning_list/correct_abnormal_data")
-    n<ModelWarningDataConfictSolve> getDataConflictSolve(@QueryMap Map<String, Object> params);
+    Observable<ModelWarningDataConfictSolve> getDataConflictSolve(@QueryMap Map<String, Object> params);
 
     //基于V5接口 离港预警
     @POST("v5/warning_information/warning_list/get_departures_warning_list")
-    n<List<ModelWarningDepartures>> getDeparturesWarning(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningDepartures>> getDeparturesWarning(@QueryMap Map<String, Object> params);
 
     //基于V5接口 飞机动态
     @POST("/v5/flight/flight_detail/get_dynamic_msg")
-    n<List<ModelFlightDynamicMsgItem>> getFlightDynamic(@QueryMap Map<String, Object> params);
+    Observable<List<ModelFlightDynamicMsgItem>> getFlightDynamic(@QueryMap Map<String, Object> params);
 
     //基于V5接口 机型停机位冲突
     @POST("v5/warning_information/warning_list/get_parking_type_warning_list")
-    n<List<ModelWarningFlightTypeConflict>> getFlightTypeConflict(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningFlightTypeConflict>> getFlightTypeConflict(@QueryMap Map<String, Object> params);
 
     //基于V5接口 登机提醒
     @POST("v5/warning_information/warning_list/get_boarding_warning_list")
-    n<List<ModelWarningGuestReminder>> getGuestReminder(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningGuestReminder>> getGuestReminder(@QueryMap Map<String, Object> params);
 
     //基于V5接口 机场维护列表
     @POST("v5/maintain/airport_maintain/get_airport_maintain_list ")
-    n<List<ModelMaintenanceAirport>> getMaintenanceAirport(@QueryMap Map<String, Object> params);
+    Observable<List<ModelMaintenanceAirport>> getMaintenanceAirport(@QueryMap Map<String, Object> params);
 
     //基于V5接口 停机位维护日志列表
     @POST("v5/maintain/parking_maintain/get_parking_log_list")
-    n<List<ModelMaintenancePosition>> getMaintenancePosition(@QueryMap Map<String, Object> params);
+    Observable<List<ModelMaintenancePosition>> getMaintenancePosition(@QueryMap Map<String, Object> params);
 
     //基于V5接口 获取通知类型设置
     @GET("/v5/setting/notification/get_notice_category_setting")
-    n<ModelNotifcationSetting> getNoticeCategory(@QueryMap Map<String, Object> params);
+    Observable<ModelNotifcationSetting> getNoticeCategory(@QueryMap Map<String, Object> params);
 
 
     //基于V5接口 获取通知类型设置
     @GET("/v5/setting/notification/get_notice_category_setting")
-    n<NotificationSettingModel> getNoticeCategoryNew(@QueryMap Map<String, Object> params);
+    Observable<NotificationSettingModel> getNoticeCategoryNew(@QueryMap Map<String, Object> params);
 
     //基于V5接口 更新通知设置
     @GET("/v5/setting/notification/update_notice_setting")
-    n<ModelWarningDataConfictSolve> getNoticeCategoryUpdate(@QueryMap Map<String, Object> params);
+    Observable<ModelWarningDataConfictSolve> getNoticeCategoryUpdate(@QueryMap Map<String, Object> params);
 
 
     //基于V5接口 停机位冲突
     @POST("v5/warning_information/warning_list/get_parking_conflict_warning_list")
-    n<List<ModelWarningPositionConflict>> getPositionConflict(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningPositionConflict>> getPositionConflict(@QueryMap Map<String, Object> params);
 
     //基于V5接口 机场特殊情况
     @POST("v5/warning_information/warning_list/get_airport_special_case_list")
-    n<List<ModelWarningAirportSpecial>> getSpecialAirport(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningAirportSpecial>> getSpecialAirport(@QueryMap Map<String, Object> params);
 
     //基于V5接口 列出所有警告类型通知
     @POST("v5/warning_information/warning_list/get_warning_type_list")
-    n<List<ModelWarningNotice>> getWarningNotice(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningNotice>> getWarningNotice(@QueryMap Map<String, Object> params);
 
     //基于V5接口 获取指定警告类型最新消息
     @POST("v5/warning_information/warning_list/get_warning_type_latest_msg")
-    n<ModelWarningNoticeMessage> getWarningNoticeMessage(@QueryMap Map<String, Object> params);
+    Observable<ModelWarningNoticeMessage> getWarningNoticeMessage(@QueryMap Map<String, Object> params);
 
     //基于V5接口 天气预警
     @POST("v5/warning_information/warning_list/get_weather_warning_list")
-    n<List<ModelWarningWeatherWarning>> getWeatherWarning(@QueryMap Map<String, Object> params);
+    Observable<List<ModelWarningWeatherWarning>> getWeatherWarning(@QueryMap Map<String, Object> params);
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.appfmk.model.AcdmUserModel;
 
@@ -18,5 +18,5 @@ public interface IgetUserInfoApi {
      * The leading slash makes this path resolve from the host root, not the base URL path.
      */
     @GET("/v4/account/info/basic")
-    n<AcdmUserModel> getUserInfo(@QueryMap Map<String, Object> params);
+    Observable<AcdmUserModel> getUserInfo(@QueryMap Map<String, Object> params);
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.json;
 
-import app.maps.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class FlightProcessModel {
     public final int getInProcessId() {
         if (in_process_node_list != null) {
             if (!in_process_node_list.isEmpty()) {
-                return h.d(in_process_node_list).getProcess_id();
+                return CollectionsKt.first(in_process_node_list).getProcess_id();
             }
         }
         return -1;
@@ -127,7 +127,7 @@ public final class FlightProcessModel {
     public final int getOutProcessId() {
         if (out_process_node_list != null) {
             if (!out_process_node_list.isEmpty()) {
-                return h.d(out_process_node_list).getProcess_id();
+                return CollectionsKt.first(out_process_node_list).getProcess_id();
             }
         }
         return -1;

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.json;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts such as cancel, delay, finish and plan are Strings, not numbers, so callers must parse
@@ -22,7 +22,7 @@ public class ModelDAInitialDepartRank {
      * return is a Java keyword and cannot be a field name. The annotation value "return" must stay
      * as it is when return_num is renamed.
      */
-    @c_2(a = "return")
+    @SerializedName("return")
     private String return_num;
     private String unfinish;
 

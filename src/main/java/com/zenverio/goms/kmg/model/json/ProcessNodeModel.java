@@ -3,11 +3,11 @@ package com.zenverio.goms.kmg.model.json;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-import app.maps.CollectionUtils;
-import app.maps.IntIterator;
-import app.ranges.Ranges;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.kmg.R;
@@ -156,8 +156,8 @@ public class ProcessNodeModel {
         }
 
         // 按索引取出节点列表中的所有条目
-        Iterable indexes = (Iterable) Ranges.until(0, getNode_list().size());
-        ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(indexes, 10));
+        Iterable indexes = (Iterable) RangesKt.until(0, getNode_list().size());
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexes, 10));
         Iterator indexIterator = indexes.iterator();
 
         while (indexIterator.hasNext()) {
@@ -185,7 +185,7 @@ public class ProcessNodeModel {
         ArrayList<ImageBrowseModel> list = new ArrayList<>();
 
         if (this.node_pic_list != null) {
-            Iterable images = CollectionUtils.toList((Iterable) this.node_pic_list);
+            Iterable images = CollectionsKt.toList((Iterable) this.node_pic_list);
 
             if (images != null) {
                 Iterator iterator = images.iterator();
@@ -209,7 +209,7 @@ public class ProcessNodeModel {
         ArrayList<NodeImageItemModel> list = new ArrayList<>();
 
         if (this.node_pic_list != null && !this.node_pic_list.isEmpty()) {
-            Iterator iterator = CollectionUtils.toList((Iterable) this.node_pic_list).iterator();
+            Iterator iterator = CollectionsKt.toList((Iterable) this.node_pic_list).iterator();
 
             while (iterator.hasNext()) {
                 NodeImageItemModel it = (NodeImageItemModel) iterator.next();
@@ -227,7 +227,7 @@ public class ProcessNodeModel {
      */
     public final String getImagePath() {
         NodeImageItemModel lastElementOrNull =
-                (NodeImageItemModel) (this.node_pic_list != null && !this.node_pic_list.isEmpty() && this.node_pic_list != null ? CollectionUtils.lastElement((List) this.node_pic_list) : null);
+                (NodeImageItemModel) (this.node_pic_list != null && !this.node_pic_list.isEmpty() && this.node_pic_list != null ? CollectionsKt.last((List) this.node_pic_list) : null);
         String path;
         if (lastElementOrNull != null) {
             String originalPath = lastElementOrNull.getImageOriginalPath();
@@ -532,7 +532,7 @@ public class ProcessNodeModel {
     public final void initCurrLastNodeItem() {
         ArrayList<NodeItemModel> node_list = getNode_list();
 
-        lastNodeItem = (node_list != null && !node_list.isEmpty() ? (NodeItemModel) CollectionUtils.lastElementOrNull((List) getNode_list()) : null);
+        lastNodeItem = (node_list != null && !node_list.isEmpty() ? (NodeItemModel) CollectionsKt.lastOrNull((List) getNode_list()) : null);
     }
 
     public final void initNodeTime() {

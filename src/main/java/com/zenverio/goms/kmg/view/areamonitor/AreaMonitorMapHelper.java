@@ -469,7 +469,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                             if (latestSpeed > 0d) {
                                 planeList.get(planeList.size() - 1).setSpd(latestSpeed);
                                 Observable.just(planeList.get(planeList.size() - 1))
-                                        .subscribeOn(Schedulers.b())
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer<AdsbPlane>() {
                                             @Override
@@ -518,7 +518,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                         if (latestSpeed > 0d) {
                             planeList.get(planeList.size() - 1).setSpd(latestSpeed);
                             Observable.just(planeList.get(planeList.size() - 1))
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<AdsbPlane>() {
                                         @Override
@@ -803,7 +803,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      */
     private void startRefreshTimer() {
         Observable.interval(refreshIntervalMs, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

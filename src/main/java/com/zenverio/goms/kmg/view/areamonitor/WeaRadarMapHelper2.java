@@ -38,8 +38,8 @@ import com.zenverio.goms.kmg.model.json.ModelWeaRadarArea;
 import com.zenverio.goms.kmg.model.json.ModelWeaRadarPart;
 import com.google.gson.reflect.TypeToken;
 
-import a.a.b.b_2;
-import a.a.g.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WeaRadarMapHelper2 extends BaseMapHelper {
     private long startTime, endTime;
@@ -164,7 +166,7 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
         playButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         subscription = (b_2) RequestSigner.request(url, params, null, ModelWeaRadar.class)
-                .subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new c_2() {
                     public void handleResponse(ModelHttpResponse response) {
                         if (response == null) {

@@ -33,6 +33,8 @@ import com.zenverio.goms.kmg.util.ViewHelper;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * List adapter for the old flight group chat. Messages the current user sent are drawn on the
@@ -519,8 +521,8 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                             params_up.put("uid", AppPreferences.getInstance().getUserIdKey());
                             params_up.put("info_object_id", myDepartmentMsgFinal.getInfo_object_id());
                             RequestSigner.request(ApiUrls.getInfoFeedbackConfirmUrl(), params_up, null, ModelHttpResponse.class)
-                                    .subscribeOn(a.a.i.a_2.b())
-                                    .observeOn(a.a.a.b.a_2.a())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new DialogNetworkObserver<ModelHttpResponse>(mActivity, true) {
 
                                         @Override

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.collections.g_2;
-import app.collections.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.goms.kmg.R;
 
@@ -23,8 +23,8 @@ public class DatePickerBuilder {
     private final DatePickerOptions options;
 
     public DatePickerBuilder(Context context, DateRangeListener listener) {
-        i.b(context, "context");
-        i.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
 
         options = new DatePickerOptions();
         options.P = context;
@@ -37,14 +37,14 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setCustomLayout(int layoutResId, com.b.a.d.a_2 customListener) {
-        i.b(customListener, "customListener");
+        Intrinsics.checkParameterIsNotNull(customListener, "customListener");
         options.M = layoutResId;
         options.e = customListener;
         return this;
     }
 
     public final DatePickerBuilder setStartDate(Calendar calendar) {
-        i.b(calendar, "calendar");
+        Intrinsics.checkParameterIsNotNull(calendar, "calendar");
         options.setStartDate(calendar);
         return this;
     }
@@ -55,7 +55,7 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setTypeVisibility(boolean[] type) {
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         // The array is stored as given. RangeSelectPicker reads entries 1 to 5, so pass six flags
         // when entry 1 is true.
         options.s = type;
@@ -67,7 +67,7 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setEndDate(Calendar calendar) {
-        i.b(calendar, "calendar");
+        Intrinsics.checkParameterIsNotNull(calendar, "calendar");
         options.setEndDate(calendar);
         return this;
     }
@@ -82,7 +82,7 @@ public class DatePickerBuilder {
          * nothing when there is no dialog.
          */
         public final void applyDialogLayout(com.b.a.f.a_2 pickerView) {
-            i.b(pickerView, "pickerView");
+            Intrinsics.checkParameterIsNotNull(pickerView, "pickerView");
             Dialog dialog = pickerView.k();
             if (dialog != null) {
 
@@ -92,7 +92,7 @@ public class DatePickerBuilder {
                 params.rightMargin = 0;
 
                 android.view.ViewGroup vg = pickerView.j();
-                i.a(vg, "pickerView.dialogContainerLayout");
+                Intrinsics.checkExpressionValueIsNotNull(vg, "pickerView.dialogContainerLayout");
                 vg.setLayoutParams((ViewGroup.LayoutParams) params);
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -104,7 +104,7 @@ public class DatePickerBuilder {
 
         }
 
-        public DialogStyler(g_2 marker) {
+        public DialogStyler(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.maps.w;
-import app.collections.i;
-import b.d.c_2;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTimeRange;
@@ -33,7 +33,7 @@ public final class HourRangePicker {
     private OnTimeSelectedListener listener;
 
     public HourRangePicker(Context context, int startHour, int endHour, int endDayType) {
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.startHour = startHour;
         this.endDayType = endDayType;
@@ -50,10 +50,10 @@ public final class HourRangePicker {
     private final void initLists() {
         hourList = new ArrayList();
         String hourUnit = context.getString(R.string.hour_2);
-        Iterator iterator = (new c_2(0, 23)).iterator();
+        Iterator iterator = (new IntRange(0, 23)).iterator();
 
         while(iterator.hasNext()) {
-            int h = ((w)iterator).b();
+            int h = ((IntIterator)iterator).nextInt();
             // Zero-pads to two digits, e.g. 7 becomes "07" before the hour unit is appended.
             String valueOf = h<10 ? "0"+h : h+"";
             hourList.add(valueOf + hourUnit);
@@ -129,7 +129,7 @@ public final class HourRangePicker {
     }
 
     public final void setListener(OnTimeSelectedListener listener) {
-        i.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 

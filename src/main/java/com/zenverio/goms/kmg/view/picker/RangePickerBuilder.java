@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.view.picker;
 
 import android.content.Context;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RangePickerBuilder extends DatePickerBuilder {
     /**
@@ -14,8 +14,8 @@ public final class RangePickerBuilder extends DatePickerBuilder {
 
     public RangePickerBuilder(Context context, DateRangeListener listener) {
         super(context, listener);
-        i.b(context, "context");
-        i.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
 
     }
 }

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.view.picker;
 
 import android.view.View;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.goms.kmg.model.json.ModelDialogDate;
 
@@ -73,14 +73,14 @@ public final class RangeSelectPicker extends BaseRangePickerView {
 
     @Override
     public boolean isValidRange(Date startTime, Date endTime) {
-        i.b(startTime, "startTime");
-        i.b(endTime, "endTime");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(endTime, "endTime");
         Calendar sCalendar = Calendar.getInstance();
         Calendar eCalendar = Calendar.getInstance();
 
-        i.a(sCalendar, "sCalendar");
+        Intrinsics.checkExpressionValueIsNotNull(sCalendar, "sCalendar");
         sCalendar.setTimeInMillis(startTime.getTime());
-        i.a(eCalendar, "eCalendar");
+        Intrinsics.checkExpressionValueIsNotNull(eCalendar, "eCalendar");
         eCalendar.setTimeInMillis(endTime.getTime());
 
         int sY = 0;
@@ -127,14 +127,14 @@ public final class RangeSelectPicker extends BaseRangePickerView {
      * (month, "yyyy-MM"). Any other value leaves the type and both times empty.
      */
     public final ModelDialogDate buildDialogDate(Date startDate, Date endDate, int dateType) {
-        i.b(startDate, "startDate");
-        i.b(endDate, "endDate");
+        Intrinsics.checkParameterIsNotNull(startDate, "startDate");
+        Intrinsics.checkParameterIsNotNull(endDate, "endDate");
         Calendar startCalendar = Calendar.getInstance();
-        i.a(startCalendar, "startCalendar");
+        Intrinsics.checkExpressionValueIsNotNull(startCalendar, "startCalendar");
         startCalendar.setTimeInMillis(startDate.getTime());
 
         Calendar endCalendar = Calendar.getInstance();
-        i.a(endCalendar, "endCalendar");
+        Intrinsics.checkExpressionValueIsNotNull(endCalendar, "endCalendar");
         endCalendar.setTimeInMillis(endDate.getTime());
 
         ModelDialogDate dialogDate = new ModelDialogDate();
@@ -283,7 +283,7 @@ public final class RangeSelectPicker extends BaseRangePickerView {
 
     public RangeSelectPicker(DatePickerOptions pickerOptions) {
         super(pickerOptions);
-        i.b(pickerOptions, "pickerOptions");
+        Intrinsics.checkParameterIsNotNull(pickerOptions, "pickerOptions");
         this.selectedType = this.TYPE_CUSTOM;
         int tmpType = this.TYPE_CUSTOM;
         // The first hidden column from index 2 to 5 picks the type, e.g.
