@@ -2,11 +2,12 @@ package com.zenverio.goms.kmg.model.database.dao;
 
 import android.database.Cursor;
 
-import androidx.h.a.f_2;
-import androidx.room.b_2;
-import androidx.room.h;
-import androidx.room.k;
-import androidx.room.l;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.SharedSQLiteStatement;
 
 import com.zenverio.goms.kmg.model.green.BaseAirline;
 
@@ -19,15 +20,15 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AirlineDao_Impl implements AirlineDao {
-  private final h __db;
+  private final RoomDatabase __db;
 
-  private final b_2<BaseAirline> __insertionAdapterOfBaseAirline;
+  private final EntityInsertionAdapter<BaseAirline> __insertionAdapterOfBaseAirline;
 
-  private final l __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public AirlineDao_Impl(h __db) {
+  public AirlineDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBaseAirline = new b_2<BaseAirline>(__db) {
+    this.__insertionAdapterOfBaseAirline = new EntityInsertionAdapter<BaseAirline>(__db) {
       @Override
       public String createQuery() {
         // The column order here fixes the bind positions: id is 1, level is 9 and letter is 11. OR
@@ -37,66 +38,66 @@ public final class AirlineDao_Impl implements AirlineDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BaseAirline value) {
+      public void bind(SupportSQLiteStatement stmt, BaseAirline value) {
         // Each nullable field takes the one-argument call when null and the two-argument call
         // otherwise, at its column's position. Reordering the column list above means renumbering
         // every call here.
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getCode() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getCode());
+          stmt.bindString(2, value.getCode());
         }
         if (value.getIcao() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getIcao());
+          stmt.bindString(3, value.getIcao());
         }
         if (value.getAirline_name() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getAirline_name());
+          stmt.bindString(4, value.getAirline_name());
         }
         if (value.getEnglish_name() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getEnglish_name());
+          stmt.bindString(5, value.getEnglish_name());
         }
         if (value.getShort_name() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getShort_name());
+          stmt.bindString(6, value.getShort_name());
         }
         if (value.getCountry() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getCountry());
+          stmt.bindString(7, value.getCountry());
         }
         if (value.getIs_china() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getIs_china());
+          stmt.bindString(8, value.getIs_china());
         }
         // level has no null branch. It is bound directly and read back with getInt as a primitive
         // int.
-        stmt.a(9, value.getLevel());
+        stmt.bindLong(9, value.getLevel());
         if (value.getPinyin() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getPinyin());
+          stmt.bindString(10, value.getPinyin());
         }
         if (value.getLetter() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getLetter());
+          stmt.bindString(11, value.getLetter());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new l(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from BaseAirline";
@@ -122,10 +123,10 @@ public final class AirlineDao_Impl implements AirlineDao {
   public void deleteAll() {
     // The statement is acquired before the transaction opens and released in finally after it
     // ends, so it is handed back even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -137,8 +138,8 @@ public final class AirlineDao_Impl implements AirlineDao {
   public List<BaseAirline> getList() {
     // Rows are ordered by the pinyin text column. An empty table yields an empty list, never null.
     final String _sql = "select * from BaseAirline order by pinyin asc";
-    final k _statement = k.a(_sql, 0);
-    final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Column positions are looked up once, before the loop. A missing column throws here instead
       // of filling a field from the wrong column.
@@ -203,7 +204,7 @@ public final class AirlineDao_Impl implements AirlineDao {
       // This runs after a normal return and after a mapping exception alike, so the cursor is
       // always closed.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -2,11 +2,12 @@ package com.zenverio.goms.kmg.model.database.dao;
 
 import android.database.Cursor;
 
-import androidx.h.a.f_2;
-import androidx.room.b_2;
-import androidx.room.h;
-import androidx.room.k;
-import androidx.room.l;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.SharedSQLiteStatement;
 
 import com.zenverio.goms.kmg.model.green.BaseAirport;
 
@@ -19,15 +20,15 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AirportDao_Impl implements AirportDao {
-  private final h __db;
+  private final RoomDatabase __db;
 
-  private final b_2<BaseAirport> __insertionAdapterOfBaseAirport;
+  private final EntityInsertionAdapter<BaseAirport> __insertionAdapterOfBaseAirport;
 
-  private final l __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public AirportDao_Impl(h __db) {
+  public AirportDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBaseAirport = new b_2<BaseAirport>(__db) {
+    this.__insertionAdapterOfBaseAirport = new EntityInsertionAdapter<BaseAirport>(__db) {
       @Override
       public String createQuery() {
         // There are sixteen placeholders, numbered by this column order: id is 1, lat is 9, level
@@ -37,93 +38,93 @@ public final class AirportDao_Impl implements AirportDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BaseAirport value) {
+      public void bind(SupportSQLiteStatement stmt, BaseAirport value) {
         // Every field here, including lat, lon and level, has a null branch. Each takes the
         // one-argument call when null and the two-argument call otherwise, at its column's
         // position. Reordering the column list above means renumbering every call here.
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getAptctry() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getAptctry());
+          stmt.bindString(2, value.getAptctry());
         }
         if (value.getAirport_name() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getAirport_name());
+          stmt.bindString(3, value.getAirport_name());
         }
         if (value.getCity() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getCity());
+          stmt.bindString(4, value.getCity());
         }
         if (value.getEn_name() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getEn_name());
+          stmt.bindString(5, value.getEn_name());
         }
         if (value.getIata() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getIata());
+          stmt.bindString(6, value.getIata());
         }
         if (value.getIcao() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getIcao());
+          stmt.bindString(7, value.getIcao());
         }
         if (value.getIs_china() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getIs_china());
+          stmt.bindString(8, value.getIs_china());
         }
         if (value.getLat() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getLat());
+          stmt.bindString(9, value.getLat());
         }
         if (value.getLetter() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getLetter());
+          stmt.bindString(10, value.getLetter());
         }
         if (value.getLevel() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getLevel());
+          stmt.bindString(11, value.getLevel());
         }
         if (value.getLon() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getLon());
+          stmt.bindString(12, value.getLon());
         }
         if (value.getPinyin() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getPinyin());
+          stmt.bindString(13, value.getPinyin());
         }
         if (value.getTerminal() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getTerminal());
+          stmt.bindString(14, value.getTerminal());
         }
         if (value.getTimedst() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getTimedst());
+          stmt.bindString(15, value.getTimedst());
         }
         if (value.getTimezone() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getTimezone());
+          stmt.bindString(16, value.getTimezone());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new l(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from BaseAirport";
@@ -149,10 +150,10 @@ public final class AirportDao_Impl implements AirportDao {
   public void deleteAll() {
     // The statement is acquired before the transaction opens and released in finally after it
     // ends, so it is handed back even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -164,8 +165,8 @@ public final class AirportDao_Impl implements AirportDao {
   public List<BaseAirport> getList() {
     // Rows are ordered by the pinyin text column. An empty table yields an empty list, never null.
     final String _sql = "select * from BaseAirport order by pinyin asc";
-    final k _statement = k.a(_sql, 0);
-    final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Column positions are looked up once, before the loop. A missing column throws here instead
       // of filling a field from the wrong column.
@@ -254,7 +255,7 @@ public final class AirportDao_Impl implements AirportDao {
       // This runs after a normal return and after a mapping exception alike, so the cursor is
       // always closed.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }
