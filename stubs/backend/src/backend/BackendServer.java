@@ -144,7 +144,7 @@ public class BackendServer {
 			JsonObject answer;
 			synchronized (this) {
 				File raw = new File(dataDir, path);
-				if (path.equals("users") || path.equals("rules")) path = "";
+				if (path.equals("users") || path.equals("rules") || path.contains("..")) path = "";
 				if (!write && raw.isFile() && !path.endsWith(".json")) {
 					sendRaw(ex, Files.readAllBytes(raw.toPath()));
 					return;
