@@ -70,10 +70,11 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Login, system selection, verify-code and splash paths all go to the public host.
+     * Login, system selection, verify-code, password, version and splash paths are public: they go
+     * to the app's API host, not to the domain of a login.
      */
-    public static Retrofit createPublicRetrofit(String path) {
-        return RetrofitClient.createRetrofitFor("https://" + ApiUrls.getDomainForPath(path));
+    public static Retrofit createPublicRetrofit() {
+        return RetrofitClient.createRetrofitFor(ApiUrls.getApiHost());
     }
 
     @Override
@@ -155,7 +156,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
             return;
         Map<String, Object> params = new HashMap<>();
         params.put("nfc_id", String.valueOf(id));
-        requestLogin(createPublicRetrofit("/account/verify/login").create(IAcdmLoginApi.class)
+        requestLogin(createPublicRetrofit().create(IAcdmLoginApi.class)
                 .getLogin(RequestParams.addCommonParams(params)));
     }
 
@@ -175,7 +176,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
                 return;
             }
             params.put("code", codeInput.getText().toString().trim());
-            requestLogin(createPublicRetrofit("/account/verify_code/verify").create(IApostVerifyCodeApi.class)
+            requestLogin(createPublicRetrofit().create(IApostVerifyCodeApi.class)
                     .postVerifyCode(RequestParams.addCommonParams(params)));
         } else {
             if (pswInput.length() == 0) {
@@ -184,7 +185,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
                 return;
             }
             params.put("psw", pswInput.getText().toString().trim());
-            requestLogin(createPublicRetrofit("/account/verify/login").create(IAcdmLoginApi.class)
+            requestLogin(createPublicRetrofit().create(IAcdmLoginApi.class)
                     .getLogin(RequestParams.addCommonParams(params)));
         }
     }
@@ -201,7 +202,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
                         if (list == null || list.isEmpty()) {
                             ToastUtil.showToastDebounced(getString(R.string.login_no_system));
                         } else if (list.size() == 1) {
-                            selectSystem(list.get(0));
+                            onLoggedIn(list.get(0));
                         } else {
                             startActivityForResult(ActivitySelectAirport.createIntent(ActivityLogin.this, list), 101);
                         }
@@ -209,7 +210,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ErrorHandler.showErrorToast(ActivityLogin.this, e);
+                        ErrorHandler.showError(ActivityLogin.this, e);
                     }
                 });
     }
@@ -226,13 +227,14 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * The chosen system is reported to the server; the login is stored only when it agrees.
+     * A system chosen from several is reported to the server; the login is stored only when it
+     * agrees.
      */
     private void selectSystem(final AcdmLoginModel model) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", model.getUid());
         params.put("airport_iata", model.getAirport_iata());
-        createPublicRetrofit("/account/verify/system_selection").create(IAcdmSelectApi.class)
+        createPublicRetrofit().create(IAcdmSelectApi.class)
                 .getSelect(RequestParams.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -244,7 +246,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ErrorHandler.showErrorToast(ActivityLogin.this, e);
+                        ErrorHandler.showError(ActivityLogin.this, e);
                     }
                 });
     }
@@ -265,7 +267,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         }
         Map<String, Object> params = new HashMap<>();
         params.put("tel", phone);
-        createPublicRetrofit("/account/verify_code/send").create(IAsendVerifyCodeApi.class)
+        createPublicRetrofit().create(IAsendVerifyCodeApi.class)
                 .sendVerifyCode(RequestParams.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +279,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ErrorHandler.showErrorToast(ActivityLogin.this, e);
+                        ErrorHandler.showError(ActivityLogin.this, e);
                     }
                 });
     }
@@ -286,7 +288,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
      * 启动广告图，取不到时保留默认背景
      */
     private void loadSplash() {
-        createPublicRetrofit("/account/verify/splash_screen").create(ICommonApi.class)
+        createPublicRetrofit().create(ICommonApi.class)
                 .getSplash(RequestParams.addCommonParams(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
