@@ -42,8 +42,8 @@ import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import a.a.a.b.AndroidSchedulers;
+import a.a.i.Schedulers;
 
 import de.greenrobot.event.EventBus;
 
@@ -90,8 +90,8 @@ public class ActivitySettingAccountNum extends BaseActivity {
         })
                 .setDate(selectedDate)
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setSubmitColor(getResources().getColor(R.color.bg_title))
                 .setCancelColor(getResources().getColor(R.color.bg_title))
+                .setSubmitColor(getResources().getColor(R.color.bg_title))
                 .isDialog(true)
                 .build();
         DatePickerBuilder.Companion.applyDialogStyle(pvTime);
@@ -112,7 +112,7 @@ public class ActivitySettingAccountNum extends BaseActivity {
         // Each call replaces firstDisposable. The new subscription is then handed to
         // bindDisposable.
         firstDisposable = RequestSigner.request(ApiUrls.updateUserInfoUrl(), map, map2, ModelHttpResponseMsg.class)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, true) {
                     @Override
@@ -287,7 +287,7 @@ public class ActivitySettingAccountNum extends BaseActivity {
 
         RetrofitClient.createRetrofitFor(ApiUrls.baseUrl()).create(IgetUserInfoApi.class)
                 .getUserInfo(RequestSigner.signParams(paramsMap, null))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<AcdmUserModel>(this, true) {
                     @Override

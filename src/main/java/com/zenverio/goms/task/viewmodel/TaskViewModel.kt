@@ -61,8 +61,8 @@ class TaskViewModel(application: Application) : BaseViewModel(application) {
      */
     @JvmOverloads
     fun loadTasks(loadTaskResource: Boolean = true) {
-        loadingEvent.postValue(LoadingEvent("", null))
-        RxSchedulerUtils.applySchedulers(TaskManager.Companion.getInstance().loadDemands(loadTaskResource))
+        loadingEvent.postValue(LoadingEvent(""))
+        RxSchedulerUtils.applySchedulers(TaskManager.getInstance().loadDemands(loadTaskResource))
                 .subscribe(object : Consumer<List<Task>?> {
                     override fun accept(t: List<Task>?) {
                         hideLoadingEvent.postValue(HideLoadingEvent())
