@@ -79,7 +79,7 @@ class NotificationSettingActivity : BaseActivity() {
                         recyclerView.visibility = View.VISIBLE
                         val adapter = recyclerView.adapter as MultiTypeAdapter
                         // The whole item list is replaced, so the full notify refreshes every row.
-                        adapter.setItems(model.items)
+                        adapter.setItems(model.getItems())
                         adapter.notifyDataSetChanged()
                     }
 

@@ -91,7 +91,7 @@ class NotificationSettingModel {
             this.items = itemModel
             this.normalFlightItems = flightModel
             this.vipFlightItems = vipFlightModel
-            flightSetting = notificationType == flightDynamic
+            isFlightSetting = notificationType == flightDynamic
         }
     }
 }
