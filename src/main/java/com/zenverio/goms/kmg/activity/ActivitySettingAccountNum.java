@@ -42,8 +42,8 @@ import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import de.greenrobot.event.EventBus;
 
@@ -94,7 +94,7 @@ public class ActivitySettingAccountNum extends BaseActivity {
                 .setSubmitColor(getResources().getColor(R.color.bg_title))
                 .isDialog(true)
                 .build();
-        DatePickerBuilder.Companion.applyDialogStyle(pvTime);
+        DatePickerBuilder.Companion.applyDialogLayout(pvTime);
         pvTime.show();
     }
 
@@ -112,7 +112,7 @@ public class ActivitySettingAccountNum extends BaseActivity {
         // Each call replaces firstDisposable. The new subscription is then handed to
         // bindDisposable.
         firstDisposable = RequestSigner.request(ApiUrls.updateUserInfoUrl(), map, map2, ModelHttpResponseMsg.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, true) {
                     @Override
@@ -287,7 +287,7 @@ public class ActivitySettingAccountNum extends BaseActivity {
 
         RetrofitClient.createRetrofitFor(ApiUrls.baseUrl()).create(IgetUserInfoApi.class)
                 .getUserInfo(RequestSigner.signParams(paramsMap, null))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<AcdmUserModel>(this, true) {
                     @Override
