@@ -7,7 +7,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.zenverio.android.base.ZenverioApplication;
 import com.zenverio.android.http.RetrofitClient;
-import com.zenverio.goms.appfmk.util.AppHelper;
 import com.zenverio.goms.appfmk.util.LogUtil;
 import com.zenverio.goms.appfmk.util.SessionManager;
 import com.zenverio.goms.kmg.application.AppPreferences;
@@ -59,7 +58,7 @@ public class AppInitializer {
     }
 
     public AppInitializer initUtils() {
-        AppHelper.instance = AppHelper.create(GOMSApplication.appContext);
+        // AppHelper is a stateless Kotlin object whose methods take the context: it has no instance to create.
         return this;
     }
 
