@@ -96,7 +96,7 @@ public class FlightTrack extends FlightTrackOverlay {
 		if (flyLine == null) {
 			PolylineOptions polylineOptions = new PolylineOptions();
 			polylineOptions.setDottedLine(false);
-			polylineOptions.color(getTrackColor());
+			polylineOptions.color(defaultColor());
 			polylineOptions.width(context.getResources().getDimension
 					(R.dimen.width_fly_track_line));
 			flyLine = map.addPolyline(polylineOptions);
@@ -115,7 +115,7 @@ public class FlightTrack extends FlightTrackOverlay {
 		if (trackLine == null) {
 			PolylineOptions polylineOptions = new PolylineOptions();
 			polylineOptions.setDottedLine(false);
-			polylineOptions.color(getTrackColor());
+			polylineOptions.color(defaultColor());
 			polylineOptions.width(context.getResources().getDimension
 					(R.dimen.width_fly_track_line));
 			trackLine = map.addPolyline(polylineOptions);

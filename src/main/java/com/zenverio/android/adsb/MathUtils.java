@@ -30,7 +30,7 @@ public final class MathUtils {
 	 * Used by FlightTrack to read the first entry in planes.
 	 */
 	public static final <T> T first(List<? extends T> list) {
-		b.c.b.i.b(list, "list");
-		return b.a.h.e(list);
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
+		return kotlin.collections.CollectionsKt.first(list);
 	}
 }

@@ -43,7 +43,7 @@ public class PlaneDataRequester {
                     // The first argument is cast to byte[]; only protobuf parse failures are
                     // caught.
                     byte[] data = (byte[]) args[0];
-                    TelemetryProto.Flight2 flight = TelemetryProto.Flight2
+                    TelemetryProto.Flight flight = TelemetryProto.Flight
                             .parseFrom(data);
                     if (flight != null && listener != null) {
                         AdsbPlane plane = new AdsbPlaneConverter(flight).convert();
@@ -193,9 +193,9 @@ public class PlaneDataRequester {
                                 TelemetryProto.FlightList flightList = TelemetryProto.FlightList
                                         .parseFrom((byte[]) args[1]);
                                 if (flightList != null && flightList.getFlightsCount() > 0) {
-                                    List<TelemetryProto.Flight2> flightList1 = flightList.getFlightsList();
+                                    List<TelemetryProto.Flight> flightList1 = flightList.getFlightsList();
                                     AdsbPlaneConverter converter;
-                                    for (TelemetryProto.Flight2 flight2 : flightList1) {
+                                    for (TelemetryProto.Flight flight2 : flightList1) {
                                         converter = new AdsbPlaneConverter(flight2);
                                         planes.add(converter.convert());
                                     }

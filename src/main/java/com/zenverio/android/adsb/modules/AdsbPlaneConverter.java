@@ -3,12 +3,12 @@ package com.zenverio.android.adsb.modules;
 import telemetry.TelemetryProto;
 
 /**
- * Maps one Flight2 message onto an AdsbPlane.
+ * Maps one Flight message onto an AdsbPlane.
  */
 public class AdsbPlaneConverter {
-    private TelemetryProto.Flight2 flightloc;
+    private TelemetryProto.Flight flightloc;
 
-    public AdsbPlaneConverter(TelemetryProto.Flight2 flightloc) {
+    public AdsbPlaneConverter(TelemetryProto.Flight flightloc) {
         this.flightloc = flightloc;
     }
 

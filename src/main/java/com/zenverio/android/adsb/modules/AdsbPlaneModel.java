@@ -413,7 +413,7 @@ public class AdsbPlaneModel extends Observable {
                         // The selected plane is kept even when it is off screen.
                         return (selectedPlane == null
                                 || !selectedPlane.getAnum().equalsIgnoreCase(overlay.getAnum()))
-                                && !bounds.contains(CoordConverter.toAMapLatLng(overlay.getPosition()));
+                                && !bounds.contains(CoordConverter.toAMapLatLng(overlay.getLatLng()));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -272,7 +272,7 @@ public class FlightPathModel {
 	public void setIconConverter(IconConverter iconConverter) {
 		this.iconConverter = iconConverter;
 		if (currentAnnotationAdsb != null) {
-			currentAnnotationAdsb.setIconConverter(iconConverter);
+			currentAnnotationAdsb.setIconProvider(iconConverter);
 		}
 	}
 
