@@ -181,8 +181,9 @@ public class SocketManager {
         if (instance == null) {
             synchronized (SocketManager.class) {
                 if (instance == null) {
-                    instance = new SocketManager(
-                            "https://loc.tracking.example/aircraftv2");
+                    // goms.adsb.url points the socket at another feed (the stand-in on loopback)
+                    instance = new SocketManager(System.getProperty("goms.adsb.url",
+                            "https://loc.tracking.example/aircraftv2"));
                 }
             }
         }

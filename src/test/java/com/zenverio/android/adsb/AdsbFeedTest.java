@@ -1,0 +1,111 @@
+package com.zenverio.android.adsb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.zenverio.android.adsb.modules.AdsbPlane;
+import com.zenverio.android.adsb.modules.SubParameter;
+import com.zenverio.android.base.ZenverioApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import adsb.AdsbFeedServer;
+
+/**
+ * The planes that the feed stand-in sends (stubs/adsb/data/planes.json) reach the map through the
+ * app's socket client, its protobuf decoding and FlightTrackManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZenverioApplication.class, shadows = ScreenProjectionShadow.class)
+public class AdsbFeedTest {
+
+    private AdsbFeedServer feed;
+    private FlightTrackManager tracker;
+
+    @Before
+    public void setUp() throws Exception {
+        feed = AdsbFeedServer.start(0, new File("stubs/adsb/data/planes.json"));
+        System.setProperty("goms.adsb.url", feed.url());
+        MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+        mapView.onCreate(null);
+        AMap map = mapView.getMap();
+        tracker = new FlightTrackManager(map);
+        tracker.show();
+        // Subscribing replaces the socket; the token then comes as AdsbTokenLoader gives it.
+        tracker.trackFlight(new SubParameter.Builder().build());
+        SocketManager.getInstance().setKey("kmg-monitor");
+        SocketManager.getInstance().setToken("adsb-sample-token");
+    }
+
+    @After
+    public void tearDown() {
+        SocketManager.getInstance().destroy();
+        feed.stop();
+        System.clearProperty("goms.adsb.url");
+    }
+
+    private AdsbPlane planeOf(String anum, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Marker marker : tracker.getMarkers()) {
+                AdsbPlane plane = (AdsbPlane) marker.getObject();
+                if (plane.getAnum().equalsIgnoreCase(anum)) return plane;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void planesFromTheFeedBecomeMarkers() throws Exception {
+        assertTrue(planeOf("780A3B", 20000) != null);
+        assertTrue(planeOf("7808E1", 2000) != null);
+        List<String> flights = new ArrayList<>();
+        for (Marker marker : tracker.getMarkers()) {
+            flights.add(((AdsbPlane) marker.getObject()).getFnum());
+        }
+        assertTrue(flights.contains("MU5701"));
+        assertTrue(flights.contains("KY8231"));
+    }
+
+    @Test
+    public void aPositionUpdateMovesItsMarker() throws Exception {
+        AdsbPlane first = planeOf("780A3B", 20000);
+        assertEquals(25.0950, first.getLat(), 1e-6);
+        long end = System.currentTimeMillis() + 5000;
+        AdsbPlane now = first;
+        while (now.getLat() < 25.13 && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            now = planeOf("780A3B", 1000);
+        }
+        // the same marker, now carrying the last point of the plane's track
+        assertEquals(1, countMarkers("780A3B"));
+        assertEquals(25.1300, now.getLat(), 1e-6);
+        assertEquals(102.9230, now.getLng(), 1e-6);
+    }
+
+    private int countMarkers(String anum) {
+        int n = 0;
+        for (Marker marker : tracker.getMarkers()) {
+            if (((AdsbPlane) marker.getObject()).getAnum().equalsIgnoreCase(anum)) n++;
+        }
+        return n;
+    }
+}
