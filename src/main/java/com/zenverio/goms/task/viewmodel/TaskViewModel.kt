@@ -61,7 +61,7 @@ class TaskViewModel(application: Application) : BaseViewModel(application) {
      */
     @JvmOverloads
     fun loadTasks(loadTaskResource: Boolean = true) {
-        loadingEvent.postValue(LoadingEvent(""))
+        loadingEvent.postValue(LoadingEvent("", null))
         RxSchedulerUtils.applySchedulers(TaskManager.getInstance().loadDemands(loadTaskResource))
                 .subscribe(object : Consumer<List<Task>?> {
                     override fun accept(t: List<Task>?) {
