@@ -21,6 +21,10 @@ public final class LoadingEvent {
         this(str, (i & 2) != 0 ? (Disposable) null : disposable);
     }
 
+    public LoadingEvent(String msg) {
+        this(msg, null);
+    }
+
     public final Disposable getDisposable() {
         return disposable;
     }
