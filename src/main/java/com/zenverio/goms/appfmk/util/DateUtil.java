@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.zenverio.goms.appfmk.R;
-import com.zenverio.goms.kmg.view.calendar.DensityUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -389,7 +388,7 @@ public class DateUtil {
         SpannableStringBuilder builder = new SpannableStringBuilder(formatDate("HH:mm", timestamp));
         // On a different Shanghai day than now, "-dd" is appended at 12sp.
         if (!isSameDayMillis(nowTime.getTime(), timestamp)) {
-            builder.append(SpannableUtils.styledText("-" + formatDate("dd", timestamp), null, (int) DensityUtil.spToPx(context, 12.0F)));
+            builder.append(SpannableUtils.styledText("-" + formatDate("dd", timestamp), null, DisplayUtils.spToPx(context, 12.0F)));
         }
         return builder;
     }
