@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.application;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Uncaught-exception handler that runs cleanup, then delegates to the handler that was default
  * when it was constructed.
@@ -16,7 +18,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        com.umeng.a.c_2.c(application);
+        MobclickAgent.onKillProcess(application);
         // Status reset runs before delegation, because the previous handler may end the process.
         GOMSApplication.clearCaches();
         defaultHandler.uncaughtException(thread, ex);

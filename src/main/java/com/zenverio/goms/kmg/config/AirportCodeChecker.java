@@ -218,6 +218,23 @@ public class AirportCodeChecker {
         return false;
     }
 
+    // 以下为调用处使用的名称：KWE 兼容流程、货运保障流程（SWA 机场组）、新航班群（KWE 机场组）
+    public static boolean isInKweCompatibleGroup() {
+        return isKweCompatibleAirport();
+    }
+
+    public static boolean isGoodsProcessEnabled() {
+        return isInSwaGroup();
+    }
+
+    public static boolean isCargoProcessEnabled() {
+        return isInSwaGroup();
+    }
+
+    public static boolean isNewFlightGroupEnabled() {
+        return isInKweGroup();
+    }
+
     // 查询当前机场数据,是否属于PVG机场
     public static boolean isInPvgGroup() {
         String loginAirport = AppPreferences.getInstance().getAirportPrefix();
