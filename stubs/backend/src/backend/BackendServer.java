@@ -16,7 +16,8 @@
  *          "at" (a dotted key path; empty: the document itself) in document L; with "key", an item whose field
  *          "key" equals the sent one is updated instead; with "id", a new item gets the next number in that field;
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id"}  a read of P answers the item of that
- *          array in L whose field "key" equals the parameter "param" (or "key") (a detail screen of a list item);
+ *          array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or "key"): a
+ *          detail screen (L may be P itself, a list of the details);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array.
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
  *    path with a document and no rule is a query (many of the app's POSTs are), answered like a read; one with
@@ -245,8 +246,9 @@ public class BackendServer {
 				String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
 				if (list == null || key == null) return null;
 				for (JsonElement item : list) {
-					if (item.isJsonObject() && item.getAsJsonObject().has(key)
-							&& item.getAsJsonObject().get(key).getAsString().equals(params.get(param))) return item;
+					JsonElement field = item;
+					for (String k : key.split("\\.")) field = field != null && field.isJsonObject() ? field.getAsJsonObject().get(k) : null;
+					if (field != null && field.isJsonPrimitive() && field.getAsString().equals(params.get(param))) return item;
 				}
 				return null;
 			}
