@@ -67,7 +67,8 @@ class NotificationSettingDetailActivity : BaseActivity() {
         if (item.status == status) return
         val params = HashMap<String, Any>()
         params["uid"] = GOMSPreference.getInstance().userIdKey
-        params["key"] = item.key
+        // "key" is the request signature's own parameter, so the notice key goes under another name.
+        params["notice_key"] = item.key
         params["status"] = status
         RetrofitClient.createRetrofit().create(IUserCenterApi::class.java)
                 .getNoticeCategoryUpdate(RequestSigner.sign(params as Map<String, Any>, null))
