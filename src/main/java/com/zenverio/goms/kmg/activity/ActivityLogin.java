@@ -255,7 +255,11 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         AppPreferences.getInstance().setLoginModel(model);
         new AppInitializer().startBackgroundServices();
         isLoginVisible = false;
-        startActivity(ActivityMain.createIntentForTab(this, getIntent().getIntExtra("key_tab_index", 0)));
+        // The main screen by its action, as the travel pushes open it; the tab goes on under its key.
+        Intent main = new Intent("com.zenverio.goms.kmg.main");
+        main.setPackage(getPackageName());
+        main.putExtra("key_tab_index", getIntent().getIntExtra("key_tab_index", 0));
+        startActivity(main);
         finish();
     }
 
