@@ -1,0 +1,181 @@
+package com.zenverio.goms.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenverio.android.base.ZenverioApplication;
+import com.zenverio.android.http.NetClient;
+import com.zenverio.android.http.RetrofitClient;
+import com.zenverio.goms.ActivityTask;
+import com.zenverio.goms.appfmk.model.AcdmLoginModel;
+import com.zenverio.goms.appfmk.util.SessionManager;
+import com.zenverio.goms.task.enums.ApiHostConfig;
+import com.zenverio.goms.task.model.TaskBO;
+import com.zenverio.goms.task.model.api.ITaskApi;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The task main screen (what ActivityMain shows in task mode) against the back-end stand-in, which
+ * serves the task host's endpoints from a data folder written here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZenverioApplication.class)
+public class TaskModuleTest {
+
+    private BackendServer server;
+    private ActivityController<AppCompatActivity> main;
+
+    @Before
+    public void start() throws Exception {
+        File data = Files.createTempDirectory("task-data").toFile();
+        write(data, "check/checkStatus.json", "{\"userId\":\"7\",\"checked\":true,\"lastCheckTime\":0}");
+        write(data, "task/taskTypes.json", "[{\"_lut\":1,\"key\":\"clean\",\"name_cn\":\"客舱清洁\",\"name_cn_short\":\"清洁\","
+                + "\"name_en\":\"Cabin cleaning\",\"name_en_short\":\"CLN\",\"_del\":false}]");
+        // a task of this post that nobody has received yet
+        write(data, "task/tasks.json", "[{\"key\":\"T1\",\"fid\":\"F1\",\"taskType\":\"clean\",\"status\":0,\"assignTime\":0,\"_lut\":5}]");
+        write(data, "demand/getDemandList.json", "[]");
+        write(data, "flight/fidQuery.json", "[{\"fid\":\"F1\",\"fnum\":\"KY8201\",\"anum\":\"B1736\",\"flightPath\":[\"KMG\",\"CTU\"],"
+                + "\"etd\":1797311400,\"stand\":\"205\",\"boardingGate\":[\"G31\"],\"lut\":5}]");
+        write(data, "rules.json", "[{\"path\":\"task/receiveTask\",\"feeds\":\"task/tasks\",\"at\":\"\",\"key\":\"key\"},"
+                + "{\"path\":\"task/changeStatus\",\"feeds\":\"task/tasks\",\"at\":\"\",\"key\":\"key\"}]");
+        server = BackendServer.start(0, data);
+        System.setProperty("goms.api.url", server.baseUrl());
+        RetrofitClient.init(null, getClass().getClassLoader().getResourceAsStream("assets/pkcs8_private_key.pem"));
+        AcdmLoginModel user = new AcdmLoginModel();
+        user.uid = 7;
+        SessionManager.instance.saveUser(user);
+
+        main = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaskMainFragment()).commitNow();
+        idle();
+        // 任务 tab: the user's tasks, refreshed by the task manager's polling
+        main.get().findViewById(R.id.tabBtnRight).performClick();
+    }
+
+    @After
+    public void stop() {
+        main.pause().stop().destroy();
+        server.stop();
+        System.clearProperty("goms.api.url");
+    }
+
+    @Test
+    public void listsTheTasksOfTheTaskHost() throws Exception {
+        View row = firstRow();
+        assertEquals("客舱清洁", text(row, R.id.item_task_type));
+        assertEquals("KY8201/B-1736", text(row, R.id.item_flight_aircraft_number));
+        assertEquals("205机位", text(row, R.id.item_aircraft_position));
+    }
+
+    @Test
+    public void receivingATaskAssignsItAtTheHostAndInTheList() throws Exception {
+        View row = firstRow();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.task).getVisibility());
+        ActivityTask detail = openTask(row);
+        assertEquals("KY8201", text(detail.getWindow().getDecorView(), R.id.title_name));
+        ViewPager pages = statePager(detail);
+        assertEquals(3, pages.getAdapter().getCount());
+
+        pages.setCurrentItem(1); // 开始: the task is received
+        idle();
+        assertEquals(2, pages.getAdapter().getCount());
+
+        TaskBO atHost = hostTasks().get(0);
+        assertEquals("7", atHost.getUserId());
+
+        // back on the list: it is the user's own task now, no longer offered for receiving
+        main.pause().resume();
+        idle();
+        assertEquals(View.GONE, firstRow().findViewById(R.id.task).getVisibility());
+    }
+
+    @Test
+    public void aFailedCancelShowsTheAppsError() throws Exception {
+        ActivityTask detail = openTask(firstRow());
+        detail.findViewById(R.id.title_text_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.know).performClick();
+        idle(); // the stand-in has no demand/cancleDemand: it answers 404
+
+        assertEquals(detail.getString(R.string.fmk_try_again_with_server_disenable), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.title_text_right).getVisibility());
+    }
+
+    private View firstRow() throws Exception {
+        Fragment list = main.get().getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("TaskHistoryLinkFragment");
+        RecyclerView recyclerView = list.getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && recyclerView.getChildCount() == 0; i++) {
+            idle();
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            recyclerView.layout(0, 0, 1080, 1920);
+        }
+        assertNotNull("no task row", recyclerView.getChildAt(0));
+        return recyclerView.getChildAt(0);
+    }
+
+    private ActivityTask openTask(View row) throws Exception {
+        row.findViewById(R.id.layout_item).performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        ActivityTask detail = Robolectric.buildActivity(ActivityTask.class, intent).setup().get();
+        idle();
+        return detail;
+    }
+
+    private static ViewPager statePager(ActivityTask detail) {
+        return (ViewPager) ((android.view.ViewGroup) detail.findViewById(R.id.layoutViewPager)).getChildAt(0);
+    }
+
+    private static List<TaskBO> hostTasks() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", "7");
+        return NetClient.getRetrofit(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class).getTasks(params).blockingFirst();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static void write(File dir, String path, String json) throws Exception {
+        File file = new File(dir, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+}
