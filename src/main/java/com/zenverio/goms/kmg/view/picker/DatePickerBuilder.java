@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.collections.g_2;
-import app.collections.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.view.BasePickerView;
@@ -25,8 +25,8 @@ public class DatePickerBuilder {
     private final DatePickerOptions options;
 
     public DatePickerBuilder(Context context, DateRangeListener listener) {
-        i.b(context, "context");
-        i.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
 
         options = new DatePickerOptions();
         options.context = context;
@@ -39,14 +39,14 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setCustomLayout(int layoutResId, CustomListener customListener) {
-        i.b(customListener, "customListener");
+        Intrinsics.checkParameterIsNotNull(customListener, "customListener");
         options.layoutRes = layoutResId;
         options.customListener = customListener;
         return this;
     }
 
     public final DatePickerBuilder setStartDate(Calendar calendar) {
-        i.b(calendar, "calendar");
+        Intrinsics.checkParameterIsNotNull(calendar, "calendar");
         options.setStartDate(calendar);
         return this;
     }
@@ -57,7 +57,7 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setTypeVisibility(boolean[] type) {
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         // The array is stored as given. RangeSelectPicker reads entries 1 to 5, so pass six flags
         // when entry 1 is true.
         options.type = type;
@@ -69,7 +69,7 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setEndDate(Calendar calendar) {
-        i.b(calendar, "calendar");
+        Intrinsics.checkParameterIsNotNull(calendar, "calendar");
         options.setEndDate(calendar);
         return this;
     }
@@ -84,7 +84,7 @@ public class DatePickerBuilder {
          * nothing when there is no dialog.
          */
         public final void applyDialogLayout(BasePickerView pickerView) {
-            i.b(pickerView, "pickerView");
+            Intrinsics.checkParameterIsNotNull(pickerView, "pickerView");
             Dialog dialog = pickerView.getDialog();
             if (dialog != null) {
 
@@ -106,7 +106,7 @@ public class DatePickerBuilder {
 
         }
 
-        public DialogStyler(g_2 marker) {
+        public DialogStyler(DefaultConstructorMarker marker) {
             this();
         }
     }
