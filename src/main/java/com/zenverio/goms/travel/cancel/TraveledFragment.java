@@ -85,7 +85,7 @@ public class TraveledFragment extends TravelBaseFragment implements View.OnClick
         popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popup.setAnimationStyle(R.style.PopupWindowStyle);
         // Anchored to layout_traveled in rootView, so onCreateView must have run.
-        popup.showAtLocation(rootView.findViewById(R.id.layout_traveled), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) rootView.findViewById(R.id.layout_traveled), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popup.setSubmitListener(this);
     }
 
