@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -72,7 +72,7 @@ public class ActivityAreaSetting extends BaseActivity implements View.OnClickLis
 
         adapter = new MyAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
         btnPlaneSetting.setOnClickListener(this);
         btnCarSetting.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class ActivityAreaSetting extends BaseActivity implements View.OnClickLis
 
     }
 
-    class MyAdapter extends l {
+    class MyAdapter extends FragmentStatePagerAdapter {
 
         public MyAdapter(FragmentManager fm) {
             super(fm);
@@ -161,7 +161,7 @@ public class ActivityAreaSetting extends BaseActivity implements View.OnClickLis
         }
     }
 
-    ViewPager.f_2 pageChangeListener = new ViewPager.f_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

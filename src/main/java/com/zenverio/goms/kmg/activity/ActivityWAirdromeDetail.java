@@ -113,7 +113,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
         Map<String, String> map = new HashMap<>();
         map.put("airport", threeCode);
         disposable = RequestSigner.request(ApiUrls.getAirportWeatherInfoUrl(), map, null, ModelWAirdromeDetail.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver(loadType, true) {
                     @Override

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.activity;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -72,9 +72,9 @@ public class ActivityWAirdromeTemperature extends BaseActivity {
     private void requestData(final int loadType) {
         Map<String, String> body = new HashMap<>();
         body.put("airport", airportCode);
-        firstDisposable = (b_2) RequestHelper.request(ApiUrls.getAirportTemperatureInfoUrl(), body, null, ModelWTemperatureDetail.class)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        firstDisposable = (Disposable) RequestHelper.request(ApiUrls.getAirportTemperatureInfoUrl(), body, null, ModelWTemperatureDetail.class)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(loadType, true) {
                     @Override
                     public void onData(ModelHttpResponse data) {

@@ -20,9 +20,9 @@ public class AdsbTokenLoader {
         Map<String, String> params = new HashMap<>();
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         RequestSigner.request(ApiUrls.getAdsbTokenUrl(), params, null, AdsbTokenModel.class)
-                .subscribeOn(a.a.i.a_2.b())
-                .subscribeOn(a.a.a.b.a_2.a())
-                .subscribeWith(new a.a.u<ModelHttpResponse<AdsbTokenModel>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.Observer<ModelHttpResponse<AdsbTokenModel>>() {
 
                     @Override
                     public void onNext(ModelHttpResponse<AdsbTokenModel> response) {
@@ -43,7 +43,7 @@ public class AdsbTokenLoader {
                     }
 
                     @Override
-                    public void onSubscribe(a.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
                 });
     }

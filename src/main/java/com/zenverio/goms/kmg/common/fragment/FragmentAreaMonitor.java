@@ -37,7 +37,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -295,7 +295,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         hideRadarLayout();
         //使用航空航班详情卡片+轨迹
         airFlightFragment = FragmentAreaAirFlight.newInstance(aircraft);
-        getChildFragmentManager().a().b(R.id.air_plane_detail, airFlightFragment).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.air_plane_detail, airFlightFragment).commit();
         mapController.showTrack(model, isRePrint);
         // The hint toast appears only for in-app reprints, not when a track came in through
         // arguments.
@@ -346,7 +346,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
     private void startAircraftPolling(String aircraftNum) {
         // The first tick comes after 60 s, not at once. Errors end the stream silently and polling
         // stops until the next query.
-        Observable.interval(60, TimeUnit.SECONDS).subscribeOn(Schedulers.b())
+        Observable.interval(60, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
             @Override
@@ -619,8 +619,8 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         tvTitle.getPaint().setFakeBoldText(true);
         Button btnOk = (Button) layout.findViewById(R.id.btn_i_konw);
         btnOk.getPaint().setFakeBoldText(true);
-        builder.b(layout);
-        final AlertDialog dialog = builder.c();
+        builder.setView(layout);
+        final AlertDialog dialog = builder.show();
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -721,7 +721,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         params.put("fid", model.getIn_fid());
         secondDisposable = (Disposable) RequestSigner.request(ApiUrls.getProcessTimeUrl(), params,
                 null, ModelAreaProcessResponse.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(4, false) {
                     @Override
@@ -785,7 +785,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
 
         firstDisposable = (Disposable) RequestSigner.request(ApiUrls.getFlightByAircraftUrl(), params, null,
                 ModelAreaAircraft.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(1, true) {
                     @Override
@@ -849,7 +849,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
             firstDisposable = (Disposable) RequestSigner.request(ApiUrls.getPullAirportApronDynamicUrl(), params, null,
                     new TypeToken<List<ModelAreaParkingDynamic>>() {
                     })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(1, true) {
                         @Override
@@ -1105,7 +1105,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         }
     };
 
-    class MyAdapter extends l {
+    class MyAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
         private ModelAreaProcess process = null;
         private ModelAreaParkingDynamic dynamic;
@@ -1116,7 +1116,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             FragmentAreaGroundFlight businessBar = null;
             // Pages alternate: even positions get 1, odd get 0 (position 0 → 1, position 1 → 0).
             // Each page also gets the process currently held by the adapter.
@@ -1260,7 +1260,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
                 mapController.drawTrackRoute(trackParam);
                 layoutAirPlaneDetail.setVisibility(View.VISIBLE);
                 airFlightFragment = FragmentAreaAirFlight.newInstance(viewAircraft);
-                getChildFragmentManager().a().b(R.id.air_plane_detail, airFlightFragment).c();
+                getChildFragmentManager().beginTransaction().replace(R.id.air_plane_detail, airFlightFragment).commit();
             }
             // Track mode hides all search, setting and layer controls.
             btnSetting.setVisibility(View.GONE);

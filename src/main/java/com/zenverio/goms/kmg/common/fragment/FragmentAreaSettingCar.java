@@ -173,7 +173,7 @@ public class FragmentAreaSettingCar extends BaseFragment {
         firstDisposable = RequestSigner.request(ApiUrls.getFlightMonitorInitUrl(), params, null,
                 new TypeToken<List<String>>() {
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(1, true) {
 

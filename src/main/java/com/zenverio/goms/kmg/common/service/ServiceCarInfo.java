@@ -33,7 +33,7 @@ public class ServiceCarInfo extends ActionBroadcastService {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", AppPreferences.getInstance().getUserIdKey());
         map.put("type", "car_info");
-        mDisposable = RequestSigner.request(ApiUrls.getFlightMonitorInitUrl(), map, null, new com.google.gson.c.a_2<List<ModelAreaCarInfo>>() {
+        mainDisposable = RequestSigner.request(ApiUrls.getFlightMonitorInitUrl(), map, null, new com.google.gson.reflect.TypeToken<List<ModelAreaCarInfo>>() {
         }).subscribeWith(new ResponseObserver<ModelHttpResponse>() {
             @Override
             public void onResponse(Object o) {

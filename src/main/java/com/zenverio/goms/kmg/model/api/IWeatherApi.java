@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.zenverio.goms.kmg.model.json.SimpleResponseModel;
 
@@ -18,6 +18,6 @@ public interface IWeatherApi {
      * The leading slash makes this path resolve from the host root, not the base URL path.
      */
     @POST("/v4/weather/weather_index/add_attention_airport")
-    n<SimpleResponseModel> airdromeAttentionOperation(@QueryMap Map<String, Object> params);
+    Observable<SimpleResponseModel> airdromeAttentionOperation(@QueryMap Map<String, Object> params);
 
 }

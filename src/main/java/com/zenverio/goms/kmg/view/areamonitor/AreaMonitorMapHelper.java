@@ -469,7 +469,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                             if (latestSpeed > 0d) {
                                 planeList.get(planeList.size() - 1).setSpd(latestSpeed);
                                 Observable.just(planeList.get(planeList.size() - 1))
-                                        .subscribeOn(Schedulers.b())
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer<AdsbPlane>() {
                                             @Override
@@ -518,7 +518,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                         if (latestSpeed > 0d) {
                             planeList.get(planeList.size() - 1).setSpd(latestSpeed);
                             Observable.just(planeList.get(planeList.size() - 1))
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<AdsbPlane>() {
                                         @Override
@@ -720,7 +720,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         LogUtil.logInfo(TAG, "enable air plane socket");
         AdsbTokenLoader.requestAdsbToken();
         if (adsbTracker != null) {
-            adsbTracker.resumeTracking();
+            adsbTracker.show();
         }
     }
 
@@ -792,7 +792,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                 moveCamera(update, animationDurationMs, true);
             }
         }
-        adsbTracker.trackBySetting(monitorFragment.getPlaneSetting());
+        adsbTracker.trackFlight(monitorFragment.getPlaneSetting());
         LogUtil.logInfo("flight track 2", "sub msg is "+monitorFragment.getPlaneSetting());
         adsbTracker.setPlaneVisible(true);
     }
@@ -803,7 +803,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      */
     private void startRefreshTimer() {
         Observable.interval(refreshIntervalMs, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -909,7 +909,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
 
     public void startPlayback() {
         adsbTracker.clearPlanesOnMap();
-        adsbTracker.trackBySetting(monitorFragment.getPlaneSetting());
+        adsbTracker.trackFlight(monitorFragment.getPlaneSetting());
         LogUtil.logInfo("flight track 3", "sub msg is " + monitorFragment.getPlaneSetting());
     }
 
@@ -1004,13 +1004,13 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                 // With no data and a live socket, a flight search shows a message. An aircraft
                 // search falls back to the fragment query.
                 if (searchType == 0) {
-                    Snackbar.make(monitorFragment.getView(), R.string.no_plane_data, Snackbar.LENGTH_SHORT).d();
+                    Snackbar.make(monitorFragment.getView(), R.string.no_plane_data, Snackbar.LENGTH_SHORT).show();
                 } else {
                     loadFromCache(keyword);
                 }
             } else {
-                adsbTracker.refreshTrack();
-                Snackbar.make(monitorFragment.getView(), R.string.socket_not_connected, Snackbar.LENGTH_SHORT).d();
+                adsbTracker.show();
+                Snackbar.make(monitorFragment.getView(), R.string.socket_not_connected, Snackbar.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -1139,7 +1139,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                     if (TextUtils.isEmpty(monitorFragment.getPlaneSetting())) {
                         return;
                     }
-                    adsbTracker.trackBySetting(monitorFragment.getPlaneSetting());
+                    adsbTracker.trackFlight(monitorFragment.getPlaneSetting());
                     LogUtil.logInfo("flight track 5", "sub msg is " + monitorFragment.getPlaneSetting());
                 }
             }
@@ -1353,7 +1353,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         enableAirPlaneSocket();
         defaultPlaneIcon = PlaneIcons.getNormalIcon().createBitmapDescriptor();
         adsbTracker = new FlightTrackManager(map);
-        adsbTracker.setPlaneListener(createPlaneListener());
+        adsbTracker.setPlaneSelectListener(createPlaneListener());
         adsbTracker.setIconConverter(createPlaneIconProvider());
     }
 
@@ -1363,7 +1363,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      */
     public void showTrack(ModelTrackParam param, boolean follow) {
         lastPlaneLatLng = null;
-        adsbTracker.drawTrackSegment(param, null);
+        adsbTracker.track(param, null);
         followPlane = follow;
         subscribeTrack(param);
     }
@@ -1468,7 +1468,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
     public void onResume() {
         super.onResume();
         if (!paused2) {
-            adsbTracker.resumeTracking();
+            adsbTracker.show();
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -1501,7 +1501,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
     public void onPause2() {
         super.onPause2();
         if (adsbTracker != null) {
-            adsbTracker.pauseTracking();
+            adsbTracker.hide();
         }
         EventBus.getDefault().unregister(this);
         LogUtil.logInfo(TAG, "onPause()");
@@ -1515,7 +1515,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
     public void onDestroy() {
         super.onDestroy();
         if (adsbTracker != null) {
-            adsbTracker.releaseTracking();
+            adsbTracker.onDetach();
             adsbTracker = null;
         }
         stopRefreshTimer();

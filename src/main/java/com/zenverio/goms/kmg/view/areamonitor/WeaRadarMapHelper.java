@@ -65,7 +65,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
     private ProgressListener progressCallback;
     private ResultCallback resultCallback;
     private GroundOverlay groundOverlay;
-    private a.a.b.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private long lastFrameTime;
     private int frameIndex;
     private boolean paused = false;
@@ -116,9 +116,9 @@ public class WeaRadarMapHelper extends BaseMapHelper {
             String jsonStr = intent.getStringExtra("jsonStr");
             List<ModelWeaRadarPart> radarimages = null;
             if (!TextUtils.isEmpty(jsonStr)) {
-                com.google.gson.c.a_2<List<ModelWeaRadarPart>> token = new com.google.gson.c.a_2<List<ModelWeaRadarPart>>() {
+                com.google.gson.reflect.TypeToken<List<ModelWeaRadarPart>> token = new com.google.gson.reflect.TypeToken<List<ModelWeaRadarPart>>() {
                 };
-                radarimages = GsonHolder.getGson().fromJson(jsonStr, token.b());
+                radarimages = GsonHolder.getGson().fromJson(jsonStr, token.getType());
             }
             String resMessage;
             if (radarimages != null && radarimages.size() > 0) {
@@ -173,10 +173,10 @@ public class WeaRadarMapHelper extends BaseMapHelper {
         spKey = buildCacheKey(airport);
         Map<String, String> params = new HashMap<>();
         params.put("airport", airport);
-        subscription = (a.a.b.b_2) RequestSigner.request(ApiUrls.getRadarImageUrl(), params, null, ModelWeaRadar.class)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribeWith(new a.a.g.c_2() {
+        subscription = (io.reactivex.disposables.Disposable) RequestSigner.request(ApiUrls.getRadarImageUrl(), params, null, ModelWeaRadar.class)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
 
                     @Override
                     public void onNext(Object response) {

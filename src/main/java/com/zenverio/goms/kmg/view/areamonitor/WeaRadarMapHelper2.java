@@ -38,8 +38,8 @@ import com.zenverio.goms.kmg.model.json.ModelWeaRadarArea;
 import com.zenverio.goms.kmg.model.json.ModelWeaRadarPart;
 import com.google.gson.reflect.TypeToken;
 
-import a.a.b.b_2;
-import a.a.g.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
     private final String loadModeKey = "LoadingUrlAndLatLon";
 
     private boolean paused;
-    private b_2 subscription;
+    private Disposable subscription;
     private FrameHandler frameHandler = new FrameHandler(this);
     private String pendingKey = null, mode =null;
 
@@ -163,9 +163,9 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
 
         playButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        subscription = (b_2) RequestSigner.request(url, params, null, ModelWeaRadar.class)
-                .subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a())
-                .subscribeWith(new c_2() {
+        subscription = (Disposable) RequestSigner.request(url, params, null, ModelWeaRadar.class)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver() {
                     public void handleResponse(ModelHttpResponse response) {
                         if (response == null) {
                             return;
