@@ -54,7 +54,7 @@ public class ActivityAreaSettingAirline extends BaseActivity implements View.OnC
         includeLayout.setOnClickListener(this);
         notIncludeLayout.setOnClickListener(this);
 
-        setting = GsonHolder.getGson().a(getIntent().getStringExtra("json"), ModelAreaSettingAirline.class);
+        setting = GsonHolder.getGson().fromJson(getIntent().getStringExtra("json"), ModelAreaSettingAirline.class);
         // With no setting from the extra, start from an empty one in include mode.
         if (setting == null) {
             setting = new ModelAreaSettingAirline();
@@ -102,7 +102,7 @@ public class ActivityAreaSettingAirline extends BaseActivity implements View.OnC
         }
 
         Intent intent = new Intent();
-        intent.putExtra("json",GsonHolder.getGson().a(setting));
+        intent.putExtra("json",GsonHolder.getGson().toJson(setting));
         setResult(RESULT_OK,intent);
     }
 

@@ -175,7 +175,7 @@ public class ActivityWAirdromeTemperature extends BaseActivity {
         setStatusBarColor2(getResources().getColor(R.color.bg_70c7f4));
         recyclerView = (MyRecyclerView) findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 

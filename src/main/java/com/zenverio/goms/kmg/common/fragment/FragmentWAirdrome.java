@@ -723,7 +723,7 @@ public class FragmentWAirdrome extends DAFragmentBase implements View.OnTouchLis
         // sets isShowNewQf.
         if (com.zenverio.goms.kmg.config.AirportCodeChecker.isNotInExtendedList()) {
             String currentQFAirdromeCode = AppPreferences.getInstance().getAirportPrefix();
-            List<String> followAirports = com.zenverio.goms.kmg.flight.quicksearch.FollowAirportCache.getFollowAirports();
+            List<String> followAirports = com.zenverio.goms.kmg.flight.quicksearch.AirdromeUtils.getFollowAirports();
             if (followAirports == null) {
                 followAirports = new ArrayList<>();
             } else {
@@ -739,7 +739,7 @@ public class FragmentWAirdrome extends DAFragmentBase implements View.OnTouchLis
                     followAirports.add(iata);
                 }
             }
-            com.zenverio.goms.kmg.flight.quicksearch.FollowAirportCache.saveFollowAirports(followAirports);
+            com.zenverio.goms.kmg.flight.quicksearch.AirdromeUtils.saveFollowAirports(followAirports);
         }
     }
 }
