@@ -9,6 +9,8 @@ import com.zenverio.goms.kmg.network.RequestSigner;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AdsbTokenLoader {
 
@@ -20,8 +22,8 @@ public class AdsbTokenLoader {
         Map<String, String> params = new HashMap<>();
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         RequestSigner.request(ApiUrls.getAdsbTokenUrl(), params, null, AdsbTokenModel.class)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.Observer<ModelHttpResponse<AdsbTokenModel>>() {
 
                     @Override

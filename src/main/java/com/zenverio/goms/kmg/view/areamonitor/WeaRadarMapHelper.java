@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Plays a weather-radar image sequence as a single ground overlay on the map, stepping through
@@ -174,8 +176,8 @@ public class WeaRadarMapHelper extends BaseMapHelper {
         Map<String, String> params = new HashMap<>();
         params.put("airport", airport);
         subscription = (io.reactivex.disposables.Disposable) RequestSigner.request(ApiUrls.getRadarImageUrl(), params, null, ModelWeaRadar.class)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.observers.DisposableObserver() {
 
                     @Override

@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WeaRadarMapHelper2 extends BaseMapHelper {
     private long startTime, endTime;
@@ -164,7 +166,7 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
         playButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         subscription = (Disposable) RequestSigner.request(url, params, null, ModelWeaRadar.class)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
                     public void handleResponse(ModelHttpResponse response) {
                         if (response == null) {
