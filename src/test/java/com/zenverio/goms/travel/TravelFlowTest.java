@@ -1,0 +1,381 @@
+package com.zenverio.goms.travel;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.android.base.ZenverioApplication;
+import com.zenverio.android.http.RetrofitClient;
+import com.zenverio.goms.appfmk.model.AcdmLoginModel;
+import com.zenverio.goms.appfmk.model.SoftConfigBO;
+import com.zenverio.goms.appfmk.util.SessionManager;
+import com.zenverio.goms.travel.activity.ActivityUserProtocolStart;
+import com.zenverio.goms.travel.activity.DriverTravelActivity;
+import com.zenverio.goms.travel.activity.SelectPositionActivity;
+import com.zenverio.goms.travel.model.LocationBO;
+import com.zenverio.goms.travel.model.db.TravelDatabase;
+import com.zenverio.goms.travel.utils.ReportService;
+import com.zenverio.goms.travel.utils.TravelSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import backend.BackendServer;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * In-airport travel against the back-end stand-in: the passenger's trip from publishing to evaluating it, a cancel
+ * with a reason, the driver grabbing and ending an order, and one location report. The test plays the rest of the
+ * world: it writes what the server answers (the data folder) and delivers the pushes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZenverioApplication.class)
+public class TravelFlowTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendServer server;
+    private File dataDir;
+    /** Screens opened by a test; they are closed after it, so their subscriptions end with it. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Reads back what the stand-in kept, through the app's own client (envelope and encryption). */
+    interface Probe {
+        @GET
+        Observable<Object> read(@Url String path);
+    }
+
+    private static final String SITES = "[{\"id\":1,\"lon\":102.93,\"sname\":\"T1航站楼\",\"updated\":0,\"lat\":25.10},"
+            + "{\"id\":2,\"lon\":102.95,\"sname\":\"机务维修区\",\"updated\":0,\"lat\":25.12}]";
+
+    private static String order(int oid, int status) {
+        return "{\"uid\":\"5\",\"active_time\":1700000000,\"members\":\"2\",\"grade\":\"4.8\",\"sid\":1,\"eid\":2,"
+                + "\"s_from\":\"T1航站楼\",\"s_end\":\"机务维修区\",\"f_lat\":\"25.10\",\"f_lon\":\"102.93\",\"e_lat\":\"25.12\","
+                + "\"e_lon\":\"102.95\",\"status\":" + status + ",\"did\":\"9\",\"updated\":0,\"created\":1700000000,\"oid\":" + oid
+                + ",\"remark\":\"\",\"truename\":\"张三\",\"drivername\":\"李师傅\",\"userphoto\":\"\",\"duserphoto\":\"\","
+                + "\"mobile\":\"13800000000\",\"desc\":\"\"}";
+    }
+
+    private static String detail(int oid, int status) {
+        return "{\"order\":" + order(oid, status) + ",\"track\":[],\"is_evaluated\":0,\"driver\":{\"order_count\":\"12\","
+                + "\"grade\":\"4.8\",\"licence_plate\":\"云A12345\",\"truename\":\"李师傅\",\"mobile\":\"13800000000\",\"userphoto\":\"\"}}";
+    }
+
+    private static String user(int isDriver) {
+        return "{\"user\":{\"is_dirver\":" + isDriver + ",\"uname\":\"张三\",\"userphoto\":\"\",\"order_count\":3,"
+                + "\"complete_count\":2,\"processing\":0,\"has_message\":0},"
+                + "\"driver\":{\"order_count\":12,\"grade\":4.8,\"licence_plate\":\"云A12345\",\"is_active\":0}}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dataDir = folder.newFolder("data");
+        // A fresh process: no travel user cached from an earlier test.
+        Field cached = TravelSession.class.getDeclaredField("userRef");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        data("rules", "["
+                + "{\"path\":\"taxi/order/add\",\"feeds\":\"kept/orders\",\"at\":\"\",\"id\":\"oid\"},"
+                + "{\"path\":\"taxi/order/evaluate\",\"feeds\":\"kept/evaluations\",\"at\":\"\"},"
+                + "{\"path\":\"taxi/order/cancel\",\"feeds\":\"kept/cancels\",\"at\":\"\"},"
+                + "{\"path\":\"taxi/driver/accept\",\"feeds\":\"kept/accepted\",\"at\":\"\"},"
+                + "{\"path\":\"taxi/driver/geton_confirm\",\"feeds\":\"kept/boarded\",\"at\":\"\"},"
+                + "{\"path\":\"taxi/driver/end\",\"feeds\":\"kept/ended\",\"at\":\"\"},"
+                + "{\"path\":\"taxi/driver/report_positions\",\"feeds\":\"kept/positions\",\"at\":\"\"}]");
+        data("taxi/site/list", SITES);
+        server = BackendServer.start(0, dataDir);
+        // As the app's start does it: the address of the server and the key for its answers.
+        RetrofitClient.init(server.baseUrl(), getClass().getClassLoader().getResourceAsStream("assets/pkcs8_private_key.pem"));
+
+        // A logged-in user at the airport the map centres on.
+        AcdmLoginModel login = new AcdmLoginModel();
+        login.uid = 5;
+        login.airport_info = new AcdmLoginModel.AirportInfoBean();
+        login.airport_info.airport_lat = 25.10;
+        login.airport_info.airport_lon = 102.93;
+        SessionManager.instance.saveUser(login);
+        // The soft config the app fetched at start, with the travel agreement's address.
+        SessionManager.instance.saveConfig(RuntimeEnvironment.getApplication(), new SoftConfigBO(0, 0, "about:blank", null, null));
+        // The launcher icon that notifications show (Robolectric's package manager has none until it is set).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(
+                RuntimeEnvironment.getApplication().getPackageName(),
+                new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        idle();
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @Test
+    public void passengerPublishesTripAndEvaluatesIt() throws Exception {
+        data("taxi/user/info", user(0));
+        DriverTravelActivity travel = enterTravel();
+
+        pickSite(travel, R.id.tv_dep, 0);
+        pickSite(travel, R.id.tv_arr, 1);
+        awaitView(travel, R.id.common_button).performClick();
+        List<Map<String, Object>> orders = awaitKept("kept/orders", 1);
+        assertEquals("1", String.valueOf(orders.get(0).get("sid")));
+        assertEquals("2", String.valueOf(orders.get(0).get("eid")));
+        awaitView(travel, R.id.layout_cancel);
+
+        // A driver takes the order, then the trip ends: the server's detail changes and a push arrives each time.
+        data("taxi/order/detail", detail(1, 1));
+        push(1, 1);
+        await(() -> text(travel, R.id.tv_truename).equals("李师傅"));
+        data("taxi/order/detail", detail(1, 3));
+        push(1, 3);
+        awaitView(travel, R.id.tv_evaluation).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((RatingBar) popup.getContentView().findViewById(R.id.ratingBarar)).setRating(5);
+        ((EditText) popup.getContentView().findViewById(R.id.et_text)).setText("司机很准时");
+        popup.getContentView().findViewById(R.id.submit).performClick();
+
+        List<Map<String, Object>> evaluations = awaitKept("kept/evaluations", 1);
+        assertEquals("1", String.valueOf(evaluations.get(0).get("oid")));
+        assertEquals("司机很准时", evaluations.get(0).get("content"));
+        await(() -> {
+            PopupWindow done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return done != popup && done.getContentView().findViewById(R.id.text_complete).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    @Test
+    public void passengerCancelsWithAReason() throws Exception {
+        data("taxi/user/info", user(0));
+        data("taxi/order/detail", detail(3, 1));
+        data("taxi/order/cancel_reason", "[{\"title\":\"行程有变\",\"id\":11},{\"title\":\"司机迟到\",\"id\":12}]");
+        // Opened from the order's notification.
+        DriverTravelActivity travel = open(DriverTravelActivity.class,
+                DriverTravelActivity.newIntent(RuntimeEnvironment.getApplication(), 3, false, false));
+        await(() -> text(travel, R.id.tv_truename).equals("李师傅"));
+
+        awaitView(travel, R.id.layout_cancel).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        assertEquals("司机迟到", ((TextView) reasons.findViewById(R.id.reason_cancel_travel_two)).getText().toString());
+        reasons.findViewById(R.id.reason_cancel_travel_two).performClick();
+
+        List<Map<String, Object>> cancels = awaitKept("kept/cancels", 1);
+        assertEquals("3", String.valueOf(cancels.get(0).get("oid")));
+        assertEquals("12", String.valueOf(cancels.get(0).get("reason_id")));
+        // Back to a new trip.
+        awaitView(travel, R.id.rb_passenger_1);
+    }
+
+    @Test
+    public void driverGrabsAndEndsAnOrder() throws Exception {
+        data("taxi/user/info", user(1));
+        data("taxi/driver/grab_list", "[" + order(7, 0) + "]");
+        data("taxi/order/list", "[" + order(7, 1) + "]");
+        DriverTravelActivity travel = enterTravel();
+
+        View accept = awaitView(travel, R.id.tv_accept);
+        accept.performClick();
+        assertEquals("7", String.valueOf(awaitKept("kept/accepted", 1).get(0).get("oid")));
+
+        View confirm = awaitView(travel, R.id.tv_confirm_the_car);
+        data("taxi/order/list", "[" + order(7, 2) + "]");
+        confirm.performClick();
+        assertEquals("7", String.valueOf(awaitKept("kept/boarded", 1).get(0).get("oid")));
+        // Boarding starts the location reports for the order.
+        await(() -> {
+            for (Intent started; (started = shadowOf(travel.getApplication()).getNextStartedService()) != null; ) {
+                if (ReportService.class.getName().equals(started.getComponent().getClassName()) && started.getIntExtra("id", 0) == 7) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        awaitView(travel, R.id.tv_travel_end).performClick();
+        assertEquals("7", String.valueOf(awaitKept("kept/ended", 1).get(0).get("oid")));
+    }
+
+    @Test
+    public void locationReportReachesStandIn() throws Exception {
+        ServiceController<ReportService> controller = Robolectric.buildService(ReportService.class,
+                ReportService.ServiceIntentFactory.createAddIntent(7)).create().startCommand(0, 1);
+        ReportService service = controller.get();
+        // The fix the location client delivers while the order is on.
+        service.getLocList().add(new LocationBO(0, 7, 102.93, 25.10, 1700000000L));
+        await(() -> offMain(() -> !TravelDatabase.Companion.getDatabase(service).locationDao().getList(7).isEmpty()));
+
+        service.onStartCommand(ReportService.ServiceIntentFactory.createRemoveIntent(7), 0, 2);
+        List<Map<String, Object>> positions = awaitKept("kept/positions", 1);
+        assertEquals("7", String.valueOf(positions.get(0).get("oid")));
+        assertEquals("25.100000,102.930000,1700000000", positions.get(0).get("lat_lon"));
+        await(() -> offMain(() -> TravelDatabase.Companion.getDatabase(service).locationDao().getList(7).isEmpty()));
+        controller.destroy();
+    }
+
+    // ---- helpers
+
+    /** The monitor tab's travel icon: the implicit action, the user protocol, then the travel screen. */
+    private DriverTravelActivity enterTravel() throws Exception {
+        Intent entry = new Intent("com.zenverio.goms.travel.user_protocol")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(entry, 0));
+        ActivityUserProtocolStart protocol = open(ActivityUserProtocolStart.class, entry);
+        protocol.findViewById(R.id.agree).performClick();
+        Intent next = shadowOf(protocol).getNextStartedActivity();
+        assertEquals(DriverTravelActivity.class.getName(), next.getComponent().getClassName());
+        DriverTravelActivity travel = open(DriverTravelActivity.class, next);
+        await(() -> ((androidx.viewpager.widget.ViewPager) travel.findViewById(R.id.viewPager)).getAdapter() != null);
+        return travel;
+    }
+
+    /** Taps a site field, picks the given row on the site list and hands the choice back. */
+    private void pickSite(DriverTravelActivity travel, int field, int row) throws Exception {
+        awaitView(travel, field).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(travel).getNextStartedActivityForResult();
+        assertEquals(SelectPositionActivity.class.getName(), started.intent.getComponent().getClassName());
+        SelectPositionActivity select = open(SelectPositionActivity.class, started.intent);
+        RecyclerView list = select.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() > row);
+        View item = list.getChildAt(row);
+        tap(list, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+        assertTrue(select.isFinishing());
+        shadowOf(travel).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        idle();
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A travel push as JPush hands it to the app's TravelReceiver. */
+    private static void push(int oid, int status) {
+        Intent push = new Intent("com.zenverio.goms.travel.main")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("title", "场内出行")
+                .putExtra("content", "行程状态已更新")
+                .putExtra("extra", "{\"action\":\"taxi\",\"oid\":" + oid + ",\"status\":" + status + "}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        idle();
+    }
+
+    private void data(String path, String json) throws Exception {
+        File f = new File(dataDir, path + ".json");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> awaitKept(String path, int size) throws Exception {
+        Object[] kept = new Object[1];
+        await(() -> {
+            try {
+                kept[0] = RetrofitClient.createRetrofit().create(Probe.class).read(path).blockingFirst();
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+            return kept[0] instanceof List && ((List<?>) kept[0]).size() >= size;
+        });
+        return (List<Map<String, Object>>) kept[0];
+    }
+
+    /** The first shown view with that id (the pager keeps several pages, each with its own copies). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View awaitView(Activity activity, int id) throws Exception {
+        await(() -> shown(activity.getWindow().getDecorView(), id) != null);
+        return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = shown(activity.getWindow().getDecorView(), id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** Room refuses the main thread. */
+    private static <T> T offMain(Callable<T> query) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(query).get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (requests run on Rx's io threads). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}
