@@ -124,7 +124,8 @@ public class TravelFlowTest {
                 + "{\"path\":\"taxi/driver/accept\",\"feeds\":\"kept/accepted\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/geton_confirm\",\"feeds\":\"kept/boarded\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/end\",\"feeds\":\"kept/ended\",\"at\":\"\"},"
-                + "{\"path\":\"taxi/driver/report_positions\",\"feeds\":\"kept/positions\",\"at\":\"\"}]");
+                + "{\"path\":\"taxi/driver/report_positions\",\"feeds\":\"kept/positions\",\"at\":\"\"},"
+                + "{\"path\":\"taxi/user/feedback\",\"feeds\":\"kept/feedback\",\"at\":\"\"}]");
         data("taxi/site/list", SITES);
         server = BackendServer.start(0, dataDir);
         // As the app's start does it: the address of the server and the key for its answers.
@@ -247,6 +248,34 @@ public class TravelFlowTest {
     }
 
     @Test
+    public void personalCentreOpensHistoryRankingSuggestionsAndMessages() throws Exception {
+        data("taxi/user/info", user(0));
+        data("taxi/order/list", "[" + order(5, 3) + "]");
+        data("taxi/user/rank", "{\"user\":{\"grade\":\"4.8\",\"order_count\":\"12\",\"rank\":\"3\",\"uid\":\"5\","
+                + "\"user_area\":0,\"uname\":\"张三\",\"userphoto\":\"\"},\"lists\":[{\"grade\":\"5.0\",\"order_count\":\"30\","
+                + "\"rank\":\"1\",\"uid\":\"8\",\"uname\":\"王五\",\"userphoto\":\"\"}]}");
+        data("taxi/user/message", "[{\"created\":1700000000,\"oid\":\"5\",\"text\":\"您的行程已结束\"}]");
+        DriverTravelActivity travel = enterTravel();
+        awaitView(travel, R.id.iv_my_suipai).performClick();
+        Activity centre = openNext(travel);
+        RecyclerView menu = centre.findViewById(R.id.recycleView);
+        await(() -> menu.getChildCount() == 4);
+
+        Activity history = openRow(centre, menu, 0);
+        await(() -> text(history, R.id.history_start).equals("T1航站楼"));
+        Activity rank = openRow(centre, menu, 1);
+        await(() -> text(rank, R.id.name).equals("王五"));
+        Activity suggestion = openRow(centre, menu, 3);
+        ((EditText) suggestion.findViewById(R.id.et_text)).setText("希望增加夜间班次");
+        suggestion.findViewById(R.id.submit).performClick();
+        assertEquals("希望增加夜间班次", awaitKept("kept/feedback", 1).get(0).get("content"));
+
+        centre.findViewById(R.id.layout_suipai_center_title_right).performClick();
+        Activity news = openNext(centre);
+        await(() -> text(news, R.id.news_text).equals("您的行程已结束"));
+    }
+
+    @Test
     public void locationReportReachesStandIn() throws Exception {
         ServiceController<ReportService> controller = Robolectric.buildService(ReportService.class,
                 ReportService.ServiceIntentFactory.createAddIntent(7)).create().startCommand(0, 1);
@@ -277,6 +306,18 @@ public class TravelFlowTest {
         DriverTravelActivity travel = open(DriverTravelActivity.class, next);
         await(() -> ((androidx.viewpager.widget.ViewPager) travel.findViewById(R.id.viewPager)).getAdapter() != null);
         return travel;
+    }
+
+    private Activity openNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Taps a row of the personal centre's menu and opens the screen it starts. */
+    private Activity openRow(Activity centre, RecyclerView menu, int row) throws Exception {
+        View item = menu.getChildAt(row);
+        tap(menu, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+        return openNext(centre);
     }
 
     /** Taps a site field, picks the given row on the site list and hands the choice back. */
