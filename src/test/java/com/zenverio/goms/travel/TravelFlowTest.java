@@ -125,7 +125,9 @@ public class TravelFlowTest {
                 + "{\"path\":\"taxi/driver/geton_confirm\",\"feeds\":\"kept/boarded\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/end\",\"feeds\":\"kept/ended\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/report_positions\",\"feeds\":\"kept/positions\",\"at\":\"\"},"
-                + "{\"path\":\"taxi/user/feedback\",\"feeds\":\"kept/feedback\",\"at\":\"\"}]");
+                + "{\"path\":\"taxi/user/feedback\",\"feeds\":\"kept/feedback\",\"at\":\"\"},"
+                + "{\"path\":\"taxi/driver/licence_plate\",\"feeds\":\"kept/plates\",\"at\":\"\"},"
+                + "{\"path\":\"taxi/driver/scan_code\",\"feeds\":\"kept/scans\",\"at\":\"\"}]");
         data("taxi/site/list", SITES);
         server = BackendServer.start(0, dataDir);
         // As the app's start does it: the address of the server and the key for its answers.
@@ -273,6 +275,29 @@ public class TravelFlowTest {
         centre.findViewById(R.id.layout_suipai_center_title_right).performClick();
         Activity news = openNext(centre);
         await(() -> text(news, R.id.news_text).equals("您的行程已结束"));
+    }
+
+    @Test
+    public void driverChangesPlateAndScansACode() throws Exception {
+        data("taxi/user/info", user(1));
+        data("taxi/driver/grab_list", "[]");
+        data("taxi/order/list", "[]");
+        DriverTravelActivity travel = enterTravel();
+        awaitView(travel, R.id.change_number_plate).performClick();
+        Activity plate = openNext(travel);
+        ((EditText) plate.findViewById(R.id.et_position)).setText("云A 54321");
+        plate.findViewById(R.id.common_button).performClick();
+        assertEquals("云A54321", awaitKept("kept/plates", 1).get(0).get("license_plate"));
+        await(() -> text(travel, R.id.tv_licencePlate).endsWith("云A54321"));
+
+        // The scan icon of the monitor tab: the implicit action, then the scanner, whose answer is sent.
+        Intent scan = new Intent("com.zenverio.goms.travel.scan_code").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity scanning = open(Class.forName(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(scan, 0)
+                .activityInfo.name).asSubclass(Activity.class), scan);
+        ShadowActivity.IntentForResult scanner = shadowOf(scanning).getNextStartedActivityForResult();
+        shadowOf(scanning).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "BUS-08"));
+        assertEquals("BUS-08", awaitKept("kept/scans", 1).get(0).get("bus_info"));
+        await(() -> shadowOf(scanning).getNextStartedActivity() != null);
     }
 
     @Test
