@@ -83,7 +83,7 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
     private final String loadModeKey = "LoadingUrlAndLatLon";
 
     private boolean paused;
-    private b_2 subscription;
+    private Disposable subscription;
     private FrameHandler frameHandler = new FrameHandler(this);
     private String pendingKey = null, mode =null;
 
@@ -165,9 +165,9 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
 
         playButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        subscription = (b_2) RequestSigner.request(url, params, null, ModelWeaRadar.class)
+        subscription = (Disposable) RequestSigner.request(url, params, null, ModelWeaRadar.class)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new c_2() {
+                .subscribeWith(new DisposableObserver() {
                     public void handleResponse(ModelHttpResponse response) {
                         if (response == null) {
                             return;
