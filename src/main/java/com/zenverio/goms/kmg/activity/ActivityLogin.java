@@ -98,11 +98,6 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         modeButton.setOnClickListener(this);
         timer = new TimeCount(60 * 1000, 1000);
 
-        // 上次登录的手机号
-        AcdmLoginModel last = AppPreferences.getInstance().getLoginModel();
-        if (last != null) {
-            phoneInput.setText(last.getMobile());
-        }
         loadSplash();
         handleNfcLogin(getIntent());
     }
