@@ -474,7 +474,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         ivTravel.setOnClickListener(this);
         ivScanCode.setOnClickListener(this);
 
-        mapController.bindWeaRadarView(layoutWeaRadar, "0", false, true);
+        mapController.bindViews(layoutWeaRadar, "0", false, true);
 
         //车辆信息结果接收
         receiver = new MyBroadcastReceiver();
@@ -649,7 +649,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
             layoutWeaRadar.setVisibility(View.GONE);
 
             btnWeatherRadar.setSelected(false);
-            mapController.hideWeatherRadar();
+            mapController.dismiss();
         }
     }
 
@@ -1051,14 +1051,14 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
             btnWeatherRadar.setSelected(!btnWeatherRadar.isSelected());
             if (btnWeatherRadar.isSelected()) {
                 resetDetailViews(true, true);
-                mapController.showWeatherRadar("", "0");
+                mapController.loadRadar("", "0");
                 // The radar controller stays hidden under a visible flight card, because
                 // showAirPlaneDetail hides it.
                 if (!layoutAirPlaneDetail.isShown()) {
                     layoutWeaRadar.setVisibility(View.VISIBLE);
                 }
             } else {
-                mapController.hideWeatherRadar();
+                mapController.dismiss();
                 layoutWeaRadar.setVisibility(View.GONE);
             }
         } else if (v == ivTravel) {
