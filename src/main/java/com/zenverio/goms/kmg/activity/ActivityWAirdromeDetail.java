@@ -112,7 +112,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
         // The request sends the current code as "airport". It can be null if no extra was given.
         Map<String, String> map = new HashMap<>();
         map.put("airport", threeCode);
-        disposable = RequestSigner.request(ApiUrls.getAirportWeatherInfoUrl(), map, null, ModelWAirdromeDetail.class)
+        firstDisposable = RequestSigner.request(ApiUrls.getAirportWeatherInfoUrl(), map, null, ModelWAirdromeDetail.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver(loadType, true) {
@@ -138,7 +138,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
         // Only loads of initialLoadType are handed to bindDisposable. Pull-to-refresh loads (type
         // 2) still replace the disposable field but are not bound.
         if (loadType == initialLoadType) {
-            bindDisposable(disposable);
+            bindDisposable(firstDisposable);
         }
     }
 
@@ -194,7 +194,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
         // radarPlayer wraps mapView. It receives every lifecycle call this activity gets: create
         // here, then resume, pause, save and destroy below.
         radarPlayer.onCreate(savedInstanceState);
-        radarPlayer.initAirport(threeCode);
+        radarPlayer.loadRadar(threeCode);
 
         // 下拉刷新
         refreshLayout = (MyPtrFrameLayout) findViewById(R.id.list_view_ptr_frame);
@@ -268,7 +268,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
                 color = getResources().getColor(R.color.bg_57d0c8);
 
             findViewById(R.id.layout_weather_color_bg).setBackgroundColor(color);
-            setStatusBarColor(color);
+            setStatusBarColor2(color);
 
             findViewById(R.id.layout_title).setBackgroundColor(color);
 
