@@ -77,7 +77,7 @@ public class ActivityWAirdromeTemperature extends BaseActivity {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(loadType, true) {
                     @Override
-                    public void onData(ModelHttpResponse data) {
+                    public void onData(Object data) {
                         super.onData(data);
                         if (data != null) {
                             // The cast relies on the request naming ModelWTemperatureDetail as its
