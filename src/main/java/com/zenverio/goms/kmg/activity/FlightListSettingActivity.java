@@ -70,8 +70,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Edits the flight list filter settings. Each setting is found by its numeric type, and picker
@@ -79,10 +79,10 @@ import me.a.a.f_2;
  */
 public class FlightListSettingActivity extends BaseActivity implements View.OnClickListener {
 
-    private d_2 settingItems = new d_2();
+    private Items settingItems = new Items();
 
     private RecyclerView recyclerView;
-    private f_2 adapter;
+    private MultiTypeAdapter adapter;
     private Button resetButton;
     private Button saveButton;
     private LinearLayout noDataLayout8;
@@ -338,7 +338,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         backButton = (ImageButton) findViewById(R.id.btn_title_back);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
 
         adapter.a(ModelFlightListSettingFlightDate.class, new FlightListDateAdapter());
         adapter.a(ModelFlightListSettingTimeRange.class, new TimeRangeAdapter());

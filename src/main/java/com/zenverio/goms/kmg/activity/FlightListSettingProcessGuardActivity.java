@@ -20,7 +20,7 @@ import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.common.adapter.FlightFilterSettingAdapter;
-import com.zenverio.goms.kmg.common.service.ServiceProcessGuardTest;
+import com.zenverio.goms.kmg.common.service.ServiceProcessGuard;
 import com.zenverio.goms.kmg.util.FlightListSettings;
 import com.zenverio.goms.kmg.util.GsonHolder;
 import com.zenverio.goms.kmg.model.json.ModelFlightListFilterSettingItem;
@@ -146,7 +146,7 @@ public class FlightListSettingProcessGuardActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(receiver, intentFilter);
 
-        startService(ServiceProcessGuardTest.createIntent(this, "com.zenverio.goms.kmg.flight.list.setting.process.guade"));
+        startService(ServiceProcessGuard.createIntent(this, "com.zenverio.goms.kmg.flight.list.setting.process.guade"));
     }
 
     private void setupList() {

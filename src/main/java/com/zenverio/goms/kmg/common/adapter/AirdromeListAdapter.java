@@ -24,7 +24,7 @@ import com.google.gson.Gson;
  * returns it and closes the activity. Any other mode shows a toggle per row. useBaseAirport is
  * read once here.
  */
-public class AirdromeListAdapter extends me.a.a.c_2 {
+public class AirdromeListAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     private Activity activity;
     private int selectMode;
@@ -42,7 +42,7 @@ public class AirdromeListAdapter extends me.a.a.c_2 {
      * Creates every row holder through createHolder.
      */
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -50,7 +50,7 @@ public class AirdromeListAdapter extends me.a.a.c_2 {
      * Every item in the list must be a ModelAirdrome, or this cast throws.
      */
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object o) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
         bindAirdrome((AirdromeViewHolder) holder, (ModelAirdrome) o);
     }
 
@@ -102,7 +102,7 @@ public class AirdromeListAdapter extends me.a.a.c_2 {
                     }
                     if (selectMode != 0) {
                         // Rebinding the row refreshes the toggle's selected state.
-                        c().notifyItemChanged(holder.getAdapterPosition());
+                        getAdapter().notifyItemChanged(holder.getAdapterPosition());
                     }
                     // History goes to the store matching the airport mode. The result is the
                     // airdrome as JSON under "key_json", then the activity finishes.
@@ -127,8 +127,8 @@ public class AirdromeListAdapter extends me.a.a.c_2 {
         if (isLetter) return false;
 
         // True at the last position, or when the next item is not a header.
-        return position >= c().d().size() - 1
-                || !((ModelAirdrome) c().d().get(position + 1)).isLetterLabel();
+        return position >= getAdapter().getItems().size() - 1
+                || !((ModelAirdrome) getAdapter().getItems().get(position + 1)).isLetterLabel();
 
     }
 

@@ -31,9 +31,9 @@ import com.zenverio.goms.kmg.util.ViewHelper;
 
 import java.util.List;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FlightListAdapter extends c_2 {
+public class FlightListAdapter extends ItemViewBinder {
 
     private Activity activity;
     private List<Integer> timeTypes;
@@ -144,7 +144,7 @@ public class FlightListAdapter extends c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         ModelFlightItem flightItem = (ModelFlightItem) data;
         FlightViewHolder flightViewHolder = (FlightViewHolder) holder;
         bindFlight(flightViewHolder, flightItem);
@@ -189,9 +189,9 @@ public class FlightListAdapter extends c_2 {
                             // flight is no longer followed at all. A change that leaves some
                             // attention in place neither removes the row nor broadcasts.
                             if (!item.isAllNotAttention()) return;
-                            int index = a(holder);
-                            c().d().remove(index);
-                            c().notifyItemRemoved(index);
+                            int index = getPosition(holder);
+                            getAdapter().getItems().remove(index);
+                            getAdapter().notifyItemRemoved(index);
                         } else {
                             // Outside attention mode, only a newly added attention triggers the
                             // refresh. Any other change returns here without notifying the
@@ -512,7 +512,7 @@ public class FlightListAdapter extends c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 

@@ -20,34 +20,34 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.GOMSApplication;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingException;
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * A row with two four-column grids. The top list comes from getList, and index 0 there selects or
  * clears all. The delay list comes from getDelayList and is paired with min and max boxes. The top
  * entry at getDelayItemPosition follows whether any delay tag is selected.
  */
-public class FlightListDelaySettingAdapter extends me.a.a.c_2 {
+public class FlightListDelaySettingAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     private RecyclerItemTouchListener topClickListener;
     private RecyclerItemTouchListener delayClickListener;
-    private f_2 topAdapter = null;
-    private d_2 topItems = null;
-    private f_2 delayAdapter = null;
-    private d_2 delayItems = null;
+    private MultiTypeAdapter topAdapter = null;
+    private Items topItems = null;
+    private MultiTypeAdapter delayAdapter = null;
+    private Items delayItems = null;
     private RecyclerView.ItemDecoration itemDecoration;
     private ModelFlightListSettingException delayException;
     private boolean textEdited = false;
 
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindHolder((DelayHolder) holder, (ModelFlightListSettingException) item);
     }
 
@@ -276,7 +276,7 @@ public class FlightListDelaySettingAdapter extends me.a.a.c_2 {
      * Index 0 is skipped because it is the select-all entry itself. A list holding only that entry
      * counts as all selected.
      */
-    private boolean allItemsSelected(d_2 list){
+    private boolean allItemsSelected(Items list){
         int checkCount = 0;
         for(int i = 1; i < list.size(); i++){
             ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) list.get(i);
@@ -471,11 +471,11 @@ public class FlightListDelaySettingAdapter extends me.a.a.c_2 {
         holder.delayLabelView.setText(context.getString(R.string.setting_delayed_level));
 
         if (topAdapter == null) {
-            topItems = new d_2();
+            topItems = new Items();
             topItems.addAll(delayException.getList());
-            topAdapter = new f_2();
-            topAdapter.a(topItems);
-            topAdapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+            topAdapter = new MultiTypeAdapter();
+            topAdapter.setItems(topItems);
+            topAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
         } else {
             topItems.clear();
             topItems.addAll(delayException.getList());
@@ -486,11 +486,11 @@ public class FlightListDelaySettingAdapter extends me.a.a.c_2 {
         setupTopList(holder.topRecyclerView, holder);
 
         if (delayAdapter == null) {
-            delayAdapter = new f_2();
-            delayItems = new d_2();
+            delayAdapter = new MultiTypeAdapter();
+            delayItems = new Items();
             delayItems.addAll(delayException.getDelayList());
-            delayAdapter.a(delayItems);
-            delayAdapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+            delayAdapter.setItems(delayItems);
+            delayAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
         } else {
             delayItems.clear();
             delayItems.addAll(delayException.getDelayList());

@@ -17,12 +17,12 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingDelete;
 import com.zenverio.goms.kmg.util.FlightListSettings;
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.List;
 
-public class FlightListDeleteSettingAdapter extends me.a.a.c_2 {
+public class FlightListDeleteSettingAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     private RecyclerItemTouchListener clickListener;
     protected List<ModelFlightListSettingBtnItem> items;
@@ -31,8 +31,8 @@ public class FlightListDeleteSettingAdapter extends me.a.a.c_2 {
 
     protected Context context;
 
-    protected d_2 displayList;
-    protected f_2 adapter;
+    protected Items displayList;
+    protected MultiTypeAdapter adapter;
 
     private final int maxVisibleCount = 8;
 
@@ -57,7 +57,7 @@ public class FlightListDeleteSettingAdapter extends me.a.a.c_2 {
             // At exactly maxVisibleCount nothing is hidden any more, so the row at position is
             // flagged as changed.
             if (items.size() == maxVisibleCount) {
-                c().notifyItemChanged(position);
+                getAdapter().notifyItemChanged(position);
             }
         } else {
             displayList.remove(index);
@@ -130,12 +130,12 @@ public class FlightListDeleteSettingAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindHolder((DeleteHolder) holder, (ModelFlightListSettingDelete) item);
     }
 
@@ -207,15 +207,15 @@ public class FlightListDeleteSettingAdapter extends me.a.a.c_2 {
         }
 
         // The bottom line is shown only on the last row.
-        if (holder.getLayoutPosition() == c().getItemCount() - 1) {
+        if (holder.getLayoutPosition() == getAdapter().getItemCount() - 1) {
             holder.bottomLine.setVisibility(View.VISIBLE);
         } else {
             holder.bottomLine.setVisibility(View.GONE);
         }
 
         if (adapter == null) {
-            adapter = new f_2();
-            displayList = new d_2();
+            adapter = new MultiTypeAdapter();
+            displayList = new Items();
 
             fillDisplayList();
 

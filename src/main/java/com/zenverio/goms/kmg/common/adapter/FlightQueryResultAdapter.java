@@ -29,7 +29,7 @@ import com.zenverio.goms.kmg.util.ViewHelper;
  * each visibility, background and listener is set on both sides of every branch. Otherwise a
  * recycled row would keep the previous flight's state.
  */
-public class FlightQueryResultAdapter extends me.a.a.c_2 {
+public class FlightQueryResultAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * Used to start the details screen and to build FlightAttentionHelper. The adapter keeps it
@@ -42,12 +42,12 @@ public class FlightQueryResultAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindFlight((FlightResultViewHolder) holder, (FlightSearchModel) item);
     }
 
@@ -81,7 +81,7 @@ public class FlightQueryResultAdapter extends me.a.a.c_2 {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = ActivityFlightDetails.newIntentWithPosition(activity, model.getFid(), a(holder));
+                    Intent intent = ActivityFlightDetails.newIntentWithPosition(activity, model.getFid(), getPosition(holder));
                     activity.startActivityForResult(intent, 100);
                 }
             });

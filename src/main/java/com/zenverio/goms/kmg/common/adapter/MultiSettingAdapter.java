@@ -17,15 +17,15 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingMulti;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c_2;
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds a ModelFlightListSettingMulti row: its label plus a 4-column grid of toggle buttons. The
  * first button acts as an "all" switch for the others.
  */
-public class MultiSettingAdapter extends c_2 {
+public class MultiSettingAdapter extends ItemViewBinder {
 
     /**
      * Identity keys of RecyclerViews that already have their adapter, spacing and click listener
@@ -52,18 +52,18 @@ public class MultiSettingAdapter extends c_2 {
         if (initializedViewKeys.contains(key)) {
             // Reuses the adapter installed by the else-branch below. The cast relies on that
             // branch having already run for this view.
-            f_2 adapter = (f_2) recyclerView.getAdapter();
-            List dataList = adapter.d();
+            MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
+            List dataList = adapter.getItems();
             dataList.clear();
             dataList.addAll(items);
             adapter.notifyDataSetChanged();
         } else {
             initializedViewKeys.add(key);
-            f_2 multiAdapter = new f_2();
-            multiAdapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
-            d_2 dataList = new d_2();
+            MultiTypeAdapter multiAdapter = new MultiTypeAdapter();
+            multiAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+            Items dataList = new Items();
             dataList.addAll(items);
-            multiAdapter.a(dataList);
+            multiAdapter.setItems(dataList);
             // Four columns, so 9 buttons lay out as rows of 4, 4 and 1.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
             recyclerView.setAdapter(multiAdapter);
@@ -122,7 +122,7 @@ public class MultiSettingAdapter extends c_2 {
     }
 
     // true when every item after the leading "all" button is selected
-    private boolean allItemsSelected(d_2 dataList) {
+    private boolean allItemsSelected(Items dataList) {
         // Counts selected items from index 1, skipping the "all" button. With size 5 and 4
         // selected it returns true. With only the "all" button present, 0 == 0, so it also returns
         // true.
@@ -145,7 +145,7 @@ public class MultiSettingAdapter extends c_2 {
 
     // binds an item to its view holder
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindMultiHolder((MultiViewHolder) holder, (ModelFlightListSettingMulti) item);
     }
 
@@ -156,7 +156,7 @@ public class MultiSettingAdapter extends c_2 {
 
     // creates the view holder
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return createViewHolder(inflater, viewGroup);
     }
 

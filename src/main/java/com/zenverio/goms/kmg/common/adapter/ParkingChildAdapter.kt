@@ -11,12 +11,12 @@ import com.zenverio.goms.kmg.activity.FlightListParkingSettingActivity
 import com.zenverio.goms.kmg.config.AirportCodeChecker
 import com.zenverio.goms.kmg.model.json.SettingParkingModel
 import com.zenverio.goms.kmg.util.ParkingSettings
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * @param listener          选中/取消
   */
-class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity.OnSelectButtonClickListener) : c_2<Any, RecyclerView.ViewHolder>() {
+class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity.OnSelectButtonClickListener) : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
     /**
       * @param parkingAttr         需要寻找的车位属性
@@ -26,7 +26,7 @@ class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity
         var index = 0
         // Counts every entry, not only SettingParkingModel ones, so the result is a position in
         // the whole list. The first match wins, and -1 means no entry carries this parking_attr.
-        for (item in c().d()) {
+        for (item in getAdapter().getItems()) {
             if ((item is SettingParkingModel) && item.parking_attr == parkingAttr) {
                 return index
             }
@@ -44,7 +44,7 @@ class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity
         // The clicked model is flipped before anything else, so every check below compares against
         // its new state.
         parentModel.isSelected = !parentModel.isSelected   //点击之前,设置反向选择
-        val dataList = c().d() as ArrayList<SettingParkingModel>
+        val dataList = getAdapter().getItems() as ArrayList<SettingParkingModel>
         /* >>>>>>>>> 更新父类状态 <<<<<<<<< */
         val parentIndex = indexOfAttr(parentModel.parking_attr)
         // With no matching entry nothing in this block runs, including the refresh of the clicked
@@ -60,15 +60,15 @@ class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity
                 // The parent follows only on a deselect, or on a select that leaves no unselected
                 // child. A null children list counts as none unselected. E.g. two of three
                 // children selected, selecting the third also selects the parent.
-                c().notifyItemChanged(parentIndex, 0)
+                getAdapter().notifyItemChanged(parentIndex, 0)
             }
             //刷新子类的状态
-            c().notifyItemChanged(childPos, 0)
+            getAdapter().notifyItemChanged(childPos, 0)
             // Outside the extended list, index 0 acts as an exclusive button: selecting any item
             // clears it. The notify without a payload rebinds that whole row.
             if (AirportCodeChecker.isNotInExtendedList() && parentModel.isSelected!! && (dataList[0] as SettingParkingModel).isSelected) {
                 (dataList[0] as SettingParkingModel).isSelected = false
-                c().notifyItemChanged(0)
+                getAdapter().notifyItemChanged(0)
             }
         }
 
@@ -76,7 +76,7 @@ class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity
         if (!AirportCodeChecker.isNotInExtendedList()) {
             // In the extended list the all-button state is recalculated instead of the index-0
             // deselect above.
-            ParkingSettings.updateAllButton(parentModel.isSelected!!, c(), dataList)
+            ParkingSettings.updateAllButton(parentModel.isSelected!!, getAdapter(), dataList)
         }
     }
 
@@ -94,9 +94,9 @@ class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity
         val imgButton = holder.itemView.findViewById<ImageButton>(R.id.btnSelect).also { it.isSelected = item.isSelected!! }
         holder.itemView.setOnClickListener {
             listener.onSelect()  //点击事件监听
-            // a(holder) is evaluated when the click happens, not when the row is bound. The
+            // getPosition(holder) is evaluated when the click happens, not when the row is bound. The
             // listener is told before the state flips.
-            toggleSelection(item, a(holder))
+            toggleSelection(item, getPosition(holder))
         }
     }
 
@@ -116,18 +116,18 @@ class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity
     * <<<<<<其他基类继承方法>>>>>
     * */
     //-- 绑定ViewHolder
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         @Suppress("UNCHECKED_CAST")
         bindHolder(holder as ChildViewHolder, item as SettingParkingModel)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any, payloads: MutableList<Any>      ) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, payloads: MutableList<Any>      ) {
         @Suppress("UNCHECKED_CAST")
         updateHolder(holder as ChildViewHolder, item as SettingParkingModel, payloads)
     }
 
     //-- 创建ViewHolder
-    override fun b(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
         return inflateHolder(inflater, group)
     }
 

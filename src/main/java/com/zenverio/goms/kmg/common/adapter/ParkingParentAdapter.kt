@@ -14,12 +14,12 @@ import com.zenverio.goms.kmg.model.json.SettingParkingModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.ParkingSettings
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * @param listener          选中/取消
  */
-class ParkingParentAdapter(private val listener: FlightListParkingSettingActivity.OnSelectButtonClickListener) : c_2<Any, RecyclerView.ViewHolder>() {
+class ParkingParentAdapter(private val listener: FlightListParkingSettingActivity.OnSelectButtonClickListener) : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
     private lateinit var mExpandAndHideListener: TreeViewHelper.TreeNodeListener
 
@@ -32,7 +32,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
         // Computed without touching the model, so the early return below leaves every state as it
         // was.
         val isSelect = !model.isSelected!!   //点击之前,设置反向选择
-        val dataList = c().d() as ArrayList<SettingParkingModel>
+        val dataList = getAdapter().getItems() as ArrayList<SettingParkingModel>
 
         /* >>>>>>>>> 更新自己状态 <<<<<<<<< */
         if (model.allButton) {
@@ -43,7 +43,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
                     it.isSelected = isSelect
                     it.childrenParking?.forEach { childModel -> childModel.isSelected = isSelect }
                 }
-                c().notifyItemRangeChanged(0, dataList.size, 0)
+                getAdapter().notifyItemRangeChanged(0, dataList.size, 0)
             } else {
                 // Outside the extended list, a deselect is dropped whenever
                 // ParkingSettings.isOnlyOneSelected reports true for the list.
@@ -64,7 +64,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
                         }
                     }
                 }
-                c().notifyDataSetChanged()
+                getAdapter().notifyDataSetChanged()
             }
 
         } else {
@@ -74,17 +74,17 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
 
             /* >>>>>>>>> 存在子类时, 更新展开的状态 <<<<<<<<< */
             if (model.expand) {
-                c().notifyItemRangeChanged(position - 1, position + (model.childrenParking?.size ?: 0), 0)
+                getAdapter().notifyItemRangeChanged(position - 1, position + (model.childrenParking?.size ?: 0), 0)
             } else {
-                c().notifyItemChanged(position, 0)
+                getAdapter().notifyItemChanged(position, 0)
             }
 
             /* >>>>>>>>> 控制全选或不限状态 <<<<<<<<< */
             if (!AirportCodeChecker.isNotInExtendedList()) {
-                ParkingSettings.updateAllButton(isSelect, c(), dataList)
+                ParkingSettings.updateAllButton(isSelect, getAdapter(), dataList)
             } else if (isSelect && dataList[0].isSelected!!){       //全选按钮为选中 && 当前为选中
                 dataList[0].isSelected = false
-                c().notifyItemChanged(0)
+                getAdapter().notifyItemChanged(0)
             }
         }
     }
@@ -111,7 +111,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
             // The all-button row hides its arrow, and a click on it selects instead of expanding.
             if (item.allButton) {                                         //全选按钮/不限按钮
                 listener.onSelect()
-                toggleSelection(item, a(holder))
+                toggleSelection(item, getPosition(holder))
             } else {
                 // expand is flipped only after onExpand/onCollapse run, so they receive the state
                 // from before the click. The arrow turns from 0° to 90° when opening and back when
@@ -120,12 +120,12 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
                     // 收起
                     val arrowView = holder.itemView.findViewById<ImageView>(R.id.imgExpand)
                     TreeViewHelper.rotateView(arrowView, 90f, 0f)
-                    mExpandAndHideListener.onCollapse(c() as RecyclerView.Adapter<RecyclerView.ViewHolder>, c().d() as ArrayList<TreeViewModel>, item as TreeViewModel, a(holder))
+                    mExpandAndHideListener.onCollapse(getAdapter() as RecyclerView.Adapter<RecyclerView.ViewHolder>, getAdapter().getItems() as ArrayList<TreeViewModel>, item as TreeViewModel, getPosition(holder))
                 } else {
                     // 展开
                     val arrowView = holder.itemView.findViewById<ImageView>(R.id.imgExpand)
                     TreeViewHelper.rotateView(arrowView, 0f, 90f)
-                    mExpandAndHideListener.onExpand(c() as RecyclerView.Adapter<RecyclerView.ViewHolder>, c().d() as ArrayList<TreeViewModel>, item as TreeViewModel, a(holder))
+                    mExpandAndHideListener.onExpand(getAdapter() as RecyclerView.Adapter<RecyclerView.ViewHolder>, getAdapter().getItems() as ArrayList<TreeViewModel>, item as TreeViewModel, getPosition(holder))
                 }
                 //为展开或者收起
                 item.expand = !item.expand
@@ -137,7 +137,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
             // The select button toggles selection on its own, so a parent can be selected without
             // expanding or collapsing it.
             listener.onSelect()
-            toggleSelection(item, a(holder))
+            toggleSelection(item, getPosition(holder))
         }
     }
 
@@ -158,19 +158,19 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
      * <<<<<<其他基类继承方法>>>>>
      * */
     //-- 绑定ViewHolder
-    override fun a(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         @Suppress("UNCHECKED_CAST")
         bindHolder(holder as ParentViewHolder, item as SettingParkingModel)
     }
 
-    override fun a(holder: RecyclerView.ViewHolder, item: Any, payloads: MutableList<Any>      ) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, payloads: MutableList<Any>      ) {
         @Suppress("UNCHECKED_CAST")
         updateHolder(holder as ParentViewHolder, item as SettingParkingModel, payloads)
     }
 
 
     //-- 创建ViewHolder
-    override fun b(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
         return inflateHolder(inflater, group)
     }
 

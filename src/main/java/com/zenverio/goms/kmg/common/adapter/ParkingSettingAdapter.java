@@ -21,15 +21,15 @@ import com.zenverio.goms.kmg.model.json.SettingParkingModel;
 
 import java.util.ArrayList;
 
-import me.a.a.c_2;
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds one parking row with two grids. The upper grid lists every parking, index 0 being "all".
  * The lower grid shows selected children of unselected parents, capped at maxVisibleCount.
  */
-public class ParkingSettingAdapter extends c_2 {
+public class ParkingSettingAdapter extends ItemViewBinder {
 
     /**
      * Holds the most recently bound item. All listeners read it, so they act on whichever parking
@@ -39,8 +39,8 @@ public class ParkingSettingAdapter extends c_2 {
 
     private ArrayList allParkings = new ArrayList();
 
-    private f_2 childAdapter = null;
-    private d_2 childItems = new d_2();
+    private MultiTypeAdapter childAdapter = null;
+    private Items childItems = new Items();
     /**
      * Selected children of parents that are not selected themselves. childItems holds the first
      * maxVisibleCount of these in the same order, so a position in the child grid is also an index
@@ -48,8 +48,8 @@ public class ParkingSettingAdapter extends c_2 {
      */
     private ArrayList<SettingParkingModel> selectedChildren = new ArrayList<>();
 
-    private f_2 parentAdapter = null;
-    private d_2 parentItems = new d_2();
+    private MultiTypeAdapter parentAdapter = null;
+    private Items parentItems = new Items();
 
     /**
      * Cap on the child grid. With 11 selected children, 8 are shown and the more button appears.
@@ -63,7 +63,7 @@ public class ParkingSettingAdapter extends c_2 {
 
     /**
      * Handles taps on the parent grid. After a change that empties or alters the visible children,
-     * the row at parking.getPosition() is refreshed through c() so bindParkingHolder rebuilds the
+     * the row at parking.getPosition() is refreshed through getAdapter() so bindParkingHolder rebuilds the
      * child grid.
      */
     private RecyclerItemTouchListener createSelectListener(Context context) {
@@ -88,7 +88,7 @@ public class ParkingSettingAdapter extends c_2 {
                         return;
                     }
                     selectedChildren.clear();
-                    ParkingSettingAdapter.this.c().notifyItemChanged(parking.getPosition());
+                    ParkingSettingAdapter.this.getAdapter().notifyItemChanged(parking.getPosition());
                 } else {
                     SettingParkingModel allButton = (SettingParkingModel) parentItems.get(0);
                     setParkingSelected(item, selected);
@@ -100,7 +100,7 @@ public class ParkingSettingAdapter extends c_2 {
                             return;
                         }
                         selectedChildren.clear();
-                        ParkingSettingAdapter.this.c().notifyItemChanged(parking.getPosition());
+                        ParkingSettingAdapter.this.getAdapter().notifyItemChanged(parking.getPosition());
                     } else {
                         // Remembered so that cell 0 is redrawn only when it actually flips from
                         // selected to unselected.
@@ -116,7 +116,7 @@ public class ParkingSettingAdapter extends c_2 {
                             }
                             parentAdapter.notifyItemChanged(position);
                         } else {
-                            ParkingSettingAdapter.this.c().notifyItemChanged(parking.getPosition());
+                            ParkingSettingAdapter.this.getAdapter().notifyItemChanged(parking.getPosition());
                         }
                     }
                 }
@@ -202,7 +202,7 @@ public class ParkingSettingAdapter extends c_2 {
     }
 
     // true when every item except the "all" button is selected
-    private boolean allSelected(d_2 parentItems) {
+    private boolean allSelected(Items parentItems) {
         // Skips entries flagged by getAllButton(). An empty list, or one holding only the "all"
         // entry, returns true.
         for (SettingParkingModel it : (Iterable<SettingParkingModel>) (Iterable) parentItems) {
@@ -251,12 +251,12 @@ public class ParkingSettingAdapter extends c_2 {
                             // When exactly 8 remain they all fit, so the row is refreshed to hide
                             // the more button.
                             if (selectedChildren.size() == maxVisibleCount) {
-                                ParkingSettingAdapter.this.c().notifyItemChanged(parking.getPosition());
+                                ParkingSettingAdapter.this.getAdapter().notifyItemChanged(parking.getPosition());
                             }
                         }
                     } else {
                         // The last chip is gone. The refresh hides the child grid and its label.
-                        ParkingSettingAdapter.this.c().notifyItemChanged(parking.getPosition());
+                        ParkingSettingAdapter.this.getAdapter().notifyItemChanged(parking.getPosition());
                     }
                 }
             };
@@ -275,7 +275,7 @@ public class ParkingSettingAdapter extends c_2 {
 
     // binds an item to its view holder
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindParkingHolder((ParkingViewHolder) holder, (ModelFlightListSettingParking) item);
     }
 
@@ -300,12 +300,12 @@ public class ParkingSettingAdapter extends c_2 {
         } else {
             holder.childList.setVisibility(View.VISIBLE);
             holder.labelView.setVisibility(View.VISIBLE);
-            // Both adapters are created once and reused across binds, each backed by its own d_2
+            // Both adapters are created once and reused across binds, each backed by its own Items
             // list. Later binds only refill those lists.
             if (childAdapter == null) {
-                childAdapter = new f_2();
-                childAdapter.a(childItems);
-                childAdapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+                childAdapter = new MultiTypeAdapter();
+                childAdapter.setItems(childItems);
+                childAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
             }
             holder.childList.setAdapter(childAdapter);
 
@@ -319,9 +319,9 @@ public class ParkingSettingAdapter extends c_2 {
         }
 
         if (parentAdapter == null) {
-            parentAdapter = new f_2();
-            parentAdapter.a(parentItems);
-            parentAdapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+            parentAdapter = new MultiTypeAdapter();
+            parentAdapter.setItems(parentItems);
+            parentAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
         }
         holder.selectedList.setAdapter(parentAdapter);
 
@@ -344,7 +344,7 @@ public class ParkingSettingAdapter extends c_2 {
 
     // creates the view holder
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return createViewHolder(inflater, viewGroup);
     }
 

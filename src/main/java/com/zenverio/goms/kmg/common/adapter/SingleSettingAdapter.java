@@ -16,23 +16,23 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingSingle;
 
-import me.a.a.c_2;
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds a label, an optional custom value and a 4-column button grid. Taps are forwarded to
  * onItemClick for subclasses.
  */
-public class SingleSettingAdapter extends c_2 {
+public class SingleSettingAdapter extends ItemViewBinder {
 
     /**
      * A single adapter and backing list shared by every bound row. Each bind replaces itemList
      * with that row's buttons.
      */
-    protected f_2 adapter;
+    protected MultiTypeAdapter adapter;
 
-    protected d_2 itemList;
+    protected Items itemList;
 
     protected ModelFlightListSettingSingle singleSetting;
 
@@ -54,10 +54,10 @@ public class SingleSettingAdapter extends c_2 {
         }
         recyclerView.setVisibility(View.VISIBLE);
         if (adapter == null) {
-            adapter = new f_2();
+            adapter = new MultiTypeAdapter();
             adapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
 
-            itemList = new d_2();
+            itemList = new Items();
             itemList.addAll(data.getList());
             adapter.a(itemList);
         } else {
@@ -112,7 +112,7 @@ public class SingleSettingAdapter extends c_2 {
 
     // binds an item to its view holder
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindSingleHolder((SingleViewHolder) holder, (ModelFlightListSettingSingle) item);
     }
 
@@ -137,7 +137,7 @@ public class SingleSettingAdapter extends c_2 {
 
     // creates the view holder
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return createViewHolder(inflater, viewGroup);
     }
 

@@ -17,15 +17,15 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTerminal;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c_2;
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds a ModelFlightListSettingTerminal row: a label and a 4-column toggle grid whose index 0 is
  * an "all" button.
  */
-public class TerminalSettingAdapter extends c_2 {
+public class TerminalSettingAdapter extends ItemViewBinder {
 
     /**
      * Identity keys of grids that are already set up. A listed view only has its data refilled, so
@@ -49,18 +49,18 @@ public class TerminalSettingAdapter extends c_2 {
         String key = viewKey(recyclerView);
         if (initializedViewKeys.contains(key)) {
             // The cast relies on the else-branch having installed this adapter for the same view.
-            f_2 multiTypeAdapter = (f_2) recyclerView.getAdapter();
-            List dataList = multiTypeAdapter.d();
+            MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
+            List dataList = multiTypeAdapter.getItems();
             dataList.clear();
             dataList.addAll(items);
             multiTypeAdapter.notifyDataSetChanged();
         } else {
             initializedViewKeys.add(key);
-            f_2 multiAdapter = new f_2();
-            multiAdapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
-            d_2 dataList = new d_2();
+            MultiTypeAdapter multiAdapter = new MultiTypeAdapter();
+            multiAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+            Items dataList = new Items();
             dataList.addAll(items);
-            multiAdapter.a(dataList);
+            multiAdapter.setItems(dataList);
             // Four columns, so 6 terminals fill rows of 4 and 2.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
             recyclerView.setAdapter(multiAdapter);
@@ -115,7 +115,7 @@ public class TerminalSettingAdapter extends c_2 {
     }
 
     // true when every item after the leading "all" button is selected
-    private boolean allItemsSelected(d_2 multiTypeDataList) {
+    private boolean allItemsSelected(Items multiTypeDataList) {
         // Counts selected items from index 1. With size 4 and 3 selected it returns true. A list
         // holding only index 0 also returns true (0 == 0).
         int n = 0;
@@ -135,7 +135,7 @@ public class TerminalSettingAdapter extends c_2 {
 
     // binds an item to its view holder
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindTerminalHolder((TerminalSettingAdapter.TerminalViewHolder) holder, (ModelFlightListSettingTerminal) item);
     }
 
@@ -147,7 +147,7 @@ public class TerminalSettingAdapter extends c_2 {
 
     // creates the view holder
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return createViewHolder(inflater, viewGroup);
     }
 

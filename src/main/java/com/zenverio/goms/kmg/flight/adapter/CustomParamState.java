@@ -5,7 +5,7 @@ import com.zenverio.goms.kmg.flight.data.CustomParam;
 /**
  * Pairs a parameter with its checked flag. Both flags start false until the caller sets them.
  */
-public class CustomParamState extends me.a.a.f_2 {
+public class CustomParamState extends me.drakeet.multitype.MultiTypeAdapter {
 
     //参数对象
     private CustomParam customParam;

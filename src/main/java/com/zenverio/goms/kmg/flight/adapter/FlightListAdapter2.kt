@@ -22,12 +22,12 @@ import com.zenverio.goms.kmg.util.GeneralUtils
 import com.zenverio.goms.kmg.util.GeneralUtils.getStatusColor
 import com.zenverio.goms.kmg.util.GeneralUtils.getValueOrNoData
 import com.zenverio.goms.kmg.util.ViewHelper
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * 航班查询
  */
-class FlightListAdapter2(private val context: Context) : c_2<Result, FlightListAdapter2.FlightViewHolder>() {
+class FlightListAdapter2(private val context: Context) : ItemViewBinder<Result, FlightListAdapter2.FlightViewHolder>() {
 
     /**
      * Built once per adapter and shared by all rows. Bounds are set in init because
@@ -84,7 +84,7 @@ class FlightListAdapter2(private val context: Context) : c_2<Result, FlightListA
         standTv.setCompoundDrawables(icon, null, null, null)
     }
 
-    override fun b(inflater: LayoutInflater, parent: ViewGroup): FlightViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         val itemView = inflater.inflate(R.layout.item_search_flight_list, parent, false)
         return FlightViewHolder(itemView)
@@ -94,7 +94,7 @@ class FlightListAdapter2(private val context: Context) : c_2<Result, FlightListA
      * Holders are recycled, so every branch writes every view, including clearing drawables and
      * the day offset, so no row keeps a previous row's data.
      */
-    override fun a(holder: FlightViewHolder, item: Result) {
+    override fun onBindViewHolder(holder: FlightViewHolder, item: Result) {
         val context = context
         // change_line is formatted with the flight number first, then the aircraft number.
         val add_line = context.getString(R.string.change_line)

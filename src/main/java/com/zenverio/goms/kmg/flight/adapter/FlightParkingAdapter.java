@@ -24,14 +24,14 @@ import com.zenverio.goms.kmg.util.ParkingSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c_2;
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 计划列表停机位筛选
  */
-public class FlightParkingAdapter extends c_2 {
+public class FlightParkingAdapter extends ItemViewBinder {
 
     /**
      * Created once and reused. Each bind removes it before adding it again, so a rebound grid
@@ -46,12 +46,12 @@ public class FlightParkingAdapter extends c_2 {
      * move into the grid as shown chips are deleted.
      */
     private final int maxSelectedCount = 8;   //最多显示个数
-    private d_2 selectedButtons = new d_2();
+    private Items selectedButtons = new Items();
     private ArrayList<String> selectedLabels = new ArrayList<>();
-    private f_2 selectedAdapter = null;
+    private MultiTypeAdapter selectedAdapter = null;
 
-    private d_2 allButtons = new d_2();
-    private f_2 allAdapter = null;
+    private Items allButtons = new Items();
+    private MultiTypeAdapter allAdapter = null;
 
     /**
      * This is the last bound item. The listeners read and change this field instead of capturing
@@ -134,9 +134,9 @@ public class FlightParkingAdapter extends c_2 {
 
         //创建适配器
         if (selectedAdapter == null) {
-            selectedAdapter = new f_2();
-            selectedAdapter.a(selectedButtons);
-            selectedAdapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+            selectedAdapter = new MultiTypeAdapter();
+            selectedAdapter.setItems(selectedButtons);
+            selectedAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
         }
 
         //设置适配器
@@ -166,9 +166,9 @@ public class FlightParkingAdapter extends c_2 {
 
         //创建适配器
         if (allAdapter == null) {
-            allAdapter = new f_2();
-            allAdapter.a(allButtons);
-            allAdapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+            allAdapter = new MultiTypeAdapter();
+            allAdapter.setItems(allButtons);
+            allAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
         }
 
         //设置适配器
@@ -191,12 +191,12 @@ public class FlightParkingAdapter extends c_2 {
 
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((ParkingViewHolder) holder, (ModelFlightListSettingPark) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -244,8 +244,8 @@ public class FlightParkingAdapter extends c_2 {
 
                     int changePosition = position;
                     // This local copy lets the final notify target either this grid or, for a
-                    // newly selected chip with parkings chosen, c().
-                    f_2 allAdapter = FlightParkingAdapter.this.allAdapter;
+                    // newly selected chip with parkings chosen, getAdapter().
+                    MultiTypeAdapter allAdapter = FlightParkingAdapter.this.allAdapter;
 
                     if (it.isSelected()) {
                         // isOnlySelected is false while any parking is chosen, so the last chip
@@ -303,9 +303,9 @@ public class FlightParkingAdapter extends c_2 {
                         }
 
                         // The final notify moves from this chip to parkingData.getPosition() in
-                        // c(), because the chosen parkings may have changed.
+                        // getAdapter(), because the chosen parkings may have changed.
                         changePosition = parkingData.getPosition();
-                        allAdapter = FlightParkingAdapter.this.c();
+                        allAdapter = FlightParkingAdapter.this.getAdapter();
                     }
 
                     allAdapter.notifyItemChanged(changePosition);
@@ -383,14 +383,14 @@ public class FlightParkingAdapter extends c_2 {
                             // is re-evaluated.
                             if (selectedLabels.size() == maxSelectedCount) {  //代表着刚好已达到限定项，更换详情按钮状态
                                 changePosition = parkingData.getPosition();
-                                f_2 parentAdapter = FlightParkingAdapter.this.c();
+                                MultiTypeAdapter parentAdapter = FlightParkingAdapter.this.getAdapter();
                                 parentAdapter.notifyItemChanged(changePosition);
                             }
                         }
                     } else {
                         //类型从 有显示到无显示,更换详情按钮状态
                         changePosition = parkingData.getPosition();
-                        f_2 parentAdapter = FlightParkingAdapter.this.c();
+                        MultiTypeAdapter parentAdapter = FlightParkingAdapter.this.getAdapter();
                         parentAdapter.notifyItemChanged(changePosition);
                     }
 
@@ -416,7 +416,7 @@ public class FlightParkingAdapter extends c_2 {
      * This is true when every item after index 0 is unselected. A list holding only All gives 0 ==
      * 0, so true.
      */
-    private boolean isAllOthersUnselected(d_2 datalist) {
+    private boolean isAllOthersUnselected(Items datalist) {
         int size = datalist.size();
         int count = 0;
         for (int i = 1; i < size; i++) {
@@ -432,7 +432,7 @@ public class FlightParkingAdapter extends c_2 {
      * While any parking is chosen this always returns false, because those count as a selection.
      * Otherwise it is true when no item but position is selected.
      */
-    private boolean isOnlySelected(d_2 datalist, int position) {
+    private boolean isOnlySelected(Items datalist, int position) {
         if (!parkingData.getParkingList().isEmpty()) {
             return false;
         }

@@ -18,14 +18,14 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c_2;
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 计划列表筛选
  */
-public class FlightSettingAdapter extends c_2 {
+public class FlightSettingAdapter extends ItemViewBinder {
 
     /**
      * These are identity keys of inner grids already set up. A recycled grid found here only gets
@@ -52,12 +52,12 @@ public class FlightSettingAdapter extends c_2 {
 
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((LabelViewHolder) holder, (ModelFlightListSettingBaseNew) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -76,8 +76,8 @@ public class FlightSettingAdapter extends c_2 {
         // the type from that grid's first bind.
         String key = identityKey(recycler);
         if (hashKeys.contains(key)) {
-            f_2 adapter = (f_2) recycler.getAdapter();
-            List items = adapter.d();
+            MultiTypeAdapter adapter = (MultiTypeAdapter) recycler.getAdapter();
+            List items = adapter.getItems();
             items.clear();
             items.addAll(list);
             adapter.notifyDataSetChanged();
@@ -86,11 +86,11 @@ public class FlightSettingAdapter extends c_2 {
 
         hashKeys.add(key);
 
-        final f_2 adapter = new f_2();
-        adapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
-        final d_2 dataList = new d_2();
+        final MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+        final Items dataList = new Items();
         dataList.addAll(list);
-        adapter.a(dataList);
+        adapter.setItems(dataList);
 
         // Four columns per row.
         recycler.setLayoutManager(new GridLayoutManager(recycler.getContext(), 4));
@@ -205,7 +205,7 @@ public class FlightSettingAdapter extends c_2 {
      * This is true when every item after index 0 is unselected. A list holding only All returns
      * true.
      */
-    private boolean isAllOthersUnselected(d_2 datalist) {
+    private boolean isAllOthersUnselected(Items datalist) {
         int size = datalist.size();
         int count = 0;
         for (int i = 1; i < size; i++) {
@@ -221,7 +221,7 @@ public class FlightSettingAdapter extends c_2 {
      * This is true when no item other than position is selected, whether or not position itself
      * is.
      */
-    private boolean isOnlySelected(d_2 datalist, int position) {
+    private boolean isOnlySelected(Items datalist, int position) {
         int size = datalist.size();
         for (int i = 0; i < size; i++) {
             ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) datalist.get(i);

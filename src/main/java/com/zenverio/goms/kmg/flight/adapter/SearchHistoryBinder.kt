@@ -16,11 +16,11 @@ import com.zenverio.goms.kmg.flight.data.ModelSearchRecentHistory
 import com.zenverio.goms.kmg.flight.data.event.SearchHistoryClearEvent
 import com.zenverio.goms.kmg.flight.data.event.SearchHistoryClickEvent
 import de.greenrobot.event.EventBus
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 
-class SearchHistoryBinder : c_2<ModelSearchRecentHistory, SearchHistoryBinder.HistoryViewHolder>() {
+class SearchHistoryBinder : ItemViewBinder<ModelSearchRecentHistory, SearchHistoryBinder.HistoryViewHolder>() {
 
     /**
      * Identity hashes of grids already set up. Entries are never removed.

@@ -14,11 +14,11 @@ import com.zenverio.goms.kmg.flight.data.ModelSearchQuickItem
 import com.zenverio.goms.kmg.flight.data.event.SearchQuickEvent
 import com.zenverio.goms.appfmk.base.RecyclerItemTouchListener
 import de.greenrobot.event.EventBus
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 
-class SearchQuickBinder : c_2<ModelSearchQuick, SearchQuickBinder.QuickViewHolder>() {
+class SearchQuickBinder : ItemViewBinder<ModelSearchQuick, SearchQuickBinder.QuickViewHolder>() {
 
     /**
      * Identity hashes of grids that already have an adapter, decoration and touch listener.
@@ -27,8 +27,8 @@ class SearchQuickBinder : c_2<ModelSearchQuick, SearchQuickBinder.QuickViewHolde
     private val hashList = mutableListOf<String>()
 
     class QuickViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title = itemView.findViewById<TextView>(R.id.tvSearchHistory)
-        val historyList = itemView.findViewById<RecyclerView>(R.id.rcRecentHistory)
+        val title = itemView.findViewById<TextView>(R.id.tvSearchHistory)!!
+        val historyList = itemView.findViewById<RecyclerView>(R.id.rcRecentHistory)!!
     }
 
     /**

@@ -10,11 +10,11 @@ import com.zenverio.goms.kmg.R
 import com.zenverio.goms.kmg.application.GOMSApplication
 import com.zenverio.goms.kmg.flight.data.ModelSearchFlightStand
 import com.zenverio.goms.kmg.flight.data.Result
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 
-class SearchStandBinder : c_2<ModelSearchFlightStand, SearchStandBinder.StandViewHolder>() {
+class SearchStandBinder : ItemViewBinder<ModelSearchFlightStand, SearchStandBinder.StandViewHolder>() {
 
     /**
      * Identity hashes of nested RecyclerViews that already have an adapter. Entries are only ever

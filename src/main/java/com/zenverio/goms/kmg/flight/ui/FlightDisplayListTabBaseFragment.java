@@ -91,7 +91,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
     private String sortKey;
     private String flightKey;
     private a.a.b.a_2 disposables = new a.a.b.a_2();
-    private me.a.a.d_2 dataList;
+    private me.drakeet.multitype.Items dataList;
     private CustomParamState adapter;
     private LoadMoreListener loadMoreListener;
     private int quickSearch = 0; // 快速搜索条件
@@ -135,7 +135,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
     private void initViews() {
         adapter = new CustomParamState();
         adapter.register(FlightListBo.FlightInfo.class, new FlightListAdapter(getContext()));
-        dataList = new me.a.a.d_2();
+        dataList = new me.drakeet.multitype.Items();
         adapter.setItems(dataList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         loadMoreListener = new LoadMoreListener() {

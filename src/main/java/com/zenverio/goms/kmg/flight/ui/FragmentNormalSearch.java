@@ -38,8 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Search landing page. It lists a recent-search section and, when one is available, a quick-filter
@@ -52,8 +52,8 @@ public class FragmentNormalSearch extends BaseFragment {
     @BindView(R.id.rcRecentSearch)
     RecyclerView mRcRecentSearch;
 
-    private f_2 adapter;
-    private d_2 items;
+    private MultiTypeAdapter adapter;
+    private Items items;
     private ModelSearchRecentHistory recentHistory;
     private ModelSearchQuick quickSearch;
 
@@ -151,10 +151,10 @@ public class FragmentNormalSearch extends BaseFragment {
      * 初始化adapter
      */
     private void initAdapter() {
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(ModelSearchRecentHistory.class, new SearchHistoryBinder());
         adapter.a(ModelSearchQuick.class, new SearchQuickBinder());
-        items = new d_2();
+        items = new Items();
     }
 
     /**
