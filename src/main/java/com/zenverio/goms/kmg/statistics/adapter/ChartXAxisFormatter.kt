@@ -8,6 +8,6 @@ internal class ChartXAxisFormatter(private val m: ChartModel) : IAxisValueFormat
 
     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         // Values outside [0, size) get an empty label; fractions truncate, so 2.7 shows label 2.
-        return if (m.x_axis.size > value && value >= 0) m.x_axis[value.toInt()] else ""
+        return if ((m.x_axis?.size ?: 0) > value && value >= 0) m.x_axis!![value.toInt()] else ""
     }
 }

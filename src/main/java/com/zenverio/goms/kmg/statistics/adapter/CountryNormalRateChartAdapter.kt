@@ -81,7 +81,7 @@ class CountryNormalRateChartAdapter : ItemViewBinder<ChartModel, CountryNormalRa
                     line.setMarkerView(marker)
                 }
 
-                val timestamp = DateRangeUtil.startOfDayOrMonth(currentIndex)
+                val timestamp = DateRangeUtil.instance.startOfDayOrMonth(currentIndex)
                 // If no x_axis value equals the period start, the current x value is not set.
                 item.x_axis?.forEachIndexed { index, time ->
                     if (time == timestamp) {
@@ -111,12 +111,12 @@ class CountryNormalRateChartAdapter : ItemViewBinder<ChartModel, CountryNormalRa
                                 // 添加限制线（仅显示在当前的 X 值）
                                 val limitLine = LimitLine(value).apply {
                                     lineWidth = 0.5f
-                                    lineColor = GOMSApplication.sContext.resources.getColor(R.color.chart_limit_line)
+                                    lineColor = GOMSApplication.appContext.resources.getColor(R.color.chart_limit_line)
                                 }
                                 line.xAxis.addLimitLine(limitLine)
                                 context.getString(R.string.now)
                             } else {
-                                DateRangeUtil.formatPeriodLabel(context, limit, currentIndex)
+                                DateRangeUtil.instance.formatPeriodLabel(context, limit, currentIndex)
                             }
                         }
                         return ""

@@ -16,9 +16,8 @@ data class ExecuteConditionHomeModel(val items: ArrayList<ChildModel>?) : RunLiv
         get() = items?.firstOrNull { it.chart.key == FLIGHT_OUT_KEY }
 
     // Always "execute"; assigned values are ignored
-    override var modeType: String
-        get() = "execute"
-        set(value) {}
+    override fun getModeType() = "execute"
+    override fun setModeType(value: String) {}
 
     /**
      * Keys matched against ChartModel.key to pick the in and out charts.

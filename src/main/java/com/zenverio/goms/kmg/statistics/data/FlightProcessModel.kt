@@ -8,7 +8,6 @@ data class FlightProcessModel(val items: ArrayList<GridItemModel>?) : RunLiveBas
     data class GridItemModel(val name: String?, val value: Int?)
 
     // Always "process"; assigned values are ignored
-    override var modeType: String
-        get() = "process"
-        set(value) {}
+    override fun getModeType() = "process"
+    override fun setModeType(value: String) {}
 }

@@ -214,9 +214,8 @@ data class HourFlightModel(
     /**
      * Always "hour"; assignments are ignored.
      */
-    override var modeType: String
-        get() = "hour"
-        set(value) {}
+    override fun getModeType() = "hour"
+    override fun setModeType(value: String) {}
 
     fun isOutFlight(): Boolean {
         return mInOrOut == OUT

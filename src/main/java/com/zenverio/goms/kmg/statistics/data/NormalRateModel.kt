@@ -18,9 +18,8 @@ class NormalRateModel(val analysis: ArrayList<GridItemModel>?,
     /**
      * Always "ontime". The setter discards any assigned value.
      */
-    override var modeType: String
-        get() = "ontime"
-        set(value) {}
+    override fun getModeType() = "ontime"
+    override fun setModeType(value: String) {}
 
     /** 表格数据 */
     data class GridItemModel(val name: String?,

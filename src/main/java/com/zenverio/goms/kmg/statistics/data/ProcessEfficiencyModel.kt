@@ -7,9 +7,8 @@ data class ProcessEfficiencyModel(
     /**
      * Always "ensure". Assignments are ignored.
      */
-    override var modeType: String
-        get() = "ensure"
-        set(value) {}
+    override fun getModeType() = "ensure"
+    override fun setModeType(value: String) {}
 
     data class ItemModel(val x: String?, val y: String?, val key: String)
 }

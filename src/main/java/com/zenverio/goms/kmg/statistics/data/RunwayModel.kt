@@ -20,9 +20,8 @@ data class RunwayModel(
     val runway: ArrayList<ChartItemModel>?
 ) : RunLiveBaseModel() {
     // The mode type is fixed for this model; assignments are ignored.
-    override var modeType: String
-        get() = "runway"
-        set(value) {}
+    override fun getModeType() = "runway"
+    override fun setModeType(value: String) {}
 
     /**
      * Every field may be null, including the rvr list.

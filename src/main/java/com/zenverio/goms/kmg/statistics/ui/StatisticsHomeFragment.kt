@@ -163,7 +163,7 @@ import java.util.concurrent.TimeUnit
     /**
      * ViewPager 适配器
      */
-    inner  class MyAdapter(fm: FragmentManager, private val tabs: ArrayList<StatisticsTabModel>) : androidx.fragment.app.k(fm) {
+    inner  class MyAdapter(fm: FragmentManager, private val tabs: ArrayList<StatisticsTabModel>) : androidx.fragment.app.FragmentPagerAdapter(fm) {
 
         private val tabNames: ArrayList<String> = ArrayList()
 
@@ -250,7 +250,7 @@ import java.util.concurrent.TimeUnit
                 updateTabType()
             }
         })
-        view.findViewById<ChartBugViewPager>(R.id.viewPager).a(object : ViewPager.f_2 {
+        view.findViewById<ChartBugViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {
             }
 

@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.statistics.ui
 
-import a.a.b.a_2
-import a.a.b.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import android.view.View
 import com.zenverio.goms.appfmk.base.BaseFragment
 import com.zenverio.goms.kmg.R
@@ -15,12 +15,12 @@ abstract class TabBaseFragment : BaseFragment() {
     private var selectedIndex = 0
     private var tabIndex = 0
     private var lastShownTime = 0L
-    private var disposables: a_2? = null
+    private var disposables: CompositeDisposable? = null
     private var viewCache: HashMap<Int, View?>? = null
     // 挂起的 tab 索引，-1 表示没有挂起任务
     private var pendingIndex = -1
     private var loadEnabled = true
-    private var titleColor = GOMSApplication.sContext.resources.getColor(R.color.bg_title)
+    private var titleColor = GOMSApplication.appContext.resources.getColor(R.color.bg_title)
 
     /* ** ** ** ** ** 懒加载与可见性 ** ** ** ** ** */
 
@@ -49,9 +49,9 @@ abstract class TabBaseFragment : BaseFragment() {
         // A fragment hosted by any other parent stops here, after its own state is updated.
         val parent = parentFragment as? StatisticsHomeFragment ?: return
         if (selected) {
-            parent.tabIndex = newIndex
+            parent.setTabIndex(newIndex)
             // With newIndex -1, the previous title color is kept.
-            if (newIndex != -1) titleColor = parent.getTabColor(newIndex)
+            if (newIndex != -1) titleColor = parent.tabColor(newIndex)
         }
         if (isParentSelected()) parent.showUpdateTime(lastShownTime)
     }
@@ -117,12 +117,12 @@ abstract class TabBaseFragment : BaseFragment() {
     open fun onDidLazyLoad() { }
 
     fun disposeAll() {
-        disposables?.a()
+        disposables?.clear()
     }
 
-    fun addDisposable(disposable: b_2) {
-        disposables = disposables ?: a_2()
-        disposables?.a(disposable)
+    fun addDisposable(disposable: Disposable) {
+        disposables = disposables ?: CompositeDisposable()
+        disposables?.add(disposable)
     }
 
     fun setTabIndex(tabIndex: Int) {

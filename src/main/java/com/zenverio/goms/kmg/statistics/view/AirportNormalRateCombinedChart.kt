@@ -297,7 +297,7 @@ class AirportNormalRateCombinedChart: CombinedChartBase {
     fun bindModel(chartModel: AirportNormalRateModel.ChartModel, timeRange: Int) {
         this.clear()
 
-        val localTime = DateRangeUtil.startOfDayOrMonth(timeRange)
+        val localTime = DateRangeUtil.instance.startOfDayOrMonth(timeRange)
         var position = -1f
 
 
@@ -322,7 +322,7 @@ class AirportNormalRateCombinedChart: CombinedChartBase {
 
                     val xLimitLine = LimitLine(value).apply {
                         lineWidth = 0.5f
-                        lineColor = GOMSApplication.sContext.resources.getColor(R.color.chart_limit_line)
+                        lineColor = GOMSApplication.appContext.resources.getColor(R.color.chart_limit_line)
                     }
 
                     this@AirportNormalRateCombinedChart.xAxis.removeAllLimitLines()
@@ -331,7 +331,7 @@ class AirportNormalRateCombinedChart: CombinedChartBase {
                     return this@AirportNormalRateCombinedChart.context.getString(R.string.now)
                 }
 
-                return DateRangeUtil.formatPeriodLabel(context, xValue, timeRange)
+                return DateRangeUtil.instance.formatPeriodLabel(context, xValue, timeRange)
             }
         }
 
@@ -438,7 +438,7 @@ class AirportNormalRateCombinedChart: CombinedChartBase {
             selectedTime = localTime
             this.chartModel = chartModel
 
-            val tv_info = findViewById<TextView>(R.id.tv_info)
+            val tv_info = findViewById<TextView>(R.id.tv_info)!!
             // Allows up to 15 lines, which covers the seven counts plus the rate.
             tv_info.maxLines = 15
         }
@@ -501,7 +501,7 @@ class AirportNormalRateCombinedChart: CombinedChartBase {
                 ex.printStackTrace()
             }
 
-            val tv_info = findViewById<TextView>(R.id.tv_info)
+            val tv_info = findViewById<TextView>(R.id.tv_info)!!
             tv_info.text = info.toString()
            
             super.refreshContent(e, h)
