@@ -113,7 +113,7 @@ class SessionManager private constructor() {
     fun isProcess(): Boolean = PreferenceHelper.getConfig(getAppContext(), "is_process", false) as Boolean
 
 
-    fun getConfig(context: Context): SoftConfigBO {
+    fun getConfig(context: Context): SoftConfigBO? {
         cachedConfig?.get()?.let { return it }
         val v = PreferenceHelper.getConfig(context, configKey, "") as String
         val config = GsonUtils.fromJson(v, SoftConfigBO::class.java)
