@@ -32,6 +32,8 @@ import java.io.InputStream;
  */
 public class OssStorageClient {
     public static String getBaseUrl() {
+        // 设置了 OSS 地址（系统属性 goms.oss.url）时按路径方式拼出对象地址
+        if (System.getProperty("goms.oss.url") != null) return System.getProperty("goms.oss.url") + "/gomsfile/";
         return new StringBuffer()
                 .append("https://")
                 .append("gomsfile")
@@ -57,7 +59,7 @@ public class OssStorageClient {
     {
         if(instance == null) {
             ClientConfiguration conf = new ClientConfiguration();
-            OSS  oss = new OSSClient(GOMSApplication.appContext, "https://oss-cn-beijing.aliyuncs.com", new StsCredentialProvider(), conf);
+            OSS  oss = new OSSClient(GOMSApplication.appContext, System.getProperty("goms.oss.url", "https://oss-cn-beijing.aliyuncs.com"), new StsCredentialProvider(), conf);
             instance = new OssStorageClient(oss);
         }
         return instance;

@@ -516,6 +516,8 @@ public class ApiUrls {
 
 
     public static String getImUrl() {
+        // 设置了聊天服务地址（系统属性 goms.im.url）时以它为准
+        if (System.getProperty("goms.im.url") != null) return System.getProperty("goms.im.url");
         AcdmLoginModel user = SessionManager.instance.getUser();
         // The user's own im_domain wins. Otherwise the host is the lower-cased airport prefix, or
         // kmg when there is none, followed by the fixed "-im" host on port 2432. For example,
