@@ -182,16 +182,16 @@ class ActivitySelectDepartment : BaseActivity() {
             }
             // Matching is a case-insensitive substring test. A null name becomes "", so it never
             // matches a non-empty filter. A parent and its child can both be added.
-            val lowerCase = filter!!.toLowerCase()
+            val lowerCase = filter!!.lowercase()
             queryResults?.clear()
             for (departmentModel in it) {
-                val name = if (departmentModel.department_name != null) departmentModel.department_name!!.toLowerCase() else ""
+                val name = if (departmentModel.department_name != null) departmentModel.department_name!!.lowercase() else ""
                 if (name.contains(lowerCase)) {
                     queryResults?.add(departmentModel)
                 }
                 departmentModel.son?.let {
                     it.forEach {
-                        val sonName = if (it.department_name != null) it.department_name!!.toLowerCase() else ""
+                        val sonName = if (it.department_name != null) it.department_name!!.lowercase() else ""
                         if (sonName.contains(lowerCase)) {
                             queryResults?.add(it)
                         }

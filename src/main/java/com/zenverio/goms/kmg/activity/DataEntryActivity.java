@@ -19,9 +19,9 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.HashMap;
 
-import me.a.a.Items;
-import me.a.a.MultiTypeAdapter;
-import me.a.a.c_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 数据录入
@@ -83,7 +83,7 @@ public final class DataEntryActivity extends BaseActivity {
             }
         }));
         this.adapter = new MultiTypeAdapter();
-        this.adapter.register(ServiceMoney.class, (c_2)(new ServiceMoneyAdapter()));
+        this.adapter.register(ServiceMoney.class, (ItemViewBinder)(new ServiceMoneyAdapter()));
         RecyclerView recycle = (RecyclerView)this.findView(R.id.recycle);
         recycle.setAdapter(this.adapter);
         // The three rows are added after the list is handed to the adapter. The notify call below

@@ -65,9 +65,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.a.a.c_2;
-import me.a.a.e_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Linker;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Screen for one flight's electronic process, identified by the "key_fid" extra. It loads the
@@ -79,7 +79,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
    private String fid;
    private ElectronicSigningViewModel viewModel;
    private ElectronicProcessModel model;
-   private f_2 adapter;
+   private MultiTypeAdapter adapter;
    private HashMap viewCache;
 
    public static final ElectronicSigningViewModel getViewModel(ElectronicProcessActivity activity) {
@@ -150,7 +150,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
             ElectronicProcessActivity.clearOldSignatures(ElectronicProcessActivity.this);
             ElectronicProcessModel currentModel = ElectronicProcessActivity.getModel(ElectronicProcessActivity.this);
             if (currentModel != null) {
-               f_2 currentAdapter = ElectronicProcessActivity.getAdapter(ElectronicProcessActivity.this);
+               MultiTypeAdapter currentAdapter = ElectronicProcessActivity.getAdapter(ElectronicProcessActivity.this);
                if (currentAdapter == null) {
                   i.a();
                }
@@ -167,7 +167,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       return activity.model;
    }
 
-   public static final f_2 getAdapter(ElectronicProcessActivity activity) {
+   public static final MultiTypeAdapter getAdapter(ElectronicProcessActivity activity) {
       return activity.adapter;
    }
 
@@ -234,7 +234,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
             i.a(recyclerView, "recyclerView");
             recyclerView.setVisibility(model != null ? 0 : 4);
             if (model != null) {
-               f_2 currentAdapter = ElectronicProcessActivity.getAdapter(ElectronicProcessActivity.this);
+               MultiTypeAdapter currentAdapter = ElectronicProcessActivity.getAdapter(ElectronicProcessActivity.this);
                if (currentAdapter != null) {
                   // The whole item list is replaced and then fully redrawn. No per-item change
                   // notifications are sent.
@@ -313,7 +313,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
     * signature items.
     */
    private final void deleteUnfinishedSignatures() {
-      f_2 currentAdapter = this.adapter;
+      MultiTypeAdapter currentAdapter = this.adapter;
       if (currentAdapter != null) {
          List items = currentAdapter.d();
          if (items != null) {
@@ -334,7 +334,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
     * stored.
     */
    private final void deleteOldSignatures() {
-      f_2 currentAdapter = this.adapter;
+      MultiTypeAdapter currentAdapter = this.adapter;
       if (currentAdapter != null) {
          List items = currentAdapter.d();
          if (items != null) {
@@ -433,19 +433,19 @@ public final class ElectronicProcessActivity extends BaseActivity {
             ElectronicProcessActivity.getViewModel(ElectronicProcessActivity.this).getHttpData(2);
          }
       }));
-      this.adapter = new f_2();
-      f_2 currentAdapter = this.adapter;
+      this.adapter = new MultiTypeAdapter();
+      MultiTypeAdapter currentAdapter = this.adapter;
       if (currentAdapter == null) {
          i.a();
       }
 
-      currentAdapter.a(ElectronicProcessModel.FlightModel.class, (c_2)(new ElectronicProcessAdapter()));
+      currentAdapter.a(ElectronicProcessModel.FlightModel.class, (ItemViewBinder)(new ElectronicProcessAdapter()));
       currentAdapter = this.adapter;
       if (currentAdapter == null) {
          i.a();
       }
 
-      currentAdapter.a(ElectronicProcessModel.SignatureItemModel.class, (c_2)(new SignatureAdapter(activity)));
+      currentAdapter.a(ElectronicProcessModel.SignatureItemModel.class, (ItemViewBinder)(new SignatureAdapter(activity)));
       currentAdapter = this.adapter;
       if (currentAdapter == null) {
          i.a();
@@ -453,14 +453,14 @@ public final class ElectronicProcessActivity extends BaseActivity {
 
       RecyclerView recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
       i.a(recyclerView, "recyclerView");
-      currentAdapter.a(ElectronicProcessModel.ParentModel.class, (c_2)(new ParentNodeAdapter(recyclerView)));
+      currentAdapter.a(ElectronicProcessModel.ParentModel.class, (ItemViewBinder)(new ParentNodeAdapter(recyclerView)));
       currentAdapter = this.adapter;
       if (currentAdapter == null) {
          i.a();
       }
 
       // Picks the child binder by the child's data type.
-      e_2 childLinker = (e_2)(new e_2<ElectronicProcessModel.ChildModel>() {
+      Linker childLinker = (Linker)(new Linker<ElectronicProcessModel.ChildModel>() {
          @Override
          public int a(int position, ElectronicProcessModel.ChildModel item) {
             i.b(item, "it");
@@ -497,7 +497,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
          }
       });
       // The order of these adapters must stay in step with the indices returned by childLinker.
-      currentAdapter.a(ElectronicProcessModel.ChildModel.class).a((c_2)(new ChildNodeAdapter()), (c_2)(new StepperAdapter()), (c_2)(new CounterAdapter()), (c_2)(new SimpleItemAdapter()), (c_2)(new ItemAdapter()), (c_2)(new EnterValueAdapter())).a(childLinker);
+      currentAdapter.a(ElectronicProcessModel.ChildModel.class).a((ItemViewBinder)(new ChildNodeAdapter()), (ItemViewBinder)(new StepperAdapter()), (ItemViewBinder)(new CounterAdapter()), (ItemViewBinder)(new SimpleItemAdapter()), (ItemViewBinder)(new ItemAdapter()), (ItemViewBinder)(new EnterValueAdapter())).a(childLinker);
       recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
       i.a(recyclerView, "recyclerView");
       recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);

@@ -68,6 +68,8 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
 
     private var processModel: FlightProcessModel? = null
 
+    private lateinit var mLayoutNoData: FrameLayout
+
     private fun refreshView(model: FlightProcessModel?) {
         processModel = model
         if (model == null) {
@@ -77,7 +79,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
         } else {
             mLayoutNoData.visibility = View.GONE
             layout_content.visibility = View.VISIBLE
-            updateOutFlightNum(model.process_desc)
+            showStates(model.process_desc)
             if (model.current_flight != null) {
                 tvFlightNum.text = GeneralUtils.getValueOrNoData(model.current_flight.fnum)
                 val planeNumAndParking = (GeneralUtils.getValueOrNoData(model.current_flight.aircraft_num) + "/"
@@ -93,8 +95,8 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
             model.initNodeItems()
             // A selected btnVisibilty shows only the user's own nodes; both lists are built by
             // initNodeItems just above.
-            adapter.setItems(if (btnVisibilty.isSelected) model.ownItems else model.allItems)
-            adapter.notifyDataSetChanged()
+            mAdapter.setItems(if (btnVisibilty.isSelected) model.ownItems else model.allItems)
+            mAdapter.notifyDataSetChanged()
 
             //红包
             redEnvelopeLayout.visibility = if (model.isRedEnvelopeEnable) View.VISIBLE else View.GONE
@@ -131,7 +133,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
                     if (position >= 0) {
                         // position is a first-visible index, so it indexes the same list that was
                         // last passed to adapter.setItems.
-                        val topItemModel = adapter.items[position]
+                        val topItemModel = mAdapter.items[position]
                         if (topItemModel is OutFlightNumModel) {
                             visibility = View.VISIBLE
                         } else if (topItemModel is ProcessNodeModel) {
@@ -176,11 +178,11 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
 
     private fun initImageListener() {
         // Requires the KEY_FID extra, which createIntent supplies.
-        fid = intent.getStringExtra(KEY_FID)
+        fid = intent.getStringExtra(KEY_FID)!!
 
-        mLayoutNoData = findViewById<FrameLayout>(R.id.layout_no_data)
+        mLayoutNoData = findViewById<FrameLayout>(R.id.layout_no_data)!!
 
-        findViewById<ImageView>(R.id.iv_detail).setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN)
+        findViewById<ImageView>(R.id.iv_detail)!!.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN)
         btnSwitchMode.setOnClickListener(this)
         redEnvelopeLayout.setOnClickListener(this)
 
@@ -202,23 +204,23 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
 
         mViewBinder = FlightProcessAdapter(this)
         mOutFlightNumViewBinder = OutFlightNumBinder(recyclerView, false)
-        adapter = MultiTypeAdapter().apply {
+        mAdapter = MultiTypeAdapter().apply {
             register(ProcessNodeModel::class.java, mViewBinder)
             register(OutFlightNumModel::class.java, mOutFlightNumViewBinder)
         }
-        recyclerView.adapter = adapter
-        mViewBinder.setDataListener(getItemPhotoListener())
+        recyclerView.adapter = mAdapter
+        mViewBinder.setNodeListener(itemPhotoListener)
         mViewBinder.setProcessListener(object : FlightProcessAdapter.NodeActionListener {
             override fun onNodeAction(clickView: View, itemModel: ProcessNodeModel, flightNum: String, planeNumAndParking: String) {
-                showNodePopup(clickView, itemModel, flightNum, planeNumAndParking, getItemPhotoListener())
+                popup(clickView, itemModel, flightNum, planeNumAndParking, itemPhotoListener)
             }
         })
         btnVisibilty.setOnClickListener {
             btnVisibilty.isSelected = !btnVisibilty.isSelected
             processModel?.apply {
                 val items = if (btnVisibilty.isSelected) ownItems else allItems
-                adapter.setItems(items)
-                adapter.notifyDataSetChanged()
+                mAdapter.setItems(items)
+                mAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -300,7 +302,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
                     override fun onFailure(e: Throwable) {
                         // With no list on screen the error replaces the content; with an existing
                         // list that list is kept and only the error is shown.
-                        if (adapter.items == null || adapter.itemCount == 0) {
+                        if (mAdapter.items == null || mAdapter.itemCount == 0) {
                             mLayoutNoData.visibility = View.VISIBLE
                             layout_content.visibility = View.GONE
                             ViewHelper.setNoDataText(mLayoutNoData, ErrorHandler.getErrorMessage(this@FlightProcessActivity, e))
@@ -362,16 +364,16 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
     fun showStates(list: List<StateModel>?) {
         if (!list.isNullOrEmpty()) {
             val firstState = list[0]
-            layout_content.findViewById<TextView>(R.id.tv_process_status).text = GeneralUtils.getValueOrNoData(firstState.key)
-            layout_content.findViewById<TextView>(R.id.tv_process_status_time).text = GeneralUtils.getValueOrNoData(firstState.value)
-            layout_content.findViewById<TextView>(R.id.tv_process_status).setTextColor(firstState.textColor)
-            layout_content.findViewById<TextView>(R.id.tv_process_status_time).setTextColor(firstState.textColor)
+            layout_content.findViewById<TextView>(R.id.tv_process_status)!!.text = GeneralUtils.getValueOrNoData(firstState.key)
+            layout_content.findViewById<TextView>(R.id.tv_process_status_time)!!.text = GeneralUtils.getValueOrNoData(firstState.value)
+            layout_content.findViewById<TextView>(R.id.tv_process_status)!!.setTextColor(firstState.textColor)
+            layout_content.findViewById<TextView>(R.id.tv_process_status_time)!!.setTextColor(firstState.textColor)
             // The second state is optional; without it the finished-node views keep their previous
             // text.
             val secondState = if (list.size > 1) list[1] else null
             secondState?.let {
-                layout_content.findViewById<TextView>(R.id.tv_finished_nodes).text = GeneralUtils.getValueOrNoData(it.key)
-                layout_content.findViewById<TextView>(R.id.tv_finished_nodes_count).text = GeneralUtils.getValueOrNoData(it.value)
+                layout_content.findViewById<TextView>(R.id.tv_finished_nodes)!!.text = GeneralUtils.getValueOrNoData(it.key)
+                layout_content.findViewById<TextView>(R.id.tv_finished_nodes_count)!!.text = GeneralUtils.getValueOrNoData(it.value)
             }
         }
     }
@@ -391,18 +393,18 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
             btnSwitchMode -> {
                 btnSwitchMode.isSelected = !btnSwitchMode.isSelected
                 val multiMode = if (btnSwitchMode.isSelected) 1 else 0
-                mViewBinder.setMode(multiMode)
+                mViewBinder.mode = multiMode
 
                 // Mode 0 left-aligns the outbound flight number, both in the list rows and in the
                 // pinned header; mode 1 centres it.
                 val gravity = if (multiMode == 0) Gravity.LEFT else Gravity.CENTER
-                mOutFlightNumViewBinder.setMode(gravity)
+                mOutFlightNumViewBinder.setGravity(gravity)
                 (topOutFlightNumLayout as LinearLayout).gravity = gravity
 
                 // Horizontal drags are ignored by the refresh layout only when btnSwitchMode is
                 // not selected.
                 refresh_layout.disableWhenHorizontalMove(!btnSwitchMode.isSelected)
-                adapter.notifyDataSetChanged()
+                mAdapter.notifyDataSetChanged()
             }
             redEnvelopeLayout -> {
                 startActivityForResult(RedPacketRecordActivity.createIntent(this@FlightProcessActivity, fid), 100)

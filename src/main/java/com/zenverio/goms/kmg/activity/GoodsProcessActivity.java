@@ -38,8 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.a.a.c_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public final class GoodsProcessActivity extends ProcessBaseActivity {
     private HashMap _$_findViewCache;
@@ -110,12 +110,12 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         this.mGoodViewBinder = new GoodsNodeAdapter(activity);
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
         this.mOutFlightNumViewBinder = new OutFlightNumBinder(recyclerView, true);
-        this.setAdapter(new f_2());
+        this.setAdapter(new MultiTypeAdapter());
         // Each model class the list can hold is mapped to its binder before the adapter is
         // attached to the RecyclerView below.
-        this.applyDefaultStatusBar().a(GoodsNodeModel.class, (c_2) this.mGoodViewBinder);
-        this.applyDefaultStatusBar().a(OutFlightNumModel.class, (c_2) this.mOutFlightNumViewBinder);
-        this.applyDefaultStatusBar().a(NodeTypeModel.class, (c_2) (new NodeTypeAdapter()));
+        this.applyDefaultStatusBar().a(GoodsNodeModel.class, (ItemViewBinder) this.mGoodViewBinder);
+        this.applyDefaultStatusBar().a(OutFlightNumModel.class, (ItemViewBinder) this.mOutFlightNumViewBinder);
+        this.applyDefaultStatusBar().a(NodeTypeModel.class, (ItemViewBinder) (new NodeTypeAdapter()));
         RecyclerView listView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
         listView.setAdapter((RecyclerView.Adapter) this.applyDefaultStatusBar());
         this.mGoodViewBinder.setNodeListener(this.getItemPhotoListener());
@@ -234,7 +234,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
             this.mGoodViewBinder.setFlightInfo(flightNum, aircraftNumAndParking);
             textView = (TextView) this._$_findCachedViewById(R.id.tvPlaneNumAndParking);
             textView.setVisibility(View.VISIBLE);
-            f_2 adapter = this.applyDefaultStatusBar();
+            MultiTypeAdapter adapter = this.applyDefaultStatusBar();
 
             adapter.a(list);
             this.applyDefaultStatusBar().notifyDataSetChanged();

@@ -54,7 +54,7 @@ open class ProcessBaseActivity : BaseActivity() {
                                 // after the upload returns an id.
                                 override fun onImageUploaded(imageId: Int) {
                                     selectedNode!!.onAddImage(newImage)
-                                    newImage.newImage = true
+                                    newImage.isNewImage = true
                                     newImage.setNodeImageId(imageId)
 
                                     newImage.upload()
@@ -77,15 +77,15 @@ open class ProcessBaseActivity : BaseActivity() {
         // The camera button shows only while the node has fewer than two images. With 0 or 1 it
         // appears; at 2 it stays hidden.
         if (clickedItem.imageCount < 2) {
-            popView.findViewById<View>(R.id.lineMiddle).visibility = View.VISIBLE
-            val btnCamera = popView.findViewById<View>(R.id.btnCamera)
+            popView.findViewById<View>(R.id.lineMiddle)!!.visibility = View.VISIBLE
+            val btnCamera = popView.findViewById<View>(R.id.btnCamera)!!
             btnCamera.visibility = View.VISIBLE
             btnCamera.setOnClickListener {
                 takePhotoListener.onNodeSelected(clickedItem)
                 popup.dismiss()
             }
         }
-        popView.findViewById<View>(R.id.btnEdit).setOnClickListener {
+        popView.findViewById<View>(R.id.btnEdit)!!.setOnClickListener {
             val intent = if (clickedItem.mIsFlightProcess) {
                 FlightProcessNodeEditActivity.createIntent(this, clickedItem, flightNum, planeNumAndParking)
             } else {

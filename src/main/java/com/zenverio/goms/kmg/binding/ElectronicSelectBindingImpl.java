@@ -72,7 +72,7 @@ public class ElectronicSelectBindingImpl extends BaseElectronicSelectBinding  {
         this.checkItemView = (ElectronicCheckItemView) bindings[0];
         this.checkItemView.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -139,10 +139,25 @@ public class ElectronicSelectBindingImpl extends BaseElectronicSelectBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) {
+            setChildModel((ElectronicProcessModel.ChildModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

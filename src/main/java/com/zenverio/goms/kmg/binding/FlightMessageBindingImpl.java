@@ -46,7 +46,7 @@ public class FlightMessageBindingImpl extends BaseFlightMessageBinding  {
         this.flightSegmentsText = (TextView) bindings[3];
         this.flightSegmentsText.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -104,10 +104,25 @@ public class FlightMessageBindingImpl extends BaseFlightMessageBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (11 == variableId) {
+            setFlightModel((ElectronicProcessModel.FlightModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -205,4 +205,22 @@ public class ItemNodeBridgeBinding extends ItemNodeTimeBinding {
 		}
 		this.requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (10 == variableId) {
+			setChild((ChildModel) variable);
+			return true;
+		}
+		if (8 == variableId) {
+			setAdapter((MultiTypeAdapter) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -224,4 +224,30 @@ public class ItemNodeCountBinding extends BaseNodeCountBinding {
 		}
 		this.requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (7 == variableId) {
+			setFirstClickListener((View.OnClickListener) variable);
+			return true;
+		}
+		if (10 == variableId) {
+			setChildModel((ChildModel) variable);
+			return true;
+		}
+		if (8 == variableId) {
+			setAdapter((MultiTypeAdapter) variable);
+			return true;
+		}
+		if (15 == variableId) {
+			setSecondClickListener((View.OnClickListener) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -40,7 +40,7 @@ public class ReasonBindingImpl extends BaseReasonBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root_);
         // Queues the first rebind; with no variables, that rebind only clears the flags.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -61,10 +61,21 @@ public class ReasonBindingImpl extends BaseReasonBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

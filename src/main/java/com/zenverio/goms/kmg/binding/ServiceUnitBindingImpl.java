@@ -43,7 +43,7 @@ public class ServiceUnitBindingImpl extends BaseServiceUnitBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -65,10 +65,21 @@ public class ServiceUnitBindingImpl extends BaseServiceUnitBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

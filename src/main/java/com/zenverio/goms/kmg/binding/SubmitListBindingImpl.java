@@ -54,7 +54,7 @@ public class SubmitListBindingImpl extends BaseSubmitListBinding  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -76,10 +76,21 @@ public class SubmitListBindingImpl extends BaseSubmitListBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

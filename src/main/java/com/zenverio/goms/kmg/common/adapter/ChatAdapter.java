@@ -131,7 +131,7 @@ public class ChatAdapter
 
                 if (mContext instanceof Activity) {
                     ImageBrowseModel imageIndo = new ImageBrowseModel(data.getMsg_image(), data.getMsg_image_thumb());
-                    ImageBrowseActivity.Companion.launch((Activity) mContext, view, imageIndo, data.getMsg_image(), 0);
+                    ImageBrowseActivity.Companion.start((Activity) mContext, view, imageIndo, data.getMsg_image(), 0);
                 }
             }
         };

@@ -96,13 +96,13 @@ class ConfirmNodeAdapter(
                     model.temp_node_content = "0"
                     // "0" records a no answer and "1" a yes answer; the row is then refreshed so
                     // its text follows the model.
-                    c().notifyItemChanged(a(holder))
+                    adapter.notifyItemChanged(getPosition(holder))
                 }
                 .setPositiveButton(
                     R.string.yes
                 ) { _, _ ->
                     model.temp_node_content = "1"
-                    c().notifyItemChanged(a(holder))
+                    adapter.notifyItemChanged(getPosition(holder))
                 }
                 .create()
                 .show()
@@ -129,7 +129,7 @@ class ConfirmNodeAdapter(
                 .setView(etView)
                 .setNegativeButton(
                     R.string.cancel
-                ) { dialog, which -> c().notifyItemChanged(a(holder)) }
+                ) { dialog, which -> adapter.notifyItemChanged(getPosition(holder)) }
                 .setPositiveButton(
                     R.string.confirm
                 ) { dialog, which ->
@@ -138,7 +138,7 @@ class ConfirmNodeAdapter(
                     // content and row stay as they were.
                     if (editContent.isNotEmpty()) {
                         model.temp_node_content = editContent
-                        c().notifyItemChanged(a(holder))
+                        adapter.notifyItemChanged(getPosition(holder))
                     }
                 }
                 .create()

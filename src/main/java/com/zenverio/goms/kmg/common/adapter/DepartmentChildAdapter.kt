@@ -23,8 +23,8 @@ class DepartmentChildAdapter : ItemViewBinder<DepartmentModel, DepartmentChildAd
     }
 
     override fun onBindViewHolder(holder: ChildViewHolder, model: DepartmentModel) {
-        holder.itemView.findViewById<TextView>(R.id.tvName).text = GeneralUtils.getValueOrNoData(model.department_name)
-        holder.itemView.findViewById<ImageButton>(R.id.btnSelect).isSelected = model.select
+        holder.itemView.findViewById<TextView>(R.id.tvName)!!.text = GeneralUtils.getValueOrNoData(model.department_name)
+        holder.itemView.findViewById<ImageButton>(R.id.btnSelect)!!.isSelected = model.select
 
         // select listener
         holder.itemView.setOnClickListener {

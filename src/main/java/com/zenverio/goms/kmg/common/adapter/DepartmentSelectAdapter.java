@@ -16,7 +16,7 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
  * Department picker rows with a tap-to-toggle select button; changes are stored in the query
  * fields of each model.
  */
-public final class DepartmentSelectAdapter extends me.a.a.c_2 {
+public final class DepartmentSelectAdapter extends me.drakeet.multitype.ItemViewBinder<DepartmentModel, RecyclerView.ViewHolder> {
 
 
     protected DepartmentSelectAdapter.DepartmentSelectHolder createItemHolder(LayoutInflater inflater, ViewGroup parent) {
@@ -31,11 +31,11 @@ public final class DepartmentSelectAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
-        bindItem((DepartmentSelectHolder) holder, (DepartmentModel) item);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, DepartmentModel item) {
+        bindItem((DepartmentSelectHolder) holder, item);
     }
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createItemHolder(inflater, parent);
     }
 

@@ -31,8 +31,8 @@ class DepartmentTreeAdapter : ItemViewBinder<DepartmentModel, DepartmentTreeAdap
     }
 
     override fun onBindViewHolder(holder: ParentViewHolder, model: DepartmentModel) {
-        holder.itemView.findViewById<TextView>(R.id.tvName).text = GeneralUtils.getValueOrNoData(model.department_name)
-        holder.itemView.findViewById<ImageButton>(R.id.btnSelect).isSelected = model.select
+        holder.itemView.findViewById<TextView>(R.id.tvName)!!.text = GeneralUtils.getValueOrNoData(model.department_name)
+        holder.itemView.findViewById<ImageButton>(R.id.btnSelect)!!.isSelected = model.select
 
         // expand click
         holder.itemView.setOnClickListener {
@@ -43,14 +43,14 @@ class DepartmentTreeAdapter : ItemViewBinder<DepartmentModel, DepartmentTreeAdap
             } else {
                 if (model.expand) {
                     //collapse
-                    val imgExpand = holder.itemView.findViewById<ImageView>(R.id.imgExpand)
+                    val imgExpand = holder.itemView.findViewById<ImageView>(R.id.imgExpand)!!
                     TreeViewHelper.rotateView(imgExpand, 90f, 0f)
                     mExpandAndHideListener.onCollapse(this@DepartmentTreeAdapter.adapter, this@DepartmentTreeAdapter.adapter.items as ArrayList<TreeViewModel>,
                             model, getPosition(holder))
 
                 } else {
                     // expand
-                    val imgExpand = holder.itemView.findViewById<ImageView>(R.id.imgExpand)
+                    val imgExpand = holder.itemView.findViewById<ImageView>(R.id.imgExpand)!!
                     TreeViewHelper.rotateView(imgExpand, 0f, 90f)
                     mExpandAndHideListener.onExpand(this@DepartmentTreeAdapter.adapter, this@DepartmentTreeAdapter.adapter.items as ArrayList<TreeViewModel>,
                             model, getPosition(holder))
@@ -63,7 +63,7 @@ class DepartmentTreeAdapter : ItemViewBinder<DepartmentModel, DepartmentTreeAdap
         }
 
         // select listener
-        holder.itemView.findViewById<ImageButton>(R.id.btnSelect).setOnClickListener {
+        holder.itemView.findViewById<ImageButton>(R.id.btnSelect)!!.setOnClickListener {
             updateSelection(model, getPosition(holder))
         }
     }
@@ -74,7 +74,7 @@ class DepartmentTreeAdapter : ItemViewBinder<DepartmentModel, DepartmentTreeAdap
      */
     override fun onBindViewHolder(holder: ParentViewHolder, item: DepartmentModel, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
-            holder.itemView.findViewById<ImageButton>(R.id.btnSelect).isSelected = item.select
+            holder.itemView.findViewById<ImageButton>(R.id.btnSelect)!!.isSelected = item.select
         } else {
             onBindViewHolder(holder, item)
         }

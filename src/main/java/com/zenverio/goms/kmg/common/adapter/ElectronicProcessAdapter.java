@@ -11,7 +11,7 @@ import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 /**
  * 所有电子流程适配器
  */
-public final class ElectronicProcessAdapter extends me.a.a.c_2 {
+public final class ElectronicProcessAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * The binding is inflated from the parent's context and is not attached. RecyclerView adds the
@@ -24,7 +24,7 @@ public final class ElectronicProcessAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder w, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder w, Object item) {
         // Every item must be an ElectronicProcessModel.FlightModel, or this cast throws.
         bindFlight((ElectronicProcessViewHolder) w, (ElectronicProcessModel.FlightModel) item);
     }

@@ -10,10 +10,10 @@ import com.zenverio.goms.kmg.binding.ItemProcessTypeBinding
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ParentModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 
 class ElectronicProcessAdapter2(private val recyclerView: RecyclerView)
-    : c_2<ParentModel, ElectronicProcessAdapter2.ParentViewHolder>() {
+    : ItemViewBinder<ParentModel, ElectronicProcessAdapter2.ParentViewHolder>() {
 
     /**
      * Assigned only in createItemHolder, so no click can reach it before a holder exists.
@@ -28,16 +28,16 @@ class ElectronicProcessAdapter2(private val recyclerView: RecyclerView)
         return ParentViewHolder(binding)
     }
 
-    override fun a(holder: ParentViewHolder, item: ParentModel) {
+    override fun onBindViewHolder(holder: ParentViewHolder, item: ParentModel) {
         bindParent(holder, item)
     }
 
     protected fun bindParent(holder: ParentViewHolder, item: ParentModel) {
         val itemView = holder.itemView
-        val imgExpand = itemView.findViewById<ImageView>(R.id.imgExpand)
+        val imgExpand = itemView.findViewById<ImageView>(R.id.imgExpand)!!
 
         // The position is captured when the row binds, not when it is clicked.
-        holder.bind(createExpandClickListener(imgExpand, item, a(holder)), item)
+        holder.bind(createExpandClickListener(imgExpand, item, getPosition(holder)), item)
     }
 
 
@@ -46,12 +46,12 @@ class ElectronicProcessAdapter2(private val recyclerView: RecyclerView)
             if (item.expand) {
                 TreeViewHelper.ExpandAnimationHelper.rotateView(imgExpand, -180f, 0f)
                 // The list from c().d() must be an ArrayList, or this cast throws.
-                expandListener.onCollapse(c(), c().d() as ArrayList<TreeViewModel>, item, position)
+                expandListener.onCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, item, position)
             } else {
                 // Expanding turns the arrow from 0 to -180 degrees and scrolls to the row;
                 // collapsing turns it back.
                 TreeViewHelper.ExpandAnimationHelper.rotateView(imgExpand, 0f, -180f)
-                expandListener.onExpand(c(), c().d() as ArrayList<TreeViewModel>, item, position)
+                expandListener.onExpand(adapter, adapter.items as ArrayList<TreeViewModel>, item, position)
                 recyclerView.run { TreeViewHelper.ExpandAnimationHelper.scrollToPosition(this, position) }
             }
             // Flipped after the listener call, so onExpand and onCollapse see the state from
@@ -61,7 +61,7 @@ class ElectronicProcessAdapter2(private val recyclerView: RecyclerView)
     }   
 
 
-    override fun b(inflater: LayoutInflater, rootView: ViewGroup): ParentViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, rootView: ViewGroup): ParentViewHolder {
         return createItemHolder(inflater, rootView)
     }
 
@@ -69,8 +69,8 @@ class ElectronicProcessAdapter2(private val recyclerView: RecyclerView)
         : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(listener: View.OnClickListener, item: ParentModel) {
-            binding.parent = item
-            binding.clickListener = listener
+            binding.setParent(item)
+            binding.setClickListener(listener)
             // Applies the new bindings now instead of on the next frame, so a recycled row never
             // shows the previous item.
             binding.executePendingBindings()

@@ -15,14 +15,14 @@ import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds each ElectronicProcessModel.ChildModel into an ItemNodeTimeBinding, together with a nested
  * list built over that child's time_value entries.
  */
-public final class ElectronicProcessAdapter3 extends c_2 {
+public final class ElectronicProcessAdapter3 extends ItemViewBinder {
     public static final Companion companion = new Companion();
 
     public static final class Companion {
@@ -31,10 +31,10 @@ public final class ElectronicProcessAdapter3 extends c_2 {
          * removed or edited.
          */
         public final class TimeEditCallback implements TimeAdapter.TimeActionListener {
-            final f_2 adapter;
+            final MultiTypeAdapter adapter;
             final ElectronicProcessModel.ChildModel model;
 
-            TimeEditCallback(ElectronicProcessModel.ChildModel childModel, f_2 multiTypeAdapter) {
+            TimeEditCallback(ElectronicProcessModel.ChildModel childModel, MultiTypeAdapter multiTypeAdapter) {
                 this.model = childModel;
                 this.adapter = multiTypeAdapter;
             }
@@ -46,7 +46,7 @@ public final class ElectronicProcessAdapter3 extends c_2 {
                 // size() - 1 of the grown list. For example, 3 entries become 4 and position 3 is
                 // notified, so the new entry is expected at the end.
                 this.model.generateTimeModel();
-                f_2 multiTypeAdapter = this.adapter;
+                MultiTypeAdapter multiTypeAdapter = this.adapter;
                 ArrayList<ElectronicProcessModel.TimeModel> time_value = this.model.getTime_value();
                 if (time_value == null) {
                     throw new NullPointerException();
@@ -95,15 +95,15 @@ public final class ElectronicProcessAdapter3 extends c_2 {
          * This runs on every bind, so each bind gets a fresh nested adapter and listener. It
          * throws NullPointerException when the child has no time_value list.
          */
-        public final f_2 createTimeAdapter(ElectronicProcessModel.ChildModel childModel) {
+        public final MultiTypeAdapter createTimeAdapter(ElectronicProcessModel.ChildModel childModel) {
             TimeAdapter timeAdapter = new TimeAdapter();
-            f_2 multiTypeAdapter = new f_2();
+            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
             ArrayList<ElectronicProcessModel.TimeModel> time_value = childModel.getTime_value();
             if (time_value == null) {
                 throw new NullPointerException();
             }
             multiTypeAdapter.a((List) time_value);
-            multiTypeAdapter.a(ElectronicProcessModel.TimeModel.class, (c_2) timeAdapter);
+            multiTypeAdapter.a(ElectronicProcessModel.TimeModel.class, (ItemViewBinder) timeAdapter);
             timeAdapter.setListener(new TimeEditCallback(childModel, multiTypeAdapter));
             return multiTypeAdapter;
         }
@@ -117,7 +117,7 @@ public final class ElectronicProcessAdapter3 extends c_2 {
             this.binding = itemNodeTimeBinding;
         }
 
-        public final void bind(ElectronicProcessModel.ChildModel childModel, f_2 multiTypeAdapter) {
+        public final void bind(ElectronicProcessModel.ChildModel childModel, MultiTypeAdapter multiTypeAdapter) {
             ItemNodeTimeBinding itemNodeTimeBinding = this.binding;
             itemNodeTimeBinding.setChild(childModel);
             itemNodeTimeBinding.setAdapter(multiTypeAdapter);
@@ -125,12 +125,12 @@ public final class ElectronicProcessAdapter3 extends c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindChild((ChildViewHolder) holder, (ElectronicProcessModel.ChildModel) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 

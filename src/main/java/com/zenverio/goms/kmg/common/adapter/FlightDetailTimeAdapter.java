@@ -14,12 +14,12 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightDetails;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds ComputingDataBean entries as key/value rows of item_flight_detail_time.
  */
-public class FlightDetailTimeAdapter extends c_2 {
+public class FlightDetailTimeAdapter extends ItemViewBinder {
 
     private Context context;
 
@@ -28,7 +28,7 @@ public class FlightDetailTimeAdapter extends c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((ViewHolder) holder, (ModelFlightDetails.FlightInfoBean.ComputingDataBean) item);
     }
 
@@ -49,7 +49,7 @@ public class FlightDetailTimeAdapter extends c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.zenverio.android.http.RetrofitClient
 import com.zenverio.goms.appfmk.base.ErrorHandler
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver
@@ -80,35 +81,35 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
     override fun bindExtra(holder: ItemViewHolder, goodsNodeModel: GoodsNodeModel, payloads: List<Any>) {
         super.bindExtra(holder, goodsNodeModel, payloads)
 
-        val tvNodeInfo = holder.itemView.findViewById<TextView>(R.id.tv_node_info)
+        val tvNodeInfo = holder.itemView.findViewById<TextView>(R.id.tv_node_info)!!
         tvNodeInfo.visibility = View.VISIBLE
         // These two flags never hold together. A mode 4 row with images hides the info text; a
         // mode 4 row without images shows the underline.
         val showInfo = goodsNodeModel.ensure_mode == 4 && goodsNodeModel.imageCount > 0
         val showUnderline = goodsNodeModel.ensure_mode == 4 && goodsNodeModel.imageCount == 0
 
-        holder.itemView.findViewById<TextView>(R.id.tvPlaneTimeText).visibility = View.GONE
-        holder.itemView.findViewById<TextView>(R.id.tv_plan_time).visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tvPlaneTimeText)!!.visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_plan_time)!!.visibility = View.GONE
 
         if (showUnderline) {
-            holder.itemView.findViewById<View>(R.id.underline).visibility = View.VISIBLE
-            holder.itemView.findViewById<ImageView>(R.id.img_detail_top).visibility = View.INVISIBLE
-            holder.itemView.findViewById<LinearLayout>(R.id.layout_node_image_and_info).visibility = View.GONE
+            holder.itemView.findViewById<View>(R.id.underline)!!.visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.img_detail_top)!!.visibility = View.INVISIBLE
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_node_image_and_info)!!.visibility = View.GONE
         }
 
         if (showInfo) {
 
-            holder.itemView.findViewById<LinearLayout>(R.id.layout_source_and_info).setOnClickListener(null)
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_source_and_info)!!.setOnClickListener(null)
             tvNodeInfo.visibility = View.GONE
         }
         // The bottom detail icon is hidden only for a mode 4 row that has images.
-        holder.itemView.findViewById<ImageView>(R.id.imgDetailBottom).visibility = if (showInfo) View.GONE else View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.imgDetailBottom)!!.visibility = if (showInfo) View.GONE else View.VISIBLE
 
         if (goodsNodeModel.ensure_mode == 3) {
 
-            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode).text = goodsNodeModel.enterContent + goodsNodeModel.getNodeTime(activity2)
+            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode)!!.text = goodsNodeModel.enterContent + goodsNodeModel.getNodeTime(activity2)
         } else if (goodsNodeModel.ensure_mode == 2) {
-            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode).text = goodsNodeModel.getConfirmText(activity2) + goodsNodeModel.getNodeTime(activity2)
+            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode)!!.text = goodsNodeModel.getConfirmText(activity2) + goodsNodeModel.getNodeTime(activity2)
         }
 
 
@@ -131,7 +132,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                 .setNegativeButton(R.string.cancel, object : DialogInterface.OnClickListener {
                     override fun onClick(p0: DialogInterface?, p1: Int) {
                         // Rebinds the row so it matches the model again when nothing was recorded.
-                        adapter().notifyItemChanged(getPosition(holder))
+                        adapter.notifyItemChanged(getPosition(holder))
                     }
 
                 })
@@ -183,14 +184,14 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         val signatureDialog = SignatureDialog(activity2)
         signatureDialog.show(object : SignatureDialog.SignatureListener {
 
-            override fun onCancelled() {
-                adapter().notifyItemChanged(getPosition(holder))
+            override fun onCancel() {
+                adapter.notifyItemChanged(getPosition(holder))
             }
 
             override fun onSigned(signaturePath: String) {
 
                 val nodeImageItemModel = NodeImageItemModel()
-                nodeImageItemModel.setImageOriginalPath(signaturePath)
+                nodeImageItemModel.imageOriginalPath = signaturePath
 
                 // Throws if fid or imageUrl is null.
                 uploadSignature(activity2, goodsNodeModel.fid!!, nodeImageItemModel.imageUrl!!, object : SignatureCallback {
@@ -211,7 +212,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                         }
                         goodsNodeModel.node_list?.add(nodeItemModel)
 
-                        adapter().notifyItemChanged(getPosition(holder))
+                        adapter.notifyItemChanged(getPosition(holder))
                         goodsNodeModel.onAddImage(nodeImageItemModel)
                         nodeImageItemModel.upload()
 
@@ -231,14 +232,14 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         val nodeItemModel = model.node_list!!.last()
         if (!nodeItemModel.is_mine()) {
             Toast.makeText(activity2, activity2.getString(R.string.can_not_delete_other_people_node), Toast.LENGTH_LONG).show()
-            adapter().notifyItemChanged(getPosition(holder))
+            adapter.notifyItemChanged(getPosition(holder))
             return
         }
         // With no signature id recorded (0), only the local item is removed and no request is
         // sent.
         if (model.getSignatureId(nodeItemModel.signaturePath) == 0) {
             model.deleteSignatureItem(nodeItemModel.signaturePath)
-            adapter().notifyItemChanged(getPosition(holder))
+            adapter.notifyItemChanged(getPosition(holder))
             return
         }
         val params = HashMap<String, Any>()
@@ -250,19 +251,19 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         RetrofitClient.createRetrofit()
                 .create(IFlightApi::class.java)
                 .deleteSignature(RequestSigner.sign(params, null))
-                .subscribeOn(a.a.i.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DialogNetworkObserver<Any?>(activity2, true) {
                     override fun onFailure(e: Throwable) {
                         ErrorHandler.showError(activity2, e)
                         // Rebinds the row so it still shows the undeleted signature.
-                        adapter().notifyItemChanged(getPosition(holder))
+                        adapter.notifyItemChanged(getPosition(holder))
 
                     }
 
                     override fun onSuccess(response: Any?) {
                         model.deleteSignatureItem(nodeItemModel.signaturePath)
-                        adapter().notifyItemChanged(getPosition(holder))
+                        adapter.notifyItemChanged(getPosition(holder))
                         Toast.makeText(activity2, activity2.getString(R.string.delete_success), Toast.LENGTH_SHORT).show()
 
                     }
@@ -283,7 +284,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         RetrofitClient.createRetrofit()
                 .create(IFlightApi::class.java)
                 .signature(RequestSigner.sign(params, null))
-                .subscribeOn(a.a.i.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DialogNetworkObserver<SignatureModel.ResponseModel?>() {
                     override fun onFailure(e: Throwable) {
@@ -293,10 +294,10 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                         // dialog.
                         val message = activity.getString(R.string.upload_image_url_failure) + '\n' + '(' + ErrorHandler.getErrorMessage(activity, e) + ')'
                         androidx.appcompat.app.AlertDialog.Builder(activity)
-                                .b(message)
-                                .c(R.string.confirm) { _, _ -> uploadSignature(activity, fid, signaturePath, callback) }
-                                .b(R.string.cancel, null)
-                                .c()
+                                .setMessage(message)
+                                .setPositiveButton(R.string.confirm) { _, _ -> uploadSignature(activity, fid, signaturePath, callback) }
+                                .setNegativeButton(R.string.cancel, null)
+                                .show()
                     }
 
                     override fun onSuccess(responseModel: SignatureModel.ResponseModel?) {
@@ -325,7 +326,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         val deleteItem = model.getDeleteItem()
         if (deleteItem == null) {
             Toast.makeText(activity2, activity2.getString(R.string.can_not_delete_other_people_node), Toast.LENGTH_LONG).show()
-            adapter().notifyItemChanged(position)
+            adapter.notifyItemChanged(position)
             return
         }
         val params = HashMap<String, Any>()
@@ -335,7 +336,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         RetrofitClient.createRetrofit()
                 .create(IFlightApi::class.java)
                 .deleteProcessNode(RequestSigner.sign(params, null))
-                .subscribeOn(a.a.i.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DialogNetworkObserver<Any?>(activity2, true) {
                     override fun onFailure(e: Throwable) {
@@ -346,7 +347,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                         model.node_list?.remove(deleteItem)
                         // Cleared so a stale last item is not kept after the removal.
                         model.lastNodeItem = null
-                        adapter().notifyItemChanged(position)
+                        adapter.notifyItemChanged(position)
                         // When the last entry goes, the group header's count drops by one. This
                         // mirrors the +1 applied when the first entry is added.
                         if (model.node_list?.size == 0) {
@@ -372,7 +373,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                     model.onAddGoodsNode(response.node_data_info!!, inputText)
                 }
                 Toast.makeText(activity2, activity2.getString(R.string.record_success), Toast.LENGTH_SHORT).show()
-                adapter().notifyItemChanged(getPosition(holder))
+                adapter.notifyItemChanged(getPosition(holder))
                 // A size of 1 right after an add means this was the first entry, so the header
                 // count rises by one.
                 if (model.node_list?.size == 1) {
@@ -381,7 +382,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
             }
 
             override fun onError() {
-                adapter().notifyItemChanged(getPosition(holder))
+                adapter.notifyItemChanged(getPosition(holder))
             }
 
             override fun onDeleteNodeSuccess(response: ModelDeleteNodeResponse?) {
@@ -399,10 +400,10 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         // Example: row 5, with headers at 0 and 3, updates header 3. If no header is found,
         // nothing changes.
         for (i in adapterPosition downTo 0) {
-            val item = adapter().items[i]
+            val item = adapter.items[i]
             if (item is NodeTypeModel) {
                 item.count += delta
-                adapter().notifyItemChanged(i)
+                adapter.notifyItemChanged(i)
                 break
             }
         }

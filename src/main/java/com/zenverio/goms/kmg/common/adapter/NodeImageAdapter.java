@@ -135,7 +135,7 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
                 @Override
                 public final void onClick(View view) {
                     ArrayList<ImageBrowseModel> browseList = parentModel.getBrowseImageList();
-                    ImageBrowseActivity.Companion companion = ImageBrowseActivity.companion;
+                    ImageBrowseActivity.Companion companion = ImageBrowseActivity.Companion;
                     Activity activity = NodeImageAdapter.this.activity;
                     View itemView9 = holder.itemView;
                     ImageView imgNode4 = itemView9.findViewById(R.id.img_node);

@@ -96,7 +96,7 @@ class NodeInfoDelegate(private val mRecyclerView: RecyclerView) : ItemViewBinder
 
             //  是否是自定义选项
             if (model.isCustomItem(context)) {
-                mRecyclerView.d(adapter.getItemCount() - 1)
+                mRecyclerView.smoothScrollToPosition(adapter.getItemCount() - 1)
             }
         }
     }

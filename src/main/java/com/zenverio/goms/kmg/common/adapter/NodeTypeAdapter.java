@@ -14,7 +14,7 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
 /**
  * No views are cached; both text views are looked up through ViewIds on every bind.
  */
-public final class NodeTypeAdapter extends me.a.a.c_2 {
+public final class NodeTypeAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     protected NodeTypeViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent){
         View view = inflater.inflate(R.layout.item_goods_node_type, parent, false);
@@ -22,7 +22,7 @@ public final class NodeTypeAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindNodeType((NodeTypeViewHolder) holder, (NodeTypeModel) item);
     }
 
@@ -41,7 +41,7 @@ public final class NodeTypeAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return (RecyclerView.ViewHolder) createViewHolder(inflater, group);
     }
 

@@ -59,8 +59,8 @@ class OutFlightNumBinder(private val recyclerView: RecyclerView, private val wit
 
         holder.itemView.tvOutFlightNum.text = GeneralUtils.getValueOrNoData(model.flightNum)
 
-        if (layoutManager.m() == getPosition(holder) + 1) {
-            // Shrinks the text to 60% and back on both axes together over 1000 ms, only when m()
+        if (layoutManager.findFirstVisibleItemPosition() == getPosition(holder) + 1) {
+            // Shrinks the text to 60% and back on both axes together over 1000 ms, only when findFirstVisibleItemPosition()
             // equals this position + 1.
             val animator1 = ObjectAnimator.ofFloat(holder.itemView.tvOutFlightNum, "scaleX", 1f, 0.6f, 1f)
             val animator2 = ObjectAnimator.ofFloat(holder.itemView.tvOutFlightNum, "scaleY", 1f, 0.6f, 1f)

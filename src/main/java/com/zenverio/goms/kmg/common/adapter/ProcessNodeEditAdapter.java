@@ -31,7 +31,7 @@ import me.grantland.widget.AutofitTextView;
  * Edit rows for the time of each entry of one ProcessNodeModel; deletion is carried out by the
  * owning activity.
  */
-public class ProcessNodeEditAdapter extends me.a.a.c_2 {
+public class ProcessNodeEditAdapter extends me.drakeet.multitype.ItemViewBinder {
     private FlightProcessNodeEditActivity activity;
     private ProcessNodeModel processNode;
     int maxTextWidth = 0;
@@ -132,7 +132,7 @@ public class ProcessNodeEditAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((ProcessNodeHolder) holder, (NodeItemModel) item);
     }
 
@@ -187,7 +187,7 @@ public class ProcessNodeEditAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createItemHolder(inflater, parent);
     }
 
