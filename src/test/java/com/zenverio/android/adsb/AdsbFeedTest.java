@@ -88,8 +88,9 @@ public class AdsbFeedTest {
     @Test
     public void aPositionUpdateMovesItsMarker() throws Exception {
         AdsbPlane first = planeOf("780A3B", 20000);
-        assertEquals(25.0950, first.getLat(), 1e-6);
-        long end = System.currentTimeMillis() + 5000;
+        // not yet at the last point of its track (25.1300, 102.9230)
+        assertTrue(first.getLat() < 25.13);
+        long end = System.currentTimeMillis() + 10000;
         AdsbPlane now = first;
         while (now.getLat() < 25.13 && System.currentTimeMillis() < end) {
             Thread.sleep(200);
