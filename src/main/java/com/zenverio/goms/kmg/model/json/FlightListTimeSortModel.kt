@@ -59,7 +59,7 @@ data class FlightListTimeSortModel(val name: String?, val sort: String?) {
             // An unknown non-empty name is shown upper-cased, e.g. "gate_time" with "asc" gives
             // the "by" text + "GATE_TIME" + the ascending label.
             if (GeneralUtils.isEmptyString(name)) context.getString(R.string.default_sort)
-            else context.getString(R.string.by) + name?.toUpperCase().orEmpty() + sortText
+            else context.getString(R.string.by) + name?.uppercase().orEmpty() + sortText
         }
     }
 }
