@@ -1,0 +1,117 @@
+package com.zenverio.goms.kmg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * What the start tests and StartApp share: the back-end stand-in on a free loopback port (the app is
+ * pointed at it through goms.api.url), waiting for the app's network answers, and the screen as text.
+ */
+public final class AppScreens {
+
+	private AppScreens() {
+	}
+
+	public static BackendServer startBackend(File dataDir) throws Exception {
+		BackendServer server = BackendServer.start(0, dataDir);
+		System.setProperty("goms.api.url", server.baseUrl());
+		return server;
+	}
+
+	/**
+	 * Runs the main looper until the app starts an activity (answers come back on it), or gives up
+	 * after a few seconds and returns null.
+	 */
+	public static Intent waitForStartedActivity() throws InterruptedException {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Intent intent = app.getNextStartedActivity();
+			if (intent != null && intent.getComponent() == null) {
+				// An intent by action goes where the system would send it: the activity whose filter takes it.
+				ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+				if (target != null)
+					intent.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
+			}
+			if (intent != null)
+				return intent;
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	/**
+	 * Builds and shows the activity an intent names, as the system starts it.
+	 */
+	public static Activity open(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/**
+	 * Lets the app's background requests finish and their answers reach the screen.
+	 */
+	public static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(50);
+		}
+	}
+
+	/**
+	 * One line a view: its class, its id name and its text, indented by depth; hidden views left out.
+	 */
+	public static String describe(Activity activity) {
+		StringBuilder out = new StringBuilder(activity.getClass().getName()).append('\n');
+		describe(activity.getWindow().getDecorView().findViewById(android.R.id.content), 1, out);
+		return out.toString();
+	}
+
+	private static void describe(View view, int depth, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		for (int i = 0; i < depth; i++)
+			out.append("  ");
+		out.append(view.getClass().getSimpleName());
+		if (view.getId() != View.NO_ID) {
+			try {
+				out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+			} catch (Resources.NotFoundException e) {
+				out.append(" #").append(view.getId());
+			}
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			CharSequence hint = ((TextView) view).getHint();
+			if (text != null && text.length() > 0)
+				out.append(" \"").append(text).append('"');
+			else if (hint != null && hint.length() > 0)
+				out.append(" (").append(hint).append(')');
+		}
+		out.append('\n');
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				describe(group.getChildAt(i), depth + 1, out);
+		}
+	}
+}
