@@ -1,0 +1,235 @@
+package com.zenverio.goms.kmg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenverio.goms.kmg.activity.ActivityGuide;
+import com.zenverio.goms.kmg.activity.ActivityLogin;
+import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.activity.NotificationSettingActivity;
+import com.zenverio.goms.kmg.activity.NotificationSettingDetailActivity;
+import com.zenverio.goms.kmg.activity.WarningDetailsPositionConflictActivity;
+import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.model.json.NotificationLabelModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The start and the account through the app's own start: the launcher, the login against the back-end stand-in
+ * (sample data folder), the main shell, logout from the mine tab, a push that opens its screen, and a notice switch
+ * saved to the stand-in.
+ * PENDING (src/test/pending is no source root): it compiles once GOMSApplication's files and ActivityMain's tabs are
+ * off keep-out; then it moves to src/test/java.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private static final String NOTICE_SETTING = "v5/setting/notification/get_notice_category_setting";
+	private static final String NOTICE_UPDATE = "v5/setting/notification/update_notice_setting";
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private BackendServer server;
+	private JsonObject users;
+	/** Screens built here, destroyed after each test so that none stays subscribed to the app's events. */
+	private final List<ActivityController<?>> screens = new ArrayList<>();
+
+	private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		return controller.get();
+	}
+
+	/**
+	 * The sample data folder, plus notice settings and the rule that keeps their updates there.
+	 */
+	@Before
+	public void startBackend() throws Exception {
+		File data = temp.newFolder("data");
+		File sample = new File("stubs/backend/data");
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(sample.toPath())) {
+			for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+				java.nio.file.Path to = data.toPath().resolve(sample.toPath().relativize(f).toString());
+				if (Files.isDirectory(f)) Files.createDirectories(to);
+				else Files.copy(f, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		File notice = new File(data, NOTICE_SETTING + ".json");
+		notice.getParentFile().mkdirs();
+		Files.write(notice.toPath(), ("{\"message\": [{\"key\": 11, \"notice_key\": 11, \"name\": \"任务通知\", \"status\": 1}]}")
+				.getBytes(StandardCharsets.UTF_8));
+		File rules = new File(data, "rules.json");
+		com.google.gson.JsonArray list = rules.exists()
+				? JsonParser.parseString(new String(Files.readAllBytes(rules.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()
+				: new com.google.gson.JsonArray();
+		list.add(JsonParser.parseString("{\"path\": \"" + NOTICE_UPDATE + "\", \"feeds\": \"" + NOTICE_SETTING
+				+ "\", \"at\": \"message\", \"key\": \"notice_key\"}"));
+		Files.write(rules.toPath(), list.toString().getBytes(StandardCharsets.UTF_8));
+
+		// The app's singletons outlive a test's Application: start each test logged out, as after a logout.
+		AppPreferences.getInstance().clearAll();
+		server = AppScreens.startBackend(data);
+		users = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "users.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+	}
+
+	@After
+	public void stopBackend() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		server.stop();
+		System.clearProperty("goms.api.url");
+	}
+
+	private JsonObject sampleUser() {
+		return users.getAsJsonArray("users").get(0).getAsJsonObject();
+	}
+
+	private ActivityLogin typeLogin(String tel, String psw) {
+		Context context = RuntimeEnvironment.getApplication();
+		ActivityLogin login = open(ActivityLogin.class, ActivityLogin.newIntent(context, 0));
+		((EditText) login.findViewById(R.id.login_et_phone)).setText(tel);
+		((EditText) login.findViewById(R.id.login_et_psw)).setText(psw);
+		login.findViewById(R.id.login_btn_login).performClick();
+		return login;
+	}
+
+	private ActivityController<ActivityMain> logInToMain() throws Exception {
+		typeLogin(sampleUser().get("tel").getAsString(), sampleUser().get("psw").getAsString());
+		Intent main = AppScreens.waitForStartedActivity();
+		assertNotNull("the login opened nothing", main);
+		assertEquals(ActivityMain.class.getName(), main.getComponent().getClassName());
+		ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class, main).setup();
+		screens.add(controller);
+		return controller;
+	}
+
+	@Test
+	public void launcherOpensLoginWhenNoOneIsLoggedIn() throws Exception {
+		open(ActivityGuide.class, null);
+		Intent next = AppScreens.waitForStartedActivity();
+		assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void loginLandsInTheMainShellOnItsFlightTab() throws Exception {
+		ActivityMain main = logInToMain().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AppPreferences.getInstance().isLoggedIn());
+		assertEquals(sampleUser().getAsJsonObject("login").get("uid").getAsInt(), AppPreferences.getInstance().getLoginModel().getUid());
+		Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_framelayout);
+		assertTrue("the flight tab shows " + tab, main.matchesCurrentTab(tab));
+	}
+
+	@Test
+	public void wrongPasswordStaysOnLoginWithTheAnswersMessage() throws Exception {
+		ActivityLogin login = typeLogin(sampleUser().get("tel").getAsString(), "not-" + sampleUser().get("psw").getAsString());
+		assertNull(AppScreens.waitForStartedActivity());
+		assertFalse(login.isFinishing());
+		assertFalse(AppPreferences.getInstance().isLoggedIn());
+		assertEquals(users.getAsJsonObject("refused").get("msg").getAsString(), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void logoutFromTheMineTabReturnsToLogin() throws Exception {
+		ActivityController<ActivityMain> controller = logInToMain();
+		controller.get().findViewById(R.id.radio_mine).performClick();
+		AppScreens.settle();
+		controller.get().findViewById(R.id.btn_login_out).performClick();
+		// The main screen is brought back with the re-login action, and passes it on to the login.
+		Intent relogin = AppScreens.waitForStartedActivity();
+		assertEquals("action_relogin", relogin.getStringExtra("key_action_type"));
+		controller.newIntent(relogin);
+		Intent login = AppScreens.waitForStartedActivity();
+		assertEquals(ActivityLogin.class.getName(), login.getComponent().getClassName());
+		assertTrue(controller.get().isFinishing());
+		assertFalse(AppPreferences.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void warningPushOpensItsDetailScreen() throws Exception {
+		logInToMain();
+		Context context = RuntimeEnvironment.getApplication();
+		Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+		push.addCategory(context.getPackageName());
+		push.setPackage(context.getPackageName());
+		push.putExtra("cn.jpush.android.TITLE", "机位冲突");
+		push.putExtra("cn.jpush.android.MESSAGE", "B-1234 与 B-5678 机位冲突");
+		push.putExtra("cn.jpush.android.EXTRA", "{\"action\":\"parking_conflict\"}");
+		context.sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("机位冲突", shadowOf(shown.get(0)).getContentTitle());
+		shown.get(0).contentIntent.send();
+		Intent opened = AppScreens.waitForStartedActivity();
+		assertEquals(WarningDetailsPositionConflictActivity.class.getName(), opened.getComponent().getClassName());
+	}
+
+	private NotificationSettingActivity openNoticeSettings() throws Exception {
+		NotificationSettingActivity.Companion.start(RuntimeEnvironment.getApplication());
+		NotificationSettingActivity settings = open(NotificationSettingActivity.class, AppScreens.waitForStartedActivity());
+		AppScreens.settle();
+		return settings;
+	}
+
+	@Test
+	public void noticeSwitchIsSavedToTheServer() throws Exception {
+		logInToMain();
+		NotificationSettingActivity settings = openNoticeSettings();
+		RecyclerView list = settings.findViewById(R.id.recyclerView);
+		// Row 0 is the local on/off row; row 1 is the first notice group.
+		list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSettingType).performClick();
+		NotificationSettingDetailActivity detail = open(NotificationSettingDetailActivity.class, AppScreens.waitForStartedActivity());
+		SwitchCompat noticeSwitch = (SwitchCompat) ((ViewGroup) detail.findViewById(R.id.layout_items)).getChildAt(0);
+		assertTrue(noticeSwitch.isChecked());
+		noticeSwitch.performClick();
+		AppScreens.settle();
+
+		// The setting read back from the server is off.
+		NotificationLabelModel group = (NotificationLabelModel) ((MultiTypeAdapter) ((RecyclerView) openNoticeSettings()
+				.findViewById(R.id.recyclerView)).getAdapter()).getItems().get(1);
+		assertEquals(0, group.getItems().get(0).getStatus());
+	}
+}
