@@ -133,8 +133,8 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
 
         firstDisposable =
                 RequestSigner.request(ApiUrls.getDepartingFlightStatusUrl(), params, null, ModelDAInitialDepart.class)
-                        .subscribeOn(a.a.i.a_2.b())
-                        .observeOn(a.a.a.b.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(requestCode, true) {
                             @Override
                             public void onData(Object o) {

@@ -16,13 +16,13 @@ import com.zenverio.goms.kmg.util.ViewHelper;
 
 import kotlin.text.StringsKt;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds flight guard rows of item_flight_guard_treeview_content. Views are looked up by id on
  * every bind rather than held by the ViewHolder.
  */
-public final class FlightGuardContentAdapter extends c_2 {
+public final class FlightGuardContentAdapter extends ItemViewBinder {
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
@@ -31,7 +31,7 @@ public final class FlightGuardContentAdapter extends c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((ViewHolder) holder, (ModelDAFlightGuardContentDetail) item);
     }
 
@@ -77,7 +77,7 @@ public final class FlightGuardContentAdapter extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

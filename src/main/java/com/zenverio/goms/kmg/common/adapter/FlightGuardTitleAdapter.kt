@@ -10,9 +10,9 @@ import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContent
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.GeneralUtils
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 
-class FlightGuardTitleAdapter : c_2<ModelDAFlightGuardContent, FlightGuardTitleAdapter.TitleViewHolder>() {
+class FlightGuardTitleAdapter : ItemViewBinder<ModelDAFlightGuardContent, FlightGuardTitleAdapter.TitleViewHolder>() {
 
     private lateinit var expandListener: TreeViewHelper.TreeNodeListener
 
@@ -24,27 +24,27 @@ class FlightGuardTitleAdapter : c_2<ModelDAFlightGuardContent, FlightGuardTitleA
         return TitleViewHolder(view)
     }
 
-    override fun a(holder: TitleViewHolder, item: ModelDAFlightGuardContent) {
+    override fun onBindViewHolder(holder: TitleViewHolder, item: ModelDAFlightGuardContent) {
         bindTitle(holder, item)
     }
 
     protected fun bindTitle(holder: TitleViewHolder, item: ModelDAFlightGuardContent) {
         val itemView = holder.itemView
-        val typeAndCount = itemView.findViewById<TextView>(R.id.typeAndCount)
+        val typeAndCount = itemView.findViewById<TextView>(R.id.typeAndCount)!!
         typeAndCount.text = GeneralUtils.getValueOrNoData(item.title)
 
         val itemView1 = holder.itemView
-        val percent = itemView1.findViewById<TextView>(R.id.percent)
+        val percent = itemView1.findViewById<TextView>(R.id.percent)!!
         percent.text = GeneralUtils.getValueOrNoData(item.progress)
 
         // The whole row toggles, and its position is read when clicked rather than when bound.
         holder.itemView.setOnClickListener {
             if (item.expand) { //if node is expanded
-                // The list from c().d() must be an ArrayList, or this cast throws.
-                expandListener.onCollapse(c(), c().d() as ArrayList<TreeViewModel>, item, a(holder))
+                // The list from adapter.items must be an ArrayList, or this cast throws.
+                expandListener.onCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, item, getPosition(holder))
             } else {
                 //if node is not yet expanded
-                expandListener.onExpand(c(), c().d() as ArrayList<TreeViewModel>, item, a(holder))
+                expandListener.onExpand(adapter, adapter.items as ArrayList<TreeViewModel>, item, getPosition(holder))
             }
             // Flipped only after the listener call, so the listener sees the state from before the
             // click.
@@ -53,7 +53,7 @@ class FlightGuardTitleAdapter : c_2<ModelDAFlightGuardContent, FlightGuardTitleA
     }
 
 
-    override fun b(inflater: LayoutInflater, rootView: ViewGroup): TitleViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, rootView: ViewGroup): TitleViewHolder {
         return createItemHolder(inflater!!, rootView!!)
     }
 

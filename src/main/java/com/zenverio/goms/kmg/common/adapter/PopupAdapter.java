@@ -16,7 +16,7 @@ import com.zenverio.goms.kmg.model.json.PopupModel;
  * Adapter for a popup list of PopupModel rows, where one row is marked selected and a tap reports
  * a change and closes the popup.
  */
-public final class PopupAdapter extends me.a.a.c_2 {
+public final class PopupAdapter extends me.drakeet.multitype.ItemViewBinder {
 
 
     protected PopupAdapter.PopupHolder createItemHolder(LayoutInflater inflater, ViewGroup parent) {
@@ -50,11 +50,11 @@ public final class PopupAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((PopupHolder) holder, (PopupModel) item);
     }
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createItemHolder(inflater, parent);
     }
 
@@ -78,7 +78,7 @@ public final class PopupAdapter extends me.a.a.c_2 {
         View lineItemView = holder.itemView;
         View bottomLine = lineItemView.findViewById(R.id.bottomLine);
         int position = this.a(holder);
-        me.a.a.f_2 adapter = this.c();
+        me.drakeet.multitype.MultiTypeAdapter adapter = this.getAdapter();
         // GONE (8) only when the value compared equals getItemCount() - 1, so no divider is drawn
         // under the final row.
         bottomLine.setVisibility(position == adapter.getItemCount() - 1 ? 8 : 0);

@@ -272,11 +272,11 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
         Map<String, String> sigParams = new HashMap<>();
         sigParams.put("statistic_pattern", AppPreferences.getInstance().getDataAnalysisSwitchDate() + "");
 
-        // Work runs on the a.a.i.a_2.b() scheduler and results arrive on the main thread, so
+        // Work runs on the io.reactivex.schedulers.Schedulers.io() scheduler and results arrive on the main thread, so
         // onData may touch views.
         firstDisposable = RequestSigner.request(ApiUrls.getAirlineOnBridgeRateUrl(), params, sigParams,
                 ModelDABridgeAll.class)
-                .subscribeOn(a.a.i.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(loadType, true) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(loadType, true) {
             @Override
             public void onData(Object o) {
 

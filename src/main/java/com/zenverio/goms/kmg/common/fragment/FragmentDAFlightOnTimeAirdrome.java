@@ -83,8 +83,8 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
         optParams.put("statistic_pattern", AppPreferences.getInstance().getDataAnalysisSwitchDate() + "");
 
         firstDisposable = RequestSigner.request(ApiUrls.getPunctualityRateStatisticUrl(), params, optParams, ModelDAFlightOnTimeAirport.class)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(loadType, true) {
                     @Override
                     public void onData(Object o) {

@@ -75,8 +75,8 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
 
         firstDisposable = RequestSigner.a(
                 ApiUrls.getPunctualityRateStatisticUrl(), timeParams, configParams, ModelDAFlightOnTimeCountry.class)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(requestType, true){
 
                     @Override
@@ -94,7 +94,7 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
                             if (cachedData == null) {
                                 ModelHttpCache<ModelDAFlightOnTimeCountry> cache =
                                         AppPreferences.getInstance().getCachedObject(className,
-                                                new com.google.gson.c.a_2<ModelHttpCache<ModelDAFlightOnTimeCountry>>() {});
+                                                new com.google.gson.reflect.TypeToken<ModelHttpCache<ModelDAFlightOnTimeCountry>>() {});
                                 if (cache != null) {
                                     // Restoring the cached date range, date type and in/out choice
                                     // keeps the header text and the next request consistent with

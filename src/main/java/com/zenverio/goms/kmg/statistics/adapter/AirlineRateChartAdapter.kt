@@ -54,14 +54,14 @@ class AirlineRateChartAdapter : ItemViewBinder<ChartModel, AirlineRateChartAdapt
 
     override fun onBindViewHolder(holder: ChartViewHolder, model: ChartModel) {
         val ctx = holder.itemView.context!!
-        val lineChart = holder.itemView.findViewById<RateLineChart>(R.id.lineChart)
+        val lineChart = holder.itemView.findViewById<RateLineChart>(R.id.lineChart)!!
         bindChart(ctx, lineChart, model)
         // Visibility is set on every bind because holders are reused between rows.
-        holder.itemView.findViewById<TextView>(R.id.tvSwitch).visibility = if (showSwitch) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tvSwitch)!!.visibility = if (showSwitch) View.VISIBLE else View.GONE
         if (showSwitch) {
-            holder.itemView.findViewById<TextView>(R.id.tvSwitch).text = ctx.getString(if (selectedType == 1) R.string.all_airline else R.string.base_airline)
-            holder.itemView.findViewById<TextView>(R.id.tvSwitch).setOnClickListener {
-                showAirlineMenu(holder, holder.itemView.findViewById(R.id.tvSwitch))
+            holder.itemView.findViewById<TextView>(R.id.tvSwitch)!!.text = ctx.getString(if (selectedType == 1) R.string.all_airline else R.string.base_airline)
+            holder.itemView.findViewById<TextView>(R.id.tvSwitch)!!.setOnClickListener {
+                showAirlineMenu(holder, holder.itemView.findViewById<View>(R.id.tvSwitch)!!)
             }
         }
     }
@@ -136,7 +136,7 @@ class AirlineRateChartAdapter : ItemViewBinder<ChartModel, AirlineRateChartAdapt
             }
             var view = viewCache!![id]
             if (view == null) {
-                view = findViewById(id)
+                view = findViewById<View>(id)!!
                 viewCache!![id] = view
             }
 

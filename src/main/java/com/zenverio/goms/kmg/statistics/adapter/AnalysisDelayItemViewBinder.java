@@ -42,14 +42,14 @@ public class AnalysisDelayItemViewBinder extends ItemViewBinder {
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // With no parent, the layout's own root params are not applied, so params are set
         // explicitly below.
-        View delayView = LayoutInflater.from(GOMSApplication.getInstance()).inflate(R.layout.layout_statistic_analysis_delay_item_view, null, true);
+        View delayView = LayoutInflater.from(GOMSApplication.getAppContext()).inflate(R.layout.layout_statistic_analysis_delay_item_view, null, true);
         TextView tvDelay = delayView.findViewById(R.id.delay);
         tvDelay.setText(delay);
         if (isTitle) {
             params.width = getContentWidth() / 20 * 2;
-            int textSize = GOMSApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.text_content_11sp);
+            int textSize = GOMSApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.text_content_11sp);
             tvDelay.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            tvDelay.setTextColor(GOMSApplication.getInstance().getResources().getColor(R.color.gray_9f9f9f));
+            tvDelay.setTextColor(GOMSApplication.getAppContext().getResources().getColor(R.color.gray_9f9f9f));
         } else {
             params.width = getContentWidth() / 20 * 3;
             // The colour is set before the zero check, so the gray background replaces it for zero
@@ -57,7 +57,7 @@ public class AnalysisDelayItemViewBinder extends ItemViewBinder {
             setDelayColor(tvDelay, index);
             if (StringUtil.toInt(delay) == 0) {
                 tvDelay.setText("");
-                tvDelay.setBackgroundColor(GOMSApplication.getInstance().getResources().getColor(R.color.gray_ececec));
+                tvDelay.setBackgroundColor(GOMSApplication.getAppContext().getResources().getColor(R.color.gray_ececec));
             }
 
         }
@@ -71,8 +71,8 @@ public class AnalysisDelayItemViewBinder extends ItemViewBinder {
      * Screen width in pixels, less the blank_5dp dimension.
      */
     private int getContentWidth() {
-        int blankWidth = GOMSApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.blank_5dp);
-        int screenWidth = GOMSApplication.getInstance().getResources().getDisplayMetrics().widthPixels - blankWidth;
+        int blankWidth = GOMSApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.blank_5dp);
+        int screenWidth = GOMSApplication.getAppContext().getResources().getDisplayMetrics().widthPixels - blankWidth;
         return screenWidth;
     }
 
@@ -105,7 +105,7 @@ public class AnalysisDelayItemViewBinder extends ItemViewBinder {
                 bgColor = R.color.red_d63a0f;
                 break;
         }
-        textView.setBackgroundColor(GOMSApplication.getInstance().getResources().getColor(bgColor));
+        textView.setBackgroundColor(GOMSApplication.getAppContext().getResources().getColor(bgColor));
     }
 
     @Override

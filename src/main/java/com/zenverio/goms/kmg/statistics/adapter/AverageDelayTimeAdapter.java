@@ -16,7 +16,7 @@ import com.zenverio.goms.kmg.statistics.data.AverageDelayTimeModel;
 import com.zenverio.goms.kmg.statistics.ui.ActivityAverageDelayTime;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
-public final class AverageDelayTimeAdapter extends me.a.a.c_2<AverageDelayTimeModel, AverageDelayTimeAdapter.ViewHolder> {
+public final class AverageDelayTimeAdapter extends me.drakeet.multitype.ItemViewBinder<AverageDelayTimeModel, AverageDelayTimeAdapter.ViewHolder> {
 
 	/**
 	 * Both values are 0 until the setters are called.
@@ -26,13 +26,13 @@ public final class AverageDelayTimeAdapter extends me.a.a.c_2<AverageDelayTimeMo
 
 	@NotNull
 	@Override
-	protected ViewHolder b(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+	protected ViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
 		View rootView = inflater.inflate(R.layout.item_average_delay_time, parent, false);
 		return new ViewHolder(rootView);
 	}
 
 	@Override
-	protected void a(@NotNull ViewHolder holder, @NotNull AverageDelayTimeModel model) {
+	protected void onBindViewHolder(@NotNull ViewHolder holder, @NotNull AverageDelayTimeModel model) {
 		Context context = holder.itemView.getContext();
 		// The listener reads dateRange and timeRange when tapped, not when bound. A later setter
 		// call therefore affects rows already on screen. Each bind replaces the previous listener.

@@ -19,28 +19,28 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
  * 国内国际航班正常率Adapter
  *
  */
-public final class CountryNormalRateAdapter extends me.a.a.c_2<CountryNormalRateModel.ListModel.ItemModel, CountryNormalRateAdapter.ViewHolder> {
+public final class CountryNormalRateAdapter extends me.drakeet.multitype.ItemViewBinder<CountryNormalRateModel.ListModel.ItemModel, CountryNormalRateAdapter.ViewHolder> {
 
 
 	@NotNull
 	@Override
-	protected ViewHolder b(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+	protected ViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
 		View root = inflater.inflate(R.layout.item_country_normal_rate_list, parent, false);
 		return new ViewHolder(root);
 	}
 
 	@Override
-	protected void a(@NotNull ViewHolder holder, @NotNull CountryNormalRateModel.ListModel.ItemModel model) {
+	protected void onBindViewHolder(@NotNull ViewHolder holder, @NotNull CountryNormalRateModel.ListModel.ItemModel model) {
 		Context context = holder.itemView.getContext();
 		// Parity is the reverse of FlightAdapter: even rows are bg_f6f8fa and odd rows are white.
-		int bgItemColor = a(holder) % 2 == 0 ? R.color.bg_f6f8fa : R.color.white;
+		int bgItemColor = getPosition(holder) % 2 == 0 ? R.color.bg_f6f8fa : R.color.white;
 		holder.itemView.setBackgroundColor(context.getResources().getColor(bgItemColor));
 
 		ImageView imgRank = holder.itemView.findViewById(R.id.imgRank);
 		// The medal image shows for values up to 3. The switch below sets an image only for 1, 2
 		// and 3. Higher values hide the view, so no stale medal survives recycling.
-		imgRank.setVisibility(a(holder) <= 3 ? View.VISIBLE : View.GONE);
-		switch (a(holder)) {
+		imgRank.setVisibility(getPosition(holder) <= 3 ? View.VISIBLE : View.GONE);
+		switch (getPosition(holder)) {
 			case 1: {
 				((ImageView) holder.itemView.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_1);
 			}
@@ -56,10 +56,10 @@ public final class CountryNormalRateAdapter extends me.a.a.c_2<CountryNormalRate
 		}
 
 		TextView tvRank = holder.itemView.findViewById(R.id.tvRank);
-		// The rank text, medal and colour all use the same a(holder) value, so they stay
+		// The rank text, medal and colour all use the same getPosition(holder) value, so they stay
 		// consistent.
-		tvRank.setText(String.valueOf(a(holder)));
-		int rankColor = CountryNormalRateModel.Companion.getItemRankColor(context, a(holder));
+		tvRank.setText(String.valueOf(getPosition(holder)));
+		int rankColor = CountryNormalRateModel.Companion.getItemRankColor(context, getPosition(holder));
 		((TextView) holder.itemView.findViewById(R.id.tvRank)).setTextColor(rankColor);
 
 		// name1 and rate1 fill the internal columns. name2 and rate2 fill the international ones.

@@ -60,15 +60,15 @@ class CountryNormalRateChartAdapter : ItemViewBinder<ChartModel, CountryNormalRa
         val context = holder.itemView.context
 
         // 令图标着色
-        val imgAirport = holder.itemView.findViewById<ImageView>(R.id.imgAirport).apply {
+        val imgAirport = holder.itemView.findViewById<ImageView>(R.id.imgAirport)!!.apply {
             setColorFilter(context.resources.getColor(R.color.green_00c97c), PorterDuff.Mode.SRC_IN)
         }
-        val imgIntervalAirline = holder.itemView.findViewById<ImageView>(R.id.imgIntervalAirline).apply {
+        val imgIntervalAirline = holder.itemView.findViewById<ImageView>(R.id.imgIntervalAirline)!!.apply {
             setColorFilter(context.resources.getColor(R.color.yellow_fda50c), PorterDuff.Mode.SRC_IN)
         }
 
         // 设置图表数据
-        holder.itemView.findViewById<RateLineChart>(R.id.lineChart).also { line ->
+        holder.itemView.findViewById<RateLineChart>(R.id.lineChart)!!.also { line ->
 
             line.clear()
 

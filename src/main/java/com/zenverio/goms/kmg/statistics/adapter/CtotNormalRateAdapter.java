@@ -28,7 +28,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.MPPointF;
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Iterator;
  * Binds one CtotNormalRateModel per row, filling two titled bar charts. Each chart falls back to
  * the no-data text on its own when its data is missing.
  */
-public final class CtotNormalRateAdapter extends c_2 {
+public final class CtotNormalRateAdapter extends ItemViewBinder {
 
   public static final class CtotViewHolder extends RecyclerView.ViewHolder {
 
@@ -97,7 +97,7 @@ public final class CtotNormalRateAdapter extends c_2 {
           xAxis.setLabelCount(7);
           xAxis.setYOffset(13.0f);
           xAxis.setXOffset(2.0f);
-          Context context2 = GOMSApplication.getContext();
+          Context context2 = GOMSApplication.getAppContext();
           xAxis.setTextColor(context2.getResources().getColor(R.color.gray_9f9f9f));
           // Maps each integer x position back to its label in xAxisDatas.
           xAxis.setValueFormatter((IAxisValueFormatter) new XAxisLabelFormatter(xAxisDatas));
@@ -141,9 +141,9 @@ public final class CtotNormalRateAdapter extends c_2 {
           leftAxis.setAxisMaximum(100.0f);
           leftAxis.setAxisMinimum(0.0f);
           leftAxis.setLabelCount(5, true);
-          Context context3 = GOMSApplication.getContext();
+          Context context3 = GOMSApplication.getAppContext();
           leftAxis.setGridColor(context3.getResources().getColor(R.color.gray_d6d6d6));
-          Context context4 = GOMSApplication.getContext();
+          Context context4 = GOMSApplication.getAppContext();
           leftAxis.setTextColor(context4.getResources().getColor(R.color.gray_9f9f9f));
           leftAxis.setValueFormatter((IAxisValueFormatter) PercentAxisFormatter.INSTANCE);
           // Long labels get narrower bars and fewer visible columns
@@ -179,7 +179,7 @@ public final class CtotNormalRateAdapter extends c_2 {
    * ClassCastException.
    */
   @Override
-  public void a(RecyclerView.ViewHolder holder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     bindItem((CtotViewHolder) holder, (CtotNormalRateModel) item);
   }
 
@@ -187,7 +187,7 @@ public final class CtotNormalRateAdapter extends c_2 {
    * Inflates item_ctot_normal_rate without attaching it to the parent.
    */
   @Override
-  public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return (RecyclerView.ViewHolder) createViewHolder(inflater, parent);
   }
 

@@ -11,13 +11,13 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.statistics.data.ExecuteConditionModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.view.custom.RoundPercentView;
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one ChartItemModel per row: a round percent view for its rate, and its x value as the name
  * through getValueOrNoData.
  */
-public final class ExecuteConditionAdapter extends c_2 {
+public final class ExecuteConditionAdapter extends ItemViewBinder {
 
   public static final class RateViewHolder extends RecyclerView.ViewHolder {
 
@@ -47,7 +47,7 @@ public final class ExecuteConditionAdapter extends c_2 {
    * cast throws ClassCastException.
    */
   @Override
-  public void a(RecyclerView.ViewHolder holder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     bindItem((RateViewHolder) holder, (ExecuteConditionModel.ChartItemModel) item);
   }
 
@@ -55,7 +55,7 @@ public final class ExecuteConditionAdapter extends c_2 {
    * Inflates item_rate_percent without attaching it to the parent.
    */
   @Override
-  public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return (RecyclerView.ViewHolder) createViewHolder(inflater, parent);
   }
 }

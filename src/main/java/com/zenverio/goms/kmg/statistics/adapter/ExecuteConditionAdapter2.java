@@ -13,20 +13,20 @@ import com.zenverio.goms.kmg.statistics.data.ExecuteConditionModel;
 
 import java.util.List;
 
-public final class ExecuteConditionAdapter2 extends me.a.a.c_2 {
+public final class ExecuteConditionAdapter2 extends me.drakeet.multitype.ItemViewBinder {
 
     protected ExecuteConditionViewHolder createHolder(LayoutInflater inflater, ViewGroup parent){
-        b.c.b.i.b(inflater, "inflater");
-        b.c.b.i.b(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
         View root = inflater.inflate(R.layout.item_execute_condition,parent,
                 false
         );
-        b.c.b.i.a((Object) root, "root");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) root, "root");
         return new ExecuteConditionViewHolder(root);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bind((ExecuteConditionViewHolder) viewHolder, (ExecuteConditionModel) item);
     }
 
@@ -35,11 +35,11 @@ public final class ExecuteConditionAdapter2 extends me.a.a.c_2 {
      * listRecyclerView, each with its own child adapter.
      */
     protected void bind(ExecuteConditionViewHolder holder,ExecuteConditionModel model){
-        b.c.b.i.b(holder, "holder");
-        b.c.b.i.b(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(model, "model");
 
         View view = holder.itemView;
-        b.c.b.i.a((Object) view, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
         Context context = view.getContext();
 
         // A new manager replaces the previous one on each bind, keeping the grid at 3 columns. For
@@ -47,36 +47,36 @@ public final class ExecuteConditionAdapter2 extends me.a.a.c_2 {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
 
         View view2 = holder.itemView;
-        b.c.b.i.a((Object) view2, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
         RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.chartRecyclerView);
-        b.c.b.i.a((Object) recyclerView, "holder.itemView.chartRecyclerView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "holder.itemView.chartRecyclerView");
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) gridLayoutManager);
 
         // New child adapters on every bind mean a recycled holder never shows the previous model's
         // charts or rows. The cost is rebuilding the nested views each time.
-        me.a.a.f_2 fVar = new me.a.a.f_2();
-        fVar.a(ExecuteConditionModel.ChartItemModel.class, (me.a.a.c_2) new ExecuteConditionAdapter());
-        fVar.a((List<?>) model.getChartItems());
+        me.drakeet.multitype.MultiTypeAdapter fVar = new me.drakeet.multitype.MultiTypeAdapter();
+        fVar.register(ExecuteConditionModel.ChartItemModel.class, (me.drakeet.multitype.ItemViewBinder) new ExecuteConditionAdapter());
+        fVar.setItems((List<?>) model.getChartItems());
         View view3 = holder.itemView;
-        b.c.b.i.a((Object) view3, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
         RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(R.id.chartRecyclerView);
-        b.c.b.i.a((Object) recyclerView2, "holder.itemView.chartRecyclerView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "holder.itemView.chartRecyclerView");
         recyclerView2.setAdapter((RecyclerView.Adapter) fVar);
 
-        me.a.a.f_2 fVar2 = new me.a.a.f_2();
+        me.drakeet.multitype.MultiTypeAdapter fVar2 = new me.drakeet.multitype.MultiTypeAdapter();
         // Row parity for the alternating background is counted inside this nested list, so it
         // restarts at the first row of every model.
-        fVar2.a(ExecuteConditionModel.ListItemModel.class, (me.a.a.c_2) new ExecuteConditionListAdapter());
-        fVar2.a((List<?>) model.getListItems());
+        fVar2.register(ExecuteConditionModel.ListItemModel.class, (me.drakeet.multitype.ItemViewBinder) new ExecuteConditionListAdapter());
+        fVar2.setItems((List<?>) model.getListItems());
         View view4 = holder.itemView;
-        b.c.b.i.a((Object) view4, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
         RecyclerView recyclerView3 = (RecyclerView) view4.findViewById(R.id.listRecyclerView);
-        b.c.b.i.a((Object) recyclerView3, "holder.itemView.listRecyclerView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView3, "holder.itemView.listRecyclerView");
         recyclerView3.setAdapter((RecyclerView.Adapter) fVar2);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -84,7 +84,7 @@ public final class ExecuteConditionAdapter2 extends me.a.a.c_2 {
 
         public ExecuteConditionViewHolder(View itemView) {
             super(itemView);
-            b.c.b.i.b(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
     }
 

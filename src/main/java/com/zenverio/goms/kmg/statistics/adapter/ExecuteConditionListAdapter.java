@@ -11,18 +11,18 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.statistics.data.ExecuteConditionModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
-public final class ExecuteConditionListAdapter extends me.a.a.c_2 {
+public final class ExecuteConditionListAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     protected ExecuteConditionListViewHolder createHolder(LayoutInflater inflater, ViewGroup parent){
-        b.c.b.i.b(inflater, "inflater");
-        b.c.b.i.b(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = inflater.inflate(R.layout.item_execute_condition_list, parent, false);
-        b.c.b.i.a((Object) inflate, "rootView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "rootView");
         return new ExecuteConditionListViewHolder(inflate);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bind((ExecuteConditionListViewHolder) viewHolder, (ExecuteConditionModel.ListItemModel) item);
     }
 
@@ -31,39 +31,39 @@ public final class ExecuteConditionListAdapter extends me.a.a.c_2 {
      * no text from a recycled row survives.
      */
     protected void bind(ExecuteConditionListAdapter.ExecuteConditionListViewHolder holder,ExecuteConditionModel.ListItemModel item){
-        b.c.b.i.b(holder, "holder");
-        b.c.b.i.b(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
         View view = holder.itemView;
-        b.c.b.i.a((Object) view, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
         TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
-        b.c.b.i.a((Object) tv_1, "holder.itemView.tv_1");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_1, "holder.itemView.tv_1");
         tv_1.setText(GeneralUtils.getValueOrNoData(item.getX()));
         View view2 = holder.itemView;
-        b.c.b.i.a((Object) view2, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
         TextView tv_2 = (TextView) view2.findViewById(R.id.tv_2);
-        b.c.b.i.a((Object) tv_2, "holder.itemView.tv_2");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_2, "holder.itemView.tv_2");
         tv_2.setText(GeneralUtils.getValueOrNoData(item.getY()));
         View view3 = holder.itemView;
-        b.c.b.i.a((Object) view3, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
         TextView tv_3 = (TextView) view3.findViewById(R.id.tv_3);
-        b.c.b.i.a((Object) tv_3, "holder.itemView.tv_3");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_3, "holder.itemView.tv_3");
         tv_3.setText(GeneralUtils.getValueOrNoData(item.getE1()));
         View view4 = holder.itemView;
-        b.c.b.i.a((Object) view4, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
         TextView tv_4 = (TextView) view4.findViewById(R.id.tv_4);
-        b.c.b.i.a((Object) tv_4, "holder.itemView.tv_4");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_4, "holder.itemView.tv_4");
         tv_4.setText(GeneralUtils.getValueOrNoData(item.getE2()));
         // Both colors are set explicitly on every bind. Setting only one parity would let a
         // recycled row keep the other row's color.
         View view5 = holder.itemView;
         View view6 = holder.itemView;
-        b.c.b.i.a((Object) view6, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view6, "holder.itemView");
         // alternating row background by adapter position
-        view5.setBackgroundColor(view6.getResources().getColor(a((RecyclerView.ViewHolder) holder) % 2 == 0 ? R.color.white : R.color.gray_f0f3f6));
+        view5.setBackgroundColor(view6.getResources().getColor(getPosition((RecyclerView.ViewHolder) holder) % 2 == 0 ? R.color.white : R.color.gray_f0f3f6));
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -74,7 +74,7 @@ public final class ExecuteConditionListAdapter extends me.a.a.c_2 {
 
         public ExecuteConditionListViewHolder(View itemView) {
             super(itemView);
-            b.c.b.i.b(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
     }
 

@@ -19,11 +19,11 @@ import com.zenverio.goms.kmg.util.ViewHelper;
 /**
  * 航班信息列表Adapter
  */
-public final class FlightAdapter extends me.a.a.c_2<ProcessModel.ItemModel, FlightAdapter.ViewHolder> {
+public final class FlightAdapter extends me.drakeet.multitype.ItemViewBinder<ProcessModel.ItemModel, FlightAdapter.ViewHolder> {
 
 	@NotNull
 	@Override
-	protected ViewHolder b(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+	protected ViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
 		// Attaching is left to the RecyclerView, so attachToRoot must stay false. The parent is
 		// passed only so the item's layout params resolve.
 		View root = inflater.inflate(R.layout.item_aoc_flight, parent, false);
@@ -31,13 +31,13 @@ public final class FlightAdapter extends me.a.a.c_2<ProcessModel.ItemModel, Flig
 	}
 
 	@Override
-	protected void a(@NotNull ViewHolder holder, @NotNull ProcessModel.ItemModel model) {
+	protected void onBindViewHolder(@NotNull ViewHolder holder, @NotNull ProcessModel.ItemModel model) {
 		Context context = holder.itemView.getContext();
 		TextView tvAocInfo = holder.itemView.findViewById(R.id.tvAocInfo);
 		tvAocInfo.setText(GeneralUtils.getValueOrNoData(model.getInfo()));
-		// Rows alternate by the parity of a(holder): even is white and odd is bg_f6f8fa.
+		// Rows alternate by the parity of getPosition(holder): even is white and odd is bg_f6f8fa.
 		// CountryNormalRateAdapter uses the opposite order.
-		int bgItemColor = a(holder) % 2 == 0 ? R.color.white : R.color.bg_f6f8fa;
+		int bgItemColor = getPosition(holder) % 2 == 0 ? R.color.white : R.color.bg_f6f8fa;
 		holder.itemView.setBackgroundColor(context.getResources().getColor(bgItemColor));
 		TextView tvFlightNum = holder.itemView.findViewById(R.id.tvFlightNum);
 		tvFlightNum.setText(GeneralUtils.getValueOrNoData(model.getFnum()));

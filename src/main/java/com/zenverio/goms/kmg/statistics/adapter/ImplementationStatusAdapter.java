@@ -21,7 +21,7 @@ import java.util.Iterator;
 /**
  *  进出港执行状态 适配器
  */
-public final class ImplementationStatusAdapter extends me.a.a.c_2 {
+public final class ImplementationStatusAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * Both fields are read only inside the detail button's click listener, and only when it is
@@ -58,55 +58,55 @@ public final class ImplementationStatusAdapter extends me.a.a.c_2 {
             // of on every bind.
             Context context = view.getContext();
             View flightInRate = view.findViewById(R.id.flightInRate);
-            b.c.b.i.a((Object) flightInRate, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate, "itemView.flightInRate");
             ((ImageView) flightInRate.findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_in);
             View tvInOrOut = view.findViewById(R.id.flightInRate);
-            b.c.b.i.a((Object) tvInOrOut, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvInOrOut, "itemView.flightInRate");
             TextView textView = (TextView) tvInOrOut.findViewById(R.id.tvInOrOut);
-            b.c.b.i.a((Object) textView, "itemView.flightInRate.tvInOrOut");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.flightInRate.tvInOrOut");
             textView.setText(context.getString(R.string.in_finish_rate));
             View imgInOrOut = view.findViewById(R.id.flightOutRate);
-            b.c.b.i.a((Object) imgInOrOut, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) imgInOrOut, "itemView.flightOutRate");
             ((ImageView) imgInOrOut.findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_out);
             View tvInOrOut2 = view.findViewById(R.id.flightOutRate);
-            b.c.b.i.a((Object) tvInOrOut2, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvInOrOut2, "itemView.flightOutRate");
             TextView tvInOrOut3 = (TextView) tvInOrOut2.findViewById(R.id.tvInOrOut);
-            b.c.b.i.a((Object) tvInOrOut3, "itemView.flightOutRate.tvInOrOut");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvInOrOut3, "itemView.flightOutRate.tvInOrOut");
             tvInOrOut3.setText(context.getString(R.string.out_finish_rate));
 
             // Fixed slot order: plan, actual execute, normal, delay. Item i of the model's list is
             // drawn into slot i, so reordering these adds moves values into other boxes.
             ArrayList<View> arrayList = this.inItemViews = new ArrayList<>();
             View flightInRate1 = view.findViewById(R.id.flightInRate);
-            b.c.b.i.a((Object) flightInRate1, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate1, "itemView.flightInRate");
             arrayList.add(flightInRate1.findViewById(R.id.planLayout));
 
             View flightInRate2 = view.findViewById(R.id.flightInRate);
-            b.c.b.i.a((Object) flightInRate2, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate2, "itemView.flightInRate");
             arrayList.add(flightInRate2.findViewById(R.id.actualExecuteLayout));
 
             View flightInRate3 = view.findViewById(R.id.flightInRate);
-            b.c.b.i.a((Object) flightInRate3, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate3, "itemView.flightInRate");
             arrayList.add(flightInRate3.findViewById(R.id.normalInLayout));
 
             View lGraph1 = view.findViewById(R.id.flightInRate);
-            b.c.b.i.a((Object) lGraph1, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) lGraph1, "itemView.flightInRate");
             arrayList.add(lGraph1.findViewById(R.id.delayInLayout));
 
             // The out block reuses the same child ids, including normalInLayout and delayInLayout,
             // in the same four-slot order as the in list.
             ArrayList<View> arrayList2 = this.outItemViews = new ArrayList<>();
             View lGraph2 = view.findViewById(R.id.flightOutRate);
-            b.c.b.i.a((Object) lGraph2, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) lGraph2, "itemView.flightOutRate");
             arrayList2.add(lGraph2.findViewById(R.id.planLayout));
             View aGraph2 = view.findViewById(R.id.flightOutRate);
-            b.c.b.i.a((Object) aGraph2, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) aGraph2, "itemView.flightOutRate");
             arrayList2.add(aGraph2.findViewById(R.id.actualExecuteLayout));
             View nGraph2 = view.findViewById(R.id.flightOutRate);
-            b.c.b.i.a((Object) nGraph2, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) nGraph2, "itemView.flightOutRate");
             arrayList2.add(nGraph2.findViewById(R.id.normalInLayout));
             View dGraph2 = view.findViewById(R.id.flightOutRate);
-            b.c.b.i.a((Object) dGraph2, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) dGraph2, "itemView.flightOutRate");
             arrayList2.add(dGraph2.findViewById(R.id.delayInLayout));
         }
 
@@ -131,7 +131,7 @@ public final class ImplementationStatusAdapter extends me.a.a.c_2 {
         // A new listener replaces the old one on every bind. It reads type and period when tapped,
         // not when bound.
         View view = viewHolder.itemView;
-        b.c.b.i.a((Object) view, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
 
         ((TextView)view.findViewById(R.id.btnDetail)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,17 +143,17 @@ public final class ImplementationStatusAdapter extends me.a.a.c_2 {
         });
         if (inModel != null) {
             View view2 = viewHolder.itemView;
-            b.c.b.i.a((Object) view2, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
             // The cast to int drops the fraction, so a parsed 87.9 becomes progress 87.
             View flightInRate = view2.findViewById(R.id.flightInRate);
-            b.c.b.i.a((Object) flightInRate, "holder.itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate, "holder.itemView.flightInRate");
             ((ProgressBar) flightInRate.findViewById(R.id.progressBar)).setProgress((int) GeneralUtils.parsePercent(inModel.getChart().getValue()).floatValue());
             View view3 = viewHolder.itemView;
-            b.c.b.i.a((Object) view3, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
             View flightInRate2 = view3.findViewById(R.id.flightInRate);
-            b.c.b.i.a((Object) flightInRate2, "holder.itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate2, "holder.itemView.flightInRate");
             TextView textView2 = (TextView) flightInRate2.findViewById(R.id.tvProcess);
-            b.c.b.i.a((Object) textView2, "holder.itemView.flightInRate.tvProcess");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "holder.itemView.flightInRate.tvProcess");
             textView2.setText(GeneralUtils.getValueOrNoData(inModel.getChart().getValue()));
             int i = 0;
             // The size check below skips items past the four holder slots. When there are fewer
@@ -172,14 +172,14 @@ public final class ImplementationStatusAdapter extends me.a.a.c_2 {
 
                 if (viewHolder.getInItemViews().size() > i) {
                     view4 = viewHolder.getInItemViews().get(i);
-                    b.c.b.i.a((Object) view4, "holder.mInItemViews[index]");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.mInItemViews[index]");
                     TextView status_num = (TextView) view4.findViewById(R.id.status_num);
-                    b.c.b.i.a((Object) status_num, "holder.mInItemViews[index].status_num");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) status_num, "holder.mInItemViews[index].status_num");
                     status_num.setText((String)String.valueOf(status_total));
                     View inItemView = viewHolder.getInItemViews().get(i);
-                    b.c.b.i.a((Object) inItemView, "holder.mInItemViews[index]");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inItemView, "holder.mInItemViews[index]");
                     TextView status2 = (TextView) inItemView.findViewById(R.id.status);
-                    b.c.b.i.a((Object) status2, "holder.mInItemViews[index].status");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) status2, "holder.mInItemViews[index].status");
                     status2.setText(GeneralUtils.getValueOrNoData(status));
                 }
                 i = index;
@@ -189,26 +189,26 @@ public final class ImplementationStatusAdapter extends me.a.a.c_2 {
         ExecuteConditionHomeModel.ChildModel outModel = item.getOutModel();
         if(outModel != null){
             View view2 = viewHolder.itemView;
-            b.c.b.i.a((Object) view2, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
             // Only the out half gets the green drawable and green text color; the in half keeps
             // the layout's own styling. Both are set on every bind, so the look does not depend on
             // which row a holder last showed.
             View flightInRate = view2.findViewById(R.id.flightOutRate);
-            b.c.b.i.a((Object) flightInRate, "holder.itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate, "holder.itemView.flightOutRate");
             ((ProgressBar) flightInRate.findViewById(R.id.progressBar)).setProgress((int) GeneralUtils.parsePercent(outModel.getChart().getValue()).floatValue());
             View view3 = viewHolder.itemView;
-            b.c.b.i.a((Object) view3, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
             View flightInRate2 = view3.findViewById(R.id.flightOutRate);
-            b.c.b.i.a((Object) flightInRate2, "holder.itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate2, "holder.itemView.flightOutRate");
             ProgressBar progressBar = (ProgressBar) flightInRate2.findViewById(R.id.progressBar);
-            b.c.b.i.a((Object) progressBar, "holder.itemView.flightOutRate.progressBar");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "holder.itemView.flightOutRate.progressBar");
             progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.bg_progressbar_green_and_gray));
             View view4 = viewHolder.itemView;
-            b.c.b.i.a((Object) view4, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
             View flightInRate3 = view4.findViewById(R.id.flightOutRate);
-            b.c.b.i.a((Object) flightInRate3, "holder.itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate3, "holder.itemView.flightOutRate");
             TextView textView2 = (TextView) flightInRate3.findViewById(R.id.tvProcess);
-            b.c.b.i.a((Object) textView2, "holder.itemView.flightOutRate.tvProcess");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "holder.itemView.flightOutRate.tvProcess");
             textView2.setText(GeneralUtils.getValueOrNoData(outModel.getChart().getValue()));
             ((TextView) view4.findViewById(R.id.flightOutRate).findViewById(R.id.tvProcess)).setTextColor(context.getResources().getColor(R.color.green_00c97c));
             int i = 0;
@@ -225,14 +225,14 @@ public final class ImplementationStatusAdapter extends me.a.a.c_2 {
                 View view5;
                 if (viewHolder.getOutItemViews().size() > i) {
                     view5 = viewHolder.getOutItemViews().get(i);
-                    b.c.b.i.a((Object) view5, "holder.mOutItemViews[index]");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view5, "holder.mOutItemViews[index]");
                     TextView status_num = (TextView) view5.findViewById(R.id.status_num);
-                    b.c.b.i.a((Object) status_num, "holder.mOutItemViews[index].status_num");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) status_num, "holder.mOutItemViews[index].status_num");
                     status_num.setText((CharSequence) String.valueOf(status_total));
                     View outItemView = viewHolder.getOutItemViews().get(i);
-                    b.c.b.i.a((Object) outItemView, "holder.mOutItemViews[index]");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) outItemView, "holder.mOutItemViews[index]");
                     TextView status2 = (TextView) outItemView.findViewById(R.id.status);
-                    b.c.b.i.a((Object) status2, "holder.mOutItemViews[index].status");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) status2, "holder.mOutItemViews[index].status");
                     status2.setText(GeneralUtils.getValueOrNoData(status));
                 }
                 i = index;
@@ -245,10 +245,10 @@ public final class ImplementationStatusAdapter extends me.a.a.c_2 {
      * passed so the layout params from the XML apply.
      */
     protected ImplementationStatusAdapter.ImplementationStatusViewHolder createHolder(LayoutInflater inflater, ViewGroup parent){
-        b.c.b.i.b(inflater, "inflater");
-        b.c.b.i.b(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = inflater.inflate(R.layout.item_implementation_status, parent, false);
-        b.c.b.i.a((Object) inflate, "rootView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "rootView");
         return new ImplementationStatusViewHolder(inflate);
     }
 
@@ -257,12 +257,12 @@ public final class ImplementationStatusAdapter extends me.a.a.c_2 {
      * throws ClassCastException.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bind((ImplementationStatusViewHolder) viewHolder, (ExecuteConditionHomeModel) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 }

@@ -10,13 +10,13 @@ import com.zenverio.goms.kmg.statistics.data.ProcessModel
 import com.zenverio.goms.kmg.util.GeneralUtils
 import com.zenverio.goms.kmg.util.TreeViewHelper
 import kotlinx.android.synthetic.main.item_processing_parent.view.*
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 
-class ProcessingParentAdapter : c_2<ProcessModel.ProcessingModel, ProcessingParentAdapter.ProcessingHolder>() {
+class ProcessingParentAdapter : ItemViewBinder<ProcessModel.ProcessingModel, ProcessingParentAdapter.ProcessingHolder>() {
     private lateinit var expandAndHideListener  :TreeViewHelper.TreeNodeListener
     class ProcessingHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ProcessingHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProcessingHolder {
         val view = inflater.inflate(R.layout.item_processing_parent, parent, false)
         /**
          * Reassigned for every new holder. It must be set here before any click handler bound
@@ -26,10 +26,10 @@ class ProcessingParentAdapter : c_2<ProcessModel.ProcessingModel, ProcessingPare
         return ProcessingHolder(view)
     }
 
-    override fun a(holder: ProcessingHolder, model: ProcessModel.ProcessingModel) {
+    override fun onBindViewHolder(holder: ProcessingHolder, model: ProcessModel.ProcessingModel) {
         holder.run {
             // Only the first item shows the header labels
-            itemView.labelLayout.visibility = if (a(this) == 0) View.VISIBLE else View.GONE
+            itemView.labelLayout.visibility = if (getPosition(this) == 0) View.VISIBLE else View.GONE
             itemView.tvName.text = GeneralUtils.getValueOrNoData(model.title)
             itemView.tvValue.text = GeneralUtils.getValueOrNoData(model.progress)
             itemView.contentLayout.setOnClickListener {
@@ -38,10 +38,10 @@ class ProcessingParentAdapter : c_2<ProcessModel.ProcessingModel, ProcessingPare
                 // in step with the flag across repeated clicks.
                 if (model.expand) {
                     TreeViewHelper.Companion.rotateView(holder.itemView.imgExpand, -180f, 0f)
-                    expandAndHideListener.onExpand (c(), c().d() as ArrayList<TreeViewModel>, model as TreeViewModel, a(holder))
+                    expandAndHideListener.onExpand (adapter, adapter.items as ArrayList<TreeViewModel>, model as TreeViewModel, getPosition(holder))
                 } else {
                     TreeViewHelper.Companion.rotateView(holder.itemView.imgExpand, 0f, -180f)
-                    expandAndHideListener.onCollapse(c(), c().d() as ArrayList<TreeViewModel>, model as TreeViewModel, a(holder))
+                    expandAndHideListener.onCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, model as TreeViewModel, getPosition(holder))
                 }
                 model.expand = !model.expand
             }

@@ -23,7 +23,7 @@ public final class DragTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.b(2, 0x3F);
+        return ItemTouchHelper.Callback.makeFlag(2, 0x3F);
     }
 
     @Override
@@ -31,12 +31,12 @@ public final class DragTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 

@@ -42,8 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 机位占用
@@ -80,8 +80,8 @@ public class ActivityParkingOccupied extends BaseActivity {
 
 	private LinearLayoutManager progressLayoutManager;
 	private LinearLayoutManager recyclerLayoutManager;
-    f_2 multiTypeAdapter;
-    d_2 items;
+    MultiTypeAdapter multiTypeAdapter;
+    Items items;
 	private ParkingTimeAdapter listAdapter;
 
     int statusColor = -1;
@@ -129,8 +129,8 @@ public class ActivityParkingOccupied extends BaseActivity {
         Map<String, Object> map = RequestSigner.signRequest(filterMap, new HashMap<String, Object>());
         RetrofitClient.createRetrofit().create(IFlightApi.class)
                 .getParkingInfo(map)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver(this, refreshing) {
 
                     public void onParkingLoaded(ModelDAParking modelDAParking) {
@@ -285,10 +285,10 @@ public class ActivityParkingOccupied extends BaseActivity {
         progressRecyclerView.setHasFixedSize(true);
 
         //进展图绑定数据
-        items = new d_2();
-        multiTypeAdapter = new f_2();
-        multiTypeAdapter.a(items);
-        multiTypeAdapter.a(ModelDAParkingProgress.class, new ParkingProgressAdapter());
+        items = new Items();
+        multiTypeAdapter = new MultiTypeAdapter();
+        multiTypeAdapter.setItems(items);
+        multiTypeAdapter.register(ModelDAParkingProgress.class, new ParkingProgressAdapter());
         progressRecyclerView.setAdapter(multiTypeAdapter);
     }
 

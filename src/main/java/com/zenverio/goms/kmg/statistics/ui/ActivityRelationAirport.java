@@ -52,7 +52,7 @@ public class ActivityRelationAirport extends BaseActivity {
      * Holds only the subscriptions made without the loading dialog. They are disposed in
      * onDestroy.
      */
-    a.a.b.a_2 disposables;
+    io.reactivex.disposables.CompositeDisposable disposables;
     @BindView(R.id.tabLayout) TabLayout mTabLayout; // Tab
     @BindView(R.id.viewPager) ViewPager mViewPager;
     @BindView(R.id.layout_no_data) FrameLayout mNoData;
@@ -146,8 +146,8 @@ public class ActivityRelationAirport extends BaseActivity {
 
         RetrofitClient.createRetrofit().create(IStatisticApi.class)
                 .getSpecial(map)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver(this, showLoading) {
 
                     public void showData(ModelDelayedAndAocAirport response) {
@@ -188,15 +188,15 @@ public class ActivityRelationAirport extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(a.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
                         // Only subscriptions without the loading dialog are kept here for disposal
                         // in onDestroy.
                         if (!isShowLoadingDialog()) {
                             if (disposables == null) {
-                                disposables = new a.a.b.a_2();
+                                disposables = new io.reactivex.disposables.CompositeDisposable();
                             }
-                            disposables.a(d);
+                            disposables.add(d);
                         }
                     }
 
@@ -220,7 +220,7 @@ public class ActivityRelationAirport extends BaseActivity {
         if ( disposables != null ) {
             // Stops pending requests without the dialog, so their callbacks do not touch views
             // after unbind.
-            disposables.a();
+            disposables.dispose();
         }
     }
 

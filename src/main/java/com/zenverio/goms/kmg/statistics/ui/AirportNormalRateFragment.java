@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.statistics.ui;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import a.a.b.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.android.util.RxSchedulerUtils;
@@ -38,8 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.a.a.ItemViewBinder;
-import me.a.a.MultiTypeAdapter;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Airport variant of the normal-rate screen. It does not keep the loaded model, so every change of

@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.statistics.ui;
 
-import a.a.n;
-import a.a.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.os.Bundle;

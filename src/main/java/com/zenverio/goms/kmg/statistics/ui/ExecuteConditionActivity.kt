@@ -72,7 +72,7 @@ class ExecuteConditionActivity : BaseActivity() {
         })
 
         textSwitchButton.visibility = View.VISIBLE
-        findViewById<View>(R.id.rightPlaceholder).visibility = View.VISIBLE
+        findViewById<View>(R.id.rightPlaceholder)!!.visibility = View.VISIBLE
         textSwitchButton.setLabels(getString(R.string.flight_in), getString(R.string.flight_out))
         // Right is selected first, so the initial request sends is_in = 0.
         textSwitchButton.selectRight()

@@ -37,9 +37,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Tab page for national airport statistics. The list content and its order come from the order
@@ -59,7 +59,7 @@ public class NationalAirportFragment extends TabBaseFragment {
     RecyclerView mRecyclerView;
     private Unbinder unbinder;
     private View rootView;
-    private f_2 adapter;
+    private MultiTypeAdapter adapter;
     private List<Object> items;
     RelationAirportViewBinder relationAirportBinder;
     ReleaseRateViewBinder releaseRateBinder;
@@ -125,14 +125,14 @@ public class NationalAirportFragment extends TabBaseFragment {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         items = new ArrayList<>();
 
         relationAirportBinder = new RelationAirportViewBinder();
-        adapter.a(ModelNational.RelevanceAirportBean.class, relationAirportBinder);
-        adapter.a(ModelNational.ReleaseRateBean.class, releaseRateBinder = new ReleaseRateViewBinder());
+        adapter.register(ModelNational.RelevanceAirportBean.class, relationAirportBinder);
+        adapter.register(ModelNational.ReleaseRateBean.class, releaseRateBinder = new ReleaseRateViewBinder());
         // The adapter keeps this list, and updateItems fills it later.
-        adapter.a(items);
+        adapter.setItems(items);
 
         mRecyclerView.setAdapter(adapter);
     }
@@ -163,8 +163,8 @@ public class NationalAirportFragment extends TabBaseFragment {
 
         IStatisticApi api = RetrofitClient.createRetrofit().create(IStatisticApi.class);
         api.getNational(RequestSigner.sign(header, body))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver(getActivity()) {
 
                     @Override

@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import app.collections.g_2;
-import app.collections.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.goms.kmg.R;
 
@@ -50,7 +50,7 @@ public final class NewFlagRadioButton extends RadioButton {
     public NewFlagRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         flagPaint = new Paint();
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         flagRadius = (float) context.getResources().getDimensionPixelOffset(R.dimen.blank_3dp);
         flagOffsetX = 5.0F;
         flagPaint.setColor(Color.RED);
@@ -69,11 +69,11 @@ public final class NewFlagRadioButton extends RadioButton {
             // This replaces the default offset of 5 with half the icon width plus 4.
             flagOffsetX = extraOffset + (float) (width / 2);
         } else {
-            i.a();
+            Intrinsics.throwNpe();
         }
     }
 
-    public NewFlagRadioButton(Context context, AttributeSet attrs, int mask, g_2 marker) {
+    public NewFlagRadioButton(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         // When bit 2 of mask is set, the attributes are dropped.
         this(context, (mask & 2) != 0 ? (AttributeSet) null : attrs);
     }

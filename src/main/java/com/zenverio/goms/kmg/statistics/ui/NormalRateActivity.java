@@ -13,8 +13,8 @@ import androidx.fragment.app.k;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.collections.g_2;
-import app.collections.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.util.DateUtil;

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.statistics.ui
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
@@ -90,8 +90,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
                         btnMiddle!!.text = context?.getString(R.string.by_day)
                         btnRight!!.text = context?.getString(R.string.by_month)
 
-                        view.findViewById<View>(R.id.btnCancel).setOnClickListener { picker?.dismiss() }
-                        view.findViewById<View>(R.id.btnConfirm).setOnClickListener { picker?.confirmSelection() }
+                        view.findViewById<View>(R.id.btnCancel)!!.setOnClickListener { picker?.dismiss() }
+                        view.findViewById<View>(R.id.btnConfirm)!!.setOnClickListener { picker?.confirmSelection() }
                         bindPickerViews()
                     }
                 })

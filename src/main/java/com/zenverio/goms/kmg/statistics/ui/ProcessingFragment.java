@@ -21,7 +21,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import me.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 正在处理
@@ -31,7 +31,7 @@ public final class ProcessingFragment extends BaseFragment {
     /**
      * Set in onViewCreated, so showData must not be called before the view exists.
      */
-    private f_2 adapter;
+    private MultiTypeAdapter adapter;
     /**
      * Maps a view id to the view found under getView(). It is created lazily and emptied in
      * onDestroyView, so a recreated layout is looked up afresh.
@@ -46,9 +46,9 @@ public final class ProcessingFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new f_2();
-        adapter.a(ProcessModel.ProcessingModel.class, new ProcessingParentAdapter());
-        adapter.a(ProcessModel.ItemModel.class, new ProcessChildAdapter());
+        adapter = new MultiTypeAdapter();
+        adapter.register(ProcessModel.ProcessingModel.class, new ProcessingParentAdapter());
+        adapter.register(ProcessModel.ItemModel.class, new ProcessChildAdapter());
 
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public final class ProcessingFragment extends BaseFragment {
             noDataView.setVisibility(View.GONE);
             View listView = this.findView(R.id.recyclerView);
             listView.setVisibility(View.VISIBLE);
-            this.adapter.a(models);
+            this.adapter.setItems(models);
             this.adapter.notifyDataSetChanged();
         } else {
             View noDataView = this.findView(R.id.layoutNoDataHint);

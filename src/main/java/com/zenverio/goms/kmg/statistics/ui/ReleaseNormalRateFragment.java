@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.statistics.ui;
 
-import a.a.n;
-import a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows the release normal rate for one date type as a single-item list, with pull-to-refresh and
@@ -41,7 +41,7 @@ import me.a.a.f_2;
  */
 public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
 
-    private f_2 adapter;
+    private MultiTypeAdapter adapter;
     /**
      * Same lazy id-to-view cache as ProcessingFragment; it is emptied in onDestroyView.
      */
@@ -76,7 +76,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
             listView.setVisibility(View.VISIBLE);
             ArrayList<Object> items = new ArrayList<>();
             items.add(model);
-            this.adapter.a(items);
+            this.adapter.setItems(items);
             this.adapter.notifyDataSetChanged();
         }
 
@@ -104,8 +104,8 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
             }
         };
         refreshLayout.setPtrHandler(handler);
-        this.adapter = new f_2();
-        this.adapter.a(ReleaseNormalRateModel.class, new ReleaseNormalRateAdapter2());
+        this.adapter = new MultiTypeAdapter();
+        this.adapter.register(ReleaseNormalRateModel.class, new ReleaseNormalRateAdapter2());
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.recyclerView);
         recyclerView.setAdapter(this.adapter);
     }

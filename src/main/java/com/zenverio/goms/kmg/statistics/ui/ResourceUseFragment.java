@@ -34,10 +34,10 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Resource use statistics tab. It shows stand, runway and gate sections in the order the server
@@ -60,11 +60,11 @@ public class ResourceUseFragment extends TabBaseFragment {
 
     Unbinder unbinder;
 
-    private f_2 adapter;
+    private MultiTypeAdapter adapter;
     /**
      * Backing list for the adapter, refilled in place by fillItems.
      */
-    private d_2 items;
+    private Items items;
     ResourceUsePositionOccupiedViewBinder positionViewBinder;
 
     /**
@@ -126,13 +126,13 @@ public class ResourceUseFragment extends TabBaseFragment {
             }
         });
 
-        adapter = new f_2();
-        items = new d_2();
-        adapter.a(items);
+        adapter = new MultiTypeAdapter();
+        items = new Items();
+        adapter.setItems(items);
         positionViewBinder = new ResourceUsePositionOccupiedViewBinder();
-        adapter.a(ModelResourceUse.StandUseBean.class, positionViewBinder);
-        adapter.a(ModelResourceUse.RunwayUseModel.class, new RunwayLandingViewBinder());
-        adapter.a(ModelResourceUse.GateUseModel.class, new GateUseViewBinder());
+        adapter.register(ModelResourceUse.StandUseBean.class, positionViewBinder);
+        adapter.register(ModelResourceUse.RunwayUseModel.class, new RunwayLandingViewBinder());
+        adapter.register(ModelResourceUse.GateUseModel.class, new GateUseViewBinder());
 
         recyclerView.setAdapter(adapter);
     }
@@ -211,8 +211,8 @@ public class ResourceUseFragment extends TabBaseFragment {
         RequestSigner.attachSignature(common, null);
 
         NetClient.getRetrofit().create(IStatisticApi.class).getDataResource(RequestSigner.buildSignedParams(common, params))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<ModelResourceUse>(getActivity()) {
                     @Override
                     public void onSubscribe(b_2 d) {

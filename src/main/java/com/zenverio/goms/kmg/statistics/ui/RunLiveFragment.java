@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.statistics.ui;
 
-import a.a.n;
-import a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,7 +46,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 运行实况
@@ -54,7 +54,7 @@ import me.a.a.f_2;
  */
 public final class RunLiveFragment extends TabBaseFragment {
 
-    private f_2 adapter;
+    private MultiTypeAdapter adapter;
 
     public static final Companion companion = new Companion();
 
@@ -112,7 +112,7 @@ public final class RunLiveFragment extends TabBaseFragment {
             findViewCached(R.id.layoutNoDataHint).setVisibility(View.GONE);
             findViewCached(R.id.recyclerView).setVisibility(View.VISIBLE);
         }
-        adapter.a(model.getItems());
+        adapter.setItems(model.getItems());
         adapter.notifyDataSetChanged();
     }
 
@@ -147,15 +147,15 @@ public final class RunLiveFragment extends TabBaseFragment {
         onLazyLoad();
 
 
-        adapter = new f_2();
-        adapter.a(ExecuteConditionHomeModel.class, executeConditionBinder);
-        adapter.a(AverageDelayTimeModel.class, averageDelayBinder);
-        adapter.a(NormalRateModel.class, normalRateBinder);
-        adapter.a(ReleaseDensityModel.class, new ReleaseDensityAdapter());
-        adapter.a(HourFlightModel.class, new HourFlightAdapter());
-        adapter.a(FlightProcessModel.class, flightProcessBinder);
-        adapter.a(ProcessEfficiencyModel.class, processEfficiencyBinder);
-        adapter.a(RunwayModel.class, new RunwaySituationAdapter());
+        adapter = new MultiTypeAdapter();
+        adapter.register(ExecuteConditionHomeModel.class, executeConditionBinder);
+        adapter.register(AverageDelayTimeModel.class, averageDelayBinder);
+        adapter.register(NormalRateModel.class, normalRateBinder);
+        adapter.register(ReleaseDensityModel.class, new ReleaseDensityAdapter());
+        adapter.register(HourFlightModel.class, new HourFlightAdapter());
+        adapter.register(FlightProcessModel.class, flightProcessBinder);
+        adapter.register(ProcessEfficiencyModel.class, processEfficiencyBinder);
+        adapter.register(RunwayModel.class, new RunwaySituationAdapter());
         ((RecyclerView) findViewCached(R.id.recyclerView)).setAdapter(adapter);
 
         onLazyLoad();

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.statistics.ui;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,8 +37,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.a.a.d_2;
-import me.a.a.f_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 服务质量
@@ -68,9 +68,9 @@ public class ServiceQualityFragment extends TabBaseFragment {
      * Passed once to adapter.a in clearPendingIndex and refilled in place by buildOrderItems; it
      * is never replaced.
      */
-    private d_2 orderItems;
+    private Items orderItems;
 
-    private f_2 adapter;
+    private MultiTypeAdapter adapter;
 
     /**
      * Keys that may appear in the server's order list. Any other key adds no row.
@@ -189,8 +189,8 @@ public class ServiceQualityFragment extends TabBaseFragment {
         NetClient.getRetrofit()
                 .create(IStatisticApi.class)
                 .getDataService(RequestSigner.buildParamsV1(map, normalMap))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<ModelServiceQuality>(getActivity()) {
                     @Override
                     public void onSuccess(ModelServiceQuality model) {
@@ -270,16 +270,16 @@ public class ServiceQualityFragment extends TabBaseFragment {
             }
         });
 
-        adapter = new f_2();
-        orderItems = new d_2();
-        adapter.a(orderItems);
+        adapter = new MultiTypeAdapter();
+        orderItems = new Items();
+        adapter.setItems(orderItems);
         // Each item class is paired with one binder. The row a model produces depends on its
         // class.
-        adapter.a(ModelServiceQuality.DeadWeightBean.class, new ServiceQualityPositionOccupiedViewBinder());
-        adapter.a(ModelServiceQuality.CapesServerBean.class, new CapesServiceViewBinder());
+        adapter.register(ModelServiceQuality.DeadWeightBean.class, new ServiceQualityPositionOccupiedViewBinder());
+        adapter.register(ModelServiceQuality.CapesServerBean.class, new CapesServiceViewBinder());
         analysisBinder = new AnalysisOfDelayViewBinder();
-        adapter.a(ModelServiceQuality.class, analysisBinder);
-        adapter.a(ModelServiceQuality.CancelledFlightBean.class, new CancelFlightViewBinder());
+        adapter.register(ModelServiceQuality.class, analysisBinder);
+        adapter.register(ModelServiceQuality.CancelledFlightBean.class, new CancelFlightViewBinder());
         recyclerView.setAdapter(adapter);
     }
 

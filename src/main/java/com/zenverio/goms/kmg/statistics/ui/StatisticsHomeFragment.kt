@@ -63,17 +63,17 @@ import java.util.concurrent.TimeUnit
         mLayoutLoading.visibility = View.GONE
         // Runs from the network callback, so the fragment's view must still exist when the
         // response arrives.
-        view!!.findViewById<FrameLayout>(R.id.layout_no_data).visibility = View.GONE
-        view!!.findViewById<TabLayout>(R.id.tabLayout).visibility = View.VISIBLE
-        view!!.findViewById<ChartBugViewPager>(R.id.viewPager).visibility = View.VISIBLE
+        view!!.findViewById<FrameLayout>(R.id.layout_no_data)!!.visibility = View.GONE
+        view!!.findViewById<TabLayout>(R.id.tabLayout)!!.visibility = View.VISIBLE
+        view!!.findViewById<ChartBugViewPager>(R.id.viewPager)!!.visibility = View.VISIBLE
         pageAdapter = MyAdapter(childFragmentManager, tabSettings)
-        view!!.findViewById<ChartBugViewPager>(R.id.viewPager).adapter = pageAdapter
+        view!!.findViewById<ChartBugViewPager>(R.id.viewPager)!!.adapter = pageAdapter
 
         // A limit equal to the page count keeps every tab's fragment alive, so
         // childFragmentManager.fragments holds one entry per page; findCurrentFragment and
         // onPageSelected index that list by page position.
-        view!!.findViewById<ChartBugViewPager>(R.id.viewPager).offscreenPageLimit = pageAdapter!!.count
-        view!!.findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(view!!.findViewById<ChartBugViewPager>(R.id.viewPager))
+        view!!.findViewById<ChartBugViewPager>(R.id.viewPager)!!.offscreenPageLimit = pageAdapter!!.count
+        view!!.findViewById<TabLayout>(R.id.tabLayout)!!.setupWithViewPager(view!!.findViewById<ChartBugViewPager>(R.id.viewPager)!!)
     }
 
     /**
@@ -122,7 +122,7 @@ import java.util.concurrent.TimeUnit
     }
 
     private val switchValue: Int
-        get() =  if (view!!.findViewById<TextSwitchButton>(R.id.textSwitchButton).isLeftSelected) {
+        get() =  if (view!!.findViewById<TextSwitchButton>(R.id.textSwitchButton)!!.isLeftSelected) {
             0
         } else {
             1
@@ -132,8 +132,8 @@ import java.util.concurrent.TimeUnit
         val fragments = childFragmentManager.fragments
         // Returns null when the view is gone or when fewer fragments exist than the current page
         // index, for example with 2 fragments and currentItem 3.
-        return if (view?.findViewById<ChartBugViewPager>(R.id.viewPager)?.let { fragments.size > view!!.findViewById<ChartBugViewPager>(R.id.viewPager).currentItem } == true) {
-            fragments[view!!.findViewById<ChartBugViewPager>(R.id.viewPager).currentItem]
+        return if (view?.findViewById<ChartBugViewPager>(R.id.viewPager)!!?.let { fragments.size > view!!.findViewById<ChartBugViewPager>(R.id.viewPager)!!.currentItem } == true) {
+            fragments[view!!.findViewById<ChartBugViewPager>(R.id.viewPager)!!.currentItem]
         } else {
             null
         }
@@ -221,14 +221,14 @@ import java.util.concurrent.TimeUnit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.tvTitleName).text = getString(R.string.tab_data_analysis)
-        view.findViewById<TextView>(R.id.tvTime).visibility = View.VISIBLE
-        view.findViewById<TextView>(R.id.tvTime).text = getString(R.string.last_update_none)
-        view.findViewById<TextSwitchButton>(R.id.textSwitchButton).selectRight()
+        view.findViewById<TextView>(R.id.tvTitleName)!!.text = getString(R.string.tab_data_analysis)
+        view.findViewById<TextView>(R.id.tvTime)!!.visibility = View.VISIBLE
+        view.findViewById<TextView>(R.id.tvTime)!!.text = getString(R.string.last_update_none)
+        view.findViewById<TextSwitchButton>(R.id.textSwitchButton)!!.selectRight()
         // The menu button is shown and wired only when isDemoBuild returns true.
         if (AirportCodeChecker.isDemoBuild()) {
-            view.findViewById<ImageButton>(R.id.btnMenu).visibility = View.VISIBLE
-            view.findViewById<ImageButton>(R.id.btnMenu).setOnClickListener { v: View? ->
+            view.findViewById<ImageButton>(R.id.btnMenu)!!.visibility = View.VISIBLE
+            view.findViewById<ImageButton>(R.id.btnMenu)!!.setOnClickListener { v: View? ->
                 context?.let { context ->
                     ConfirmDialog(context).setTitle(getString(R.string.to_task)).setCancelButton(getString(R.string.cancel)).setKnowButton(getString(R.string.i_know), object :
                             View.OnClickListener {
@@ -239,18 +239,18 @@ import java.util.concurrent.TimeUnit
                 }
             }
         }
-        view.findViewById<TextSwitchButton>(R.id.textSwitchButton).visibility = View.VISIBLE
-        view.findViewById<TabLayout>(R.id.tabLayout).visibility = View.GONE
-        view.findViewById<ChartBugViewPager>(R.id.viewPager).visibility = View.GONE
+        view.findViewById<TextSwitchButton>(R.id.textSwitchButton)!!.visibility = View.VISIBLE
+        view.findViewById<TabLayout>(R.id.tabLayout)!!.visibility = View.GONE
+        view.findViewById<ChartBugViewPager>(R.id.viewPager)!!.visibility = View.GONE
         // The loading layout stays visible until showTabs hides it and reveals the tabs.
         mLayoutLoading.visibility = View.VISIBLE
-        view.findViewById<TextSwitchButton>(R.id.textSwitchButton).setOnSwitchListener(object :
+        view.findViewById<TextSwitchButton>(R.id.textSwitchButton)!!.setOnSwitchListener(object :
             TextSwitchButton.OnSwitchListener {
             override fun onSwitch() {
                 updateTabType()
             }
         })
-        view.findViewById<ChartBugViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        view.findViewById<ChartBugViewPager>(R.id.viewPager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {
             }
 
@@ -269,15 +269,15 @@ import java.util.concurrent.TimeUnit
             // setCompoundDrawables draws nothing without bounds; this shifts the icon 5 px down
             // and sizes it 5 px narrower and 3 px taller than its minimum.
             drawable.setBounds(0, 5, drawable.minimumWidth - 5, drawable.minimumHeight + 3)
-            view.findViewById<TextView>(R.id.tvTitleName).setCompoundDrawables(null, null, drawable, null)
-            view.findViewById<TextView>(R.id.tvTitleName).compoundDrawablePadding = ScreenUtils.dpToPx(context, 5)
-            view.findViewById<TextView>(R.id.tvSwitch).text = getString(R.string.index_statistics)
+            view.findViewById<TextView>(R.id.tvTitleName)!!.setCompoundDrawables(null, null, drawable, null)
+            view.findViewById<TextView>(R.id.tvTitleName)!!.compoundDrawablePadding = ScreenUtils.dpToPx(context, 5)
+            view.findViewById<TextView>(R.id.tvSwitch)!!.text = getString(R.string.index_statistics)
             // Tapping the title toggles the switch panel; tapping the panel itself hides it.
-            view.findViewById<LinearLayout>(R.id.titleNameLayout).setOnClickListener { v: View? -> view.findViewById<FrameLayout>(R.id.switchLayout).visibility = if (view.findViewById<FrameLayout>(R.id.switchLayout).isShown) View.GONE else View.VISIBLE }
-            view.findViewById<FrameLayout>(R.id.switchLayout).setOnClickListener { v: View? -> view.findViewById<FrameLayout>(R.id.switchLayout).visibility = View.GONE }
-            view.findViewById<TextView>(R.id.tvSwitch).setOnClickListener { v: View? ->
+            view.findViewById<LinearLayout>(R.id.titleNameLayout)!!.setOnClickListener { v: View? -> view.findViewById<FrameLayout>(R.id.switchLayout)!!.visibility = if (view.findViewById<FrameLayout>(R.id.switchLayout)!!.isShown) View.GONE else View.VISIBLE }
+            view.findViewById<FrameLayout>(R.id.switchLayout)!!.setOnClickListener { v: View? -> view.findViewById<FrameLayout>(R.id.switchLayout)!!.visibility = View.GONE }
+            view.findViewById<TextView>(R.id.tvSwitch)!!.setOnClickListener { v: View? ->
                 (activity as ActivityMain).refreshAnalysisTab(true)
-                view.findViewById<FrameLayout>(R.id.switchLayout).visibility = View.GONE
+                view.findViewById<FrameLayout>(R.id.switchLayout)!!.visibility = View.GONE
             }
         }
     }
@@ -378,11 +378,11 @@ import java.util.concurrent.TimeUnit
             if (activity is ActivityMain) {
                 val tabColor = tabColor(tabIndex)
                 (activity as ActivityMain?)!!.showTab(tabColor)
-                view!!.findViewById<TextSwitchButton>(R.id.textSwitchButton).setSelectedColor(tabColor)
-                view!!.findViewById<View>(R.id.layoutTitle).setBackgroundColor(tabColor)
+                view!!.findViewById<TextSwitchButton>(R.id.textSwitchButton)!!.setSelectedColor(tabColor)
+                view!!.findViewById<View>(R.id.layoutTitle)!!.setBackgroundColor(tabColor)
             }
             val name = getString(getTabTitle(tabIndex))
-            view!!.findViewById<TextView>(R.id.tvTitleName).text = name
+            view!!.findViewById<TextView>(R.id.tvTitleName)!!.text = name
         }
     }
 
@@ -404,7 +404,7 @@ import java.util.concurrent.TimeUnit
         } else {
             getString(R.string.last_update_none)
         }
-        view!!.findViewById<TextView>(R.id.tvTime).text = str
+        view!!.findViewById<TextView>(R.id.tvTime)!!.text = str
 
     }
 

@@ -9,7 +9,10 @@ import com.zenverio.goms.kmg.R;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.highlight.BarHighlighter;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
 
 public class CustomBarChart extends BarLineChartBase<BarData> implements BarDataProvider {
 
@@ -94,7 +97,6 @@ public class CustomBarChart extends BarLineChartBase<BarData> implements BarData
         return mData;
     }
 
-    @Override
     public int getColumnIndex() {
         return columnIndex;
     }
@@ -103,7 +105,6 @@ public class CustomBarChart extends BarLineChartBase<BarData> implements BarData
         this.columnIndex = columnIndex;
     }
 
-    @Override
     public float getColumnWidth() {
         return columnWidth;
     }

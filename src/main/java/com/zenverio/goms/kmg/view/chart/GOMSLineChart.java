@@ -39,15 +39,15 @@ public class GOMSLineChart extends LineChart {
 
     /**
      * Draws a vertical line at x = time, labelled with the "now" string. This reads
-     * GOMSApplication.instance, so the application must already be created.
+     * the application context, so the application must already be created.
      */
     public static LimitLine createLimitLine(int time) {
         LimitLine limitLine = new LimitLine(time);
         limitLine.setLineWidth(0.8f);
-        limitLine.setLabel(GOMSApplication.instance.getString(R.string.now));
+        limitLine.setLabel(GOMSApplication.getAppContext().getString(R.string.now));
         limitLine.setTextColor(Color.BLUE);
         limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        limitLine.setLineColor(GOMSApplication.instance.getResources().getColor(R.color.bg_00a0e9));
+        limitLine.setLineColor(GOMSApplication.getAppContext().getResources().getColor(R.color.bg_00a0e9));
 
         return limitLine;
     }
