@@ -7,7 +7,7 @@ top=$(cd "$(dirname "$0")/.." && pwd)
 B=${1:-$top/target}
 fw=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$fw" ] || { echo "prepare: needs Debian's aapt and android-framework-res (apt-get install -y aapt android-framework-res)"; exit 1; }
-mkdir -p "$B/classes" "$B/test-classes" "$B/aar-x"
+mkdir -p "$B/aar-classes" "$B/aar-test-classes" "$B/aar-x"
 
 # 1. the sources that are built: src/main/java and stubs/android, less the keep-out list
 rm -rf "$B/src-in"; mkdir -p "$B/src-in"
@@ -41,8 +41,10 @@ unpack() { # aar, classes dir
     touch "$out/.aar-$name"
   fi
 }
-for a in "$B"/aar/main/*.aar; do [ -f "$a" ] && unpack "$a" "$B/classes"; done
-for a in "$B"/aar/test/*.aar; do [ -f "$a" ] && unpack "$a" "$B/test-classes"; done
+for a in "$B"/aar/main/*.aar; do [ -f "$a" ] && unpack "$a" "$B/aar-classes"; done
+for a in "$B"/aar/test/*.aar; do [ -f "$a" ] && unpack "$a" "$B/aar-test-classes"; done
+# each build starts from the AARs' classes alone, so no class of an earlier build can stand in for a source left out
+rm -rf "$B/classes" "$B/test-classes"; cp -al "$B/aar-classes" "$B/classes"; cp -al "$B/aar-test-classes" "$B/test-classes"
 
 # 3. aapt: the app's res first, then each AAR's; one merged R for the app's packages and the libraries'
 pkgs="com.zenverio.goms.appfmk:com.zenverio.goms.task:com.zenverio.goms.travel:com.zenverio.android.adsb"
