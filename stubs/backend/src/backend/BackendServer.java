@@ -14,7 +14,8 @@
  *    out) is kept in memory for as long as the server runs, by the rules of <dataDir>/rules.json, a list of:
  *      {"path": P, "feeds": L, "at": "list", "key": "id", "id": "id"}  a write to P adds the item to the array at
  *          "at" (a dotted key path; empty: the document itself) in document L; with "key", an item whose field
- *          "key" equals the sent one is updated instead; with "id", a new item gets the next number in that field;
+ *          "key" equals the sent one is updated instead; with "id", a new item gets the next number in that field,
+ *          with "time", the time it was kept (epoch seconds) in that one;
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id"}  a read of P answers the item of that
  *          array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or "key"): a
  *          detail screen (L may be P itself, a list of the details);
@@ -260,7 +261,8 @@ public class BackendServer {
 				JsonArray list = arrayAt(doc, str(r, "at"), false);
 				if (list == null) return doc;
 				int size = r.getAsJsonObject().get("size").getAsInt();
-				int page = params.containsKey(pageParam) ? Math.max(1, Integer.parseInt(params.get(pageParam))) : 1;
+				int page = params.containsKey(pageParam) && params.get(pageParam).matches("\\d+")
+						? Math.max(1, Integer.parseInt(params.get(pageParam))) : 1;
 				JsonArray part = new JsonArray();
 				for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) part.add(list.get(i));
 				if (doc.isJsonArray()) return part;
@@ -299,6 +301,8 @@ public class BackendServer {
 				for (Map.Entry<String, JsonElement> f : item.entrySet()) same.add(f.getKey(), f.getValue());
 			} else {
 				JsonObject added = item.deepCopy();
+				String time = str(r, "time");
+				if (time != null && !added.has(time)) added.addProperty(time, System.currentTimeMillis() / 1000);
 				String id = str(r, "id");
 				if (id != null && !added.has(id)) {
 					long max = 0;
