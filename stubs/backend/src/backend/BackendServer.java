@@ -280,6 +280,7 @@ public class BackendServer {
 		for (Map.Entry<String, String> p : params.entrySet()) {
 			if (!signed || !SIGNING_PARAMS.contains(p.getKey())) item.add(p.getKey(), value(p.getValue()));
 		}
+		JsonElement answer = item;
 		boolean ruled = false;
 		for (JsonElement r : rules()) {
 			String feeds = str(r, "feeds");
@@ -312,7 +313,7 @@ public class BackendServer {
 					added.addProperty(id, max + 1);
 				}
 				list.add(added);
-				item = added;
+				answer = added;
 			}
 			kept.put(feeds, doc);
 		}
@@ -323,7 +324,7 @@ public class BackendServer {
 			kept.put("sent/" + path, sent);
 		}
 		JsonElement own = document(path);
-		return own != null ? own : item;
+		return own != null ? own : answer;
 	}
 
 	/** A sent value that is a JSON object or array stays one (lists of pictures...); others stay strings. */
