@@ -52,11 +52,11 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : BasePickerVi
         if (mPickerOptions.customListener == null) {
             contentView = LayoutInflater.from(context).inflate(R.layout.layout_time_range_picker, contentContainer)
             if (!mPickerOptions.textContentCancel.isNullOrEmpty()) {
-                val btnCancel = contentView.findViewById<Button>(R.id.btnCancel)
+                val btnCancel = contentView.findViewById<Button>(R.id.btnCancel)!!
                 btnCancel.text = mPickerOptions.textContentCancel
             }
             if (!mPickerOptions.textContentConfirm.isNullOrEmpty()) {
-                val btnConfirm = contentView.findViewById<TextView>(R.id.btn_confirm)
+                val btnConfirm = contentView.findViewById<TextView>(R.id.btn_confirm)!!
                 btnConfirm.text = mPickerOptions.textContentConfirm
             }
         } else {
@@ -75,7 +75,7 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : BasePickerVi
         val startMin = timePickerView.findViewById<WheelView>(R.id.startMin)
         val startSecond = timePickerView.findViewById<WheelView>(R.id.startSecond)
         startTimeWheel = TimeWheel()
-        startTimeWheel.setGravity(mPickerOptions.textSizeContent)
+        startTimeWheel.setTextSize(mPickerOptions.textSizeContent)
         startTimeWheel.setType(mPickerOptions.type)
         startTimeWheel.setWheelViews(startYear, startMonth, startDay, startHour, startMin, startSecond)
 
@@ -86,7 +86,7 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : BasePickerVi
         val endMin = timePickerView.findViewById<WheelView>(R.id.endMin)
         val endSecond = timePickerView.findViewById<WheelView>(R.id.endSecond)
         endTimeWheel = TimeWheel()
-        endTimeWheel.setGravity(mPickerOptions.textSizeContent)
+        endTimeWheel.setTextSize(mPickerOptions.textSizeContent)
         endTimeWheel.setType(mPickerOptions.type)
         endTimeWheel.setWheelViews(endYear, endMonth, endDay, endHour, endMin, endSecond)
 

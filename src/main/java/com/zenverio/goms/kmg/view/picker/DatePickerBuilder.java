@@ -52,7 +52,7 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setCenterLabel(boolean centerLabel) {
-        options.isDialog = centerLabel;
+        options.isCenterLabel = centerLabel;
         return this;
     }
 
@@ -94,7 +94,7 @@ public class DatePickerBuilder {
                 params.rightMargin = 0;
 
                 android.view.ViewGroup vg = pickerView.getDialogContainerLayout();
-                i.a(vg, "pickerView.dialogContainerLayout");
+                Intrinsics.checkExpressionValueIsNotNull(vg, "pickerView.dialogContainerLayout");
                 vg.setLayoutParams((ViewGroup.LayoutParams) params);
                 Window window = dialog.getWindow();
                 if (window != null) {

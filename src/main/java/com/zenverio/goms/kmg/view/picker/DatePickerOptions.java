@@ -1,19 +1,14 @@
 package com.zenverio.goms.kmg.view.picker;
 
+import com.zenverio.goms.kmg.view.ioswheelview.TimeRangePickerOptions;
+
 import java.util.Calendar;
 
 /**
  * Picker options plus the range listener and the start and end bounds. The calendars are stored by
  * reference, so later changes to them show through.
  */
-public final class DatePickerOptions extends com.bigkoo.pickerview.configure.PickerOptions {
-    private DateRangeListener rangeListener;
-    private Calendar startDate;
-    private Calendar endDate;
-
-    public DatePickerOptions() {
-        super(2);
-    }
+public final class DatePickerOptions extends TimeRangePickerOptions {
 
     public final DateRangeListener getRangeListener() {
         return this.rangeListener;
@@ -24,18 +19,18 @@ public final class DatePickerOptions extends com.bigkoo.pickerview.configure.Pic
     }
 
     public final void setStartDate(Calendar startDate) {
-        this.startDate = startDate;
+        this.startTime = startDate;
     }
 
     public final Calendar getStartDate() {
-        return this.startDate;
+        return this.startTime;
     }
 
     public final void setEndDate(Calendar endDate) {
-        this.endDate = endDate;
+        this.endTime = endDate;
     }
 
     public final Calendar getEndDate() {
-        return this.endDate;
+        return this.endTime;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RangePickerBuilder extends DatePickerBuilder {
+public class RangePickerBuilder extends DatePickerBuilder {
     /**
      * Creates a RangeSelectPicker from the options filled in by the inherited setters.
      */

@@ -289,15 +289,15 @@ public final class RangeSelectPicker extends BaseRangePickerView {
         // The first hidden column from index 2 to 5 picks the type, e.g.
         // {true,true,true,false,false,false} gives week. With index 1 hidden, or all of 2 to 5
         // shown, the type stays custom.
-        if (pickerOptions.s[1]) {
+        if (pickerOptions.type[1]) {
             // 根据显示的列确定类型
-            if (!pickerOptions.s[2]) {
+            if (!pickerOptions.type[2]) {
                 tmpType = this.TYPE_DAY;
-            } else if (!pickerOptions.s[3]) {
+            } else if (!pickerOptions.type[3]) {
                 tmpType = this.TYPE_WEEK;
-            } else if (!pickerOptions.s[4]) {
+            } else if (!pickerOptions.type[4]) {
                 tmpType = this.TYPE_MONTH;
-            } else if (!pickerOptions.s[5]) {
+            } else if (!pickerOptions.type[5]) {
                 tmpType = this.TYPE_QUARTER;
             }
         }
