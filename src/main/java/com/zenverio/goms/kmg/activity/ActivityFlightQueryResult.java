@@ -182,7 +182,7 @@ public class ActivityFlightQueryResult extends BaseActivity implements View.OnCl
                 loadMoreListener.setLoadMoreEnabled(true);
                 break;
         }
-        adapter.getItems().addAll(list);
+        ((List) adapter.getItems()).addAll(list);
         adapter.notifyDataSetChanged();
     }
 
@@ -286,7 +286,7 @@ public class ActivityFlightQueryResult extends BaseActivity implements View.OnCl
         Intent intent = getIntent();
         try {
             String jsonString = intent.getStringExtra("key_json");
-            queryParams = GsonHolder.getInstance().fromJson(jsonString, ModelFlightQueryParams.class);
+            queryParams = GsonHolder.getGson().fromJson(jsonString, ModelFlightQueryParams.class);
             if (queryParams == null) return;
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -281,7 +281,7 @@ public class ActivitySelectAridrome extends BaseActivity implements View.OnClick
                 }
                 e.onNext(arrayList);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<ModelAirdrome>>() {
                     @Override

@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.activity;
 
 import com.zenverio.goms.kmg.model.json.SettingParkingModel;
-import com.google.gson.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * initView creates an instance and passes its b() result to GsonUtils.fromJson to parse the
  * parking list extra.
  */
-public final class FlightListParkingSettingActivity$initView$1 extends a_2<ArrayList<SettingParkingModel>> {
+public final class FlightListParkingSettingActivity$initView$1 extends TypeToken<ArrayList<SettingParkingModel>> {
     FlightListParkingSettingActivity$initView$1() {
     }
 }

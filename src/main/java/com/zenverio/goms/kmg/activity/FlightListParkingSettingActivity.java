@@ -36,7 +36,7 @@ import me.drakeet.multitype.OneToManyEndpoint;
 import me.drakeet.multitype.OneToManyFlow;
 
 public final class FlightListParkingSettingActivity extends BaseActivity {
-    public static final Companion companion;
+    public static final Companion Companion;
 
     /**
      * This is the intent extra key for the JSON parking list, and Companion.getKey returns the
@@ -80,7 +80,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
         titlename.setText((CharSequence) (this.getString(R.string.setting_parking_filter)));
         if (this.getIntent().hasExtra(parkingListKey)) {
             this.parkingList = (ArrayList) GsonUtils.fromJson(this.getIntent().getStringExtra(parkingListKey),
-                    new FlightListParkingSettingActivity$initView$1().b());
+                    new FlightListParkingSettingActivity$initView$1().getType());
             if (this.parkingList != null) {
                 for (Object o : parkingList) {
                     SettingParkingModel t = (SettingParkingModel) (o);
@@ -91,7 +91,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
 
         // An empty list from the intent is treated the same as no list at all.
         if (this.parkingList == null || ((Collection) (this.parkingList)).isEmpty()) {
-            this.parkingList = ParkingSettings.Companion.getParkingList$default(ParkingSettings.companion, false, 1, null);
+            this.parkingList = ParkingSettings.Companion.loadParkingList$default(ParkingSettings.Companion, false, 1, null);
         }
 
         if (this.parkingList == null) {
@@ -127,7 +127,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
             }
 
             // Only selected entries are stored. If nothing is selected, an empty list is saved.
-            ParkingSettings.companion.saveParkingList((List) selected);
+            ParkingSettings.Companion.saveParkingList((List) selected);
             this.setResult(-1);
         }
 
@@ -220,7 +220,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
                 RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(R.id.recyclerView);
                 recyclerView.setVisibility(0);
                 FlightListParkingSettingActivity.access$setParkingList(FlightListParkingSettingActivity.this,
-                        ParkingSettings.Companion.getParkingList$default(ParkingSettings.companion, false, 1, null));
+                        ParkingSettings.Companion.loadParkingList$default(ParkingSettings.Companion, false, 1, null));
                 FlightListParkingSettingActivity.access$refreshAdapter(FlightListParkingSettingActivity.this);
             } else {
                 String msg = intent.getStringExtra("msg");
@@ -247,7 +247,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
 
     static {
         parkingListKey = "key_parking_list";
-        companion = new Companion();
+        Companion = new Companion();
         parkingListKey = "key_parking_list";
     }
 

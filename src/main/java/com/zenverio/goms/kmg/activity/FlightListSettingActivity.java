@@ -38,7 +38,7 @@ import com.zenverio.goms.kmg.common.adapter.TimeDepartureAdapter;
 import com.zenverio.goms.kmg.common.adapter.TimeRangeAdapter;
 import com.zenverio.goms.kmg.common.service.ServiceParkingAndBoardingGate;
 import com.zenverio.goms.kmg.util.FlightListSettings;
-import com.zenverio.goms.kmg.util.FlightListSettingManager;
+import com.zenverio.goms.kmg.util.FlightListSettings2;
 import com.zenverio.goms.kmg.util.GsonHolder;
 import com.zenverio.goms.kmg.util.ParkingSettings;
 import com.zenverio.goms.kmg.model.json.ModelFlightListFilterSettingItem;
@@ -268,7 +268,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         int position = getPositionByType(111);
         ModelFlightListSettingParking parking = ((ModelFlightListSettingParking) settingItems.get(position));
         // The list is reloaded from ParkingSettings; no extras are read from the result intent.
-        parking.setParkingList(ParkingSettings.Companion.getParkingList(false));
+        parking.setParkingList(ParkingSettings.Companion.loadParkingList(false));
         adapter.notifyItemChanged(position);
     }
 
@@ -340,28 +340,28 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         adapter = new MultiTypeAdapter();
 
-        adapter.a(ModelFlightListSettingFlightDate.class, new FlightListDateAdapter());
-        adapter.a(ModelFlightListSettingTimeRange.class, new TimeRangeAdapter());
-        adapter.a(ModelFlightListSettingMulti.class, new MultiSettingAdapter());
-        adapter.a(ModelFlightListSettingException.class, new FlightListDelaySettingAdapter());
-        adapter.a(ModelFlightListSettingProcessGuard.class, new ProcessGuardSettingAdapter());
-        adapter.a(ModelFlightListSettingAirroute.class, new FlightListAirrouteAdapter());
-        adapter.a(ModelFlightListSettingAirline.class, new FlightListAirlineAdapter());
-        adapter.a(ModelFlightListSettingArrivalDisplay.class, new FlightListArrivalDisplayAdapter());
-        adapter.a(ModelFlightListSettingAbnormalFlight.class, new FlightListAbnormalFlightAdapter());
-        adapter.a(ModelFlightListSettingParking.class, new ParkingSettingAdapter());
-        adapter.a(ModelFlightListSettingBoardingGate.class, new FlightListBoardingGateAdapter());
-        adapter.a(ModelFlightListSettingTerminal.class, new TerminalSettingAdapter());
-        adapter.a(ModelFlightListSettingTimeDeparture.class, new TimeDepartureAdapter());
-        adapter.a(ModelFlightListSettingAutoRefresh.class, new FlightListAutoRefreshAdapter());
+        adapter.register(ModelFlightListSettingFlightDate.class, new FlightListDateAdapter());
+        adapter.register(ModelFlightListSettingTimeRange.class, new TimeRangeAdapter());
+        adapter.register(ModelFlightListSettingMulti.class, new MultiSettingAdapter());
+        adapter.register(ModelFlightListSettingException.class, new FlightListDelaySettingAdapter());
+        adapter.register(ModelFlightListSettingProcessGuard.class, new ProcessGuardSettingAdapter());
+        adapter.register(ModelFlightListSettingAirroute.class, new FlightListAirrouteAdapter());
+        adapter.register(ModelFlightListSettingAirline.class, new FlightListAirlineAdapter());
+        adapter.register(ModelFlightListSettingArrivalDisplay.class, new FlightListArrivalDisplayAdapter());
+        adapter.register(ModelFlightListSettingAbnormalFlight.class, new FlightListAbnormalFlightAdapter());
+        adapter.register(ModelFlightListSettingParking.class, new ParkingSettingAdapter());
+        adapter.register(ModelFlightListSettingBoardingGate.class, new FlightListBoardingGateAdapter());
+        adapter.register(ModelFlightListSettingTerminal.class, new TerminalSettingAdapter());
+        adapter.register(ModelFlightListSettingTimeDeparture.class, new TimeDepartureAdapter());
+        adapter.register(ModelFlightListSettingAutoRefresh.class, new FlightListAutoRefreshAdapter());
 
         // Clearing first keeps items from doubling when initViews runs again from the broadcast
         // receiver. loadSettings must run before getSettingItems is read.
         settingItems.clear();
-        FlightListSettingManager.getInstance().loadSettings();
-        settingItems.addAll(FlightListSettingManager.getInstance().getSettingItems());
+        FlightListSettings2.getInstance().loadSettings();
+        settingItems.addAll(FlightListSettings2.getInstance().getSettingItems());
 
-        adapter.a(settingItems);
+        adapter.setItems(settingItems);
 
         recyclerView.setAdapter(adapter);
 
@@ -574,18 +574,18 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         // Minimum and maximum must be both empty or both filled. When both are filled, the start
         // must be strictly smaller, so 30 and 30 is rejected.
         if (startTime.equals("") && !endTime.equals("")) {
-            Toast.makeText(GOMSApplication.getContext(), GOMSApplication.getContext().getString(R.string.forget_input_min_time), Toast.LENGTH_LONG).show();
+            Toast.makeText(GOMSApplication.getAppContext(), GOMSApplication.getAppContext().getString(R.string.forget_input_min_time), Toast.LENGTH_LONG).show();
             return false;
         }
 
         if (!startTime.equals("") && endTime.equals("")) {
-            Toast.makeText(GOMSApplication.getContext(), GOMSApplication.getContext().getString(R.string.forget_input_max_time), Toast.LENGTH_LONG).show();
+            Toast.makeText(GOMSApplication.getAppContext(), GOMSApplication.getAppContext().getString(R.string.forget_input_max_time), Toast.LENGTH_LONG).show();
             return false;
         }
 
         if (endTime != null && !endTime.equals("") && startTime != null && !startTime.equals("")) {
             if (Integer.parseInt(startTime) >= Integer.parseInt(endTime)) {
-                Toast.makeText(GOMSApplication.getContext(), GOMSApplication.getContext().getString(R.string.input_max_time_should_greater_than_min_time), Toast.LENGTH_LONG).show();
+                Toast.makeText(GOMSApplication.getAppContext(), GOMSApplication.getAppContext().getString(R.string.input_max_time_should_greater_than_min_time), Toast.LENGTH_LONG).show();
                 return false;
             }
         }
@@ -642,8 +642,8 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         if (v == resetButton) {
             settingItems.clear();
-            FlightListSettingManager.getInstance().resetSettings();
-            settingItems.addAll(FlightListSettingManager.getInstance().getSettingItems());
+            FlightListSettings2.getInstance().resetToDefaults();
+            settingItems.addAll(FlightListSettings2.getInstance().getSettingItems());
             adapter.notifyDataSetChanged();
             Snackbar.make(resetButton, getString(R.string.has_reset), Snackbar.LENGTH_SHORT).show();
             // RESULT_OK is set on reset even without saving, so the caller sees that the settings
@@ -665,7 +665,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
             // manager persists them.
             saveSettings();
 
-            FlightListSettingManager.getInstance().saveSettings(settingItems);
+            FlightListSettings2.getInstance().applySettings(settingItems);
 
             setResult(RESULT_OK);
             finish();

@@ -62,7 +62,7 @@ public class FlightListSettingBoardingGateActivity extends BaseActivity {
                 // exists for toggleItem and finishWithResult.
                 if (items == null || items.size() == 0) {
                     items = new ArrayList<>();
-                    items.add(FlightListSettings.getInstance().createDefaultFilterItem());
+                    items.add(FlightListSettings.createAllFilterItem());
                 }
 
                 setupList();

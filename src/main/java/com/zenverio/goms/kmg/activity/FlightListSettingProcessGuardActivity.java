@@ -66,7 +66,7 @@ public class FlightListSettingProcessGuardActivity extends BaseActivity {
                 // valid for the "all" logic.
                 if (items == null || items.size() == 0) {
                     items = new ArrayList<>();
-                    items.add(FlightListSettings.getInstance().createDefaultFilterItem());
+                    items.add(FlightListSettings.createAllFilterItem());
                 }
                 setupList();
             } else {

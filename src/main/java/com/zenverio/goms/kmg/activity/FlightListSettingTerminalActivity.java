@@ -64,7 +64,7 @@ public class FlightListSettingTerminalActivity extends BaseActivity {
                 // exists for the "all" logic.
                 if (items == null || items.size() == 0) {
                     items = new ArrayList<>();
-                    items.add(FlightListSettings.getInstance().createDefaultFilterItem());
+                    items.add(FlightListSettings.createAllFilterItem());
                 }
 
                 setupList();

@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.activity;
 
-import a.a.n;
-import a.a.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -49,6 +49,11 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public final class FlightListTabSortActivity extends BaseActivity {
    public static final Companion Companion = new Companion();
+
+   // 供 Kotlin 调用方直接以类名调用（同 @JvmStatic）
+   public static void start(Fragment fragment, List<FlightListTabSortModel> items) {
+      Companion.start(fragment, items);
+   }
    private MultiTypeAdapter mAdapter;
    private ArrayList<FlightListTabSortModel> mItems;
    private boolean modified;
@@ -204,8 +209,8 @@ public final class FlightListTabSortActivity extends BaseActivity {
       params.put("uid", userId);
       params.put("tab_config", this.buildTabConfig());
       // The request carries the user id and the joined tab order, signed through RequestSigner.
-      n<Object> request = NetClient.getRetrofit().create(IFlightApi.class).setFlightListTabSort(RequestSigner.signParams(params, null));
-      RxSchedulerUtils.applySchedulers(request).subscribe((u)(new DialogNetworkObserver<Object>((Activity)this, true) {
+      Observable<Object> request = NetClient.getRetrofit().create(IFlightApi.class).setFlightListTabSort(RequestSigner.signParams(params, null));
+      RxSchedulerUtils.applySchedulers(request).subscribe((Observer)(new DialogNetworkObserver<Object>((Activity)this, true) {
          @Override
          public void onFailure(Throwable e) {
             ErrorHandler.showError((Context)FlightListTabSortActivity.this, e);

@@ -49,7 +49,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
          this.markSelected(timeSortList, sortName, sortType);
          this.setupAdapter(timeSortList, tab);
       } else {
-         FlightListSortHelper.Companion.loadSortSettings((Activity)this, (FlightListCallback)(new FlightListCallback() {
+         FlightListSortHelper.Companion.requestSortLists((Activity)this, (FlightListCallback)(new FlightListCallback() {
             @Override
             public void onError(Throwable e) {
                ErrorHandler.showError((Context)FlightListTimeSortActivity.this, e);

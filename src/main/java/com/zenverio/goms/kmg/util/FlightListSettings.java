@@ -721,7 +721,7 @@ public class FlightListSettings {
         parking.setLabel(GOMSApplication.appContext.getString(R.string.parking2));
         parking.setPosition(11);
         // Parking uses its own list from ParkingSettings instead of a button list.
-        parking.setParkingList(ParkingSettings.instance.getParkingList(true));
+        parking.setParkingList(ParkingSettings.Companion.loadParkingList(true));
         return parking;
     }
 
@@ -753,7 +753,7 @@ public class FlightListSettings {
     public List<ModelFlightListFilterSettingItem> getBoardingGateFilterList() {
         List<ModelFlightListFilterSettingItem> boardingGateFilterList;
         List<String> boardingGateOrderList = AppPreferences.getInstance()
-                .getUserObjectOfType("flight_list_setting_boarding_gate"
+                .getUserObject("flight_list_setting_boarding_gate"
                         , new TypeToken<List<String>>() { });
 
         if (boardingGateOrderList != null && boardingGateOrderList.size() != 0) {
@@ -801,7 +801,7 @@ public class FlightListSettings {
 
     private List<ModelFlightListSettingBtnItem> buildTerminalItems() {
         List<String> terminalOrderList = AppPreferences.getInstance()
-                .getUserObjectOfType("flight_list_setting_terminal"
+                .getUserObject("flight_list_setting_terminal"
                         , new TypeToken<List<String>>() {
                         });
 

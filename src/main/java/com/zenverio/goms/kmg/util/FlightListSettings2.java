@@ -72,7 +72,7 @@ public class FlightListSettings2 {
 
         isAutoRefreshOn();
 
-        timeSortCache = FlightListSortHelper.companion.loadTimeSortCache();
+        timeSortCache = FlightListSortHelper.Companion.loadTimeSortCache();
 
     }
 
@@ -125,6 +125,10 @@ public class FlightListSettings2 {
 
         AppPreferences.getInstance().putUserObject(cacheKeyPrefix + dateSetting.getType(), dateSetting);
         AppPreferences.getInstance().putUserObject(cacheKeyPrefix + timeSetting.getType(), timeSetting);
+    }
+
+    public List getSettingItems() {
+        return settings;
     }
 
     public boolean isAutoRefresh() {
@@ -608,7 +612,7 @@ public class FlightListSettings2 {
         return settings;
     }
 
-    private void loadSettings() {
+    public void loadSettings() {
         settings = loadSettingsFromCache();
         if (settings == null) {
             settings = FlightListSettings.getInstance().buildSettingList();

@@ -28,7 +28,16 @@ import java.util.List;
  */
 public final class FlightListSortHelper {
 
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
+
+    // 供 Kotlin 调用方直接以类名调用（同 @JvmStatic）
+    public static ArrayList<FlightListTabSortModel> buildTabSortList() {
+        return Companion.buildTabSortList();
+    }
+
+    public static void requestSortLists(Activity activity, FlightListCallback listener, boolean showDialog) {
+        Companion.requestSortLists(activity, listener, showDialog);
+    }
 
     public static final class Companion {
         /**
@@ -159,9 +168,9 @@ public final class FlightListSortHelper {
             if (pageDirection != 0 && !items.isEmpty()) {
                 ModelFlightItem item;
                 if (pageDirection == 1) {
-                    item = (ModelFlightItem) b.a.h.d((List) items);
+                    item = (ModelFlightItem) kotlin.collections.CollectionsKt.first((List) items);
                 } else {
-                    item = (ModelFlightItem) b.a.h.e((List) items);
+                    item = (ModelFlightItem) kotlin.collections.CollectionsKt.last((List) items);
                 }
 
                 String fid = item.getFid();
@@ -195,11 +204,11 @@ public final class FlightListSortHelper {
          */
         public final ArrayList<FlightListTabSortModel> buildTabSortList() {
             ArrayList<FlightListTabSortModel> list = new ArrayList<>();
-            Iterator iterator = ((Iterable) b.a.h.a(new Integer[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 })).iterator();
+            Iterator iterator = ((Iterable) kotlin.collections.CollectionsKt.listOf(new Integer[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 })).iterator();
 
             while(iterator.hasNext()) {
                 int id = ((Number) iterator.next()).intValue();
-                String type = FlightListTabSortModel.Companion.getType(id);
+                int type = FlightListTabSortModel.Companion.getType(id);
                 list.add(new FlightListTabSortModel(id, type));
             }
 
@@ -247,7 +256,7 @@ public final class FlightListSortHelper {
                         FlightListTabSortModel tabSortModel = new FlightListTabSortModel(model.getId(),
                             FlightListTabSortModel.Companion.getType(model.getId()));
                         tabSortList.add(tabSortModel);
-                        timeSortList.put(model.getId(), FlightListSortHelper.companion.buildTimeSortList(model));
+                        timeSortList.put(model.getId(), FlightListSortHelper.Companion.buildTimeSortList(model));
                     }
 
                     // The in-memory cache is set before saving so getTimeSortList sees the new
@@ -256,7 +265,7 @@ public final class FlightListSortHelper {
                     FlightListSettings2 timeSortListHelper = FlightListSettings2.getInstance();
                     timeSortListHelper.setTimeSortCache(timeSortList);
                     AppPreferences.getInstance().putUserObject("key_flight_list_tab_sort", tabSortList);
-                    FlightListSortHelper.companion.saveTimeSort(timeSortList);
+                    FlightListSortHelper.Companion.saveTimeSort(timeSortList);
                     listener.onFlightListLoaded(tabSortList, timeSortList);
                 }
             }

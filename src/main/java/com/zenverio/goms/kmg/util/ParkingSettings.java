@@ -21,6 +21,15 @@ public final class ParkingSettings {
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
+    // 供 Kotlin 调用方直接以类名调用（同 @JvmStatic）
+    public static void updateAllButton(boolean allSelected, MultiTypeAdapter adapter, ArrayList<SettingParkingModel> items) {
+        Companion.updateAllButton(allSelected, adapter, items);
+    }
+
+    public static boolean isOnlyOneSelected(ArrayList<SettingParkingModel> items) {
+        return Companion.isOnlyOneSelected(items);
+    }
+
     public static final class ParkingListTypeToken extends TypeToken<ArrayList<SettingParkingModel>> {
         ParkingListTypeToken() {
         }
@@ -175,13 +184,13 @@ public final class ParkingSettings {
             if (buildParkingGroups != null) {
                 saveParkingList(buildParkingGroups);
             }
-            AppPreferences.getInstance().putGenericNameObject("flight_list_setting_boarding_gate", model.getGate_list());
-            AppPreferences.getInstance().putGenericNameObject("flight_list_setting_terminal", model.getTerminal_list());
+            AppPreferences.getInstance().putUserObject("flight_list_setting_boarding_gate", model.getGate_list());
+            AppPreferences.getInstance().putUserObject("flight_list_setting_terminal", model.getTerminal_list());
         }
 
         public final void saveParkingList(List<SettingParkingModel> parkingList) {
             Intrinsics.checkParameterIsNotNull(parkingList, "parkingList");
-            AppPreferences.getInstance().putGenericNameObject("flight_list_setting_parking", parkingList);
+            AppPreferences.getInstance().putUserObject("flight_list_setting_parking", parkingList);
         }
 
         public final ArrayList<SettingParkingModel> selectParkTypes(List<ModelFlightListSettingBtnItem> parkTypes) {

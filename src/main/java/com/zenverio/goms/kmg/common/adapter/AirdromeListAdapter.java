@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.config.AppConfig;
-import com.zenverio.goms.kmg.flight.util.AirportHistoryUtils;
 import com.zenverio.goms.kmg.model.ModelAirdrome;
 import com.zenverio.goms.kmg.model.green.BaseAirport;
 import com.zenverio.goms.kmg.util.AirdromeUtils;
@@ -108,7 +107,7 @@ public class AirdromeListAdapter extends me.drakeet.multitype.ItemViewBinder {
                     // airdrome as JSON under "key_json", then the activity finishes.
                     if (selectMode == 0) {
                         if (useBaseAirport) {
-                            AirportHistoryUtils.addSelectedHistory(airdrome);
+                            com.zenverio.goms.kmg.flight.quicksearch.AirdromeUtils.addSelectedHistory(airdrome);
                         } else {
                             AirdromeUtils.saveAirdromeHistory(airdrome);
                         }

@@ -62,7 +62,7 @@ public class FlightListAdapter extends ItemViewBinder {
         Intent intent = new Intent();
         // The action string has to match whatever receiver listens for attention-list refreshes.
         intent.setAction("action_refresh_refresh_attention_list");
-        LocalBroadcastManager.getInstance(activity).a(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     static class FlightViewHolder extends RecyclerView.ViewHolder {

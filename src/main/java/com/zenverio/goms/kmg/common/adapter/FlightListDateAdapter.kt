@@ -28,11 +28,11 @@ class FlightListDateAdapter : SingleSettingAdapter() {
         if (timeType == FlightListSettings.TIME_TODAY) {
             millis = System.currentTimeMillis()
         } else if (timeType == FlightListSettings.TIME_YESTERDAY) {
-            val calendar: Calendar = DateUtil.getCalendar()
+            val calendar: Calendar = DateUtil.getShanghaiCalendar()
             calendar.add(Calendar.DATE, -1)
             millis = calendar.timeInMillis
         } else if (timeType == FlightListSettings.TIME_TOMORROW) {
-            val calendar: Calendar = DateUtil.getCalendar()
+            val calendar: Calendar = DateUtil.getShanghaiCalendar()
             calendar.add(Calendar.DATE, 1)
             millis = calendar.timeInMillis
         } else {
@@ -51,36 +51,36 @@ class FlightListDateAdapter : SingleSettingAdapter() {
         // After the base handling, exactly the clicked button ends up selected.
         super.onItemClick(context, position)
         // 选中效果
-        for (i in mItems.indices) {
-            (mItems[i] as ModelFlightListSettingBtnItem).isSelected = i == position
+        for (i in itemList.indices) {
+            (itemList[i] as ModelFlightListSettingBtnItem).isSelected = i == position
         }
         // 自定义日期时打开日历选择
-        val settingValue = mItems[position] as ModelFlightListSettingBtnItem
-        // The picked date comes back to the activity with mModel.type as the request code.
+        val settingValue = itemList[position] as ModelFlightListSettingBtnItem
+        // The picked date comes back to the activity with singleSetting.type as the request code.
         if (settingValue.timeType == FlightListSettings.TIME_CUSTOM) {
             // Same 0-means-unset rule as resolveDateValue, so the calendar opens on the stored
             // date or on today.
-            val millis = if (mModel.dateTime != 0L) mModel.dateTime else System.currentTimeMillis()
-            val calendar = DateUtil.getCalendar()
+            val millis = if (singleSetting.dateTime != 0L) singleSetting.dateTime else System.currentTimeMillis()
+            val calendar = DateUtil.getShanghaiCalendar()
             calendar.timeInMillis = millis
             val year = calendar.get(Calendar.YEAR)
             // Calendar.MONTH is zero-based; adding 1 gives 1–12. E.g. March is 2 and becomes 3.
             val month = calendar.get(Calendar.MONTH) + 1
             val day = calendar.get(Calendar.DATE)
-            (context as Activity).startActivityForResult(ActivityCalendar.newIntent(context, year, month, day), mModel.type)
+            (context as Activity).startActivityForResult(ActivityCalendar.newIntent(context, year, month, day), singleSetting.type)
         }
-        // Rebinding this row reruns bindHolder, which rereads the selected button and recomputes
+        // Rebinding this row reruns bindSingleHolder, which rereads the selected button and recomputes
         // the shown value.
-        c().notifyItemChanged(mModel.position)
+        getAdapter().notifyItemChanged(singleSetting.position)
     }
 
-    override fun bindHolder(holder: SingleSettingAdapter.SingleViewHolder, item: ModelFlightListSettingSingle) {
+    override fun bindSingleHolder(holder: SingleSettingAdapter.SingleViewHolder, item: ModelFlightListSettingSingle) {
         val context = holder.itemView.context
-        super.bindHolder(holder, item)
+        super.bindSingleHolder(holder, item)
         // 更新值
         var checkedTimeType: Int? = null
         // The first selected button decides. With none selected, checkedTimeType stays null.
-        for (entry in mItems) {
+        for (entry in itemList) {
             val settingValue = entry as ModelFlightListSettingBtnItem
             if (settingValue.isSelected) {
                 checkedTimeType = settingValue.timeType
@@ -88,7 +88,7 @@ class FlightListDateAdapter : SingleSettingAdapter() {
             }
         }
         item.customValue = resolveDateValue(context, item, checkedTimeType)
-        holder.tv_custom_value.text = item.customValue
+        holder.customValueView.text = item.customValue
     }
 
 

@@ -219,8 +219,8 @@ public class FlightListDeleteSettingAdapter extends me.drakeet.multitype.ItemVie
 
             fillDisplayList();
 
-            adapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
-            adapter.a(displayList);
+            adapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+            adapter.setItems(displayList);
         } else {
             displayList.clear();
             fillDisplayList();

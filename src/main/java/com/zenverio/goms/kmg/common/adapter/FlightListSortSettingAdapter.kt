@@ -29,7 +29,7 @@ class FlightListSortSettingAdapter : ItemViewBinder<FlightListTabSortModel, Flig
 
     override fun onBindViewHolder(holder: SortSettingViewHolder, model: FlightListTabSortModel) {
         val ctx = holder.itemView.context
-        val tvTab = holder.itemView.findViewById<TextView>(R.id.tvName)
+        val tvTab = holder.itemView.findViewById<TextView>(R.id.tvName)!!
         tvTab.setText(model.getName(ctx))
         // Rebinding replaces any earlier handler. The field is read at press time, so a listener
         // set after binding still applies to rows already shown.

@@ -90,8 +90,8 @@ class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity
      * 绑定(多选/单选/不限)的model数据(child)
      */
     protected fun bindHolder(holder: ChildViewHolder, item: SettingParkingModel) {
-        val textView = holder.itemView.findViewById<TextView>(R.id.tvName).also { it.text = item.name }
-        val imgButton = holder.itemView.findViewById<ImageButton>(R.id.btnSelect).also { it.isSelected = item.isSelected!! }
+        val textView = holder.itemView.findViewById<TextView>(R.id.tvName)!!.also { it.text = item.name }
+        val imgButton = holder.itemView.findViewById<ImageButton>(R.id.btnSelect)!!.also { it.isSelected = item.isSelected!! }
         holder.itemView.setOnClickListener {
             listener.onSelect()  //点击事件监听
             // getPosition(holder) is evaluated when the click happens, not when the row is bound. The
@@ -104,7 +104,7 @@ class ParkingChildAdapter(private val listener: FlightListParkingSettingActivity
         if (payloads.isNotEmpty()) {
             // With a payload only the select button is refreshed. With none, the row is fully
             // rebound, which also reattaches the click listener.
-            holder.itemView.findViewById<ImageButton>(R.id.btnSelect).also { it.isSelected = item.isSelected!! }
+            holder.itemView.findViewById<ImageButton>(R.id.btnSelect)!!.also { it.isSelected = item.isSelected!! }
         } else {
             bindHolder(holder, item)
         }

@@ -101,9 +101,9 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
     protected fun bindHolder(holder: ParentViewHolder, item: SettingParkingModel) {
 
         /* >>>>>>>>>> 更新控件状态 <<<<<<<<<<< */
-        val imageView = holder.itemView.findViewById<ImageView>(R.id.imgExpand).also { it.visibility = if (item.allButton) View.INVISIBLE else View.VISIBLE }
-        val textView = holder.itemView.findViewById<TextView>(R.id.tvName).also { it.text = item.name }
-        val imgButton = holder.itemView.findViewById<ImageButton>(R.id.btnSelect).also { it.isSelected = item.isSelected!! }
+        val imageView = holder.itemView.findViewById<ImageView>(R.id.imgExpand)!!.also { it.visibility = if (item.allButton) View.INVISIBLE else View.VISIBLE }
+        val textView = holder.itemView.findViewById<TextView>(R.id.tvName)!!.also { it.text = item.name }
+        val imgButton = holder.itemView.findViewById<ImageButton>(R.id.btnSelect)!!.also { it.isSelected = item.isSelected!! }
 
 
         /* >>>>>>>>>> 控制子类 Item <<<<<<<<<<< */
@@ -118,12 +118,12 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
                 // closing.
                 if (item.expand) {
                     // 收起
-                    val arrowView = holder.itemView.findViewById<ImageView>(R.id.imgExpand)
+                    val arrowView = holder.itemView.findViewById<ImageView>(R.id.imgExpand)!!
                     TreeViewHelper.rotateView(arrowView, 90f, 0f)
                     mExpandAndHideListener.onCollapse(getAdapter() as RecyclerView.Adapter<RecyclerView.ViewHolder>, getAdapter().getItems() as ArrayList<TreeViewModel>, item as TreeViewModel, getPosition(holder))
                 } else {
                     // 展开
-                    val arrowView = holder.itemView.findViewById<ImageView>(R.id.imgExpand)
+                    val arrowView = holder.itemView.findViewById<ImageView>(R.id.imgExpand)!!
                     TreeViewHelper.rotateView(arrowView, 0f, 90f)
                     mExpandAndHideListener.onExpand(getAdapter() as RecyclerView.Adapter<RecyclerView.ViewHolder>, getAdapter().getItems() as ArrayList<TreeViewModel>, item as TreeViewModel, getPosition(holder))
                 }
@@ -133,7 +133,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
         }
 
         /*  >>>>>>>>>>> 点击选择按钮 <<<<<<<<<<<    */
-        holder.itemView.findViewById<ImageButton>(R.id.btnSelect).setOnClickListener {
+        holder.itemView.findViewById<ImageButton>(R.id.btnSelect)!!.setOnClickListener {
             // The select button toggles selection on its own, so a parent can be selected without
             // expanding or collapsing it.
             listener.onSelect()
@@ -145,7 +145,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
         if (payloads.isNotEmpty()){
             // Payload updates touch only the select button; an empty payload list rebinds the row
             // and its listeners.
-            holder.itemView.findViewById<ImageButton>(R.id.btnSelect).also { it.isSelected = item.isSelected!! }
+            holder.itemView.findViewById<ImageButton>(R.id.btnSelect)!!.also { it.isSelected = item.isSelected!! }
         } else {
             bindHolder(holder, item)
         }

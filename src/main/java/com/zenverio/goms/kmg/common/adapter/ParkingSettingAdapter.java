@@ -289,7 +289,7 @@ public class ParkingSettingAdapter extends ItemViewBinder {
             public void onClick(View view) {
                 // Request code 111 marks the result for the host. The context must be an Activity,
                 // or the cast throws ClassCastException.
-                FlightListParkingSettingActivity.Companion.startForResult((Activity) context, 111, parkingModel.getParkingList());
+                FlightListParkingSettingActivity.Companion.start((Activity) context, 111, parkingModel.getParkingList());
             }
         });
 

@@ -54,7 +54,7 @@ public class ProcessGuardSettingAdapter extends FlightListDeleteSettingAdapter {
                 if (processGuard != null) {
                     // Stays null when no item was bound; otherwise the list is passed to the
                     // editor as JSON.
-                    json = GsonHolder.getGson().a(processGuard.getProcessGuardList());
+                    json = GsonHolder.getGson().toJson(processGuard.getProcessGuardList());
                 }
                 Activity activity = (Activity) context;
                 // The item type doubles as the request code, so the result can be matched to this

@@ -55,11 +55,11 @@ public class SingleSettingAdapter extends ItemViewBinder {
         recyclerView.setVisibility(View.VISIBLE);
         if (adapter == null) {
             adapter = new MultiTypeAdapter();
-            adapter.a(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
+            adapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
 
             itemList = new Items();
             itemList.addAll(data.getList());
-            adapter.a(itemList);
+            adapter.setItems(itemList);
         } else {
             itemList.clear();
             itemList.addAll(data.getList());

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.config.AppConfig;
-import com.zenverio.goms.kmg.flight.util.BaseAirlineUtils;
 import com.zenverio.goms.kmg.model.green.BaseAirline;
 import com.zenverio.goms.kmg.model.json.ModelAirline;
 import com.zenverio.goms.kmg.util.AirlineUtils;
@@ -117,7 +116,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
                 // Mode 0 is a single pick. It records history, hands the airline back as JSON
                 // under "key_json", and closes the screen.
                 if (selectMode == 0) {
-                    if (baseAirlineMode) BaseAirlineUtils.addSelectedHistory(airline);
+                    if (baseAirlineMode) com.zenverio.goms.kmg.flight.quicksearch.AirlineUtils.addSelectedHistory(airline);
                     else AirlineUtils.saveAirlineHistory(airline);
                     Intent i = new Intent();
                     i.putExtra("key_json", new Gson().toJson(airline));

@@ -39,8 +39,8 @@ class FlightListFragment() : BaseFragment(), IFlightList {
     private val offscreenPageLimit = 11
     private var tabs : ArrayList<FlightListTabModel> = ArrayList()
     private lateinit var tabAdapter : AdapterFlightListTab
-    inner class AdapterFlightListTab(fm: FragmentManager) : androidx.fragment.app.l(fm) {
-        override fun a(position: Int): Fragment {
+    inner class AdapterFlightListTab(fm: FragmentManager) : androidx.fragment.app.FragmentStatePagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment {
             return FlightListTabBaseFragment.newInstance(position, tabs[position].getAttribute(), tabs[position].getRunwayAndGateType())
         }
 
@@ -111,20 +111,20 @@ class FlightListFragment() : BaseFragment(), IFlightList {
     private fun setupViewPager() {
         // Tabs must be filled before the adapter exists, because getCount reads tabs.
         loadTabs()
-        requireView().findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = offscreenPageLimit
+        requireView().findViewById<ViewPager>(R.id.viewPager)!!.offscreenPageLimit = offscreenPageLimit
 
         val fm = childFragmentManager
         tabAdapter = AdapterFlightListTab(fm)
 
-        requireView().findViewById<ViewPager>(R.id.viewPager).setAdapter(tabAdapter)
-        requireView().findViewById<ViewPager>(R.id.viewPager).setCurrentItem(0)
-        requireView().findViewById<ViewPager>(R.id.viewPager).a(pageChangeListener)
-        requireView().findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.viewPager))
-        requireView().findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_SCROLLABLE
+        requireView().findViewById<ViewPager>(R.id.viewPager)!!.setAdapter(tabAdapter)
+        requireView().findViewById<ViewPager>(R.id.viewPager)!!.setCurrentItem(0)
+        requireView().findViewById<ViewPager>(R.id.viewPager)!!.addOnPageChangeListener(pageChangeListener)
+        requireView().findViewById<TabLayout>(R.id.tabLayout)!!.setupWithViewPager(requireView().findViewById<ViewPager>(R.id.viewPager)!!)
+        requireView().findViewById<TabLayout>(R.id.tabLayout)!!.tabMode = TabLayout.MODE_SCROLLABLE
 
         val tintColor = resources.getColor(R.color.bg_title)
-        requireView().findViewById<ImageView>(R.id.btnSortSetting).setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
-        requireView().findViewById<FrameLayout>(R.id.sortSettingLayout).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.btnSortSetting)!!.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+        requireView().findViewById<FrameLayout>(R.id.sortSettingLayout)!!.setOnClickListener {
             FlightListTabSortActivity.start(this, sortList!!)
         }
     }
@@ -133,7 +133,7 @@ class FlightListFragment() : BaseFragment(), IFlightList {
         super.onActivityResult(requestCode, resultCode, data)
         if(Activity.RESULT_OK == resultCode) {
             // An empty or unreadable result leaves the current order untouched.
-            val list = GsonUtils.fromJson(data?.getStringExtra("key_json"), object : TypeToken<ArrayList<FlightListTabSortModel>>(){}.b()) as ArrayList<FlightListTabSortModel>?
+            val list = GsonUtils.fromJson(data?.getStringExtra("key_json"), object : TypeToken<ArrayList<FlightListTabSortModel>>(){}.type) as ArrayList<FlightListTabSortModel>?
             if(list != null && list.isNotEmpty()) {
                 sortList = list
                 loadTabs()
@@ -199,9 +199,9 @@ class FlightListFragment() : BaseFragment(), IFlightList {
     }
 
     private fun getCurrentTabFragment() : FlightListTabBaseFragment? {
-        if(view?.findViewById<ViewPager>(R.id.viewPager) != null
-                && getTabFragmentList().size > requireView().findViewById<ViewPager>(R.id.viewPager).currentItem) {
-            return getTabFragmentList()[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem]
+        if(view?.findViewById<ViewPager>(R.id.viewPager)!! != null
+                && getTabFragmentList().size > requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem) {
+            return getTabFragmentList()[requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem]
         }
         return null
     }
@@ -216,7 +216,7 @@ class FlightListFragment() : BaseFragment(), IFlightList {
             tabs.forEachIndexed { index, item ->
                 if(item.getAttribute() == attribute) {
                     // Every tab with this attribute gets its title rewritten as name plus count.
-                    requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)?.a(getString(R.string.text_and_num, item.getName(), count))
+                    requireView().findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(index)?.setText(getString(R.string.text_and_num, item.getName(), count))
                 }
             }
         }

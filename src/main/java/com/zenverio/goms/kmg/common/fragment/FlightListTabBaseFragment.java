@@ -224,7 +224,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         refreshLayout3.getHeader().setOnLoadPreviousListener(new ClassicRefreshHeader.LoadPreviousListener() {
             @Override
             public void onLoadPrevious() {
-                String sortHeader = FlightListSortHelper.Companion.getSortHeaderText(getContext(), inScheduledNum, outScheduledNum);
+                String sortHeader = FlightListSortHelper.Companion.buildPlanNumText(getContext(), inScheduledNum, outScheduledNum);
                 refreshLayout3.getHeader().setContentTextView(sortHeader);
             }
         });
@@ -318,7 +318,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         // already in the list.
         if (loadPreviousData) {
             FlightListSortHelper.Companion sortHelper = FlightListSortHelper.Companion;
-            sortHelper.applySortParams(requestType, params, flightItems);
+            sortHelper.fillPageDirection(requestType, params, flightItems);
         }
 
         RetrofitClient.createRetrofit().create(IFlightApi.class)
@@ -513,7 +513,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         }
 
         // The header label shows only the first two time types, one per line.
-        String str = FlightListSortHelper.Companion.getDepartureTimeLabel(departureTimeTypes.get(0)) + "\n" + FlightListSortHelper.Companion.getDepartureTimeLabel(departureTimeTypes.get(1));
+        String str = FlightListSortHelper.Companion.getSortLabel(departureTimeTypes.get(0)) + "\n" + FlightListSortHelper.Companion.getSortLabel(departureTimeTypes.get(1));
 
         TextView departTimeLable = labelLayout.findViewById(R.id.tv_title_3);
         departTimeLable.setText(str); // 设置航班时间

@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.common.fragment;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.f.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.a.a.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import me.grantland.widget.AutofitTextView;
 
 /**
@@ -227,7 +227,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         extParams.put("date", calendar.getTimeInMillis() / 1000);
 
         RetrofitClient.createRetrofit().create(IFlightApi.class).getFlightAttentionList(RequestSigner.sign(params, extParams))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<FlightListModel>(getActivity(), type == 5) {
                     @Override
@@ -346,7 +346,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         if (type == 5 && lastVisibleFid != null) {
             int targetPosition = findFlightIndex(lastVisibleFid);
             if (targetPosition != -1) {
-                recyclerView.b(targetPosition);
+                recyclerView.scrollToPosition(targetPosition);
             }
         }
 
@@ -482,11 +482,11 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
     private boolean shouldAutoRefresh() {
         // All three must hold: the page is visible, the cache has timed out, and the parent
         // reports this tab as current.
-        return isShown && RadarMessageCache.isRadarTimeout(className) && isCurrentTabShown();
+        return isShown && RadarMessageCache.isRadarStale(className) && isCurrentTabShown();
     }
 
     private boolean isCurrentTabShown() {
-        return getParentFragment() instanceof FragmentFlightListMain && ((FragmentFlightListMain) getParentFragment()).onTabToggle(this);
+        return getParentFragment() instanceof FragmentFlightListMain && ((FragmentFlightListMain) getParentFragment()).handleBackPressed(this);
     }
 
     private void addScrollListener() {
@@ -507,7 +507,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         }
 
         LinearLayoutManager layout = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int position = layout.m();
+        int position = layout.findFirstVisibleItemPosition();
 
         return ((ModelFlightItem) flights.get(position)).getFid();
     }

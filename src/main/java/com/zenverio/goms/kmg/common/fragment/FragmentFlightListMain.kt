@@ -17,7 +17,7 @@ import com.zenverio.goms.kmg.R
 import com.zenverio.goms.kmg.activity.ActivityFlightQuery
 import com.zenverio.goms.kmg.activity.ActivityMain
 import com.zenverio.goms.kmg.activity.FlightListSettingActivity
-import com.zenverio.goms.kmg.util.FlightListSettingHelper
+import com.zenverio.goms.kmg.util.FlightListSettings2 as FlightListSettingHelper
 import com.zenverio.goms.kmg.util.ViewHelper
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -91,9 +91,9 @@ class FragmentFlightListMain : BaseFragment() {
         // Matches by simple class name, so the settings and calendar buttons are always shown one
         // at a time.
         val isFlightList = FlightListFragment::class.java.simpleName == fragmentClass.simpleName
-        requireView().findViewById<ImageButton>(R.id.btnSetting).visibility =
+        requireView().findViewById<ImageButton>(R.id.btnSetting)!!.visibility =
             if (isFlightList) View.VISIBLE else View.GONE
-        requireView().findViewById<ImageButton>(R.id.btnCalendar).visibility =
+        requireView().findViewById<ImageButton>(R.id.btnCalendar)!!.visibility =
             if (!isFlightList) View.VISIBLE else View.GONE
         currentFragment = FragmentHelper.showFragment(
             childFragmentManager, R.id.layout_fragment, fragmentClass, null, animate
@@ -101,45 +101,45 @@ class FragmentFlightListMain : BaseFragment() {
     }
 
     private fun setupListeners() {
-        requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft).isSelected = true
-        requireView().findViewById<ShapeButton>(R.id.btnFlightListRight).isSelected = false
+        requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft)!!.isSelected = true
+        requireView().findViewById<ShapeButton>(R.id.btnFlightListRight)!!.isSelected = false
 
         // The last call sets currentFragment, so FlightListFragment must come last to match the
         // left tab selected above.
         showFragment(FragmentFAttentionList::class.java, true)
         showFragment(FlightListFragment::class.java, false)
 
-        requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft).setOnClickListener {
+        requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft)!!.setOnClickListener {
             // toggleTab flips whichever tab is selected, so a tap on the selected tab must do
             // nothing or it would switch away.
-            if (!requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft).isSelected) {
-                requireView().findViewById<ImageButton>(R.id.btnTimeSort).visibility =
+            if (!requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft)!!.isSelected) {
+                requireView().findViewById<ImageButton>(R.id.btnTimeSort)!!.visibility =
                     View.VISIBLE
                 toggleTab()
             }
         }
 
-        requireView().findViewById<ShapeButton>(R.id.btnFlightListRight).setOnClickListener {
-            if (!requireView().findViewById<ShapeButton>(R.id.btnFlightListRight).isSelected) {
+        requireView().findViewById<ShapeButton>(R.id.btnFlightListRight)!!.setOnClickListener {
+            if (!requireView().findViewById<ShapeButton>(R.id.btnFlightListRight)!!.isSelected) {
                 // INVISIBLE keeps the button's layout space, unlike GONE.
-                requireView().findViewById<ImageButton>(R.id.btnTimeSort).visibility =
+                requireView().findViewById<ImageButton>(R.id.btnTimeSort)!!.visibility =
                     View.INVISIBLE
                 toggleTab()
             }
         }
 
-        requireView().findViewById<ImageButton>(R.id.btnSearch).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.btnSearch)!!.setOnClickListener {
             startActivity(Intent(activity, ActivityFlightQuery::class.java))
         }
 
-        requireView().findViewById<ImageButton>(R.id.btnTimeSort).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.btnTimeSort)!!.setOnClickListener {
             val fragment = currentFragment
             if (fragment is FlightListFragment) {
                 fragment.refreshCurrentTab()
             }
         }
 
-        requireView().findViewById<ImageButton>(R.id.btnRefresh).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.btnRefresh)!!.setOnClickListener {
             val fragment = currentFragment
             if (fragment is FlightListFragment) {
                 fragment.reloadCurrentTab()
@@ -148,13 +148,13 @@ class FragmentFlightListMain : BaseFragment() {
             }
         }
 
-        requireView().findViewById<ImageButton>(R.id.btnSetting).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.btnSetting)!!.setOnClickListener {
             val intent = FlightListSettingActivity.getStartIntent(context)
             // Request code 100 must match the case in onActivityResult.
             startActivityForResult(intent, 100)
         }
 
-        requireView().findViewById<ImageButton>(R.id.btnCalendar).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.btnCalendar)!!.setOnClickListener {
             val fragment = currentFragment
             if (fragment is FragmentFAttentionList) {
                 fragment.openCalendar()
@@ -166,7 +166,7 @@ class FragmentFlightListMain : BaseFragment() {
         // The first tick comes after 60 s and then every 60 s, never at subscribe time.
         val period = 60L
         Observable.interval(period, period, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
 
@@ -206,13 +206,13 @@ class FragmentFlightListMain : BaseFragment() {
      */
     private fun toggleTab() {
         val fragmentClass: Class<out Fragment>
-        if (requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft).isSelected) {
-            requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft).isSelected = false
-            requireView().findViewById<ShapeButton>(R.id.btnFlightListRight).isSelected = true
+        if (requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft)!!.isSelected) {
+            requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft)!!.isSelected = false
+            requireView().findViewById<ShapeButton>(R.id.btnFlightListRight)!!.isSelected = true
             fragmentClass = FragmentFAttentionList::class.java
         } else {
-            requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft).isSelected = true
-            requireView().findViewById<ShapeButton>(R.id.btnFlightListRight).isSelected = false
+            requireView().findViewById<ShapeButton>(R.id.btnFlightListLeft)!!.isSelected = true
+            requireView().findViewById<ShapeButton>(R.id.btnFlightListRight)!!.isSelected = false
             fragmentClass = FlightListFragment::class.java
         }
         showFragment(fragmentClass, false)
@@ -226,11 +226,11 @@ class FragmentFlightListMain : BaseFragment() {
         // Values other than 1 and 0 change nothing; hiding fades over 300 ms, showing over 1000
         // ms.
         if (action == 1) {
-            ViewHelper.fadeOut(view?.findViewById<ImageButton>(R.id.btnTimeSort), 300L)
-            ViewHelper.fadeOut(view?.findViewById<ImageButton>(R.id.btnRefresh), 300L)
+            ViewHelper.fadeOut(view?.findViewById<ImageButton>(R.id.btnTimeSort)!!, 300L)
+            ViewHelper.fadeOut(view?.findViewById<ImageButton>(R.id.btnRefresh)!!, 300L)
         } else if (action == 0) {
-            ViewHelper.fadeIn(view?.findViewById<ImageButton>(R.id.btnTimeSort), 1000L)
-            ViewHelper.fadeIn(view?.findViewById<ImageButton>(R.id.btnRefresh), 1000L)
+            ViewHelper.fadeIn(view?.findViewById<ImageButton>(R.id.btnTimeSort)!!, 1000L)
+            ViewHelper.fadeIn(view?.findViewById<ImageButton>(R.id.btnRefresh)!!, 1000L)
         }
     }
 
@@ -246,10 +246,10 @@ class FragmentFlightListMain : BaseFragment() {
         val string: String
         // Any type other than "flight_list" updates the attention tab.
         if (type == "flight_list") {
-            button = requireView().findViewById(R.id.btnFlightListLeft)
+            button = requireView().findViewById(R.id.btnFlightListLeft)!!
             string = getString(R.string.flight) + text
         } else {
-            button = requireView().findViewById(R.id.btnFlightListRight)
+            button = requireView().findViewById(R.id.btnFlightListRight)!!
             string = getString(R.string.attention) + text
         }
         button.text = string

@@ -258,7 +258,7 @@ public class FragmentFlightQuery extends BaseFragment implements View.OnClickLis
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The record is read from the adapter's list before addHistory reorders the history,
             // so the keyword and type stay those of the clicked row.
-            ModelFlightQueryParams queryParams = historyAdapter.getList().get(position);
+            ModelFlightQueryParams queryParams = (ModelFlightQueryParams) historyAdapter.getList().get(position);
             addHistory(queryParams.getKeywordType(), queryParams.getKeyword());
             search(queryParams.getKeywordType(), queryParams.getKeyword());
         }

@@ -277,7 +277,7 @@ public class FragmentFlightRouteQuery extends BaseFragment implements View.OnCli
 
         // The departure starts at the home airport from preferences, so a fresh screen needs only
         // a destination.
-        hereAirportName = AppPreferences.getInstance().getDefaultAirportInfo().getAirport_info().getAirport_name();
+        hereAirportName = AppPreferences.getInstance().getLoginModel().getAirport_info().getAirport_name();
         departText.setText(hereAirportName);
         queryParams.setDepartThreeCode(AppPreferences.getInstance().getAirportIata());
         queryParams.setDepartAirdromeName(hereAirportName);

@@ -67,7 +67,7 @@ public class ServiceAirline extends ActionBroadcastService {
                 .createRetrofit()
                 .create(IFlightApi.class)
                 .getAirlineList(RequestSigner.signParams(paramsMap, null))
-                .subscribeOn(a.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new DialogNetworkObserver<List<ModelAirline>>() {
 
                     @Override

@@ -19,7 +19,7 @@ public class CustomParamState extends me.drakeet.multitype.MultiTypeAdapter {
         this.customParam = customParam;
     }
 
-    public void setChecked(boolean checked) {
+    public void setTobtMode(boolean checked) {
         this.checked = checked;
     }
 
@@ -31,11 +31,11 @@ public class CustomParamState extends me.drakeet.multitype.MultiTypeAdapter {
         return customParam;
     }
 
-    public void setFilterEnabled(boolean filterEnabled) {
+    public void setMultiSelect(boolean filterEnabled) {
         this.filterEnabled = filterEnabled;
     }
 
-    public boolean isFilterEnabled() {
+    public boolean isMultiSelect() {
         return filterEnabled;
     }
 

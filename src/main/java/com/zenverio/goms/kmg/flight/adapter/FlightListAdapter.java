@@ -150,7 +150,7 @@ public class FlightListAdapter extends ItemViewBinder {
         // A marquee only runs while the view is selected, so this is set in both branches.
         holder.statusView.setSelected(true);
 
-        if (state.isFilterEnabled()) {
+        if (state.isMultiSelect()) {
             holder.selectBox.setSelected(info.isSelected() || info.isFlightAttention());
             holder.selectBox.setVisibility(View.VISIBLE);
         } else {

@@ -204,7 +204,7 @@ class FlightListAdapter2(private val context: Context) : ItemViewBinder<Result, 
             // Context throws ClassCastException here.
             val attentionHelper = FlightAttentionHelper(context as Activity)
             // 显示长按菜单
-            attentionHelper.showAttentionMenu(item, object : FlightAttentionHelper.AttentionCallback() {
+            attentionHelper.showAttentionMenu(item, object : FlightAttentionHelper.AttentionCallback {
                 override fun onChanged() {
                     // 通知关注页刷新数据
                     if (item.isNewAttention) {
@@ -230,14 +230,14 @@ class FlightListAdapter2(private val context: Context) : ItemViewBinder<Result, 
 
         init {
             TypefaceApplier.applyDefault(itemView)
-            flightView = itemView.findViewById(R.id.tvFlight)
-            depCityView = itemView.findViewById(R.id.tvFlightDepCity)
-            arrCityView = itemView.findViewById(R.id.tvFlightArrCity)
-            depTimeView = itemView.findViewById(R.id.tvFlightDepTime)
-            arrTimeView = itemView.findViewById(R.id.tvFlightArrTime)
-            arrPlusView = itemView.findViewById(R.id.tvArrFlightTimePlus)
-            standView = itemView.findViewById(R.id.tvFlightStand)
-            statusView = itemView.findViewById(R.id.tvFlightStatus)
+            flightView = itemView.findViewById(R.id.tvFlight)!!
+            depCityView = itemView.findViewById(R.id.tvFlightDepCity)!!
+            arrCityView = itemView.findViewById(R.id.tvFlightArrCity)!!
+            depTimeView = itemView.findViewById(R.id.tvFlightDepTime)!!
+            arrTimeView = itemView.findViewById(R.id.tvFlightArrTime)!!
+            arrPlusView = itemView.findViewById(R.id.tvArrFlightTimePlus)!!
+            standView = itemView.findViewById(R.id.tvFlightStand)!!
+            statusView = itemView.findViewById(R.id.tvFlightStatus)!!
         }
     }
 }

@@ -103,14 +103,14 @@ public class FlightParkingAdapter extends ItemViewBinder {
                 ArrayList<SettingParkingModel> parkingList;
 
                 if (!parkings.isEmpty()){
-                    parkingList = ParkingSettings.Companion.toSelectedParkingModels(parkings, parkingData.getList());
+                    parkingList = ParkingSettings.Companion.applyParkTypeSelection(parkings, parkingData.getList());
                 } else {
-                    parkingList = ParkingSettings.Companion.toParkingModels(parkingData.getList());
+                    parkingList = ParkingSettings.Companion.selectParkTypes(parkingData.getList());
                 }
 
                 // The item view's context is cast to Activity, so this row must sit directly in an
                 // Activity.
-                FlightListParkingSettingActivity.companion.startForResult((Activity) context, 111, parkingList);
+                FlightListParkingSettingActivity.Companion.start((Activity) context, 111, parkingList);
             }
         });
     }
@@ -269,7 +269,7 @@ public class FlightParkingAdapter extends ItemViewBinder {
                             return;
                         }
 
-                        ArrayList<SettingParkingModel> parkingList = ParkingSettings.Companion.getParkingModels();
+                        ArrayList<SettingParkingModel> parkingList = ParkingSettings.Companion.getSavedParkingList();
                         if (parkingList == null || parkingList.size() == 0) {
                             return;
                         }

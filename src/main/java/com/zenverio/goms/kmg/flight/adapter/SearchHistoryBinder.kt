@@ -34,10 +34,10 @@ class SearchHistoryBinder : ItemViewBinder<ModelSearchRecentHistory, SearchHisto
     private var adapter: MultiTypeAdapter? = null
 
     class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title = itemView.findViewById<TextView>(R.id.tvSearchHistory)
-        val deleteIcon = itemView.findViewById<ImageView>(R.id.ivDeleteHistory)
-        val emptyText = itemView.findViewById<TextView>(R.id.tvNoSearchHistory)
-        val historyList = itemView.findViewById<RecyclerView>(R.id.rcRecentHistory)
+        val title = itemView.findViewById<TextView>(R.id.tvSearchHistory)!!
+        val deleteIcon = itemView.findViewById<ImageView>(R.id.ivDeleteHistory)!!
+        val emptyText = itemView.findViewById<TextView>(R.id.tvNoSearchHistory)!!
+        val historyList = itemView.findViewById<RecyclerView>(R.id.rcRecentHistory)!!
     }
 
     /**

@@ -35,10 +35,10 @@ class SearchStandBinder : ItemViewBinder<ModelSearchFlightStand, SearchStandBind
         }
 
         val title = when (item.type) {
-            1 -> GOMSApplication.getContext().getString(R.string.processing)
-            2 -> GOMSApplication.getContext().getString(R.string.coming_guaranteed)
+            1 -> GOMSApplication.getAppContext().getString(R.string.processing)
+            2 -> GOMSApplication.getAppContext().getString(R.string.coming_guaranteed)
             // The count fills the placeholder in this format string.
-            3 -> String.format(GOMSApplication.getContext().getString(R.string.today_to_six_guaranteed), count)
+            3 -> String.format(GOMSApplication.getAppContext().getString(R.string.today_to_six_guaranteed), count)
             else -> ""
         }
 
@@ -68,10 +68,10 @@ class SearchStandBinder : ItemViewBinder<ModelSearchFlightStand, SearchStandBind
     }
 
     class StandViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title = itemView.findViewById<TextView>(R.id.tvFlightSearchTitle)
-        val rightTitle = itemView.findViewById<TextView>(R.id.tvFlightSearchRightTitle)
-        val emptyText = itemView.findViewById<TextView>(R.id.tvSearchNoStand)
-        val standList = itemView.findViewById<RecyclerView>(R.id.rcSearchStand)
+        val title = itemView.findViewById<TextView>(R.id.tvFlightSearchTitle)!!
+        val rightTitle = itemView.findViewById<TextView>(R.id.tvFlightSearchRightTitle)!!
+        val emptyText = itemView.findViewById<TextView>(R.id.tvSearchNoStand)!!
+        val standList = itemView.findViewById<RecyclerView>(R.id.rcSearchStand)!!
     }
 
     private fun identityHex(view: View): String = Integer.toHexString(System.identityHashCode(view))
@@ -97,7 +97,7 @@ class SearchStandBinder : ItemViewBinder<ModelSearchFlightStand, SearchStandBind
             val context = recyclerView.context
             // Registered by the ArrayList class, so each inner list is one row handled by
             // StandResultBinder.
-            adapter.register(ArrayList::class.java, StandResultBinder(context))
+            adapter.register(ArrayList::class.java as Class<ArrayList<Result>>, StandResultBinder(context))
 
             val items = Items()
             items.addAll(stands)

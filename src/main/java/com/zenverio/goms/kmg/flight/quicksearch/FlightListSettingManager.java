@@ -149,8 +149,8 @@ public class FlightListSettingManager {
 		RetrofitClient.createRetrofit()
 				.create(IFlightApi.class)
 				.getFlightSetList(RequestSigner.buildParams(paramHead, paramBody))
-				.subscribeOn(a.a.i.a_2.b())
-				.observeOn(a.a.a.b.a_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new DialogNetworkObserver<FlightListSetBo>() {
 					@Override
 					public void onSuccess(FlightListSetBo flightListSetBo) {

@@ -16,10 +16,10 @@ class ActivityFlightDisplayTips : WebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mTitleView.setTextColor(Color.WHITE)
+        titleView.setTextColor(Color.WHITE)
 
         // A close icon replaces the default back image for this legend page.
-        mBackButton.setImageDrawable(
+        backButton.setImageDrawable(
             resources.getDrawable(R.drawable.flight_ic_close)
         )
     }
@@ -32,7 +32,7 @@ class ActivityFlightDisplayTips : WebViewActivity() {
             // The API base URL is used only when logged in; otherwise a fixed portal host is used.
             val baseUrl = if(isLogin)ApiUrls.getBaseUrl()else "https://portal.example"
             // iata is the system prefix upper-cased, e.g. prefix "abc" gives iata=ABC.
-            var url = "${baseUrl}/legend/fids?iata=${GOMSPreference.getInstance().systemPrefix.toUpperCase()}"
+            var url = "${baseUrl}/legend/fids?iata=${GOMSPreference.getInstance().systemPrefix.uppercase()}"
             val intent = Intent(context, ActivityFlightDisplayTips::class.java)
             intent.putExtra("key_title", context.getString(R.string.display_example))
             intent.putExtra("key_url", url)

@@ -39,7 +39,7 @@ import com.zenverio.goms.kmg.flight.data.event.SearchHistoryClearEvent
 import com.zenverio.goms.kmg.flight.data.event.SearchHistoryClickEvent
 import com.zenverio.goms.kmg.flight.data.event.SearchHistoryRefreshEvent
 import com.zenverio.goms.kmg.flight.data.event.SearchQuickEvent
-import com.zenverio.goms.kmg.flight.quicksearch.AirdromeListNewUtil
+import com.zenverio.goms.kmg.flight.quicksearch.AirdromeUtils as AirdromeListNewUtil
 import com.zenverio.goms.kmg.model.green.BaseAirport
 import com.zenverio.goms.kmg.model.json.ModelFlightQueryParams
 import com.zenverio.goms.kmg.network.RxUtil
@@ -761,7 +761,7 @@ class ActivityFlightSearch : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun quickSearch(event: SearchQuickEvent) {
         val searchQuick: ModelSearchQuickItem = event.searchQuick
-        searchKeyword = searchQuick.getName()
+        searchKeyword = searchQuick.name
         if (searchEnabled) {
             // Quick search disables keyword searching and restores autoSearchEnabled until the
             // next keyword result.

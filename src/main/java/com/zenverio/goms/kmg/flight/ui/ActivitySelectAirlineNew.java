@@ -194,7 +194,7 @@ public class ActivitySelectAirlineNew extends BaseActivity implements View.OnCli
                 if (airlines == null) {
                     return;
                 }
-                List<ModelAirline> matches = AirlineUtils.search(s.toString(), airlines);
+                List<ModelAirline> matches = AirlineUtils.searchAirlines(s.toString(), airlines);
                 if (matches != null && matches.size() > 0) {
                     searchRecyclerView.setVisibility(View.VISIBLE);
                     noSearchResultView.setVisibility(View.GONE);

@@ -164,7 +164,7 @@ public class ActivitySelectAridromeNew extends BaseActivity implements View.OnCl
                 .map(new Function<Integer, List<ModelAirdrome>>() {
                     @Override
                     public List<ModelAirdrome> apply(Integer integer) throws Exception {
-                        List<BaseAirport> allAirports = SoftConfigManager.getAllAirports();
+                        List<BaseAirport> allAirports = SoftConfigManager.getAirportList();
                         if (allAirports == null || allAirports.size() == 0) {
                             LogUtil.logInfo(className, "allAirports is null");
 
@@ -176,7 +176,7 @@ public class ActivitySelectAridromeNew extends BaseActivity implements View.OnCl
                                 ToastUtil.showToastDebounced(getString(R.string.try_again));
                                 LoadingDialog.getInstance().dismiss();
                             } else {
-                                SoftConfigManager.refreshAirports();
+                                SoftConfigManager.resetAirportConfig();
                             }
 
                             // map() must not emit null

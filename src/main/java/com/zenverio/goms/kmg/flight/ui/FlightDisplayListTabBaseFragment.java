@@ -90,7 +90,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
     private String date;
     private String sortKey;
     private String flightKey;
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private me.drakeet.multitype.Items dataList;
     private CustomParamState adapter;
     private LoadMoreListener loadMoreListener;
@@ -140,8 +140,8 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         loadMoreListener = new LoadMoreListener() {
             @Override
-            public void loadMore() {
-                onLoadMore();
+            public void onLoadMore() {
+                FlightDisplayListTabBaseFragment.this.onLoadMore();
             }
         };
         // 监听滚动事件
@@ -152,7 +152,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
                 // Scroll state is forwarded only when nested in FlightListFragmentNew.
                 if (hasFlightListParent()) {
                     FlightListFragmentNew fragment = ((FlightListFragmentNew) getParentFragment());
-                    fragment.onChildScrollStateChanged(newState);
+                    fragment.animateLayouts(newState);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
         updatePlanePositionText(isIn);
         updateLabels(isIn);
         // Only the first character (span 0 to 1) of the header text is coloured.
-        mTvTime.setText(SpannableUtils.buildColorSpan(getString(R.string.ET_AT), getResources().getColor(R.color.flight_status_blue),
+        mTvTime.setText(SpannableUtils.colorSpan(getString(R.string.ET_AT), getResources().getColor(R.color.flight_status_blue),
                 0, 1));
     }
 
@@ -279,7 +279,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
         // Views are unbound here while the fragment lives on, so any later view access needs a new
         // onCreateView.
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
     private void updateSelectedCount(int selectedCount) {
         this.selectedCount = selectedCount;
         if (hasFlightListParent()) {
-            ((FlightListFragmentNew) getParentFragment()).setSelectedCount(selectedCount);
+            ((FlightListFragmentNew) getParentFragment()).updateSelectNum(selectedCount);
         }
     }
 
@@ -377,11 +377,11 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
     public void onCustomParamChanged(CustomParam customParam) {
         // Without edit-mode arguments, only a real filter change triggers a reload.
         if (this.customParam != null && !this.customParam.equals(customParam)) { // 是否更改了筛选条件
-            LogUtil.debug("CustomParam", "CustomParam is not same");
+            LogUtil.logInfo("CustomParam", "CustomParam is not same");
             applyCustomParam(customParam);
         } else
             // 没有更改筛选条件, 不需要刷新
-            LogUtil.debug("CustomParam", "CustomParam is same");
+            LogUtil.logInfo("CustomParam", "CustomParam is same");
     }
 
     /**
@@ -436,7 +436,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
         // 重置航班号
         flightKey = "";
         // 取消上一次请求，再进行下一次请求
-        disposables.a();
+        disposables.clear();
         // Mode 1 is a first load, query or refresh, and mode 3 is load-more. Any other mode sends
         // an empty flight key. Both known modes end a running pull-refresh and re-enable load-more
         // before the request.
@@ -486,7 +486,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
         mapBody.put("sort", sortKey);
         mapBody.put("flight", flightKey);
         RetrofitClient.createRetrofit().create(IFlightApi.class).getFlightDisplayList(RequestSigner.buildBodyRequest(params, mapBody))
-                .subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver() {
                     @Override
                     public void onSuccess(Object model) {
@@ -508,9 +508,9 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSubscribe(a.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     // The overlay is hidden before the result is processed, because
@@ -622,7 +622,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
                     // 通知父 Fragment
                     if (hasFlightListParent()) {
                         FlightListFragmentNew fragment = ((FlightListFragmentNew) getParentFragment());
-                        fragment.onAllFlightsSelected(dataTempList.size());
+                        fragment.markSelected(dataTempList.size());
                     }
 
                 } else {
@@ -674,7 +674,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
             return;
         }
         if (hasFlightListParent()) {
-            ((FlightListFragmentNew) getParentFragment()).setFlightCount(count);
+            ((FlightListFragmentNew) getParentFragment()).updateCounts(count);
         }
     }
 
@@ -760,7 +760,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
         if (checkAllSelected()) {
             allSelected = true;
             if (hasFlightListParent()) {
-                ((FlightListFragmentNew) getParentFragment()).onAllSelected();
+                ((FlightListFragmentNew) getParentFragment()).markAllSelected();
             }
         }
     }
@@ -788,7 +788,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         params.put("fid", flight_ids);
         RetrofitClient.createRetrofit().create(IFlightApi.class).attentionFlight(RequestSigner.buildRequest(params, null))
-                .subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver(getActivity(), true) {
                     @Override
                     public void onSuccess(Object model) {
@@ -801,11 +801,11 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
                     }
 
                     private void onAttentionSuccess(SimpleResponseModel model) {
-                        ToastUtil.show(getString(R.string.attention_flight_success));    // 关注航班成功
+                        ToastUtil.showToastDebounced(getString(R.string.attention_flight_success));    // 关注航班成功
                         // Marks the same set that was sent, so the selection must not change
                         // between request and response.
                         markAttentionFlags();
-                        FragmentFAttentionListNew.requestRefresh();
+                        FragmentFAttentionListNew.postRefreshAttentionList();
                     }
                 });
     }
@@ -919,7 +919,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
                 // All followed means the count equals the full list size.
                 if (selectedCount == length && hasFlightListParent()) { // 全选
                     FlightListFragmentNew fragment = ((FlightListFragmentNew) getParentFragment());
-                    fragment.onAllFollowed();
+                    fragment.selectAll();
                 }
             }
         } else {

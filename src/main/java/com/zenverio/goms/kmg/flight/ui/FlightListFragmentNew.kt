@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -32,7 +32,7 @@ import com.zenverio.goms.kmg.flight.data.event.DisplaySortEvent
 import com.zenverio.goms.kmg.flight.data.event.SelectAllEvent
 import com.zenverio.goms.kmg.flight.data.event.SettingUpdateEvent
 import com.zenverio.goms.kmg.flight.quicksearch.FlightListPrefs
-import com.zenverio.goms.kmg.flight.quicksearch.FlightListSettingHelperNew
+import com.zenverio.goms.kmg.flight.quicksearch.FlightListSettingManager as FlightListSettingHelperNew
 import com.zenverio.goms.kmg.flight.view.DisplaySortPopWindow
 import com.zenverio.goms.kmg.util.ViewHelper
 import com.zenverio.goms.kmg.view.picker.DatePickerBuilder
@@ -175,7 +175,7 @@ class FlightListFragmentNew : BaseFragment() {
         }
         // Snapshot used when tab fragments are first created; later requests are built by
         // buildParam from current state.
-        param._in = inOutType
+        param.set_in(inOutType)
         param.date = selectedDate.toString()
         param.tabName = FlightListPrefs.getTabKey(inOutType, currentTab)
         param.quickSearch = quickType
@@ -226,7 +226,7 @@ class FlightListFragmentNew : BaseFragment() {
         pagerAdapter = AdapterFlightListTab(childFragmentManager)
         mViewPager.adapter = pagerAdapter
         mViewPager.currentItem = 0
-        mViewPager.a(pageChangeListener)
+        mViewPager.addOnPageChangeListener(pageChangeListener)
 
         mTabLayout.setupWithViewPager(mViewPager) // 附上TabLayout
         mTabLayout.tabMode = TabLayout.MODE_FIXED// 设置
@@ -238,7 +238,7 @@ class FlightListFragmentNew : BaseFragment() {
         // 进入多选视图
         btnFlightSelect.setOnClickListener {
             setSelectLayoutVisible(true)
-            fragmentMap[currentTab]?.enterSelectMode()
+            fragmentMap[currentTab]?.selectAll()
         }
 
         // 排序选项
@@ -276,7 +276,7 @@ class FlightListFragmentNew : BaseFragment() {
 
     private fun refreshFragment(pos: Int) {
         val fragment = fragmentMap[pos]
-        fragment?.refreshList(buildParam())
+        fragment?.onCustomParamChanged(buildParam())
     }
 
     private fun updateDayButtons() {
@@ -309,7 +309,7 @@ class FlightListFragmentNew : BaseFragment() {
             pickerView = TimePickerBuilder(activity, OnTimeSelectListener { date, _ ->
                 onDatePicked(date)
             }).setLayoutRes(R.layout.layout_time_picker) { v ->
-                val btnCancel = v.findViewById<Button>(R.id.btnCancel)
+                val btnCancel = v.findViewById<Button>(R.id.btnCancel)!!
                 btnCancel.text = resources.getString(R.string.flight_today)
                 btnCancel.setOnClickListener {
                     val today = DateUtil.format("dd", System.currentTimeMillis())
@@ -323,7 +323,7 @@ class FlightListFragmentNew : BaseFragment() {
                     }
                     (pickerView as BasePickerView).dismiss()
                 }
-                v.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
+                v.findViewById<Button>(R.id.btnSubmit)!!.setOnClickListener {
                     pickerView?.returnData()
                     (pickerView as BasePickerView).dismiss()
                 }
@@ -333,7 +333,7 @@ class FlightListFragmentNew : BaseFragment() {
                     .isDialog(true)
                     .build()
 
-            DatePickerBuilder.applyDialogLayout(pickerView as BasePickerView)
+            DatePickerBuilder.Companion.applyDialogLayout(pickerView as BasePickerView)
         } else {
             pickerView?.setDate(calendar)
         }
@@ -431,13 +431,13 @@ class FlightListFragmentNew : BaseFragment() {
         llFlightSelect.setOnClickListener(null)
         tvSelectAll.setOnClickListener {
             tvSelectAll.isSelected = !tvSelectAll.isSelected
-            fragmentMap[currentTab]?.setAllSelected(tvSelectAll.isSelected)
+            fragmentMap[currentTab]?.setSelectAll(tvSelectAll.isSelected)
             updateSelectAll()
         }
-        tvFlightFollow.setOnClickListener { fragmentMap[currentTab]?.followSelected(tvSelectAll.isSelected) }
+        tvFlightFollow.setOnClickListener { fragmentMap[currentTab]?.onAttentionSelected(tvSelectAll.isSelected) }
         tvFlightCancel.setOnClickListener {
             setSelectLayoutVisible(false)
-            fragmentMap[currentTab]?.cancelSelect(tvSelectAll.isSelected)
+            fragmentMap[currentTab]?.clearSelection(tvSelectAll.isSelected)
         }
     }
 
@@ -505,7 +505,7 @@ class FlightListFragmentNew : BaseFragment() {
         tvSelectNum.visibility = if (isSelectAll) View.VISIBLE else View.INVISIBLE    // 更新已选择数量
         tvSelectAll.isSelected = isSelectAll
         val fragment = fragmentMap[currentTab]
-        fragment?.refreshWithSelection(buildParam(), isSelectLayoutVisible, isSelectAll)
+        fragment?.onCustomParamChanged(buildParam(), isSelectLayoutVisible, isSelectAll)
     }
 
     /**
@@ -553,7 +553,7 @@ class FlightListFragmentNew : BaseFragment() {
      */
     private fun buildParam(): CustomParam {
         val customParam = CustomParam()
-        customParam._in = inOutType
+        customParam.set_in(inOutType)
         customParam.terminal = param.terminal
         customParam.attribute = param.attribute
         customParam.airline = param.airline
@@ -574,7 +574,7 @@ class FlightListFragmentNew : BaseFragment() {
      * Titles are chosen from inOutType at construction. With neither 0 nor 1 there are no titles
      * and zero pages.
      */
-    inner class AdapterFlightListTab(fm: FragmentManager) : l(fm) {
+    inner class AdapterFlightListTab(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         init {
             tabTitles.clear()
@@ -593,7 +593,7 @@ class FlightListFragmentNew : BaseFragment() {
         /**
          * 得到每个页面
          */
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             var toSet = fragmentList[position]
             if (toSet == null) {
                 toSet = FlightDisplayListTabBaseFragment.newInstance(inOutType, position, param)
@@ -669,7 +669,7 @@ class FlightListFragmentNew : BaseFragment() {
 
         selectedDate = dateInMills
         val fragment = fragmentMap[currentTab]
-        fragment?.refreshWithSelection(buildParam(), false, false)  // 更新全选状态
+        fragment?.onCustomParamChanged(buildParam(), false, false)  // 更新全选状态
         val viewPager = mViewPager
         viewPager?.currentItem = 0
     }
@@ -704,9 +704,9 @@ class FlightListFragmentNew : BaseFragment() {
 
     private fun updateTabTitle(index: Int, num: Int) {
         if (inOutType == 0) {
-            mTabLayout.getTabAt(index)?.a(getString(R.string.flight_text_and_num, outTitles[index], num))
+            mTabLayout.getTabAt(index)?.setText(getString(R.string.flight_text_and_num, outTitles[index], num))
         } else if (inOutType == 1) {
-            mTabLayout.getTabAt(index)?.a(getString(R.string.flight_text_and_num, inTitles[index], num))
+            mTabLayout.getTabAt(index)?.setText(getString(R.string.flight_text_and_num, inTitles[index], num))
         }
     }
 
@@ -715,7 +715,7 @@ class FlightListFragmentNew : BaseFragment() {
         if (isSelected) {
             // Select-all reflects what the current tab fragment reports, and false when that tab
             // has no fragment yet.
-            tvSelectAll.isSelected = fragmentMap[currentTab]?.isAllSelected() ?: false
+            tvSelectAll.isSelected = fragmentMap[currentTab]?.checkAllSelected() ?: false
         } else {
             if (tvSelectAll.isSelected)
                 tvSelectAll.isSelected = false
@@ -744,7 +744,7 @@ class FlightListFragmentNew : BaseFragment() {
         } else {
             if (tvSelectNum.visibility != View.VISIBLE)
                 tvSelectNum.visibility = View.VISIBLE
-            tvSelectNum?.text = String.format(GOMSApplication.getContext().resources.getString(R.string.select_num, num))
+            tvSelectNum?.text = String.format(GOMSApplication.getAppContext().resources.getString(R.string.select_num, num))
         }
     }
 
@@ -763,12 +763,12 @@ class FlightListFragmentNew : BaseFragment() {
         val dateInMills = System.currentTimeMillis()
         // A settings change always moves the date back to now, in seconds.
         this.selectedDate = dateInMills / 1000
-        customParam._in = inOutType
+        customParam.set_in(inOutType)
         customParam.date = selectedDate.toString()
         customParam.sortItemPosition = sortItemPos
         customParam.tabName = FlightListPrefs.getTabKey(inOutType, currentTab)
         val fragment = fragmentMap[currentTab]//获取当前fragment
-        fragment?.updateSetting(customParam)
+        fragment?.updateCustomParam(customParam)
     }
 
     // 用于刷新视图

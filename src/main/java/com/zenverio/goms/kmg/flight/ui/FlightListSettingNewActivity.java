@@ -155,7 +155,7 @@ public class FlightListSettingNewActivity extends BaseActivity implements View.O
      */
     private void initData() {
         //获取停机位的数据
-        ArrayList<SettingParkingModel> list = ParkingSettings.settings.getParkingList();
+        ArrayList<SettingParkingModel> list = ParkingSettings.Companion.getSavedParkingList();
         // Parking data is fetched by the service only when the local cache is empty.
         if (list == null || list.size() == 0) {
             startService(ServiceParkingAndBoardingGate.createIntent(this, "com.zenverio.goms.kmg.flight.list.setting.parking"));
@@ -229,7 +229,7 @@ public class FlightListSettingNewActivity extends BaseActivity implements View.O
         IFlightApi iFlightApi = RetrofitClient.createRetrofit().create(IFlightApi.class);
         // Results are observed on the main thread because the handler touches mListData and the
         // adapter.
-        iFlightApi.getFlightSetList(RequestSigner.sign(signParams, params)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        iFlightApi.getFlightSetList(RequestSigner.sign(signParams, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<FlightListSetBo>() {
                     @Override
                     public void onSuccess(FlightListSetBo data) {
@@ -387,7 +387,7 @@ public class FlightListSettingNewActivity extends BaseActivity implements View.O
         // Cleared before any early return, so an empty parking cache or an all-unselected tree
         // leaves no parking numbers selected.
         selectedParking.clear();
-        ArrayList<SettingParkingModel> parkingModels = ParkingSettings.settings.getParkingList(false);
+        ArrayList<SettingParkingModel> parkingModels = ParkingSettings.Companion.loadParkingList(false);
         if (parkingModels == null || parkingModels.size() == 0) {
             return;
         }
@@ -594,7 +594,7 @@ public class FlightListSettingNewActivity extends BaseActivity implements View.O
         // the reset.
         clearUnknownAirlines();
         clearKnownAirlines();
-        Snackbar.make(tv_reset, getString(R.string.has_reset), BaseTransientBottomBar.LENGTH_SHORT).d();
+        Snackbar.make(tv_reset, getString(R.string.has_reset), BaseTransientBottomBar.LENGTH_SHORT).show();
     }
 
 
@@ -617,7 +617,7 @@ public class FlightListSettingNewActivity extends BaseActivity implements View.O
 
 
         IFlightApi iFlightApi = RetrofitClient.createRetrofit().create(IFlightApi.class);
-        iFlightApi.getFlightSetList(RequestSigner.sign(signParams, params)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        iFlightApi.getFlightSetList(RequestSigner.sign(signParams, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<FlightListSetBo>() {
                     @Override
                     public void onSuccess(FlightListSetBo data) {

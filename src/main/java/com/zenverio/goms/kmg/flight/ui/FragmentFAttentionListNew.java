@@ -35,7 +35,7 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityCalendar;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.application.GOMSApplication;
-import com.zenverio.goms.kmg.application.MyRequestLoader;
+import com.zenverio.goms.kmg.application.RadarMessageCache;
 import com.zenverio.goms.kmg.common.adapter.FlightListAdapter;
 import com.zenverio.goms.kmg.common.fragment.IFlightList;
 import com.zenverio.goms.kmg.network.RequestSigner;
@@ -93,7 +93,7 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
     private Context appContext;
 
     public FragmentFAttentionListNew() {
-        appContext = GOMSApplication.getInstance();
+        appContext = GOMSApplication.getAppContext();
     }
 
     /**
@@ -323,7 +323,7 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
                 loadList(3);
             }
         };
-        recyclerView.a(refreshLayout4);
+        recyclerView.addOnScrollListener(refreshLayout4);
         //-- date label
         Calendar selectedDate = Calendar.getInstance();// 系统当前时间
         selectedYear = selectedDate.get(Calendar.YEAR);
@@ -380,12 +380,12 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
     }
 
     private boolean shouldRefreshOnResume() {
-        return isVisibleToUser && MyRequestLoader.isRadarStale(className) && isParentTabSelected();
+        return isVisibleToUser && RadarMessageCache.isRadarStale(className) && isParentTabSelected();
     }
 
     // 滑动监听 view
     private void addScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -400,7 +400,7 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
             return null;
         }
         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int position = llm.m();
+        int position = llm.findFirstVisibleItemPosition();
         ModelFlightItem ModelFlightItem = (ModelFlightItem) flightItems.get(position);
         return ModelFlightItem.getFid();
     }
@@ -487,7 +487,7 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
             //找到index
             int index = indexOfFid(topFid);
             if (index != -1) {
-                recyclerView.b(index);
+                recyclerView.scrollToPosition(index);
             }
         }
         // The tab shows the count from the model, not the size of the list.

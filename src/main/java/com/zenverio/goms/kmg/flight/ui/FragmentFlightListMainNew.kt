@@ -21,7 +21,7 @@ import com.zenverio.goms.kmg.util.AppUtil
  */
 class FragmentFlightListMainNew : BaseFragment() {
 
-    private var mViewCache: HashMap<Int, View>? = null
+    private var mViewCache: HashMap<Int, View?>? = null
     private var mCurrentFragment: Fragment? = null
 
     // 是否在显示航班列表

@@ -94,8 +94,8 @@ public class FragmentNormalSearch extends BaseFragment {
             RetrofitClient.createRetrofit()
                     .create(SearchApi.class)
                     .searchQuick(RequestSigner.signParams(requestParams, null))
-                    .subscribeOn(a.a.i.a_2.b())
-                    .observeOn(a.a.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DialogNetworkObserver<ArrayList<ModelSearchQuickItem>>() {
                         @Override
                         public void onSuccess(ArrayList<ModelSearchQuickItem> responseBody) {
@@ -139,7 +139,7 @@ public class FragmentNormalSearch extends BaseFragment {
      */
     private void showResults() {
         if (adapter != null && mRcRecentSearch != null && mTvSearchTips != null && mTvSearchTipsOne != null && mTvSearchTipsTwo != null) {
-            adapter.a(items);
+            adapter.setItems(items);
             mRcRecentSearch.setAdapter(adapter);
             mTvSearchTips.setVisibility(View.VISIBLE);
             mTvSearchTipsOne.setVisibility(View.VISIBLE);
@@ -152,8 +152,8 @@ public class FragmentNormalSearch extends BaseFragment {
      */
     private void initAdapter() {
         adapter = new MultiTypeAdapter();
-        adapter.a(ModelSearchRecentHistory.class, new SearchHistoryBinder());
-        adapter.a(ModelSearchQuick.class, new SearchQuickBinder());
+        adapter.register(ModelSearchRecentHistory.class, new SearchHistoryBinder());
+        adapter.register(ModelSearchQuick.class, new SearchQuickBinder());
         items = new Items();
     }
 

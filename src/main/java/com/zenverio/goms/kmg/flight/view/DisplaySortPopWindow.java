@@ -74,13 +74,13 @@ public class DisplaySortPopWindow extends PopupWindow {
      */
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRcSort.setLayoutManager(layoutManager);
         //分隔线
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable drawable = context.getResources().getDrawable(R.drawable.line_h_e3e4e8);
         itemDecoration.setDrawable(drawable);
-        mRcSort.a(itemDecoration);
+        mRcSort.addItemDecoration(itemDecoration);
         //初始化adapter
         adapter = new SortAdapter(R.layout.list_display_sort_item, sortBeans);
         mRcSort.setAdapter(adapter);

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.json;
 
-import com.zenverio.goms.kmg.util.FlightListSettingFactory;
+import com.zenverio.goms.kmg.flight.quicksearch.FlightListSettingFactory;
 import com.zenverio.goms.kmg.util.Utils;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public final class SettingParkingModel extends ModelFlightListSettingBtnItem {
     public final String getName() {
         String name;
         if (this.allButton) {
-            name = FlightListSettingFactory.getAllButtonText();
+            name = FlightListSettingFactory.placeAll;
         } else if (this.labelButton) {
             name = Utils.dealString(this.parking_attr_string);
         } else {
