@@ -1,0 +1,187 @@
+package com.zenverio.goms.kmg.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenverio.goms.kmg.AppScreens;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityLogin;
+import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.flight.data.FlightListBo;
+import com.zenverio.goms.kmg.flight.data.Result;
+import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
+import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
+import com.zenverio.goms.kmg.flight.ui.FragmentFlightSearch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The flight tab and the flight search through the app's own screens, against the back-end stand-in (sample data
+ * folder): the display list shows the stand-in's flights, the in/out switch changes what it shows, a search by
+ * flight number finds the flight and one for an unknown number finds nothing.
+ * PENDING (src/test/pending is no source root): it compiles once GOMSApplication's files, ActivityMain and the
+ * flight display list are off keep-out; then it moves to src/test/java.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightsTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private File data;
+	private BackendServer server;
+	private final List<ActivityController<?>> screens = new ArrayList<>();
+
+	@Before
+	public void startBackend() throws Exception {
+		data = temp.newFolder("data");
+		Path sample = new File("stubs/backend/data").toPath();
+		try (java.util.stream.Stream<Path> files = Files.walk(sample)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Path to = data.toPath().resolve(sample.relativize(f).toString());
+				if (Files.isDirectory(f)) Files.createDirectories(to);
+				else Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		AppPreferences.getInstance().clearAll();
+		server = AppScreens.startBackend(data);
+	}
+
+	@After
+	public void stopBackend() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		server.stop();
+		System.clearProperty("goms.api.url");
+	}
+
+	/** Logs in with the data folder's user; the main shell opens on its flight tab. */
+	private ActivityMain logInToMain() throws Exception {
+		JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "users.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+		Context context = RuntimeEnvironment.getApplication();
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class, ActivityLogin.newIntent(context, 0)).setup();
+		screens.add(login);
+		((EditText) login.get().findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
+		((EditText) login.get().findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
+		login.get().findViewById(R.id.login_btn_login).performClick();
+		Intent main = AppScreens.waitForStartedActivity();
+		assertNotNull("the login opened nothing", main);
+		ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class, main).setup();
+		screens.add(controller);
+		AppScreens.settle();
+		return controller.get();
+	}
+
+	/** The flight numbers the visible tab of the display list shows. */
+	private List<String> shownFlights(ActivityMain main) {
+		List<String> numbers = new ArrayList<>();
+		for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
+			if (f instanceof FlightDisplayListTabBaseFragment && f.isVisible() && f.getUserVisibleHint()) {
+				RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+				for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
+					numbers.add(((FlightListBo.FlightInfo) item).getFnum());
+				}
+			}
+		}
+		return numbers;
+	}
+
+	private List<Fragment> allFragments(List<Fragment> fragments) {
+		List<Fragment> all = new ArrayList<>();
+		for (Fragment f : fragments) {
+			all.add(f);
+			if (f.isAdded()) all.addAll(allFragments(f.getChildFragmentManager().getFragments()));
+		}
+		return all;
+	}
+
+	@Test
+	public void flightTabShowsTheStandInsFlights() throws Exception {
+		ActivityMain main = logInToMain();
+		// Arrivals first: the in-all tab of the sample data.
+		List<String> shown = shownFlights(main);
+		assertTrue("shown: " + shown, shown.contains("MU5711"));
+		assertTrue("shown: " + shown, shown.contains("CA4173"));
+	}
+
+	@Test
+	public void outSwitchShowsTheDepartures() throws Exception {
+		ActivityMain main = logInToMain();
+		main.findViewById(R.id.btnFlightOut).performClick();
+		AppScreens.settle();
+		List<String> shown = shownFlights(main);
+		assertTrue("shown: " + shown, shown.contains("KY8201"));
+		assertTrue("shown: " + shown, !shown.contains("MU5711"));
+	}
+
+	private ActivityFlightSearch search(String keyword) throws Exception {
+		logInToMain();
+		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
+		screens.add(controller);
+		AppScreens.settle();
+		EditText input = controller.get().findViewById(R.id.etSearch);
+		input.setText(keyword);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppScreens.settle();
+		return controller.get();
+	}
+
+	@Test
+	public void searchByFlightNumberFindsTheFlight() throws Exception {
+		ActivityFlightSearch screen = search("MU5711");
+		Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment);
+		assertTrue("shown: " + shown, shown instanceof FragmentFlightSearch);
+		List<String> numbers = new ArrayList<>();
+		for (Object item : ((MultiTypeAdapter) ((RecyclerView) shown.getView().findViewById(R.id.rcFlightSearch)).getAdapter()).getItems()) {
+			if (item instanceof Result) numbers.add(((Result) item).getFnum());
+		}
+		assertEquals("[MU5711]", numbers.toString());
+	}
+
+	@Test
+	public void searchForAnUnknownNumberFindsNothing() throws Exception {
+		// The stand-in answers this search with no flights.
+		Files.write(new File(data, "flight/flight_list/search_by_key.json").toPath(),
+				"{\"type\": \"NORMAL\", \"list\": null}".getBytes(StandardCharsets.UTF_8));
+		ActivityFlightSearch screen = search("ZZ9999");
+		assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+		assertTrue(!(screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment) instanceof FragmentFlightSearch));
+	}
+}
