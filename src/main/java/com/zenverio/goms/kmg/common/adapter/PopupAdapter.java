@@ -77,7 +77,7 @@ public final class PopupAdapter extends me.drakeet.multitype.ItemViewBinder {
         selectedView.setVisibility(model.getSelected() ? 0 : 4);
         View lineItemView = holder.itemView;
         View bottomLine = lineItemView.findViewById(R.id.bottomLine);
-        int position = this.a(holder);
+        int position = this.getPosition(holder);
         me.drakeet.multitype.MultiTypeAdapter adapter = this.getAdapter();
         // GONE (8) only when the value compared equals getItemCount() - 1, so no divider is drawn
         // under the final row.

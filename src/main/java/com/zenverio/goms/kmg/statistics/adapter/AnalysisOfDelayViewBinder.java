@@ -109,7 +109,7 @@ public class AnalysisOfDelayViewBinder extends ItemViewBinder {
     public void onViewClicked() {
         // Started from the view's context; starting from the application context would need
         // FLAG_ACTIVITY_NEW_TASK.
-        Intent intent = new Intent(GOMSApplication.getInstance(), ActivityAnalysisDelay.class);
+        Intent intent = new Intent(GOMSApplication.getAppContext(), ActivityAnalysisDelay.class);
         intent.putExtra("DATE_TYPE",getDateType());
         intent.putExtra("STATUS_COLOR",getStatusColor());
         context.startActivity(intent);

@@ -92,7 +92,7 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         ((TextView) holder.itemView.findViewById(R.id.tvLabel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NormalRateActivity.Companion.start(context, chartType, rangeType);
+                NormalRateActivity.companion.start(context, chartType, rangeType);
             }
         });
         ((ImageView) holder.itemView.findViewById(R.id.imgGreenLegend)).setColorFilter(context.getResources().getColor(R.color.green_00c97c));
@@ -297,9 +297,9 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
         RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.popRecyclerView);
         recyclerView2.setAdapter(popupItemsAdapter);
-        popupAdapter.setListener(new PopupAdapter.OnItemSelectedListener() {
+        popupAdapter.setListener(new PopupAdapter.PopupSelectListener() {
             @Override
-            public void onItemSelected(PopupModel item) {
+            public void onSelect(PopupModel item) {
                 model.setMChartType(item.getValue());
                 pendingChartType = Integer.valueOf(model.getMChartType());
                 // The payload routes the rebind to the partial path, so only the type text and

@@ -31,7 +31,7 @@ data class AirportNormalRateModel(
             val normal_rate: String?,
             val color: String?,
             val control: String?,
-            val special: ArrayList<String>?
+            @get:JvmName("getSpecial_2") val special: ArrayList<String>?
         ) {
             /**展开收起, 默认false*/
             var expended = false

@@ -42,6 +42,7 @@ class ExecuteConditionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_executive_condition)
         ButterKnife.bind(this)
+        refreshLayout = findViewById(R.id.refreshLayout)
 
         btnBack.visibility = View.VISIBLE
         tvTitleName.setText(R.string.implementation_status)
@@ -115,7 +116,7 @@ class ExecuteConditionActivity : BaseActivity() {
 
         NetClient.getRetrofit().create(IStatisticApi::class.java)
             .getInOutActualCondition(RequestSigner.sign(uid, map))
-            .subscribeOn(Schedulers.b()) //请求在后台线程中执行
+            .subscribeOn(Schedulers.io()) //请求在后台线程中执行
             .observeOn(AndroidSchedulers.mainThread()) //请求完成后在主线程更显UI
             .subscribe(object :
                 DialogNetworkObserver<ExecuteConditionModel>(this, type == 1) {
@@ -128,7 +129,7 @@ class ExecuteConditionActivity : BaseActivity() {
                         if (disposables == null) {
                             disposables = CompositeDisposable()
                         }
-                        disposables!!.a(d)
+                        disposables!!.add(d)
                     }
                 }
 
@@ -191,7 +192,7 @@ class ExecuteConditionActivity : BaseActivity() {
         super.onDestroy()
         // disposables stays null until a subscription with isShowLoadingDialog false arrives,
         // hence the ?. call.
-        disposables?.a()
+        disposables?.dispose()
     }
 
     companion object {

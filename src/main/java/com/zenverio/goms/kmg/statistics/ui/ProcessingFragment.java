@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.base.BaseFragment;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.statistics.adapter.ProcessChildAdapter;
+import com.zenverio.goms.kmg.statistics.adapter.FlightAdapter;
 import com.zenverio.goms.kmg.statistics.adapter.ProcessingParentAdapter;
 import com.zenverio.goms.kmg.statistics.data.ProcessModel;
 import com.zenverio.goms.kmg.util.ViewHelper;
@@ -48,7 +48,7 @@ public final class ProcessingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         adapter = new MultiTypeAdapter();
         adapter.register(ProcessModel.ProcessingModel.class, new ProcessingParentAdapter());
-        adapter.register(ProcessModel.ItemModel.class, new ProcessChildAdapter());
+        adapter.register(ProcessModel.ItemModel.class, new FlightAdapter());
 
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
