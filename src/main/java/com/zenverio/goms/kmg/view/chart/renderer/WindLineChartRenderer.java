@@ -2,25 +2,25 @@ package com.zenverio.goms.kmg.view.chart.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.Map;
 
 /**
- * 风速折线: 每个点画一个箭头代替圆点, 箭头方向取 entry 数据里的 "orientation"(角度)
+ * 风向折线：每个点画成指向风去向的箭头（Entry 的 data 中 "orientation"，角度），而不是圆点
  */
 public class WindLineChartRenderer extends LineChartRenderer {
 
-    public WindLineChartRenderer(LineDataProvider chart, ChartAnimator animator, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
+    public WindLineChartRenderer(LineDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
     }
 
@@ -28,29 +28,26 @@ public class WindLineChartRenderer extends LineChartRenderer {
     protected void drawCircles(Canvas c) {
         LineData data = mChart.getLineData();
         if (data == null) return;
-        float size = Utils.convertDpToPixel(6f);
-        Path arrow = new Path();
-        arrow.moveTo(0, -size);
-        arrow.lineTo(size * 0.6f, size);
-        arrow.lineTo(0, size * 0.5f);
-        arrow.lineTo(-size * 0.6f, size);
-        arrow.close();
-        mRenderPaint.setStyle(Paint.Style.FILL);
+        mRenderPaint.setStyle(Paint.Style.STROKE);
         for (ILineDataSet set : data.getDataSets()) {
-            if (!set.isVisible()) continue;
+            if (!set.isVisible() || !set.isDrawCirclesEnabled()) continue;
             Transformer t = mChart.getTransformer(set.getAxisDependency());
+            float length = Utils.convertDpToPixel(set.getCircleRadius()) * 2;
+            mRenderPaint.setStrokeWidth(Utils.convertDpToPixel(1.5f));
             for (int i = 0; i < visibleCount(set); i++) {
                 Entry e = set.getEntryForIndex(i);
-                if (!(e.getData() instanceof Map)) continue;
-                Object orientation = ((Map<?, ?>) e.getData()).get("orientation");
                 float x = t.pixelX(e.getX()), y = t.pixelY(e.getY() * mAnimator.getPhaseY());
                 if (x < mViewPortHandler.contentLeft() - 1 || x > mViewPortHandler.contentRight() + 1) continue;
+                Object orientation = e.getData() instanceof Map ? ((Map<?, ?>) e.getData()).get("orientation") : null;
+                if (!(orientation instanceof Number)) continue;
                 mRenderPaint.setColor(set.getCircleColor(i));
-                int saveId = c.save();
-                c.translate(x, y);
-                c.rotate(orientation instanceof Number ? ((Number) orientation).floatValue() : 0f);
-                c.drawPath(arrow, mRenderPaint);
-                c.restoreToCount(saveId);
+                c.save();
+                // 0 度朝上（北），顺时针旋转
+                c.rotate(((Number) orientation).floatValue(), x, y);
+                c.drawLine(x, y + length / 2, x, y - length / 2, mRenderPaint);
+                c.drawLine(x, y - length / 2, x - length / 4, y - length / 4, mRenderPaint);
+                c.drawLine(x, y - length / 2, x + length / 4, y - length / 4, mRenderPaint);
+                c.restore();
             }
         }
     }
