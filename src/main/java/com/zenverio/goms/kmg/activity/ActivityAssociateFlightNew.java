@@ -56,7 +56,7 @@ public class ActivityAssociateFlightNew extends BaseActivity implements
         argsMap.put("fid",fid);
 
         firstDisposable = RequestSigner.request(ApiUrls
-            .getAssociatedFlightDetailUrl(), argsMap,null,ModelAssociateFlightNew.class).subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a())
+            .getAssociatedFlightDetailUrl(), argsMap,null,ModelAssociateFlightNew.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(action, true) {
                 @Override
                 public void onData(Object content) {

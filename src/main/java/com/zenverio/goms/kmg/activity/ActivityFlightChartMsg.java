@@ -174,8 +174,8 @@ public class ActivityFlightChartMsg extends BaseActivity {
         requestParams.put("uid", AppPreferences.getInstance().getUserIdKey());
         requestParams.put("fid", getIntent().getStringExtra("fid"));
         IFlightApi apiService = RetrofitClient.createRetrofit().create(IFlightApi.class);
-        apiService.getFlightSeat(RequestSigner.signParams(requestParams, null)).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        apiService.getFlightSeat(RequestSigner.signParams(requestParams, null)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver(ActivityFlightChartMsg.this) {
 
                     // The model is stored before it is shown, so a later edit can rebuild the

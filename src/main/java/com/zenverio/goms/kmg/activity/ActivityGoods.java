@@ -112,8 +112,8 @@ public class ActivityGoods extends BaseActivity implements View.OnClickListener 
         IFlightApi flightApi = RetrofitClient.createRetrofit().create(IFlightApi.class);
         // No extra body here. The submit signs crew and cargo alongside these same two fields.
         Map<String, Object> params = RequestSigner.sign(commonParams, null);
-        flightApi.getFlightCargoInfo(params).subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        flightApi.getFlightCargoInfo(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<ModelCargoInfo>(this, initialLoad) {
                     @Override
                     public void onSuccess(ModelCargoInfo modelCargoInfo) {
@@ -430,8 +430,8 @@ public class ActivityGoods extends BaseActivity implements View.OnClickListener 
         map.put("cargo", GsonUtils.toJson(list));
         IFlightApi flightApi = RetrofitClient.createRetrofit().create(IFlightApi.class);
         Map<String, Object> params = RequestSigner.sign(commonParams, map);
-        flightApi.entrytFlightCargoInfo(params).subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        flightApi.entrytFlightCargoInfo(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<ModelHttpResponseMsg>(this, initialLoad) {
                     @Override
                     public void onSuccess(ModelHttpResponseMsg modelHttpResponseMsg) {

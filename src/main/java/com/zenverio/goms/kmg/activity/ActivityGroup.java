@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,9 +61,9 @@ public class ActivityGroup extends BaseActivity {
         }
         tvTitle.setText(GeneralUtils.getValueOrNoData(title));
         FragmentGroup fg = FragmentGroup.newInstance(groupType, groupId);
-        m fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.b(R.id.frame_layout, fg);
-        fragmentManager.c();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.frame_layout, fg);
+        fragmentManager.commit();
     }
 
     @Override

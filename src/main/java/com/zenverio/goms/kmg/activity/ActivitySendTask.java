@@ -27,8 +27,8 @@ import com.suke.widget.SwitchButton;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for sending a message to a chosen department, optionally linked to the flight passed in
@@ -223,8 +223,8 @@ public class ActivitySendTask extends BaseActivity implements View.OnClickListen
         paramValues.put("content", sendContent);
 
         firstDisposable = RequestSigner.request(ApiUrls.getInfoCommitUrl(), paramValues, signs, ModelHttpResponseMsg.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, true) {
                     @Override
                     public void onData(Object data) {

@@ -89,9 +89,9 @@ public final class DataEntryActivity extends BaseActivity {
         // The three rows are added after the list is handed to the adapter. The notify call below
         // redraws the view.
         this.adapter.setItems(items);
-        this.items.add(new ServiceMoney(null, null, 3, null));
-        this.items.add(new ServiceMoney(null, null, 3, null));
-        this.items.add(new ServiceMoney(null, null, 3, null));
+        this.items.add(new ServiceMoney());
+        this.items.add(new ServiceMoney());
+        this.items.add(new ServiceMoney());
         adapter.notifyDataSetChanged();
 
 

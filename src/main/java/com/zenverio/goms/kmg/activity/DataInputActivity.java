@@ -23,8 +23,8 @@ import com.zenverio.goms.kmg.util.GsonHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 数据录入
@@ -249,8 +249,8 @@ public class DataInputActivity extends BaseActivity {
         putIfNotEmpty(forms, "mail_weight", mailWeightEdit);
 
         firstDisposable = RequestSigner.request(ApiUrls.getEntryFlightAppendageUrl(), params, forms, ModelFlightRecordMsg.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, true) {
                     @Override
                     public void onData(Object data) {

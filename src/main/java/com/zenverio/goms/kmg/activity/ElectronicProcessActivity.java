@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.activity;
 
-import a.a.n;
-import a.a.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,12 +38,12 @@ import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.binding.BaseSigningBinding;
-import com.zenverio.goms.kmg.common.adapter.ChildNodeAdapter;
+import com.zenverio.goms.kmg.common.adapter.ElectronicProcessAdapter3;
 import com.zenverio.goms.kmg.common.adapter.CounterAdapter;
 import com.zenverio.goms.kmg.common.adapter.ElectronicProcessAdapter;
 import com.zenverio.goms.kmg.common.adapter.EnterValueAdapter;
 import com.zenverio.goms.kmg.common.adapter.ItemAdapter;
-import com.zenverio.goms.kmg.common.adapter.ParentNodeAdapter;
+import com.zenverio.goms.kmg.common.adapter.ElectronicProcessAdapter2;
 import com.zenverio.goms.kmg.common.adapter.SignatureAdapter;
 import com.zenverio.goms.kmg.common.adapter.SimpleItemAdapter;
 import com.zenverio.goms.kmg.common.adapter.StepperAdapter;
@@ -453,7 +453,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
 
       RecyclerView recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
       i.a(recyclerView, "recyclerView");
-      currentAdapter.a(ElectronicProcessModel.ParentModel.class, (ItemViewBinder)(new ParentNodeAdapter(recyclerView)));
+      currentAdapter.a(ElectronicProcessModel.ParentModel.class, (ItemViewBinder)(new ElectronicProcessAdapter2(recyclerView)));
       currentAdapter = this.adapter;
       if (currentAdapter == null) {
          i.a();
@@ -466,7 +466,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
             i.b(item, "it");
             int index;
             // The returned index follows the order of the child adapters registered below. Types 1
-            // and 4 share ChildNodeAdapter, 2 uses Stepper, 3 Counter, 5 SimpleItem, 6 Item and 7
+            // and 4 share ElectronicProcessAdapter3, 2 uses Stepper, 3 Counter, 5 SimpleItem, 6 Item and 7
             // EnterValue. Any other type yields -1. A new data type needs a case here and an
             // adapter at the matching position.
             switch(item.getData_type()) {
@@ -497,7 +497,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
          }
       });
       // The order of these adapters must stay in step with the indices returned by childLinker.
-      currentAdapter.a(ElectronicProcessModel.ChildModel.class).a((ItemViewBinder)(new ChildNodeAdapter()), (ItemViewBinder)(new StepperAdapter()), (ItemViewBinder)(new CounterAdapter()), (ItemViewBinder)(new SimpleItemAdapter()), (ItemViewBinder)(new ItemAdapter()), (ItemViewBinder)(new EnterValueAdapter())).a(childLinker);
+      currentAdapter.a(ElectronicProcessModel.ChildModel.class).a((ItemViewBinder)(new ElectronicProcessAdapter3()), (ItemViewBinder)(new StepperAdapter()), (ItemViewBinder)(new CounterAdapter()), (ItemViewBinder)(new SimpleItemAdapter()), (ItemViewBinder)(new ItemAdapter()), (ItemViewBinder)(new EnterValueAdapter())).a(childLinker);
       recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
       i.a(recyclerView, "recyclerView");
       recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);

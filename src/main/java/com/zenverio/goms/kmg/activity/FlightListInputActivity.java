@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.activity;
 
-import a.a.n;
-import a.a.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -84,8 +84,8 @@ public final class FlightListInputActivity extends BaseActivity {
 
         // Two fixed header rows come before the signatures, so signature i ends up at adapter
         // position i + 2.
-        items.add(new FlightInfo(null, 1, null));
-        items.add(new User(null, null, 3, null));
+        items.add(new FlightInfo());
+        items.add(new User());
 
         // Requires both getSignature_data() and its item list to be non-null. An empty item list
         // leaves only the two header rows.
@@ -113,8 +113,8 @@ public final class FlightListInputActivity extends BaseActivity {
         normalParams.put("fid", fid == null ? "" : fid);
         // The uid goes in the URI parameters and the fid in the normal parameters, and both maps
         // are signed together.
-        n<ElectronicProcessModel> api = NetClient.getRetrofit().create(IFlightApi.class).getElectronicProcess(RequestSigner.sign(uriParams, normalParams));
-        RxSchedulerUtils.applySchedulers(api).subscribe((u) (new DialogNetworkObserver((Activity) this, tag == 1) {
+        Observable<ElectronicProcessModel> api = NetClient.getRetrofit().create(IFlightApi.class).getElectronicProcess(RequestSigner.sign(uriParams, normalParams));
+        RxSchedulerUtils.applySchedulers(api).subscribe((Observer) (new DialogNetworkObserver((Activity) this, tag == 1) {
             public void showResult(ElectronicProcessModel body) {
                 if (tag == 2) {
                     MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(R.id.refreshLayout);

@@ -220,7 +220,7 @@ public class FlightProcessNodeEditActivity extends BaseActivity implements View.
         items.add(new PlaceholderModel());
 
         NodeEditImageModel nodeEditImageModel = new NodeEditImageModel();
-        List<NodeImageItemModel> images = processNode.getImageForEditPager();
+        ArrayList<NodeImageItemModel> images = processNode.getImageForEditPager();
         nodeEditImageModel.setImageList(images);
         items.add(nodeEditImageModel);
 
@@ -484,7 +484,7 @@ public class FlightProcessNodeEditActivity extends BaseActivity implements View.
             switch (requestCode) {
                 // photo capture result
                 case 10:
-                    AppPreferences.getInstance().resetLong(CAMERA);
+                    AppPreferences.getInstance().resetLong(className);
                     if (listener == null) {
                         listener = createImageCallback();
                     }

@@ -166,8 +166,8 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         IFlightApi flightApi = RetrofitClient.createRetrofit().create(IFlightApi.class);
         final Activity activity = (Activity) this;
         flightApi.getGoodsProcess(RequestSigner.sign(params, paramsForPost))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<GoodsProcessModel>(activity, requestType == 1) {
             @Override
             public void onSuccess(GoodsProcessModel o) {

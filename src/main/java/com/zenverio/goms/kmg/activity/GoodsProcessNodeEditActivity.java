@@ -50,8 +50,8 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
         IFlightApi flightApi = RetrofitClient.createRetrofit().create(IFlightApi.class);
         Activity activity = (Activity) this;
         flightApi.deleteProcessNode(RequestSigner.sign(params, null))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<Object>(activity, true) {
             @Override
             public void onSuccess(Object o) {
@@ -106,7 +106,7 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
             public void onError() {
             }
         });
-        this.nodeHelper.addGoodsNode((Activity) this, params, normalParams, listener);
+        this.nodeHelper.addGoodsNode2((Activity) this, params, normalParams, listener);
     }
 
     public static final class Companion {

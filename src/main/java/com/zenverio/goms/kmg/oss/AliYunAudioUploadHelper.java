@@ -1,8 +1,8 @@
 package com.zenverio.goms.kmg.oss;
 
-import a.a.n;
-import a.a.d.f_2;
-import a.a.i.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -56,7 +56,7 @@ public final class AliYunAudioUploadHelper {
     public final void uploadPendingAudios() {
         // Loads all cached audio records through AudioUploadQuery and calls uploadAudio for each
         // one not yet marked uploaded. A null list does nothing.
-        n.just(0).map(AudioUploadQuery.INSTANCE).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new f_2() {
+        n.just(0).map(AudioUploadQuery.INSTANCE).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
             public final void accept(List<AudioUploadModel> list) {
                 if (list != null) {
                     for (AudioUploadModel item : list) {
@@ -77,7 +77,7 @@ public final class AliYunAudioUploadHelper {
 
     @SuppressLint(value = "CheckResult")
     public final void uploadAudio(final AudioUploadModel model) {
-        n.just(model).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new f_2() {
+        n.just(model).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
             public final void accept(final AudioUploadModel it) {
                 // Captured once so both callbacks branch on the cache state from the start of the
                 // upload.

@@ -1,9 +1,9 @@
 package com.zenverio.goms.kmg.oss;
 
-import a.a.n;
-import a.a.d.f_2;
-import a.a.d.g_2;
-import a.a.i.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 
@@ -69,7 +69,7 @@ public final class AliYunImageUploadHelper {
     public final void uploadPendingImages() {
         // Retries every stored image with postEvents false, so no listener receives events for
         // these.
-        n.just(0).map(ImageUploadQuery.INSTANCE).subscribeOn(a_2.b()).subscribe(new f_2() {
+        n.just(0).map(ImageUploadQuery.INSTANCE).subscribeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
             public final void accept(List<ImageUploadModel> list) {
                 if (list != null) {
                     for (ImageUploadModel item : list) {
@@ -100,7 +100,7 @@ public final class AliYunImageUploadHelper {
             public final String apply(ImageUploadModel it) {
                 return AliYunImageUploadHelper.this.prepareImagePath(it);
             }
-        }).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new f_2() {
+        }).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
             public final void accept(String imagePath) {
                 // A null or empty path skips the upload and posts no event.
                 if (imagePath != null && ((CharSequence) imagePath).length() > 0) {

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.oss;
 
-import a.a.d.g_2;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 
@@ -14,11 +14,11 @@ import java.util.List;
  * Map step for uploadPendingAudios. It ignores the incoming Integer and returns every row from
  * queryAudios; the caller skips uploaded ones.
  */
-final class AudioUploadQuery<T, R> implements g_2 {
+final class AudioUploadQuery<T, R> implements Function {
     public static final AudioUploadQuery INSTANCE = new AudioUploadQuery<>();
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return loadPendingAudios((Integer) o);
     }
 

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.oss;
 
-import a.a.d.g_2;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 
@@ -14,11 +14,11 @@ import java.util.List;
  * Map step for uploadPendingImages. It ignores the incoming Integer and returns every row from
  * queryImages. Each row is uploaded without events.
  */
-final class ImageUploadQuery<T, R> implements g_2 {
+final class ImageUploadQuery<T, R> implements Function {
     public static final ImageUploadQuery INSTANCE = new ImageUploadQuery<>();
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return loadPendingImages((Integer) o);
     }
 

@@ -180,7 +180,7 @@ public class FlightAttentionHelper {
                         }
                         refreshAttentionList();
                         Toast.makeText(activity, activity.getString(R.string.attention_flight_success), Toast.LENGTH_SHORT).show();
-                        com.umeng.a.c_2.a(activity, "AttentionRequestNum", null, 1);
+                        com.umeng.a.ItemViewBinder.a(activity, "AttentionRequestNum", null, 1);
                     }
 
                     @Override

@@ -220,8 +220,8 @@ public final class ProcessNodeHelper {
                @Override
                public void onFailure(Throwable e) {
                    LoadingDialog.getInstance().dismiss();
-                   new AlertDialog.Builder(activity).a(R.string.upload_image_url_failure)
-                                                    .c(R.string.confirm, new DialogInterface.OnClickListener() {
+                   new AlertDialog.Builder(activity).setTitle(R.string.upload_image_url_failure)
+                                                    .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             // Each retry recurses into the full upload, so a
@@ -229,8 +229,8 @@ public final class ProcessNodeHelper {
                                                             uploadNodeImage(activity, processId, nodeId, imageUrl, listener);
                                                         }
                                                     })
-                                                    .b(R.string.cancel, null)
-                                                    .c();
+                                                    .setNegativeButton(R.string.cancel, null)
+                                                    .show();
                }
            });
         LoadingDialog.getInstance().show(activity, new DialogInterface.OnCancelListener() {

@@ -49,7 +49,7 @@ public final class CounterAdapter extends ItemViewBinder<ElectronicProcessModel.
     protected void onBindViewHolder(CounterViewHolder holder, ElectronicProcessModel.ChildModel item) {
         // The child-time adapter is created from this item on every bind, so a recycled row never
         // keeps the previous item's time list.
-        MultiTypeAdapter childTimeAdapter = ChildTimeBinder.Companion.createAdapter(item);
+        MultiTypeAdapter childTimeAdapter = ElectronicProcessAdapter3.companion.createTimeAdapter(item);
         StepperAdapter.ListenerFactory addFactory = StepperAdapter.factory;
         MultiTypeAdapter adapter = getAdapter();
         RecyclerView.ViewHolder viewHolder = holder;

@@ -34,7 +34,7 @@ public final class ElectronicProcessAdapter extends me.drakeet.multitype.ItemVie
     }
 
     @Override
-    public RecyclerView.ViewHolder b(final LayoutInflater inflater, final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final LayoutInflater inflater, final ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

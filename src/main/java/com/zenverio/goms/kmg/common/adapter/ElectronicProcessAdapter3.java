@@ -102,8 +102,8 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
             if (time_value == null) {
                 throw new NullPointerException();
             }
-            multiTypeAdapter.a((List) time_value);
-            multiTypeAdapter.a(ElectronicProcessModel.TimeModel.class, (ItemViewBinder) timeAdapter);
+            multiTypeAdapter.setItems((List) time_value);
+            multiTypeAdapter.register(ElectronicProcessModel.TimeModel.class, (ItemViewBinder) timeAdapter);
             timeAdapter.setListener(new TimeEditCallback(childModel, multiTypeAdapter));
             return multiTypeAdapter;
         }

@@ -33,7 +33,7 @@ public class FlightDetailTimeAdapter extends ItemViewBinder {
     }
 
     protected void bindItem(ViewHolder viewHolder, ModelFlightDetails.FlightInfoBean.ComputingDataBean item) {
-        viewHolder.placeholder.setVisibility(a(viewHolder) == 0 ? View.VISIBLE : View.GONE);
+        viewHolder.placeholder.setVisibility(getPosition(viewHolder) == 0 ? View.VISIBLE : View.GONE);
         viewHolder.keyText.setText(GeneralUtils.getValueOrNoData(item.getName()));
         // An ATOBT entry whose value is zero or negative counts as missing and shows an edit icon
         // instead of a time.

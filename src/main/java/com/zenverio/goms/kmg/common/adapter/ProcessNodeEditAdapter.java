@@ -82,7 +82,7 @@ public class ProcessNodeEditAdapter extends me.drakeet.multitype.ItemViewBinder 
 
     void initMaxWidth(Context context) {
         int screenWidth = DisplayUtils.getScreenWidth(context);
-        maxTextWidth = screenWidth - DisplayUtils.dip2px(context, 220);
+        maxTextWidth = screenWidth - DisplayUtils.dpToPx(context, 220);
     }
 
     public void showTimePicker(Context context, final ProcessNodeHolder holder, final NodeItemModel nodeItem) {
@@ -118,7 +118,7 @@ public class ProcessNodeEditAdapter extends me.drakeet.multitype.ItemViewBinder 
                 if ((date.getTime()) - System.currentTimeMillis() > (24 * 60 * 60 * 1000)) {
                     Toast.makeText(context, context.getResources().getString(R.string.not_ahead_of_time_one_day), Toast.LENGTH_LONG).show();
                 } else {
-                    holder.processNodeTime.setText(DateUtil.formatTime(date.getTime(), true));
+                    holder.processNodeTime.setText(DateUtil.formatTimeWithDate(date.getTime(), true));
                     // Only the temporary field is written, in seconds; node_time keeps its stored
                     // value, and the label shows the pick straight away.
                     nodeItem.setTemp_edit_node_time((date.getTime()) / 1000);
@@ -127,7 +127,7 @@ public class ProcessNodeEditAdapter extends me.drakeet.multitype.ItemViewBinder 
         })).isCyclic(true).setOutSideCancelable(true).setType(new boolean[]{true, true, true, true, true, false}).setRangDate(startDate, endDate).setDate(selectedDate).setCancelColor(context.getResources().getColor(R.color.bg_title)).setSubmitColor(context.getResources().getColor(R.color.bg_title)).isDialog(true);
         com.bigkoo.pickerview.view.TimePickerView pickerView = builder.build();
 
-        DatePickerBuilder.Companion.show(pickerView);
+        DatePickerBuilder.Companion.applyDialogLayout(pickerView);
         pickerView.show();
     }
 
@@ -169,7 +169,7 @@ public class ProcessNodeEditAdapter extends me.drakeet.multitype.ItemViewBinder 
         holder.processNodeText.setMaxWidth(maxTextWidth);
         holder.processNodeText.setText(GeneralUtils.formatName(nodeName));
         // node_time is in seconds; it is multiplied by 1000 for formatting.
-        holder.processNodeTime.setText(DateUtil.formatTime(model.getNode_time() * 1000, true));
+        holder.processNodeTime.setText(DateUtil.formatTimeWithDate(model.getNode_time() * 1000, true));
         holder.fromText.setText(fromMsg);
         holder.editLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.common.popup.StringListPopup;
 
-public final class SelectItemDelegate extends me.a.a.c_2 {
+public final class SelectItemDelegate extends me.drakeet.multitype.ItemViewBinder {
     private final StringListPopup.OnItemSelectListener listener;
     private final boolean showSelectIcon;
 
@@ -28,13 +28,13 @@ public final class SelectItemDelegate extends me.a.a.c_2 {
         // INVISIBLE so the icon still keeps its space.
         holder.itemView.findViewById(R.id.imgSelected).setVisibility(this.showSelectIcon ? (item.isSelected() ? View.VISIBLE : View.INVISIBLE) : View.GONE);
         // The last row hides its divider.
-        holder.itemView.findViewById(R.id.bottomLine).setVisibility(this.a(holder) == this.c().getItemCount() - 1 ? View.GONE : View.VISIBLE);
+        holder.itemView.findViewById(R.id.bottomLine).setVisibility(this.getPosition(holder) == this.getAdapter().getItemCount() - 1 ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The argument is computed when the row is clicked, not captured when it was
                 // bound.
-                listener.onSelect(a(holder));
+                listener.onSelect(getPosition(holder));
             }
 
         });
@@ -47,12 +47,12 @@ public final class SelectItemDelegate extends me.a.a.c_2 {
 
     // Untyped binder callbacks forwarding to the typed ones above.
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         a((SelectItemViewHolder) holder, (StringListPopup.PopupItem) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return a(inflater, parent);
     }
 

@@ -10,7 +10,7 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.binding.BasePassengerBinding;
 import com.zenverio.goms.kmg.model.json.ServiceMoney;
 
-public final class ServiceMoneyAdapter extends me.a.a.c_2 {
+public final class ServiceMoneyAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     protected ServiceMoneyViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
         // item_input_data must be a data-binding layout whose generated class is
@@ -21,7 +21,7 @@ public final class ServiceMoneyAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder w, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder w, Object item) {
         // Every item must be a ServiceMoney, or this cast throws.
         bindServiceMoney((ServiceMoneyViewHolder) w, (ServiceMoney) item);
     }
@@ -30,7 +30,7 @@ public final class ServiceMoneyAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(final LayoutInflater inflater, final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final LayoutInflater inflater, final ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

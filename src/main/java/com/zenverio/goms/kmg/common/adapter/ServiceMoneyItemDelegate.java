@@ -19,7 +19,7 @@ import com.zenverio.goms.kmg.model.json.ServiceMoney;
  *     desc  : 服务费
  * </pre>
  */
-public final class ServiceMoneyItemDelegate extends me.a.a.c_2 {
+public final class ServiceMoneyItemDelegate extends me.drakeet.multitype.ItemViewBinder {
 
     private Context context;
 
@@ -28,7 +28,7 @@ public final class ServiceMoneyItemDelegate extends me.a.a.c_2 {
      * DataEntryActivity.
      */
     protected void a(ServiceMoneyViewHolder holder, ServiceMoney item) {
-        holder.binding.firstClass.setText(" 120 * 8");
+        holder.binding.firstClassText.setText(" 120 * 8");
         holder.binding.editDataButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,14 +50,14 @@ public final class ServiceMoneyItemDelegate extends me.a.a.c_2 {
 
     // Untyped binder callbacks forwarding to the typed ones above.
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // The casts assume this delegate is registered only for ServiceMoney items and for holders
         // it created.
         a((ServiceMoneyViewHolder) holder, (ServiceMoney) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         return a(layoutInflater, parent);
     }
 

@@ -17,7 +17,7 @@ import com.zenverio.goms.kmg.model.json.FlightInputModel;
  *     desc  : 服务原因
  * </pre>
  */
-public final class ServiceReasonDelegate extends me.a.a.c_2 {
+public final class ServiceReasonDelegate extends me.drakeet.multitype.ItemViewBinder {
     /**
      * The flag belongs to the delegate rather than to a row, so every row bound by this delegate
      * shares one selection state.
@@ -53,13 +53,13 @@ public final class ServiceReasonDelegate extends me.a.a.c_2 {
 
     // Untyped binder callbacks forwarding to the typed ones above.
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // The casts require FlightInputModel items and holders created by this delegate.
         a((ServiceReasonViewHolder) holder, (FlightInputModel) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         return a(layoutInflater, parent);
     }
 

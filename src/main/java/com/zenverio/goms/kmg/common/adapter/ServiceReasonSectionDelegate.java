@@ -24,30 +24,30 @@ import java.util.List;
  *     desc  : 服务原因
  * </pre>
  */
-public final class ServiceReasonSectionDelegate extends me.a.a.c_2 {
+public final class ServiceReasonSectionDelegate extends me.drakeet.multitype.ItemViewBinder {
     /**
      * These are the item list and adapter for the nested recycler. Both are rebuilt on every bind.
      */
-    private me.a.a.d_2 items = new me.a.a.d_2();
-    private me.a.a.f_2 adapter;
+    private me.drakeet.multitype.Items items = new me.drakeet.multitype.Items();
+    private me.drakeet.multitype.MultiTypeAdapter adapter;
     /**
      * The list starts with one ServiceMoney entry and is kept across binds.
      */
-    private final List<ServiceMoney> serviceMoneyList = b.a.h.b(new ServiceMoney[]{new ServiceMoney(null, null, 3, null)});
+    private final List<ServiceMoney> serviceMoneyList = kotlin.collections.CollectionsKt.mutableListOf(new ServiceMoney[]{new ServiceMoney()});
 
     protected void a(final ServiceReasonSectionViewHolder holder, User model) {
         // The items are cleared first so they mirror serviceMoneyList after each bind.
         items.clear();
-        adapter = new me.a.a.f_2();
-        adapter.a(ServiceMoney.class, new ServiceMoneyItemDelegate());
+        adapter = new me.drakeet.multitype.MultiTypeAdapter();
+        adapter.register(ServiceMoney.class, new ServiceMoneyItemDelegate());
         // Every bind adds two more entries to the kept list. The first bind shows 3 rows, the
         // second 5, and the third 7.
-        serviceMoneyList.add(new ServiceMoney(null, null, 3, null));
-        serviceMoneyList.add(new ServiceMoney(null, null, 3, null));
+        serviceMoneyList.add(new ServiceMoney());
+        serviceMoneyList.add(new ServiceMoney());
 
         for (int i = 0, j = serviceMoneyList.size(); i < j; i++)
             items.add(serviceMoneyList.get(i));
-        adapter.a(items);
+        adapter.setItems(items);
 
         holder.binding.recycle.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -57,16 +57,16 @@ public final class ServiceReasonSectionDelegate extends me.a.a.c_2 {
                 View view = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.view_service_reason_dialog, null);
                 // The dialog builds its own adapter and items on every tap, independent of the
                 // nested list above.
-                me.a.a.f_2 adapter = new me.a.a.f_2();
-                me.a.a.d_2 items = new me.a.a.d_2();
+                me.drakeet.multitype.MultiTypeAdapter adapter = new me.drakeet.multitype.MultiTypeAdapter();
+                me.drakeet.multitype.Items items = new me.drakeet.multitype.Items();
                 // The loop runs for i = 1 through 5, giving five unselected rows.
                 for (int i = 1; i <= 5; i++) {
-                    items.add(new FlightInputModel(false, 1, null));
+                    items.add(new FlightInputModel());
                 }
                 // A new ServiceReasonDelegate is created each time, so its selection flag starts
                 // fresh whenever the dialog opens.
-                adapter.a(FlightInputModel.class, new ServiceReasonDelegate());
-                adapter.a(items);
+                adapter.register(FlightInputModel.class, new ServiceReasonDelegate());
+                adapter.setItems(items);
 
                 RecyclerView recyclerView = view.findViewById(R.id.recycle);
                 recyclerView.setAdapter(adapter);
@@ -105,12 +105,12 @@ public final class ServiceReasonSectionDelegate extends me.a.a.c_2 {
 
     // Untyped binder callbacks forwarding to the typed ones above.
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         a((ServiceReasonSectionViewHolder) holder, (User) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         return a(layoutInflater, parent);
     }
 

@@ -113,7 +113,7 @@ public final class SignatureAdapter extends ItemViewBinder {
                             getAdapter().notifyItemChanged(getPosition(holder));
                         }
                         @Override
-                        public void onCancelled() {
+                        public void onCancel() {
 
                         }
                     }, signatureCN, clearStr, cancelStr, saveStr);

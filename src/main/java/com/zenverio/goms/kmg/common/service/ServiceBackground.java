@@ -1,6 +1,8 @@
 package com.zenverio.goms.kmg.common.service;
 
-import a.a.d.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.app.Service;
@@ -11,10 +13,13 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.d.a.a.d_2;
-import com.d.a.c.y;
-import com.d.a.j;
-import com.d.a.l;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.DataCallback;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.WebSocket;
 import com.zenverio.android.util.GsonUtils;
 import com.zenverio.goms.appfmk.signing.Md5Util;
 import com.zenverio.goms.appfmk.util.LogUtil;
@@ -31,7 +36,8 @@ import com.zenverio.goms.kmg.model.json.ModelMsgResponse;
 import com.zenverio.goms.kmg.model.json.ModelSocketSendImage;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.util.GsonHolder;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,7 +62,7 @@ public class ServiceBackground extends Service {
 	 */
 	private static int connectState;
 	public static String currentGroupId = "";
-	private y socketConnection;
+	private WebSocket socketConnection;
 	private static volatile boolean serviceRunning;
 	private SocketCommandReceiver socketReceiver;
 	private String receiverTag;
@@ -97,12 +103,12 @@ public class ServiceBackground extends Service {
 		// and report a bad connection.
 		connectState = 3;
 		if (socketReceiver != null) {
-			androidx.f.a.a_2.a(this).a(socketReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(socketReceiver);
 			socketReceiver = null;
 		}
 			
 		if (socketConnection != null) {
-			socketConnection.d();
+			socketConnection.close();
 		}
 			
 		// The group id is reset so that a later start does not see the group from the previous
@@ -121,7 +127,7 @@ public class ServiceBackground extends Service {
 		// On a repeated start the previous receiver is unregistered first, so only one receiver
 		// stays registered.
 		if (socketReceiver != null) {
-			androidx.f.a.a_2.a(this).a(socketReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(socketReceiver);
 		}
 
 		// the tag ties the receiver to this start, so an older receiver ignores broadcasts
@@ -130,7 +136,7 @@ public class ServiceBackground extends Service {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zenverio.goms.kmg.socket.send.msg");
 		filter.addAction("com.zenverio.goms.kmg.stop.socket.service");
-		androidx.f.a.a_2.a(this).a(socketReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(socketReceiver, filter);
 		
 		// State 1 is set before connecting so ensureConnected waits for this attempt instead of
 		// starting a second one.
@@ -141,7 +147,7 @@ public class ServiceBackground extends Service {
 		Map<String, Object> map = new HashMap<>();
 		map.put("type", "offline_msg_num");
 		map.put("fake_id", FragmentMine.class.getName());
-		pendingMessages.add(GsonHolder.getGson().a(map));
+		pendingMessages.add(GsonHolder.getGson().toJson(map));
 		
 		LogUtil.logInfo(serviceLogTag, "onStartCommand");
 		
@@ -194,10 +200,10 @@ public class ServiceBackground extends Service {
 	private void connect() {
 		// On success, login and push_login are sent before the handlers are registered and before
 		// the connection broadcast goes out.
-		com.d.a.c.a_2.a().a(ApiUrls.getImUrl(), "", new com.d.a.c.a_2.b_2() {
+		AsyncHttpClient.getDefaultInstance().websocket(ApiUrls.getImUrl(), "", new AsyncHttpClient.WebSocketConnectCallback() {
 			
 			@Override
-			public void a(Exception ex, y connection) {
+			public void onCompleted(Exception ex, WebSocket connection) {
 				if (ex != null) {
 					connectState = 2;
 					LogUtil.logInfo(groupMsgTag, "connect exception " + ex.toString());
@@ -213,30 +219,30 @@ public class ServiceBackground extends Service {
 				   
 				Map<String, Object> retMap = new HashMap<>();
 				retMap.put("type", "connection");
-				broadcastMessage(GsonHolder.getGson().a(retMap));
+				broadcastMessage(GsonHolder.getGson().toJson(retMap));
 
-				connection.a(new y.c_2() {
+				connection.setStringCallback(new WebSocket.StringCallback() {
 					
 					@Override
-					public void a(String s) {
+					public void onStringAvailable(String s) {
 						LogUtil.logJson(groupMsgTag + " receive string msg", s);
 						handleSocketText(s);
 					}
 				});
 				
-				connection.a(new d_2() {
+				connection.setDataCallback(new DataCallback() {
 					
 					@Override
-					public void a(l dataEmitter, j byteBufferList) {
+					public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList byteBufferList) {
 						LogUtil.logInfo(groupMsgTag, "receive some bytes!");
-						handleSocketBytes(byteBufferList.a());
-						byteBufferList.m();
+						handleSocketBytes(byteBufferList.getAllByteArray());
+						byteBufferList.recycle();
 					}
 				});
 				
-				connection.a(new com.d.a.a.a_2() {
+				connection.setClosedCallback(new CompletedCallback() {
 					@Override
-					public void a(Exception ex) {
+					public void onCompleted(Exception ex) {
 						// A close while stopping (state 3) is not reported. Any other close marks
 						// the connection for reconnect.
 						if (connectState != 3) {
@@ -268,7 +274,7 @@ public class ServiceBackground extends Service {
 		Map<String, Object> map = new HashMap<>();
 		map.put("type", "login");
 		map.put("uid", AppPreferences.getInstance().getUserIdKey());
-		String msg = GsonHolder.getGson().a(map); 
+		String msg = GsonHolder.getGson().toJson(map); 
 		
 		this.sendText(msg);
 	}
@@ -277,7 +283,7 @@ public class ServiceBackground extends Service {
 		Map<String, Object> map = new HashMap<>();
 		map.put("type", "push_login");
 		map.put("uid", AppPreferences.getInstance().getUserIdKey());
-		String msg = GsonHolder.getGson().a(map); 
+		String msg = GsonHolder.getGson().toJson(map); 
 		
 		this.sendText(msg);
 	}
@@ -350,7 +356,7 @@ public class ServiceBackground extends Service {
 									
 									if (canRemove) {
 										lastImageSendTime = System.currentTimeMillis();
-										ModelSocketSendImage modelSocketSendImage = GsonHolder.getGson().a(msg, ModelSocketSendImage.class);
+										ModelSocketSendImage modelSocketSendImage = GsonHolder.getGson().fromJson(msg, ModelSocketSendImage.class);
 										sendImages(modelSocketSendImage);
 									}
 									break;
@@ -426,7 +432,7 @@ public class ServiceBackground extends Service {
 									// broadcast.
 									if (!TextUtils.isEmpty(msgs)) {
 										String groupId = jsonObj.optString("group_id");
-										List<ModelMsgResponse> goldenMsgs = GsonHolder.getGson().a(msgs, new com.google.gson.c.a_2<List<ModelMsgResponse>>(){}.b());
+										List<ModelMsgResponse> goldenMsgs = GsonHolder.getGson().fromJson(msgs, new TypeToken<List<ModelMsgResponse>>(){}.getType());
 										List<ModelMsg> modelList = MsgConverter.getInstance().toModelMsgList(goldenMsgs, groupId);
 										
 										GroupMsgDao.insertAll(modelList);
@@ -435,8 +441,8 @@ public class ServiceBackground extends Service {
 										retMap.put("type", type);
 										retMap.put("fake_id", jsonObj.optString("fake_id"));
 										retMap.put("group_id", jsonObj.optString("group_id"));
-										retMap.put("data", GsonHolder.getGson().a(modelList));
-										broadcastMessage(GsonHolder.getGson().a(retMap));
+										retMap.put("data", GsonHolder.getGson().toJson(modelList));
+										broadcastMessage(GsonHolder.getGson().toJson(retMap));
 									}
 									
 									break;
@@ -452,7 +458,7 @@ public class ServiceBackground extends Service {
 								case "group":
 									int msgType = jsonObj.optInt("msg_type");
 									
-									ModelMsgResponse msgResponse = GsonHolder.getGson().a(jsonStr, ModelMsgResponse.class);
+									ModelMsgResponse msgResponse = GsonHolder.getGson().fromJson(jsonStr, ModelMsgResponse.class);
 									ModelMsg modelMsg =  MsgConverter.getInstance().toModelMsg(msgResponse);
 									
 									GroupMsgDao.insert2(modelMsg);
@@ -461,23 +467,24 @@ public class ServiceBackground extends Service {
 									retMap.put("type", type);
 									retMap.put("msg_type", msgType);
 									retMap.put("group_id", msgResponse.getGroup_id());
-									retMap.put("data", GsonHolder.getGson().a(modelMsg));
-									broadcastMessage(GsonHolder.getGson().a(retMap));
+									retMap.put("data", GsonHolder.getGson().toJson(modelMsg));
+									broadcastMessage(GsonHolder.getGson().toJson(retMap));
 									break;
 								case "group_idc":
 									currentGroupId = jsonObj.optString("group_id");
 									break;
 								case "taxi":
 								case "push_grab":
-									o msgFromJpush = GsonUtils.parseJsonObject(jsonStr);
+									JsonObject msgFromJpush = GsonUtils.parseJsonObject(jsonStr);
 									// Only push messages with extras are forwarded. They go out as
 									// an app-wide broadcast, not through the local broadcast used
 									// for the other types.
-									if (msgFromJpush != null && msgFromJpush.c("extras") != null) {
+									if (msgFromJpush != null && msgFromJpush.getAsJsonObject("extras") != null) {
 										Intent intent1 = new Intent("com.zenverio.goms.travel.main");
-										intent1.putExtra("title", msgFromJpush.b("title").b());
-										intent1.putExtra("content", msgFromJpush.b("alert").b());
-										intent1.putExtra("extra", msgFromJpush.c("extras").toString());
+										intent1.putExtra("title", msgFromJpush.get("title").getAsString());
+										intent1.putExtra("content", msgFromJpush.get("alert").getAsString());
+										intent1.putExtra("extra", msgFromJpush.getAsJsonObject("extras").toString());
+										intent1.setPackage(serviceContext.getPackageName());
 										serviceContext.sendBroadcast(intent1);
 									}
 									break;
@@ -526,9 +533,9 @@ public class ServiceBackground extends Service {
 					.setMaxWidth(1280)
 					.setQuality(70)
 					.compress(new File(imgPath.get(i)))
-					.b(a.a.i.a_2.b())
-					.a(a.a.a.b.a_2.a())
-					.a(new f_2<File>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Consumer<File>() {
 
 						@Override
 						public void accept(File file) {
@@ -567,7 +574,7 @@ public class ServiceBackground extends Service {
 				extendMap.put("extend_type",
 						GeneralUtils.getFileExtension(file));
 				extendMap.put("md5", Md5Util.md5HexOfBytes(imgBytes));
-				String extendMsgJson = GsonHolder.getGson().a(extendMap);
+				String extendMsgJson = GsonHolder.getGson().toJson(extendMap);
 
 				byte[] extendMsgBytes = GeneralUtils
 						.encodeWithLengthPrefix(extendMsgJson);
@@ -593,7 +600,7 @@ public class ServiceBackground extends Service {
 		int connectState = getConnectState();
 		if (connectState == 0) {
 			LogUtil.logInfo(groupMsgTag, "send msg:" + text);
-			socketConnection.a(text);
+			socketConnection.send(text);
 		}
 	}
 	
@@ -605,7 +612,7 @@ public class ServiceBackground extends Service {
 		int connectState = getConnectState();
 		if (connectState == 0) {
 			LogUtil.logInfo(groupMsgTag, "send byte msg, length = " + msg.length);
-			socketConnection.a(msg);
+			socketConnection.send(msg);
 		}
 	}
 	
@@ -657,7 +664,7 @@ public class ServiceBackground extends Service {
 		case "ping":
 			Map<String, Object> map = new HashMap<>();
 			map.put("type", "pong");
-			sendText(GsonHolder.getGson().a(map));
+			sendText(GsonHolder.getGson().toJson(map));
 			
 			break;
 		default:
@@ -682,7 +689,7 @@ public class ServiceBackground extends Service {
 		Intent intent = new Intent();
 		intent.setAction("com.zenverio.goms.kmg.socket.receive.msg");
 		intent.putExtra("json", msg);
-		androidx.f.a.a_2.a(this).a(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 	
 	private void broadcastBadConnection() {
@@ -692,6 +699,6 @@ public class ServiceBackground extends Service {
 		
 		Intent intent = new Intent();
 		intent.setAction("im.contect.bad");
-		androidx.f.a.a_2.a(this).a(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 }

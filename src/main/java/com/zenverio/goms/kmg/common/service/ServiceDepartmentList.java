@@ -33,7 +33,7 @@ public class ServiceDepartmentList extends ActionBroadcastService {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", AppPreferences.getInstance().getUserIdKey());
         
-        mDisposable = RequestSigner.request(ApiUrls.getDepartmentListUrl(), map, null, new com.google.gson.c.a_2<List<ModelDepartmentParent>>() {
+        mainDisposable = RequestSigner.request(ApiUrls.getDepartmentListUrl(), map, null, new com.google.gson.reflect.TypeToken<List<ModelDepartmentParent>>() {
         }).subscribeWith(new ResponseObserver<ModelHttpResponse>() {
             @Override
             public void onResponse(Object o) {

@@ -105,7 +105,7 @@ public final class GoodsNodeModel extends ProcessNodeModel {
         // Node time is in seconds and is scaled to milliseconds for formatting. For example, 1600
         // s becomes 1600000 ms.
         if (getNodeTime() > 0L) {
-             it = DateUtil.formatTimeWithDay(getNodeTime() * 1000L, true);
+             it = DateUtil.formatTimeWithDate(getNodeTime() * 1000L, true);
             Intrinsics.checkExpressionValueIsNotNull(it, "DateUtil.dealTimeWithDay\u2026wo(nodeTime * 1000, true)");
             return it;
         }

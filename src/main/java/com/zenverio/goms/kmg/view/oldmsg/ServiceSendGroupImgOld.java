@@ -54,7 +54,7 @@ public class ServiceSendGroupImgOld extends ActionBroadcastService {
 
         Map<String, String> filePaths = new HashMap<>();
         filePaths.put("content", "image/jpg," + ImageUtils.encodeImageToBase64(modelMsg.getMsg_image().replace("file://", "")));
-        mDisposable = RequestSigner.request(ApiUrls.getMsgCommitUrl(),
+        mainDisposable = RequestSigner.request(ApiUrls.getMsgCommitUrl(),
                 params, filePaths, ModelGroupReponse.class).subscribeWith(new ResponseObserver<ModelHttpResponse>() {
             @Override
             public void onResponse(Object obj) {
