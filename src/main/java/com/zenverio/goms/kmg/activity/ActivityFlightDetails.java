@@ -421,13 +421,13 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
                         });
                     }
                 })
-                .c(true)
+                .isCyclic(true)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setRangDate(startCalendar, endCalendar)
                 .setDate(selectedDate)
-                .a(true)
+                .isDialog(true)
                 .build();
-        DatePickerBuilder.Companion.show(timePicker);
+        DatePickerBuilder.Companion.applyDialogLayout(timePicker);
         timePicker.show();
     }
 
@@ -681,10 +681,10 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
             return;
         }
         if (isAttention) {
-            new FlightAttentionHelper(this).addScheduleAttention(flightId, flightDetails.flight_info.funm, flightDetails.flight_info.getForg(), flightDetails.flight_info.fdst,
+            new FlightAttentionHelper(this).addScheduleAttentionById(flightId, flightDetails.flight_info.funm, flightDetails.flight_info.getForg(), flightDetails.flight_info.fdst,
                     new FlightAttentionHelper.AttentionCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onChanged() {
                             updateScheduleAttentionView(isAttention);
                             // Makes sendAttentionResult report the new state when leaving.
                             needRefresh = true;
@@ -692,9 +692,9 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
                         }
                     });
         } else {
-            new FlightAttentionHelper(this).cancelScheduleAttention(flightId, flightDetails.flight_info.funm, flightDetails.flight_info.forg, flightDetails.flight_info.fdst, new FlightAttentionHelper.AttentionCallback() {
+            new FlightAttentionHelper(this).removeScheduleAttentionById(flightId, flightDetails.flight_info.funm, flightDetails.flight_info.forg, flightDetails.flight_info.fdst, new FlightAttentionHelper.AttentionCallback() {
                 @Override
-                public void onSuccess() {
+                public void onChanged() {
                     updateScheduleAttentionView(isAttention);
                     needRefresh = true;
                 }
@@ -772,17 +772,17 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
             return;
         }
         if (isAttention) {
-            new FlightAttentionHelper(this).addFlightAttention(flightDetails.flight_info.getFid(), new FlightAttentionHelper.AttentionCallback() {
+            new FlightAttentionHelper(this).addFlightAttentionById(flightDetails.flight_info.getFid(), new FlightAttentionHelper.AttentionCallback() {
                 @Override
-                public void onSuccess() {
+                public void onChanged() {
                     updateAttentionView(isAttention);
                     needRefresh = true;
                 }
             });
         } else {
-            new FlightAttentionHelper(this).cancelFlightAttention(flightDetails.getFlight_info().getFid(), new FlightAttentionHelper.AttentionCallback() {
+            new FlightAttentionHelper(this).removeFlightAttentionById(flightDetails.getFlight_info().getFid(), new FlightAttentionHelper.AttentionCallback() {
                 @Override
-                public void onSuccess() {
+                public void onChanged() {
                     updateAttentionView(isAttention);
                     needRefresh = true;
                 }
@@ -1023,7 +1023,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
                         if (AirportCodeChecker.isGoodsProcessEnabled() && data.flight_info.is_cargo_flight) {
                             GoodsProcessActivity.Companion.start(ActivityFlightDetails.this, data.flight_info.getFid());
                         } else {
-                            startActivity(FlightProcessActivity.Companion.newIntent(ActivityFlightDetails.this, data.flight_info.getFid()));
+                            startActivity(FlightProcessActivity.Companion.createIntent(ActivityFlightDetails.this, data.flight_info.getFid()));
                         }
                     }
                 });
@@ -1053,7 +1053,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
         fdstAirportName = flightSegments.get(0).fdst_info.airport_name_cn;
         refreshStationLabels(labels, 0);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1128,12 +1128,12 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
     }
     
     private void bindComputingData() {
-        List<ModelFlightDetails.FlightInfoBean.ComputingDataBean> computingData = flightDetails.flight_info.getComputing_data();
+        List<ModelFlightDetails.FlightInfoBean.ComputingDataBean> computingData = flightDetails.flight_info.computing_data;
         
         if (computingData != null && computingData.size() > 0) {
             final MultiTypeAdapter adapter = new MultiTypeAdapter();
             adapter.register(ModelFlightDetails.FlightInfoBean.ComputingDataBean.class, new FlightDetailTimeAdapter(this));
-            adapter.setItems(flightDetails.flight_info.getComputing_data());
+            adapter.setItems(flightDetails.flight_info.computing_data);
             RecyclerView recyclerViewTime = findViewById(R.id.recycler_view_expand_time);
             //小屏显示5列，否则6列
             final int maxColumnCount;
@@ -1147,10 +1147,10 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
             // give 4 columns in one row.
             final int columnCount = computingData.size() > maxColumnCount ? maxColumnCount : computingData.size();
             recyclerViewTime.setLayoutManager(new GridLayoutManager(this, columnCount));
-            recyclerViewTime.a(new RecyclerView.ItemDecoration() {
+            recyclerViewTime.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                    super.a(c, parent, state);
+                public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                    super.onDraw(c, parent, state);
                     // 多于一行时在第一行下方画分隔线
                     if (parent.getChildCount() > maxColumnCount) {
                         View firstChild = parent.getChildAt(0);
@@ -1165,7 +1165,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
             // itemTouchListener holds the listener from the previous bind. bindComputingData runs
             // again on every refresh, so the old one is handed to b before it is replaced.
             if (itemTouchListener != null) {
-                recyclerViewTime.b(itemTouchListener);
+                recyclerViewTime.removeOnItemTouchListener(itemTouchListener);
             }
             itemTouchListener = new RecyclerItemTouchListener(this) {
                 @Override
@@ -1203,7 +1203,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
                     }
                 }
             };
-            recyclerViewTime.a(itemTouchListener);
+            recyclerViewTime.addOnItemTouchListener(itemTouchListener);
         }
 
         RecyclerView recyclerView = findViewById(R.id.recycle_release);
@@ -1363,7 +1363,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
                 if (AirportCodeChecker.isGoodsProcessEnabled() && flightDetails != null && flightDetails.flight_info != null && flightDetails.flight_info.is_cargo_flight) {
                     GoodsProcessActivity.Companion.start(ActivityFlightDetails.this, flightDetails.flight_info.getFid());
                 } else {
-                    startActivity(FlightProcessActivity.Companion.newIntent(ActivityFlightDetails.this,flightId));
+                    startActivity(FlightProcessActivity.Companion.createIntent(ActivityFlightDetails.this,flightId));
                 }
                 break;
 

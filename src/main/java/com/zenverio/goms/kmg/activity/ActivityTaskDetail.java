@@ -103,7 +103,7 @@ public class ActivityTaskDetail extends BaseActivity {
     private void fetchDetail(final int requestType, int infoId, String airportIata) {
 
 
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("uid", AppPreferences.getInstance().getUserIdKey());
         map.put("info_id", String.valueOf(infoId));
         map.put("airport_iata", airportIata);
@@ -117,7 +117,7 @@ public class ActivityTaskDetail extends BaseActivity {
                     public void onData(Object response) {
                         super.onData(response);
                         if (response != null) {
-                            adapter.setItems(buildItems((ModelMsgUndo) response));
+                            adapter.addItems(buildItems((ModelMsgUndo) response));
                         }
                     }
                 });
@@ -159,8 +159,8 @@ public class ActivityTaskDetail extends BaseActivity {
 
         // A JSON model is shown directly; otherwise the detail is fetched by id.
         if (modelJson != null) {
-            ModelMsgUndo modelAviationInfo = GsonHolder.getInstance().fromJson(modelJson, ModelMsgUndo.class);
-            adapter.setItems(buildItems(modelAviationInfo));
+            ModelMsgUndo modelAviationInfo = GsonHolder.getGson().fromJson(modelJson, ModelMsgUndo.class);
+            adapter.addItems(buildItems(modelAviationInfo));
 
         } else {
             loadFromIntent(getIntent());

@@ -1,7 +1,6 @@
 package com.zenverio.goms.kmg.activity;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,8 +23,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.g_2;
-import app.collections.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.android.base.ZenverioApplication;
 import com.zenverio.android.http.RetrofitClient;
@@ -75,7 +74,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * server.
  */
 public final class ElectronicProcessActivity extends BaseActivity {
-   public static final ElectronicProcessActivity.Companion Companion = new ElectronicProcessActivity.Companion((g_2)null);
+   public static final ElectronicProcessActivity.Companion Companion = new ElectronicProcessActivity.Companion((DefaultConstructorMarker)null);
    private String fid;
    private ElectronicSigningViewModel viewModel;
    private ElectronicProcessModel model;
@@ -85,7 +84,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
    public static final ElectronicSigningViewModel getViewModel(ElectronicProcessActivity activity) {
       ElectronicSigningViewModel viewModel = activity.viewModel;
       if (viewModel == null) {
-         i.b("mViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
       }
 
       return viewModel;
@@ -106,9 +105,9 @@ public final class ElectronicProcessActivity extends BaseActivity {
    private final void sendProcessUpdate(Object timeValue, Object signatureValue) {
       Map commonParams = (Map)(new HashMap());
       AppPreferences preferences = AppPreferences.getInstance();
-      i.a(preferences, "GOMSPreference.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(preferences, "GOMSPreference.getInstance()");
       String userId = preferences.getUserIdKey();
-      i.a((Object)userId, "GOMSPreference.getInstance().userId");
+      Intrinsics.checkExpressionValueIsNotNull((Object)userId, "GOMSPreference.getInstance().userId");
       commonParams.put("uid", userId);
       String currentFid = this.fid;
       // A missing fid is sent as an empty string rather than leaving the key out.
@@ -121,23 +120,23 @@ public final class ElectronicProcessActivity extends BaseActivity {
       // A null value leaves its key out entirely instead of sending a JSON "null".
       if (timeValue != null) {
          String timeJson = GsonUtils.toJson(timeValue);
-         i.a((Object)timeJson, "GsonUtils.toJson(timeValue)");
+         Intrinsics.checkExpressionValueIsNotNull((Object)timeJson, "GsonUtils.toJson(timeValue)");
          ((Map)normalParams).put("data", timeJson);
       }
 
       if (signatureValue != null) {
          String signatureJson = GsonUtils.toJson(signatureValue);
-         i.a((Object)signatureJson, "GsonUtils.toJson(signatureValue)");
+         Intrinsics.checkExpressionValueIsNotNull((Object)signatureJson, "GsonUtils.toJson(signatureValue)");
          ((Map)normalParams).put("signature_pic", signatureJson);
       }
 
       IFlightApi api = (IFlightApi)RetrofitClient.createRetrofit().create(IFlightApi.class);
-      n<Object> request = api.updateElectronicProcess(RequestSigner.sign(commonParams, (Map)normalParams));
-      i.a(request, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
+      Observable<Object> request = api.updateElectronicProcess(RequestSigner.sign(commonParams, (Map)normalParams));
+      Intrinsics.checkExpressionValueIsNotNull(request, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
       DialogNetworkObserver<Object> observer = new DialogNetworkObserver<Object>((Activity)this, true) {
          @Override
          public void onFailure(Throwable e) {
-            i.b(e, "e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             ErrorHandler.showError((Context)ElectronicProcessActivity.this, e);
          }
 
@@ -152,7 +151,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
             if (currentModel != null) {
                MultiTypeAdapter currentAdapter = ElectronicProcessActivity.getAdapter(ElectronicProcessActivity.this);
                if (currentAdapter == null) {
-                  i.a();
+                  Intrinsics.throwNpe();
                }
 
                currentModel.resetEditStatusAndCompleteStatus(currentAdapter);
@@ -160,7 +159,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
 
          }
       };
-      RxSchedulerUtils.applySchedulers(request).subscribe((u)observer);
+      RxSchedulerUtils.applySchedulers(request).subscribe((io.reactivex.Observer)observer);
    }
 
    public static final ElectronicProcessModel getModel(ElectronicProcessActivity activity) {
@@ -182,7 +181,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
    private final void applyDefaultStatusBar() {
       ElectronicSigningViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         i.b("mViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
       }
 
       // Request type 0 ends the pull-to-refresh animation; other request types leave it running.
@@ -198,7 +197,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       }));
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         i.b("mViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
       }
 
       // A load error only changes the text of the no-data view. Whether that view is visible
@@ -216,7 +215,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       }));
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         i.b("mViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
       }
 
       currentViewModel.getLiveData().getMModel().observe((LifecycleOwner)this, (Observer)(new Observer<ElectronicProcessModel>() {
@@ -226,19 +225,19 @@ public final class ElectronicProcessActivity extends BaseActivity {
             // value, including null.
             ElectronicProcessActivity.setModel(ElectronicProcessActivity.this, model);
             View noDataLayout = ElectronicProcessActivity.this.getCachedView(R.id.noDataLayout);
-            i.a(noDataLayout, "noDataLayout");
+            Intrinsics.checkExpressionValueIsNotNull(noDataLayout, "noDataLayout");
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. Exactly one of the no-data view and the
             // list is shown, and both keep their layout space.
             noDataLayout.setVisibility(model == null ? 0 : 4);
             RecyclerView recyclerView = (RecyclerView)ElectronicProcessActivity.this.getCachedView(R.id.recyclerView);
-            i.a(recyclerView, "recyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
             recyclerView.setVisibility(model != null ? 0 : 4);
             if (model != null) {
                MultiTypeAdapter currentAdapter = ElectronicProcessActivity.getAdapter(ElectronicProcessActivity.this);
                if (currentAdapter != null) {
                   // The whole item list is replaced and then fully redrawn. No per-item change
                   // notifications are sent.
-                  currentAdapter.a((List)model.getItemsForAdapter());
+                  currentAdapter.setItems((List)model.getItemsForAdapter());
                }
 
                currentAdapter = ElectronicProcessActivity.getAdapter(ElectronicProcessActivity.this);
@@ -297,13 +296,13 @@ public final class ElectronicProcessActivity extends BaseActivity {
       if (timeAndCountParams == null && signatureParams == null) {
          this.finish();
       } else {
-         (new androidx.appcompat.app.AlertDialog.Builder((Context)this)).b((CharSequence)this.getString(R.string.have_change)).b(R.string.cancel, (DialogInterface.OnClickListener)null).a(R.string.confirm, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         (new androidx.appcompat.app.AlertDialog.Builder((Context)this)).setMessage((CharSequence)this.getString(R.string.have_change)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(R.string.confirm, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                ElectronicProcessActivity.deleteUnfinished(ElectronicProcessActivity.this);
                ElectronicProcessActivity.this.finish();
             }
-         })).b().show();
+         })).create().show();
       }
 
    }
@@ -315,7 +314,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
    private final void deleteUnfinishedSignatures() {
       MultiTypeAdapter currentAdapter = this.adapter;
       if (currentAdapter != null) {
-         List items = currentAdapter.d();
+         List items = currentAdapter.getItems();
          if (items != null) {
             for (Object item : items) {
                if (item instanceof ElectronicProcessModel.ParentModel) {
@@ -336,7 +335,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
    private final void deleteOldSignatures() {
       MultiTypeAdapter currentAdapter = this.adapter;
       if (currentAdapter != null) {
-         List items = currentAdapter.d();
+         List items = currentAdapter.getItems();
          if (items != null) {
             for (Object item : items) {
                if (item instanceof ElectronicProcessModel.ParentModel) {
@@ -384,30 +383,30 @@ public final class ElectronicProcessActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       // The fid must be present; it keys the view model factory below.
       this.fid = this.getIntent().getStringExtra("key_fid");
-      ElectronicSigningViewModelProvider provider = ElectronicSigningViewModelProvider.INSTANCE;
+      ElectronicSigningViewModelProvider provider = ElectronicSigningViewModelProvider.instance;
       String currentFid = this.fid;
       if (currentFid == null) {
-         i.a();
+         Intrinsics.throwNpe();
       }
 
       ElectronicSigningViewModelFactory viewModelFactory = provider.createFactory(currentFid);
       ViewModelProvider viewModelProvider = ViewModelProviders.of((FragmentActivity)this, (ViewModelProvider.Factory)viewModelFactory);
       ViewModel createdViewModel = viewModelProvider.get(ElectronicSigningViewModel.class);
-      i.a(createdViewModel, "ViewModelProviders.of(th\u2026ingViewModel::class.java)");
+      Intrinsics.checkExpressionValueIsNotNull(createdViewModel, "ViewModelProviders.of(th\u2026ingViewModel::class.java)");
       this.viewModel = (ElectronicSigningViewModel)createdViewModel;
       Activity activity = (Activity)this;
       ViewDataBinding dataBinding = DataBindingUtil.setContentView(activity, R.layout.activity_electronic_process);
-      i.a(dataBinding, "DataBindingUtil.setConte\u2026ivity_electronic_process)");
+      Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.setConte\u2026ivity_electronic_process)");
       BaseSigningBinding binding = (BaseSigningBinding)dataBinding;
       ElectronicSigningViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         i.b("mViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
       }
 
       binding.setViewModel(currentViewModel);
       String flightNum = this.getIntent().getStringExtra("key_flight_num");
       TextView titleName = (TextView)binding.titleLayout.findViewById(R.id.title_name);
-      i.a(titleName, "titleName");
+      Intrinsics.checkExpressionValueIsNotNull(titleName, "titleName");
       // Shows the flight number when it is non-empty. A null or empty extra falls back to the
       // generic screen title.
       titleName.setText((CharSequence)(flightNum != null && ((CharSequence)flightNum).length() > 0 ? GeneralUtils.getValueOrNoData(flightNum) : this.getString(R.string.electronic_process)));
@@ -436,34 +435,34 @@ public final class ElectronicProcessActivity extends BaseActivity {
       this.adapter = new MultiTypeAdapter();
       MultiTypeAdapter currentAdapter = this.adapter;
       if (currentAdapter == null) {
-         i.a();
+         Intrinsics.throwNpe();
       }
 
-      currentAdapter.a(ElectronicProcessModel.FlightModel.class, (ItemViewBinder)(new ElectronicProcessAdapter()));
+      currentAdapter.register(ElectronicProcessModel.FlightModel.class, (ItemViewBinder)(new ElectronicProcessAdapter()));
       currentAdapter = this.adapter;
       if (currentAdapter == null) {
-         i.a();
+         Intrinsics.throwNpe();
       }
 
-      currentAdapter.a(ElectronicProcessModel.SignatureItemModel.class, (ItemViewBinder)(new SignatureAdapter(activity)));
+      currentAdapter.register(ElectronicProcessModel.SignatureItemModel.class, (ItemViewBinder)(new SignatureAdapter(activity)));
       currentAdapter = this.adapter;
       if (currentAdapter == null) {
-         i.a();
+         Intrinsics.throwNpe();
       }
 
       RecyclerView recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
-      i.a(recyclerView, "recyclerView");
-      currentAdapter.a(ElectronicProcessModel.ParentModel.class, (ItemViewBinder)(new ElectronicProcessAdapter2(recyclerView)));
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+      currentAdapter.register(ElectronicProcessModel.ParentModel.class, (ItemViewBinder)(new ElectronicProcessAdapter2(recyclerView)));
       currentAdapter = this.adapter;
       if (currentAdapter == null) {
-         i.a();
+         Intrinsics.throwNpe();
       }
 
       // Picks the child binder by the child's data type.
       Linker childLinker = (Linker)(new Linker<ElectronicProcessModel.ChildModel>() {
          @Override
-         public int a(int position, ElectronicProcessModel.ChildModel item) {
-            i.b(item, "it");
+         public int index(int position, ElectronicProcessModel.ChildModel item) {
+            Intrinsics.checkParameterIsNotNull(item, "it");
             int index;
             // The returned index follows the order of the child adapters registered below. Types 1
             // and 4 share ElectronicProcessAdapter3, 2 uses Stepper, 3 Counter, 5 SimpleItem, 6 Item and 7
@@ -497,15 +496,15 @@ public final class ElectronicProcessActivity extends BaseActivity {
          }
       });
       // The order of these adapters must stay in step with the indices returned by childLinker.
-      currentAdapter.a(ElectronicProcessModel.ChildModel.class).a((ItemViewBinder)(new ElectronicProcessAdapter3()), (ItemViewBinder)(new StepperAdapter()), (ItemViewBinder)(new CounterAdapter()), (ItemViewBinder)(new SimpleItemAdapter()), (ItemViewBinder)(new ItemAdapter()), (ItemViewBinder)(new EnterValueAdapter())).a(childLinker);
+      currentAdapter.register(ElectronicProcessModel.ChildModel.class).to((ItemViewBinder)(new ElectronicProcessAdapter3()), (ItemViewBinder)(new StepperAdapter()), (ItemViewBinder)(new CounterAdapter()), (ItemViewBinder)(new SimpleItemAdapter()), (ItemViewBinder)(new ItemAdapter()), (ItemViewBinder)(new EnterValueAdapter())).withLinker(childLinker);
       recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
-      i.a(recyclerView, "recyclerView");
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
       // Observers are attached before the first load is requested.
       this.applyDefaultStatusBar();
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
-         i.b("mViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
       }
 
       currentViewModel.getHttpData(1);
@@ -519,14 +518,14 @@ public final class ElectronicProcessActivity extends BaseActivity {
 
             ElectronicProcessModel currentModel = ElectronicProcessActivity.getModel(ElectronicProcessActivity.this);
             if (currentModel == null) {
-               i.a();
+               Intrinsics.throwNpe();
             }
 
             // Passes true here, whereas confirmExit passes false.
             final ArrayList timeAndCountParams = currentModel.getTimeAndCountHttpParams(true);
             currentModel = ElectronicProcessActivity.getModel(ElectronicProcessActivity.this);
             if (currentModel == null) {
-               i.a();
+               Intrinsics.throwNpe();
             }
 
             final ArrayList signatureParams = currentModel.getSignatureHttpParams();
@@ -538,7 +537,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
                boolean hasIncompleteNodes = false;
                currentModel = ElectronicProcessActivity.getModel(ElectronicProcessActivity.this);
                if (currentModel == null) {
-                  i.a();
+                  Intrinsics.throwNpe();
                }
 
                String incompleteNodeNames = currentModel.getIncompleteNodeNames();
@@ -571,8 +570,8 @@ public final class ElectronicProcessActivity extends BaseActivity {
        * generic text.
        */
       public final void start(Activity activity, String fid, String flightNum, int requestCode) {
-         i.b(activity, "activity");
-         i.b(fid, "fid");
+         Intrinsics.checkParameterIsNotNull(activity, "activity");
+         Intrinsics.checkParameterIsNotNull(fid, "fid");
          Intent intent = new Intent((Context)activity, ElectronicProcessActivity.class);
          intent.putExtra("key_fid", fid);
          intent.putExtra("key_flight_num", flightNum);
@@ -582,7 +581,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       private Companion() {
       }
 
-      public Companion(g_2 constructorMarker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
          this();
       }
    }

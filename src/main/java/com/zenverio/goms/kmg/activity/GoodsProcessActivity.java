@@ -46,7 +46,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
     private GoodsNodeAdapter mGoodViewBinder;
     private OutFlightNumBinder mOutFlightNumViewBinder;
     private String mFid;
-    public static final GoodsProcessActivity.Companion companion = new GoodsProcessActivity.Companion();
+    public static final GoodsProcessActivity.Companion Companion = new GoodsProcessActivity.Companion();
 
 
     @Override
@@ -110,14 +110,14 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         this.mGoodViewBinder = new GoodsNodeAdapter(activity);
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
         this.mOutFlightNumViewBinder = new OutFlightNumBinder(recyclerView, true);
-        this.setAdapter(new MultiTypeAdapter());
+        this.setMAdapter(new MultiTypeAdapter());
         // Each model class the list can hold is mapped to its binder before the adapter is
         // attached to the RecyclerView below.
-        this.applyDefaultStatusBar().a(GoodsNodeModel.class, (ItemViewBinder) this.mGoodViewBinder);
-        this.applyDefaultStatusBar().a(OutFlightNumModel.class, (ItemViewBinder) this.mOutFlightNumViewBinder);
-        this.applyDefaultStatusBar().a(NodeTypeModel.class, (ItemViewBinder) (new NodeTypeAdapter()));
+        this.getMAdapter().register(GoodsNodeModel.class, (ItemViewBinder) this.mGoodViewBinder);
+        this.getMAdapter().register(OutFlightNumModel.class, (ItemViewBinder) this.mOutFlightNumViewBinder);
+        this.getMAdapter().register(NodeTypeModel.class, (ItemViewBinder) (new NodeTypeAdapter()));
         RecyclerView listView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
-        listView.setAdapter((RecyclerView.Adapter) this.applyDefaultStatusBar());
+        listView.setAdapter((RecyclerView.Adapter) this.getMAdapter());
         this.mGoodViewBinder.setNodeListener(this.getItemPhotoListener());
 
         // Taps on nodes that are not GoodsNodeModel do nothing.
@@ -126,7 +126,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
             public void onNodeAction(View clickView, ProcessNodeModel itemModel, String flightNum, String planeNumAndParking) {
                 // nodes with ensure mode 4 are not editable
                 if (itemModel instanceof GoodsNodeModel && ((GoodsNodeModel) itemModel).getEnsure_mode() != 4) {
-                    GoodsProcessActivity.this.showNodePopup(clickView, itemModel, flightNum, planeNumAndParking, GoodsProcessActivity.this.getItemPhotoListener());
+                    GoodsProcessActivity.this.popup(clickView, itemModel, flightNum, planeNumAndParking, GoodsProcessActivity.this.getItemPhotoListener());
                 }
 
             }
@@ -143,10 +143,10 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 boolean selected = switchButton.isSelected();
                 // Selected gives node mode 1 and flight-number mode 17; unselected gives 0 and 3.
                 GoodsProcessActivity.getGoodViewBinder(GoodsProcessActivity.this).setMode(selected ? 1 : 0);
-                GoodsProcessActivity.getOutFlightNumViewBinder(GoodsProcessActivity.this).setMode(selected ? 17 : 3);
+                GoodsProcessActivity.getOutFlightNumViewBinder(GoodsProcessActivity.this).setGravity(selected ? 17 : 3);
                 ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(R.id.refreshLayout)).disableWhenHorizontalMove(!selected);
                 // A full refresh is needed because every row's binder mode changed.
-                GoodsProcessActivity.this.applyDefaultStatusBar().notifyDataSetChanged();
+                GoodsProcessActivity.this.getMAdapter().notifyDataSetChanged();
             }
         }));
     }
@@ -186,7 +186,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
             public void onFailure(Throwable e) {
                 // If rows are already showing, they are kept and the error is only reported.
                 // Otherwise the no-data view takes the list's place and shows the error text.
-                if (GoodsProcessActivity.this.applyDefaultStatusBar().d() != null && GoodsProcessActivity.this.applyDefaultStatusBar().getItemCount() != 0) {
+                if (GoodsProcessActivity.this.getMAdapter().getItems() != null && GoodsProcessActivity.this.getMAdapter().getItemCount() != 0) {
                     ErrorHandler.showError((Context) GoodsProcessActivity.this, e);
                 } else {
                     View noDataView = GoodsProcessActivity.this._$_findCachedViewById(R.id.layoutNoData);
@@ -234,10 +234,10 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
             this.mGoodViewBinder.setFlightInfo(flightNum, aircraftNumAndParking);
             textView = (TextView) this._$_findCachedViewById(R.id.tvPlaneNumAndParking);
             textView.setVisibility(View.VISIBLE);
-            MultiTypeAdapter adapter = this.applyDefaultStatusBar();
+            MultiTypeAdapter adapter = this.getMAdapter();
 
-            adapter.a(list);
-            this.applyDefaultStatusBar().notifyDataSetChanged();
+            adapter.setItems(list);
+            this.getMAdapter().notifyDataSetChanged();
         }
 
     }
@@ -246,7 +246,6 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
      * Caches views by id. A null lookup is stored as null, which reads as a miss, so it is looked
      * up again next time.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -56,7 +56,7 @@ public final class AliYunAudioUploadHelper {
     public final void uploadPendingAudios() {
         // Loads all cached audio records through AudioUploadQuery and calls uploadAudio for each
         // one not yet marked uploaded. A null list does nothing.
-        n.just(0).map(AudioUploadQuery.INSTANCE).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
+        Observable.just(0).map(AudioUploadQuery.INSTANCE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer() {
             public final void accept(List<AudioUploadModel> list) {
                 if (list != null) {
                     for (AudioUploadModel item : list) {
@@ -77,7 +77,7 @@ public final class AliYunAudioUploadHelper {
 
     @SuppressLint(value = "CheckResult")
     public final void uploadAudio(final AudioUploadModel model) {
-        n.just(model).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
+        Observable.just(model).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer() {
             public final void accept(final AudioUploadModel it) {
                 // Captured once so both callbacks branch on the cache state from the start of the
                 // upload.

@@ -69,7 +69,7 @@ public final class AliYunImageUploadHelper {
     public final void uploadPendingImages() {
         // Retries every stored image with postEvents false, so no listener receives events for
         // these.
-        n.just(0).map(ImageUploadQuery.INSTANCE).subscribeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
+        Observable.just(0).map(ImageUploadQuery.INSTANCE).subscribeOn(Schedulers.io()).subscribe(new Consumer() {
             public final void accept(List<ImageUploadModel> list) {
                 if (list != null) {
                     for (ImageUploadModel item : list) {
@@ -91,16 +91,16 @@ public final class AliYunImageUploadHelper {
      * leaves it stored. Events are posted only when postEvents is true.
      */
     public final void uploadImage(final ImageUploadModel model, final boolean postEvents) {
-        n.just(model).map(new g_2() {
+        Observable.just(model).map(new Function() {
             @Override
-            public Object a(Object o) {
+            public Object apply(Object o) {
                 return apply((ImageUploadModel) o);
             }
 
             public final String apply(ImageUploadModel it) {
                 return AliYunImageUploadHelper.this.prepareImagePath(it);
             }
-        }).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer() {
             public final void accept(String imagePath) {
                 // A null or empty path skips the upload and posts no event.
                 if (imagePath != null && ((CharSequence) imagePath).length() > 0) {

@@ -111,7 +111,7 @@ public class FlightAttentionHelper {
                                 break;
                             case 3:
                                 if (AirportCodeChecker.isNewFlightGroupEnabled()) {
-                                    activity.startActivity(ActivityGroup.createIntent(activity, flight.getFnum(), 2, flight.getFid()));
+                                    activity.startActivity(ActivityGroup.createIntentWithTitle(activity, flight.getFnum(), 2, flight.getFid()));
                                 } else {
                                     //航班组
                                     OldFlightGroupActivity.Companion.start(activity, flight.getFid(), flight.getFnum());
@@ -123,8 +123,8 @@ public class FlightAttentionHelper {
                         }
                     }
                 })
-                .a(GeneralUtils.getValueOrNoData(flight.getFnum()))
-                .c();
+                .setTitle(GeneralUtils.getValueOrNoData(flight.getFnum()))
+                .show();
     }
 
     //航班关注 ------------------------------------------------------------------------------
@@ -180,14 +180,14 @@ public class FlightAttentionHelper {
                         }
                         refreshAttentionList();
                         Toast.makeText(activity, activity.getString(R.string.attention_flight_success), Toast.LENGTH_SHORT).show();
-                        com.umeng.a.ItemViewBinder.a(activity, "AttentionRequestNum", null, 1);
+                        com.umeng.analytics.MobclickAgent.onEventValue(activity, "AttentionRequestNum", null, 1);
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
                         // On failure the model flag, callback and stored list value are left
                         // unchanged. Only the error is shown.
-                        ErrorHandler.handleError(activity, throwable);
+                        ErrorHandler.showError(activity, throwable);
                     }
                 });
     }
@@ -242,7 +242,7 @@ public class FlightAttentionHelper {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        ErrorHandler.handleError(activity, throwable);
+                        ErrorHandler.showError(activity, throwable);
                     }
                 });
     }
@@ -286,7 +286,7 @@ public class FlightAttentionHelper {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        ErrorHandler.handleError(activity, throwable);
+                        ErrorHandler.showError(activity, throwable);
                     }
                 });
     }
@@ -328,7 +328,7 @@ public class FlightAttentionHelper {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        ErrorHandler.handleError(activity, throwable);
+                        ErrorHandler.showError(activity, throwable);
                     }
                 });
     }

@@ -326,13 +326,13 @@ public class FlightDetailPagerAdapter extends PagerAdapter {
         ((TextView) viewLayout.findViewById(R.id.tv_native_plan_time)).setText(
                 DateUtil.formatDate("MM-dd HH:mm", forgInfo.scheduled_time * 1000L));
         ((TextView) viewLayout.findViewById(R.id.tv_local_plan_time)).setText(
-                DateUtil.formatWithZone(forgInfo.scheduled_time * 1000L, "MM-dd HH:mm", targetTimeZone));
+                DateUtil.formatInTimeZone(forgInfo.scheduled_time * 1000L, "MM-dd HH:mm", targetTimeZone));
         // A positive actual_time fills the time rows. Otherwise, when scheduled_time > 0, they
         // show estimated_time under the estimate label. With neither, the layout defaults stay.
         if (forgInfo.actual_time > 0) {
             ((TextView) viewLayout.findViewById(R.id.tv_native_actual_time)).setText(DateUtil.formatDate(
                     "MM-dd HH:mm", forgInfo.getActual_time() * 1000L));
-            ((TextView) viewLayout.findViewById(R.id.tv_local_actual_time)).setText(DateUtil.formatWithZone(
+            ((TextView) viewLayout.findViewById(R.id.tv_local_actual_time)).setText(DateUtil.formatInTimeZone(
                     forgInfo.getActual_time() * 1000L, "MM-dd HH:mm", targetTimeZone));
 
         } else if (forgInfo.scheduled_time > 0) {
@@ -340,7 +340,7 @@ public class FlightDetailPagerAdapter extends PagerAdapter {
             ((TextView) viewLayout.findViewById(R.id.tv_local_actual_time_text)).setText(context.getString(R.string.estimate));
             ((TextView) viewLayout.findViewById(R.id.tv_native_actual_time)).setText(DateUtil.formatDate(
                     "MM-dd HH:mm", forgInfo.getEstimated_time() * 1000L));
-            ((TextView) viewLayout.findViewById(R.id.tv_local_actual_time)).setText(DateUtil.formatWithZone(
+            ((TextView) viewLayout.findViewById(R.id.tv_local_actual_time)).setText(DateUtil.formatInTimeZone(
                     forgInfo.getEstimated_time() * 1000L, "MM-dd HH:mm", targetTimeZone));
         }
         // The dialog closes on outside touch, back, the confirm button, or a tap anywhere on its

@@ -12,12 +12,12 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightDynamicMsgItem;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FlightDynamicMsgAdapter extends c_2 {
+public class FlightDynamicMsgAdapter extends ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((ViewHolder) holder, (ModelFlightDynamicMsgItem) item);
     }
 
@@ -26,7 +26,7 @@ public class FlightDynamicMsgAdapter extends c_2 {
         // the horizontal line. Only the row at c().d().size() - 1 shows the bottom line.
         viewHolder.lineTop.setVisibility(viewHolder.getAdapterPosition() == 0 ? View.INVISIBLE : View.VISIBLE);
         viewHolder.lineHorizontal.setVisibility(viewHolder.getAdapterPosition() == 0 ? View.GONE : View.VISIBLE);
-        viewHolder.lineBottom.setVisibility(viewHolder.getAdapterPosition() == c().d().size() - 1 ? View.VISIBLE : View.GONE);
+        viewHolder.lineBottom.setVisibility(viewHolder.getAdapterPosition() == getAdapter().getItems().size() - 1 ? View.VISIBLE : View.GONE);
         viewHolder.msgText.setText(GeneralUtils.getValueOrNoData(item.getMsg()));
         // The time is in seconds. Multiplying by 1000L does the arithmetic in long, so
         // 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
@@ -34,7 +34,7 @@ public class FlightDynamicMsgAdapter extends c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
