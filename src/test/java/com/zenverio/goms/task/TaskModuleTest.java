@@ -87,6 +87,7 @@ public class TaskModuleTest {
         main.pause().stop().destroy();
         server.stop();
         System.clearProperty("goms.api.url");
+        SessionManager.instance.clear();
     }
 
     @Test
