@@ -5,7 +5,7 @@ import com.zenverio.android.base.BaseApplication
 import com.zenverio.goms.kmg.R
 import com.zenverio.goms.kmg.util.Utils
 import com.zenverio.goms.kmg.oss.OssStorageClient
-import me.a.a.f
+import me.drakeet.multitype.MultiTypeAdapter
 
 data class ElectronicProcessModel(val flight_info: FlightModel?,
                                   val bill_data: ArrayList<ParentModel>?,
@@ -552,7 +552,7 @@ data class ElectronicProcessModel(val flight_info: FlightModel?,
     }
 
     // 有编辑的分组标记为已完成并刷新, 同时重置编辑状态
-    fun resetEditStatusAndCompleteStatus(adapter: f) {
+    fun resetEditStatusAndCompleteStatus(adapter: MultiTypeAdapter) {
         val payload = "updateCompleteStatus"
         mAdapterItems?.forEachIndexed { groupPosition, any ->
             if (any is ParentModel && any.entry_enable) {

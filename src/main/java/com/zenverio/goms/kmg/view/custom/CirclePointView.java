@@ -7,14 +7,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.p;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenverio.goms.kmg.R;
 
 /**
  * Fills a circle in color across the view's width.
  */
-public class CirclePointView extends p {
+public class CirclePointView extends AppCompatTextView {
     private Paint paint = new Paint();
     private int color;
 

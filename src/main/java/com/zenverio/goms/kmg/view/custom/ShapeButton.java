@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.zenverio.goms.kmg.util.BackgroundUtils;
 
-public class ShapeButton extends g_2 {
+public class ShapeButton extends AppCompatButton {
 
     private boolean transparentWhenUnselected;
     private int selectedColor;
