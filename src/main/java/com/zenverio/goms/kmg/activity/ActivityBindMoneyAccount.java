@@ -127,7 +127,7 @@ public class ActivityBindMoneyAccount extends BaseActivity implements View.OnCli
         Map<String,String> argsMap = new HashMap<>();
         argsMap.put("tel",  AppPreferences.getInstance().getLoginModel().getMobile());
         firstDisposable = RequestSigner.request(ApiUrls
-            .getSendVerifyCodeUrl(), argsMap,null,ModelHttpResponse.class).subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a())
+            .getSendVerifyCodeUrl(), argsMap,null,ModelHttpResponse.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>( 1, true) {
                 @Override
                 public void onData(Object content) {
@@ -191,7 +191,7 @@ public class ActivityBindMoneyAccount extends BaseActivity implements View.OnCli
         argsMap.put("code", codeEdit.getText().toString().trim());
 
         firstDisposable = RequestSigner.request(ApiUrls
-            .getBindUrl(), argsMap,null,ModelHttpResponse.class).subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a())
+            .getBindUrl(), argsMap,null,ModelHttpResponse.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>( 1, true) {
                 @Override
                 public void onData(Object content) {

@@ -133,7 +133,7 @@ public class ActivityExtractMoneyInput extends BaseActivity  implements View.OnC
         // uid and amount both go in the header map, and no body parameters are sent.
         headersParams.put("amount", amountInput.getText().toString().trim());
         firstDisposable = (Disposable) RequestSigner.request(ApiUrls.getWithdrawalApplyUrl(), headersParams, null, ModelHttpResponse.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, true) {
                     @Override

@@ -19,8 +19,8 @@ import com.zenverio.goms.kmg.model.json.ModelSignInCount;
 import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.util.GsonHolder;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +113,7 @@ public class ActivitySignIn extends BaseActivity implements View.OnClickListener
         map.put("uid", AppPreferences.getInstance().getUserIdKey());
 
         firstDisposable = RequestSigner.request(ApiUrls.signInCountUrl(), map, null, ModelSignInCount.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(4, false) {
                     @Override
@@ -132,7 +132,7 @@ public class ActivitySignIn extends BaseActivity implements View.OnClickListener
         map.put("uid", AppPreferences.getInstance().getUserIdKey());
 
         secondDisposable = RequestSigner.request(ApiUrls.signInUrl(), map, null, Object.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(1, false) {
                     @Override

@@ -173,7 +173,7 @@ public class ActivitySuiPaiCenter extends ActivitySuiPaiBase implements View.OnC
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         disposable = RequestSigner.request(ApiUrls.getContentCenterUrl(), params, null,
                 new com.google.gson.c.TypeToken<List<ModelSuiPai>>() {})
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseActivity.ActivityHttpObserver<ModelHttpResponse>(loadType, true) {
                     @Override
                     public void onData(Object o) {

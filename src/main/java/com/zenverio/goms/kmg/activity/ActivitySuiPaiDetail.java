@@ -111,7 +111,7 @@ public class ActivitySuiPaiDetail extends ActivitySuiPaiBase {
         // A new request does not cancel the previous disposable before replacing it.
         disposable = RequestSigner.request(ApiUrls.getTextDetailUrl(), params, null,
                 new com.google.gson.c.TypeToken<List<ModelSuiPai>>() {})
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseActivity.ActivityHttpObserver<ModelHttpResponse>(loadType, true) {
                     @Override
                     public void onData(Object o) {

@@ -56,7 +56,7 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
                 Toast.makeText(ZenverioApplication.getAppContext(),GOMSApplication.appContext.getString(R.string.no_data),Toast.LENGTH_SHORT).show();
             } else {
                 showContent(false);
-                EmptyViewUtil.setNoDataText(noDataLayout);
+                EmptyViewUtil.showNoData(noDataLayout);
             }
         }else {
             showContent(true);
@@ -96,7 +96,7 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
         // Pages hold 10 rows here. Load-more requests page+1, the others page 1.
         params.put("limit",10);
         sign = RequestSigner.sign(sign, params);
-        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getDataConflict(sign).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<List<ModelWarningDataConfict>>(this,isFirstPage) {
+        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getDataConflict(sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<List<ModelWarningDataConfict>>(this,isFirstPage) {
             @Override
             public void onSuccess(List<ModelWarningDataConfict> response) {
                 handleResult(response);
@@ -136,11 +136,11 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 loadPage(3);
             }
         };
-        recyclerView.setLoadMoreListener(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         noDataLayout = (FrameLayout) findViewById(R.id.layout_no_data);
         noDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
             }
         });
         titleText.setText(GOMSApplication.appContext.getString(R.string.data_conflict));
-        refreshLayout.setLastUpdateTimeKey(lastUpdateKey);
+        refreshLayout.setLastUpdateTimeKey(className);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -185,7 +185,7 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
         // field_value is always the zenverio value, whichever action is sent.
         params.put("field_value",conflict.getZenverio_value());
         sign = RequestSigner.sign(sign, params);
-        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getDataConflictSolve(sign).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<ModelWarningDataConfictSolve>(this,true) {
+        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getDataConflictSolve(sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<ModelWarningDataConfictSolve>(this,true) {
             @Override
             public void onSuccess(ModelWarningDataConfictSolve response) {
                 handleSolve(response);

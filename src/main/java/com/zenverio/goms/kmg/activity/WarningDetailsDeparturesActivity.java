@@ -48,7 +48,7 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
                 Toast.makeText(ZenverioApplication.getAppContext(),GOMSApplication.appContext.getString(R.string.no_data),Toast.LENGTH_SHORT).show();
             } else {
                 showContent(false);
-                EmptyViewUtil.setNoDataText(noDataLayout);
+                EmptyViewUtil.showNoData(noDataLayout);
             }
         }else {
             showContent(true);
@@ -86,7 +86,7 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
         // uid goes in the map signed together with params, and the signed map returned replaces it
         // and is what gets sent.
         sign = RequestSigner.sign(sign, params);
-        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getDeparturesWarning(sign).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<List<ModelWarningDepartures>>(this,isFirstPage) {
+        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getDeparturesWarning(sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<List<ModelWarningDepartures>>(this,isFirstPage) {
             @Override
             public void onSuccess(List<ModelWarningDepartures> response) {
                 handleResult(response);
@@ -126,11 +126,11 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 loadPage(3);
             }
         };
-        recyclerView.setLoadMoreListener(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         noDataLayout = (FrameLayout) findViewById(R.id.layout_no_data);
         noDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
             }
         });
         titleText.setText(GOMSApplication.appContext.getString(R.string.departure_warning));
-        refreshLayout.setLastUpdateTimeKey(lastUpdateKey);
+        refreshLayout.setLastUpdateTimeKey(className);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

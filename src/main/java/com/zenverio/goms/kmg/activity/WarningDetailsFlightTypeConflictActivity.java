@@ -48,7 +48,7 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
                 Toast.makeText(ZenverioApplication.getAppContext(),GOMSApplication.appContext.getString(R.string.no_data),Toast.LENGTH_SHORT).show();
             } else {
                 showContent(false);
-                EmptyViewUtil.setNoDataText(noDataLayout);
+                EmptyViewUtil.showNoData(noDataLayout);
             }
         }else {
             showContent(true);
@@ -87,7 +87,7 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
         // uid sits in the map that is signed together with params, and the signed map returned
         // replaces it and is what gets sent.
         sign = RequestSigner.sign(sign, params);
-        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getFlightTypeConflict(sign).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<List<ModelWarningFlightTypeConflict>>(this,isFirstPage) {
+        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getFlightTypeConflict(sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<List<ModelWarningFlightTypeConflict>>(this,isFirstPage) {
             @Override
             public void onSuccess(List<ModelWarningFlightTypeConflict> response) {
                 handleResult(response);
@@ -127,11 +127,11 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 loadPage(3);
             }
         };
-        recyclerView.setLoadMoreListener(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         noDataLayout = (FrameLayout) findViewById(R.id.layout_no_data);
         noDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
             }
         });
         titleText.setText(GOMSApplication.appContext.getString(R.string.type_conflict));
-        refreshLayout.setLastUpdateTimeKey(lastUpdateKey);
+        refreshLayout.setLastUpdateTimeKey(className);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -87,8 +87,8 @@ public class WarningDetailsGuestReminderActivity extends WarningDetailsBaseActiv
         RetrofitClient.createRetrofit()
                 .create(IUserCenterApi.class)
                 .getGuestReminder(map)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<List<ModelWarningGuestReminder>>(this,isFirstPage) {
                     @Override
                     public void onSuccess(List<ModelWarningGuestReminder> bean) {
@@ -130,7 +130,7 @@ public class WarningDetailsGuestReminderActivity extends WarningDetailsBaseActiv
                 requestPage(3);
             }
         };
-        recyclerView.addLoadMoreListener(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         noDataLayout = (FrameLayout)findViewById(R.id.layout_no_data);
         noDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override

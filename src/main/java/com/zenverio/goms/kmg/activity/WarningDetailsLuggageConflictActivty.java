@@ -88,8 +88,8 @@ public class WarningDetailsLuggageConflictActivty extends WarningDetailsBaseActi
         RetrofitClient.createRetrofit()
                 .create(IUserCenterApi.class)
                 .getBaggageConflict(map)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<List<ModelWarningBaggageConflict>>(this,isFirstPage) {
                     @Override
                     public void onSuccess(List<ModelWarningBaggageConflict> bean) {
@@ -131,7 +131,7 @@ public class WarningDetailsLuggageConflictActivty extends WarningDetailsBaseActi
                 requestPage(3);
             }
         };
-        recyclerView.addLoadMoreListener(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         noDataLayout = (FrameLayout)findViewById(R.id.layout_no_data);
         noDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override

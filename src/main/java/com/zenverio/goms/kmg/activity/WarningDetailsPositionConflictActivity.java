@@ -88,8 +88,8 @@ public class WarningDetailsPositionConflictActivity extends WarningDetailsBaseAc
         RetrofitClient.createRetrofit()
                 .create(IUserCenterApi.class)
                 .getPositionConflict(map)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<List<ModelWarningPositionConflict>>(this,isFirstPage) {
                     @Override
                     public void onSuccess(List<ModelWarningPositionConflict> bean) {
@@ -132,7 +132,7 @@ public class WarningDetailsPositionConflictActivity extends WarningDetailsBaseAc
                 requestPage(3);
             }
         };
-        recyclerView.addLoadMoreListener(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         noDataLayout = (FrameLayout)findViewById(R.id.layout_no_data);
         noDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override

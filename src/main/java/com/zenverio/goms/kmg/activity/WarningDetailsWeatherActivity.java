@@ -53,7 +53,7 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
         loadWarnings(3);
       }
     };
-    recyclerView.setLoadMoreListener(loadMoreListener);
+    recyclerView.addOnScrollListener(loadMoreListener);
 
     noDataLayout = (FrameLayout) findViewById(R.id.layout_no_data);
     noDataLayout.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,6 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DialogNetworkObserver<List<ModelWarningWeatherWarning>>(this, isFirstPage) {
-          @Override
           public void onData(List<ModelWarningWeatherWarning> data) {
             // refreshComplete runs for every type, not only for type 2.
             refreshLayout.refreshComplete();
@@ -126,10 +125,10 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
           }
 
           @Override
-          public void onSuccess(Object data) {
+          public void onSuccess(List<ModelWarningWeatherWarning> data) {
             // The untyped callback is routed through onData, so both paths share the same
             // handling.
-            this.onData((List<ModelWarningWeatherWarning>) data);
+            this.onData(data);
           }
 
           @Override

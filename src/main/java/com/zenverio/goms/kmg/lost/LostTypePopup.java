@@ -56,7 +56,7 @@ public final class LostTypePopup extends PopupWindow {
 
     public LostTypePopup(LostItemsActivity activity) {
         super();
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.selectedTypes = new Items();
         this.adapter = new LabeledToggleModel();
         this.categories = (List) (new ArrayList());
@@ -78,7 +78,7 @@ public final class LostTypePopup extends PopupWindow {
         this.setOutsideTouchable(true);
         this.setFocusable(true);
 
-        Intrinsics.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         // Tapping the blank area of the layout closes the popup too.
         view.findViewById(R.id.mBlankView).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public final class LostTypePopup extends PopupWindow {
         // assigning a new list to the field would leave the adapter showing the old one.
         this.adapter.setItems((List) this.selectedTypes);
         final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);
-        Intrinsics.a(recyclerView, "view.mRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.mRecyclerView");
         recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
         // Any selection published by the view model closes the popup.
         this.getViewModel().getSelectedLiveData().observe((LifecycleOwner) activity, new Observer<ModelLostSelected>() {
@@ -106,13 +106,13 @@ public final class LostTypePopup extends PopupWindow {
     private final LostListViewModel getViewModel() {
         Lazy lazy = this.viewModelLazy;
         KProperty property = delegates[0];
-        return (LostListViewModel) lazy.a();
+        return (LostListViewModel) lazy.getValue();
     }
 
     private final ModelLostType getAllLostType() {
         Lazy lazy = this.allTypeLazy;
         KProperty property = delegates[1];
-        return (ModelLostType) lazy.a();
+        return (ModelLostType) lazy.getValue();
     }
 
     /**
@@ -138,7 +138,7 @@ public final class LostTypePopup extends PopupWindow {
                 List types = (List)this.filteredTypes;
                 List it = category.getSon();
                 if (it == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 types.addAll((Collection)it);
@@ -170,8 +170,8 @@ public final class LostTypePopup extends PopupWindow {
      * while these hold data. Mode and selected ids are replaced on every call.
      */
     public final void loadData(List<ModelLostCategory> lostCategory, List<ModelLostType> lostCategoryList, boolean showAll, String selectedCategoryId, String selectedTypeId) {
-        Intrinsics.b(lostCategory, "lostCategory");
-        Intrinsics.b(lostCategoryList, "lostCategoryList");
+        Intrinsics.checkParameterIsNotNull(lostCategory, "lostCategory");
+        Intrinsics.checkParameterIsNotNull(lostCategoryList, "lostCategoryList");
         this.showAll = showAll;
         this.selectedCategoryId = selectedCategoryId;
         this.selectedTypeId = selectedTypeId;
@@ -201,7 +201,7 @@ public final class LostTypePopup extends PopupWindow {
 
         public final ModelLostType createAllType() {
             String allLabel = this.activity.getString(R.string.place_all);
-            Intrinsics.a(allLabel, "activity.getString(R.string.place_all)");
+            Intrinsics.checkExpressionValueIsNotNull(allLabel, "activity.getString(R.string.place_all)");
             ModelLostType allType = new ModelLostType("", "", allLabel);
             return allType;
         }

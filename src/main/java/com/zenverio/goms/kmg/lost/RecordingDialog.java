@@ -34,7 +34,7 @@ public final class RecordingDialog {
     private final Context context;
 
     public RecordingDialog(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         // The field is always null at this point, so this block runs exactly once per instance.
         if (dialog == null) {
@@ -51,7 +51,7 @@ public final class RecordingDialog {
                 window = current.getWindow();
             }
             if (window == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             final WindowManager.LayoutParams params = window.getAttributes();
             // A fixed 160 x 160 dp square, whatever the screen size.
@@ -91,7 +91,7 @@ public final class RecordingDialog {
 
             Dialog current = dialog;
             if (current == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             // Calling show only while hidden lets callers switch states repeatedly on a visible
@@ -126,7 +126,7 @@ public final class RecordingDialog {
 
             Dialog current = dialog;
             if (current == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             if (!current.isShowing()) {
@@ -162,7 +162,7 @@ public final class RecordingDialog {
 
             Dialog current = dialog;
             if (current == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             if (!current.isShowing()) {
@@ -173,7 +173,7 @@ public final class RecordingDialog {
             }
 
             // Hide the hint again after one second.
-            Observable.just(dialog).delay(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(new Consumer<Dialog>() {
+            Observable.just(dialog).delay(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Dialog>() {
                 @Override
                 public final void accept(Dialog shownDialog) {
                     // The isShowing check turns the delayed dismiss into a no-op when the dialog
@@ -198,7 +198,7 @@ public final class RecordingDialog {
         if (dialog != null) {
             Dialog current = dialog;
             if (current == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             if (current.isShowing()) {

@@ -23,34 +23,34 @@ public final class SubmitFailureDialog extends Dialog {
      */
     private SubmitFailureDialog setSubTitle(String content) {
         final TextView subTitleView = (TextView) this.findViewById(R.id.mSubTitle);
-        Intrinsics.a(subTitleView, "mSubTitle");
+        Intrinsics.checkExpressionValueIsNotNull(subTitleView, "mSubTitle");
         subTitleView.setText((CharSequence) content);
         return this;
     }
 
     public final void showNoImageError() {
         String message = this.getContext().getString(R.string.upload_at_least_one_image);
-        Intrinsics.a(message, "context.getString(R.stri…pload_at_least_one_image)");
+        Intrinsics.checkExpressionValueIsNotNull(message, "context.getString(R.stri…pload_at_least_one_image)");
         this.setSubTitle(message).show();
     }
 
     public final void showNetworkError() {
         String message = this.getContext().getString(R.string.network_anomalies_try_again_later);
-        Intrinsics.a(message, "context.getString(R.stri…nomalies_try_again_later)");
+        Intrinsics.checkExpressionValueIsNotNull(message, "context.getString(R.stri…nomalies_try_again_later)");
         this.setSubTitle(message).show();
     }
 
     public SubmitFailureDialog(Context context) {
         super(context, R.style.simple_dialog);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.requestWindowFeature(1);
         final View contentView = this.getLayoutInflater().inflate(R.layout.dialog_lost_report_submit_failure, null);
-        Intrinsics.a(contentView, "layoutInflater.inflate(R…ort_submit_failure, null)");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "layoutInflater.inflate(R…ort_submit_failure, null)");
         this.view = contentView;
         this.setContentView(this.view);
         Window window = this.getWindow();
         if (window == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         final WindowManager.LayoutParams params = window.getAttributes();

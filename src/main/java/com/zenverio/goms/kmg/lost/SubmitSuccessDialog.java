@@ -28,21 +28,21 @@ public final class SubmitSuccessDialog extends Dialog {
     public final void dismissDelayed() {
         // The dialog is captured now and dismissed 1000 ms later only if it is still showing, so
         // an earlier manual dismiss leaves nothing to do.
-        Observable.just(this).delay(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe((Consumer<? super SubmitSuccessDialog>)DismissAction.INSTANCE);
+        Observable.just(this).delay(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Consumer<? super SubmitSuccessDialog>)DismissAction.INSTANCE);
     }
 
     public SubmitSuccessDialog(Context context) {
         super(context, R.style.simple_dialog_without_dim);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.requestWindowFeature(1);
         final View contentView = this.getLayoutInflater()
                 .inflate(R.layout.dialog_lost_report_submit_success, null);
-        Intrinsics.a(contentView, "layoutInflater.inflate(R…ort_submit_success, null)");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "layoutInflater.inflate(R…ort_submit_success, null)");
         this.view = contentView;
         this.setContentView(this.view);
         Window window = this.getWindow();
         if (window == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         final WindowManager.LayoutParams params = window.getAttributes();

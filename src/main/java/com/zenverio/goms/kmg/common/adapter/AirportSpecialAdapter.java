@@ -16,9 +16,9 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
  * Row adapter for airport special notices, bound from ModelWarningAirportSpecial items. Any other
  * item type fails the cast.
  */
-public class AirportSpecialAdapter extends me.a.a.c_2 {
+public class AirportSpecialAdapter extends me.drakeet.multitype.ItemViewBinder {
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -29,7 +29,7 @@ public class AirportSpecialAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         AirportSpecialHolder holder = (AirportSpecialHolder) viewHolder;
         ModelWarningAirportSpecial model= (ModelWarningAirportSpecial)item;
         bindAirportSpecial(holder, model);

@@ -12,12 +12,12 @@ import com.zenverio.goms.kmg.application.GOMSApplication;
 import com.zenverio.goms.kmg.model.json.ModelWarningGuestReminder;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders boarding reminders with route, parking stand, CTOT and the time remaining.
  */
-public class BoardingReminderAdapter extends c_2 {
+public class BoardingReminderAdapter extends ItemViewBinder {
 
     protected BoardingReminderHolder inflateHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_boarding_reminder, parent, false);
@@ -25,7 +25,7 @@ public class BoardingReminderAdapter extends c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         // Items must be ModelWarningGuestReminder, or the cast throws ClassCastException.
         bindReminder((BoardingReminderHolder)holder, (ModelWarningGuestReminder) data);
     }
@@ -76,7 +76,7 @@ public class BoardingReminderAdapter extends c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return inflateHolder(inflater, viewGroup);
     }
 }

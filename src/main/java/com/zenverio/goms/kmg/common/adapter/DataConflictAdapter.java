@@ -16,13 +16,13 @@ import com.zenverio.goms.kmg.common.popup.DataConflictDialog;
 import com.zenverio.goms.kmg.model.json.ModelWarningDataConfict;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders one data-conflict warning per row; rows that are still open let the user pick one of the
  * two values through a confirm dialog.
  */
-public class DataConflictAdapter extends c_2 implements DataConflictDialog.OnConfirmListener {
+public class DataConflictAdapter extends ItemViewBinder implements DataConflictDialog.OnConfirmListener {
     /**
      * Holds only the most recently opened dialog. onConfirm dismisses this one.
      */
@@ -40,7 +40,7 @@ public class DataConflictAdapter extends c_2 implements DataConflictDialog.OnCon
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         bindConflict((ConflictHolder)holder, (ModelWarningDataConfict) data);
     }
 
@@ -203,8 +203,8 @@ public class DataConflictAdapter extends c_2 implements DataConflictDialog.OnCon
     @Override
     public void onConfirm(String id) {
         dialog.dismiss();
-        // The position passed on is whatever a(holder) returns for the remembered row.
-        listener.onConflictAction(id, a(holder));
+        // The position passed on is whatever getPosition(holder) returns for the remembered row.
+        listener.onConflictAction(id, getPosition(holder));
     }
 
     /**
@@ -236,7 +236,7 @@ public class DataConflictAdapter extends c_2 implements DataConflictDialog.OnCon
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return inflateHolder(inflater, viewGroup);
     }
 

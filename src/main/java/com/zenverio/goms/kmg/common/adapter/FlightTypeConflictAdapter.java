@@ -12,12 +12,12 @@ import com.zenverio.goms.kmg.application.GOMSApplication;
 import com.zenverio.goms.kmg.model.json.ModelWarningFlightTypeConflict;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders parking-type conflict warnings. Rows are display-only and have no click handling.
  */
-public class FlightTypeConflictAdapter extends c_2 {
+public class FlightTypeConflictAdapter extends ItemViewBinder {
 
     protected FlightTypeConflictHolder inflateHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_flight_type_conflict, parent, false);
@@ -25,7 +25,7 @@ public class FlightTypeConflictAdapter extends c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         // Items must be ModelWarningFlightTypeConflict, or the cast throws ClassCastException.
         bindConflict((FlightTypeConflictHolder)holder, (ModelWarningFlightTypeConflict) data);
     }
@@ -66,7 +66,7 @@ public class FlightTypeConflictAdapter extends c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return inflateHolder(inflater, viewGroup);
     }
 }

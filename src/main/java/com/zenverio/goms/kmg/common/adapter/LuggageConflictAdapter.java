@@ -12,12 +12,12 @@ import com.zenverio.goms.kmg.application.GOMSApplication;
 import com.zenverio.goms.kmg.model.json.ModelWarningBaggageConflict;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders baggage conflict warnings as a status label plus the warning text.
  */
-public class LuggageConflictAdapter extends c_2 {
+public class LuggageConflictAdapter extends ItemViewBinder {
 
     protected LuggageConflictHolder inflateHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_luggage_conflict, parent, false);
@@ -25,7 +25,7 @@ public class LuggageConflictAdapter extends c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         // Items must be ModelWarningBaggageConflict, or the cast throws ClassCastException.
         bindConflict((LuggageConflictHolder)holder, (ModelWarningBaggageConflict) data);
     }
@@ -59,7 +59,7 @@ public class LuggageConflictAdapter extends c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return inflateHolder(inflater, viewGroup);
     }
 }

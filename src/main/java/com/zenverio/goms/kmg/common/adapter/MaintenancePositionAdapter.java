@@ -15,7 +15,7 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
 /**
  * Binds ModelMaintenancePosition items into item_maintenance_position rows.
  */
-public class MaintenancePositionAdapter extends me.a.a.c_2 {
+public class MaintenancePositionAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     protected MaintenancePositionViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent){
         View view = inflater.inflate(R.layout.item_maintenance_position, parent, false);
@@ -23,12 +23,12 @@ public class MaintenancePositionAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     	bindPosition((MaintenancePositionViewHolder) holder, (ModelMaintenancePosition) item);
     }
 

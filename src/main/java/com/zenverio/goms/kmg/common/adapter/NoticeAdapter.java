@@ -16,13 +16,13 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
 
 import java.util.List;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders the notice list. The message text and unread badge are set only through the payload
  * binding path.
  */
-public class NoticeAdapter extends c_2 {
+public class NoticeAdapter extends ItemViewBinder {
 
     protected NoticeHolder inflateHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_notice, parent, false);
@@ -30,12 +30,12 @@ public class NoticeAdapter extends c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         bindNotice((NoticeHolder)holder, (ModelWarningNotice) data);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object data, List payloads) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data, List payloads) {
         // Items must be ModelWarningNotice, or the cast throws ClassCastException.
         bindNoticeUpdate((NoticeHolder)holder, (ModelWarningNotice) data, payloads);
     }
@@ -53,7 +53,7 @@ public class NoticeAdapter extends c_2 {
                                     List<Object> payload) {
         // The base three-argument version runs first, before this class touches the message
         // fields.
-        super.a(holder, item, payload);
+        super.onBindViewHolder(holder, item, payload);
         // With a null payload only the base handling applies, and the message and badge stay
         // unchanged.
         if (payload != null) {
@@ -83,7 +83,7 @@ public class NoticeAdapter extends c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         return inflateHolder(inflater, viewGroup);
     }
 }

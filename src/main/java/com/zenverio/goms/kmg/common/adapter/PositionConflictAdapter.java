@@ -16,9 +16,9 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
  * Row adapter for position conflict warnings. Each bound item must be a
  * ModelWarningPositionConflict or the cast in the bind step fails.
  */
-public class PositionConflictAdapter extends me.a.a.c_2 {
+public class PositionConflictAdapter extends me.drakeet.multitype.ItemViewBinder {
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -31,7 +31,7 @@ public class PositionConflictAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // Both casts throw ClassCastException if this adapter is handed a holder or item of
         // another type.
         PositionConflictHolder holder = (PositionConflictHolder) viewHolder;

@@ -18,10 +18,10 @@ import com.zenverio.goms.kmg.util.ViewHelper;
 /**
  * Ranking list rows: position, photo, name with airport code, department, amount and record count.
  */
-public class ProcessRankAdapter extends me.a.a.c_2 {
+public class ProcessRankAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((ProcessRankHolder) holder, (ModelRankProcessItem) item);
     }
 
@@ -31,7 +31,7 @@ public class ProcessRankAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createItemHolder(inflater, parent);
     }
 

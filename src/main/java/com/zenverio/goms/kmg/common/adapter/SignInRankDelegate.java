@@ -18,7 +18,7 @@ import com.zenverio.goms.kmg.util.ViewHelper;
  * @Description: 签到排行
  */
 
-public class SignInRankDelegate extends me.a.a.c_2 {
+public class SignInRankDelegate extends me.drakeet.multitype.ItemViewBinder {
 
 
     /**
@@ -62,13 +62,13 @@ public class SignInRankDelegate extends me.a.a.c_2 {
 
     // Untyped binder callbacks forwarding to the typed ones above.
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // The casts require ModelRankSignInItem items and holders created by this delegate.
         a((SignInRankViewHolder) holder, (ModelRankSignInItem) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         return a(layoutInflater, parent);
     }
 }

@@ -15,9 +15,9 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
  * Row adapter for weather warnings. It shows only release time, title and content, with no status
  * column.
  */
-public class WeatherWarningAdapter extends me.a.a.c_2 {
+public class WeatherWarningAdapter extends me.drakeet.multitype.ItemViewBinder {
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -29,7 +29,7 @@ public class WeatherWarningAdapter extends me.a.a.c_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // Both casts throw ClassCastException for any holder or item that is not of the weather
         // warning types.
         WeatherWarningHolder holder = (WeatherWarningHolder) viewHolder;

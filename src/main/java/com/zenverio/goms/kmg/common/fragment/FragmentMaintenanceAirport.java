@@ -116,7 +116,7 @@ public class FragmentMaintenanceAirport extends FragmentMaintenancePlantBase {
                 requestData(3);
             }
         };
-        recyclerView.a(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
 
         noDataLayout = (FrameLayout) view.findViewById(R.id.layout_no_data);
         noDataLayout.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +169,7 @@ public class FragmentMaintenanceAirport extends FragmentMaintenancePlantBase {
 
         Map<String, Object> params = RequestSigner.signParams(userId_map, data_map);
 
-        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getMaintenanceAirport(params).subscribeOn(Schedulers.b())
+        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getMaintenanceAirport(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<List<ModelMaintenanceAirport>>(getActivity(), showLoading) {
 
                     @Override

@@ -113,7 +113,7 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
                 requestData(3);
             }
         };
-        recyclerView.a(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
 
         noDataLayout = (FrameLayout) view.findViewById(R.id.layout_no_data);
         noDataLayout.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
 
         Map<String, Object> params = RequestSigner.signParams(userId_map, data_map);
 
-        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getMaintenancePosition(params).subscribeOn(Schedulers.b())
+        RetrofitClient.createRetrofit().create(IUserCenterApi.class).getMaintenancePosition(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver<List<ModelMaintenancePosition>>(getActivity(), showLoading) {
 
                     @Override

@@ -63,7 +63,7 @@ public abstract class FragmentRank extends BaseFragment {
                 requestPage(3);
             }
         };
-        recyclerView.a(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         adapter.setItems(items);
     }
 
