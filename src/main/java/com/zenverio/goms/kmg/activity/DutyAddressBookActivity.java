@@ -14,19 +14,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b_2;
-import b.c_2;
-import b.c.a.a_2;
-import app.collections.i;
-import app.collections.m;
-import app.collections.o;
-import b.e.d_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.zenverio.android.util.DateUtils;
 import com.zenverio.goms.appfmk.base.BaseActivity;
@@ -64,7 +64,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
      * Holds the same fragments as fragmentList, keyed by page position.
      */
     private final SparseArray<DutyBookListFragment> fragmentCache = new SparseArray();
-    private final b_2 viewModelLazy;
+    private final Lazy viewModelLazy;
     private final ArrayList<String> titles;
     private final ArrayList<Integer> dutyIds;
     private final ArrayList<DutyBookListFragment> fragmentList;
@@ -84,18 +84,18 @@ public final class DutyAddressBookActivity extends BaseActivity {
     }
 
     private final DutyBookViewModel getMViewModel() {
-        b_2 viewModelLazy = this.viewModelLazy;
-        d_2 property = delegatedProperties[0];
-        return (DutyBookViewModel) viewModelLazy.a();
+        Lazy viewModelLazy = this.viewModelLazy;
+        KProperty property = delegatedProperties[0];
+        return (DutyBookViewModel) viewModelLazy.getValue();
     }
 
-    static final d_2[] delegatedProperties = {(d_2) o.a(new m(o.a(DutyAddressBookActivity.class), "mViewModel", "getMViewModel()Lcom/zenverio/goms/kmg/model/viewmodel/DutyBookViewModel;"))};
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DutyAddressBookActivity.class), "mViewModel", "getMViewModel()Lcom/zenverio/goms/kmg/model/viewmodel/DutyBookViewModel;"))};
 
     /**
      * Pages are created lazily. fragmentList holds one null slot per title until that page is
      * first requested.
      */
-    public final class DutyBookAdapter extends l {
+    public final class DutyBookAdapter extends FragmentStatePagerAdapter {
 
         public int getCount() {
             return DutyAddressBookActivity.this.titles.size();
@@ -111,11 +111,11 @@ public final class DutyAddressBookActivity extends BaseActivity {
          * calls reuse it.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Object item = DutyAddressBookActivity.this.fragmentList.get(position);
             DutyBookListFragment fragment = (DutyBookListFragment) item;
             if (fragment == null) {
-                DutyBookListFragment.Companion companion = com.zenverio.goms.kmg.common.fragment.DutyBookListFragment.companion;
+                DutyBookListFragment.Companion companion = com.zenverio.goms.kmg.common.fragment.DutyBookListFragment.Companion;
                 Object dutyId = DutyAddressBookActivity.this.dutyIds.get(position);
                 fragment = companion.newInstance((Integer) dutyId);
                 DutyAddressBookActivity.this.fragmentCache.put(position, fragment);
@@ -321,7 +321,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
             this.dutyTime = this.getDutyTimeMillis();
             String date = DateUtils.formatDate("yyyy-MM-dd", this.dutyTime);
             // Re-requests only when the picked date differs from the one already shown.
-            if (!i.a((Object) this.dutyDate, (Object) date)) {
+            if (!Intrinsics.areEqual((Object) this.dutyDate, (Object) date)) {
                 this.dutyDate = date;
                 TextView dateView = (TextView) this.findCachedView(R.id.mTvDutyDate);
                 StringBuilder builder = new StringBuilder();
@@ -335,7 +335,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
     public DutyAddressBookActivity() {
         super();
         // The view model is created on first access and scoped to this activity.
-        viewModelLazy = c_2.a(new a_2() {
+        viewModelLazy = LazyKt.lazy(new Function0() {
             final DutyBookViewModel createViewModel() {
                 return (DutyBookViewModel) ViewModelProviders.of((FragmentActivity) DutyAddressBookActivity.this).get(DutyBookViewModel.class);
             }

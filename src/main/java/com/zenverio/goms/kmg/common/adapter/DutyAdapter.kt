@@ -15,12 +15,12 @@ import com.zenverio.goms.kmg.R
 import com.zenverio.goms.kmg.common.popup.ActionSheetDialog
 import com.zenverio.goms.kmg.model.json.People
 import com.zenverio.goms.kmg.util.GeneralUtils
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * Rows show People items; rows with isUpload set are drawn blank.
  */
-class DutyAdapter : c_2<People, DutyAdapter.DutyViewHolder>() {
+class DutyAdapter : ItemViewBinder<People, DutyAdapter.DutyViewHolder>() {
     private var context: Context? = null
 
     protected fun createItemHolder(inflater: LayoutInflater, parent: ViewGroup): DutyViewHolder {
@@ -28,7 +28,7 @@ class DutyAdapter : c_2<People, DutyAdapter.DutyViewHolder>() {
         return DutyViewHolder(view)
     }
 
-    override fun a(holder: DutyViewHolder, item: People) {
+    override fun onBindViewHolder(holder: DutyViewHolder, item: People) {
         bindItem(holder, item)
     }
 
@@ -51,7 +51,7 @@ class DutyAdapter : c_2<People, DutyAdapter.DutyViewHolder>() {
             mTvDepartment.text = ""
             val mTvPerson = itemView.findViewById<View>(R.id.mTvPerson) as TextView
             mTvPerson.text = ""
-            val mLineView = itemView.findViewById<View>(R.id.mLineView)
+            val mLineView = itemView.findViewById<View>(R.id.mLineView)!!
             mLineView.visibility = View.INVISIBLE
             val mIvPhone = itemView.findViewById<View>(R.id.mIvPhone) as ImageView
             mIvPhone.visibility = View.INVISIBLE
@@ -66,16 +66,16 @@ class DutyAdapter : c_2<People, DutyAdapter.DutyViewHolder>() {
         val phoneIsNull = item.user_phone.isNullOrEmpty()
         val telIsNull = item.user_tel.isNullOrEmpty()
         val mPhoneIsNull = phoneIsNull && telIsNull
-        val mLineView = itemView.findViewById<View>(R.id.mLineView)
+        val mLineView = itemView.findViewById<View>(R.id.mLineView)!!
         mLineView.visibility = if (mPhoneIsNull) View.INVISIBLE else View.VISIBLE
         val mIvPhone = itemView.findViewById<View>(R.id.mIvPhone) as ImageView
         if (mPhoneIsNull) {
-            val mIvPhone = itemView.findViewById<View>(R.id.mIvPhone)
+            val mIvPhone = itemView.findViewById<View>(R.id.mIvPhone)!!
             // Drop the old listener so a recycled row cannot dial the previous item's number.
             mIvPhone.setOnClickListener(null)
             mIvPhone.visibility = View.INVISIBLE
         } else {
-            val mIvPhone = itemView.findViewById<View>(R.id.mIvPhone)
+            val mIvPhone = itemView.findViewById<View>(R.id.mIvPhone)!!
             mIvPhone.visibility = View.VISIBLE
             mIvPhone.setOnClickListener(View.OnClickListener {
                 // With both numbers present, a sheet offers user_tel first, then user_phone, each
@@ -86,19 +86,19 @@ class DutyAdapter : c_2<People, DutyAdapter.DutyViewHolder>() {
                     val telPhone: String = item.user_phone!!.trim()
                     ActionSheetDialog(context).build()
                             .setTextColor(R.color.text_333945)
-                            .addItem(buildCallText(mobilePhone)) { context?.let { dialPhone(it, mobilePhone.trim()) } }
-                            .addItem(buildCallText(telPhone)) { context?.let { dialPhone(it, telPhone.trim()) } }
+                            .addItem(buildCallText(mobilePhone)) { context?.let { it.dialPhone(mobilePhone.trim()) } }
+                            .addItem(buildCallText(telPhone)) { context?.let { it.dialPhone(telPhone.trim()) } }
                             .show()
                 } else {
                     //只有一个号码有值，直接拨打
                     if (!phoneIsNull) {
                         // With exactly one number, it is dialed directly without a sheet.
                         if (context == null) return@OnClickListener
-                        dialPhone(context!!, item.user_phone!!.trim())
+                        context!!.dialPhone(item.user_phone!!.trim())
                     } else {
                         if (telIsNull) return@OnClickListener
                         if (context == null) return@OnClickListener
-                        dialPhone(context!!, item.user_tel!!.trim())
+                        context!!.dialPhone(item.user_tel!!.trim())
                     }
                 }
             })
@@ -121,7 +121,7 @@ class DutyAdapter : c_2<People, DutyAdapter.DutyViewHolder>() {
                 oneLen, oneLen + twoLen)
     }
 
-    override fun b(inflater: LayoutInflater, rootView: ViewGroup): DutyViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, rootView: ViewGroup): DutyViewHolder {
         return createItemHolder(inflater, rootView)
     }
 

@@ -49,7 +49,7 @@ class DutyBookListFragment : BaseFragment() {
                         if (!firstLoad) {
                             peoples.clear()
                         }
-                        m.list.forEach {
+                        m.list!!.forEach {
                             if (it?.id == dutyId && it.peoples != null) peoples.addAll(it.peoples!!)
                         }
                     }

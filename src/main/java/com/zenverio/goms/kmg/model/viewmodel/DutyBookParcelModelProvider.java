@@ -10,7 +10,7 @@ import com.zenverio.goms.kmg.model.json.DutyBookModel;
  * Creates a fresh, empty result model. The lazy holder calls it once per DutyBookViewModel, so
  * each ViewModel gets its own instance.
  */
-final class DutyBookParcelModelProvider extends Lambda implements Function0<ParcelModel<DutyBookModel>> {
+final class DutyBookParcelModelProvider extends Lambda<ParcelModel<DutyBookModel>> implements Function0<ParcelModel<DutyBookModel>> {
     public static final DutyBookParcelModelProvider INSTANCE = new DutyBookParcelModelProvider();
 
     DutyBookParcelModelProvider() {

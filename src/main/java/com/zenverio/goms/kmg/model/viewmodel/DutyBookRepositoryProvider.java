@@ -9,7 +9,7 @@ import com.zenverio.goms.kmg.model.data.DutyBookRepository;
  * Supplies the lazy repository for DutyBookViewModel. It runs at most once per ViewModel, on first
  * access.
  */
-final class DutyBookRepositoryProvider extends Lambda implements Function0<DutyBookRepository> {
+final class DutyBookRepositoryProvider extends Lambda<DutyBookRepository> implements Function0<DutyBookRepository> {
     public static final DutyBookRepositoryProvider INSTANCE = new DutyBookRepositoryProvider();
 
     DutyBookRepositoryProvider() {

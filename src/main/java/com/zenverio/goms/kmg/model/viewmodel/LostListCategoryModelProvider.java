@@ -12,7 +12,7 @@ import java.util.List;
  * Creates the empty category list model. It is called once per LostListViewModel, on the first
  * getLostCategory or getCategoryLiveData call.
  */
-final class LostListCategoryModelProvider extends Lambda implements Function0<ParcelModel<List<ModelLostCategory>>> {
+final class LostListCategoryModelProvider extends Lambda<ParcelModel<List<ModelLostCategory>>> implements Function0<ParcelModel<List<ModelLostCategory>>> {
     public static final LostListCategoryModelProvider INSTANCE = new LostListCategoryModelProvider();
 
     LostListCategoryModelProvider() {

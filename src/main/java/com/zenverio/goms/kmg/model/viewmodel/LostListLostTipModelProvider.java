@@ -10,7 +10,7 @@ import com.zenverio.goms.kmg.model.json.ModelLostTip;
  * Creates the empty tip model, once per LostListViewModel, on the first getLostTip or
  * getLostTipLiveData call.
  */
-final class LostListLostTipModelProvider extends Lambda implements Function0<ParcelModel<ModelLostTip>> {
+final class LostListLostTipModelProvider extends Lambda<ParcelModel<ModelLostTip>> implements Function0<ParcelModel<ModelLostTip>> {
     public static final LostListLostTipModelProvider INSTANCE = new LostListLostTipModelProvider();
 
     LostListLostTipModelProvider() {

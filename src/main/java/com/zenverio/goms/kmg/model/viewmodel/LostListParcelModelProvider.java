@@ -12,7 +12,7 @@ import java.util.List;
  * Creates the empty lost-list model. The first getHttpData or getLiveData call on a
  * LostListViewModel triggers it.
  */
-final class LostListParcelModelProvider extends Lambda implements Function0<ParcelModel<List<ModelLostList>>> {
+final class LostListParcelModelProvider extends Lambda<ParcelModel<List<ModelLostList>>> implements Function0<ParcelModel<List<ModelLostList>>> {
     public static final LostListParcelModelProvider INSTANCE = new LostListParcelModelProvider();
 
     LostListParcelModelProvider() {

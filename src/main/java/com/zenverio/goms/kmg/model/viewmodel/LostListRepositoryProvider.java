@@ -8,7 +8,7 @@ import com.zenverio.goms.kmg.model.data.LostListRepository;
 /**
  * Supplies the repository at most once per LostListViewModel, on whichever loader runs first.
  */
-final class LostListRepositoryProvider extends Lambda implements Function0<LostListRepository> {
+final class LostListRepositoryProvider extends Lambda<LostListRepository> implements Function0<LostListRepository> {
     public static final LostListRepositoryProvider INSTANCE = new LostListRepositoryProvider();
 
     LostListRepositoryProvider() {

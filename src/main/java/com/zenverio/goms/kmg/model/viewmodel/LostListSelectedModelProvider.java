@@ -10,7 +10,7 @@ import com.zenverio.goms.kmg.model.json.ModelLostSelected;
  * Creates the empty selected model on the first getSelectedLiveData call, which is the only path
  * that reaches it.
  */
-final class LostListSelectedModelProvider extends Lambda implements Function0<ParcelModel<ModelLostSelected>> {
+final class LostListSelectedModelProvider extends Lambda<ParcelModel<ModelLostSelected>> implements Function0<ParcelModel<ModelLostSelected>> {
     public static final LostListSelectedModelProvider INSTANCE = new LostListSelectedModelProvider();
 
     LostListSelectedModelProvider() {
