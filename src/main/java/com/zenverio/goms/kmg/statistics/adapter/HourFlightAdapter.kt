@@ -40,9 +40,9 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Item
     override fun onBindViewHolder(holder: ItemHolder, item: HourFlightModel) {
         val itemView = holder.itemView
         val context = itemView.context
-        inOrOut?.let {  item.inOrOut = it }
+        inOrOut?.let {  item.setInOrOut(it) }
         item.initData()
-        if(item.isOutFlight){
+        if(item.isOutFlight()){
             holder.itemView.textSwitchButton.selectLeft()
         }else{
             holder.itemView.textSwitchButton.selectRight()
@@ -52,28 +52,28 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Item
                 // The choice is stored at binder level and the item is rebound, so initData
                 // recomputes its data for the new direction.
                 inOrOut = holder.itemView.textSwitchButton.isLeftSelected()
-                item.inOrOut = inOrOut!!
+                item.setInOrOut(inOrOut!!)
                 adapter.notifyItemChanged(getPosition(holder))
             }
         })
-        val tvCurrentDelay: TextView = holder.itemView.findViewById(R.id.tvCurrentDelay)
-        tvCurrentDelay.text = item.delayCount.toString()
-        val tvCancel: TextView = holder.itemView.findViewById(R.id.tvCancel)
-        tvCancel.text = item.cancelCount.toString()
-        val tvTodaySituation: TextView = holder.itemView.findViewById(R.id.tvTodaySituation)
+        val tvCurrentDelay: TextView = holder.itemView.findViewById<TextView>(R.id.tvCurrentDelay)!!
+        tvCurrentDelay.text = item.getDelayCount().toString()
+        val tvCancel: TextView = holder.itemView.findViewById<TextView>(R.id.tvCancel)!!
+        tvCancel.text = item.getCancelCount().toString()
+        val tvTodaySituation: TextView = holder.itemView.findViewById<TextView>(R.id.tvTodaySituation)!!
         tvTodaySituation.text = GeneralUtils.getValueOrNoData(item.opinfo)
-        val imgGreenLegend: ImageView = holder.itemView.findViewById(R.id.imgGreenLegend)
+        val imgGreenLegend: ImageView = holder.itemView.findViewById<ImageView>(R.id.imgGreenLegend)!!
         imgGreenLegend.setColorFilter(context.resources.getColor(R.color.green_00c97c))
-        val imgYellowLegend: ImageView = holder.itemView.findViewById(R.id.imgYellowLegend)
+        val imgYellowLegend: ImageView = holder.itemView.findViewById<ImageView>(R.id.imgYellowLegend)!!
         imgYellowLegend.setColorFilter(context.resources.getColor(R.color.yellow_fda50c))
-        val chart: FillLineChart = holder.itemView.findViewById(R.id.lineChart)
+        val chart: FillLineChart = holder.itemView.findViewById<FillLineChart>(R.id.lineChart)!!
         val markerView = HourMarkerView(context)
-        markerView.setData(item.times, item.totalFlights, item.delayFlights, item.spicalPointModel)
+        markerView.setData(item.getTimes(), item.getTotalFlights(), item.getDelayFlights(), item.getSpicalPointModel())
         markerView.chartView = chart
         chart.marker = markerView
         setupChart(context, chart, item)
         chart.valueFormatter = XAxisFormatter(item, context)
-        val explainLayout: LinearLayout = holder.itemView.findViewById(R.id.explainLayout)
+        val explainLayout: LinearLayout = holder.itemView.findViewById<LinearLayout>(R.id.explainLayout)!!
         explainLayout.setOnClickListener(ExplainClickListener(context))
     }
 
@@ -194,11 +194,11 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Item
         // Holders are recycled, so series from a previously bound item must be cleared before new
         // ones are appended.
         chart.clear()
-        val times = item.times
+        val times = item.getTimes()
 
         val latestOpEntries = buildEntries(times, item, false)
         // -1 is passed when the model has no special point.
-        val xValueOfSpecialPoint = item.mxValueOfSpecialPoint ?: -1.0F
+        val xValueOfSpecialPoint = item.mXValueOfSpecialPoint ?: -1.0F
         if(latestOpEntries.isNotEmpty()) {
             val lineColor = context.resources.getColor(R.color.green_00c97c)
             val fillColor = lineColor
@@ -232,7 +232,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Item
         val xAxis = chart.xAxis
         xAxis.setLabelCount(labelCount)
 
-        val currentXValue = item.xValueOfCurrentTime
+        val currentXValue = item.getXValueOfCurrentTime()
         chart.setCurrentXValue(currentXValue)
     }
 
@@ -240,7 +240,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Item
         val list = ArrayList<Entry>()
 
         val dataList: ArrayList<Int>?
-        if(item.isOutFlight){
+        if(item.isOutFlight()){
             // isOriginOp selects the delay series (drawn yellow); otherwise the actual series
             // (drawn green) is used.
             dataList = if(isOriginOp)item.chart?.delay_out else item.chart?.actual_out
@@ -259,12 +259,12 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Item
             list.add(Entry(index.toFloat(), dataList[index].toFloat(), index))
         }
 
-        val xValueOfSpecialPoint = item.mxValueOfSpecialPoint ?: return list
+        val xValueOfSpecialPoint = item.mXValueOfSpecialPoint ?: return list
         // Without this guard, an empty times list would make the insert at index floor(x)+1 fail
         // on an empty list.
         if(list.isEmpty()) return list
 
-        val spicalPointModel = item.spicalPointModel
+        val spicalPointModel = item.getSpicalPointModel()
         val opNum = if(isOriginOp) spicalPointModel?.delay else spicalPointModel?.actual
         // The data field is set to SPECIAL_POINT_INDEX so the marker reads the special point model
         // instead of indexing the hourly lists.
