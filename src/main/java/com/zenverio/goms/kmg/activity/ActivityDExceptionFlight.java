@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
-import com.zenverio.goms.appfmk.observer.BaseHttpObserver.ActivityHttpObserver;
+import com.zenverio.goms.appfmk.base.BaseActivity.ActivityHttpObserver;
 import com.zenverio.goms.appfmk.util.DateUtil;
 import com.zenverio.goms.appfmk.util.DisplayUtils;
 import com.zenverio.goms.kmg.R;

@@ -22,7 +22,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
     var rangeType = 0
     private var picker: RangeSelectPicker? = null
 
-    val disposable = a_2()
+    val disposable = CompositeDisposable()
 
     private var btnLeft: Button? = null
     private var btnMiddle: Button? = null
@@ -31,8 +31,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 
     internal fun applyRangeType(type: Int?) {
         // A null type falls back to 0.
-        startTime = DateRangeUtil.startMillisOf(type ?: 0)
-        endTime = DateRangeUtil.endMillisOf(type ?: 0)
+        startTime = DateRangeUtil.instance.currentPeriodStart(type ?: 0)
+        endTime = DateRangeUtil.instance.currentPeriodEnd(type ?: 0)
     }
 
     open fun onTypeChanged(type: Int) {}
@@ -47,8 +47,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
         val pattern = AppUtil.getDatePattern(mContext)
         // startTime and endTime are multiplied by 1000 before becoming calendar millis, so they
         // are held in seconds.
-        startCalendar.timeInMillis = DateUtil.timeFormat2Calendar(pattern, startTime * 1000)
-        endCalendar.timeInMillis = DateUtil.timeFormat2Calendar(AppUtil.getDatePattern(mContext), endTime * 1000)
+        startCalendar.timeInMillis = DateUtil.roundTripMillis(pattern, startTime * 1000)
+        endCalendar.timeInMillis = DateUtil.roundTripMillis(AppUtil.getDatePattern(mContext), endTime * 1000)
         picker = (TimeRangeSwitchPickerBuilder(activity!!, object : DateRangeListener {
             override fun onRangeSelected(sDate: Date, eDate: Date, type: Int) {
                 rangeType = type
@@ -71,8 +71,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
                 }
 
                 if (isValid) {
-                    startTime = DateRangeUtil.startMillisOf(value, startMillis, type)
-                    endTime = DateRangeUtil.endMillisOf(value, endMillis, type)
+                    startTime = DateRangeUtil.instance.periodStartOf(value, startMillis, type)
+                    endTime = DateRangeUtil.instance.periodEndOf(value, endMillis, type)
                     onRangeChanged()
                     updateResults()
                     onTypeChanged(1)
