@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit
         if (tabSettings == null || tabSettings.isEmpty()) {
             tabSettings = defaultTabs()
         }
-        mLayoutLoading.visibility = View.GONE
+        view!!.findViewById<View>(R.id.layoutLoading)!!.visibility = View.GONE
         // Runs from the network callback, so the fragment's view must still exist when the
         // response arrives.
         view!!.findViewById<FrameLayout>(R.id.layout_no_data)!!.visibility = View.GONE
@@ -179,16 +179,16 @@ import java.util.concurrent.TimeUnit
             val tab =  tabs[position]
             val fragment = when (tab.key) {
                 "live" -> {
-                    RunLiveFragment.newInstance()
+                    RunLiveFragment.companion.newInstance()
                 }
                 "resource" -> {
                     ResourceUseFragment.newInstance()
                 }
                 "service" -> {
-                    ServiceQualityFragment.newInstance()
+                    ServiceQualityFragment()
                 }
                 "national" -> {
-                    NationalAirportFragment.getInstance()
+                    NationalAirportFragment.newInstance()
                 }
                 else -> {
                     // An unknown key still gets a page, so the page count stays equal to the
@@ -230,7 +230,7 @@ import java.util.concurrent.TimeUnit
             view.findViewById<ImageButton>(R.id.btnMenu)!!.visibility = View.VISIBLE
             view.findViewById<ImageButton>(R.id.btnMenu)!!.setOnClickListener { v: View? ->
                 context?.let { context ->
-                    ConfirmDialog(context).setTitle(getString(R.string.to_task)).setCancelButton(getString(R.string.cancel)).setKnowButton(getString(R.string.i_know), object :
+                    ConfirmDialog(context).setTitle(getString(R.string.to_task)).setCancelButton(getString(R.string.cancel), null).setKnowButton(getString(R.string.i_know), object :
                             View.OnClickListener {
                         override fun onClick(v: View?) {
                             EventBus.getDefault().post(RadioSwitchEvent(0))
@@ -243,7 +243,7 @@ import java.util.concurrent.TimeUnit
         view.findViewById<TabLayout>(R.id.tabLayout)!!.visibility = View.GONE
         view.findViewById<ChartBugViewPager>(R.id.viewPager)!!.visibility = View.GONE
         // The loading layout stays visible until showTabs hides it and reveals the tabs.
-        mLayoutLoading.visibility = View.VISIBLE
+        view.findViewById<View>(R.id.layoutLoading)!!.visibility = View.VISIBLE
         view.findViewById<TextSwitchButton>(R.id.textSwitchButton)!!.setOnSwitchListener(object :
             TextSwitchButton.OnSwitchListener {
             override fun onSwitch() {
