@@ -59,7 +59,7 @@ public final class RunLiveFragment extends TabBaseFragment {
     public static final Companion companion = new Companion();
 
     /**
-     * The five binders kept in fields are the only ones that get the date type in onLazyLoad and
+     * The five binders kept in fields are the only ones that get the date type in onDidLazyLoad and
      * the title colour in clearPendingIndex. The other three are created inline and never updated
      * here.
      */
@@ -144,7 +144,7 @@ public final class RunLiveFragment extends TabBaseFragment {
         processEfficiencyBinder = new ProcessEfficiencyAdapter();
         // The binders exist by now, so this call passes them the date type. Any earlier call
         // skipped them because every field was still null.
-        onLazyLoad();
+        onDidLazyLoad();
 
 
         adapter = new MultiTypeAdapter();
@@ -158,7 +158,7 @@ public final class RunLiveFragment extends TabBaseFragment {
         adapter.register(RunwayModel.class, new RunwaySituationAdapter());
         ((RecyclerView) findViewCached(R.id.recyclerView)).setAdapter(adapter);
 
-        onLazyLoad();
+        onDidLazyLoad();
     }
 
     /**
@@ -187,7 +187,7 @@ public final class RunLiveFragment extends TabBaseFragment {
         normalMap.put("date_type", dateType);
         normalMap.put("device_id", GeneralUtils.getDeviceId());
 
-        n<RunLiveModel> observable = NetClient.getRetrofit()
+        Observable<RunLiveModel> observable = NetClient.getRetrofit()
                 .create(IStatisticApi.class)
                 .getDataLive(RequestSigner.buildParamsV1(map, normalMap));
         RxSchedulerUtils.applySchedulers(observable)
@@ -252,12 +252,12 @@ public final class RunLiveFragment extends TabBaseFragment {
 
                         findViewCached(R.id.layoutNoDataHint).setVisibility(View.VISIBLE);
                         findViewCached(R.id.recyclerView).setVisibility(View.GONE);
-                        ((RecyclerView) findViewCached(R.id.recyclerView)).b(0);
+                        ((RecyclerView) findViewCached(R.id.recyclerView)).scrollToPosition(0);
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // The disposable is registered so that the next setSelectedIndex call can
                         // dispose it.
@@ -332,8 +332,8 @@ public final class RunLiveFragment extends TabBaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onDidLazyLoad() {
+        super.onDidLazyLoad();
         // This is the same index that setSelectedIndex sends as date_type.
         int dateType = getTabIndex();
         if (executeConditionBinder != null) {

@@ -294,8 +294,8 @@ public class ServiceQualityFragment extends TabBaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onDidLazyLoad() {
+        super.onDidLazyLoad();
         // analysisBinder is null until clearPendingIndex has run in onViewCreated.
         if (analysisBinder != null) {
             analysisBinder.setDateType(getTabIndex());
