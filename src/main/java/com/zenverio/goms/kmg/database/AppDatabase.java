@@ -65,7 +65,7 @@ public abstract class AppDatabase extends RoomDatabase
                         try {
                             // The application context keeps the singleton from holding an
                             // Activity. The database file is named "a_cdm_db".
-                            AppDatabase created = (AppDatabase)Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "a_cdm_db").a().b();
+                            AppDatabase created = (AppDatabase)Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "a_cdm_db").allowMainThreadQueries().build();
                             AppDatabase.setDatabase(created);
 
                         } catch (Exception ex) {

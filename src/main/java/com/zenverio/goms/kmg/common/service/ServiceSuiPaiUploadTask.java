@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.common.service;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -82,8 +82,8 @@ public class ServiceSuiPaiUploadTask extends ActionBroadcastService {
             imageUrls.add(image.getImg());
         }
 
-        f_2.a(list)
-            .a(
+        Flowable.just(list)
+            .map(
                 new Function<List<ModelSuiPaiImage>, List<File>>() {
                     @Override
                     public List<File> apply(List<ModelSuiPaiImage> list) throws Exception {
@@ -94,7 +94,7 @@ public class ServiceSuiPaiUploadTask extends ActionBroadcastService {
                     }
                 }
             )
-            .a(
+            .subscribe(
                 new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> thumbs) throws Exception {
