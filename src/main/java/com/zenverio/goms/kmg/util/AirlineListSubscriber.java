@@ -25,10 +25,10 @@ public final class AirlineListSubscriber extends DialogNetworkObserver {
         if (data != null && (!((Collection) data).isEmpty())) {
 
             SoftConfigManager.INSTANCE.saveAirlineVersion(version);
-            AppDatabase.Companion companion = AppDatabase.companion;
+            AppDatabase.Companion companion = AppDatabase.Companion;
             Context context = ZenverioApplication.getAppContext();
             companion.getDatabase(context).getAirlineDao().deleteAll();
-            companion = AppDatabase.companion;
+            companion = AppDatabase.Companion;
             context = ZenverioApplication.getAppContext();
             companion.getDatabase(context).getAirlineDao().insertAll(data);
 

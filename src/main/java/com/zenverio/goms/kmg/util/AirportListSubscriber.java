@@ -22,10 +22,10 @@ public final class AirportListSubscriber extends DialogNetworkObserver {
         // sync tries again.
         if (data != null && (!((Collection) data).isEmpty())) {
             SoftConfigManager.saveAirportVersion(this.version);
-            AppDatabase.Companion companion = AppDatabase.companion;
+            AppDatabase.Companion companion = AppDatabase.Companion;
             Context context = ZenverioApplication.getAppContext();
             companion.getDatabase(context).getAirportDao().deleteAll();
-            companion = AppDatabase.companion;
+            companion = AppDatabase.Companion;
             context = ZenverioApplication.getAppContext();
             companion.getDatabase(context).getAirportDao().insertAll(data);
 

@@ -96,9 +96,9 @@ public class AppUtil {
                     fg.setArguments(args);
                 }
 
-                ft.a(containerId, fg, tag);
+                ft.add(containerId, fg, tag);
                 if (hideOther) {
-                    ft.b(fg);
+                    ft.hide(fg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -116,13 +116,13 @@ public class AppUtil {
             }
 
             if (fg.isAdded()) {
-                ft.c(fg);
+                ft.show(fg);
             } else {
-                ft.a(containerId, fg, tag);
+                ft.add(containerId, fg, tag);
             }
 
             if (hideOther) {
-                ft.b(fg);
+                ft.hide(fg);
             }
         }
         List<Fragment> fragmentList = fm.getFragments();
@@ -132,12 +132,12 @@ public class AppUtil {
                 if (fragment != null) {
                     // When creation failed, fg is null and no other fragment is touched.
                     if (!fragment.isHidden() && fg != null && !fg.equals(fragment)) {
-                        ft.b(fragment);
+                        ft.hide(fragment);
                     }
                 }
             }
         }
-        ft.c();
+        ft.commit();
         return fg;
     }
 

@@ -242,7 +242,7 @@ public class CameraUtil {
                     File outputImg = new File(outputDir, fileName);
                     // The camera app gets this Uri from FileUriHelper rather than the raw File
                     // path.
-                    Uri output = FileUriHelper.Companion.getUriForFile(activity, outputImg);
+                    Uri output = FileUriHelper.helper.getUri(activity, outputImg);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // With EXTRA_OUTPUT set, the camera writes the image to outputImg.
                     // handleCaptureResult therefore finds it by outputDir and fileName, not
@@ -284,7 +284,7 @@ public class CameraUtil {
                 ensureDir(outputDir);
                 if (hasEnoughSpace(outputDir)) {
                     File outputImg = new File(outputDir, fileName);
-                    Uri output = FileUriHelper.Companion.getUriForFile(fragment.getContext(), outputImg);
+                    Uri output = FileUriHelper.helper.getUri(fragment.getContext(), outputImg);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
                     fragment.startActivityForResult(intent, ACTIVITY_CAPTURE);

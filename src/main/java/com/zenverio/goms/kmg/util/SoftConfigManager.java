@@ -98,14 +98,14 @@ public final class SoftConfigManager {
      * 从数据库读取机场列表
      */
     public static final List<BaseAirport> getAirportList() {
-        return AppDatabase.companion.getDatabase(ZenverioApplication.getAppContext()).getAirportDao().getList();
+        return AppDatabase.Companion.getDatabase(ZenverioApplication.getAppContext()).getAirportDao().getList();
     }
 
     /**
      * 从数据库读取航司列表
      */
     public static final List<BaseAirline> getAirlineList() {
-        return AppDatabase.companion.getDatabase(ZenverioApplication.getAppContext()).getAirlineDao().getList();
+        return AppDatabase.Companion.getDatabase(ZenverioApplication.getAppContext()).getAirlineDao().getList();
     }
 
     /**

@@ -33,7 +33,7 @@ public class StorageUtil {
     public static File getExternalFilesDir(Context context) {
         // Returns null only when the array is null. Callers that call getAbsolutePath on the
         // result need a non-null directory.
-        final File[] dirs = ContextCompat.a(context);
+        final File[] dirs = ContextCompat.getExternalFilesDirs(context, null);
         return dirs == null ? null : dirs[0];
     }
 
