@@ -1,0 +1,94 @@
+package com.zenverio.goms.kmg.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+import com.zenverio.goms.appfmk.model.ModelHttpResponse;
+import com.zenverio.android.http.RetrofitClient;
+import com.zenverio.goms.kmg.AppScreens;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivitySendTask;
+import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.config.api.ApiUrls;
+import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
+import com.zenverio.goms.kmg.model.json.ModelMsgUndo;
+import com.zenverio.goms.kmg.network.RequestSigner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/**
+ * Info feedback against the back-end stand-in: the send screen gets its content from the phrase search and its
+ * department from the department picker, sends, and the message is then in the feedback list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackSendTest {
+
+	private BackendServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		// the sample user logs in as the login screen does it
+		Map<String, Object> login = new HashMap<>();
+		login.put("tel", "13800000001");
+		login.put("psw", "kmg12345");
+		AppPreferences.getInstance().setLoginModel(
+				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("goms.api.url");
+	}
+
+	@Test
+	public void sentFeedbackIsListed() throws Exception {
+		Intent intent = ActivitySendTask.createIntent(RuntimeEnvironment.getApplication(), "20261215MU5711", "MU5711 北京首都-昆明长水");
+		Activity screen = Robolectric.buildActivity(ActivitySendTask.class, intent).setup().get();
+
+		// the phrase search and the department picker answer as their screens do
+		screen.findViewById(R.id.tv_content).performClick();
+		Intent phrase = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(phrase, Activity.RESULT_OK, new Intent().putExtra("content", "5号转盘行李已到齐"));
+		screen.findViewById(R.id.layout_department).performClick();
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("department_id", "12")
+				.putExtra("department_name", "地面服务部").putExtra("department_list", "[]"));
+		assertEquals("地面服务部", ((TextView) screen.findViewById(R.id.tv_department)).getText().toString());
+
+		screen.findViewById(R.id.btn_submit).performClick();
+		AppScreens.settle();
+		assertEquals(screen.getString(R.string.send_succeed), ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+
+		Map<String, Object> params = new HashMap<>();
+		params.put("page", 1);
+		ModelHttpResponse<List<ModelMsgUndo>> list = RequestSigner.request(ApiUrls.getInfoFeedbackListUrl(), params, null,
+				new TypeToken<List<ModelMsgUndo>>() {}).blockingFirst();
+		boolean listed = false;
+		for (ModelMsgUndo msg : list.getData())
+			listed |= msg.getContent() != null && msg.getContent().contains("5号转盘行李已到齐");
+		assertTrue("the sent feedback is not in the list", listed);
+	}
+}
