@@ -39,7 +39,7 @@ import com.zenverio.goms.kmg.common.adapter.LostRecordAdapter
 import com.zenverio.goms.kmg.lost.LostRecordButton
 import com.zenverio.goms.kmg.lost.LostRecordUploader
 import com.zenverio.goms.kmg.lost.LostReportConfig
-import com.zenverio.goms.kmg.lost.LostSubmitFailureDialog
+import com.zenverio.goms.kmg.lost.SubmitFailureDialog
 import com.zenverio.goms.kmg.model.api.ILostReport
 import com.zenverio.goms.kmg.model.event.LostReportEvent
 import com.zenverio.goms.kmg.model.json.AudioUploadModel
@@ -80,7 +80,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
     private val mViewModel by lazy {
         ViewModelProviders.of(this).get<LostListViewModel>(LostListViewModel::class.java)
     }
-    private val mFailureDialog by lazy { LostSubmitFailureDialog(this) }
+    private val mFailureDialog by lazy { SubmitFailureDialog(this) }
 
     private var datePicker: TimePickerView? = null
     private var pickerCalendar: Calendar? = null
@@ -359,8 +359,8 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                     mTvLostTypeDetail?.setTextColor(resources.getColor(R.color.text_3333945))
                 }
             }).setLayoutRes(R.layout.layout_lost_type_picker, CustomListener {
-                it.findViewById<Button>(R.id.btnCancel).setOnClickListener { detailPicker?.dismiss() }
-                it.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
+                it.findViewById<Button>(R.id.btnCancel)!!.setOnClickListener { detailPicker?.dismiss() }
+                it.findViewById<Button>(R.id.btnSubmit)!!.setOnClickListener {
                     detailPicker?.returnData()
                     detailPicker?.dismiss()
                 }
@@ -423,10 +423,10 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                                                    _ ->
                 updateDate(date)
             }).setLayoutRes(R.layout.layout_time_picker, CustomListener { view ->
-                view.findViewById<Button>(R.id.btnCancel).setTextColor(resources.getColor(R.color.text_3333945))
-                view.findViewById<Button>(R.id.btnSubmit).setTextColor(resources.getColor(R.color.text_3333945))
-                view.findViewById<Button>(R.id.btnCancel).setOnClickListener { datePicker?.dismiss() }
-                view.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
+                view.findViewById<Button>(R.id.btnCancel)!!.setTextColor(resources.getColor(R.color.text_3333945))
+                view.findViewById<Button>(R.id.btnSubmit)!!.setTextColor(resources.getColor(R.color.text_3333945))
+                view.findViewById<Button>(R.id.btnCancel)!!.setOnClickListener { datePicker?.dismiss() }
+                view.findViewById<Button>(R.id.btnSubmit)!!.setOnClickListener {
                     datePicker?.returnData()
                     datePicker?.dismiss()
                 }
@@ -435,7 +435,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                     .setType(booleanArrayOf(true, true, true, false, false, false))
                     .isDialog(true)
                     .build()
-            DatePickerBuilder.applyDialogLayout(datePicker!!)
+            DatePickerBuilder.Companion.applyDialogLayout(datePicker!!)
         } else {
             // The picker is built once. Later openings pass pickerCalendar so they start on the
             // last chosen date, which updateDate keeps in pickerCalendar.
@@ -466,8 +466,8 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                     )
                 }
             }).setLayoutRes(R.layout.layout_lost_type_picker, CustomListener {
-                it.findViewById<Button>(R.id.btnCancel).setOnClickListener { typePicker?.dismiss() }
-                it.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
+                it.findViewById<Button>(R.id.btnCancel)!!.setOnClickListener { typePicker?.dismiss() }
+                it.findViewById<Button>(R.id.btnSubmit)!!.setOnClickListener {
                     typePicker?.returnData()
                     typePicker?.dismiss()
                 }
@@ -911,11 +911,11 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         // Missing photos are reported before connectivity is checked. The network is checked here,
         // before the request is built, and checked again on failure to pick the right dialog.
         if (noPhotos) {
-            mFailureDialog.showNoImage()
+            mFailureDialog.showNoImageError()
             return
         }
         if (!NetworkUtils.isConnected(this)) {
-            mFailureDialog.showNoNetwork()
+            mFailureDialog.showNetworkError()
             return
         }
         buildAudioData()
@@ -942,9 +942,9 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                 .subscribe(object : DialogNetworkObserver<Any>() {
                     override fun onFailure(e: Throwable) {
                         if (!NetworkUtils.isConnected(this@ActivityLostReportDetailOrSend)) {
-                            mFailureDialog.showNoNetwork()
+                            mFailureDialog.showNetworkError()
                         } else {
-                            ErrorHandler.handleError(this@ActivityLostReportDetailOrSend, e)
+                            ErrorHandler.showError(this@ActivityLostReportDetailOrSend, e)
                         }
                     }
 

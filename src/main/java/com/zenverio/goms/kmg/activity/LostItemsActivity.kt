@@ -27,11 +27,11 @@ import com.zenverio.goms.appfmk.view.dialog.LoadingDialog
 import com.zenverio.goms.appfmk.view.refresh.LoadMoreListener
 import com.zenverio.goms.kmg.R
 import com.zenverio.goms.kmg.application.AppPreferences
-import com.zenverio.goms.kmg.common.adapter.LostListAdapter
+import com.zenverio.goms.kmg.common.adapter.LostListViewBinder
 import com.zenverio.goms.kmg.common.adapter.SelectionStateModel
 import com.zenverio.goms.kmg.common.popup.ActionSheetDialog
-import com.zenverio.goms.kmg.lost.LostSubmitSuccessDialog
-import com.zenverio.goms.kmg.lost.LostTypePopupWindow
+import com.zenverio.goms.kmg.lost.SubmitSuccessDialog
+import com.zenverio.goms.kmg.lost.LostTypePopup
 import com.zenverio.goms.kmg.model.event.LostReportEvent
 import com.zenverio.goms.kmg.model.json.ModelLostCategory
 import com.zenverio.goms.kmg.model.json.ModelLostList
@@ -51,7 +51,7 @@ import `in`.srain.cube.views.ptr.PtrHandler
 
 import kotlinx.android.synthetic.main.activity_lost_items.*
 
-import me.a.a.d_2
+import me.drakeet.multitype.Items
 
 import java.util.Calendar
 import java.util.Date
@@ -82,12 +82,12 @@ class LostItemsActivity : BaseActivity(){
         ViewModelProviders.of(this).get(LostListViewModel::class.java)
     }
 
-    private val lostItemList = d_2()
-    private val cachedItemList = d_2()
+    private val lostItemList = Items()
+    private val cachedItemList = Items()
     private val adapter = SelectionStateModel()
 
-    private val mPopupWindow: LostTypePopupWindow by lazy {
-        LostTypePopupWindow(this)
+    private val mPopupWindow: LostTypePopup by lazy {
+        LostTypePopup(this)
     }
 
     private var selectedTimeMillis = System.currentTimeMillis()
@@ -136,8 +136,8 @@ class LostItemsActivity : BaseActivity(){
      */
     private var queryScope = ""
 
-    private val mSuccessDialog: LostSubmitSuccessDialog by lazy {
-        LostSubmitSuccessDialog(this@LostItemsActivity)
+    private val mSuccessDialog: SubmitSuccessDialog by lazy {
+        SubmitSuccessDialog(this@LostItemsActivity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -174,7 +174,7 @@ class LostItemsActivity : BaseActivity(){
         title_text_right.text = getString(R.string.my_lost_report)
 
         title_text_right.setOnClickListener {
-            findViewById<TextView>(R.id.title_text_right).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.title_text_right)!!.visibility = View.INVISIBLE
             resetToMyRecords()
             refreshTimeRange()
             showTimeOnlyLabels()
@@ -192,7 +192,7 @@ class LostItemsActivity : BaseActivity(){
             restoreFilterState()
             refreshTimeRange()
             showLabelsOfLevel()
-            findViewById<TextView>(R.id.title_text_right).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.title_text_right)!!.visibility = View.VISIBLE
             clearListItems()
             // The cached normal-mode list is replayed through the same callback instead of issuing
             // a new request.
@@ -211,12 +211,12 @@ class LostItemsActivity : BaseActivity(){
         })
 
         mIvAddLost.setOnClickListener {
-            ActionSheetDialog(this@LostItemsActivity).builder().addSheetItem(
+            ActionSheetDialog(this@LostItemsActivity).build().addItem(
                 resources.getString(R.string.take_photo),
                 ActionSheetDialog.OnSheetItemClickListener {
                     requestCameraPermission()
                 }
-            ).addSheetItem(
+            ).addItem(
                 resources.getString(R.string.upload),
                 ActionSheetDialog.OnSheetItemClickListener {
                     requestStorageAndReportPermission()
@@ -229,8 +229,8 @@ class LostItemsActivity : BaseActivity(){
                 loadPageOfType(3)
             }
         }
-        adapter.a(ModelLostList::class.java,LostListAdapter())
-        adapter.a(lostItemList)
+        adapter.register(ModelLostList::class.java, LostListViewBinder())
+        adapter.items = lostItemList
         mRecyclerView.adapter = adapter
         mRecyclerView.addOnScrollListener(loadMoreListener!!)
 
@@ -246,7 +246,7 @@ class LostItemsActivity : BaseActivity(){
                     mViewModel.getLostCategory()
                 } else {
                     PopupWindowCompat.showAsDropDown(mPopupWindow,lineViewTop, 0, 0, Gravity.START)
-                    mPopupWindow.setData(categories, typeItems, isLostTypeTab, lostTypeId, lostDetailId)
+                    mPopupWindow.loadData(categories, typeItems, isLostTypeTab, lostTypeId, lostDetailId)
                 }
             }
             mTvLostTypeTab.isSelected = !mTvLostTypeTab.isSelected
@@ -260,7 +260,7 @@ class LostItemsActivity : BaseActivity(){
                         mViewModel.getLostCategory()
                     } else {
                         PopupWindowCompat.showAsDropDown(mPopupWindow,lineViewTop, 0, 0, Gravity.START)
-                        mPopupWindow.setData(categories, typeItems, isLostTypeTab, lostTypeId, lostDetailId)
+                        mPopupWindow.loadData(categories, typeItems, isLostTypeTab, lostTypeId, lostDetailId)
                     }
                 }
                 mTvLostTypeDetailTab.isSelected = !mTvLostTypeDetailTab.isSelected
@@ -370,7 +370,7 @@ class LostItemsActivity : BaseActivity(){
                     if (noDataView == null) {
                         // A ViewStub can be inflated only once, so the inflated view is kept and
                         // only its visibility is toggled afterwards.
-                        noDataView = findViewById<ViewStub>(R.id.mVsNoData).inflate()
+                        noDataView = findViewById<ViewStub>(R.id.mVsNoData)!!.inflate()
                     } else {
                         noDataView?.visibility = View.VISIBLE
                     }
@@ -380,7 +380,7 @@ class LostItemsActivity : BaseActivity(){
                 3 -> loadMoreListener?.setCanLoadMore(false)
             }
         } else {
-            adapter.setMyMode(isMyMode)
+            adapter.isSelected = isMyMode
             mRecyclerView.visibility = View.VISIBLE
             noDataView?.visibility = View.GONE
             // The page number advances only after a non-empty first-page refresh or a non-empty
@@ -425,7 +425,7 @@ class LostItemsActivity : BaseActivity(){
                     // The camera path passes 1 and the upload path passes 0, both with request
                     // code 100.
                     startActivityForResult(
-                        ActivityLostReportDetailOrSend.newIntent(this@LostItemsActivity,1),
+                        ActivityLostReportDetailOrSend.createSubmitIntent(this@LostItemsActivity,1),
                         100
                     )
                 } else {
@@ -444,7 +444,7 @@ class LostItemsActivity : BaseActivity(){
             .subscribe { result: Boolean ->
                 if (result) {
                     startActivityForResult(
-                        ActivityLostReportDetailOrSend.newIntent(this@LostItemsActivity, 0),
+                        ActivityLostReportDetailOrSend.createSubmitIntent(this@LostItemsActivity, 0),
                         100
                     )
                 } else {
@@ -473,21 +473,21 @@ class LostItemsActivity : BaseActivity(){
             timePicker = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
                 onDateChanged(date)
             }).setLayoutRes(R.layout.layout_time_picker, CustomListener { view ->
-                view.findViewById<Button>(R.id.btnCancel).setTextColor(this@LostItemsActivity.resources.getColor(R.color.text_3333945))
-                view.findViewById<Button>(R.id.btnSubmit).setTextColor(this@LostItemsActivity.resources.getColor(R.color.text_3333945))
-                view.findViewById<Button>(R.id.btnCancel).setOnClickListener(object : View.OnClickListener {
+                view.findViewById<Button>(R.id.btnCancel)!!.setTextColor(this@LostItemsActivity.resources.getColor(R.color.text_3333945))
+                view.findViewById<Button>(R.id.btnSubmit)!!.setTextColor(this@LostItemsActivity.resources.getColor(R.color.text_3333945))
+                view.findViewById<Button>(R.id.btnCancel)!!.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         timePicker?.dismiss()
                     }
                 })
-                view.findViewById<Button>(R.id.btnSubmit).setOnClickListener(object : View.OnClickListener {
+                view.findViewById<Button>(R.id.btnSubmit)!!.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         timePicker?.returnData()
                         timePicker?.dismiss()
                     }
                 })
             }).setRangDate(startDate, endDate).setDate(calendar).setType(booleanArrayOf(true, true, true, false, false, false)).isDialog(true).build()
-            DatePickerBuilder.setupDialog(timePicker as BasePickerView)
+            DatePickerBuilder.Companion.applyDialogLayout(timePicker as BasePickerView)
             timePicker?.setOnDismissListener(OnDismissListener {
                 if (mTvLostTimeTab.isSelected) {
                     mTvLostTimeTab.isSelected = false
@@ -668,7 +668,7 @@ class LostItemsActivity : BaseActivity(){
             LoadingDialog.getInstance().dismiss()
             loadMoreListener?.setCanLoadMore(true)
             error?.let {
-                ErrorHandler.handleError(this@LostItemsActivity, it)
+                ErrorHandler.showError(this@LostItemsActivity, it)
             }
         })
 
@@ -689,7 +689,7 @@ class LostItemsActivity : BaseActivity(){
                         typeItems.add(ModelLostType(category.id, category.p_id, category.type_name))
                     }
                     PopupWindowCompat.showAsDropDown(mPopupWindow,lineViewTop, 0, 0, Gravity.START)
-                    mPopupWindow.setData(categories, typeItems, isLostTypeTab, lostTypeId, lostDetailId)
+                    mPopupWindow.loadData(categories, typeItems, isLostTypeTab, lostTypeId, lostDetailId)
                 }
             }
         })

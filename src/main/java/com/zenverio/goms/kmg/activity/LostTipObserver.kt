@@ -9,7 +9,7 @@ import com.zenverio.goms.kmg.model.json.ModelLostTip
  * Stores each non-null tip under "lost_tip"; LostItemsActivity clears it in onDestroy.
  */
 object LostTipObserver : Observer<ModelLostTip> {
-    override fun onChanged(lostTip: ModelLostTip?) {
+    override fun onChanged(lostTip: ModelLostTip) {
         lostTip?.let {
             AppPreferences.getInstance().putUserObject("lost_tip", lostTip)
         }

@@ -1,8 +1,8 @@
 package com.zenverio.goms.kmg.lost
 
-import a.a.Observable
-import a.a.a.b.AndroidSchedulers
-import a.a.b.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.zenverio.android.audio.AudioRecorder
-import com.zenverio.goms.appfmk.base.ActivityBase
+import com.zenverio.goms.appfmk.base.BaseActivity
 import com.zenverio.goms.appfmk.dialog.ToastHelper
 import com.zenverio.goms.appfmk.util.DisplayUtils
 import com.zenverio.goms.appfmk.util.LogUtil
@@ -61,8 +61,8 @@ class LostRecordButton @JvmOverloads constructor(
     private var audioNum = 0
 
 
-    private val mDialogManager: LostRecordDialogManager by lazy {
-        LostRecordDialogManager(
+    private val mDialogManager: RecordingDialog by lazy {
+        RecordingDialog(
             context
         )
     }
@@ -89,9 +89,9 @@ class LostRecordButton @JvmOverloads constructor(
             if (isInScreen()) {
                 return@setOnClickListener
             } else {
-                // Cast requires the hosting context to be an ActivityBase, otherwise this throws
+                // Cast requires the hosting context to be a BaseActivity, otherwise this throws
                 // ClassCastException.
-                GeneralUtils.hideKeyboard(context as ActivityBase)
+                GeneralUtils.hideKeyboard(context as BaseActivity)
             }
         }
 
@@ -105,7 +105,7 @@ class LostRecordButton @JvmOverloads constructor(
                     showMaxAudioToast()
                 }
             } else {
-                GeneralUtils.hideKeyboard(context as ActivityBase)
+                GeneralUtils.hideKeyboard(context as BaseActivity)
             }
             // Returning true consumes the long press, so the click listener does not also run when
             // the finger lifts.
@@ -181,7 +181,7 @@ class LostRecordButton @JvmOverloads constructor(
                     discardRecording()
                     val hint = context.getString(R.string.open_storage_and_recording_permissions)
                     val toastHelper = ToastHelper()
-                    toastHelper.showToast(context as Activity, hint)
+                    toastHelper.show(context as Activity, hint)
                 }
             }
     }

@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.LostItemsActivity;
 import com.zenverio.goms.kmg.common.adapter.LabeledToggleModel;
-import com.zenverio.goms.kmg.common.adapter.LostTypeItemBinder;
+import com.zenverio.goms.kmg.common.adapter.LostTypeBinder;
 import com.zenverio.goms.kmg.model.json.ModelLostCategory;
 import com.zenverio.goms.kmg.model.json.ModelLostSelected;
 import com.zenverio.goms.kmg.model.json.ModelLostType;
@@ -87,7 +87,7 @@ public final class LostTypePopup extends PopupWindow {
             }
         }));
 
-        this.adapter.register(ModelLostType.class, (ItemViewBinder)(new LostTypeItemBinder(activity)));
+        this.adapter.register(ModelLostType.class, (ItemViewBinder)(new LostTypeBinder(activity)));
         // The adapter holds selectedTypes itself, so updateList must change this list in place;
         // assigning a new list to the field would leave the adapter showing the old one.
         this.adapter.setItems((List) this.selectedTypes);

@@ -4,7 +4,7 @@ package com.zenverio.goms.kmg.common.adapter;
  * The text starts empty rather than null, and the constructor sets enabled. A fresh model
  * therefore shows as enabled with a blank label.
  */
-public final class LabeledToggleModel extends me.a.a.f_2 {
+public final class LabeledToggleModel extends me.drakeet.multitype.MultiTypeAdapter {
     private String text = "";
     private boolean enabled;
 

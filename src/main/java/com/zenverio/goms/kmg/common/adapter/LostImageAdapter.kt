@@ -15,7 +15,7 @@ import com.zenverio.goms.kmg.model.event.LostReportEvent
 import com.zenverio.goms.kmg.model.json.ImageBrowseModel
 import com.zenverio.goms.kmg.model.json.ModelLostImage
 import de.greenrobot.event.EventBus
-import me.a.a.c_2
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * 丢失物品图片列表
@@ -26,13 +26,13 @@ class LostImageAdapter(
     private val editable: Boolean = false,
     private val images: ArrayList<ImageBrowseModel>? = null
 
-) : c_2() {
+) : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
     /**
      * The casts expect an ImageViewHolder and a ModelLostImage. Any other type throws
      * ClassCastException, and null throws NullPointerException.
      */
-    override fun a(holder: RecyclerView.ViewHolder?, data: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
         bindLostImage(holder as ImageViewHolder, data as ModelLostImage)
     }
 
@@ -43,11 +43,11 @@ class LostImageAdapter(
             // The placeholder is the add slot, so it has no delete icon.
             if (item.isPlaceHolder) {//占位符
                 //隐藏删除图标
-                holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete).visibility = View.GONE
-                holder.itemView.findViewById<ImageView>(R.id.ivLostImage)
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete)!!.visibility = View.GONE
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImage)!!
                     .setImageDrawable(activity.resources.getDrawable(R.drawable.ic_lost_add_image))
                 // 点击选择拍照或上传
-                holder.itemView.findViewById<ImageView>(R.id.ivLostImage).setOnClickListener(
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImage)!!.setOnClickListener(
                     View.OnClickListener {
 
                         ActionSheetDialog(activity)
@@ -68,46 +68,46 @@ class LostImageAdapter(
                 )
             } else {
                 //显示删除图标
-                holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete).visibility = View.VISIBLE
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete)!!.visibility = View.VISIBLE
                 //加载图片
                 ImageLoader.with(activity).into(item.img, holder.itemView.findViewById<ImageView>(R.id.ivLostImage))
                 // 点击删除图片
-                holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete).setOnClickListener {
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete)!!.setOnClickListener {
                     // The upload cleanup runs before the item leaves the list.
                     LostRecordUploader.uploadImageWithCleanup(item.uploadModel, item.isFromCamera)
                     // 删除图片
-                    c().d().remove(item)
+                    (adapter.items as MutableList<Any>).remove(item)
                     // 刷新数据
-                    c().notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
                     // The clear event is posted only after the removal and refresh.
                     EventBus.getDefault().post(LostReportEvent.LostImageClearEvent())
                 }
                 // Views are recycled, so a holder that last showed the placeholder would otherwise
                 // still open the action sheet when a real image is tapped.
-                holder.itemView.findViewById<ImageView>(R.id.ivLostImage).setOnClickListener(null)
+                holder.itemView.findViewById<ImageView>(R.id.ivLostImage)!!.setOnClickListener(null)
             }
         } else {//浏览状态
             //加载图片
             ImageLoader.with(activity).into(item.img, holder.itemView.findViewById<ImageView>(R.id.ivLostImage))
-            holder.itemView.findViewById<ImageView>(R.id.ivLostImage).setOnClickListener {
+            holder.itemView.findViewById<ImageView>(R.id.ivLostImage)!!.setOnClickListener {
                 // Browse mode needs images to be passed in. A null list throws here on tap.
                 ImageBrowseActivity.start(
                     activity,
                     holder.itemView.findViewById<ImageView>(R.id.ivLostImage),
                     images!!,
                     "",
-                    a(holder)
+                    getPosition(holder)
                 )
             }
             // 隐藏删除图标
-            holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete).visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete)!!.visibility = View.GONE
         }
     }
 
     /**
      * The view is inflated with attachToRoot false so that the list attaches it itself.
      */
-    override fun b(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         //创建item布局
         val itemLayout = inflater.inflate(R.layout.item_lost_images_list, parent, false)
         //返回holder

@@ -25,12 +25,12 @@ class LostListViewBinder : ItemViewBinder<ModelLostList, LostListViewBinder.Lost
     override fun onBindViewHolder(holder: LostListViewHolder, item: ModelLostList) {
 
         //布局
-        val layoutLost = holder.itemView.findViewById<RelativeLayout>(R.id.layoutLost)
+        val layoutLost = holder.itemView.findViewById<RelativeLayout>(R.id.layoutLost)!!
         val context = layoutLost.context
 
-        // The cast ties this binder to LostListAdapter; registering it with any other adapter
+        // The cast ties this binder to SelectionStateModel; registering it with any other adapter
         // throws ClassCastException at bind time.
-        val selectState = (adapter as LostListAdapter).isReportList()    //列表是否为上报模式
+        val selectState = (adapter as SelectionStateModel).isSelected    //列表是否为上报模式
 
         /**
          * 设置控件状态
@@ -41,43 +41,43 @@ class LostListViewBinder : ItemViewBinder<ModelLostList, LostListViewBinder.Lost
                 // Report mode picks the status icon from handle_id. Hiding and clearing it in list
                 // mode keeps recycled rows from showing a stale icon.
                 0 -> {
-                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue).setImageResource(R.drawable.ic_lost_stock)
+                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)!!.setImageResource(R.drawable.ic_lost_stock)
                 }
                 2 -> {
-                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue).setImageResource(R.drawable.ic_lost_unclaimed)
+                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)!!.setImageResource(R.drawable.ic_lost_unclaimed)
                 }
                 3 -> {
-                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue).setImageResource(R.drawable.ic_lost_received)
+                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)!!.setImageResource(R.drawable.ic_lost_received)
                 }
                 4 -> {
-                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue).setImageResource(R.drawable.ic_lost_contact)
+                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)!!.setImageResource(R.drawable.ic_lost_contact)
                 }
                 5 -> {
-                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue).setImageResource(R.drawable.ic_lost_processed)
+                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)!!.setImageResource(R.drawable.ic_lost_processed)
                 }
             }
         } else {
             // Also cleared because a recycled row may still carry an icon from report mode.
-            holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue).setImageDrawable(null)
+            holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)!!.setImageDrawable(null)
         }
-        holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue).visibility = if (selectState) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)!!.visibility = if (selectState) View.VISIBLE else View.GONE
 
 
         // The description is only shown in report mode and is blanked otherwise, so a recycled row
         // cannot keep old text.
-        holder.itemView.findViewById<TextView>(R.id.mTvLostDescription).text = if (selectState) {
+        holder.itemView.findViewById<TextView>(R.id.mTvLostDescription)!!.text = if (selectState) {
             GeneralUtils.displayText(item.articles_desc)
         } else {
             ""
         }
-        holder.itemView.findViewById<TextView>(R.id.mTvLostDescription).visibility = if (selectState) View.VISIBLE else View.GONE
-        holder.itemView.findViewById<TextView>(R.id.mTvLostType).text = GeneralUtils.displayText(item.categpory_name)
-        holder.itemView.findViewById<TextView>(R.id.mTvLostName).text = GeneralUtils.displayText(item.categpory_son_name)
-        holder.itemView.findViewById<TextView>(R.id.mTvLostPlace).text = GeneralUtils.displayText(item.pickup_place)
+        holder.itemView.findViewById<TextView>(R.id.mTvLostDescription)!!.visibility = if (selectState) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<TextView>(R.id.mTvLostType)!!.text = GeneralUtils.displayText(item.categpory_name)
+        holder.itemView.findViewById<TextView>(R.id.mTvLostName)!!.text = GeneralUtils.displayText(item.categpory_son_name)
+        holder.itemView.findViewById<TextView>(R.id.mTvLostPlace)!!.text = GeneralUtils.displayText(item.pickup_place)
         // add_time is multiplied by 1000 before formatting, so it is treated as seconds and
         // converted to milliseconds.
         val addTime = DateUtil.formatDate("yyyy-MM-dd", item.add_time * 1000)
-        holder.itemView.findViewById<TextView>(R.id.mTvLostTime).text = addTime
+        holder.itemView.findViewById<TextView>(R.id.mTvLostTime)!!.text = addTime
 
 
         // The listener captures selectState and addTime from this bind, and each rebind replaces

@@ -54,7 +54,7 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
     override fun onBindViewHolder(holder: LostRecordViewHolder, item: AudioUploadModel) {
 
         //变长的布局
-        val frameLayoutPlay = holder.itemView.findViewById<FrameLayout>(R.id.flLostRecordPlay)
+        val frameLayoutPlay = holder.itemView.findViewById<FrameLayout>(R.id.flLostRecordPlay)!!
         val layoutParams = frameLayoutPlay.layoutParams as RelativeLayout.LayoutParams
         /**
          * Integer division runs first, so the step per unit is truncated. At 1080 px that gives
@@ -70,16 +70,16 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
             // right state.
             ImageLoader.with(context).into(R.drawable.ic_lost_playing_voice, holder.itemView.findViewById(R.id.ivLostRecordPlay))
         } else {
-            holder.itemView.findViewById<ImageView>(R.id.ivLostRecordPlay).setImageDrawable(context.resources.getDrawable(R.drawable.ic_lost_play_voice))
+            holder.itemView.findViewById<ImageView>(R.id.ivLostRecordPlay)!!.setImageDrawable(context.resources.getDrawable(R.drawable.ic_lost_play_voice))
         }
         //点击item播放语音
-        holder.itemView.findViewById<FrameLayout>(R.id.flLostRecordPlay).setOnClickListener(object : View.OnClickListener {
+        holder.itemView.findViewById<FrameLayout>(R.id.flLostRecordPlay)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (item.isPlaying) {
                     //暂停并复位播放器
                     player.pauseAndRewind()
                     //修改图标
-                    holder.itemView.findViewById<ImageView>(R.id.ivLostRecordPlay).setImageDrawable(context.resources.getDrawable(R.drawable.ic_lost_play_voice))
+                    holder.itemView.findViewById<ImageView>(R.id.ivLostRecordPlay)!!.setImageDrawable(context.resources.getDrawable(R.drawable.ic_lost_play_voice))
                     //当前audio不在播放
                     item.isPlaying = false
                     adapter.notifyDataSetChanged()
@@ -121,10 +121,10 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
         })
 
         //时间文字修改
-        holder.itemView.findViewById<TextView>(R.id.tvLostRecordTime).text = "${item.time}″"
+        holder.itemView.findViewById<TextView>(R.id.tvLostRecordTime)!!.text = "${item.time}″"
 
         if (isClearVisible) {
-            holder.itemView.findViewById<ImageView>(R.id.ivLostRecordDelete).setOnClickListener(View.OnClickListener {
+            holder.itemView.findViewById<ImageView>(R.id.ivLostRecordDelete)!!.setOnClickListener(View.OnClickListener {
                 if (adapter.items.isNotEmpty()) {
                     // Assumes the adapter's items are a mutable collection of AudioUploadModel.
                     // remove drops the first element equal to item.
@@ -141,7 +141,7 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
             })
         }
 
-        holder.itemView.findViewById<ImageView>(R.id.ivLostRecordDelete).visibility = if (isClearVisible) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.ivLostRecordDelete)!!.visibility = if (isClearVisible) View.VISIBLE else View.GONE
 
     }
 
@@ -155,7 +155,7 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
         Observable.just<AudioUploadModel>(audio)
                 .map {
                     //查询本地缓存，查不到时沿用原数据
-                    AppDatabase.getDatabase(GOMSApplication.sContext).cacheDao().findByUrl(audio.url) ?: it
+                    AppDatabase.getDatabase(GOMSApplication.appContext).cacheDao().findByUrl(audio.url) ?: it
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -186,7 +186,7 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
                 //如果播放完成，重置UI
                 player.pauseAndRewind()
                 //修改图标
-                holder.itemView.findViewById<ImageView>(R.id.ivLostRecordPlay).setImageDrawable(context.resources.getDrawable(R.drawable.ic_lost_play_voice))
+                holder.itemView.findViewById<ImageView>(R.id.ivLostRecordPlay)!!.setImageDrawable(context.resources.getDrawable(R.drawable.ic_lost_play_voice))
                 //当前audio不在播放
                 audioUploadModel.isPlaying = false
                 adapter.notifyDataSetChanged()

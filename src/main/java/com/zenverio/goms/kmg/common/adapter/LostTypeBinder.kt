@@ -37,7 +37,7 @@ class LostTypeBinder(activity: LostItemsActivity) : ItemViewBinder<ModelLostType
             mTvLostType.text = item.type_name
         }
 
-        val adapter = adapter as LostTypeAdapter
+        val adapter = adapter as LabeledToggleModel
 
         // adapter.text holds the id of the chosen type, and only the matching row shows the mark.
         // INVISIBLE keeps the row's space.
@@ -57,7 +57,7 @@ class LostTypeBinder(activity: LostItemsActivity) : ItemViewBinder<ModelLostType
 
             // Posted even when the type was already chosen, so observers also see repeat taps,
             // with isSelected true.
-            mViewModel.getSelectedLiveData().value = ModelLostSelected(item.id, adapter.enabled, isSelected)
+            mViewModel.getSelectedLiveData().value = ModelLostSelected(item.id, adapter.isEnabled, isSelected)
         }
     }
 
