@@ -1,0 +1,175 @@
+package com.zenverio.goms.kmg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenverio.goms.kmg.activity.ActivityExtractMoneyInput;
+import com.zenverio.goms.kmg.activity.ActivityExtractMoneyRecord;
+import com.zenverio.goms.kmg.activity.ActivityLogin;
+import com.zenverio.goms.kmg.activity.ActivitySignIn;
+import com.zenverio.goms.kmg.activity.ActivitySignInRecord;
+import com.zenverio.goms.kmg.activity.DutyAddressBookActivity;
+import com.zenverio.goms.kmg.activity.WarningDetailsDataConflictActivity;
+import com.zenverio.goms.kmg.application.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Stream;
+
+import backend.BackendServer;
+
+/**
+ * The mine tab's jobs against the back-end stand-in (sample data folder): a warning push that opens its list, the
+ * duty book for a date, a withdrawal that lands in the records, and a sign-in that the record counts.
+ * PENDING (src/test/pending is no source root): it compiles once GOMSApplication's files and these screens are off
+ * keep-out; then it moves to src/test/java.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiscJobsTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private BackendServer server;
+	private File data;
+	private final List<ActivityController<?>> screens = new ArrayList<>();
+
+	private <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		AppScreens.settle();
+		return controller.get();
+	}
+
+	@Before
+	public void logIn() throws Exception {
+		data = temp.newFolder("data");
+		Path sample = new File("stubs/backend/data").toPath();
+		try (Stream<Path> files = Files.walk(sample)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Path to = data.toPath().resolve(sample.relativize(f).toString());
+				if (Files.isDirectory(f)) Files.createDirectories(to);
+				else Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		AppPreferences.getInstance().clearAll();
+		server = AppScreens.startBackend(data);
+		JsonObject user = read("users.json").getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+		ActivityLogin login = open(ActivityLogin.class, ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
+		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
+		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
+		login.findViewById(R.id.login_btn_login).performClick();
+		assertNotNull("the login opened nothing", AppScreens.waitForStartedActivity());
+		assertTrue(AppPreferences.getInstance().isLoggedIn());
+	}
+
+	@After
+	public void stopBackend() {
+		for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+		server.stop();
+		System.clearProperty("goms.api.url");
+	}
+
+	private com.google.gson.JsonElement read(String name) throws Exception {
+		return JsonParser.parseString(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void warningPushOpensItsListOfTheStandInsRecords() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+		push.setPackage(context.getPackageName());
+		push.putExtra("cn.jpush.android.TITLE", "数据冲突");
+		push.putExtra("cn.jpush.android.MESSAGE", "KY8251 机位数据不一致");
+		push.putExtra("cn.jpush.android.EXTRA", "{\"action\":\"data_conflict\"}");
+		context.sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, shown.size());
+		shown.get(0).contentIntent.send();
+		Intent opened = AppScreens.waitForStartedActivity();
+		assertEquals(WarningDetailsDataConflictActivity.class.getName(), opened.getComponent().getClassName());
+		Activity list = open(WarningDetailsDataConflictActivity.class, opened);
+		RecyclerView rows = list.findViewById(R.id.recycler_view);
+		assertEquals(1, rows.getAdapter().getItemCount());
+		assertTrue(AppScreens.describe(list).contains("KY8251"));
+	}
+
+	@Test
+	public void dutyBookShowsThePeopleOnDutyThatDate() throws Exception {
+		// The book opens on today: the stand-in keeps a day for it.
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+		JsonArray days = read("duty/duty/days.json").getAsJsonArray();
+		days.get(0).getAsJsonObject().addProperty("date", today);
+		Files.write(new File(data, "duty/duty/days.json").toPath(), days.toString().getBytes(StandardCharsets.UTF_8));
+
+		DutyAddressBookActivity book = open(DutyAddressBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), DutyAddressBookActivity.class));
+		ViewPager pager = book.findViewById(R.id.mViewPager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals("运行指挥", pager.getAdapter().getPageTitle(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AppScreens.describe(book).contains("王值班"));
+	}
+
+	@Test
+	public void withdrawalIsRecorded() throws Exception {
+		ActivityExtractMoneyInput input = open(ActivityExtractMoneyInput.class,
+				ActivityExtractMoneyInput.createIntent(RuntimeEnvironment.getApplication(), "13800000001", 1, 88.5f));
+		((EditText) input.findViewById(R.id.et_money_count)).setText("20");
+		input.findViewById(R.id.btn_extract).performClick();
+		AppScreens.settle();
+		assertTrue("the input stays open", input.isFinishing());
+
+		Activity records = open(ActivityExtractMoneyRecord.class, new Intent(RuntimeEnvironment.getApplication(), ActivityExtractMoneyRecord.class));
+		assertEquals(2, ((ListView) records.findViewById(R.id.list_view)).getAdapter().getCount());
+	}
+
+	@Test
+	public void signInIsCountedInTheRecord() throws Exception {
+		ActivitySignIn signIn = open(ActivitySignIn.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySignIn.class));
+		signIn.findViewById(R.id.btn_sign_in).performClick();
+		AppScreens.settle();
+		assertEquals(signIn.getString(R.string.had_sign_in), ((TextView) signIn.findViewById(R.id.btn_sign_in)).getText().toString());
+
+		Activity record = open(ActivitySignInRecord.class, ActivitySignInRecord.newIntent(RuntimeEnvironment.getApplication()));
+		assertEquals(1, ((ListView) record.findViewById(R.id.list_view)).getAdapter().getCount());
+	}
+}
