@@ -52,7 +52,7 @@ public final class LostTypePopup extends PopupWindow {
     private String selectedTypeId;
     private final Lazy viewModelLazy;
     private final Lazy allTypeLazy;
-    static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.a(LostTypePopup.class), "mViewModel", "getMViewModel()Lcom/zenverio/goms/kmg/model/viewmodel/LostListViewModel;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.a(LostTypePopup.class), "mAllLostType", "getMAllLostType()Lcom/zenverio/goms/kmg/model/json/ModelLostType;"))};
+    static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LostTypePopup.class), "mViewModel", "getMViewModel()Lcom/zenverio/goms/kmg/model/viewmodel/LostListViewModel;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LostTypePopup.class), "mAllLostType", "getMAllLostType()Lcom/zenverio/goms/kmg/model/json/ModelLostType;"))};
 
     public LostTypePopup(LostItemsActivity activity) {
         super();

@@ -49,8 +49,8 @@ public class RankFilterPopup {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         RankFilterAdapter adapter = new RankFilterAdapter(activity);
         recyclerView.setAdapter(adapter);
-        adapter.addItems(filters);
-        adapter.setOnItemClickListener(listener);
+        adapter.addItems((List) filters);
+        adapter.setItemClickListener(listener);
 
         // The cached view is detached from the old window before the new window adopts it.
         if (popupWindow != null) {
