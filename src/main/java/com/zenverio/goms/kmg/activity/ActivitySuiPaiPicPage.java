@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.activity;
 
-import a.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.app.Activity;
@@ -134,7 +134,7 @@ public class ActivitySuiPaiPicPage extends BaseActivity implements ViewPager.OnP
 
         SamplePagerAdapter adapter = new SamplePagerAdapter(this, pai);
         viewPager.setAdapter(adapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(position);
     }
 
@@ -175,7 +175,7 @@ public class ActivitySuiPaiPicPage extends BaseActivity implements ViewPager.OnP
     static class SamplePagerAdapter extends PagerAdapter {
 
         private Activity activity;
-        private PhotoViewAttacher.d_3 photoViewListener;
+        private PhotoViewAttacher.OnViewTapListener photoViewListener;
         private ModelSuiPai pai;
 
         public SamplePagerAdapter(Activity activity, ModelSuiPai pai) {
@@ -183,9 +183,9 @@ public class ActivitySuiPaiPicPage extends BaseActivity implements ViewPager.OnP
             this.pai = pai;
 
             // 单击图片关闭页面
-            this.photoViewListener = new PhotoViewAttacher.d_3() {
+            this.photoViewListener = new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void a(View view, float x, float y) {
+                public void onViewTap(View view, float x, float y) {
                     activity.finish();
                 }
             };
@@ -205,7 +205,7 @@ public class ActivitySuiPaiPicPage extends BaseActivity implements ViewPager.OnP
             // The full image is preferred. The thumbnail is used when img is null or empty.
             final String imageUrl = image.getImg() != null && !TextUtils.isEmpty(image.getImg()) ? image.getImg() : image.getThumb();
 
-            attacher.a(photoViewListener);
+            attacher.setOnViewTapListener(photoViewListener);
             ImageUtils.loadImageWithListener(activity, photoView, ImageUtils.resolveImageUrl(imageUrl), new ImageLoader.Callback() {
                 @Override
                 public void onLoadFailed() {
