@@ -56,7 +56,7 @@ public final class AliYunAudioUploadHelper {
     public final void uploadPendingAudios() {
         // Loads all cached audio records through AudioUploadQuery and calls uploadAudio for each
         // one not yet marked uploaded. A null list does nothing.
-        n.just(0).map(AudioUploadQuery.INSTANCE).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
+        Observable.just(0).map(AudioUploadQuery.INSTANCE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer() {
             public final void accept(List<AudioUploadModel> list) {
                 if (list != null) {
                     for (AudioUploadModel item : list) {
@@ -77,7 +77,7 @@ public final class AliYunAudioUploadHelper {
 
     @SuppressLint(value = "CheckResult")
     public final void uploadAudio(final AudioUploadModel model) {
-        n.just(model).subscribeOn(a_2.b()).observeOn(a_2.b()).subscribe(new MultiTypeAdapter() {
+        Observable.just(model).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer() {
             public final void accept(final AudioUploadModel it) {
                 // Captured once so both callbacks branch on the cache state from the start of the
                 // upload.
@@ -161,7 +161,7 @@ public final class AliYunAudioUploadHelper {
         if (url != null) {
             AppDatabase.Companion companion = AppDatabase.Companion;
             Context context = GOMSApplication.appContext;
-            companion.getDatabase(context).getCacheDao().deleteAudio(url);
+            companion.getDatabase(context).getCacheDao().deleteByUrl(url);
             LogUtil.logInfo(this.tag, "delete ali yun audio from database, url is " + url);
         }
     }
@@ -169,7 +169,7 @@ public final class AliYunAudioUploadHelper {
     public final void saveAudioRecord(AudioUploadModel model) {
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context context = GOMSApplication.appContext;
-        companion.getDatabase(context).getCacheDao().insertAudio(model);
+        companion.getDatabase(context).getCacheDao().insert(model);
         LogUtil.logInfo(this.tag, "insert ali yun audio message to database, url is " + model.getUrl());
     }
 
