@@ -56,13 +56,13 @@ import com.zenverio.goms.kmg.util.GeneralUtils
 import com.zenverio.goms.kmg.view.picker.DatePickerBuilder
 import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel
 import com.zenverio.goms.kmg.view.photo.select.photoselector.ui.PhotoSelectorActivity
-import com.google.gson.c.a_2
+import com.google.gson.reflect.TypeToken
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import kotlinx.android.synthetic.main.activity_lost_report_detail_or_send.*
-import me.a.a.d_2
-import me.a.a.f_2
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -89,13 +89,13 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
     private var typePicker: OptionsPickerView<String>? = null
     private var detailPicker: OptionsPickerView<String>? = null
     private var photoName: String = ""
-    private var imageList: d_2 = d_2()
+    private var imageList: Items = Items()
 
-    private var imageAdapter = f_2()
+    private var imageAdapter = MultiTypeAdapter()
 
-    private var audioList: d_2 = d_2()
+    private var audioList: Items = Items()
 
-    private var audioAdapter = f_2()
+    private var audioAdapter = MultiTypeAdapter()
     /**
      * -1 when the intent carries no id, as with submit intents.
      */
@@ -130,7 +130,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
             }
         }
         if (!flag) {
-            imageList.add(ModelLostImage("", true))
+            imageList.add(ModelLostImage("", true, false, null))
             imageAdapter.notifyDataSetChanged()
         }
     }
@@ -226,7 +226,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
      */
     private fun addAudioModel(path: String, time: Int): AudioUploadModel {
         val audioUploadModel = AudioUploadModel()
-        audioUploadModel.audioOriginalPath = path
+        audioUploadModel.setAudioOriginalPath(path)
         audioUploadModel.time = time
         audioUploadModel.isPlaying = false
         audioUploadModel.isCache = true
@@ -303,7 +303,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         // nine images remain.
         if (!imageList.isEmpty()) {
             val size = imageList.size
-            if (list.size + size > LostReportConfig.count) {
+            if (list.size + size > LostReportConfig.INSTANCE.count) {
                 val lastIndex = size - 1
                 var lostImage = imageList[lastIndex] as ModelLostImage
                 if (lostImage.isPlaceHolder) {
@@ -325,7 +325,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                     val build: ImageUploadModel = buildImageModel(path)
                     imageList.add(ModelLostImage(path, false, false, build))
                 }
-                imageList.add(ModelLostImage("", true))
+                imageList.add(ModelLostImage("", true, false, null))
             }
         } else {
             list.forEach {
@@ -333,8 +333,8 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                 imageList.add(ModelLostImage(it.originalPath, false, false, build))
             }
             // A first batch that already reaches the limit gets no add slot.
-            if (list.size < LostReportConfig.count) {
-                imageList.add(ModelLostImage("", true))
+            if (list.size < LostReportConfig.INSTANCE.count) {
+                imageList.add(ModelLostImage("", true, false, null))
             }
         }
         imageAdapter.notifyDataSetChanged()
@@ -503,7 +503,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         // Only submit mode has local recordings and photos. Detail mode lists hold server items.
         if (submitMode) {
             GeneralUtils.hideKeyboard(this)
-            LostRecordUploader.removeAudios(audioList)
+            LostRecordUploader.uploadAudios(audioList)
             LostRecordUploader.uploadImages(imageList)
         }
     }
@@ -542,11 +542,11 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                             mTvItemsStatus.text = if (t.handle_remak.isNullOrEmpty()) "" else t.handle_remak
                             val imageLiveList = ArrayList<ImageBrowseModel>()
                             t.pic_url?.forEach {
-                                imageList.add(ModelLostImage(it))
+                                imageList.add(ModelLostImage(it, false, false, null))
                                 imageLiveList.add(ImageBrowseModel(it, null))
                             }
                             //设置回调过来的URL
-                            imageAdapter.a(ModelLostImage::class.java, LostImageAdapter(this@ActivityLostReportDetailOrSend, submitMode, imageLiveList))
+                            imageAdapter.register(ModelLostImage::class.java, LostImageAdapter(this@ActivityLostReportDetailOrSend, submitMode, imageLiveList))
                             imageAdapter.notifyDataSetChanged()
 
                             // An empty or null audio list hides the recordings and the expand
@@ -645,14 +645,14 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                             }
                         }
                         // Only real images count here, so the selector's maximum plus the existing
-                        // images never exceeds LostReportConfig.count.
-                        val selectNum = LostReportConfig.count - size
+                        // images never exceeds LostReportConfig.INSTANCE.count.
+                        val selectNum = LostReportConfig.INSTANCE.count - size
                         val intent = Intent()
                         intent.setClass(this@ActivityLostReportDetailOrSend, PhotoSelectorActivity::class.java)
                         intent.putExtra("key_max", selectNum)
                         intent.putExtra("key_title", getString(R.string.lost_items_reported))
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                        startActivityForResult(intent, LostReportConfig.modeCode)
+                        startActivityForResult(intent, LostReportConfig.INSTANCE.modeCode)
                     } else {
                         ToastHelper().show(this@ActivityLostReportDetailOrSend, getString(R.string.no_storage_permission))
                     }
@@ -671,7 +671,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         //初始化分类
         if (submitMode) {
             val lostCategoryList: List<ModelLostCategory>? = GOMSPreference.getInstance()
-                    .getConfigObject("lost_type_category", object : a_2<List<ModelLostCategory>>() {
+                    .getUserObject("lost_type_category", object : TypeToken<List<ModelLostCategory>>() {
                     })
             // Categories come from the cached config. If that is missing or empty, the type fields
             // fetch them through mViewModel when tapped.
@@ -683,14 +683,14 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
 
     private fun initViews() {
         title_name.text = getString(R.string.lost_items)
-        imageAdapter.a(imageList)
+        imageAdapter.items = imageList
         mRcLostImage.apply {
             layoutManager = GridLayoutManager(this@ActivityLostReportDetailOrSend, 3)
             adapter = imageAdapter
         }
 
-        audioAdapter.a(AudioUploadModel::class.java, LostRecordAdapter(this, submitMode, audioPlayer!!))
-        audioAdapter.a(audioList)
+        audioAdapter.register(AudioUploadModel::class.java, LostRecordAdapter(this, submitMode, audioPlayer!!))
+        audioAdapter.items = audioList
         mRcLostRecord.adapter = audioAdapter
 
         mTvAudioOpen.setOnClickListener {
@@ -703,7 +703,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         }
 
         if (submitMode) {
-            imageAdapter.a(ModelLostImage::class.java, LostImageAdapter(this, submitMode))
+            imageAdapter.register(ModelLostImage::class.java, LostImageAdapter(this, submitMode))
             title_text_right.visibility = View.VISIBLE
             mLostRecord.visibility = View.VISIBLE
             mTvLostTypeUnSubmitTitle.visibility = View.GONE
@@ -727,13 +727,13 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     s?.apply {
-                        // Cuts the description to LostReportConfig.durationLimit characters and
+                        // Cuts the description to LostReportConfig.INSTANCE.durationLimit characters and
                         // puts the cursor at the end. The setText call fires this watcher again,
                         // but the length is then exactly the limit, so it stops.
-                        if (this.isNotEmpty() && this.length > LostReportConfig.durationLimit) {
-                            val sMore = this.subSequence(0, LostReportConfig.durationLimit)
+                        if (this.isNotEmpty() && this.length > LostReportConfig.INSTANCE.durationLimit) {
+                            val sMore = this.subSequence(0, LostReportConfig.INSTANCE.durationLimit)
                             mEtDescription.setText(sMore)
-                            mEtDescription.setSelection(LostReportConfig.durationLimit)
+                            mEtDescription.setSelection(LostReportConfig.INSTANCE.durationLimit)
                         }
                     }
                 }
@@ -807,7 +807,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
             override fun onRecordFinished(audioPath: String?, time: Int) {
                 // Recordings shorter than 1 or without a path are dropped and never uploaded.
                 if (time >= 1 && !audioPath.isNullOrEmpty()) {
-                    LogUtil.log("LostRecord", "onRecordFinish--$audioPath--$time")
+                    LogUtil.logInfo("LostRecord", "onRecordFinish--$audioPath--$time")
                     audioList.add(addAudioModel(audioPath, time))
                     audioAdapter.notifyDataSetChanged()
                     showAudioList(true)
@@ -862,7 +862,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         val imageUploadModel = buildImageModel(path)
         if (imageList.isNotEmpty()) {
             val size = imageList.size
-            if (size + 1 > LostReportConfig.count) {
+            if (size + 1 > LostReportConfig.INSTANCE.count) {
                 val lastIndex = size - 1
                 val lostImage = imageList[lastIndex] as ModelLostImage
                 if (lostImage.isPlaceHolder) {
@@ -876,11 +876,11 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                     imageList.removeAt(lastIndex)
                 }
                 imageList.add(ModelLostImage(path, false, true, imageUploadModel))
-                imageList.add(ModelLostImage("", true))
+                imageList.add(ModelLostImage("", true, false, null))
             }
         } else {
             imageList.add(ModelLostImage(path, false, true, imageUploadModel))
-            imageList.add(ModelLostImage("", true))
+            imageList.add(ModelLostImage("", true, false, null))
         }
         imageAdapter.notifyDataSetChanged()
     }
@@ -888,23 +888,23 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
     private fun submitLostReport() {
         pickupMan = mEtName.text.toString().trim()
         if (pickupMan.isNullOrEmpty()) {
-            ToastUtil.showCenterToast(getString(R.string.please_fill_in_the_picker))
+            ToastUtil.showCenterToast(this, getString(R.string.please_fill_in_the_picker))
             return
         }
         pickupPhone = mEtPhone.text.toString().trim()
         if (pickupPhone.isNullOrEmpty()) {
-            ToastUtil.showCenterToast(getString(R.string.please_fill_in_your_phone_number))
+            ToastUtil.showCenterToast(this, getString(R.string.please_fill_in_your_phone_number))
             return
         }
         pickupPlace = mEtPlace.text.toString().trim()
         if (pickupPlace.isNullOrEmpty()) {
-            ToastUtil.showCenterToast(getString(R.string.please_fill_in_the_pick_up_location))
+            ToastUtil.showCenterToast(this, getString(R.string.please_fill_in_the_pick_up_location))
             return
         }
         pickupDate = mTvDateContent.text.toString().trim()
         // A date text equal to the required-fill hint counts as no date.
         if (pickupDate.isNullOrEmpty() || getString(R.string.required_fill) == pickupDate) {
-            ToastUtil.showCenterToast(getString(R.string.please_fill_in_the_date))
+            ToastUtil.showCenterToast(this, getString(R.string.please_fill_in_the_date))
             return
         }
         buildImageData()
@@ -970,7 +970,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                     val filePath = this + File.separator + photoName
                     addImage(filePath)
                 }
-            } else if (requestCode == LostReportConfig.modeCode && data != null) {
+            } else if (requestCode == LostReportConfig.INSTANCE.modeCode && data != null) {
                 val bundle = data.extras
                 if (bundle != null && bundle.getSerializable("photos") is List<*>) {
                     val lists = bundle.getSerializable("photos")

@@ -134,7 +134,7 @@ class LostRecordButton @JvmOverloads constructor(
         }
     }
 
-    private fun release(dismissDialog: Boolean = true) {
+    fun release(dismissDialog: Boolean = true) {
         if (dismissDialog) {
             mDialogManager.dismissDialog()
         }

@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.lost
 
-import a.a.Observable
-import a.a.i.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import com.zenverio.goms.kmg.model.json.AudioUploadModel
 import com.zenverio.goms.kmg.model.json.ImageUploadModel
@@ -9,7 +9,7 @@ import com.zenverio.goms.kmg.model.json.ModelLostImage
 import com.zenverio.goms.kmg.oss.AliYunAudioUploadHelper
 import com.zenverio.goms.kmg.oss.AliYunImageUploadHelper
 import com.zenverio.goms.kmg.oss.OssStorageClient
-import me.a.a.Items
+import me.drakeet.multitype.Items
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -76,7 +76,7 @@ object LostRecordUploader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe { row ->
-                    removeFile(row.audioOriginalPath)
+                    removeFile(row.getAudioOriginalPath())
                     // The local file is removed first; the OSS object is deleted even if the file
                     // was already gone.
                     OssStorageClient.getInstance().deleteObject(row.ossUploadObject)
@@ -95,7 +95,7 @@ object LostRecordUploader {
                         // Every entry must be an AudioUploadModel; a mismatched cast ends the loop
                         // and the entries after it are skipped.
                         val item = list[i] as AudioUploadModel
-                        removeFile(item.audioOriginalPath)
+                        removeFile(item.getAudioOriginalPath())
                         AliYunAudioUploadHelper().deleteAudioRecord(item.url)
                         OssStorageClient.getInstance().deleteObject(item.ossUploadObject)
                     }

@@ -93,7 +93,7 @@ class LostImageAdapter(
                 // Browse mode needs images to be passed in. A null list throws here on tap.
                 ImageBrowseActivity.start(
                     activity,
-                    holder.itemView.findViewById<ImageView>(R.id.ivLostImage),
+                    holder.itemView.findViewById<ImageView>(R.id.ivLostImage)!!,
                     images!!,
                     "",
                     getPosition(holder)

@@ -103,9 +103,9 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
                     if (isClearVisible) {
                         // A removable item prefers its local original file. It falls back to the
                         // remote url, and when that is empty nothing is played.
-                        if (!item.audioOriginalPath.isNullOrEmpty() && File(item.audioOriginalPath).exists()) {
+                        if (!item.getAudioOriginalPath().isNullOrEmpty() && File(item.getAudioOriginalPath()).exists()) {
                             //播放本地
-                            playAudio(item.audioOriginalPath!!, item, holder)
+                            playAudio(item.getAudioOriginalPath()!!, item, holder)
                         } else {
                             if (item.url.isEmpty()) {
                                 return
@@ -155,14 +155,14 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
         Observable.just<AudioUploadModel>(audio)
                 .map {
                     //查询本地缓存，查不到时沿用原数据
-                    AppDatabase.getDatabase(GOMSApplication.appContext).cacheDao().findByUrl(audio.url) ?: it
+                    AppDatabase.getDatabase(GOMSApplication.appContext).cacheDao.findByUrl(audio.url) ?: it
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { audioUploadModel ->
-                    if (audioUploadModel.audioOriginalPath != null && File(audioUploadModel.audioOriginalPath).exists()) {
+                    if (audioUploadModel.getAudioOriginalPath() != null && File(audioUploadModel.getAudioOriginalPath()).exists()) {
                         //表示原始音频文件还存在
-                        playAudio(audioUploadModel.audioOriginalPath!!, audio, holder)
+                        playAudio(audioUploadModel.getAudioOriginalPath()!!, audio, holder)
                     } else {
                         //音频被删或进行重新的优化压缩操作
                         LostRecordUploader.transferAudio(audio)
