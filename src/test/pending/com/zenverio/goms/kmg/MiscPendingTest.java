@@ -56,13 +56,13 @@ import java.util.stream.Stream;
 import backend.BackendServer;
 
 /**
- * The mine tab's jobs against the back-end stand-in (sample data folder): a warning push that opens its list, the
- * duty book for a date, a withdrawal that lands in the records, and a sign-in that the record counts.
- * PENDING (src/test/pending is no source root): it compiles once GOMSApplication's files and these screens are off
- * keep-out; then it moves to src/test/java.
+ * Mine-tab jobs against the back-end stand-in that don't pass yet: the data-conflict push opens its list of the
+ * stand-in's records (needs IUserCenterApi and the WarningDetails screens off keep-out); the duty book for a date
+ * (the pager gets no tabs: the duty request's answer doesn't reach the screen yet); a sign-in counted in the record
+ * (the sign-in button doesn't turn to signed). PENDING (src/test/pending is no source root).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MiscJobsTest {
+public class MiscPendingTest {
 
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
@@ -147,19 +147,6 @@ public class MiscJobsTest {
 		assertEquals("运行指挥", pager.getAdapter().getPageTitle(0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(AppScreens.describe(book).contains("王值班"));
-	}
-
-	@Test
-	public void withdrawalIsRecorded() throws Exception {
-		ActivityExtractMoneyInput input = open(ActivityExtractMoneyInput.class,
-				ActivityExtractMoneyInput.createIntent(RuntimeEnvironment.getApplication(), "13800000001", 1, 88.5f));
-		((EditText) input.findViewById(R.id.et_money_count)).setText("20");
-		input.findViewById(R.id.btn_extract).performClick();
-		AppScreens.settle();
-		assertTrue("the input stays open", input.isFinishing());
-
-		Activity records = open(ActivityExtractMoneyRecord.class, new Intent(RuntimeEnvironment.getApplication(), ActivityExtractMoneyRecord.class));
-		assertEquals(2, ((ListView) records.findViewById(R.id.list_view)).getAdapter().getCount());
 	}
 
 	@Test
