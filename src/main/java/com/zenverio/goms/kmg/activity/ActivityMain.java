@@ -185,7 +185,7 @@ public class ActivityMain extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public void setTitleBarColor(int color) {
+    public void showTab(int color) {
         setStatusBarColor2(color);
     }
 
@@ -198,7 +198,7 @@ public class ActivityMain extends BaseActivity {
             dataConfig.setIsSpecialStatisticsSwitchMode(dataRefresh);
         }
         if (dataRefresh) {
-            setTitleBarColor(getResources().getColor(R.color.bg_title));
+            showTab(getResources().getColor(R.color.bg_title));
         }
         tabController.onClick(mRadioAnalysis);
     }

@@ -54,7 +54,7 @@ public class WebViewFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The tab is tinted only when the host is ActivityMain.
         if (getActivity() instanceof ActivityMain) {
-            ((ActivityMain) getActivity()).setTitleBarColor(getResources().getColor(R.color.bg_title));
+            ((ActivityMain) getActivity()).showTab(getResources().getColor(R.color.bg_title));
         }
     }
 
