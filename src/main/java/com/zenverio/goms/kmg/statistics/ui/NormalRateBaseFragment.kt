@@ -44,11 +44,11 @@ open class NormalRateBaseFragment : DAFragmentBase() {
     internal fun showRangePicker(value: Int) {
         val startCalendar = Calendar.getInstance()
         val endCalendar = Calendar.getInstance()
-        val pattern = AppUtil.getDatePattern(mContext)
+        val pattern = AppUtil.getDatePattern(tag)
         // startTime and endTime are multiplied by 1000 before becoming calendar millis, so they
         // are held in seconds.
         startCalendar.timeInMillis = DateUtil.roundTripMillis(pattern, startTime * 1000)
-        endCalendar.timeInMillis = DateUtil.roundTripMillis(AppUtil.getDatePattern(mContext), endTime * 1000)
+        endCalendar.timeInMillis = DateUtil.roundTripMillis(AppUtil.getDatePattern(tag), endTime * 1000)
         picker = (TimeRangeSwitchPickerBuilder(activity!!, object : DateRangeListener {
             override fun onRangeSelected(sDate: Date, eDate: Date, type: Int) {
                 rangeType = type
