@@ -577,8 +577,8 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         Calendar endDateCal = Calendar.getInstance();
         // Both dates are parsed with the pattern for the current dateType, so the picker opens on
         // the range that is being shown.
-        long start = DateUtil.formatWithPattern(AppUtil.getDatePattern(dateType), startDate);
-        long end = DateUtil.formatWithPattern(AppUtil.getDatePattern(dateType), endDate);
+        long start = DateUtil.parseToMillis(AppUtil.getDatePattern(dateType), startDate);
+        long end = DateUtil.parseToMillis(AppUtil.getDatePattern(dateType), endDate);
         startDateCal.setTimeInMillis(start);
         endDateCal.setTimeInMillis(end);
 

@@ -117,7 +117,7 @@ public class FlightOnTimeCombinedChart extends CombinedChart {
         long hourMinuteState = DateUtil.roundTripMillis(currentHourMinite,  System.currentTimeMillis());
         for (int index = 0; index < count; index++) {
             ModelDAFlightOnTimeAirportChart time = dataList.get(index);
-            long hourMinuteLocal = DateUtil.formatWithPattern(currentHourMinite, time.getDate());
+            long hourMinuteLocal = DateUtil.parseToMillis(currentHourMinite, time.getDate());
 
             // Slots before now plot the actual rate and slots after plot the estimate. The slot
             // equal to now gets both, so the solid and dashed lines meet there.
