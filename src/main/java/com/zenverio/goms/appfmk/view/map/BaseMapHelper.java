@@ -32,6 +32,14 @@ public class BaseMapHelper {
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
     }
 
+    public void moveToBounds(LatLng southWest, LatLng northEast) {
+        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(southWest, northEast), 0));
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        mapView.onSaveInstanceState(outState);
+    }
+
     public void onResume() {
         mapView.onResume();
     }

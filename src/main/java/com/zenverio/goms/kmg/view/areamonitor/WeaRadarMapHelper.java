@@ -267,7 +267,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
                 // at zoom 9. Anything but two parts leaves the camera where it is, and a
                 // non-numeric part throws NumberFormatException.
                 if (lonlats.length == 2)
-                    moveToLocation(Double.valueOf(lonlats[1]), Double.valueOf(lonlats[0]), 9f);
+                    moveCamera(new LatLng(Double.valueOf(lonlats[1]), Double.valueOf(lonlats[0])), 9f);
             } else
                 moveToBounds(southWest, northEast);
         }
@@ -305,7 +305,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
             if (radar != null && radar.getLonlat() != null && !GeneralUtils.isEmptyString(radar.getLonlat())) {
                 String[] lonlats = radar.getLonlat().split(",");
                 if (lonlats.length == 2)
-                    moveToLocation(Double.valueOf(lonlats[1]), Double.valueOf(lonlats[0]), 9f);
+                    moveCamera(new LatLng(Double.valueOf(lonlats[1]), Double.valueOf(lonlats[0])), 9f);
                 if (resultCallback == null) return;
                 resultCallback.onResult("暂无该地点的天气雷达数据");
             } else {
@@ -372,7 +372,6 @@ public class WeaRadarMapHelper extends BaseMapHelper {
         if (subscription != null && !subscription.isDisposed()) subscription.dispose();
     }
 
-    @Override
     public void dismiss() {
         // Playback state is cleared, but radar, the bounds and lastAirport are kept, so a request
         // within five minutes can reuse them.
@@ -487,7 +486,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
                 if (!GeneralUtils.isEmptyString(lonlat)) {
                     String[] lonlats = lonlat.split(",");
                     if (lonlats.length == 2)
-                        moveToLocation(Double.valueOf(lonlats[1]), Double.valueOf(lonlats[0]), 9f);
+                        moveCamera(new LatLng(Double.valueOf(lonlats[1]), Double.valueOf(lonlats[0])), 9f);
                 }
             }
         }

@@ -139,7 +139,7 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
         if (paused) {
             this.paused = false;
             if (autoMove) {
-                zoomToBounds(southWest, northEast);
+                moveToBounds(southWest, northEast);
             }
             return;
         }
@@ -245,11 +245,11 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
             if (!GeneralUtils.isEmptyString(lonlat)) {
                 String[] parts = lonlat.split(",");
                 if (parts.length == 2 && autoMove) {
-                    moveCamera(Double.valueOf(parts[1]), Double.valueOf(parts[0]), 9f);
+                    moveCamera(new LatLng(Double.valueOf(parts[1]), Double.valueOf(parts[0])), 9f);
                 }
             } else {
                 if (autoMove) {
-                    zoomToBounds(southWest, northEast);
+                    moveToBounds(southWest, northEast);
                 }
             }
         }
@@ -281,7 +281,7 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
             if (radarData != null && radarData.getLonlat() != null && !GeneralUtils.isEmptyString(radarData.getLonlat())) {
                 String[] parts = radarData.getLonlat().split(",");
                 if (parts.length == 2 && autoMove) {
-                    moveCamera(Double.valueOf(parts[1]), Double.valueOf(parts[0]), 9f);
+                    moveCamera(new LatLng(Double.valueOf(parts[1]), Double.valueOf(parts[0])), 9f);
                 }
                 playButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
             return;
 
         if (autoMove) {
-            zoomToBounds(southWest, northEast);
+            moveToBounds(southWest, northEast);
         }
         refreshTask = new TimerTask() {
             @Override
@@ -418,8 +418,8 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
     }
 
     @Override
-    public void onPause2() {
-        super.onPause2();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -441,7 +441,6 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
             subscription.dispose();
     }
 
-    @Override
     public void dismiss() {
         paused = false;
         context.stopService(new Intent(context, ServiceLoadWeaRadarImage.class));
