@@ -67,7 +67,7 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
         super.onBindViewHolder(holder, position);
 
         ViewHolder viewHolder = (ViewHolder) holder;
-        ModelAreaSettingPlaneItem item = ((ModelAreaSettingPlaneItem) getDataList().get(position));
+        ModelAreaSettingPlaneItem item = ((ModelAreaSettingPlaneItem) getItems().get(position));
         viewHolder.keyText.setText(GeneralUtils.getValueOrNoData(item.getKey()));
         // Items that are not clickable get a white background and the dimmer text_date_day key
         // colour.
@@ -91,7 +91,7 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
                     context.getResources().getString(R.string.place_all) : item.getValue());
             // The bottom divider is hidden on the last row only. For example, with 5 items
             // position 4 has no line.
-            viewHolder.bottomLine.setVisibility(position == getDataList().size() - 1 ? View.GONE : View.VISIBLE);
+            viewHolder.bottomLine.setVisibility(position == getItems().size() - 1 ? View.GONE : View.VISIBLE);
         }
     }
 }

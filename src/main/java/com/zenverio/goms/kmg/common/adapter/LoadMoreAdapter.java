@@ -14,6 +14,9 @@ import com.zenverio.goms.appfmk.base.ActionCallback;
 import com.zenverio.goms.appfmk.util.LogUtil;
 import com.zenverio.goms.kmg.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +36,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private OnItemClickListener itemClickListener;
     private List<Object> items = new ArrayList<>();
 
-    private a.a.b.a_2 observerHelper; // 保存观察者，来统一做解绑的操作
+    private CompositeDisposable observerHelper; // 保存观察者，来统一做解绑的操作
     private boolean hasMore = true;
     private boolean loadingMore;
     // 没有更多数据而加载更多视图尚未绑定时，留待绑定时再显示
@@ -68,11 +71,11 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The helper is created on first use; notifyObservers does nothing until something has been
      * added.
      */
-    protected void addObserver(a.a.b.b_2 disposable) {
+    protected void addObserver(Disposable disposable) {
         if (observerHelper == null) {
-            observerHelper = new a.a.b.a_2();
+            observerHelper = new CompositeDisposable();
         }
-        observerHelper.a(disposable);
+        observerHelper.add(disposable);
     }
 
     /**
@@ -87,13 +90,13 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (this.recyclerView == null) {
             this.recyclerView = recyclerView;
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int x, int y) {
                     super.onScrolled(recyclerView, x, y);
                     if (LoadMoreAdapter.this.loadMoreListener != null && layoutManager != null) {
-                        int visibleItemCount = layoutManager.G();
-                        int lastVisibleItem = layoutManager.n();
+                        int visibleItemCount = layoutManager.getChildCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                         // Triggers only with more than one visible item, lastVisibleItem at least
                         // visibleItemCount - 1, no load in progress, and hasMore still true.
                         if (visibleItemCount > 1 && lastVisibleItem >= (visibleItemCount - 1) && !loadingMore && hasMore) {
@@ -122,7 +125,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.itemClickListener = itemClickListener;
     }
 
-    public void addItems(List<Object> newlist) {
+    public void addItems(List<?> newlist) {
         if(newlist== null) {
             return;
         }
@@ -156,7 +159,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     protected void notifyObservers() {
         if (observerHelper != null)
-            observerHelper.a();
+            observerHelper.clear();
     }
 
     public void setHasMore(boolean hasMore) {

@@ -93,7 +93,7 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
 
         items = buildItems(false);
         adapter.addItems(items);
-        adapter.addObserver(itemListener);
+        adapter.setItemClickListener(itemListener);
     }
 
     public static ModelAreaSettingPlane loadSavedSettings() {
@@ -188,7 +188,7 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
 
     private JsonArray buildAirlineArray() {
         JsonArray airlines = new JsonArray();
-        String [] values = settings.getAirline().getAirlines();
+        List<String> values = settings.getAirline().getAirlines();
         for (String value: values) {
             // Codes are upper-cased before they are sent.
             airlines.add(value.toUpperCase());
