@@ -14,9 +14,6 @@ import com.zenverio.goms.appfmk.base.ActionCallback;
 import com.zenverio.goms.appfmk.util.LogUtil;
 import com.zenverio.goms.kmg.R;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +33,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private OnItemClickListener itemClickListener;
     private List<Object> items = new ArrayList<>();
 
-    private CompositeDisposable observerHelper; // 保存观察者，来统一做解绑的操作
+    private io.reactivex.disposables.CompositeDisposable observerHelper; // 保存观察者，来统一做解绑的操作
     private boolean hasMore = true;
     private boolean loadingMore;
     // 没有更多数据而加载更多视图尚未绑定时，留待绑定时再显示
@@ -71,9 +68,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The helper is created on first use; notifyObservers does nothing until something has been
      * added.
      */
-    protected void addObserver(Disposable disposable) {
+    protected void addObserver(io.reactivex.disposables.Disposable disposable) {
         if (observerHelper == null) {
-            observerHelper = new CompositeDisposable();
+            observerHelper = new io.reactivex.disposables.CompositeDisposable();
         }
         observerHelper.add(disposable);
     }
@@ -95,7 +92,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onScrolled(RecyclerView recyclerView, int x, int y) {
                     super.onScrolled(recyclerView, x, y);
                     if (LoadMoreAdapter.this.loadMoreListener != null && layoutManager != null) {
-                        int visibleItemCount = layoutManager.getChildCount();
+                        int visibleItemCount = layoutManager.getItemCount();
                         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                         // Triggers only with more than one visible item, lastVisibleItem at least
                         // visibleItemCount - 1, no load in progress, and hasMore still true.
