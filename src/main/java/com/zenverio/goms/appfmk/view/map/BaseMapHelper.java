@@ -6,6 +6,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
@@ -15,7 +16,7 @@ import com.zenverio.android.adsb.map.MapUtils;
 /**
  * 地图生命周期与镜头：页面在自己的生命周期里调用 onCreate/onResume/onPause/onDestroy
  */
-public class BaseMapHelper {
+public class BaseMapHelper implements AMap.OnCameraChangeListener {
     protected MapView mapView;
     protected AMap aMap;
 
@@ -26,10 +27,28 @@ public class BaseMapHelper {
     public void onCreate(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
+        aMap.setOnCameraChangeListener(this);
+    }
+
+    @Override
+    public void onCameraChange(CameraPosition cameraPosition) {
+    }
+
+    @Override
+    public void onCameraChangeFinish(CameraPosition cameraPosition) {
     }
 
     public void moveCamera(LatLng latLng, float zoom) {
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+    }
+
+    public void moveCamera(LatLng latLng, float zoom, AMap.CancelableCallback callback) {
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom), callback);
+    }
+
+    /** AMap.MAP_TYPE_NORMAL (1) or AMap.MAP_TYPE_SATELLITE (2) */
+    public void switchMapMode(int mapType) {
+        aMap.setMapType(mapType);
     }
 
     public void moveToBounds(LatLng southWest, LatLng northEast) {

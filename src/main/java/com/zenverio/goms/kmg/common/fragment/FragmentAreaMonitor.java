@@ -448,7 +448,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
     private void pauseRefresh() {
         // Shared by onPause and onHiddenChanged, so both stop the weather radar and the 60 s
         // flight poll.
-        mapController.onPause2();
+        mapController.onPause();
         resetWeatherRadar();
         //这里取消轮询航班详情
         if (pollDisposable != null && !pollDisposable.isDisposed()) {

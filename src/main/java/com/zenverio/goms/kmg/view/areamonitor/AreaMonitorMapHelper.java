@@ -218,7 +218,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         } else {
             opts.position(GeneralUtils.getCenter(points));
         }
-        Marker marker = map.addMarker(opts);
+        Marker marker = aMap.addMarker(opts);
         marker.setObject(parkingView);
         marker.setVisible(false);
         marker.setZIndex(6f);
@@ -256,7 +256,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                 .position(textPos);
         // Keeps labels below the stand plane markers at zIndex 6.
         opts.zIndex(5f);
-        return map.addText(opts);
+        return aMap.addText(opts);
     }
 
     /**
@@ -504,14 +504,14 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                             LatLngBounds bounds = latLngBoundBuilder.build();
                             int padding = monitorFragment.getResources().getDimensionPixelOffset(R.dimen.blank_130dp);
                             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-                            MapUtils.animateCamera(map, cameraUpdate, animationDurationMs, null);
+                            MapUtils.animateCamera(aMap, cameraUpdate, animationDurationMs, null);
                         } else {
                             lastPlaneLatLng = planeList.get(planeList.size() - 1).getLatLng();
-                            MapUtils.animateCameraToKeepZoom(map, lastPlaneLatLng, animationDurationMs);
+                            MapUtils.animateCameraToKeepZoom(aMap, lastPlaneLatLng, animationDurationMs);
                         }
                     } else {
                         lastPlaneLatLng = planeList.get(planeList.size() - 1).getLatLng();
-                        MapUtils.animateCameraToKeepZoom(map, lastPlaneLatLng, animationDurationMs);
+                        MapUtils.animateCameraToKeepZoom(aMap, lastPlaneLatLng, animationDurationMs);
                     }
                     if (selectedAircraftNum != null) {
                         double latestSpeed = latestSpeed(planeList);
@@ -538,7 +538,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                     LatLngBounds bounds = latLngBoundBuilder.build();
                     int padding = monitorFragment.getResources().getDimensionPixelOffset(R.dimen.blank_130dp);
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-                    MapUtils.animateCamera(map, cameraUpdate, animationDurationMs, null);
+                    MapUtils.animateCamera(aMap, cameraUpdate, animationDurationMs, null);
                 }
             }
         };
@@ -568,17 +568,17 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         ModelTrackParam param = trackParam.getSegments().get(0);
         PolylineOptions options = new PolylineOptions()
                 .add(param.getDepPosition(), param.getArrLatlng())
-                .width(DisplayUtils.dpToPxFloat(monitorFragment.getContext(), 2.0F))
+                .width(DisplayUtils.dpToPx(monitorFragment.getContext(), 2.0F))
                 .geodesic(true)
                 .color(Color.GRAY);
-        map.addPolyline(options);
+        aMap.addPolyline(options);
         LatLngBounds.Builder latLngBoundBuilder = new LatLngBounds.Builder();
         latLngBoundBuilder.include(param.getDepPosition());
         latLngBoundBuilder.include(param.getArrLatlng());
         LatLngBounds bounds = latLngBoundBuilder.build();
         int padding = monitorFragment.getResources().getDimensionPixelOffset(R.dimen.blank_130dp);
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-        MapUtils.animateCamera(map, cameraUpdate, animationDurationMs, null);
+        MapUtils.animateCamera(aMap, cameraUpdate, animationDurationMs, null);
     }
 
     /**
@@ -737,7 +737,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
             }
             if (searchResultMarkers.size() > 0) {
                 CameraUpdate update = CameraUpdateFactory.newLatLng(searchResultMarkers.get(0).getPosition());
-                moveCamera(update, animationDurationMs, true);
+                MapUtils.animateCamera(aMap, update, animationDurationMs, null);
             }
         }else{
             if(searchResultMarkers.size()>0) {
@@ -784,12 +784,12 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                 CameraUpdate update;
                 // Keeps the zoom at least trackFitZoom when centring on the first air search
                 // result.
-                if (map.getCameraPosition().zoom < trackFitZoom) {
+                if (aMap.getCameraPosition().zoom < trackFitZoom) {
                     update = CameraUpdateFactory.newLatLngZoom(planeSearchMarkers.get(0).getPosition(), trackFitZoom);
                 } else {
                     update = CameraUpdateFactory.newLatLng(planeSearchMarkers.get(0).getPosition());
                 }
-                moveCamera(update, animationDurationMs, true);
+                MapUtils.animateCamera(aMap, update, animationDurationMs, null);
             }
         }
         adsbTracker.trackFlight(monitorFragment.getPlaneSetting());
@@ -1300,10 +1300,10 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
             case 2:
                 trackingSelected = true;
                 adsbTracker.hideOtherPlanes();
-                zoomBeforeTrack = map.getCameraPosition().zoom;
+                zoomBeforeTrack = aMap.getCameraPosition().zoom;
                 ModelAreaAircraft aircraft = monitorFragment.getSelectedAircraft();
                 if (aircraft != null) {
-                    MapUtils.zoomToBounds(map,
+                    MapUtils.zoomToBounds(aMap,
                             DisplayUtils.dpToPx(context2, 30),
                             animationDurationMs,
                             aircraft.getForgLatLng(context2),
@@ -1320,7 +1320,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                     position = lastPlaneLatLng;
                 }
                 if (position != null) {
-                    MapUtils.animateCameraTo(map, position, zoomBeforeTrack, animationDurationMs);
+                    MapUtils.animateCameraTo(aMap, position, zoomBeforeTrack, animationDurationMs);
                 }
                 return;
             case 4:
@@ -1341,7 +1341,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         }
         // Assumes a login model is present.
         LatLng latLng = AirportLocator.getAirportLatLng(AppPreferences.getInstance().getLoginModel().airport_info);
-        animateToLocation(latLng, zoom, callback);
+        moveCamera(latLng, zoom, callback);
     }
 
     /**
@@ -1352,7 +1352,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         super.onCreate(savedInstanceState);
         enableAirPlaneSocket();
         defaultPlaneIcon = PlaneIcons.getNormalIcon().createBitmapDescriptor();
-        adsbTracker = new FlightTrackManager(map);
+        adsbTracker = new FlightTrackManager(aMap);
         adsbTracker.setPlaneSelectListener(createPlaneListener());
         adsbTracker.setIconConverter(createPlaneIconProvider());
     }
@@ -1376,13 +1376,13 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         if (parkingPlaces == null || parkingPlaces.size() == 0) {
             return;
         }
-        map.stopAnimation();
+        aMap.stopAnimation();
         if (parkingViews == null) {
             parkingViews = new SparseArray<>();
         } else {
             parkingViews.clear();
         }
-        int labelSize = GeneralUtils.getMapScaleSize(context2, map.getCameraPosition().zoom);
+        int labelSize = GeneralUtils.getMapScaleSize(context2, aMap.getCameraPosition().zoom);
         for (ModelAreaParkingPlace place : parkingPlaces) {
             if (place.getLatLngs() == null || place.getLatLngs().size() == 0) {
                 continue;
@@ -1498,8 +1498,8 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      * Unregisters from EventBus to match the registration in onResume.
      */
     @Override
-    public void onPause2() {
-        super.onPause2();
+    public void onPause() {
+        super.onPause();
         if (adsbTracker != null) {
             adsbTracker.hide();
         }
