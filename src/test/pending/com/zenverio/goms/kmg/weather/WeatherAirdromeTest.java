@@ -1,0 +1,79 @@
+package com.zenverio.goms.kmg.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenverio.goms.kmg.AppScreens;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.common.fragment.FragmentWAirdrome;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+/**
+ * The weather tab (FragmentWAirdrome in ActivityMain) against the back-end stand-in: the followed airports'
+ * weather (stubs/backend/data/v4/weather/weather_index/attention_airport_list.json), and adding an airport.
+ * Parked: FragmentWAirdrome and ActivityMain refer to each other and join the build together.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherAirdromeTest {
+
+	private BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppScreens.startBackend(new File("stubs/backend/data"));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private FragmentWAirdrome openWeatherTab() throws Exception {
+		Activity main = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 1));
+		AppScreens.settle();
+		for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+			if (f instanceof FragmentWAirdrome)
+				return (FragmentWAirdrome) f;
+		return null;
+	}
+
+	@Test
+	public void followedAirportsWeatherShown() throws Exception {
+		FragmentWAirdrome tab = openWeatherTab();
+		assertNotNull("the weather tab is not shown", tab);
+		String screen = AppScreens.describe(tab.getActivity());
+		assertTrue(screen, screen.contains("昆明长水") && screen.contains("成都双流"));
+	}
+
+	@Test
+	public void addingAnAirport() throws Exception {
+		FragmentWAirdrome tab = openWeatherTab();
+		tab.getView().findViewById(R.id.btn_add).performClick();
+		Intent picker = AppScreens.waitForStartedActivity();
+		assertNotNull("adding opened no airport picker", picker);
+		// The picker answers with the airports newly followed; the tab sends them and reloads the list.
+		tab.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("key_json", "{\"mNewAttentionAirdromes\":\"PEK\"}"));
+		AppScreens.settle();
+		String screen = AppScreens.describe(tab.getActivity());
+		assertTrue(screen, screen.contains("昆明长水"));
+		assertEquals(2, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
+	}
+}
