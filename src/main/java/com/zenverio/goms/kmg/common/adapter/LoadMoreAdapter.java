@@ -122,7 +122,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.itemClickListener = itemClickListener;
     }
 
-    public void addItems(List<Object> newlist) {
+    public void addItems(List<?> newlist) {
         if(newlist== null) {
             return;
         }
