@@ -345,7 +345,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
         endCalendar.setTimeInMillis(DateUtil.parseToMillis(AppUtil.getDatePattern(dateType), endDate));
 
         //时间选择器
-        timeRangePicker = new RangePickerBuilder(this, new DateRangeListener() {
+        timeRangePicker = ((RangePickerBuilder) new RangePickerBuilder(this, new DateRangeListener() {
             @Override
             public void onRangeSelected(Date startDate1, Date endDate1, int source) {
                 ModelDialogDate modelDialogDate = timeRangePicker.buildDialogDate(startDate1, endDate1, source);
@@ -390,7 +390,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
                 .setTypeVisibility(new boolean[]{true, true, !"m".equals(dateType), "h".equals(dateType), false, false})
                 .setStartDate(startCalendar)
                 .setEndDate(endCalendar)
-                .setCenterLabel(true)
+                .setCenterLabel(true))
                 .build();
 
         timeRangePicker.show();

@@ -98,7 +98,7 @@ public class ActivityDParkingPlace extends ActivityDABase {
         recyclerView = (MyRecyclerView) findViewById(R.id.recycler_view);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -154,7 +154,7 @@ public class ActivityDParkingPlace extends ActivityDABase {
         Map<String, String> dataParams = new HashMap<>();
         dataParams.put("statistic_pattern", AppPreferences.getInstance().getDataAnalysisSwitchDate() + "");
         firstDisposable = (Disposable) RequestSigner.request(ApiUrls.getParkingInfoUrl(), headersParams, dataParams, ModelDAParking.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityHttpObserver<ModelHttpResponse>(requestCode, true) {
                     @Override
