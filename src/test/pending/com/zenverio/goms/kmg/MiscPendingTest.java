@@ -56,10 +56,10 @@ import java.util.stream.Stream;
 import backend.BackendServer;
 
 /**
- * Mine-tab jobs against the back-end stand-in that don't pass yet: the data-conflict push opens its list of the
- * stand-in's records (needs IUserCenterApi and the WarningDetails screens off keep-out); the duty book for a date
- * (the pager gets no tabs: the duty request's answer doesn't reach the screen yet); a sign-in counted in the record
- * (the sign-in button doesn't turn to signed). PENDING (src/test/pending is no source root).
+ * Mine-tab jobs against the back-end stand-in that compile but don't pass yet: the data-conflict push opens its list
+ * of the stand-in's records (no notification is shown for the push); the duty book for a date (the pager gets no
+ * tabs: the duty answer doesn't reach the screen); a sign-in counted in the record (the sign-in button doesn't turn
+ * to signed). PENDING (src/test/pending is no source root).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscPendingTest {
