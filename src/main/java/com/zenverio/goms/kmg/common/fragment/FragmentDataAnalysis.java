@@ -370,8 +370,8 @@ public class FragmentDataAnalysis extends DAFragmentBase implements  android.vie
         rootView.findViewById(R.id.layout_on_time_rate).setOnClickListener(this); //航班正常率详情
 
         // The host must be ActivityMain here. The title dropdown and the switch layout are wired
-        // only when the activity applies its default status bar.
-        if (((ActivityMain)getActivity()).applyDefaultStatusBar()) {
+        // only in the special statistics mode.
+        if (((ActivityMain)getActivity()).isSpecialStatisticsModeEnable()) {
             Drawable down = this.getResources().getDrawable(R.drawable.ic_arrow_down_bold_white);
             down.setBounds(0, 5, down.getMinimumWidth() - 5, down.getMinimumHeight() + 3);
             titleName.setCompoundDrawables(null, null, down,null);

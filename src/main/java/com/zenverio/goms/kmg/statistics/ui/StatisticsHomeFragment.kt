@@ -264,7 +264,7 @@ import java.util.concurrent.TimeUnit
             }
         })
         loadTabs()
-        if ((activity as ActivityMain).applyDefaultStatusBar()) {
+        if ((activity as ActivityMain).isSpecialStatisticsModeEnable()) {
             val drawable: Drawable = resources.getDrawable(R.drawable.ic_arrow_down_bold_white)
             // setCompoundDrawables draws nothing without bounds; this shifts the icon 5 px down
             // and sizes it 5 px narrower and 3 px taller than its minimum.
