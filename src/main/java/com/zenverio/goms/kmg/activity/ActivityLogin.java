@@ -3,7 +3,6 @@ package com.zenverio.goms.kmg.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -58,7 +57,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     private View codeLayout;
     private ImageView splashImage;
     private boolean codeMode = false;
-    private TimeCount timer;
+    private ActivityRegisterNext.TimeCount timer;
 
     /**
      * The tab travels on to ActivityMain after the login.
@@ -96,7 +95,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.login_tv_forget).setOnClickListener(this);
         codeButton.setOnClickListener(this);
         modeButton.setOnClickListener(this);
-        timer = new TimeCount(60 * 1000, 1000);
+        timer = new ActivityRegisterNext.TimeCount(codeButton, 60 * 1000, 1000);
 
         loadSplash();
         handleNfcLogin(getIntent());
@@ -305,22 +304,4 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
                 });
     }
 
-    class TimeCount extends CountDownTimer {
-
-        public TimeCount(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onFinish() {
-            codeButton.setEnabled(true);
-            codeButton.setText(getResources().getString(R.string.forget_password_btn_verification_again));
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            codeButton.setEnabled(false);
-            codeButton.setText("已发送" + millisUntilFinished / 1000 + "S");
-        }
-    }
 }

@@ -61,7 +61,7 @@ public class ActivityRegisterNext extends BaseActivity implements View.OnClickLi
         commitButton.setOnClickListener(this);
         // 60-second countdown with a tick every second. The code button stays disabled while it
         // runs.
-        timer = new TimeCount(60 * 1000, 1000);
+        timer = new TimeCount(codeButton, 60 * 1000, 1000);
     }
 
     private void validateInput() {
@@ -146,16 +146,20 @@ public class ActivityRegisterNext extends BaseActivity implements View.OnClickLi
         }
     }
 
-    class TimeCount extends CountDownTimer {
+    /** The verification-code button's countdown; the login and forgotten-password screens use it too. */
+    static class TimeCount extends CountDownTimer {
 
-        public TimeCount(long millisInFuture, long countDownInterval) {
+        private final TextView codeButton;
+
+        public TimeCount(TextView codeButton, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            this.codeButton = codeButton;
         }
 
         @Override
         public void onFinish() {
             codeButton.setEnabled(true);
-            codeButton.setText(getResources().getString(R.string.forget_password_btn_verification_again));
+            codeButton.setText(codeButton.getResources().getString(R.string.forget_password_btn_verification_again));
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.zenverio.goms.kmg.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private EditText codeInput;
     private EditText pswInput;
     private TextView codeButton;
-    private TimeCount timer;
+    private ActivityRegisterNext.TimeCount timer;
 
     /**
      * isForget is true from the login screen, where the phone can still be edited.
@@ -58,7 +57,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         phoneInput.setEnabled(isForget);
         codeButton.setOnClickListener(this);
         findViewById(R.id.forget_tv_commit).setOnClickListener(this);
-        timer = new TimeCount(60 * 1000, 1000);
+        timer = new ActivityRegisterNext.TimeCount(codeButton, 60 * 1000, 1000);
     }
 
     @Override
@@ -123,22 +122,4 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 });
     }
 
-    class TimeCount extends CountDownTimer {
-
-        public TimeCount(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onFinish() {
-            codeButton.setEnabled(true);
-            codeButton.setText(getResources().getString(R.string.forget_password_btn_verification_again));
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            codeButton.setEnabled(false);
-            codeButton.setText("已发送" + millisUntilFinished / 1000 + "S");
-        }
-    }
 }
