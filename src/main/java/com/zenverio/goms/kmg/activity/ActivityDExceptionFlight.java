@@ -591,7 +591,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
                 dateType = modelDialogDate.getType();
                 loadFlights(1);
             }
-        }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
+        }).setCustomLayout(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
             @Override
             public void customLayout(View customView) {
                 leftButton = customView.findViewById(R.id.btnLeft);
@@ -616,11 +616,11 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
                 updateTimePickerButtons();
             }
         })
-                .setRangeLimit(14)
-                .setType(new boolean[]{true, true, !"m".equals(dateType), "h".equals(dateType), false, false})
+                .setPickerTextSize(14)
+                .setTypeVisibility(new boolean[]{true, true, !"m".equals(dateType), "h".equals(dateType), false, false})
                 .setStartDate(startDateCal)
                 .setEndDate(endDateCal)
-                .setOutsideCancelable(true)).build();
+                .setCenterLabel(true)).build();
         timePicker.show();
         // customLayout runs while build() is still running, before timePicker is assigned. Binding
         // the buttons again here, after the picker exists, is what attaches them on the picker

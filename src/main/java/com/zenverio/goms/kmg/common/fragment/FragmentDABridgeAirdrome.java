@@ -71,6 +71,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 
     ModelDABridgeAirdrome airdromeData;
     boolean dataLoaded;
+    private String startDate, endDate, dateType;
 
     private void initViews(View view) {
         ((TextView)view.findViewById(R.id.title_name)).setText(getString(R.string.airdrome_bridge));
@@ -350,7 +351,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 
     private void refreshPickerButtons() {
         if (timeRangePicker != null && m_btnRight != null && m_btnMiddle != null && m_btnLeft != null) {
-            timeRangePicker.setSwitchButtons(null, m_btnRight, m_btnMiddle, m_btnLeft, null, null);
+            timeRangePicker.bindViews(null, m_btnRight, m_btnMiddle, m_btnLeft, null, null);
         }
     }
 

@@ -340,7 +340,7 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
                 tag = modelDialogDate.getType();
                 loadData(1);
             }
-        }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new com.bigkoo.pickerview.listener.CustomListener() {
+        }).setCustomLayout(R.layout.layout_time_range_switch_time_picker, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(View v) {
                 leftButton = v.findViewById(R.id.btnLeft);
@@ -366,8 +366,8 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
                 // layout callback has run. The method skips while any of them is null.
                 refreshDatePickerButtons();
             }
-        }).setContentTextSize(14)
-                .setType(new boolean[]{true, true, !"m".equals(tag), "h".equals(tag), false, false}).setStartDate(start).setEndDate(end).setCancelable(true)).build();
+        }).setPickerTextSize(14)
+                .setTypeVisibility(new boolean[]{true, true, !"m".equals(tag), "h".equals(tag), false, false}).setStartDate(start).setEndDate(end).setCenterLabel(true)).build();
         dateRangeDialog.show();
         refreshDatePickerButtons();
     }
@@ -379,7 +379,7 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
         if (dateRangeDialog != null && rightButton != null && middleButton != null && leftButton != null) {
             // Passed in the order month, day, hour to match the labels set on the right, middle
             // and left buttons.
-            dateRangeDialog.setTypeButtons(null, rightButton, middleButton, leftButton, null, null);
+            dateRangeDialog.bindViews(null, rightButton, middleButton, leftButton, null, null);
         }
     }
 

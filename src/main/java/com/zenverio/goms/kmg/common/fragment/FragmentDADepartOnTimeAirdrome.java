@@ -12,7 +12,7 @@ public class FragmentDADepartOnTimeAirdrome extends FragmentDADepartOnTimeBase {
     @Override
     protected String formatDate(String startDate, String date) {
         // date must be a numeric string, or Long.valueOf throws NumberFormatException.
-        return AppUtil.recoverDepartTwiceDate(startDate, Long.valueOf(date));
+        return AppUtil.formatDateTime(startDate, Long.valueOf(date));
     }
 
     @Override

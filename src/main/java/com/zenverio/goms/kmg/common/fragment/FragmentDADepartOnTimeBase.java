@@ -73,6 +73,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
 
     private DepartOnTimeRateAdapter adapter;
     ModelDADepartOnTimeRate rate;
+    private String startDate, endDate;
 
     protected String getTitle() {
         return null;
@@ -432,7 +433,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
                     }
                 })
                 .setPickerTextSize(14)
-                .setTypeVisibility(new boolean[]{true, true, tag != "m", tag == "h", false, false})
+                .setTypeVisibility(new boolean[]{true, true, !"m".equals(tag), "h".equals(tag), false, false})
                 .setStartDate(startDate)
                 .setEndDate(endDate)
                 .setCenterLabel(true))

@@ -75,7 +75,7 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         params.put("start_date", startDate);
         params.put("end_date", endDate);
-        params.put("date_type", dateType + "");
+        params.put("date_type", tag + "");
         params.put("in_or_out", (flightInButton.isSelected() ? "in" : "out"));
         params.put("category", "airport");
 
@@ -105,7 +105,7 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
                                 // match what is shown.
                                 startDate = cache.getStartDate();
                                 endDate = cache.getEndDate();
-                                dateType = cache.getTypeDate();
+                                tag = cache.getTypeDate();
                                 cachedAirport = cache.getModel();
 
                                 if ("in".equals(cache.getIn_or_out())) {
@@ -142,12 +142,12 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
 
         // Limit lines from the previous render are removed before the chart is rebound.
         combinedChart.getXAxis().removeAllLimitLines();
-        combinedChart.bindChartData(getContext(), airport, AppUtil.colorForScore(dateType));
+        combinedChart.showAirport(getContext(), airport, AppUtil.getDatePattern(tag));
 
         // May be null: the pie is still bound, but the highlight and the row list are skipped.
         List<ModelDAXYColorStr> pieData = airport.getPie_chart_data();
 
-        pieChart.bindPieData(getActivity(), pieData, 0);
+        pieChart.loadPieData(getActivity(), pieData, 0);
         if (pieData != null) {
             int size = pieData.size();
             // Highlights each slice whose label equals one of the two fixed labels, ignoring case.
@@ -366,7 +366,7 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
             ModelHttpCache<ModelDAFlightOnTimeAirport> cache = new ModelHttpCache<>();
             cache.setStartDate(startDate);
             cache.setEndDate(endDate);
-            cache.setTypeDate(dateType);
+            cache.setTypeDate(tag);
             cache.setIn_or_out(flightInButton.isSelected() ? "in" : "out");
             cache.setModel(cachedAirport);
             AppPreferences.getInstance().putCachedObject(TAG, cache);

@@ -119,7 +119,7 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         params.put("start_date", startDate);
         params.put("end_date", endDate);
-        params.put("date_type", dateType + "");
+        params.put("date_type", tag + "");
         params.put("in_or_out", (flightInButton.isSelected() ? "in" : "out"));
         params.put("category", "airlines");
 
@@ -150,7 +150,7 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
                                 if (cache1 != null) {
                                     startDate = cache1.getStartDate();
                                     endDate = cache1.getEndDate();
-                                    dateType = cache1.getTypeDate();
+                                    tag = cache1.getTypeDate();
                                     cachedCompany = cache1.getModel();
 
                                     if ("in".equals(cache1.getIn_or_out())) {
@@ -185,7 +185,7 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
 
 
         List<ModelFlightOnTimeAirlineCompanyChart> chartList = company.getStatistic_data_list();
-        lineChart.bindLineData(buildLineData(chartList));
+        lineChart.updateData(buildLineData(chartList));
         lineChart.setMarkerView(new ValueMarkerView(getActivity(), R.layout.pop_view_weather_chart, 0));
 
 
@@ -316,7 +316,7 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
             ModelHttpCache<ModelDAFlightOnTimeAirlineCompany> cache = new ModelHttpCache<>();
             cache.setStartDate(startDate);
             cache.setEndDate(endDate);
-            cache.setTypeDate(dateType);
+            cache.setTypeDate(tag);
             cache.setIn_or_out(flightInButton.isSelected() ? "in" : "out");
             cache.setModel(cachedCompany);
             AppPreferences.getInstance().putCachedObject(TAG, cache);

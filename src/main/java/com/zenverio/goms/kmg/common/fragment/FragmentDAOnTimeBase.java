@@ -44,8 +44,11 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
     // all:全部  in:进港   out:离港
     private String inOrOut = "all";
 
+    protected String startDate, endDate;
+    protected final String TAG = className;
+
     /**
-     * pageName holds the range start, requestTag the range end and tag the range type ("h", "d" or
+     * startDate holds the range start, endDate the range end and tag the range type ("h", "d" or
      * "m"). Without arguments the arrival tab is selected; the country page starts in hour mode
      * and the others start on today in day mode.
      */
@@ -70,17 +73,17 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
             flightInButton.setSelected(true);
             flightOutButton.setSelected(false);
             if (className.equalsIgnoreCase(FragmentDAFlightOnTimeCountry.class.getName())) {
-                pageName = AppUtil.getDateFormatByMode();
-                requestTag = AppUtil.getTimeFormatByMode();
+                startDate = AppUtil.getDateFormatByMode();
+                endDate = AppUtil.getTimeFormatByMode();
                 tag = "h";
             } else {
-                pageName = AppUtil.getToday();
+                startDate = AppUtil.getToday();
                 tag = "d";
-                requestTag = AppUtil.getToday();
+                endDate = AppUtil.getToday();
             }
         } else {
-            pageName = bundle.getString("key_start_time");
-            requestTag = bundle.getString("key_end_time");
+            startDate = bundle.getString("key_start_time");
+            endDate = bundle.getString("key_end_time");
             tag = bundle.getString("key_time_type");
             inOrOut = bundle.getString("key_in_or_out");
             // Any value other than "out", including null, selects the arrival tab.
@@ -112,7 +115,7 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
     /**
      * Hook for subclasses. It runs after initViews, so the shared header views already exist.
      */
-    protected void initContentViews(View rootView) {
+    protected void setupExtraViews(View rootView) {
 
     }
 
@@ -121,7 +124,7 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
      * page already shown leaves cls null, so the menu only closes. The bundle carries the current
      * range and tab so the target page opens in the same state.
      */
-    protected void showMoreMenu() {
+    protected void showFilterMenu() {
 
         final List<String> mStrings = new ArrayList<>();
         mStrings.add(getString(R.string.airdrom));
@@ -133,7 +136,7 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
                     @Override
                     public void onItemClick(final AdapterView<?> parent,
                                             final View itemView, final int position, final long id) {
-                        Class<?> cls = null;
+                        Class<? extends androidx.fragment.app.Fragment> cls = null;
                         switch (position) {
                             case 0:
                                 if (!FragmentDAFlightOnTimeAirdrome.class.getName()
@@ -163,8 +166,8 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
                                 inOrOut = "out";
                             }
                             Bundle bundle = new Bundle();
-                            bundle.putString("key_start_time", pageName);
-                            bundle.putString("key_end_time", requestTag);
+                            bundle.putString("key_start_time", startDate);
+                            bundle.putString("key_end_time", endDate);
                             bundle.putString("key_in_or_out", inOrOut);
                             bundle.putString("key_time_type", tag);
                             ((ActivityDFlightOnTimeRate) getActivity()).showFragment(cls, bundle);
@@ -181,19 +184,19 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
     protected void showTimePicker() {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // pageName and requestTag must match the date pattern for the current tag, or the parse
+        // startDate and endDate must match the date pattern for the current tag, or the parse
         // gives the wrong start and end.
-        startDate.setTimeInMillis(DateUtil.parseToMillis(AppUtil.getDatePattern(tag), pageName));
-        endDate.setTimeInMillis(DateUtil.parseToMillis(AppUtil.getDatePattern(tag), requestTag));
-        timePicker = new RangePickerBuilder(getActivity(), new DateRangeListener() {
+        startDate.setTimeInMillis(DateUtil.parseToMillis(AppUtil.getDatePattern(tag), this.startDate));
+        endDate.setTimeInMillis(DateUtil.parseToMillis(AppUtil.getDatePattern(tag), this.endDate));
+        timePicker = ((RangePickerBuilder) new RangePickerBuilder(getActivity(), new DateRangeListener() {
             @Override
             public void onRangeSelected(Date startDate, Date endDate, int range_type) {
                 // The selected range replaces the current one and a full reload starts.
                 final ModelDialogDate mModelDialogDate = timePicker.buildDialogDate(startDate, endDate, range_type);
-                pageName = mModelDialogDate.getStartTime();
-                requestTag = mModelDialogDate.getEndTime();
+                FragmentDAOnTimeBase.this.startDate = mModelDialogDate.getStartTime();
+                FragmentDAOnTimeBase.this.endDate = mModelDialogDate.getEndTime();
                 tag = mModelDialogDate.getType();
-                requestData(1, false);
+                loadData(1, false);
             }
         }).setCustomLayout(R.layout.layout_time_range_switch_time_picker, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
@@ -227,7 +230,7 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
                 .setTypeVisibility(new boolean[]{true, true, !"m".equals(tag), "h".equals(tag), false, false})
                 .setStartDate(startDate)
                 .setEndDate(endDate)
-                .setCenterLabel(true)
+                .setCenterLabel(true))
                 .build();
         timePicker.show();
         bindPickerButtons();
@@ -236,7 +239,7 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
     /**
      * This only reports the analytics event. Any tag other than "h" or "d" counts as month.
      */
-    protected void requestData(int type, boolean isRotaryFresh) {
+    protected void loadData(int type, boolean isRotaryFresh) {
         String eventName = null;
         if ("h".equalsIgnoreCase(tag)) {
             eventName = "DAUA_Type_SD_FOntime_HH";
@@ -282,27 +285,27 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
             tag = bundle.getString("key_time_type");
             // When arguments exist they must contain key_start_time, or this comparison throws
             // NullPointerException.
-            timeChange = !startTimeBackUp.equalsIgnoreCase(pageName) || !endTimeBackUp.equalsIgnoreCase(requestTag);
-            pageName = startTimeBackUp;
-            requestTag = endTimeBackUp;
+            timeChange = !startTimeBackUp.equalsIgnoreCase(startDate) || !endTimeBackUp.equalsIgnoreCase(endDate);
+            startDate = startTimeBackUp;
+            endDate = endTimeBackUp;
         }
-        if (inOrOutChange || timeChange || RadarMessageCache.isRadarTimeout(getClass().getName())) {
-            requestData(1, false);
+        if (inOrOutChange || timeChange || RadarMessageCache.isRadarStale(getClass().getName())) {
+            loadData(1, false);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (RadarMessageCache.isRadarTimeout(className)) {
-            requestData(1, false);
+        if (RadarMessageCache.isRadarStale(className)) {
+            loadData(1, false);
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews(view);
-        initContentViews(view);
+        setupExtraViews(view);
         AppPreferences.getInstance().resetLong(className);
     }
 }

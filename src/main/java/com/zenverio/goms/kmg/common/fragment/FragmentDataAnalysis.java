@@ -233,7 +233,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements  android.vie
         body.put("statistic_pattern", "" + type);
 
         firstDisposable = RequestSigner.request(ApiUrls.getDataLiveUrl(), param, body, ModelDAIndex.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(mode, true) {
                     @Override
@@ -247,7 +247,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements  android.vie
                             lastUpdateTime = System.currentTimeMillis();
                             AppPreferences.getInstance().recordTime(className);
                             indexUpdated = true;
-                        } else if (index == null && errorCode != 406) {
+                        } else if (index == null && code != 406) {
                             ModelHttpCache<ModelDAIndex> c = (ModelHttpCache<ModelDAIndex>) AppPreferences.getInstance().getCachedObject(className + "_index", new TypeToken<ModelHttpCache<ModelDAIndex>>() {
                             });
                             if (c != null) {
@@ -409,7 +409,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements  android.vie
         param.put("uid", AppPreferences.getInstance().getUserIdKey());
 
         secondDisposable = RequestSigner.request(ApiUrls.getDataParkingUrl(), param, null, ModelDAIndexParkingPlace.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentHttpObserver<ModelHttpResponse>(mode, false) {
                     @Override
@@ -642,8 +642,8 @@ public class FragmentDataAnalysis extends DAFragmentBase implements  android.vie
         IndexExplainAdapter adapter = new IndexExplainAdapter(getActivity());
         indexGridView.setAdapter(adapter);
         adapter.appendToList(list);
-        builder.b(contentView);
-        final Dialog dialog = builder.c();
+        builder.setView(contentView);
+        final Dialog dialog = builder.show();
         Button confirmBtn = contentView.findViewById(R.id.confirm);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
