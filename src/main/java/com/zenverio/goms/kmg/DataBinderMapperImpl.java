@@ -48,6 +48,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     
     private static final int LAYOUT_ITEMSERVICEREASON = 13;
     
+    /** The root tag of each layout, by local index - 1. */
+    private static final String[] LAYOUT_TAGS = {"layout/activity_data_entry_0", "layout/activity_electronic_process_0",
+            "layout/dialog_service_reason_0", "layout/item_brief_flight_message_0", "layout/item_detail_service_0",
+            "layout/item_electronic_select_0", "layout/item_flight_message_0", "layout/item_input_data_0",
+            "layout/item_node_count_0", "layout/item_node_property_0", "layout/item_node_time_0",
+            "layout/item_process_type_0", "layout/item_service_reason_0"};
+
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.activity_data_entry, 1);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.activity_electronic_process, 2);
@@ -170,6 +177,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (int i = 0; i < INTERNAL_LAYOUT_ID_LOOKUP.size(); i++) {
+            if (LAYOUT_TAGS[INTERNAL_LAYOUT_ID_LOOKUP.valueAt(i) - 1].equals(tag)) {
+                return INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i);
+            }
+        }
+        return 0;
+    }
+
+    /** The bindings here name their variables by number only: there is no name to give back. */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 
