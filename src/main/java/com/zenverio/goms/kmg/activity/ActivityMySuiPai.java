@@ -124,7 +124,7 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
                     noDataLayout.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    adapter.finishLoadMore(result == null);
+                    adapter.onLoadMoreFinish(result == null);
                     break;
             }
             return;
@@ -136,17 +136,17 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
                 // A first load or refresh resets paging and clears the old rows before the new
                 // page is added.
                 currentPage = 1;
-                adapter.getData().clear();
-                adapter.setLoadMoreEnabled(true);
+                adapter.getItems().clear();
+                adapter.setHasMore(true);
                 break;
             case 3:
                 // The page number advances only after a non-empty page, so an empty load-more asks
                 // for the same page again next time.
                 currentPage++;
-                adapter.finishLoadMore(true);
+                adapter.onLoadMoreFinish(true);
                 break;
         }
-        adapter.addData(result);
+        adapter.addItems(result);
 
         recyclerView.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
         });
 
         adapter = new SuiPaiListAdapter(this);
-        adapter.setMode(2);
+        adapter.setViewMode(2);
         recyclerView.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -24,8 +24,8 @@ import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.ModelSuiPai;
 import com.zenverio.goms.kmg.network.RequestSigner;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -134,7 +134,7 @@ public class ActivitySuiPaiCenter extends ActivitySuiPaiBase implements View.OnC
             }
         };
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SuiPaiAdapter(this);
         adapter.setViewMode(1);
@@ -172,7 +172,7 @@ public class ActivitySuiPaiCenter extends ActivitySuiPaiBase implements View.OnC
         params.put("page", String.valueOf(requestPage));
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         disposable = RequestSigner.request(ApiUrls.getContentCenterUrl(), params, null,
-                new com.google.gson.c.TypeToken<List<ModelSuiPai>>() {})
+                new com.google.gson.reflect.TypeToken<List<ModelSuiPai>>() {})
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseActivity.ActivityHttpObserver<ModelHttpResponse>(loadType, true) {
                     @Override

@@ -20,8 +20,8 @@ import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.ModelSuiPai;
 import com.zenverio.goms.kmg.network.RequestSigner;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -94,7 +94,7 @@ public class ActivitySuiPaiDetail extends ActivitySuiPaiBase {
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SuiPaiAdapter(this);
         adapter.setViewMode(3);
@@ -110,7 +110,7 @@ public class ActivitySuiPaiDetail extends ActivitySuiPaiBase {
         params.put("text_id", String.valueOf(textId));
         // A new request does not cancel the previous disposable before replacing it.
         disposable = RequestSigner.request(ApiUrls.getTextDetailUrl(), params, null,
-                new com.google.gson.c.TypeToken<List<ModelSuiPai>>() {})
+                new com.google.gson.reflect.TypeToken<List<ModelSuiPai>>() {})
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseActivity.ActivityHttpObserver<ModelHttpResponse>(loadType, true) {
                     @Override

@@ -198,7 +198,7 @@ public class ActivitySuiPaiSend extends BaseActivity {
 
                 // The activity closes only if the row was inserted. The upload service is given
                 // only the database id and works from the saved row.
-                if (SuiPaiDao.insert(getSuiPai())) {
+                if (SuiPaiDao.insert3(getSuiPai())) {
 
                     Intent intent = ServiceSuiPaiUploadTask.createIntent(GOMSApplication.appContext, getSuiPai().getDatabase_id());
                     startService(intent);
@@ -496,7 +496,7 @@ public class ActivitySuiPaiSend extends BaseActivity {
             String suiPai = savedInstanceState.getString("key_save");
 
             if (suiPai != null) {
-                suiPaiModel = GsonHolder.getInstance().fromJson(suiPai, ModelSuiPai.class);
+                suiPaiModel = GsonHolder.getGson().fromJson(suiPai, ModelSuiPai.class);
             }
             isFirst = savedInstanceState.getBoolean("key_is_first");
         }
@@ -511,7 +511,7 @@ public class ActivitySuiPaiSend extends BaseActivity {
 
         // Saves the draft as JSON along with isFirst; onCreate reads both back.
         if (getSuiPai() != null) {
-            outState.putString("key_save", GsonHolder.getInstance().toJson(getSuiPai()));
+            outState.putString("key_save", GsonHolder.getGson().toJson(getSuiPai()));
             outState.putBoolean("key_is_first", isFirst);
         }
     }

@@ -317,14 +317,14 @@ public class SuiPaiAdapter extends LoadMoreAdapter implements View.OnClickListen
         // item.
         SuiPaiCommentAdapter adapter = new SuiPaiCommentAdapter(activity, viewMode, item, this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.c(true);
+        mLayoutManager.setSmoothScrollbarEnabled(true);
         // With nested scrolling off, the inner comment list doesn't scroll on its own inside the
         // outer list.
         holder.commentList.setNestedScrollingEnabled(false);
         holder.commentList.setHasFixedSize(true);
         holder.commentList.setLayoutManager(mLayoutManager);
         holder.commentList.setAdapter(adapter);
-        adapter.setList((List<ModelSuiPaiComment>) item.getComment_list());
+        adapter.addItems(item.getComment_list());
 
         holder.commentButton.setOnClickListener(new View.OnClickListener() {
             @Override

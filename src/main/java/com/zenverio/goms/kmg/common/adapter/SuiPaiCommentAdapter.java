@@ -144,10 +144,10 @@ public class SuiPaiCommentAdapter extends LoadMoreAdapter {
         params.put("cid", String.valueOf(comment.getId()));
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         params.put("text_id", String.valueOf(comment.getText_id()));
-        a.a.b.b_2 disposable = (a.a.b.b_2) RequestSigner.request(ApiUrls.getDelCommentUrl(),
+        io.reactivex.disposables.Disposable disposable = RequestSigner.request(ApiUrls.getDelCommentUrl(),
                 params, null, ModelHttpResponse.class)
-                .subscribeOn(((a.a.i.a_2) null).b())
-                .observeOn(((a.a.a.b.a_2) null).a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseSubscriber<ModelHttpResponse>(context, true) {
 
                     @Override
