@@ -96,7 +96,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
   public void loadData(int loadType) {
     // Drops any earlier request first, so an older response cannot land after a newer one and
     // overwrite it.
-    getDisposables().clearDisposables();
+    getDisposables().clear();
     ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
 
     Map<String, Object> body = (Map) new HashMap();
@@ -110,13 +110,13 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
     Map<String, Object> params = (Map) new HashMap();
     params.put("date_type", getDateType());
-    params.put("start", getStartDate());
-    params.put("end", getEndDate());
+    params.put("start", getStartTime());
+    params.put("end", getEndTime());
     String deviceId = GeneralUtils.getDeviceId();
     Intrinsics.checkExpressionValueIsNotNull(deviceId, "Utils.getDeviceId()");
     params.put("device_id", deviceId);
 
-    n<AirlineNormalRateModel> o = RetrofitClient.createRetrofit().create(IStatisticApi.class).getAirlineNormalRate(
+    Observable<AirlineNormalRateModel> o = RetrofitClient.createRetrofit().create(IStatisticApi.class).getAirlineNormalRate(
         RequestSigner.sign(body, params));
     Intrinsics.checkExpressionValueIsNotNull(o, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
     // Success and failure both end the indicator that matches loadType. Any other value leaves the
@@ -124,7 +124,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     RxSchedulerUtils.applySchedulers(o).subscribe(new DialogNetworkObserver((Activity) getActivity()) {
       public void onModelLoaded(AirlineNormalRateModel model) {
         // The class name is marked as loaded before the model is bound, and only on success.
-        AppPreferences.getInstance().markLoaded(AirlineNormalRateFragment.this.className);
+        AppPreferences.getInstance().recordTime(AirlineNormalRateFragment.this.className);
         AirlineNormalRateFragment.this.bindModel(model);
         switch (loadType) {
           case 1: {
@@ -150,7 +150,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         RecyclerView recyclerView = (RecyclerView) AirlineNormalRateFragment.this.getCachedView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setVisibility(View.GONE);
-        ViewHelper.showError(AirlineNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint),
+        ViewHelper.setNoDataText(AirlineNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint),
             ErrorHandler.getErrorMessage(AirlineNormalRateFragment.this.getContext(), e));
         switch (loadType) {
           case 1: {
@@ -173,7 +173,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         super.onSubscribe(d);
         // Registering the disposable lets loadData and onDestroyView cancel the request, so no
         // callback reaches views that are gone.
-        AirlineNormalRateFragment.this.getDisposables().bindDisposable(d);
+        AirlineNormalRateFragment.this.getDisposables().add(d);
       }
 
       @Override
@@ -237,7 +237,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
   }
 
   @Override
-  public boolean checkAccess() {
+  public boolean needsRefresh() {
     return RadarMessageCache.isRadarStale(className);
   }
 
@@ -249,7 +249,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    getDisposables().clearDisposables();
+    getDisposables().clear();
     // The cache is cleared after disposing so a recreated view never gets views from the old
     // hierarchy.
     clearViewCache();

@@ -91,7 +91,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
   @Override
   public void loadData(int loadType) {
     // Cancels the previous request so only the latest response binds.
-    getDisposables().clearDisposables();
+    getDisposables().clear();
     ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
 
     Map<String, Object> body = (Map) new HashMap();
@@ -105,20 +105,20 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
 
     Map<String, Object> params = (Map) new HashMap();
     params.put("date_type", getDateType());
-    params.put("start", getStartDate());
-    params.put("end", getEndDate());
+    params.put("start", getStartTime());
+    params.put("end", getEndTime());
     String deviceId = GeneralUtils.getDeviceId();
     Intrinsics.checkExpressionValueIsNotNull(deviceId, "Utils.getDeviceId()");
     params.put("device_id", deviceId);
 
-    n<AirportNormalRateModel> o = RetrofitClient.createRetrofit().create(IStatisticApi.class).getAirportNormalRate(
+    Observable<AirportNormalRateModel> o = RetrofitClient.createRetrofit().create(IStatisticApi.class).getAirportNormalRate(
         RequestSigner.sign(body, params));
     Intrinsics.checkExpressionValueIsNotNull(o, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
     // Both outcomes hide the loading view for loadType 1 and end the refresh for loadType 2; other
     // values touch neither.
     RxSchedulerUtils.applySchedulers(o).subscribe(new DialogNetworkObserver((Activity) getActivity()) {
       public void onModelLoaded(AirportNormalRateModel model) {
-        AppPreferences.getInstance().markLoaded(AirportNormalRateFragment.this.className);
+        AppPreferences.getInstance().recordTime(AirportNormalRateFragment.this.className);
         AirportNormalRateFragment.this.bindModel(model);
         switch (loadType) {
           case 1: {
@@ -144,7 +144,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         RecyclerView recyclerView = (RecyclerView) AirportNormalRateFragment.this.getCachedView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setVisibility(View.GONE);
-        ViewHelper.showError(AirportNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint),
+        ViewHelper.setNoDataText(AirportNormalRateFragment.this.getCachedView(R.id.layoutNoDataHint),
             ErrorHandler.getErrorMessage(AirportNormalRateFragment.this.getContext(), e));
         switch (loadType) {
           case 1: {
@@ -167,7 +167,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         super.onSubscribe(d);
         // Bound so that loadData and onDestroyView can cancel this request before it touches a
         // destroyed view.
-        AirportNormalRateFragment.this.getDisposables().bindDisposable(d);
+        AirportNormalRateFragment.this.getDisposables().add(d);
       }
 
       @Override
@@ -221,7 +221,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
   }
 
   @Override
-  public boolean checkAccess() {
+  public boolean needsRefresh() {
     return RadarMessageCache.isRadarStale(className);
   }
 
@@ -249,7 +249,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
   public void onDestroyView() {
     super.onDestroyView();
     // Disposing here stops callbacks from calling getCachedView once getView returns null.
-    getDisposables().clearDisposables();
+    getDisposables().clear();
     clearViewCache();
   }
 
@@ -317,7 +317,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
 
     recyclerView.setAdapter((RecyclerView.Adapter) listAdapter);
     // Called only after the adapter is attached to the list.
-    refreshContent();
+    updateResults();
   }
 
   public static final class Companion {

@@ -129,11 +129,11 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     String deviceId = GeneralUtils.getDeviceId();
     normalParams.put("device_id", deviceId);
 
-    n<CountryNormalRateModel> observable = RetrofitClient.createRetrofit().create(IStatisticApi.class)
+    Observable<CountryNormalRateModel> observable = RetrofitClient.createRetrofit().create(IStatisticApi.class)
         .getCountryNormalRate(RequestSigner.signParams(commonParams, normalParams));
     // invokeType 1 means a first load, which uses the loading overlay. invokeType 2 means a
     // pull-to-refresh. Any other value changes no indicator.
-    RxSchedulerUtils.applySchedulers(observable).subscribe((u) new DialogNetworkObserver((Activity) CountryNormalRateFragment.this
+    RxSchedulerUtils.applySchedulers(observable).subscribe((Observer) new DialogNetworkObserver((Activity) CountryNormalRateFragment.this
         .getActivity()) {
 
       public void handleModel(CountryNormalRateModel model) {
@@ -199,7 +199,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
   }
 
   @Override
-  public boolean canLoad() {
+  public boolean needsRefresh() {
     // Loading is allowed only when RadarMessageCache reports className as stale.
     return RadarMessageCache.isRadarStale(className);
   }

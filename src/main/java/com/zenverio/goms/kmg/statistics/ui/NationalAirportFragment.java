@@ -107,7 +107,7 @@ public class NationalAirportFragment extends TabBaseFragment {
     private void recordShowTime() {
         // Despite its name, this sets up pull-to-refresh and the list. It must run before any
         // setSelectedIndex call, because updateItems relies on the items list created here.
-        mLayoutRefresh.setLastUpdateTimeKey(lastUpdateTimeKey);
+        mLayoutRefresh.setLastUpdateTimeKey(className);
         mLayoutRefresh.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -190,9 +190,9 @@ public class NationalAirportFragment extends TabBaseFragment {
                             NationalAirportFragment.this.updateItems(model);
 
                             if (relationAirportBinder != null) {
-                                // The binder gets the current selection before the redraw, so
-                                // rebuilt rows use it.
-                                relationAirportBinder.setSelectedIndex(getSelectedIndex());
+                                // The binder gets the current title colour before the redraw, so
+                                // a row click opens the detail screen in that colour.
+                                relationAirportBinder.setSelectedIndex(getTitleColor());
                             }
                             adapter.notifyDataSetChanged();
                             mLayoutRefresh.refreshComplete();
@@ -220,7 +220,7 @@ public class NationalAirportFragment extends TabBaseFragment {
                         // error text replaces the list.
                         onTabSelected(false, dateType, -1);
                         noDataLayout.setVisibility(View.VISIBLE);
-                        mRecyclerView.b(0);
+                        mRecyclerView.scrollToPosition(0);
                         mRecyclerView.setVisibility(View.GONE);
                         ViewHelper.setNoDataText(noDataLayout, ErrorHandler.getErrorMessage(getContext(), e));
                         switch (type) {
@@ -237,7 +237,7 @@ public class NationalAirportFragment extends TabBaseFragment {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // The subscription is registered so that the next disposeAll can cancel
                         // this request.

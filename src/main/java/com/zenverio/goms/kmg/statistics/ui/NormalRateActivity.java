@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,14 +31,14 @@ import java.util.HashMap;
  */
 public final class NormalRateActivity extends BaseActivity {
 
-    public static final NormalRateActivity.Companion companion = new NormalRateActivity.Companion((g_2) null);
+    public static final NormalRateActivity.Companion companion = new NormalRateActivity.Companion((DefaultConstructorMarker) null);
     private NormalRateActivity.MyPagerAdapter pagerAdapter;
     private HashMap viewCache;
 
     public static final NormalRateActivity.MyPagerAdapter getAdapter(NormalRateActivity activity) {
         NormalRateActivity.MyPagerAdapter adapter = activity.pagerAdapter;
         if (adapter == null) {
-            i.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         return adapter;
     }
@@ -69,26 +69,26 @@ public final class NormalRateActivity extends BaseActivity {
      */
     public final void showTimeRange(final long startTime, final long endTime, int dateType) {
         TextView timeView = (TextView)this.findCachedView(R.id.tvTime);
-        i.a((Object)timeView, "tvTime");
+        Intrinsics.checkExpressionValueIsNotNull(timeView, "tvTime");
         // onCreate hides the time view, so the first call here makes it visible.
         if(!timeView.isShown()) {
             timeView = (TextView)this.findCachedView(R.id.tvTime);
-            i.a((Object)timeView, "tvTime");
+            Intrinsics.checkExpressionValueIsNotNull(timeView, "tvTime");
             timeView.setVisibility(View.VISIBLE);
         }
 
         Calendar startCalendar = Calendar.getInstance();
-        i.a((Object)startCalendar, "sCalendar");
+        Intrinsics.checkExpressionValueIsNotNull(startCalendar, "sCalendar");
         long millis = 1000;
         startCalendar.setTimeInMillis(startTime * millis);
         Calendar endCalendar = Calendar.getInstance();
-        i.a((Object)endCalendar, "eCalendar");
+        Intrinsics.checkExpressionValueIsNotNull(endCalendar, "eCalendar");
         endCalendar.setTimeInMillis(endTime * millis);
         // Date type 2 shows months only, as yyyy-MM - yyyy-MM. Every other type shows both times
         // to the minute.
         if(dateType == 2) {
             TextView monthView = (TextView)this.findCachedView(R.id.tvTime);
-            i.a((Object)monthView, "tvTime");
+            Intrinsics.checkExpressionValueIsNotNull(monthView, "tvTime");
             StringBuilder monthText = new StringBuilder();
             monthText.append(DateUtil.formatDate("yyyy-MM", startTime * millis));
             monthText.append(" - ");
@@ -105,7 +105,7 @@ public final class NormalRateActivity extends BaseActivity {
             }
 
             timeView = (TextView)this.findCachedView(R.id.tvTime);
-            i.a((Object)timeView, "tvTime");
+            Intrinsics.checkExpressionValueIsNotNull(timeView, "tvTime");
             StringBuilder rangeText = new StringBuilder();
             rangeText.append(DateUtil.formatDate("yyyy/MM/dd HH:mm", startTime * millis));
             rangeText.append(" - ");
@@ -116,14 +116,14 @@ public final class NormalRateActivity extends BaseActivity {
     }
 
     public final boolean isCurrentFragment(NormalRateBaseFragment fragment) {
-        i.b(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         NormalRateActivity.MyPagerAdapter adapter = this.pagerAdapter;
         if (adapter == null) {
-            i.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         ChartBugViewPager viewPager = (ChartBugViewPager)this.findCachedView(R.id.viewPager);
-        i.a((Object) viewPager, "viewPager");
-        return i.a((Object) (adapter.getFragmentAt(viewPager.getCurrentItem())), (Object) fragment);
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
+        return Intrinsics.areEqual((Object) (adapter.getFragmentAt(viewPager.getCurrentItem())), (Object) fragment);
     }
 
     @Override
@@ -131,55 +131,55 @@ public final class NormalRateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_normal_rate);
         TextView textView = (TextView)this.findCachedView(R.id.tvTitleName);
-        i.a((Object) textView, "tvTitleName");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitleName");
         textView.setText((CharSequence)this.getString(R.string.normal_rate_statistics));
         textView = (TextView)this.findCachedView(R.id.tvTime);
-        i.a((Object)textView, "tvTime");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvTime");
         textView.setVisibility(View.GONE);
         ImageButton button = (ImageButton)this.findCachedView(R.id.btnBack);
-        i.a((Object)button, "btnBack");
+        Intrinsics.checkExpressionValueIsNotNull(button, "btnBack");
         button.setVisibility(View.VISIBLE);
         button = (ImageButton)this.findCachedView(R.id.btnTimeRangeSingle);
-        i.a((Object)button, "btnTimeRangeSingle");
+        Intrinsics.checkExpressionValueIsNotNull(button, "btnTimeRangeSingle");
         button.setVisibility(View.VISIBLE);
         // A missing extra gives date type 0.
         final int dateType = this.getIntent().getIntExtra("key_date_type", 0);
         Context context = (Context)this;
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        i.a((Object)fragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         this.pagerAdapter = new NormalRateActivity.MyPagerAdapter(context, dateType, fragmentManager);
         ((ImageButton)this.findCachedView(R.id.btnTimeRangeSingle)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
-            // The time-range button reloads the current page with the activity's date type. A page
+            // The time-range button opens the current page's range picker with the activity's date type. A page
             // that has not been created yet has no cache entry, so it is skipped.
             @Override
             public final void onClick(View view) {
                 NormalRateActivity.MyPagerAdapter adapter = NormalRateActivity.getAdapter(NormalRateActivity.this);
                 ChartBugViewPager viewPager = (ChartBugViewPager)NormalRateActivity.this.findCachedView(R.id.viewPager);
-                i.a((Object) viewPager, "viewPager");
+                Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                 NormalRateBaseFragment fragment = adapter.getFragmentAt(viewPager.getCurrentItem());
                 if(fragment != null) {
-                    fragment.setSelectedIndex(dateType);
+                    fragment.showRangePicker(dateType);
                 }
 
             }
         }));
         ChartBugViewPager viewPager = (ChartBugViewPager)this.findCachedView(R.id.viewPager);
-        i.a((Object) viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         // A limit of 4 is at least the number of other pages, so all four fragments stay alive
         // once created, and their cache entries stay current.
         viewPager.setOffscreenPageLimit(4);
         viewPager = (ChartBugViewPager)this.findCachedView(R.id.viewPager);
-        i.a((Object)viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         NormalRateActivity.MyPagerAdapter adapter = this.pagerAdapter;
         if(adapter == null) {
-            i.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
 
         // The adapter must be set before the TabLayout is linked, so the tabs take their titles
         // from getPageTitle.
         viewPager.setAdapter((PagerAdapter)adapter);
         ((TabLayout)this.findCachedView(R.id.tabLayout)).setupWithViewPager((ChartBugViewPager)this.findCachedView(R.id.viewPager));
-        ((ChartBugViewPager)this.findCachedView(R.id.viewPager)).a((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
+        ((ChartBugViewPager)this.findCachedView(R.id.viewPager)).addOnPageChangeListener((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -190,13 +190,13 @@ public final class NormalRateActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // When the page changes, the pending index of the newly shown fragment is cleared.
+                // When the page changes, the newly shown fragment reloads if stale and shows its time range.
                 NormalRateActivity.MyPagerAdapter pageAdapter = NormalRateActivity.getAdapter(NormalRateActivity.this);
                 ChartBugViewPager viewPager = (ChartBugViewPager)NormalRateActivity.this.findCachedView(R.id.viewPager);
-                i.a((Object)viewPager, "viewPager");
+                Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                 NormalRateBaseFragment fragment = pageAdapter.getFragmentAt(viewPager.getCurrentItem());
                 if(fragment != null) {
-                    fragment.clearPendingIndex();
+                    fragment.refreshSelection();
                 }
 
             }
@@ -213,7 +213,7 @@ public final class NormalRateActivity extends BaseActivity {
 
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -221,7 +221,7 @@ public final class NormalRateActivity extends BaseActivity {
          * The extra keys here must match the ones onCreate reads.
          */
         public final void start(Context context, int dateType, int statusColor) {
-            i.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, NormalRateActivity.class);
             intent.putExtra("key_date_type", dateType);
             intent.putExtra("key_airport_status_color", statusColor);
@@ -233,7 +233,7 @@ public final class NormalRateActivity extends BaseActivity {
      * Pager with four fixed pages. It records each fragment it creates so the activity can reach
      * the fragment of the current page.
      */
-    public static final class MyPagerAdapter extends k {
+    public static final class MyPagerAdapter extends FragmentPagerAdapter {
 
         private final HashMap<Integer, NormalRateBaseFragment> fragmentCache;
         private final int dateType;
@@ -244,17 +244,17 @@ public final class NormalRateActivity extends BaseActivity {
          * Positions above 3 get a plain NormalRateBaseFragment.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             NormalRateBaseFragment fragment;
             switch(position) {
                 case 0:
-                    fragment = (NormalRateBaseFragment)AirportNormalRateFragment.companion.newInstance(this.dateType);
+                    fragment = (NormalRateBaseFragment)AirportNormalRateFragment.Companion.newInstance(this.dateType);
                     break;
                 case 1:
-                    fragment = (NormalRateBaseFragment)AirlineNormalRateFragment.companion.newInstance(this.dateType);
+                    fragment = (NormalRateBaseFragment)AirlineNormalRateFragment.Companion.newInstance(this.dateType);
                     break;
                 case 2:
-                    fragment = (NormalRateBaseFragment)CountryNormalRateFragment.companion.newInstance(this.dateType);
+                    fragment = (NormalRateBaseFragment)CountryNormalRateFragment.Companion.newInstance(this.dateType);
                     break;
                 case 3:
                     fragment = (NormalRateBaseFragment)ReleaseNormalRateFragment.companion.newInstance(this.dateType);
@@ -280,16 +280,16 @@ public final class NormalRateActivity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             String title = this.tabNames[position];
-            i.a((Object) title, "mTabName[position]");
+            Intrinsics.checkExpressionValueIsNotNull(title, "mTabName[position]");
             return (CharSequence)title;
         }
 
         public MyPagerAdapter(Context context, int dateType, FragmentManager fm) {
             super(fm);
-            i.b(context, "context");
-            i.b(fm, "fm");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(fm, "fm");
             this.dateType = dateType;
-            // The order of the names must match the positions in a(): airport, airline, domestic
+            // The order of the names must match the positions in getItem(): airport, airline, domestic
             // and international, and release.
             this.tabNames = new String[]{context.getString(R.string.airdrom), context.getString(R.string.airline_2),
                     context.getString(R.string.internal_and_international), context.getString(R.string.initial_pass)};

@@ -22,26 +22,29 @@ open class NormalRateBaseFragment : DAFragmentBase() {
     var rangeType = 0
     private var picker: RangeSelectPicker? = null
 
-    val disposable = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private var btnLeft: Button? = null
     private var btnMiddle: Button? = null
     private var btnRight: Button? = null
 
 
-    internal fun applyRangeType(type: Int?) {
+    fun getDateType() = rangeType
+
+    fun setDateType(type: Int?) {
         // A null type falls back to 0.
+        rangeType = type ?: 0
         startTime = DateRangeUtil.instance.currentPeriodStart(type ?: 0)
         endTime = DateRangeUtil.instance.currentPeriodEnd(type ?: 0)
     }
 
-    open fun onTypeChanged(type: Int) {}
+    open fun loadData(type: Int) {}
 
     open fun needsRefresh() = false
 
-    open fun onRangeChanged() {}
+    open fun refreshBinder() {}
 
-    internal fun showRangePicker(value: Int) {
+    fun showRangePicker(value: Int) {
         val startCalendar = Calendar.getInstance()
         val endCalendar = Calendar.getInstance()
         val pattern = AppUtil.getDatePattern(tag)
@@ -73,9 +76,9 @@ open class NormalRateBaseFragment : DAFragmentBase() {
                 if (isValid) {
                     startTime = DateRangeUtil.instance.periodStartOf(value, startMillis, type)
                     endTime = DateRangeUtil.instance.periodEndOf(value, endMillis, type)
-                    onRangeChanged()
+                    refreshBinder()
                     updateResults()
-                    onTypeChanged(1)
+                    loadData(1)
                 } else {
                     Toast.makeText(context, getString(R.string.invalid_time), Toast.LENGTH_SHORT).show()
                 }
@@ -113,14 +116,14 @@ open class NormalRateBaseFragment : DAFragmentBase() {
      */
     val isActiveFragment get() = (activity as? NormalRateActivity)?.isCurrentFragment(this) == true
 
-    internal fun refreshSelection() {
+    fun refreshSelection() {
         if (needsRefresh()) {
-            onTypeChanged(1)
+            loadData(1)
         }
         updateResults()
     }
 
-    internal fun updateResults() {
+    fun updateResults() {
         (activity as? NormalRateActivity)?.showTimeRange(startTime, endTime, rangeType)
     }
 
@@ -128,7 +131,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
         super.onResume()
         // Only the fragment the host activity reports as current refreshes on resume.
         if (isActiveFragment && needsRefresh()) {
-            onTypeChanged(1)
+            loadData(1)
         }
     }
 

@@ -143,7 +143,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
      */
     @Override
     public void loadData(int loadType) {
-        this.getDisposables().a();
+        this.getDisposables().clear();
         ((MyPtrFrameLayout) this.getCachedView(R.id.refreshLayout)).refreshComplete();
         // common carries the user id and tab; params carries the query. Both go through
         // RequestSigner.buildSignedParams.
@@ -152,20 +152,20 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
         common.put("uid", userId);
         common.put("tab", 3);
         Map<String, Object> params = new HashMap<>();
-        params.put("start", getStartDate());
-        params.put("end", getEndDate());
+        params.put("start", getStartTime());
+        params.put("end", getEndTime());
         params.put("date_type", getDateType());
         String deviceId = Utils.getDeviceId();
         params.put("device_id", deviceId);
-        n<ReleaseNormalRateModel> request = NetClient.getRetrofit().create(IStatisticApi.class)
+        Observable<ReleaseNormalRateModel> request = NetClient.getRetrofit().create(IStatisticApi.class)
                 .getReleaseNormalRate(RequestSigner.buildSignedParams(common, params));
         RxSchedulerUtils.applySchedulers(request)
                 .subscribe(new DialogNetworkObserver<ReleaseNormalRateModel>(getActivity()) {
             @Override
             public void onSuccess(ReleaseNormalRateModel model) {
                 // Only a successful load stores the refresh time, so failures leave the timestamp
-                // read by needRefresh unchanged.
-                GOMSPreference.getInstance().saveRefreshTime(ReleaseNormalRateFragment.this.pageKey);
+                // read by needsRefresh unchanged.
+                GOMSPreference.getInstance().saveRefreshTime(ReleaseNormalRateFragment.this.className);
                 ReleaseNormalRateFragment.this.showModel(model);
                 switch (loadType) {
                     case 1:
@@ -204,11 +204,11 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Held with the fragment's disposables, the same set that loadData and
-                // onDestroyView pass to getDisposables().a().
-                ReleaseNormalRateFragment.this.getDisposables().a(d);
+                // onDestroyView pass to getDisposables().clear().
+                ReleaseNormalRateFragment.this.getDisposables().add(d);
             }
         });
         // The loading view is shown only for type 1; both callbacks hide it again for that type.
@@ -218,15 +218,15 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
     }
 
     @Override
-    public boolean needRefresh() {
-        // Compares against the time stored under pageKey by onSuccess.
-        return RefreshTimeUtils.needRefresh(pageKey);
+    public boolean needsRefresh() {
+        // Compares against the time stored under className by onSuccess.
+        return RefreshTimeUtils.needRefresh(className);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.getDisposables().a();
+        this.getDisposables().clear();
         this.clearViewCache();
     }
 

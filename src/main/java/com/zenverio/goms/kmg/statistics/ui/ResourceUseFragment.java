@@ -187,7 +187,7 @@ public class ResourceUseFragment extends TabBaseFragment {
      * view.
      */
     private void setSelectedIndex(int loadType) {
-        clearDisposables();
+        disposeAll();
 
         if (loadType == 1) {
             layoutRefresh.refreshComplete();
@@ -215,7 +215,7 @@ public class ResourceUseFragment extends TabBaseFragment {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DialogNetworkObserver<ModelResourceUse>(getActivity()) {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         addDisposable(d);
                     }
@@ -250,7 +250,7 @@ public class ResourceUseFragment extends TabBaseFragment {
 
 
                         layoutNoData.setVisibility(View.VISIBLE);
-                        recyclerView.b(0);
+                        recyclerView.scrollToPosition(0);
                         recyclerView.setVisibility(View.GONE);
                         ViewHelper.setNoDataText(layoutNoData, ErrorHandler.getErrorMessage(getContext(), e));
 

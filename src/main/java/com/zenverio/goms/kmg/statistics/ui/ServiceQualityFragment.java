@@ -222,7 +222,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
                     public void onFailure(Throwable e) {
                         onTabSelected(false, dateType, -1);
                         layoutNoData.setVisibility(View.VISIBLE);
-                        recyclerView.b(0);
+                        recyclerView.scrollToPosition(0);
                         recyclerView.setVisibility(View.GONE);
                         ViewHelper.setNoDataText(layoutNoData, ErrorHandler.getErrorMessage(getContext(), e));
 
@@ -243,7 +243,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // The disposable is registered so that the next setSelectedIndex call can
                         // dispose it.
