@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.activity.NotificationSettingActivity;
 import com.zenverio.goms.kmg.activity.NotificationSettingDetailActivity;
+import com.zenverio.goms.kmg.activity.SettingActivity;
 import com.zenverio.goms.kmg.activity.WarningDetailsPositionConflictActivity;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.model.json.NotificationLabelModel;
@@ -56,8 +58,6 @@ import backend.BackendServer;
  * The start and the account through the app's own start: the launcher, the login against the back-end stand-in
  * (sample data folder), the main shell, logout from the mine tab, a push that opens its screen, and a notice switch
  * saved to the stand-in.
- * PENDING (src/test/pending is no source root): it compiles once GOMSApplication's files and ActivityMain's tabs are
- * off keep-out; then it moves to src/test/java.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -175,6 +175,11 @@ public class StartTest {
 		ActivityController<ActivityMain> controller = logInToMain();
 		controller.get().findViewById(R.id.radio_mine).performClick();
 		AppScreens.settle();
+		// The logout button is the list's last row, below the screen until the list is scrolled.
+		RecyclerView rows = controller.get().getSupportFragmentManager().findFragmentByTag("FragmentMine")
+				.getView().findViewById(R.id.recycler_view);
+		rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+		AppScreens.settle();
 		controller.get().findViewById(R.id.btn_login_out).performClick();
 		// The main screen is brought back with the re-login action, and passes it on to the login.
 		Intent relogin = AppScreens.waitForStartedActivity();
@@ -207,8 +212,11 @@ public class StartTest {
 		assertEquals(WarningDetailsPositionConflictActivity.class.getName(), opened.getComponent().getClassName());
 	}
 
+	/** Settings' third row, as from the mine tab's settings entry. */
 	private NotificationSettingActivity openNoticeSettings() throws Exception {
-		NotificationSettingActivity.Companion.start(RuntimeEnvironment.getApplication());
+		ListView menu = open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class))
+				.findViewById(R.id.list_view);
+		menu.performItemClick(menu.getChildAt(2), 2, 2);
 		NotificationSettingActivity settings = open(NotificationSettingActivity.class, AppScreens.waitForStartedActivity());
 		AppScreens.settle();
 		return settings;
