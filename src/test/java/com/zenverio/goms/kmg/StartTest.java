@@ -34,9 +34,7 @@ import com.zenverio.goms.kmg.model.json.NotificationLabelModel;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,17 +54,11 @@ import backend.BackendServer;
 
 /**
  * The start and the account through the app's own start: the launcher, the login against the back-end stand-in
- * (sample data folder), the main shell, logout from the mine tab, a push that opens its screen, and a notice switch
+ * (its sample data folder), the main shell, logout from the mine tab, a push that opens its screen, and a notice switch
  * saved to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-	private static final String NOTICE_SETTING = "v5/setting/notification/get_notice_category_setting";
-	private static final String NOTICE_UPDATE = "v5/setting/notification/update_notice_setting";
-
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
 
 	private BackendServer server;
 	private JsonObject users;
@@ -79,32 +71,9 @@ public class StartTest {
 		return controller.get();
 	}
 
-	/**
-	 * The sample data folder, plus notice settings and the rule that keeps their updates there.
-	 */
 	@Before
 	public void startBackend() throws Exception {
-		File data = temp.newFolder("data");
-		File sample = new File("stubs/backend/data");
-		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(sample.toPath())) {
-			for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
-				java.nio.file.Path to = data.toPath().resolve(sample.toPath().relativize(f).toString());
-				if (Files.isDirectory(f)) Files.createDirectories(to);
-				else Files.copy(f, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		File notice = new File(data, NOTICE_SETTING + ".json");
-		notice.getParentFile().mkdirs();
-		Files.write(notice.toPath(), ("{\"message\": [{\"key\": 11, \"notice_key\": 11, \"name\": \"任务通知\", \"status\": 1}]}")
-				.getBytes(StandardCharsets.UTF_8));
-		File rules = new File(data, "rules.json");
-		com.google.gson.JsonArray list = rules.exists()
-				? JsonParser.parseString(new String(Files.readAllBytes(rules.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()
-				: new com.google.gson.JsonArray();
-		list.add(JsonParser.parseString("{\"path\": \"" + NOTICE_UPDATE + "\", \"feeds\": \"" + NOTICE_SETTING
-				+ "\", \"at\": \"message\", \"key\": \"notice_key\"}"));
-		Files.write(rules.toPath(), list.toString().getBytes(StandardCharsets.UTF_8));
-
+		File data = new File("stubs/backend/data");
 		// The app's singletons outlive a test's Application: start each test logged out, as after a logout.
 		AppPreferences.getInstance().clearAll();
 		server = AppScreens.startBackend(data);
