@@ -67,7 +67,8 @@ class LostRecordButton @JvmOverloads constructor(
         )
     }
     private val mAudioManager: AudioRecorder by lazy {
-        AudioRecorder.peekInstance()
+        val companion: AudioRecorder.Companion = AudioRecorder.Companion
+        companion.getInstance()
     }
 
     private var recordListener: RecordListener? = null
