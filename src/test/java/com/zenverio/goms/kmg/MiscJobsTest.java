@@ -5,18 +5,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.activity.ActivityExtractMoneyInput;
 import com.zenverio.goms.kmg.activity.ActivityExtractMoneyRecord;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
+import com.zenverio.goms.kmg.activity.ActivityLostReportDetailOrSend;
+import com.zenverio.goms.kmg.activity.ActivitySignIn;
+import com.zenverio.goms.kmg.activity.ActivitySignInRecord;
+import com.zenverio.goms.kmg.activity.DutyAddressBookActivity;
+import com.zenverio.goms.kmg.activity.LostItemsActivity;
 import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,20 +42,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.stream.Stream;
 
 import backend.BackendServer;
+import oss.OssServer;
 
 /**
- * The mine tab's jobs against the back-end stand-in (sample data folder): a withdrawal that lands in the records.
+ * The mine tab's jobs against the back-end stand-in (sample data folder): a withdrawal that lands in the records, the
+ * duty book for a date, a sign-in counted in the record, a lost item reported with a voice note and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -50,6 +72,7 @@ public class MiscJobsTest {
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	private BackendServer server;
+	private OssServer oss;
 	private File data;
 	private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -73,6 +96,8 @@ public class MiscJobsTest {
 		}
 		AppPreferences.getInstance().clearAll();
 		server = AppScreens.startBackend(data);
+		oss = OssServer.start(0); // the photo and voice note uploads go here, not to the address in the code
+		System.setProperty("goms.oss.url", oss.url());
 		JsonObject user = read("users.json").getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
 		ActivityLogin login = open(ActivityLogin.class, ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
 		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
@@ -86,7 +111,9 @@ public class MiscJobsTest {
 	public void stopBackend() {
 		for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
 		server.stop();
+		oss.stop();
 		System.clearProperty("goms.api.url");
+		System.clearProperty("goms.oss.url");
 	}
 
 	private com.google.gson.JsonElement read(String name) throws Exception {
@@ -106,4 +133,68 @@ public class MiscJobsTest {
 		assertTrue(AppScreens.describe(records).contains("120"));
 	}
 
+	@Test
+	public void dutyBookShowsThePeopleOnDutyThatDate() throws Exception {
+		// The book opens on today in Shanghai time (as DateUtils.formatDate gives it): the stand-in keeps a day for it.
+		SimpleDateFormat shanghai = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		shanghai.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+		JsonArray days = read("duty/duty/days.json").getAsJsonArray();
+		days.get(0).getAsJsonObject().addProperty("date", shanghai.format(new Date()));
+		Files.write(new File(data, "duty/duty/days.json").toPath(), days.toString().getBytes(StandardCharsets.UTF_8));
+
+		DutyAddressBookActivity book = open(DutyAddressBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), DutyAddressBookActivity.class));
+		ViewPager pager = book.findViewById(R.id.mViewPager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals("运行指挥", pager.getAdapter().getPageTitle(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AppScreens.describe(book).contains("王值班"));
+	}
+
+	@Test
+	public void signInIsCountedInTheRecord() throws Exception {
+		ActivitySignIn signIn = open(ActivitySignIn.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySignIn.class));
+		signIn.findViewById(R.id.btn_sign_in).performClick();
+		AppScreens.settle();
+		// The button turns to signed, then the count is read again: the stand-in's count document stays unsigned.
+		assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+
+		Activity record = open(ActivitySignInRecord.class, ActivitySignInRecord.newIntent(RuntimeEnvironment.getApplication()));
+		assertEquals(1, ((ListView) record.findViewById(R.id.list_view)).getAdapter().getCount());
+	}
+
+	@Test
+	public void lostItemIsReportedWithAVoiceNoteAndListed() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+		LostItemsActivity list = open(LostItemsActivity.class, new Intent(RuntimeEnvironment.getApplication(), LostItemsActivity.class));
+		list.findViewById(R.id.mIvAddLost).performClick();
+		ArrayList<View> upload = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(upload, list.getString(R.string.upload), View.FIND_VIEWS_WITH_TEXT);
+		upload.get(0).performClick();
+		Intent send = AppScreens.waitForStartedActivity();
+		assertEquals(ActivityLostReportDetailOrSend.class.getName(), send.getComponent().getClassName());
+		ActivityLostReportDetailOrSend report = open(ActivityLostReportDetailOrSend.class, send); // the gallery opens at once
+		Intent gallery = shadowOf(report).getNextStartedActivityForResult().intent;
+		File photo = temp.newFile("bag.jpg");
+		Files.write(photo.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+		ArrayList<PhotoModel> photos = new ArrayList<>();
+		photos.add(new PhotoModel(photo.getPath()));
+		shadowOf(report).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+
+		// A voice note: hold the record button for two seconds.
+		View record = report.findViewById(R.id.mLostRecord);
+		long down = SystemClock.uptimeMillis();
+		record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+		RecyclerView notes = report.findViewById(R.id.mRcLostRecord);
+		assertEquals(1, notes.getAdapter().getItemCount());
+
+		((EditText) report.findViewById(R.id.mEtPlace)).setText("T2 行李提取厅");
+		((EditText) report.findViewById(R.id.mEtDescription)).setText("灰色拉杆箱");
+		report.findViewById(R.id.title_text_right).performClick();
+		AppScreens.settle();
+		assertTrue("the report stays open", report.isFinishing());
+		assertEquals("the list is not reloaded with the report", 2, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+	}
 }

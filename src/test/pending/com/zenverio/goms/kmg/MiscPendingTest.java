@@ -12,21 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zenverio.goms.kmg.activity.ActivityExtractMoneyInput;
-import com.zenverio.goms.kmg.activity.ActivityExtractMoneyRecord;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
-import com.zenverio.goms.kmg.activity.ActivitySignIn;
-import com.zenverio.goms.kmg.activity.ActivitySignInRecord;
-import com.zenverio.goms.kmg.activity.DutyAddressBookActivity;
 import com.zenverio.goms.kmg.activity.WarningDetailsDataConflictActivity;
 import com.zenverio.goms.kmg.application.AppPreferences;
 
@@ -46,20 +37,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.stream.Stream;
 
 import backend.BackendServer;
 
 /**
- * Mine-tab jobs against the back-end stand-in that compile but don't pass yet: the data-conflict push opens its list
- * of the stand-in's records (no notification is shown for the push); the duty book for a date (the pager gets no
- * tabs: the duty answer doesn't reach the screen); a sign-in counted in the record (the sign-in button doesn't turn
- * to signed). PENDING (src/test/pending is no source root).
+ * The data-conflict push opens its list of the stand-in's records. PENDING (src/test/pending is no source root): no
+ * notification is shown because PushReceiver and DefaultPushHandler are still in build/keep-out.txt (the main-shell
+ * cycle), so nothing receives the push. The duty book and sign-in tests moved to MiscJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscPendingTest {
@@ -131,32 +118,5 @@ public class MiscPendingTest {
 		RecyclerView rows = list.findViewById(R.id.recycler_view);
 		assertEquals(1, rows.getAdapter().getItemCount());
 		assertTrue(AppScreens.describe(list).contains("KY8251"));
-	}
-
-	@Test
-	public void dutyBookShowsThePeopleOnDutyThatDate() throws Exception {
-		// The book opens on today: the stand-in keeps a day for it.
-		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-		JsonArray days = read("duty/duty/days.json").getAsJsonArray();
-		days.get(0).getAsJsonObject().addProperty("date", today);
-		Files.write(new File(data, "duty/duty/days.json").toPath(), days.toString().getBytes(StandardCharsets.UTF_8));
-
-		DutyAddressBookActivity book = open(DutyAddressBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), DutyAddressBookActivity.class));
-		ViewPager pager = book.findViewById(R.id.mViewPager);
-		assertEquals(2, pager.getAdapter().getCount());
-		assertEquals("运行指挥", pager.getAdapter().getPageTitle(0));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(AppScreens.describe(book).contains("王值班"));
-	}
-
-	@Test
-	public void signInIsCountedInTheRecord() throws Exception {
-		ActivitySignIn signIn = open(ActivitySignIn.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySignIn.class));
-		signIn.findViewById(R.id.btn_sign_in).performClick();
-		AppScreens.settle();
-		assertEquals(signIn.getString(R.string.had_sign_in), ((TextView) signIn.findViewById(R.id.btn_sign_in)).getText().toString());
-
-		Activity record = open(ActivitySignInRecord.class, ActivitySignInRecord.newIntent(RuntimeEnvironment.getApplication()));
-		assertEquals(1, ((ListView) record.findViewById(R.id.list_view)).getAdapter().getCount());
 	}
 }
