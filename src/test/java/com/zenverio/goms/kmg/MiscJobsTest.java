@@ -60,10 +60,15 @@ import java.util.stream.Stream;
 
 import backend.BackendServer;
 import oss.OssServer;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import com.zenverio.goms.kmg.activity.WarningDetailsDataConflictActivity;
 
 /**
  * The mine tab's jobs against the back-end stand-in (sample data folder): a withdrawal that lands in the records, the
- * duty book for a date, a sign-in counted in the record, a lost item reported with a voice note and listed.
+ * duty book for a date, a sign-in counted in the record, a lost item reported with a voice note and listed, a warning
+ * push that opens its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -196,5 +201,27 @@ public class MiscJobsTest {
 		AppScreens.settle();
 		assertTrue("the report stays open", report.isFinishing());
 		assertEquals("the list is not reloaded with the report", 2, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void warningPushOpensItsListOfTheStandInsRecords() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+		push.setPackage(context.getPackageName());
+		push.putExtra("cn.jpush.android.TITLE", "数据冲突");
+		push.putExtra("cn.jpush.android.MESSAGE", "KY8251 机位数据不一致");
+		push.putExtra("cn.jpush.android.EXTRA", "{\"action\":\"data_conflict\"}");
+		context.sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, shown.size());
+		shown.get(0).contentIntent.send();
+		Intent opened = AppScreens.waitForStartedActivity();
+		assertEquals(WarningDetailsDataConflictActivity.class.getName(), opened.getComponent().getClassName());
+		Activity list = open(WarningDetailsDataConflictActivity.class, opened);
+		RecyclerView rows = list.findViewById(R.id.recycler_view);
+		assertEquals(1, rows.getAdapter().getItemCount());
+		assertTrue(AppScreens.describe(list).contains("KY8251"));
 	}
 }
