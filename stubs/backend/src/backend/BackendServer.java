@@ -15,7 +15,10 @@
  *      {"path": P, "feeds": L, "at": "list", "key": "id", "id": "id"}  a write to P adds the item to the array at
  *          "at" (a dotted key path; empty: the document itself) in document L; with "key", an item whose field
  *          "key" equals the sent one is updated instead; with "id", a new item gets the next number in that field,
- *          with "time", the time it was kept (epoch seconds) in that one;
+ *          with "time", the time it was kept (epoch seconds) in that one; with "items", the items are the sent
+ *          parameter of that name (a JSON array or object) instead of the whole write; with "as", the write answers
+ *          {as: the added item}; a step "name[k]" of "at" is the item of array "name" whose field k equals the sent k
+ *          (e.g. "in_process_node_list[node_id].node_list": the list of the node the write names);
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id"}  a read of P answers the item of that
  *          array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or "key"): a
  *          detail screen (L may be P itself, a list of the details);
@@ -242,7 +245,7 @@ public class BackendServer {
 			if (!path.equals(str(r, "path"))) continue;
 			String from = str(r, "from");
 			if (from != null) {
-				JsonArray list = arrayAt(document(from), str(r, "at"), false);
+				JsonArray list = arrayAt(document(from), str(r, "at"), false, params);
 				String key = str(r, "key");
 				String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
 				if (list == null || key == null) return null;
@@ -258,7 +261,7 @@ public class BackendServer {
 				JsonElement doc = document(path);
 				if (doc == null) return null;
 				doc = doc.deepCopy();
-				JsonArray list = arrayAt(doc, str(r, "at"), false);
+				JsonArray list = arrayAt(doc, str(r, "at"), false, params);
 				if (list == null) return doc;
 				int size = r.getAsJsonObject().get("size").getAsInt();
 				int page = params.containsKey(pageParam) && params.get(pageParam).matches("\\d+")
@@ -289,31 +292,45 @@ public class BackendServer {
 			JsonElement doc = document(feeds);
 			String at = str(r, "at");
 			if (doc == null) doc = at == null || at.isEmpty() ? new JsonArray() : new JsonObject();
-			JsonArray list = arrayAt(doc, at, true);
+			JsonArray list = arrayAt(doc, at, true, params);
+			if (list == null) continue;
 			String key = str(r, "key");
-			JsonObject same = null;
-			for (JsonElement e : list) {
-				if (key != null && item.has(key) && e.isJsonObject() && e.getAsJsonObject().has(key)
-						&& e.getAsJsonObject().get(key).getAsString().equals(item.get(key).getAsString())) {
-					same = e.getAsJsonObject();
+			String items = str(r, "items");
+			JsonElement part = items == null ? item : item.get(items);
+			JsonArray sent = part != null && part.isJsonArray() ? part.getAsJsonArray() : new JsonArray();
+			if (part != null && part.isJsonObject()) sent.add(part);
+			for (JsonElement each : sent) {
+				JsonObject one = each.getAsJsonObject();
+				JsonObject same = null;
+				for (JsonElement e : list) {
+					if (key != null && one.has(key) && e.isJsonObject() && e.getAsJsonObject().has(key)
+							&& e.getAsJsonObject().get(key).getAsString().equals(one.get(key).getAsString())) {
+						same = e.getAsJsonObject();
+					}
+				}
+				if (same != null) {
+					for (Map.Entry<String, JsonElement> f : one.entrySet()) same.add(f.getKey(), f.getValue());
+				} else {
+					JsonObject added = one.deepCopy();
+					String time = str(r, "time");
+					if (time != null && !added.has(time)) added.addProperty(time, System.currentTimeMillis() / 1000);
+					String id = str(r, "id");
+					// a sent 0 is the app's "new" (node_data_id 0): it gets a number too
+					if (id != null && (!added.has(id) || added.get(id).getAsString().equals("0"))) {
+						long max = 0;
+						for (JsonElement e : list) {
+							if (e.isJsonObject() && e.getAsJsonObject().has(id)) max = Math.max(max, e.getAsJsonObject().get(id).getAsLong());
+						}
+						added.addProperty(id, max + 1);
+					}
+					list.add(added);
+					answer = added;
 				}
 			}
-			if (same != null) {
-				for (Map.Entry<String, JsonElement> f : item.entrySet()) same.add(f.getKey(), f.getValue());
-			} else {
-				JsonObject added = item.deepCopy();
-				String time = str(r, "time");
-				if (time != null && !added.has(time)) added.addProperty(time, System.currentTimeMillis() / 1000);
-				String id = str(r, "id");
-				if (id != null && !added.has(id)) {
-					long max = 0;
-					for (JsonElement e : list) {
-						if (e.isJsonObject() && e.getAsJsonObject().has(id)) max = Math.max(max, e.getAsJsonObject().get(id).getAsLong());
-					}
-					added.addProperty(id, max + 1);
-				}
-				list.add(added);
-				answer = added;
+			if (str(r, "as") != null) {
+				JsonObject wrapped = new JsonObject();
+				wrapped.add(str(r, "as"), answer);
+				answer = wrapped;
 			}
 			kept.put(feeds, doc);
 		}
@@ -340,18 +357,31 @@ public class BackendServer {
 		return new JsonPrimitive(s);
 	}
 
-	private static JsonArray arrayAt(JsonElement doc, String at, boolean create) {
+	private static JsonArray arrayAt(JsonElement doc, String at, boolean create, Map<String, String> params) {
 		if (doc == null) return null;
 		JsonElement e = doc;
 		if (at != null && !at.isEmpty()) {
-			for (String k : at.split("\\.")) {
+			String[] steps = at.split("\\.");
+			for (int i = 0; i < steps.length; i++) {
+				int b = steps[i].indexOf('[');
+				String k = b < 0 ? steps[i] : steps[i].substring(0, b);
+				String sel = b < 0 ? null : steps[i].substring(b + 1, steps[i].length() - 1);
 				if (!e.isJsonObject()) return null;
 				JsonObject o = e.getAsJsonObject();
 				if (!o.has(k) || o.get(k).isJsonNull()) {
-					if (!create) return null;
-					o.add(k, k.equals(at.substring(at.lastIndexOf('.') + 1)) ? new JsonArray() : new JsonObject());
+					if (!create || sel != null) return null;
+					o.add(k, i == steps.length - 1 ? new JsonArray() : new JsonObject());
 				}
 				e = o.get(k);
+				if (sel != null) {
+					JsonElement found = null;
+					for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) {
+						if (x.isJsonObject() && x.getAsJsonObject().has(sel)
+								&& x.getAsJsonObject().get(sel).getAsString().equals(params.get(sel))) found = x;
+					}
+					if (found == null) return null;
+					e = found;
+				}
 			}
 		}
 		return e.isJsonArray() ? e.getAsJsonArray() : null;

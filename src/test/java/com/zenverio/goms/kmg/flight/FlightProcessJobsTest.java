@@ -1,0 +1,183 @@
+package com.zenverio.goms.kmg.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.zenverio.android.http.RetrofitClient;
+import com.zenverio.goms.appfmk.model.ModelHttpResponse;
+import com.zenverio.goms.kmg.AppScreens;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ElectronicProcessActivity;
+import com.zenverio.goms.kmg.activity.FlightProcessActivity;
+import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
+import com.zenverio.goms.kmg.model.json.ProcessNodeModel;
+import com.zenverio.goms.kmg.network.RequestSigner;
+import com.zenverio.goms.kmg.oss.OssStorageClient;
+import com.zenverio.goms.kmg.util.AppInitializer;
+import com.zenverio.goms.kmg.util.CameraUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+import oss.OssServer;
+
+/**
+ * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
+ * the process screen is there when the screen loads again; a photo taken for a node goes to OSS and its address to the
+ * node; a count changed on the bill is sent to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightProcessJobsTest {
+
+	private static final String FID = "20261215MU5711";
+
+	private BackendServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		Map<String, Object> login = new HashMap<>();
+		login.put("tel", "13800000001");
+		login.put("psw", "kmg12345");
+		AppPreferences.getInstance().setLoginModel(
+				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
+		// as the app starts for a user who is logged in
+		new AppInitializer().initNetwork();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("goms.api.url");
+	}
+
+	/** The process screen as the flight detail opens it, switched to the browse mode (the one with time and photo). */
+	private Activity openProcess() throws Exception {
+		Activity screen = AppScreens.open(FlightProcessActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), FID));
+		AppScreens.settle();
+		screen.findViewById(R.id.btnSwitchMode).performClick();
+		AppScreens.settle();
+		return screen;
+	}
+
+	private static View row(Activity screen, int position) {
+		RecyclerView list = screen.findViewById(R.id.recyclerView);
+		list.scrollToPosition(position);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	@Test
+	public void nodeTimeIsShownAfterReload() throws Exception {
+		Activity screen = openProcess();
+		System.out.println(AppScreens.describe(screen));
+		// node 3 (开舱门) has no time yet: its time opens the picker, whose confirm records the picked time
+		String before = ((TextView) row(screen, 2).findViewById(R.id.tv_node_time_browse_mode)).getText().toString();
+		row(screen, 2).findViewById(R.id.layout_node_time_browse_mode).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+		AppScreens.settle();
+		assertEquals(screen.getString(R.string.record_success), ShadowToast.getTextOfLatestToast());
+		String entered = ((TextView) row(screen, 2).findViewById(R.id.tv_node_time_browse_mode)).getText().toString();
+		assertNotEquals(before, entered);
+
+		Activity again = openProcess();
+		assertEquals(entered, ((TextView) row(again, 2).findViewById(R.id.tv_node_time_browse_mode)).getText().toString());
+	}
+
+	@Test
+	public void nodePhotoGoesToOssAndTheNode() throws Exception {
+		OssServer oss = OssServer.start(0);
+		System.setProperty("goms.oss.url", oss.url());
+		try {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			Activity screen = openProcess();
+			ShadowStatFs.registerStats(CameraUtil.getInstance().getOutputDir(screen), 100000, 100000, 100000);
+
+			// node 4 (清洁完成) has no photo: its image opens the camera, which leaves the photo where it was told
+			row(screen, 3).findViewById(R.id.layout_image).performClick();
+			AppScreens.settle();
+			Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+			Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			File photo = new File(CameraUtil.getInstance().getOutputDir(screen), output.getLastPathSegment());
+			Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9});
+			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+			AppScreens.settle();
+
+			// the reloaded node holds the photo's address, and OSS holds the photo under it
+			Activity again = openProcess();
+			RecyclerView list = again.findViewById(R.id.recyclerView);
+			ProcessNodeModel node = (ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(3);
+			assertEquals(1, node.getImageCount());
+			String url = node.getImagePath();
+			assertTrue(url, url.startsWith(OssStorageClient.getBaseUrl()));
+			byte[] kept = null;
+			for (int i = 0; i < 50 && kept == null; i++) {
+				kept = oss.object("gomsfile", url.substring(OssStorageClient.getBaseUrl().length()));
+				Thread.sleep(100);
+			}
+			assertNotNull("the photo is not in OSS", kept);
+		} finally {
+			oss.stop();
+			System.clearProperty("goms.oss.url");
+		}
+	}
+
+	@Test
+	public void billCountIsSaved() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ElectronicProcessActivity.Companion.start(host, FID, "MU5711", 1);
+		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivityForResult().intent);
+		AppScreens.settle();
+
+		// the bill group opens to its count (客梯车, 1 次), which goes up by one and is sent
+		row(screen, 1).findViewById(R.id.imgExpand).performClick();
+		AppScreens.settle();
+		row(screen, 2).findViewById(R.id.btnAdd).performClick();
+		screen.findViewById(R.id.btnSubmit).performClick();
+		AppScreens.settle();
+		assertEquals(screen.getString(R.string.send_succeed), ShadowToast.getTextOfLatestToast());
+
+		ModelHttpResponse<List<JsonObject>> sent = RequestSigner.request(server.baseUrl() + "/sent/v5/ebs/bill/update_bill_data", new HashMap<>(), null,
+				new TypeToken<List<JsonObject>>() {}).blockingFirst();
+		JsonObject value = sent.getData().get(0).getAsJsonArray("data").get(0).getAsJsonObject();
+		assertEquals(11, value.get("id").getAsInt());
+		assertEquals(2, value.get("num_value").getAsInt());
+	}
+}
