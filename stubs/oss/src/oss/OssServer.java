@@ -5,7 +5,8 @@
  * Start: java oss.OssServer [port]   (port 8092 if left out; see README)
  * In tests: OssServer s = OssServer.start(0); System.setProperty("goms.oss.url", s.url()); s.stop();
  * The app reads the endpoint from the system property goms.oss.url (OssStorageClient). With an IP endpoint the SDK
- * addresses objects path-style, /<bucket>/<object key>, and so does OssStorageClient.getBaseUrl().
+ * puts objects at //<object key> (no bucket; Host header from ClientConfiguration.setIpWithHeader): they are kept at
+ * /gomsfile/<object key>, the address OssStorageClient.getBaseUrl() gives them.
  *
  * PUT keeps the body under the path (answers 200 with an ETag), GET and HEAD answer it (404 if none), DELETE drops it
  * (204). Signatures and STS credentials are not checked; objects live in memory for as long as the server runs.
@@ -19,11 +20,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class OssServer {
+    /** The app's bucket (OssStorageClient). */
+    private static final String BUCKET = "gomsfile";
     private final HttpServer server;
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
@@ -54,6 +59,10 @@ public class OssServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        // The SDK puts an IP endpoint's objects at //<key>, with no bucket in the path (the JDK reads the first
+        // segment as a host): they go to the app's one bucket.
+        String raw = ex.getRequestURI().toString().replaceAll("\\?.*", "");
+        if (raw.startsWith("//")) path = "/" + BUCKET + URLDecoder.decode(raw.substring(1), StandardCharsets.UTF_8);
         String method = ex.getRequestMethod();
         ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
         byte[] body = null;

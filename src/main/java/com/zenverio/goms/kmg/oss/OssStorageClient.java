@@ -59,6 +59,8 @@ public class OssStorageClient {
     {
         if(instance == null) {
             ClientConfiguration conf = new ClientConfiguration();
+            // 按 IP 访问的 OSS 地址（goms.oss.url）要自带 Host 头
+            if (System.getProperty("goms.oss.url") != null) conf.setIpWithHeader(java.net.URI.create(System.getProperty("goms.oss.url")).getAuthority());
             OSS  oss = new OSSClient(GOMSApplication.appContext, System.getProperty("goms.oss.url", "https://oss-cn-beijing.aliyuncs.com"), new StsCredentialProvider(), conf);
             instance = new OssStorageClient(oss);
         }

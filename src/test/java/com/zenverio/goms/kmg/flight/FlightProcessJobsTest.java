@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ElectronicProcessActivity;
 import com.zenverio.goms.kmg.activity.FlightProcessActivity;
 import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.binding.BaseNodeCountBinding;
 import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
 import com.zenverio.goms.kmg.model.json.ProcessNodeModel;
 import com.zenverio.goms.kmg.network.RequestSigner;
@@ -105,7 +107,6 @@ public class FlightProcessJobsTest {
 	@Test
 	public void nodeTimeIsShownAfterReload() throws Exception {
 		Activity screen = openProcess();
-		System.out.println(AppScreens.describe(screen));
 		// node 3 (开舱门) has no time yet: its time opens the picker, whose confirm records the picked time
 		String before = ((TextView) row(screen, 2).findViewById(R.id.tv_node_time_browse_mode)).getText().toString();
 		row(screen, 2).findViewById(R.id.layout_node_time_browse_mode).performClick();
@@ -149,7 +150,7 @@ public class FlightProcessJobsTest {
 			assertTrue(url, url.startsWith(OssStorageClient.getBaseUrl()));
 			byte[] kept = null;
 			for (int i = 0; i < 50 && kept == null; i++) {
-				kept = oss.object("gomsfile", url.substring(OssStorageClient.getBaseUrl().length()));
+				kept = oss.object("gomsfile", url.substring(OssStorageClient.getBaseUrl().length()).replaceAll("\\?.*", ""));
 				Thread.sleep(100);
 			}
 			assertNotNull("the photo is not in OSS", kept);
@@ -167,9 +168,11 @@ public class FlightProcessJobsTest {
 		AppScreens.settle();
 
 		// the bill group opens to its count (客梯车, 1 次), which goes up by one and is sent
-		row(screen, 1).findViewById(R.id.imgExpand).performClick();
+		row(screen, 1).performClick();
 		AppScreens.settle();
-		row(screen, 2).findViewById(R.id.btnAdd).performClick();
+		BaseNodeCountBinding count = DataBindingUtil.getBinding(row(screen, 2));
+		AppScreens.settle();
+		count.countText.performClick();
 		screen.findViewById(R.id.btnSubmit).performClick();
 		AppScreens.settle();
 		assertEquals(screen.getString(R.string.send_succeed), ShadowToast.getTextOfLatestToast());
