@@ -21,6 +21,7 @@ import java.io.File;
 import java.time.Duration;
 
 import backend.BackendServer;
+import oss.OssServer;
 
 /**
  * What the start tests and StartApp share: the back-end stand-in on a free loopback port (the app is
@@ -29,6 +30,20 @@ import backend.BackendServer;
 public final class AppScreens {
 
 	private AppScreens() {
+	}
+
+	private static OssServer oss;
+
+	/**
+	 * One OSS stand-in for the whole run, started on first use: the app's OSS client keeps the address it
+	 * first sees (goms.oss.url), so every test's uploads go to this one.
+	 */
+	public static synchronized OssServer oss() throws Exception {
+		if (oss == null) {
+			oss = OssServer.start(0);
+			System.setProperty("goms.oss.url", oss.url());
+		}
+		return oss;
 	}
 
 	public static BackendServer startBackend(File dataDir) throws Exception {

@@ -59,7 +59,6 @@ import java.util.TimeZone;
 import java.util.stream.Stream;
 
 import backend.BackendServer;
-import oss.OssServer;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -77,7 +76,6 @@ public class MiscJobsTest {
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	private BackendServer server;
-	private OssServer oss;
 	private File data;
 	private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -101,8 +99,7 @@ public class MiscJobsTest {
 		}
 		AppPreferences.getInstance().clearAll();
 		server = AppScreens.startBackend(data);
-		oss = OssServer.start(0); // the photo and voice note uploads go here, not to the address in the code
-		System.setProperty("goms.oss.url", oss.url());
+		AppScreens.oss(); // the photo and voice note uploads go here, not to the address in the code
 		JsonObject user = read("users.json").getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
 		ActivityLogin login = open(ActivityLogin.class, ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
 		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
@@ -116,9 +113,7 @@ public class MiscJobsTest {
 	public void stopBackend() {
 		for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
 		server.stop();
-		oss.stop();
 		System.clearProperty("goms.api.url");
-		System.clearProperty("goms.oss.url");
 	}
 
 	private com.google.gson.JsonElement read(String name) throws Exception {

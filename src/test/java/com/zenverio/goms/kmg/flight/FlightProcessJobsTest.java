@@ -122,42 +122,36 @@ public class FlightProcessJobsTest {
 
 	@Test
 	public void nodePhotoGoesToOssAndTheNode() throws Exception {
-		OssServer oss = OssServer.start(0);
-		System.setProperty("goms.oss.url", oss.url());
-		try {
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			Activity screen = openProcess();
-			ShadowStatFs.registerStats(CameraUtil.getInstance().getOutputDir(screen), 100000, 100000, 100000);
+		OssServer oss = AppScreens.oss();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity screen = openProcess();
+		ShadowStatFs.registerStats(CameraUtil.getInstance().getOutputDir(screen), 100000, 100000, 100000);
 
-			// node 4 (清洁完成) has no photo: its image opens the camera, which leaves the photo where it was told
-			row(screen, 3).findViewById(R.id.layout_image).performClick();
-			AppScreens.settle();
-			Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-			Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-			File photo = new File(CameraUtil.getInstance().getOutputDir(screen), output.getLastPathSegment());
-			Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9});
-			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-			AppScreens.settle();
+		// node 4 (清洁完成) has no photo: its image opens the camera, which leaves the photo where it was told
+		row(screen, 3).findViewById(R.id.layout_image).performClick();
+		AppScreens.settle();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File photo = new File(CameraUtil.getInstance().getOutputDir(screen), output.getLastPathSegment());
+		Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9});
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		AppScreens.settle();
 
-			// the reloaded node holds the photo's address, and OSS holds the photo under it
-			Activity again = openProcess();
-			RecyclerView list = again.findViewById(R.id.recyclerView);
-			ProcessNodeModel node = (ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(3);
-			assertEquals(1, node.getImageCount());
-			String url = node.getImagePath();
-			assertTrue(url, url.startsWith(OssStorageClient.getBaseUrl()));
-			byte[] kept = null;
-			for (int i = 0; i < 50 && kept == null; i++) {
-				kept = oss.object("gomsfile", url.substring(OssStorageClient.getBaseUrl().length()).replaceAll("\\?.*", ""));
-				Thread.sleep(100);
-			}
-			assertNotNull("the photo is not in OSS", kept);
-		} finally {
-			oss.stop();
-			System.clearProperty("goms.oss.url");
+		// the reloaded node holds the photo's address, and OSS holds the photo under it
+		Activity again = openProcess();
+		RecyclerView list = again.findViewById(R.id.recyclerView);
+		ProcessNodeModel node = (ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(3);
+		assertEquals(1, node.getImageCount());
+		String url = node.getImagePath();
+		assertTrue(url, url.startsWith(OssStorageClient.getBaseUrl()));
+		byte[] kept = null;
+		for (int i = 0; i < 50 && kept == null; i++) {
+			kept = oss.object("gomsfile", url.substring(OssStorageClient.getBaseUrl().length()).replaceAll("\\?.*", ""));
+			Thread.sleep(100);
 		}
+		assertNotNull("the photo is not in OSS", kept);
 	}
 
 	@Test
