@@ -19,16 +19,17 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.activity.ActivityGuide;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.activity.ActivityMyMessage;
 import com.zenverio.goms.kmg.activity.NotificationSettingActivity;
 import com.zenverio.goms.kmg.activity.NotificationSettingDetailActivity;
 import com.zenverio.goms.kmg.activity.SettingActivity;
-import com.zenverio.goms.kmg.activity.WarningDetailsPositionConflictActivity;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.model.json.NotificationLabelModel;
 
@@ -54,8 +55,8 @@ import backend.BackendServer;
 
 /**
  * The start and the account through the app's own start: the launcher, the login against the back-end stand-in
- * (its sample data folder), the main shell, logout from the mine tab, a push that opens its screen, and a notice switch
- * saved to the stand-in.
+ * (its sample data folder), the main shell, logout from the mine tab, an announcement push that opens its page,
+ * and a notice switch saved to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -161,24 +162,26 @@ public class StartTest {
 	}
 
 	@Test
-	public void warningPushOpensItsDetailScreen() throws Exception {
+	public void announcementPushOpensTheSystemMessagePage() throws Exception {
 		logInToMain();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
 		push.addCategory(context.getPackageName());
 		push.setPackage(context.getPackageName());
-		push.putExtra("cn.jpush.android.TITLE", "机位冲突");
-		push.putExtra("cn.jpush.android.MESSAGE", "B-1234 与 B-5678 机位冲突");
-		push.putExtra("cn.jpush.android.EXTRA", "{\"action\":\"parking_conflict\"}");
+		push.putExtra("cn.jpush.android.TITLE", "系统公告");
+		push.putExtra("cn.jpush.android.MESSAGE", "今晚 22:00 起 3 号机坪施工");
+		push.putExtra("cn.jpush.android.EXTRA", "{\"action\":\"info_annoucement\"}");
 		context.sendBroadcast(push);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		assertEquals(1, shown.size());
-		assertEquals("机位冲突", shadowOf(shown.get(0)).getContentTitle());
+		assertEquals("系统公告", shadowOf(shown.get(0)).getContentTitle());
 		shown.get(0).contentIntent.send();
 		Intent opened = AppScreens.waitForStartedActivity();
-		assertEquals(WarningDetailsPositionConflictActivity.class.getName(), opened.getComponent().getClassName());
+		ActivityMyMessage messages = open(ActivityMyMessage.class, opened);
+		assertEquals(1, ((ViewPager) messages.findViewById(R.id.view_pager)).getCurrentItem());
+		assertTrue(messages.findViewById(R.id.tab_btn_right).isSelected());
 	}
 
 	/** Settings' third row, as from the mine tab's settings entry. */
