@@ -49,6 +49,7 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.view.custom.FullGridView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -481,6 +482,8 @@ public class SuiPaiAdapter extends LoadMoreAdapter implements View.OnClickListen
         commentModel.setText_id(commentID);
         commentModel.setP_uid(pid);
         commentModel.setP_username(replyName);
+        // the comment list is null when the post came without one (see ModelSuiPai)
+        if (suiPai.getComment_list() == null) suiPai.setComment_list(new ArrayList<ModelSuiPaiComment>());
         suiPai.getComment_list().add(commentModel);
         suiPai.setComments_num(suiPai.getComments_num() + 1);
         // -9527 marks a call without a known item position, so the whole list is refreshed

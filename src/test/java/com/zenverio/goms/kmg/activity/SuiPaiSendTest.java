@@ -1,0 +1,143 @@
+package com.zenverio.goms.kmg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.android.http.RetrofitClient;
+import com.zenverio.goms.kmg.AppScreens;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.common.adapter.SuiPaiAdapter;
+import com.zenverio.goms.kmg.common.service.ServiceSuiPaiUploadTask;
+import com.zenverio.goms.kmg.database.dao.SuiPaiDao;
+import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
+import com.zenverio.goms.kmg.model.json.ModelSuiPai;
+import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import backend.BackendServer;
+
+/**
+ * Photo reports against the back-end stand-in: from the center (opened as the mine tab opens it) to my reports, a
+ * report with a picture is sent through the upload service and is then listed; a comment on it shows under it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuiPaiSendTest {
+
+	private BackendServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		// the sample user logs in as the login screen does it
+		Map<String, Object> login = new HashMap<>();
+		login.put("tel", "13800000001");
+		login.put("psw", "kmg12345");
+		AppPreferences.getInstance().setLoginModel(
+				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("goms.api.url");
+	}
+
+	@Test
+	public void sentReportAndCommentAreListed() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA);
+		Activity center = AppScreens.open(new Intent(app, ActivitySuiPaiCenter.class));
+		AppScreens.settle();
+		center.findViewById(R.id.layout_my_suipai).performClick();
+		Activity mine = AppScreens.open(shadowOf(center).getNextStartedActivity());
+		AppScreens.settle();
+		mine.findViewById(R.id.iv_suipai_add).performClick();
+		mine.findViewById(R.id.layout_photo).performClick();
+		Activity send = AppScreens.open(shadowOf(mine).getNextStartedActivity());
+
+		// the album picker answers with a picture the test makes
+		File photo = new File(app.getCacheDir(), "apron.jpg");
+		BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(90, 140, 60));
+		g.fillRect(0, 0, 640, 480);
+		ImageIO.write(image, "jpg", photo);
+		ShadowActivity.IntentForResult picker = shadowOf(send).getNextStartedActivityForResult();
+		ArrayList<PhotoModel> photos = new ArrayList<>();
+		photos.add(new PhotoModel(photo.getAbsolutePath()));
+		shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+		AppScreens.settle();
+
+		String text = "5号机位地面油污已清理";
+		((EditText) send.findViewById(R.id.edit)).setText(text);
+		send.findViewById(R.id.title_text_right).performClick();
+		assertTrue(send.isFinishing());
+
+		Intent upload = shadowOf(app).getNextStartedService();
+		assertNotNull("no upload started", upload);
+		Robolectric.buildIntentService(ServiceSuiPaiUploadTask.class, upload).create().startCommand(0, 1);
+		// the upload runs on the service's own thread; the screens reload when it is done
+		for (int i = 0; i < 100 && SuiPaiDao.queryAll() != null; i++)
+			Thread.sleep(100);
+		AppScreens.settle();
+		assertTrue("the sent report is not in my reports", shows(mine, text));
+		assertTrue("the sent report is not in the center", shows(center, text));
+
+		// a comment on it, from its row in the center
+		RecyclerView list = center.findViewById(R.id.recycler_view);
+		List<Object> items = ((SuiPaiAdapter) list.getAdapter()).getItems();
+		int sent = 0;
+		while (!(items.get(sent) instanceof ModelSuiPai && text.equals(((ModelSuiPai) items.get(sent)).getText())))
+			sent++;
+		View row = list.findViewHolderForAdapterPosition(sent).itemView;
+		row.findViewById(R.id.tv_comment).performClick();
+		String comment = "已安排保洁复查";
+		((EditText) center.findViewById(R.id.et_comment)).setText(comment);
+		center.findViewById(R.id.tv_send_comment).performClick();
+		AppScreens.settle();
+		RecyclerView comments = list.findViewHolderForAdapterPosition(sent).itemView.findViewById(R.id.recycler_view_comment);
+		assertEquals("the comment does not show under the report", 1, comments.getChildCount());
+		assertTrue(((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString().contains(comment));
+	}
+
+	/** Scrolls the screen's list to its end and tells whether the text shows. */
+	private static boolean shows(Activity screen, String text) throws InterruptedException {
+		RecyclerView list = screen.findViewById(R.id.recycler_view);
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		AppScreens.settle();
+		return AppScreens.describe(screen).contains(text);
+	}
+}
