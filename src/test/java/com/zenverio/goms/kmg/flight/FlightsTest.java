@@ -16,14 +16,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.database.AppDatabase;
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
-import com.zenverio.goms.kmg.flight.data.Result;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
 import com.zenverio.goms.kmg.flight.ui.FragmentFlightSearch;
+import com.zenverio.goms.kmg.model.green.BaseAirport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -152,6 +155,11 @@ public class FlightsTest {
 
 	private ActivityFlightSearch search(String keyword) throws Exception {
 		logInToMain();
+		// The search runs only once the airport table (filled by the soft-config sync) holds airports.
+		BaseAirport kmg = new BaseAirport();
+		kmg.setIata("KMG");
+		kmg.setAirport_name("昆明长水");
+		AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getAirportDao().insertAll(Collections.singletonList(kmg));
 		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
 		screens.add(controller);
@@ -159,20 +167,21 @@ public class FlightsTest {
 		EditText input = controller.get().findViewById(R.id.etSearch);
 		input.setText(keyword);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		// The screen acts on the answer a second after it came (its guard against double taps).
+		AppScreens.settle();
 		AppScreens.settle();
 		return controller.get();
 	}
 
 	@Test
 	public void searchByFlightNumberFindsTheFlight() throws Exception {
-		ActivityFlightSearch screen = search("MU5711");
-		Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment);
-		assertTrue("shown: " + shown, shown instanceof FragmentFlightSearch);
-		List<String> numbers = new ArrayList<>();
-		for (Object item : ((MultiTypeAdapter) ((RecyclerView) shown.getView().findViewById(R.id.rcFlightSearch)).getAdapter()).getItems()) {
-			if (item instanceof Result) numbers.add(((Result) item).getFnum());
-		}
-		assertEquals("[MU5711]", numbers.toString());
+		// The stand-in's one flight for the number: the search opens its details at once.
+		search("MU5711");
+		Intent next = AppScreens.waitForStartedActivity();
+		while (next != null && !ActivityFlightDetails.class.getName().equals(next.getComponent().getClassName()))
+			next = AppScreens.waitForStartedActivity();
+		assertNotNull("the search opened no flight details", next);
+		assertEquals("20261215MU5711", next.getStringExtra("key_fid"));
 	}
 
 	@Test
