@@ -51,7 +51,7 @@ public class ActivityFlightQuery extends BaseActivity implements View.OnClickLis
 
     private void showQuery(boolean route) {
         FragmentHelper.showFragment(getSupportFragmentManager(), R.id.layout_fragment,
-                route ? FragmentFlightRouteQuery.class : FragmentFlightQuery.class, null, true);
+                route ? FragmentFlightRouteQuery.class : FragmentFlightQuery.class, null, false);
     }
 
     private void setDate(int year, int month, int day) {

@@ -173,8 +173,11 @@ public class ActivitySelectAridromeNew extends BaseActivity implements View.OnCl
                             // updateAirports, asks SoftConfigManager to refresh instead.
                             if (!tipShown) {
                                 tipShown = true;
+                                // This map runs on the io thread; a toast needs the main thread.
+                                runOnUiThread(new Runnable() { @Override public void run() {
                                 ToastUtil.showToastDebounced(getString(R.string.try_again));
                                 LoadingDialog.getInstance().dismiss();
+                                }});
                             } else {
                                 SoftConfigManager.resetAirportConfig();
                             }
