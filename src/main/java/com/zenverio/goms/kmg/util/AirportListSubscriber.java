@@ -6,10 +6,13 @@ import com.zenverio.android.base.ZenverioApplication;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.appfmk.util.LogUtil;
 import com.zenverio.goms.kmg.database.AppDatabase;
+import com.zenverio.goms.kmg.flight.data.event.LinkAirportsUpdateEvent;
 import com.zenverio.goms.kmg.model.green.BaseAirport;
 
 import java.util.Collection;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Replaces the cached airport table and saves the version that produced it.
@@ -28,6 +31,8 @@ public final class AirportListSubscriber extends DialogNetworkObserver {
             companion = AppDatabase.Companion;
             context = ZenverioApplication.getAppContext();
             companion.getDatabase(context).getAirportDao().insertAll(data);
+            // The screens that read the airport table reload it on this event.
+            EventBus.getDefault().post(new LinkAirportsUpdateEvent());
 
             LogUtil.logInfo("SoftConfigUtil", String.valueOf(data.size()));
 

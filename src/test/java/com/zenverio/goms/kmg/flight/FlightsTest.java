@@ -56,8 +56,6 @@ import backend.BackendServer;
  * The flight tab and the flight search through the app's own screens, against the back-end stand-in (sample data
  * folder): the display list shows the stand-in's flights, the in/out switch changes what it shows, a search by
  * flight number finds the flight and one for an unknown number finds nothing.
- * PENDING (src/test/pending is no source root): it compiles once GOMSApplication's files, ActivityMain and the
- * flight display list are off keep-out; then it moves to src/test/java.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
