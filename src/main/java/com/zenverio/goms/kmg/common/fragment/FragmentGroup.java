@@ -27,6 +27,7 @@ import com.zenverio.goms.kmg.util.GsonHolder;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -89,8 +90,11 @@ public class FragmentGroup extends BaseFragment {
         etMsg = view.findViewById(R.id.et_msg);
         adapter = new ChatAdapter(getActivity());
         listView.setAdapter(adapter);
-        // 先显示本地保存的本群消息
-        adapter.appendToList(GroupMsgDao.getByGroupId(groupId));
+        // 先显示本地保存的本群消息（没有时为 null）
+        List<ModelMsg> saved = GroupMsgDao.getByGroupId(groupId);
+        if (saved != null) {
+            adapter.appendToList(saved);
+        }
         adapter.notifyDataSetChanged();
         view.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,167 @@
+package com.zenverio.goms.kmg.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.WebSocket;
+import com.zenverio.android.http.RetrofitClient;
+import com.zenverio.goms.kmg.AppScreens;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
+import com.zenverio.goms.kmg.activity.ActivityGroup;
+import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.common.service.ServiceBackground;
+import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
+import com.zenverio.goms.kmg.model.api.IFlightApi;
+import com.zenverio.goms.kmg.model.json.ModelMsg;
+import com.zenverio.goms.kmg.network.RequestSigner;
+import com.zenverio.goms.kmg.util.AppInitializer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+import chat.ChatRelayServer;
+
+/**
+ * A flight of the stand-in's list opened as the list opens it: the detail screen shows that flight; its group
+ * chat button opens the flight's group, whose messages go through the chat relay stand-in to another client and
+ * back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightDetailChatTest {
+
+	private BackendServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		Map<String, Object> login = new HashMap<>();
+		login.put("tel", "13800000001");
+		login.put("psw", "kmg12345");
+		AppPreferences.getInstance().setLoginModel(
+				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
+		new AppInitializer().initNetwork();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("goms.api.url");
+	}
+
+	/** The detail screen of the stand-in list's first flight, opened with the intent the list builds. */
+	private Activity openFirstFlight() throws Exception {
+		Map<String, Object> params = new HashMap<>();
+		params.put("page", 1);
+		String fid = RetrofitClient.createRetrofit().create(IFlightApi.class).getFlightList(RequestSigner.sign(params, null))
+				.blockingFirst().getList().get(0).getFid();
+		Activity screen = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), fid));
+		AppScreens.settle();
+		return screen;
+	}
+
+	private static String text(Activity screen, int id) {
+		return text(screen.findViewById(android.R.id.content), id);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static String label(Activity screen, int id) {
+		return text(screen.findViewById(id), R.id.tv_content);
+	}
+
+	@Test
+	public void detailShowsTheFlight() throws Exception {
+		Activity screen = openFirstFlight();
+		assertEquals("MU5711", text(screen, R.id.tv_flight_number));
+		assertEquals("北京首都", text(screen, R.id.tv_detail_forg));
+		assertEquals("昆明长水", text(screen, R.id.tv_fdst));
+		assertEquals("B6512", text(screen, R.id.tv_aircraft_num));
+		assertEquals("156", text(screen, R.id.tv_check));
+		assertEquals("航班已起飞", text(screen, R.id.tv_dropping_dynamic));
+		assertEquals("112", label(screen, R.id.lv_parking));
+		assertEquals("180/2650", label(screen, R.id.lv_baggage));
+		assertEquals("旅客(148)人", text(screen.findViewById(R.id.guest_label), R.id.text_name));
+	}
+
+	@Test
+	public void groupMessageReachesTheOtherClient() throws Exception {
+		ChatRelayServer relay = ChatRelayServer.start(0);
+		System.setProperty("goms.im.url", relay.url());
+		ServiceController<ServiceBackground> chat = null;
+		try {
+			// the detail's group button opens the flight's group, which starts the chat service
+			Activity detail = openFirstFlight();
+			detail.findViewById(R.id.iv_group_msg).performClick();
+			Intent groupIntent = shadowOf(detail).getNextStartedActivity();
+			assertEquals(ActivityGroup.class.getName(), groupIntent.getComponent().getClassName());
+			Activity group = AppScreens.open(groupIntent);
+			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			chat = Robolectric.buildService(ServiceBackground.class, service).create().startCommand(0, 1);
+
+			// another member of the group on its own connection
+			BlockingQueue<String> received = new LinkedBlockingQueue<>();
+			WebSocket peer = AsyncHttpClient.getDefaultInstance().websocket(relay.url(), null, null).get(5, TimeUnit.SECONDS);
+			peer.setStringCallback(received::add);
+			peer.send("{\"type\":\"login\",\"uid\":\"2002\"}");
+			for (int i = 0; i < 100 && ServiceBackground.getConnectState() != 0; i++)
+				Thread.sleep(50);
+
+			((EditText) group.findViewById(R.id.et_msg)).setText("行李已装载完毕");
+			group.findViewById(R.id.btn_send).performClick();
+			AppScreens.settle();
+			String got = received.poll(5, TimeUnit.SECONDS);
+			while (got != null && !got.contains("\"group\""))
+				got = received.poll(5, TimeUnit.SECONDS);
+			assertNotNull("the other client got no message", got);
+			JsonObject msg = JsonParser.parseString(got).getAsJsonObject();
+			assertEquals("行李已装载完毕", msg.get("body").getAsString());
+			assertEquals("20261215MU5711", msg.get("group_id").getAsString());
+
+			// and its answer shows in the app's group
+			peer.send("{\"type\":\"group\",\"group_id\":\"20261215MU5711\",\"msg_type\":1,\"fake_id\":\"p1\",\"body\":\"收到\",\"uid\":\"2002\",\"truename\":\"李强\"}");
+			ListView list = group.findViewById(R.id.list_view);
+			ModelMsg last = null;
+			for (int i = 0; i < 10 && (last == null || !"收到".equals(last.getMsg_content())); i++) {
+				AppScreens.settle();
+				last = (ModelMsg) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+			}
+			assertEquals("收到", last.getMsg_content());
+			assertTrue(list.getAdapter().getCount() >= 2);
+			peer.close();
+		} finally {
+			if (chat != null)
+				chat.destroy();
+			relay.stop();
+			System.clearProperty("goms.im.url");
+		}
+	}
+}
