@@ -14,27 +14,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.activity.ActivityGuide;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.activity.ActivityMyMessage;
 import com.zenverio.goms.kmg.activity.NotificationSettingActivity;
 import com.zenverio.goms.kmg.activity.NotificationSettingDetailActivity;
-import com.zenverio.goms.kmg.activity.WarningDetailsPositionConflictActivity;
+import com.zenverio.goms.kmg.activity.SettingActivity;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.model.json.NotificationLabelModel;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,19 +55,11 @@ import backend.BackendServer;
 
 /**
  * The start and the account through the app's own start: the launcher, the login against the back-end stand-in
- * (sample data folder), the main shell, logout from the mine tab, a push that opens its screen, and a notice switch
- * saved to the stand-in.
- * PENDING (src/test/pending is no source root): it compiles once GOMSApplication's files and ActivityMain's tabs are
- * off keep-out; then it moves to src/test/java.
+ * (its sample data folder), the main shell, logout from the mine tab, an announcement push that opens its page,
+ * and a notice switch saved to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-	private static final String NOTICE_SETTING = "v5/setting/notification/get_notice_category_setting";
-	private static final String NOTICE_UPDATE = "v5/setting/notification/update_notice_setting";
-
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
 
 	private BackendServer server;
 	private JsonObject users;
@@ -79,32 +72,9 @@ public class StartTest {
 		return controller.get();
 	}
 
-	/**
-	 * The sample data folder, plus notice settings and the rule that keeps their updates there.
-	 */
 	@Before
 	public void startBackend() throws Exception {
-		File data = temp.newFolder("data");
-		File sample = new File("stubs/backend/data");
-		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(sample.toPath())) {
-			for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
-				java.nio.file.Path to = data.toPath().resolve(sample.toPath().relativize(f).toString());
-				if (Files.isDirectory(f)) Files.createDirectories(to);
-				else Files.copy(f, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		File notice = new File(data, NOTICE_SETTING + ".json");
-		notice.getParentFile().mkdirs();
-		Files.write(notice.toPath(), ("{\"message\": [{\"key\": 11, \"notice_key\": 11, \"name\": \"任务通知\", \"status\": 1}]}")
-				.getBytes(StandardCharsets.UTF_8));
-		File rules = new File(data, "rules.json");
-		com.google.gson.JsonArray list = rules.exists()
-				? JsonParser.parseString(new String(Files.readAllBytes(rules.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()
-				: new com.google.gson.JsonArray();
-		list.add(JsonParser.parseString("{\"path\": \"" + NOTICE_UPDATE + "\", \"feeds\": \"" + NOTICE_SETTING
-				+ "\", \"at\": \"message\", \"key\": \"notice_key\"}"));
-		Files.write(rules.toPath(), list.toString().getBytes(StandardCharsets.UTF_8));
-
+		File data = new File("stubs/backend/data");
 		// The app's singletons outlive a test's Application: start each test logged out, as after a logout.
 		AppPreferences.getInstance().clearAll();
 		server = AppScreens.startBackend(data);
@@ -175,6 +145,11 @@ public class StartTest {
 		ActivityController<ActivityMain> controller = logInToMain();
 		controller.get().findViewById(R.id.radio_mine).performClick();
 		AppScreens.settle();
+		// The logout button is the list's last row, below the screen until the list is scrolled.
+		RecyclerView rows = controller.get().getSupportFragmentManager().findFragmentByTag("FragmentMine")
+				.getView().findViewById(R.id.recycler_view);
+		rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+		AppScreens.settle();
 		controller.get().findViewById(R.id.btn_login_out).performClick();
 		// The main screen is brought back with the re-login action, and passes it on to the login.
 		Intent relogin = AppScreens.waitForStartedActivity();
@@ -187,28 +162,33 @@ public class StartTest {
 	}
 
 	@Test
-	public void warningPushOpensItsDetailScreen() throws Exception {
+	public void announcementPushOpensTheSystemMessagePage() throws Exception {
 		logInToMain();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
 		push.addCategory(context.getPackageName());
 		push.setPackage(context.getPackageName());
-		push.putExtra("cn.jpush.android.TITLE", "机位冲突");
-		push.putExtra("cn.jpush.android.MESSAGE", "B-1234 与 B-5678 机位冲突");
-		push.putExtra("cn.jpush.android.EXTRA", "{\"action\":\"parking_conflict\"}");
+		push.putExtra("cn.jpush.android.TITLE", "系统公告");
+		push.putExtra("cn.jpush.android.MESSAGE", "今晚 22:00 起 3 号机坪施工");
+		push.putExtra("cn.jpush.android.EXTRA", "{\"action\":\"info_annoucement\"}");
 		context.sendBroadcast(push);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		assertEquals(1, shown.size());
-		assertEquals("机位冲突", shadowOf(shown.get(0)).getContentTitle());
+		assertEquals("系统公告", shadowOf(shown.get(0)).getContentTitle());
 		shown.get(0).contentIntent.send();
 		Intent opened = AppScreens.waitForStartedActivity();
-		assertEquals(WarningDetailsPositionConflictActivity.class.getName(), opened.getComponent().getClassName());
+		ActivityMyMessage messages = open(ActivityMyMessage.class, opened);
+		assertEquals(1, ((ViewPager) messages.findViewById(R.id.view_pager)).getCurrentItem());
+		assertTrue(messages.findViewById(R.id.tab_btn_right).isSelected());
 	}
 
+	/** Settings' third row, as from the mine tab's settings entry. */
 	private NotificationSettingActivity openNoticeSettings() throws Exception {
-		NotificationSettingActivity.Companion.start(RuntimeEnvironment.getApplication());
+		ListView menu = open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class))
+				.findViewById(R.id.list_view);
+		menu.performItemClick(menu.getChildAt(2), 2, 2);
 		NotificationSettingActivity settings = open(NotificationSettingActivity.class, AppScreens.waitForStartedActivity());
 		AppScreens.settle();
 		return settings;
