@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.common.fragment.FragmentWAirdrome;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 
 /**
  * The weather tab (FragmentWAirdrome in ActivityMain) against the back-end stand-in: the followed airports'
  * weather (stubs/backend/data/v4/weather/weather_index/attention_airport_list.json), and adding an airport.
- * Parked: FragmentWAirdrome and ActivityMain refer to each other and join the build together.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAirdromeTest {
@@ -39,6 +44,14 @@ public class WeatherAirdromeTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		// The main shell is for a logged-in user: log in first with the data folder's user.
+		JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+		Activity login = AppScreens.open(ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
+		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
+		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
+		login.findViewById(R.id.login_btn_login).performClick();
+		assertNotNull("the login opened nothing", AppScreens.waitForStartedActivity());
 	}
 
 	@After
@@ -49,9 +62,18 @@ public class WeatherAirdromeTest {
 	private FragmentWAirdrome openWeatherTab() throws Exception {
 		Activity main = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 1));
 		AppScreens.settle();
-		for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+		return find(((FragmentActivity) main).getSupportFragmentManager().getFragments());
+	}
+
+	/** The tab's FragmentWeather holds FragmentWAirdrome as its child. */
+	private static FragmentWAirdrome find(java.util.List<Fragment> fragments) {
+		for (Fragment f : fragments) {
 			if (f instanceof FragmentWAirdrome)
 				return (FragmentWAirdrome) f;
+			FragmentWAirdrome child = f.isAdded() ? find(f.getChildFragmentManager().getFragments()) : null;
+			if (child != null)
+				return child;
+		}
 		return null;
 	}
 
@@ -69,11 +91,12 @@ public class WeatherAirdromeTest {
 		tab.getView().findViewById(R.id.btn_add).performClick();
 		Intent picker = AppScreens.waitForStartedActivity();
 		assertNotNull("adding opened no airport picker", picker);
-		// The picker answers with the airports newly followed; the tab sends them and reloads the list.
+		// The picker answers with the airports newly followed; the tab sends them and reloads the list,
+		// which the back end now answers with the added airport as well (rules.json).
 		tab.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("key_json", "{\"mNewAttentionAirdromes\":\"PEK\"}"));
 		AppScreens.settle();
 		String screen = AppScreens.describe(tab.getActivity());
 		assertTrue(screen, screen.contains("昆明长水"));
-		assertEquals(2, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
+		assertEquals(3, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
 	}
 }
