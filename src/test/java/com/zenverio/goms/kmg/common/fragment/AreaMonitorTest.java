@@ -1,0 +1,101 @@
+package com.zenverio.goms.kmg.common.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.zenverio.android.adsb.ScreenProjectionShadow;
+import com.zenverio.android.adsb.modules.AdsbPlane;
+import com.zenverio.goms.kmg.AppScreens;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityLogin;
+import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import adsb.AdsbFeedServer;
+import backend.BackendServer;
+
+/**
+ * The area monitor tab (FragmentAreaMonitor in ActivityMain) against the back-end stand-in (the ADS-B token) and
+ * the ADS-B feed stand-in (stubs/adsb/data/planes.json). The AMap engine does not run here, so the test reports
+ * the camera stops the engine would report, and the map shows a screen's region (ScreenProjectionShadow).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenProjectionShadow.class)
+public class AreaMonitorTest {
+
+	private BackendServer server;
+	private AdsbFeedServer feed;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		feed = AdsbFeedServer.start(0, new File("stubs/adsb/data/planes.json"));
+		System.setProperty("goms.adsb.url", feed.url());
+		JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+		Activity login = AppScreens.open(ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
+		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
+		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
+		login.findViewById(R.id.login_btn_login).performClick();
+		assertNotNull("the login opened nothing", AppScreens.waitForStartedActivity());
+	}
+
+	@After
+	public void tearDown() {
+		feed.stop();
+		server.stop();
+		System.clearProperty("goms.adsb.url");
+	}
+
+	@Test
+	public void planesFromTheFeedShownOnTheMap() throws Exception {
+		Activity main = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 3));
+		AppScreens.settle();
+		FragmentAreaMonitor tab = null;
+		for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+			if (f instanceof FragmentAreaMonitor)
+				tab = (FragmentAreaMonitor) f;
+		assertNotNull("the monitor tab is not shown", tab);
+		AMap map = ((MapView) tab.getView().findViewById(R.id.map_view)).getMap();
+		// The camera stops over the airport: the first switches the map to the air view, the next subscribes.
+		CameraPosition overAirport = new CameraPosition(new LatLng(25.10, 102.93), 11f, 0f, 0f);
+		tab.mapController.onCameraChangeFinish(overAirport);
+		AppScreens.settle();
+		tab.mapController.onCameraChangeFinish(overAirport);
+		List<String> flights = new ArrayList<>();
+		for (int i = 0; i < 40 && flights.size() < 2; i++) {
+			AppScreens.settle();
+			flights.clear();
+			for (Marker marker : map.getMapScreenMarkers())
+				if (marker.getObject() instanceof AdsbPlane)
+					flights.add(((AdsbPlane) marker.getObject()).getFnum());
+		}
+		assertTrue(String.valueOf(flights), flights.contains("MU5701") && flights.contains("KY8231"));
+	}
+}
