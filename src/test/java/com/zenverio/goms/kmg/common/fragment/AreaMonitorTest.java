@@ -74,7 +74,7 @@ public class AreaMonitorTest {
 	}
 
 	@Test
-	public void planesFromTheFeedShownOnTheMap() throws Exception {
+	public void planesFromTheFeedShownOnTheMapAndTapped() throws Exception {
 		Activity main = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 3));
 		AppScreens.settle();
 		FragmentAreaMonitor tab = null;
@@ -97,5 +97,12 @@ public class AreaMonitorTest {
 					flights.add(((AdsbPlane) marker.getObject()).getFnum());
 		}
 		assertTrue(String.valueOf(flights), flights.contains("MU5701") && flights.contains("KY8231"));
+		// Tapping a plane shows its flight from the back end.
+		for (Marker marker : map.getMapScreenMarkers())
+			if (marker.getObject() instanceof AdsbPlane && "MU5701".equals(((AdsbPlane) marker.getObject()).getFnum()))
+				tab.mapController.onMarkerClick(marker);
+		AppScreens.settle();
+		String screen = AppScreens.describe(main);
+		assertTrue(screen, screen.contains("#tv_flight_num \"MU5701\"") && screen.contains("上海虹桥"));
 	}
 }
