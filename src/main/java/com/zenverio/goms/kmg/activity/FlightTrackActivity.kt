@@ -45,6 +45,7 @@ class FlightTrackActivity : BaseActivity() {
             part.setAircraftNum(segment.aircraft_num)
             part.setDepPosition(LatLng(segment.forg_info.airport_lat, segment.forg_info.airport_lon))
             part.setArrPosition(LatLng(segment.fdst_info.airport_lat, segment.fdst_info.airport_lon))
+            part.setArrLatlng(part.getArrPosition())
             part.setDepartureActualTime(segment.forg_info.actual_time)
             part.setArrivalEstimateTime(segment.fdst_info.estimated_time)
             part.setStartTime(segment.forg_info.actual_time)
