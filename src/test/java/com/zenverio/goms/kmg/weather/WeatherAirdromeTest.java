@@ -16,6 +16,8 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.common.fragment.FragmentWAirdrome;
+import com.zenverio.goms.kmg.network.RequestSigner;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import backend.BackendServer;
 
@@ -91,12 +94,15 @@ public class WeatherAirdromeTest {
 		tab.getView().findViewById(R.id.btn_add).performClick();
 		Intent picker = AppScreens.waitForStartedActivity();
 		assertNotNull("adding opened no airport picker", picker);
-		// The picker answers with the airports newly followed; the tab sends them and reloads the list,
-		// which the back end now answers with the added airport as well (rules.json).
+		// The picker answers with the airports newly followed; the tab sends them and reloads the list.
 		tab.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("key_json", "{\"mNewAttentionAirdromes\":\"PEK\"}"));
 		AppScreens.settle();
+		// The back end was told to follow PEK (the stand-in keeps such a write in sent/<path>).
+		JsonArray sent = RequestSigner.request(server.baseUrl() + "/sent/v4/weather/weather_index/add_attention_airport",
+				new HashMap<String, String>(), null, JsonArray.class).blockingFirst().getData();
+		assertTrue(String.valueOf(sent), sent.toString().contains("\"add\":\"PEK\""));
 		String screen = AppScreens.describe(tab.getActivity());
 		assertTrue(screen, screen.contains("昆明长水"));
-		assertEquals(3, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
+		assertEquals(2, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
 	}
 }
