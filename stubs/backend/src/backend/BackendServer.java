@@ -10,6 +10,10 @@
  *  - <dataDir>/<path>.json is the "data" of the answer to <path> (leading, trailing and doubled slashes dropped,
  *    e.g. v5/flight/flight_list/get_list.json). A path without a document gets HTTP 404.
  *    A file at <dataDir>/<path> itself that is not JSON (an image...) is sent as it is (the @Url downloads).
+ *    "{server}" in an answer becomes the server's own base URL (basic/soft/config names "{server}/source/airport").
+ *  - source/<name>: the airport and airline source data the soft-config sync downloads (AesCipher.fetchSourceData):
+ *    <dataDir>/source/<name>.json (the plain list BaseAirport/BaseAirline parse) deflated (zlib) and encrypted as
+ *    below, sent as it is, {"iv", "key", "data"} with no envelope (SourceServiceData.parseJson decrypts and inflates).
  *  - What the app posts or puts (query, form or JSON body; a signed request's signing and device parameters left
  *    out) is kept in memory for as long as the server runs, by the rules of <dataDir>/rules.json, a list of:
  *      {"path": P, "feeds": L, "at": "list", "key": "id", "id": "id"}  a write to P adds the item to the array at
@@ -58,6 +62,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -77,6 +82,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.Deflater;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -152,6 +158,11 @@ public class BackendServer {
 				if (path.equals("users") || path.equals("rules") || path.contains("..")) path = "";
 				if (!write && raw.isFile() && !path.endsWith(".json")) {
 					sendRaw(ex, Files.readAllBytes(raw.toPath()));
+					return;
+				}
+				if (!write && path.startsWith("source/") && document(path) != null) {
+					sendRaw(ex, gson.toJson(encrypt(deflate(Files.readAllBytes(new File(dataDir, path + ".json").toPath()))))
+							.getBytes(StandardCharsets.UTF_8));
 					return;
 				}
 				if (path.endsWith("account/verify/login") || path.endsWith("account/verify/change_psw")
@@ -444,7 +455,21 @@ public class BackendServer {
 
 
 	private JsonObject encrypt(JsonObject env) throws Exception {
-		byte[] plain = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
+		return encrypt(gson.toJson(env).replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static byte[] deflate(byte[] plain) {
+		Deflater deflater = new Deflater();
+		deflater.setInput(plain);
+		deflater.finish();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		while (!deflater.finished()) out.write(buf, 0, deflater.deflate(buf));
+		deflater.end();
+		return out.toByteArray();
+	}
+
+	private JsonObject encrypt(byte[] plain) throws Exception {
 		plain = Arrays.copyOf(plain, (plain.length + 15) / 16 * 16);
 		byte[] aesKey = new byte[16];
 		byte[] iv = new byte[16];

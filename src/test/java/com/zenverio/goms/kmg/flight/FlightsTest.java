@@ -20,12 +20,10 @@ import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.application.AppPreferences;
-import com.zenverio.goms.kmg.database.AppDatabase;
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
 import com.zenverio.goms.kmg.flight.ui.FragmentFlightSearch;
-import com.zenverio.goms.kmg.model.green.BaseAirport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +45,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -153,11 +150,8 @@ public class FlightsTest {
 
 	private ActivityFlightSearch search(String keyword) throws Exception {
 		logInToMain();
-		// The search runs only once the airport table (filled by the soft-config sync) holds airports.
-		BaseAirport kmg = new BaseAirport();
-		kmg.setIata("KMG");
-		kmg.setAirport_name("昆明长水");
-		AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getAirportDao().insertAll(Collections.singletonList(kmg));
+		// The search runs only once the airport table holds airports: the screen, finding it empty, has the
+		// soft-config sync fill it from the stand-in's source data.
 		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
 		screens.add(controller);
