@@ -150,9 +150,9 @@ public class ActivityMain extends BaseActivity {
                 tabToClick = findViewById(R.id.radio_flight);
                 break;
         }
-        tabToClick.performClick();
         setAnalysisTab(getString(R.string.tab_data_analysis), R.drawable.selector_tab_analysis_new);
         analysisFragmentClass = resolveAnalysisFragment();
+        tabToClick.performClick();
     }
 
     /**
