@@ -1,0 +1,82 @@
+package com.zenverio.goms.kmg.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.AppScreens;
+import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityLogin;
+import com.zenverio.goms.kmg.activity.ActivityMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+/**
+ * The analysis tab of the main screen for the stand-in's airport (KMG: the new statistics home) against the
+ * back-end stand-in (stubs/backend/data/count/data/live.json, one document per date_type).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsHomeTest {
+
+	private BackendServer server;
+	private Activity main;
+
+	@Before
+	public void openAnalysisTab() throws Exception {
+		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		Activity login = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
+		((EditText) login.findViewById(R.id.login_et_phone)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_et_psw)).setText("kmg12345");
+		login.findViewById(R.id.login_btn_login).performClick();
+		assertNotNull(AppScreens.waitForStartedActivity());
+		main = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
+		AppScreens.settle();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("goms.api.url");
+	}
+
+	@Test
+	public void runLiveShowsTodaysExecuteRate() throws Exception {
+		assertEquals(AppScreens.describe(main), "运行实况", tabTitle(0));
+		assertEquals("62.5%", inRate());
+	}
+
+	@Test
+	public void dateSwitchAsksAgainForYesterday() throws Exception {
+		main.findViewById(R.id.textSwitchButton).performClick(); // 今日 → 昨日
+		AppScreens.settle();
+		assertEquals(AppScreens.describe(main), "98.7%", inRate());
+	}
+
+	private String tabTitle(int index) {
+		com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tabLayout);
+		return String.valueOf(tabs.getTabAt(index).getText());
+	}
+
+	private String inRate() {
+		RecyclerView list = main.findViewById(R.id.recyclerView);
+		View card = list.getChildAt(0);
+		assertNotNull(AppScreens.describe(main), card);
+		return ((TextView) card.findViewById(R.id.flightInRate).findViewById(R.id.tvProcess)).getText().toString();
+	}
+}
