@@ -15,6 +15,9 @@ import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.task.model.RadioSwitchEvent;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +32,8 @@ import backend.BackendServer;
 
 /**
  * The analysis tab of the main screen for the stand-in's airport (KMG: the new statistics home) against the
- * back-end stand-in (stubs/backend/data/count/data/live.json, one document per date_type).
+ * back-end stand-in (stubs/backend/data/count/data/live.json, one document per date_type), and the same tab in
+ * task mode (the task host's list: stubs/backend/data/task/tasks.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsHomeTest {
@@ -66,6 +70,19 @@ public class StatisticsHomeTest {
 		main.findViewById(R.id.textSwitchButton).performClick(); // 今日 → 昨日
 		AppScreens.settle();
 		assertEquals(AppScreens.describe(main), "98.7%", inRate());
+	}
+
+	@Test
+	public void taskModeShowsTheTaskList() throws Exception {
+		// what the statistics home's menu posts (demo builds): the analysis button turns into the task screen
+		EventBus.getDefault().post(new RadioSwitchEvent(0));
+		AppScreens.settle();
+		main.findViewById(R.id.tabBtnRight).performClick(); // 任务
+		AppScreens.settle();
+		View row = main.findViewById(R.id.layout_item);
+		assertNotNull(AppScreens.describe(main), row);
+		assertEquals("客舱清洁", ((TextView) row.findViewById(R.id.item_task_type)).getText().toString());
+		assertEquals("任务", ((TextView) main.findViewById(R.id.radio_analysis)).getText().toString());
 	}
 
 	private String tabTitle(int index) {
