@@ -43,6 +43,7 @@ class ExecuteConditionActivity : BaseActivity() {
         setContentView(R.layout.activity_executive_condition)
         ButterKnife.bind(this)
         refreshLayout = findViewById(R.id.refreshLayout)
+        noDataLayout = findViewById(R.id.layout_no_data)
 
         btnBack.visibility = View.VISIBLE
         tvTitleName.setText(R.string.implementation_status)
