@@ -56,7 +56,9 @@ class RadioTabController constructor(
         } else {
             transaction.add(containerId, fragment, tag)
         }
-        transaction.commit()
+        // Now, not later: the next tab's hideOtherFragments must see this one added (a push's
+        // task entry clicks the analysis tab right after the initial tab).
+        transaction.commitNow()
     }
 
     private fun hideOtherFragments(transaction: FragmentTransaction, fragment: Fragment) {
