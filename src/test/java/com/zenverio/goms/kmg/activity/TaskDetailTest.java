@@ -1,0 +1,55 @@
+package com.zenverio.goms.kmg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenverio.goms.kmg.AppScreens;
+import com.zenverio.goms.kmg.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+/**
+ * The info-feedback task detail as a push or a chat row opens it: by info id, fetched from the back-end
+ * stand-in (stubs/backend/data/v4/message/info_feedback/details.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskDetailTest {
+
+	private BackendServer server;
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("goms.api.url");
+	}
+
+	@Test
+	public void detailByInfoIdShowsTheMessageAndItsFlight() throws Exception {
+		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		Activity login = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
+		((EditText) login.findViewById(R.id.login_et_phone)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_et_psw)).setText("kmg12345");
+		login.findViewById(R.id.login_btn_login).performClick();
+		assertNotNull(AppScreens.waitForStartedActivity());
+
+		Activity detail = AppScreens.open(ActivityTaskDetail.createIntent(RuntimeEnvironment.getApplication(), 1, "KMG"));
+		AppScreens.settle();
+		TextView content = detail.findViewById(R.id.tv_content);
+		assertNotNull(AppScreens.describe(detail), content);
+		assertEquals("MU5711 旅客行李已到5号转盘，请地服协助引导", content.getText().toString());
+		assertEquals("MU5711", ((TextView) detail.findViewById(R.id.tv_flight_num)).getText().toString());
+	}
+}
