@@ -10,7 +10,15 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenverio.android.http.RetrofitClient;
+import com.zenverio.goms.kmg.activity.ActivityLogin;
+import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 import oss.OssServer;
@@ -44,6 +56,32 @@ public final class AppScreens {
 			System.setProperty("goms.oss.url", oss.url());
 		}
 		return oss;
+	}
+
+	/** The first user of the data folder's users.json. */
+	public static JsonObject sampleUser(File dataDir) throws Exception {
+		return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, "users.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+	}
+
+	/** The data folder's first user logs in through the login screen; returns what the login starts, or null. */
+	public static Intent logIn(File dataDir) throws Exception {
+		JsonObject user = sampleUser(dataDir);
+		Activity login = open(ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
+		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
+		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
+		login.findViewById(R.id.login_btn_login).performClick();
+		return waitForStartedActivity();
+	}
+
+	/** The data folder's first user logs in as the login screen's call does it: the answer is stored as the login. */
+	public static void storeLogin(BackendServer server, File dataDir) throws Exception {
+		JsonObject user = sampleUser(dataDir);
+		Map<String, Object> login = new HashMap<>();
+		login.put("tel", user.get("tel").getAsString());
+		login.put("psw", user.get("psw").getAsString());
+		AppPreferences.getInstance().setLoginModel(
+				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
 	}
 
 	public static BackendServer startBackend(File dataDir) throws Exception {

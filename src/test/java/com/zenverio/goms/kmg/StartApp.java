@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import backend.BackendServer;
 
@@ -46,8 +43,7 @@ public class StartApp {
 			if (screen.findViewById(R.id.login_btn_login) == null)
 				return;
 
-			JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "users.json").toPath()),
-					StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+			JsonObject user = AppScreens.sampleUser(data);
 			String tel = System.getProperty("goms.tel", user.get("tel").getAsString());
 			System.out.println("登录 " + tel);
 			((EditText) screen.findViewById(R.id.login_et_phone)).setText(tel);

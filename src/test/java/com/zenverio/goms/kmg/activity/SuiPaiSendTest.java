@@ -15,14 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.common.adapter.SuiPaiAdapter;
 import com.zenverio.goms.kmg.common.service.ServiceSuiPaiUploadTask;
 import com.zenverio.goms.kmg.database.dao.SuiPaiDao;
-import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
 import com.zenverio.goms.kmg.model.json.ModelSuiPai;
 import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
 
@@ -40,9 +37,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -61,11 +56,7 @@ public class SuiPaiSendTest {
 	public void start() throws Exception {
 		server = AppScreens.startBackend(new File("stubs/backend/data"));
 		// the sample user logs in as the login screen does it
-		Map<String, Object> login = new HashMap<>();
-		login.put("tel", "13800000001");
-		login.put("psw", "kmg12345");
-		AppPreferences.getInstance().setLoginModel(
-				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
+		AppScreens.storeLogin(server, new File("stubs/backend/data"));
 	}
 
 	@After

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenverio.goms.kmg.AppScreens;
@@ -39,11 +37,7 @@ public class TaskDetailTest {
 	@Test
 	public void detailByInfoIdShowsTheMessageAndItsFlight() throws Exception {
 		server = AppScreens.startBackend(new File("stubs/backend/data"));
-		Activity login = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
-		((EditText) login.findViewById(R.id.login_et_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_et_psw)).setText("kmg12345");
-		login.findViewById(R.id.login_btn_login).performClick();
-		assertNotNull(AppScreens.waitForStartedActivity());
+		assertNotNull(AppScreens.logIn(new File("stubs/backend/data")));
 
 		Activity detail = AppScreens.open(ActivityTaskDetail.createIntent(RuntimeEnvironment.getApplication(), 1, "KMG"));
 		AppScreens.settle();

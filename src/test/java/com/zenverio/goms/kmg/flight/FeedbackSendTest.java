@@ -10,13 +10,10 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
-import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivitySendTask;
-import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
-import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
 import com.zenverio.goms.kmg.model.json.ModelMsgUndo;
 import com.zenverio.goms.kmg.network.RequestSigner;
 
@@ -49,11 +46,7 @@ public class FeedbackSendTest {
 	public void start() throws Exception {
 		server = AppScreens.startBackend(new File("stubs/backend/data"));
 		// the sample user logs in as the login screen does it
-		Map<String, Object> login = new HashMap<>();
-		login.put("tel", "13800000001");
-		login.put("psw", "kmg12345");
-		AppPreferences.getInstance().setLoginModel(
-				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
+		AppScreens.storeLogin(server, new File("stubs/backend/data"));
 	}
 
 	@After

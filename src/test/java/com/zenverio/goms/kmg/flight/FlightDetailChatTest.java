@@ -21,9 +21,7 @@ import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityGroup;
-import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.common.service.ServiceBackground;
-import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
 import com.zenverio.goms.kmg.model.api.IFlightApi;
 import com.zenverio.goms.kmg.model.json.ModelMsg;
 import com.zenverio.goms.kmg.network.RequestSigner;
@@ -61,11 +59,8 @@ public class FlightDetailChatTest {
 	@Before
 	public void start() throws Exception {
 		server = AppScreens.startBackend(new File("stubs/backend/data"));
-		Map<String, Object> login = new HashMap<>();
-		login.put("tel", "13800000001");
-		login.put("psw", "kmg12345");
-		AppPreferences.getInstance().setLoginModel(
-				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
+		// the sample user logs in as the login screen does it
+		AppScreens.storeLogin(server, new File("stubs/backend/data"));
 		new AppInitializer().initNetwork();
 	}
 

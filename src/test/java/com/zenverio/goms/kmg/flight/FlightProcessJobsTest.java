@@ -21,15 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ElectronicProcessActivity;
 import com.zenverio.goms.kmg.activity.FlightProcessActivity;
-import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.binding.BaseNodeCountBinding;
-import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
 import com.zenverio.goms.kmg.model.json.ProcessNodeModel;
 import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.oss.OssStorageClient;
@@ -52,7 +49,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.BackendServer;
 import oss.OssServer;
@@ -72,11 +68,8 @@ public class FlightProcessJobsTest {
 	@Before
 	public void start() throws Exception {
 		server = AppScreens.startBackend(new File("stubs/backend/data"));
-		Map<String, Object> login = new HashMap<>();
-		login.put("tel", "13800000001");
-		login.put("psw", "kmg12345");
-		AppPreferences.getInstance().setLoginModel(
-				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
+		// the sample user logs in as the login screen does it
+		AppScreens.storeLogin(server, new File("stubs/backend/data"));
 		// as the app starts for a user who is logged in
 		new AppInitializer().initNetwork();
 	}

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
@@ -90,8 +89,7 @@ public class FlightsTest {
 
 	/** Logs in with the data folder's user; the main shell opens on its flight tab. */
 	private ActivityMain logInToMain() throws Exception {
-		JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "users.json").toPath()),
-				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+		JsonObject user = AppScreens.sampleUser(data);
 		Context context = RuntimeEnvironment.getApplication();
 		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class, ActivityLogin.newIntent(context, 0)).setup();
 		screens.add(login);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.statistics.ui.CtotNormalRateActivity;
 import com.zenverio.goms.kmg.statistics.view.CustomBarChart;
 
@@ -38,11 +36,7 @@ public class CtotNormalRateTest {
 		BackendServer server = AppScreens.startBackend(new File("stubs/backend/data"));
 		try {
 			// The requests go out only after a login (it sets the server address).
-			Activity login = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
-			((EditText) login.findViewById(R.id.login_et_phone)).setText("13800000001");
-			((EditText) login.findViewById(R.id.login_et_psw)).setText("kmg12345");
-			login.findViewById(R.id.login_btn_login).performClick();
-			assertNotNull(AppScreens.waitForStartedActivity());
+			assertNotNull(AppScreens.logIn(new File("stubs/backend/data")));
 
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), CtotNormalRateActivity.class);
 			Activity screen = AppScreens.open(intent);

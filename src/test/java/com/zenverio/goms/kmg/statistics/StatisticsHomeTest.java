@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.task.model.RadioSwitchEvent;
 
@@ -44,11 +41,7 @@ public class StatisticsHomeTest {
 	@Before
 	public void openAnalysisTab() throws Exception {
 		server = AppScreens.startBackend(new File("stubs/backend/data"));
-		Activity login = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
-		((EditText) login.findViewById(R.id.login_et_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_et_psw)).setText("kmg12345");
-		login.findViewById(R.id.login_btn_login).performClick();
-		assertNotNull(AppScreens.waitForStartedActivity());
+		assertNotNull(AppScreens.logIn(new File("stubs/backend/data")));
 		main = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
 		AppScreens.settle();
 	}

@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.common.fragment.FragmentWAirdrome;
 import com.zenverio.goms.kmg.network.RequestSigner;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 
 import backend.BackendServer;
@@ -48,13 +42,7 @@ public class WeatherAirdromeTest {
 	public void setUp() throws Exception {
 		server = AppScreens.startBackend(new File("stubs/backend/data"));
 		// The main shell is for a logged-in user: log in first with the data folder's user.
-		JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
-				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
-		Activity login = AppScreens.open(ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
-		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
-		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
-		login.findViewById(R.id.login_btn_login).performClick();
-		assertNotNull("the login opened nothing", AppScreens.waitForStartedActivity());
+		assertNotNull("the login opened nothing", AppScreens.logIn(new File("stubs/backend/data")));
 	}
 
 	@After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,10 +17,7 @@ import com.zenverio.android.adsb.ScreenProjectionShadow;
 import com.zenverio.android.adsb.modules.AdsbPlane;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
-import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,13 +51,7 @@ public class AreaMonitorTest {
 		server = AppScreens.startBackend(new File("stubs/backend/data"));
 		feed = AdsbFeedServer.start(0, new File("stubs/adsb/data/planes.json"));
 		System.setProperty("goms.adsb.url", feed.url());
-		JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
-				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
-		Activity login = AppScreens.open(ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
-		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
-		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
-		login.findViewById(R.id.login_btn_login).performClick();
-		assertNotNull("the login opened nothing", AppScreens.waitForStartedActivity());
+		assertNotNull("the login opened nothing", AppScreens.logIn(new File("stubs/backend/data")));
 	}
 
 	@After
