@@ -10,16 +10,11 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.util.FileUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 保存一张网络图片到手机相册目录，完成后提示结果。
@@ -45,7 +40,7 @@ public class ServiceLoadSingleImage extends IntentService {
         if (dir == null) dir = new File(getFilesDir(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, Integer.toHexString(url.hashCode()) + ".jpg");
-        final boolean saved = download(url, file);
+        final boolean saved = FileUtil.download(client, url, file);
         if (saved) {
             MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
         }
@@ -55,20 +50,5 @@ public class ServiceLoadSingleImage extends IntentService {
                 Toast.makeText(getApplicationContext(), saved ? R.string.save_image_success : R.string.save_image_failure, Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    private boolean download(String url, File file) {
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) return false;
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-            }
-            return true;
-        } catch (IOException e) {
-            file.delete();
-            return false;
-        }
     }
 }

@@ -7,16 +7,11 @@ import com.zenverio.goms.kmg.application.RadarMessageCache;
 import com.zenverio.goms.kmg.model.json.ModelWeaRadar;
 import com.zenverio.goms.kmg.model.json.ModelWeaRadarPart;
 import com.zenverio.goms.kmg.util.GsonHolder;
+import com.zenverio.goms.kmg.util.FileUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 下载雷达图各时次图片到缓存目录，把带本地路径的雷达数据存入 RadarMessageCache（spKey），
@@ -41,7 +36,7 @@ public class ServiceLoadWeaRadarImage extends IntentService {
             if (url == null) continue;
             File file = new File(dir, Integer.toHexString(url.hashCode()) + ".png");
             // 已下载的图片不再重复下载
-            if (file.exists() || download(url, file)) {
+            if (file.exists() || FileUtil.download(client, url, file)) {
                 part.setImgPath(file.getAbsolutePath());
             }
         }
@@ -50,20 +45,5 @@ public class ServiceLoadWeaRadarImage extends IntentService {
         result.setPackage(getPackageName());
         result.putExtra("jsonStr", GsonHolder.getGson().toJson(radar.getImgs()));
         sendBroadcast(result);
-    }
-
-    private boolean download(String url, File file) {
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) return false;
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-            }
-            return true;
-        } catch (IOException e) {
-            file.delete();
-            return false;
-        }
     }
 }
