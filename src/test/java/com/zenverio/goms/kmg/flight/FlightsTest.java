@@ -144,6 +144,11 @@ public class FlightsTest {
 		List<String> shown = shownFlights(main);
 		assertTrue("shown: " + shown, shown.contains("KY8201"));
 		assertTrue("shown: " + shown, !shown.contains("MU5711"));
+		// The VIP row's reminder pops up half a second after it shows.
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		android.widget.PopupWindow reminder = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertNotNull("no VIP reminder", reminder);
+		assertEquals(main.getString(R.string.setting_vip), ((android.widget.TextView) reminder.getContentView()).getText().toString());
 	}
 
 	private ActivityFlightSearch search(String keyword) throws Exception {
