@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -66,8 +67,8 @@ import com.zenverio.goms.kmg.activity.WarningDetailsDataConflictActivity;
 
 /**
  * The mine tab's jobs against the back-end stand-in (sample data folder): a withdrawal that lands in the records, the
- * duty book for a date, a sign-in counted in the record, a lost item reported with a voice note and listed, a warning
- * push that opens its list.
+ * duty book for a date, a sign-in counted in the record, the lost-and-found category filter, a lost item reported with a
+ * voice note (listed, played and deleted) and listed, a warning push that opens its list of two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -167,6 +168,12 @@ public class MiscJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 		LostItemsActivity list = open(LostItemsActivity.class, new Intent(RuntimeEnvironment.getApplication(), LostItemsActivity.class));
+		list.findViewById(R.id.mTvLostTypeTab).performClick();
+		AppScreens.settle();
+		PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("the category filter shows all and the two categories", 3,
+				((RecyclerView) filter.getContentView().findViewById(R.id.mRecyclerView)).getChildCount());
+		filter.dismiss();
 		list.findViewById(R.id.mIvAddLost).performClick();
 		ArrayList<View> upload = new ArrayList<>();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(upload, list.getString(R.string.upload), View.FIND_VIEWS_WITH_TEXT);
@@ -188,14 +195,18 @@ public class MiscJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 		record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
 		RecyclerView notes = report.findViewById(R.id.mRcLostRecord);
-		assertEquals(1, notes.getAdapter().getItemCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("the voice note is not drawn", 1, notes.getChildCount());
+		notes.getChildAt(0).findViewById(R.id.flLostRecordPlay).performClick();
+		notes.getChildAt(0).findViewById(R.id.ivLostRecordDelete).performClick();
+		assertEquals(0, notes.getAdapter().getItemCount());
 
 		((EditText) report.findViewById(R.id.mEtPlace)).setText("T2 行李提取厅");
 		((EditText) report.findViewById(R.id.mEtDescription)).setText("灰色拉杆箱");
 		report.findViewById(R.id.title_text_right).performClick();
 		AppScreens.settle();
 		assertTrue("the report stays open", report.isFinishing());
-		assertEquals("the list is not reloaded with the report", 2, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+		assertEquals("the list is not reloaded with the report", 3, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
 	}
 
 	@Test
@@ -216,7 +227,7 @@ public class MiscJobsTest {
 		assertEquals(WarningDetailsDataConflictActivity.class.getName(), opened.getComponent().getClassName());
 		Activity list = open(WarningDetailsDataConflictActivity.class, opened);
 		RecyclerView rows = list.findViewById(R.id.recycler_view);
-		assertEquals(1, rows.getAdapter().getItemCount());
+		assertEquals("both warnings are not drawn at once", 2, rows.getChildCount());
 		assertTrue(AppScreens.describe(list).contains("KY8251"));
 	}
 }
