@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.zenverio.goms.kmg.activity.ActivitySignInRecord;
 import com.zenverio.goms.kmg.activity.DutyAddressBookActivity;
 import com.zenverio.goms.kmg.activity.LostItemsActivity;
 import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.model.json.AudioUploadModel;
 import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +61,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.stream.Stream;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import backend.BackendServer;
 import android.app.Notification;
@@ -197,7 +202,13 @@ public class MiscJobsTest {
 		RecyclerView notes = report.findViewById(R.id.mRcLostRecord);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("the voice note is not drawn", 1, notes.getChildCount());
+		// Played: the player takes any source as a one-second clip; the note shows playing until it ends.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		AudioUploadModel note = (AudioUploadModel) ((MultiTypeAdapter) notes.getAdapter()).getItems().get(0);
 		notes.getChildAt(0).findViewById(R.id.flLostRecordPlay).performClick();
+		assertTrue(note.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertFalse("the note did not play to its end", note.isPlaying());
 		notes.getChildAt(0).findViewById(R.id.ivLostRecordDelete).performClick();
 		assertEquals(0, notes.getAdapter().getItemCount());
 
