@@ -67,8 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In-airport travel against the back-end stand-in: the passenger's trip from publishing to evaluating it, a cancel
- * with a reason, the driver grabbing and ending an order, and one location report. The test plays the rest of the
- * world: it writes what the server answers (the data folder) and delivers the pushes.
+ * with a reason, the driver grabbing and ending an order, and the location reports of two trips. The test plays the
+ * rest of the world: it writes what the server answers (the data folder) and delivers the pushes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZenverioApplication.class)
@@ -308,12 +308,19 @@ public class TravelFlowTest {
         // The fix the location client delivers while the order is on.
         service.getLocList().add(new LocationBO(0, 7, 102.93, 25.10, 1700000000L));
         await(() -> offMain(() -> !TravelDatabase.Companion.getDatabase(service).locationDao().getList(7).isEmpty()));
+        // A second trip is on while the first one's fixes are uploaded: the service goes on saving (the rows it
+        // reads back for the upload come round to it again).
+        service.onStartCommand(ReportService.ServiceIntentFactory.createAddIntent(8), 0, 2);
+        service.onStartCommand(ReportService.ServiceIntentFactory.createRemoveIntent(7), 0, 3);
+        assertEquals("7", String.valueOf(awaitKept("kept/positions", 1).get(0).get("oid")));
 
-        service.onStartCommand(ReportService.ServiceIntentFactory.createRemoveIntent(7), 0, 2);
-        List<Map<String, Object>> positions = awaitKept("kept/positions", 1);
-        assertEquals("7", String.valueOf(positions.get(0).get("oid")));
-        assertEquals("25.100000,102.930000,1700000000", positions.get(0).get("lat_lon"));
-        await(() -> offMain(() -> TravelDatabase.Companion.getDatabase(service).locationDao().getList(7).isEmpty()));
+        service.getLocList().add(new LocationBO(0, 8, 102.93, 25.10, 1700000000L));
+        await(() -> offMain(() -> !TravelDatabase.Companion.getDatabase(service).locationDao().getList(8).isEmpty()));
+        service.onStartCommand(ReportService.ServiceIntentFactory.createRemoveIntent(8), 0, 4);
+        List<Map<String, Object>> positions = awaitKept("kept/positions", 2);
+        assertEquals("8", String.valueOf(positions.get(1).get("oid")));
+        assertEquals("25.100000,102.930000,1700000000", positions.get(1).get("lat_lon"));
+        await(() -> offMain(() -> TravelDatabase.Companion.getDatabase(service).locationDao().getList(8).isEmpty()));
         controller.destroy();
     }
 

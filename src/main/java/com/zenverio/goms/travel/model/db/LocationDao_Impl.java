@@ -29,7 +29,7 @@ public final class LocationDao_Impl implements LocationDao {
       @Override
       public String createQuery() {
         // id 0 becomes NULL, so SQLite assigns the next autoincrement key.
-        return "INSERT OR ABORT INTO `LocationBO` (`id`,`oid`,`longitude`,`latitude`,`time`) VALUES (nullif(?, 0),?,?,?,?)";
+        return "INSERT OR IGNORE INTO `LocationBO` (`id`,`oid`,`longitude`,`latitude`,`time`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override

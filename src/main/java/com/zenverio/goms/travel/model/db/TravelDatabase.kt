@@ -52,7 +52,7 @@ interface SiteDao
 @Dao
 interface LocationDao
 {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(location: LocationBO)
 
     @Query("SELECT DISTINCT oid FROM LocationBO")
