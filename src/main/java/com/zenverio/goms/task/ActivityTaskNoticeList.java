@@ -1,6 +1,7 @@
 package com.zenverio.goms.task;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,6 +12,7 @@ import com.zenverio.goms.appfmk.base.BaseActivity;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
 import com.zenverio.goms.task.cache.TaskCacheManager;
 import com.zenverio.goms.task.enums.ApiHostConfig;
+import com.zenverio.goms.task.model.NotifyBO;
 import com.zenverio.goms.task.model.NotifyTypeBO;
 import com.zenverio.goms.task.model.api.ITaskApi;
 
@@ -29,8 +31,8 @@ public class ActivityTaskNoticeList extends BaseActivity {
      * Requests the notification types and hands the returned list to showNoticeTypes.
      */
     private void applyDefaultStatusBar() {
-        // The parameter map is built but not sent with the request.
-        Map<String, String> params = new HashMap<>();
+        // The parameter map is sent with the notice query once the types have come.
+        final Map<String, String> params = new HashMap<>();
         params.put("tkey", TaskCacheManager.Companion.getInstance().getUserId());
 
         RetrofitClient.createRetrofitFor(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class).getNotifyType()
@@ -48,13 +50,40 @@ public class ActivityTaskNoticeList extends BaseActivity {
                         // The unchecked cast assumes the call emits a List of NotifyTypeBO; any
                         // other value throws ClassCastException here.
                         List<NotifyTypeBO> types = (List<NotifyTypeBO>) value;
-                            showNoticeTypes(types);
+                            showNoticeTypes(types, params);
                     }
                 });
     }
 
 
-    private void showNoticeTypes(List<NotifyTypeBO> types) {
+    /**
+     * Requests the notices and lists them, each titled with the name of its type.
+     */
+    private void showNoticeTypes(final List<NotifyTypeBO> types, Map<String, String> params) {
+        RetrofitClient.createRetrofitFor(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class)
+                .getNotifyList(new HashMap<String, Object>(params))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DialogNetworkObserver() {
+                    @Override
+                    public void onFailure(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onSuccess(Object value) {
+                        List<NotifyBO> notices = (List<NotifyBO>) value;
+                        for (NotifyBO notice : notices) {
+                            for (NotifyTypeBO type : types) {
+                                if (TextUtils.equals(type.getKey(), notice.getType())) {
+                                    notice.setTypeText(type.getNameCn());
+                                }
+                            }
+                        }
+                        noticeAdapter = new NoticeListAdapter(ActivityTaskNoticeList.this, notices);
+                        ((RecyclerView) findViewById(R.id.recyclerView_notice)).setAdapter(noticeAdapter);
+                    }
+                });
     }
 
     @Override

@@ -9,10 +9,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverio.goms.appfmk.util.DateUtil;
+import com.zenverio.goms.task.model.NotifyBO;
+
+import java.util.List;
+
 // 通知列表
 public class NoticeListAdapter extends RecyclerView.Adapter {
 
     private Context context;
+    private List<NotifyBO> notices;
+
+    public NoticeListAdapter(Context context, List<NotifyBO> notices) {
+        this.context = context;
+        this.notices = notices;
+    }
 
     /**
      * Holds one notice row's connector lines and text views, looked up once per inflated row.
@@ -36,6 +47,13 @@ public class NoticeListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindNoticeViewHolder(NoticeViewHolder holder, int position) {
+        NotifyBO notice = notices.get(position);
+        // 时间轴：首条无上方连线，末条无下方连线
+        holder.lineTop.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+        holder.lineBottom.setVisibility(position == notices.size() - 1 ? View.INVISIBLE : View.VISIBLE);
+        holder.timeView.setText(DateUtil.formatDate("yyyy-MM-dd HH:mm", notice.getLut()));
+        holder.titleView.setText(notice.getTypeText());
+        holder.contentView.setText(notice.getContent());
     }
 
     public NoticeViewHolder createNoticeViewHolder(ViewGroup parent, int viewType) {
@@ -47,7 +65,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return 0;
+        return notices.size();
     }
 
     @Override

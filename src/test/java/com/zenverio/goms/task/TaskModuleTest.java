@@ -66,6 +66,12 @@ public class TaskModuleTest {
         write(data, "demand/getDemandList.json", "[]");
         write(data, "flight/fidQuery.json", "[{\"fid\":\"F1\",\"fnum\":\"KY8201\",\"anum\":\"B1736\",\"flightPath\":[\"KMG\",\"CTU\"],"
                 + "\"etd\":1797311400,\"stand\":\"205\",\"boardingGate\":[\"G31\"],\"lut\":5}]");
+        write(data, "notify/type.json", "[{\"lut\":1,\"nameCn\":\"任务指派\",\"key\":\"assign\",\"nameCnShort\":\"指派\"},"
+                + "{\"lut\":1,\"nameCn\":\"航班变更\",\"key\":\"change\",\"nameCnShort\":\"变更\"}]");
+        write(data, "notify/notifyQuery.json", "[{\"lut\":1797306000000,\"key\":\"N1\",\"content\":\"KY8201 客舱清洁已指派\","
+                + "\"assignTime\":1797306000,\"tkey\":\"T1\",\"tot\":\"clean\",\"type\":\"assign\"},"
+                + "{\"lut\":1797307800000,\"key\":\"N2\",\"content\":\"KY8201 机位改为 205\",\"assignTime\":1797306000,"
+                + "\"tkey\":\"T1\",\"tot\":\"clean\",\"type\":\"change\"}]");
         write(data, "rules.json", "[{\"path\":\"task/receiveTask\",\"feeds\":\"task/tasks\",\"at\":\"\",\"key\":\"key\"},"
                 + "{\"path\":\"task/changeStatus\",\"feeds\":\"task/tasks\",\"at\":\"\",\"key\":\"key\"}]");
         server = BackendServer.start(0, data);
@@ -96,6 +102,21 @@ public class TaskModuleTest {
         assertEquals("客舱清洁", text(row, R.id.item_task_type));
         assertEquals("KY8201/B-1736", text(row, R.id.item_flight_aircraft_number));
         assertEquals("205机位", text(row, R.id.item_aircraft_position));
+    }
+
+    @Test
+    public void theNoticeButtonListsTheTasksNotices() throws Exception {
+        firstRow().findViewById(R.id.item_notice).performClick();
+        ActivityTaskNoticeList notices = Robolectric.buildActivity(ActivityTaskNoticeList.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("KY8201", text(notices.getWindow().getDecorView(), R.id.title_name));
+        RecyclerView list = notices.findViewById(R.id.recyclerView_notice);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View second = list.getChildAt(1);
+        assertEquals("航班变更", text(second, R.id.item_notice_title));
+        assertEquals("KY8201 机位改为 205", text(second, R.id.item_notice_content));
+        assertEquals("2026-12-15 12:10", text(second, R.id.item_notice_time));
     }
 
     @Test
