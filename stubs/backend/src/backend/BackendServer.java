@@ -22,17 +22,28 @@
  *          with "time", the time it was kept (epoch seconds) in that one; with "items", the items are the sent
  *          parameter of that name (a JSON array or object) instead of the whole write; with "as", the write answers
  *          {as: the added item}; a step "name[k]" of "at" is the item of array "name" whose field k equals the sent k
- *          (e.g. "in_process_node_list[node_id].node_list": the list of the node the write names);
- *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id"}  a read of P answers the item of that
- *          array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or "key"): a
- *          detail screen (L may be P itself, a list of the details);
+ *          (e.g. "in_process_node_list[node_id].node_list": the list of the node the write names; after a list,
+ *          the item of any of its items' arrays "name"); with "fields" {"kept": "sent"}, a sent parameter is kept
+ *          under another name; with "with": W, the item is W's item (at the same "at") of the same "key", the
+ *          sent fields over it; with "set" {...}, the kept item takes these fields too. A document L that is one
+ *          object (with an empty "at") takes the sent fields and "set" instead;
+ *      {"path": P, "drops": L, "at": "list", "key": "fid"}  a write to P removes the items of that array whose
+ *          field "key" equals the sent one;
+ *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id", "none": []}  a read of P answers the
+ *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
+ *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
+ *          (else 404);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array.
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
  *    path with a document and no rule is a query (many of the app's POSTs are), answered like a read; one with
  *    neither is kept in the list sent/<path>. A write answers its own document if it has one, else the item.
- *  - Login and the verify calls check <dataDir>/users.json: {"refused": <envelope>, "users": [{"tel", "psw",
- *    "code", "login": <AcdmLoginModel>}]}.
- *      account/verify/login        tel (or mobile) and psw must match a user: data is [login]; else "refused"
+ *  - Login and the verify calls check <dataDir>/users.json: {"refused": <envelope>, "registered": <AcdmLoginModel>,
+ *    "users": [{"tel", "psw", "code", "nfc_id", "login": <AcdmLoginModel>}]}.
+ *      account/verify/login        tel (or mobile) and psw must match a user, or nfc_id a user's card: data is
+ *                                  [login]; else "refused"
+ *      account/verify/check_tel    data is {"is_exists": 1} for a user's tel, else {"is_exists": 0}
+ *      account/verify/register     a tel that no user has becomes a user (for as long as the server runs) with the
+ *                                  sent psw and the "registered" login, its mobile and truename as sent
  *      account/verify/change_psw   tel of a user (and code, if the user has one): psw becomes the new password
  *      account/verify_code/verify  tel and code must match a user: data is [login] (the login by code)
  *    "refused" is the app's failure envelope ({"code": nonzero, "msg": ...}): GsonResponseBodyConverter turns
@@ -166,7 +177,8 @@ public class BackendServer {
 					return;
 				}
 				if (path.endsWith("account/verify/login") || path.endsWith("account/verify/change_psw")
-						|| path.endsWith("account/verify_code/verify")) {
+						|| path.endsWith("account/verify_code/verify") || path.endsWith("account/verify/check_tel")
+						|| path.endsWith("account/verify/register")) {
 					answer = verify(path, params);
 				} else {
 					answer = envelope(hasWriteRule(path) || write && document(path) == null
@@ -246,7 +258,7 @@ public class BackendServer {
 
 	private boolean hasWriteRule(String path) throws IOException {
 		for (JsonElement r : rules()) {
-			if (path.equals(str(r, "path")) && r.getAsJsonObject().has("feeds")) return true;
+			if (path.equals(str(r, "path")) && (r.getAsJsonObject().has("feeds") || r.getAsJsonObject().has("drops"))) return true;
 		}
 		return false;
 	}
@@ -259,13 +271,13 @@ public class BackendServer {
 				JsonArray list = arrayAt(document(from), str(r, "at"), false, params);
 				String key = str(r, "key");
 				String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
-				if (list == null || key == null) return null;
+				if (list == null || key == null) return r.getAsJsonObject().get("none");
 				for (JsonElement item : list) {
 					JsonElement field = item;
 					for (String k : key.split("\\.")) field = field != null && field.isJsonObject() ? field.getAsJsonObject().get(k) : null;
 					if (field != null && field.isJsonPrimitive() && field.getAsString().equals(params.get(param))) return item;
 				}
-				return null;
+				return r.getAsJsonObject().get("none");
 			}
 			String pageParam = str(r, "page");
 			if (pageParam != null) {
@@ -298,20 +310,50 @@ public class BackendServer {
 		boolean ruled = false;
 		for (JsonElement r : rules()) {
 			String feeds = str(r, "feeds");
-			if (!path.equals(str(r, "path")) || feeds == null) continue;
+			String drops = str(r, "drops");
+			if (!path.equals(str(r, "path")) || feeds == null && drops == null) continue;
 			ruled = true;
-			JsonElement doc = document(feeds);
+			String key = str(r, "key");
 			String at = str(r, "at");
+			if (drops != null) {
+				JsonElement doc = document(drops);
+				JsonArray list = arrayAt(doc, at, false, params);
+				for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
+					if (list.get(i).isJsonObject() && same(item.get(key), list.get(i).getAsJsonObject().get(key))) list.remove(i);
+				}
+				if (list != null) kept.put(drops, doc);
+				continue;
+			}
+			JsonElement doc = document(feeds);
 			if (doc == null) doc = at == null || at.isEmpty() ? new JsonArray() : new JsonObject();
+			if (doc.isJsonObject() && (at == null || at.isEmpty())) {
+				// a document that is one object (a count...) takes the sent fields and "set"
+				merge(doc.getAsJsonObject(), item);
+				merge(doc.getAsJsonObject(), r.getAsJsonObject().get("set"));
+				kept.put(feeds, doc);
+				continue;
+			}
 			JsonArray list = arrayAt(doc, at, true, params);
 			if (list == null) continue;
-			String key = str(r, "key");
 			String items = str(r, "items");
 			JsonElement part = items == null ? item : item.get(items);
 			JsonArray sent = part != null && part.isJsonArray() ? part.getAsJsonArray() : new JsonArray();
 			if (part != null && part.isJsonObject()) sent.add(part);
 			for (JsonElement each : sent) {
-				JsonObject one = each.getAsJsonObject();
+				JsonObject one = each.getAsJsonObject().deepCopy();
+				JsonElement fields = r.getAsJsonObject().get("fields");
+				for (Map.Entry<String, JsonElement> f : fields == null ? new JsonObject().entrySet() : fields.getAsJsonObject().entrySet()) {
+					if (one.has(f.getValue().getAsString())) one.add(f.getKey(), one.remove(f.getValue().getAsString()));
+				}
+				JsonArray with = str(r, "with") == null ? null : arrayAt(document(str(r, "with")), at, false, params);
+				for (JsonElement e : with == null ? new JsonArray() : with) {
+					if (e.isJsonObject() && same(one.get(key), e.getAsJsonObject().get(key))) {
+						JsonObject whole = e.getAsJsonObject().deepCopy();
+						merge(whole, one);
+						one = whole;
+					}
+				}
+				merge(one, r.getAsJsonObject().get("set"));
 				JsonObject same = null;
 				for (JsonElement e : list) {
 					if (key != null && one.has(key) && e.isJsonObject() && e.getAsJsonObject().has(key)
@@ -355,6 +397,15 @@ public class BackendServer {
 		return own != null ? own : answer;
 	}
 
+	private static boolean same(JsonElement a, JsonElement b) {
+		return a != null && b != null && a.isJsonPrimitive() && b.isJsonPrimitive() && a.getAsString().equals(b.getAsString());
+	}
+
+	private static void merge(JsonObject into, JsonElement fields) {
+		if (fields == null || !fields.isJsonObject()) return;
+		for (Map.Entry<String, JsonElement> f : fields.getAsJsonObject().entrySet()) into.add(f.getKey(), f.getValue());
+	}
+
 	/** A sent value that is a JSON object or array stays one (lists of pictures...); others stay strings. */
 	private static JsonElement value(String s) {
 		String t = s.trim();
@@ -377,13 +428,22 @@ public class BackendServer {
 				int b = steps[i].indexOf('[');
 				String k = b < 0 ? steps[i] : steps[i].substring(0, b);
 				String sel = b < 0 ? null : steps[i].substring(b + 1, steps[i].length() - 1);
-				if (!e.isJsonObject()) return null;
-				JsonObject o = e.getAsJsonObject();
-				if (!o.has(k) || o.get(k).isJsonNull()) {
-					if (!create || sel != null) return null;
-					o.add(k, i == steps.length - 1 ? new JsonArray() : new JsonObject());
+				if (e.isJsonArray() && sel != null) {
+					// a step into a list of blocks: the items of every block's array k
+					JsonArray all = new JsonArray();
+					for (JsonElement x : e.getAsJsonArray()) {
+						if (x.isJsonObject() && x.getAsJsonObject().get(k) != null && x.getAsJsonObject().get(k).isJsonArray()) all.addAll(x.getAsJsonObject().getAsJsonArray(k));
+					}
+					e = all;
+				} else {
+					if (!e.isJsonObject()) return null;
+					JsonObject o = e.getAsJsonObject();
+					if (!o.has(k) || o.get(k).isJsonNull()) {
+						if (!create || sel != null) return null;
+						o.add(k, i == steps.length - 1 ? new JsonArray() : new JsonObject());
+					}
+					e = o.get(k);
 				}
-				e = o.get(k);
 				if (sel != null) {
 					JsonElement found = null;
 					for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) {
@@ -420,15 +480,33 @@ public class BackendServer {
 		JsonObject users = usersDoc.getAsJsonObject();
 		JsonObject refused = users.getAsJsonObject("refused");
 		String tel = params.containsKey("tel") ? params.get("tel") : params.get("mobile");
+		String nfc = tel == null ? params.get("nfc_id") : null;
 		JsonObject user = null;
 		for (JsonElement u : users.getAsJsonArray("users")) {
-			if (tel != null && tel.equals(str(u, "tel"))) user = u.getAsJsonObject();
+			if (tel != null && tel.equals(str(u, "tel")) || nfc != null && nfc.equals(str(u, "nfc_id"))) user = u.getAsJsonObject();
+		}
+		if (path.endsWith("account/verify/check_tel")) {
+			JsonObject exists = new JsonObject();
+			exists.addProperty("is_exists", user == null ? 0 : 1);
+			return envelope(exists);
+		}
+		if (path.endsWith("account/verify/register")) {
+			if (user != null || tel == null || params.get("psw") == null) return refused;
+			JsonObject added = new JsonObject();
+			added.addProperty("tel", tel);
+			added.addProperty("psw", params.get("psw"));
+			added.add("login", users.getAsJsonObject("registered").deepCopy());
+			added.getAsJsonObject("login").addProperty("mobile", tel);
+			added.getAsJsonObject("login").addProperty("truename", params.get("truename"));
+			users.getAsJsonArray("users").add(added);
+			kept.put("users", users);
+			return envelope(new JsonObject());
 		}
 		if (user == null) return refused;
 		JsonArray login = new JsonArray();
 		login.add(user.get("login"));
 		if (path.endsWith("account/verify/login")) {
-			return String.valueOf(params.get("psw")).equals(str(user, "psw")) ? envelope(login) : refused;
+			return nfc != null || String.valueOf(params.get("psw")).equals(str(user, "psw")) ? envelope(login) : refused;
 		}
 		String code = str(user, "code");
 		if (code != null && !code.equals(params.get("code"))) return refused;

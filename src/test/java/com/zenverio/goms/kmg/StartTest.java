@@ -27,10 +27,13 @@ import com.zenverio.goms.kmg.activity.ActivityGuide;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.activity.ActivityMyMessage;
+import com.zenverio.goms.kmg.activity.ActivityRegister;
+import com.zenverio.goms.kmg.activity.ActivityRegisterNext;
 import com.zenverio.goms.kmg.activity.NotificationSettingActivity;
 import com.zenverio.goms.kmg.activity.NotificationSettingDetailActivity;
 import com.zenverio.goms.kmg.activity.SettingActivity;
 import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.NotificationLabelModel;
 
 import org.junit.After;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -56,7 +60,7 @@ import backend.BackendServer;
 /**
  * The start and the account through the app's own start: the launcher, the login against the back-end stand-in
  * (its sample data folder), the main shell, logout from the mine tab, an announcement push that opens its page,
- * and a notice switch saved to the stand-in.
+ * a notice switch saved to the stand-in, register on a fresh install and a login by NFC card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -138,6 +142,38 @@ public class StartTest {
 		assertFalse(login.isFinishing());
 		assertFalse(AppPreferences.getInstance().isLoggedIn());
 		assertEquals(users.getAsJsonObject("refused").get("msg").getAsString(), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registerOnAFreshInstallThenLogsIn() throws Exception {
+		// a fresh install: nobody has logged in, so no domains were chosen
+		ReflectionHelpers.setStaticField(ApiUrls.class, "selectedDomain", null);
+		open(ActivityLogin.class, ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0)).findViewById(R.id.login_tv_register).performClick();
+		ActivityRegister register = open(ActivityRegister.class, AppScreens.waitForStartedActivity());
+		((EditText) register.findViewById(R.id.register_et_phone)).setText("13900000002");
+		register.findViewById(R.id.register_tv_next).performClick();
+		ActivityRegisterNext next = open(ActivityRegisterNext.class, AppScreens.waitForStartedActivity());
+		int[] fields = {R.id.register_next_et_code, R.id.register_next_et_psw, R.id.register_next_et_name, R.id.register_next_et_company, R.id.register_next_et_airport};
+		String[] values = {"135790", "new-psw-2026", "陈新", "地面服务部", "KMG"};
+		for (int i = 0; i < fields.length; i++) ((EditText) next.findViewById(fields[i])).setText(values[i]);
+		next.findViewById(R.id.register_next_tv_commit).performClick();
+		AppScreens.settle();
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(next.isFinishing());
+
+		typeLogin("13900000002", "new-psw-2026");
+		assertEquals(ActivityMain.class.getName(), AppScreens.waitForStartedActivity().getComponent().getClassName());
+		assertEquals("陈新", AppPreferences.getInstance().getLoginModel().getTruename());
+	}
+
+	@Test
+	public void nfcCardLogsIn() throws Exception {
+		// ActivityMain passes a card read on to the login with the card's id
+		Intent card = ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0).putExtra("key_action_type", "action_nfc_login")
+				.putExtra("id", sampleUser().get("nfc_id").getAsLong());
+		open(ActivityLogin.class, card);
+		assertEquals(ActivityMain.class.getName(), AppScreens.waitForStartedActivity().getComponent().getClassName());
+		assertEquals(sampleUser().getAsJsonObject("login").get("uid").getAsInt(), AppPreferences.getInstance().getLoginModel().getUid());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ElectronicProcessActivity;
 import com.zenverio.goms.kmg.activity.FlightProcessActivity;
+import com.zenverio.goms.kmg.activity.GoodsProcessActivity;
 import com.zenverio.goms.kmg.binding.BaseNodeCountBinding;
 import com.zenverio.goms.kmg.model.json.ProcessNodeModel;
 import com.zenverio.goms.kmg.network.RequestSigner;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -56,7 +59,8 @@ import oss.OssServer;
 /**
  * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
  * the process screen is there when the screen loads again; a photo taken for a node goes to OSS and its address to the
- * node; a count changed on the bill is sent to the server.
+ * node; a count changed on the bill is sent to the server; a cargo node answered 是 is there when the cargo screen
+ * loads again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightProcessJobsTest {
@@ -145,6 +149,31 @@ public class FlightProcessJobsTest {
 			Thread.sleep(100);
 		}
 		assertNotNull("the photo is not in OSS", kept);
+	}
+
+	/** The cargo process screen as the flight detail opens it, in the browse mode. */
+	private Activity openCargo() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		GoodsProcessActivity.Companion.start(host, FID);
+		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivity());
+		AppScreens.settle();
+		screen.findViewById(R.id.btnSwitchMode).performClick();
+		AppScreens.settle();
+		return screen;
+	}
+
+	@Test
+	public void cargoNodeAnsweredYesIsShownAfterReload() throws Exception {
+		// row 2 is 货邮卸完 (ensure_mode 2, not recorded yet): its time asks 是/否
+		row(openCargo(), 2).findViewById(R.id.layout_node_time_browse_mode).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppScreens.settle();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.record_success), ShadowToast.getTextOfLatestToast());
+
+		RecyclerView list = openCargo().findViewById(R.id.recyclerView);
+		ProcessNodeModel node = (ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(2);
+		assertEquals(1, node.getNode_list().size());
+		assertEquals("1", node.getNode_list().get(0).getNode_content());
 	}
 
 	@Test

@@ -21,6 +21,8 @@ import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
+import com.zenverio.goms.kmg.flight.ui.FragmentFAttentionListNew;
+import com.zenverio.goms.kmg.model.json.ModelFlightItem;
 import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
 import com.zenverio.goms.kmg.flight.ui.FragmentFlightSearch;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -51,7 +54,8 @@ import backend.BackendServer;
 /**
  * The flight tab and the flight search through the app's own screens, against the back-end stand-in (sample data
  * folder): the display list shows the stand-in's flights, the in/out switch changes what it shows, a search by
- * flight number finds the flight and one for an unknown number finds nothing.
+ * flight number finds the flight and one for an unknown number finds nothing; a flight followed from the list shows
+ * in my attention until it is unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -144,6 +148,49 @@ public class FlightsTest {
 		List<String> shown = shownFlights(main);
 		assertTrue("shown: " + shown, shown.contains("KY8201"));
 		assertTrue("shown: " + shown, !shown.contains("MU5711"));
+	}
+
+	/** Long-presses the flight's row of the visible display list and picks the menu's first item (follow or unfollow). */
+	private void toggleAttention(ActivityMain main, String fnum) throws Exception {
+		for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
+			if (f instanceof FlightDisplayListTabBaseFragment && f.isVisible() && f.getUserVisibleHint()) {
+				RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+				List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
+				for (int i = 0; i < items.size(); i++) {
+					if (fnum.equals(((FlightListBo.FlightInfo) items.get(i)).getFnum()))
+						list.findViewHolderForAdapterPosition(i).itemView.performLongClick();
+				}
+			}
+		}
+		((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		AppScreens.settle();
+	}
+
+	/** The flight numbers that my attention (the flight tab's right button) lists. */
+	private List<String> attended(ActivityMain main) throws Exception {
+		main.findViewById(R.id.mBtnFlightListRight).performClick();
+		AppScreens.settle();
+		List<String> numbers = new ArrayList<>();
+		for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
+			if (f instanceof FragmentFAttentionListNew) {
+				for (Object item : ((MultiTypeAdapter) ((RecyclerView) f.getView().findViewById(R.id.recycler_view)).getAdapter()).getItems()) {
+					if (item instanceof ModelFlightItem) numbers.add(((ModelFlightItem) item).getFnum());
+				}
+			}
+		}
+		main.findViewById(R.id.mBtnFlightListLeft).performClick();
+		AppScreens.settle();
+		return numbers;
+	}
+
+	@Test
+	public void followedFlightShowsInMyAttentionUntilUnfollowed() throws Exception {
+		ActivityMain main = logInToMain();
+		toggleAttention(main, "CA4173");
+		assertTrue(attended(main).contains("CA4173"));
+		toggleAttention(main, "CA4173");
+		List<String> shown = attended(main);
+		assertTrue("shown: " + shown, shown.contains("MU5711") && !shown.contains("CA4173"));
 	}
 
 	private ActivityFlightSearch search(String keyword) throws Exception {

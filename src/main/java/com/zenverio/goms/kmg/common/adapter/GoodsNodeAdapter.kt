@@ -196,6 +196,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                 // Throws if fid or imageUrl is null.
                 uploadSignature(activity2, goodsNodeModel.fid!!, nodeImageItemModel.imageUrl!!, object : SignatureCallback {
                     override fun onSignatureAdded(signatureId: Int) {
+                        nodeImageItemModel.nodeImageId = signatureId
 
                         // The local entry is added only after the server returns a signature id,
                         // so a failed or cancelled upload leaves the list unchanged.

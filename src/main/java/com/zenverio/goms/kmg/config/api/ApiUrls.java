@@ -460,6 +460,8 @@ public class ApiUrls {
 
 
     public static String getBaseUrl() {
+        // 未登录时（注册等）用公共接口的地址
+        if (!AppPreferences.getInstance().isLoggedIn()) return getApiHost();
         // Only a null selectedDomain triggers a reload. After the first call, later changes to the
         // login model are not picked up until initDomains runs again.
         if (selectedDomain == null) {
