@@ -2,6 +2,9 @@ package com.zenverio.goms.kmg.common.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
+
+import com.amap.api.maps.model.LatLng;
 
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.kmg.application.AppPreferences;
@@ -9,6 +12,7 @@ import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.ModelAreaParkingPlace;
 import com.zenverio.goms.kmg.network.RequestSigner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +39,15 @@ public class ServiceParkingPlace extends ActionBroadcastService {
             public void onResponse(Object o) {
                 super.onResponse(o);
                 if (o != null) {
+                    // lon_lat: "lon,lat;lon,lat;..." (the stand's outline), the points the map draws from
+                    for (ModelAreaParkingPlace place : (List<ModelAreaParkingPlace>) o) {
+                        List<LatLng> points = new ArrayList<>();
+                        for (String point : TextUtils.isEmpty(place.getLon_lat()) ? new String[0] : place.getLon_lat().split(";")) {
+                            String[] lonLat = point.split(",");
+                            points.add(new LatLng(Double.parseDouble(lonLat[1]), Double.parseDouble(lonLat[0])));
+                        }
+                        place.setLatLngs(points);
+                    }
                     AppPreferences.getInstance().putUserObject("area.parking.place", (List<ModelAreaParkingPlace>) o);
                     AppPreferences.getInstance().recordCurrentTime("area.parking.place");
                     sendBroadcast(Activity.RESULT_OK, code, msg, null);

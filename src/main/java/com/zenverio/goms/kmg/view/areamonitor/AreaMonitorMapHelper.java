@@ -209,11 +209,13 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         MarkerOptions opts = new MarkerOptions();
         opts.icon(BitmapDescriptorFactory.fromResource(getPlaneIconRes(0)))
                 .anchor(0.5f, 0.5f);
-        // Five-point outlines get a rotation from the bearing between two edge midpoints plus 270
-        // degrees. Other outlines are placed at the centre of their points.
+        // Five-point outlines are placed midway between the midpoints of two opposite edges, with a
+        // rotation from the bearing between them plus 270 degrees. Other outlines are placed at the
+        // centre of their points.
         if (points.size() == 5) {
-            LatLng anchorA = GeneralUtils.getMidpoint(points.get(0), points.get(5));
+            LatLng anchorA = GeneralUtils.getMidpoint(points.get(0), points.get(1));
             LatLng anchorB = GeneralUtils.getMidpoint(points.get(2), points.get(3));
+            opts.position(GeneralUtils.getMidpoint(anchorA, anchorB));
             opts.rotateAngle(GeneralUtils.getBearing(anchorA, anchorB) + 270f);
         } else {
             opts.position(GeneralUtils.getCenter(points));

@@ -1,9 +1,13 @@
 package com.zenverio.goms.kmg.common.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,20 +18,26 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.zenverio.android.adsb.ScreenProjectionShadow;
+import com.zenverio.android.adsb.SocketManager;
 import com.zenverio.android.adsb.modules.AdsbPlane;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.common.service.ServiceParkingPlace;
+import com.zenverio.goms.kmg.model.json.ModelAreaParkingView;
+import com.zenverio.goms.kmg.view.areamonitor.AreaMonitorMapHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +66,8 @@ public class AreaMonitorTest {
 
 	@After
 	public void tearDown() {
+		// The feed's socket is the app's one shared instance; the tab's onDestroy drops it, the test's tab stays open.
+		SocketManager.getInstance().destroy();
 		feed.stop();
 		server.stop();
 		System.clearProperty("goms.adsb.url");
@@ -92,5 +104,39 @@ public class AreaMonitorTest {
 		AppScreens.settle();
 		String screen = AppScreens.describe(main);
 		assertTrue(screen, screen.contains("#tv_flight_num \"MU5701\"") && screen.contains("上海虹桥"));
+	}
+
+	@Test
+	public void standsAndTheirPlaneDrawnOnTheGroundViewAndTapped() throws Exception {
+		Activity main = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 3));
+		AppScreens.settle();
+		FragmentAreaMonitor tab = null;
+		for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+			if (f instanceof FragmentAreaMonitor)
+				tab = (FragmentAreaMonitor) f;
+		// The tab starts the service that fetches the stand list (Robolectric only records a started service).
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+			if (ServiceParkingPlace.class.getName().equals(started.getComponent().getClassName()))
+				Robolectric.buildService(ServiceParkingPlace.class, started).create().startCommand(0, 1);
+		AppScreens.settle();
+		// The ground view, as its button sets it once the camera stops over the airport.
+		tab.mapController.switchMode(0, false);
+		// The engine lists no still marker as on screen here: the stands are read from the map helper.
+		Field drawn = AreaMonitorMapHelper.class.getDeclaredField("parkingViews");
+		drawn.setAccessible(true);
+		SparseArray<ModelAreaParkingView> stands = (SparseArray<ModelAreaParkingView>) drawn.get(tab.mapController);
+		assertNotNull("stand 112 is not drawn", stands.get(112));
+		for (int i = 0; i < 20 && !stands.get(112).getParkingPlane().isVisible(); i++)
+			AppScreens.settle();
+		Marker plane = stands.get(112).getParkingPlane();
+		assertTrue("no plane on stand 112", plane.isVisible());
+		// In the middle of the stand's outline (v4/flight_monitor/flight_monitor/init).
+		assertEquals(25.1002, plane.getPosition().latitude, 1e-6);
+		assertEquals(102.9322, plane.getPosition().longitude, 1e-6);
+		// Tapping it shows the ground card of its flight (pull_airport_apron_dynamic).
+		tab.mapController.onMarkerClick(plane);
+		AppScreens.settle();
+		String screen = AppScreens.describe(main);
+		assertTrue(screen, screen.contains("\"MU5711\"") && screen.contains("北京首都"));
 	}
 }
