@@ -73,7 +73,7 @@ public class AirdromeListAdapter extends me.drakeet.multitype.ItemViewBinder {
                 holder.selectButton.setSelected(airdrome.isSelected());
             }
             //机场信息显示
-            if (!useBaseAirport) {
+            if (!useBaseAirport || airdrome.getBaseAirport() == null) {
                 holder.nameText.setText(airdrome.getChineseName());
                 holder.countryText.setText(GeneralUtils.nullToEmpty(airdrome.getCountry_code()));
                 holder.codeText.setText(airdrome.getAirport_iata());
