@@ -227,7 +227,7 @@ public class ReflexConditionSearchActivity extends BaseActivity implements View.
      * 加载历史
      */
     private void loadHistory(){
-        String jsonString = AppPreferences.getInstance().getStringOrNull(historyKey);
+        String jsonString = AppPreferences.getInstance().getUserObject(historyKey, String.class);
         // A missing preference gives null from Gson, which is replaced by an empty list.
         historyItems = GsonHolder.getGson().fromJson(jsonString, new TypeToken<List<String>>() {}.getType());
         if (historyItems == null) {
