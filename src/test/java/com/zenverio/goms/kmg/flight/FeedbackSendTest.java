@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivitySelectDepartment;
 import com.zenverio.goms.kmg.activity.ActivitySendTask;
+import com.zenverio.goms.kmg.activity.ReflexConditionSearchActivity;
+import com.zenverio.goms.kmg.common.service.ServiceDepartmentList;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.ModelMsgUndo;
 import com.zenverio.goms.kmg.network.RequestSigner;
@@ -35,7 +42,8 @@ import backend.BackendServer;
 
 /**
  * Info feedback against the back-end stand-in: the send screen gets its content from the phrase search and its
- * department from the department picker, sends, and the message is then in the feedback list.
+ * department from the department picker, sends, and the message is then in the feedback list; the phrase search and the
+ * department picker offer the stand-in's phrases and departments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackSendTest {
@@ -83,5 +91,39 @@ public class FeedbackSendTest {
 		for (ModelMsgUndo msg : list.getData())
 			listed |= msg.getContent() != null && msg.getContent().contains("5号转盘行李已到齐");
 		assertTrue("the sent feedback is not in the list", listed);
+	}
+
+	@Test
+	public void phraseIsPickedFromTheStandInsPhrases() throws Exception {
+		Activity search = Robolectric.buildActivity(ReflexConditionSearchActivity.class,
+				ReflexConditionSearchActivity.createIntent(RuntimeEnvironment.getApplication(), "MU5711")).setup().get();
+		AppScreens.settle();
+		// what is typed after the flight's text filters the phrases
+		((EditText) search.findViewById(R.id.et_content)).append(" 廊桥");
+		ListView phrases = search.findViewById(R.id.result_list_view);
+		assertEquals(1, phrases.getAdapter().getCount());
+		shadowOf(phrases).performItemClick(0);
+		search.findViewById(R.id.title_text_right).performClick();
+		assertEquals("MU5711 请尽快安排廊桥对接", shadowOf(search).getResultIntent().getStringExtra("content"));
+	}
+
+	@Test
+	public void departmentIsPickedFromTheStandInsList() throws Exception {
+		Activity picker = Robolectric.buildActivity(ActivitySelectDepartment.class,
+				ActivitySelectDepartment.Companion.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+		// the picker has its service fetch the departments
+		Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildIntentService(ServiceDepartmentList.class, fetch).create().startCommand(0, 1);
+		AppScreens.settle();
+		ViewGroup rows = picker.findViewById(R.id.recyclerView);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View row = rows.getChildAt(i);
+			if ("机务工程部".equals(((TextView) row.findViewById(R.id.tvName)).getText().toString()))
+				row.findViewById(R.id.btnSelect).performClick();
+		}
+		picker.findViewById(R.id.btnConfirm).performClick();
+		Intent result = shadowOf(picker).getResultIntent();
+		assertEquals("20", result.getStringExtra("department_id"));
+		assertEquals("机务工程部", result.getStringExtra("department_name"));
 	}
 }

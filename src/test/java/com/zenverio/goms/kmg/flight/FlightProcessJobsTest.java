@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -24,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityGoods;
 import com.zenverio.goms.kmg.activity.ElectronicProcessActivity;
 import com.zenverio.goms.kmg.activity.FlightProcessActivity;
 import com.zenverio.goms.kmg.binding.BaseNodeCountBinding;
@@ -56,7 +58,8 @@ import oss.OssServer;
 /**
  * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
  * the process screen is there when the screen loads again; a photo taken for a node goes to OSS and its address to the
- * node; a count changed on the bill is sent to the server.
+ * node; a count changed on the bill is sent to the server; the flight's cargo info shows the stand-in's counts and is
+ * sent back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightProcessJobsTest {
@@ -169,5 +172,19 @@ public class FlightProcessJobsTest {
 		JsonObject value = sent.getData().get(0).getAsJsonArray("data").get(0).getAsJsonObject();
 		assertEquals(11, value.get("id").getAsInt());
 		assertEquals(2, value.get("num_value").getAsInt());
+	}
+
+	@Test
+	public void cargoInfoIsShownAndSent() throws Exception {
+		Activity screen = AppScreens.open(ActivityGoods.createIntent(RuntimeEnvironment.getApplication(), FID));
+		AppScreens.settle();
+		// the loaded counts stand as hints; what is typed replaces one
+		EditText adults = screen.findViewById(R.id.adult).findViewById(R.id.edit);
+		assertEquals("142", adults.getHint().toString());
+		adults.setText("143");
+		screen.findViewById(R.id.btn_goods_commit).performClick();
+		AppScreens.settle();
+		assertEquals(screen.getString(R.string.goods_commit_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
 }

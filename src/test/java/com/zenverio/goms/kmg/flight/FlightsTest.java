@@ -20,6 +20,9 @@ import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
+import com.zenverio.goms.kmg.flight.data.ModelSearchQuick;
+import com.zenverio.goms.kmg.flight.data.ModelSearchQuickItem;
+import com.zenverio.goms.kmg.flight.data.event.SearchQuickEvent;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
 import com.zenverio.goms.kmg.flight.ui.FragmentFlightSearch;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
@@ -51,7 +55,8 @@ import backend.BackendServer;
 /**
  * The flight tab and the flight search through the app's own screens, against the back-end stand-in (sample data
  * folder): the display list shows the stand-in's flights, the in/out switch changes what it shows, a search by
- * flight number finds the flight and one for an unknown number finds nothing.
+ * flight number finds the flight and one for an unknown number finds nothing, the stand-in's quick search for the
+ * overnight flights lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -182,5 +187,26 @@ public class FlightsTest {
 		ActivityFlightSearch screen = search("ZZ9999");
 		assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
 		assertTrue(!(screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment) instanceof FragmentFlightSearch));
+	}
+
+	@Test
+	public void overnightQuickSearchListsTheFlights() throws Exception {
+		logInToMain();
+		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
+		screens.add(controller);
+		AppScreens.settle();
+		// The quick search's items come from the stand-in; a tap on one posts it (the row's touch listener).
+		RecyclerView list = controller.get().findViewById(R.id.rcRecentSearch);
+		ModelSearchQuickItem overnight = null;
+		for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems())
+			if (item instanceof ModelSearchQuick)
+				for (ModelSearchQuickItem quick : ((ModelSearchQuick) item).getHistoryList())
+					if (quick.getView() == 2) overnight = quick;
+		assertNotNull("no overnight quick search", overnight);
+		EventBus.getDefault().post(new SearchQuickEvent(overnight));
+		AppScreens.settle();
+		String screen = AppScreens.describe(controller.get());
+		assertTrue(screen, screen.contains("MU5711 / B6512") && screen.contains("KY8201 / B1736"));
 	}
 }

@@ -3,6 +3,7 @@ package com.zenverio.goms.kmg.weather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.activity.ActivityWAirdromeDetail;
+import com.zenverio.goms.kmg.common.service.ServiceLoadWeaRadarImage;
 import com.zenverio.goms.kmg.common.fragment.FragmentWAirdrome;
 import com.zenverio.goms.kmg.network.RequestSigner;
 import com.google.gson.JsonArray;
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +35,8 @@ import backend.BackendServer;
 
 /**
  * The weather tab (FragmentWAirdrome in ActivityMain) against the back-end stand-in: the followed airports'
- * weather (stubs/backend/data/v4/weather/weather_index/attention_airport_list.json), and adding an airport.
+ * weather (stubs/backend/data/v4/weather/weather_index/attention_airport_list.json), adding an airport, and the radar
+ * frames of an airport's weather.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAirdromeTest {
@@ -92,5 +97,24 @@ public class WeatherAirdromeTest {
 		String screen = AppScreens.describe(tab.getActivity());
 		assertTrue(screen, screen.contains("昆明长水"));
 		assertEquals(2, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
+	}
+
+	@Test
+	public void airportRadarFramesAreFetched() throws Exception {
+		Activity detail = AppScreens.open(ActivityWAirdromeDetail.createIntent(RuntimeEnvironment.getApplication(), "KMG", "昆明长水"));
+		AppScreens.settle();
+		detail.findViewById(R.id.play).performClick();
+		AppScreens.settle();
+		// the play button has a service fetch the stand-in's frames into the cache
+		Intent load;
+		do {
+			load = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (load != null && !ServiceLoadWeaRadarImage.class.getName().equals(load.getComponent().getClassName()));
+		assertNotNull("play fetched no radar frames", load);
+		Robolectric.buildIntentService(ServiceLoadWeaRadarImage.class, load).create().startCommand(0, 1);
+		File frames = new File(detail.getCacheDir(), "wea_radar");
+		for (int i = 0; i < 50 && (frames.list() == null || frames.list().length < 3); i++)
+			Thread.sleep(100);
+		assertEquals(3, frames.list().length);
 	}
 }
