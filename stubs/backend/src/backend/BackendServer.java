@@ -32,7 +32,7 @@
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id", "none": []}  a read of P answers the
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
- *          (else 404);
+ *          (else 404); with "take", the answer is that field of the item (one path's lists told apart by a parameter);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array.
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
  *    path with a document and no rule is a query (many of the app's POSTs are), answered like a read; one with
@@ -275,7 +275,8 @@ public class BackendServer {
 				for (JsonElement item : list) {
 					JsonElement field = item;
 					for (String k : key.split("\\.")) field = field != null && field.isJsonObject() ? field.getAsJsonObject().get(k) : null;
-					if (field != null && field.isJsonPrimitive() && field.getAsString().equals(params.get(param))) return item;
+					if (field != null && field.isJsonPrimitive() && field.getAsString().equals(params.get(param)))
+						return str(r, "take") == null ? item : item.getAsJsonObject().get(str(r, "take"));
 				}
 				return r.getAsJsonObject().get("none");
 			}
