@@ -194,6 +194,11 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
                     time.add(position.getParking_hours().getArray().get(i).getDate());
                 }
             }
+            // No hour of today yet: nothing to take the peak of.
+            if (lists.isEmpty()) {
+                holder.dataPeakOfToday.setText("--");
+                return;
+            }
             // Several hours may share the peak value, so every hour that reaches it is collected,
             // in list order.
             int max = Collections.max(lists);
