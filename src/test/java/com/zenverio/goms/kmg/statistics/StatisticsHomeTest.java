@@ -2,16 +2,27 @@ package com.zenverio.goms.kmg.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
 import com.zenverio.goms.task.model.RadioSwitchEvent;
 
 import de.greenrobot.event.EventBus;
@@ -24,13 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 
 /**
  * The analysis tab of the main screen for the stand-in's airport (KMG: the new statistics home) against the
  * back-end stand-in (stubs/backend/data/count/data/live.json, one document per date_type), and the same tab in
- * task mode (the task host's list: stubs/backend/data/task/tasks.json).
+ * task mode (the task host's list: stubs/backend/data/task/tasks.json); the cards' links and the other tabs; and
+ * the legacy data analysis that a main airport's user (the sample user at KWE) gets in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsHomeTest {
@@ -76,6 +90,72 @@ public class StatisticsHomeTest {
 		assertNotNull(AppScreens.describe(main), row);
 		assertEquals("客舱清洁", ((TextView) row.findViewById(R.id.item_task_type)).getText().toString());
 		assertEquals("任务", ((TextView) main.findViewById(R.id.radio_analysis)).getText().toString());
+	}
+
+	@Test
+	public void delayCardShowsTheInAndOutAverages() throws Exception {
+		View card = cardAt(main.findViewById(R.id.recyclerView), 1); // count/data/live.json orders execute, delay, ...
+		assertEquals("18分钟", ((TextView) card.findViewById(R.id.inLayout).findViewById(R.id.tvValue)).getText().toString());
+		assertEquals("离港平均延误", ((TextView) card.findViewById(R.id.outLayout).findViewById(R.id.tvName)).getText().toString());
+	}
+
+	@Test
+	public void firstDepartureTabOfTheOnTimeCardShowsItsFigures() throws Exception {
+		cardAt(main.findViewById(R.id.recyclerView), 2).findViewById(R.id.tvLabel).performClick();
+		Activity rates = AppScreens.open(AppScreens.waitForStartedActivity());
+		((ViewPager) rates.findViewById(R.id.viewPager)).setCurrentItem(3); // 始发航班
+		AppScreens.settle();
+		View cell = cardAt(rates.findViewById(R.id.gridView), 0);
+		assertEquals(AppScreens.describe(rates), "不正常率", ((TextView) cell.findViewById(R.id.tvKey)).getText().toString());
+		assertEquals("6.3%", ((TextView) cell.findViewById(R.id.tvValue)).getText().toString());
+	}
+
+	@Test
+	public void serviceQualityCardsWrapSoEveryCardShows() throws Exception {
+		com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tabLayout);
+		tabs.getTabAt(2).select(); // 服务质量
+		AppScreens.settle();
+		RecyclerView list = null;
+		for (Fragment home : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+			for (Fragment page : home.getChildFragmentManager().getFragments())
+				if (page instanceof ServiceQualityFragment) list = page.getView().findViewById(R.id.recyclerView);
+		cardAt(list, 0);
+		assertEquals(AppScreens.describe(main), 4, list.getChildCount());
+	}
+
+	@Test
+	public void mainAirportUserGetsTheLegacyAnalysisWithItsAirlineRanking() throws Exception {
+		// the sample user at KWE: a main airport, so ActivityMain's analysis tab is the legacy data analysis
+		JsonObject user = null;
+		for (JsonElement u : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users"))
+			if ("KWE".equals(u.getAsJsonObject().getAsJsonObject("login").get("airport_iata").getAsString())) user = u.getAsJsonObject();
+		Activity login = AppScreens.open(ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
+		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
+		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
+		login.findViewById(R.id.login_btn_login).performClick();
+		assertNotNull(AppScreens.waitForStartedActivity());
+		Activity home = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
+		AppScreens.settle();
+		home.findViewById(R.id.layout_on_time_rate).performClick();
+		Activity onTime = AppScreens.open(AppScreens.waitForStartedActivity());
+		AppScreens.settle();
+		onTime.findViewById(R.id.btn_more).performClick();
+		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1); // 基地航司
+		AppScreens.settle();
+		ListView ranking = onTime.findViewById(R.id.list_view);
+		View first = ranking.getChildAt(2); // chart, header row, then the first airline
+		assertNotNull(AppScreens.describe(onTime), first);
+		assertEquals("祥鹏航空", ((TextView) first.findViewById(R.id.content_2)).getText().toString());
+		assertEquals("94.44%", ((TextView) first.findViewById(R.id.content_3)).getText().toString());
+	}
+
+	/** Lays the list out on a phone-sized screen and returns its card at the index. */
+	private static View cardAt(RecyclerView list, int index) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		return list.getChildAt(index);
 	}
 
 	private String tabTitle(int index) {
