@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.io.InterruptedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -33,6 +34,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
 import oss.OssServer;
 
 /**
@@ -85,6 +88,12 @@ public final class AppScreens {
 	}
 
 	public static BackendServer startBackend(File dataDir) throws Exception {
+		// A request disposed while it waits for its answer ends in an interrupted read that RxJava can deliver to
+		// nobody; that is no fault of a job (the app's crash handlers would end the test JVM), anything else is.
+		RxJavaPlugins.setErrorHandler(e -> {
+			if (!(e instanceof UndeliverableException && e.getCause() instanceof InterruptedIOException))
+				Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+		});
 		BackendServer server = BackendServer.start(0, dataDir);
 		System.setProperty("goms.api.url", server.baseUrl());
 		return server;
