@@ -150,7 +150,7 @@ public class FlightsTest {
 		main.findViewById(R.id.btnFlightOut).performClick();
 		AppScreens.settle();
 		List<String> shown = shownFlights(main);
-		assertTrue("shown: " + shown, shown.contains("KY8201"));
+		assertTrue("shown: " + shown, shown.contains("KY8201") && shown.contains("CA4174"));
 		assertTrue("shown: " + shown, !shown.contains("MU5711"));
 		// The VIP row's reminder pops up half a second after it shows.
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
