@@ -39,7 +39,7 @@ public final class AverageDelayTimeAdapter extends me.drakeet.multitype.ItemView
 		holder.itemView.findViewById(R.id.btnDetail).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				context.startActivity(ActivityAverageDelayTime.createIntent(context, dateRange, timeRange));
+				context.startActivity(ActivityAverageDelayTime.createIntent(context, timeRange, dateRange));
 			}
 		});
 		((ImageView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_in);
