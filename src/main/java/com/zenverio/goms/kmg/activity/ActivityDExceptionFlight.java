@@ -513,7 +513,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
 
         Intent serviceIntent = new Intent();
         serviceIntent.putExtra("broadcast", true);
-        serviceIntent.putExtra("action", "com.zenverio.goms.kmg.flight.list.setting.airline.list");
+        serviceIntent.setAction("com.zenverio.goms.kmg.flight.list.setting.airline.list");
         serviceIntent.setClass(this, ServiceAirline.class);
         startService(serviceIntent);
     }
@@ -525,13 +525,12 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int result = intent.getIntExtra("result", 0);
-            // -1 means the service stored a new list, so it is read back from the cache. Any other
-            // result only shows the service message. Loading is marked finished in both cases.
-            if (-1 == result) {
+            // key_result true means the service stored a new list, so it is read back from the
+            // cache. Otherwise only the service message shows. Loading is marked finished in both cases.
+            if (intent.getBooleanExtra("key_result", false)) {
                 loadAirlinesFromCache();
             } else {
-                String msg = intent.getStringExtra("msg");
+                String msg = intent.getStringExtra("key_msg");
                 if (!TextUtils.isEmpty(msg)) {
                     Toast.makeText(ActivityDExceptionFlight.this, msg, Toast.LENGTH_SHORT).show();
                 }
