@@ -252,15 +252,16 @@ class ReportService : Service()
     }
 
     /**
-     * locList is reused as the upload batch: it is cleared and refilled with this order's stored
-     * rows.
+     * locList is cleared and refilled with this order's stored rows; the upload is built from the
+     * rows read, as savedThread may take them off locList meanwhile.
      */
     private fun uploadLocations(id: Int)
     {
         Observable.create<Any> {
+            val rows = TravelDatabase.getDatabase(this@ReportService.applicationContext).locationDao().getList(id)
             locList.clear()
-            locList.addAll(TravelDatabase.getDatabase(this@ReportService.applicationContext).locationDao().getList(id))
-            if (locList.isEmpty())
+            locList.addAll(rows)
+            if (rows.isEmpty())
             {
                 LogUtils.debug("tag", "no location data.")
                 return@create
@@ -273,7 +274,7 @@ class ReportService : Service()
             val locations: StringBuilder = StringBuilder()
             // Each fix is written as lat,lon,time and fixes are joined by '|', e.g.
             // 31.230000,121.470000,1700000000|31.231000,121.471000,1700000010.
-            for (location in locList)
+            for (location in rows)
             {
                 if (locations.isNotEmpty())
                 {
