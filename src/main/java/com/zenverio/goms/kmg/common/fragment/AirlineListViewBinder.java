@@ -85,7 +85,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
 
         // Name falls back from airline_name to English name to pinyin, using the first one that is
         // not empty.
-        if (baseAirlineMode) {
+        if (baseAirlineMode && airline.getBaseAirline() != null) {
             BaseAirline baseAirline = airline.getBaseAirline();
             if (GeneralUtils.isNotEmpty(baseAirline.getAirline_name())) {
                 holder.nameView.setText(baseAirline.getAirline_name());
