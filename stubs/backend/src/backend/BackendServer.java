@@ -357,8 +357,7 @@ public class BackendServer {
 				merge(one, r.getAsJsonObject().get("set"));
 				JsonObject same = null;
 				for (JsonElement e : list) {
-					if (key != null && one.has(key) && e.isJsonObject() && e.getAsJsonObject().has(key)
-							&& e.getAsJsonObject().get(key).getAsString().equals(one.get(key).getAsString())) {
+					if (key != null && e.isJsonObject() && same(one.get(key), e.getAsJsonObject().get(key))) {
 						same = e.getAsJsonObject();
 					}
 				}

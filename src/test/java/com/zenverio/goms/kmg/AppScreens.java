@@ -69,7 +69,11 @@ public final class AppScreens {
 
 	/** The data folder's first user logs in through the login screen; returns what the login starts, or null. */
 	public static Intent logIn(File dataDir) throws Exception {
-		JsonObject user = sampleUser(dataDir);
+		return logIn(sampleUser(dataDir));
+	}
+
+	/** A user of users.json logs in through the login screen; returns what the login starts, or null. */
+	public static Intent logIn(JsonObject user) throws Exception {
 		Activity login = open(ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
 		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
 		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());

@@ -21,11 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.activity.ActivityExtractMoneyInput;
 import com.zenverio.goms.kmg.activity.ActivityExtractMoneyRecord;
-import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityLostReportDetailOrSend;
 import com.zenverio.goms.kmg.activity.ActivitySignIn;
 import com.zenverio.goms.kmg.activity.ActivitySignInRecord;
@@ -106,12 +104,7 @@ public class MiscJobsTest {
 		AppPreferences.getInstance().clearAll();
 		server = AppScreens.startBackend(data);
 		AppScreens.oss(); // the photo and voice note uploads go here, not to the address in the code
-		JsonObject user = read("users.json").getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
-		ActivityLogin login = open(ActivityLogin.class, ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
-		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
-		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
-		login.findViewById(R.id.login_btn_login).performClick();
-		assertNotNull("the login opened nothing", AppScreens.waitForStartedActivity());
+		assertNotNull("the login opened nothing", AppScreens.logIn(data));
 		assertTrue(AppPreferences.getInstance().isLoggedIn());
 	}
 

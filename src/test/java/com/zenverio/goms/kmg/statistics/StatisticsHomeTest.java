@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.zenverio.goms.kmg.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
 import com.zenverio.goms.task.model.RadioSwitchEvent;
@@ -130,11 +128,7 @@ public class StatisticsHomeTest {
 		for (JsonElement u : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
 				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users"))
 			if ("KWE".equals(u.getAsJsonObject().getAsJsonObject("login").get("airport_iata").getAsString())) user = u.getAsJsonObject();
-		Activity login = AppScreens.open(ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
-		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
-		((EditText) login.findViewById(R.id.login_et_psw)).setText(user.get("psw").getAsString());
-		login.findViewById(R.id.login_btn_login).performClick();
-		assertNotNull(AppScreens.waitForStartedActivity());
+		assertNotNull(AppScreens.logIn(user));
 		Activity home = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
 		AppScreens.settle();
 		home.findViewById(R.id.layout_on_time_rate).performClick();

@@ -73,15 +73,20 @@ public class AreaMonitorTest {
 		System.clearProperty("goms.adsb.url");
 	}
 
-	@Test
-	public void planesFromTheFeedShownOnTheMapAndTapped() throws Exception {
+	/** ActivityMain on its monitor tab; the tab's fragment. */
+	private static FragmentAreaMonitor openMonitorTab() throws Exception {
 		Activity main = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 3));
 		AppScreens.settle();
-		FragmentAreaMonitor tab = null;
 		for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
 			if (f instanceof FragmentAreaMonitor)
-				tab = (FragmentAreaMonitor) f;
-		assertNotNull("the monitor tab is not shown", tab);
+				return (FragmentAreaMonitor) f;
+		throw new AssertionError("the monitor tab is not shown");
+	}
+
+	@Test
+	public void planesFromTheFeedShownOnTheMapAndTapped() throws Exception {
+		FragmentAreaMonitor tab = openMonitorTab();
+		Activity main = tab.getActivity();
 		AMap map = ((MapView) tab.getView().findViewById(R.id.map_view)).getMap();
 		// The camera stops over the airport: the first switches the map to the air view, the next subscribes.
 		CameraPosition overAirport = new CameraPosition(new LatLng(25.10, 102.93), 11f, 0f, 0f);
@@ -108,12 +113,8 @@ public class AreaMonitorTest {
 
 	@Test
 	public void standsAndTheirPlaneDrawnOnTheGroundViewAndTapped() throws Exception {
-		Activity main = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 3));
-		AppScreens.settle();
-		FragmentAreaMonitor tab = null;
-		for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
-			if (f instanceof FragmentAreaMonitor)
-				tab = (FragmentAreaMonitor) f;
+		FragmentAreaMonitor tab = openMonitorTab();
+		Activity main = tab.getActivity();
 		// The tab starts the service that fetches the stand list (Robolectric only records a started service).
 		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
 			if (ServiceParkingPlace.class.getName().equals(started.getComponent().getClassName()))
