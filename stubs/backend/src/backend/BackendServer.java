@@ -11,6 +11,10 @@
  *    e.g. v5/flight/flight_list/get_list.json). A path without a document gets HTTP 404.
  *    A file at <dataDir>/<path> itself that is not JSON (an image...) is sent as it is (the @Url downloads).
  *    "{server}" in an answer becomes the server's own base URL (basic/soft/config names "{server}/source/airport").
+ *    A dated sample follows the day the server runs (the airports' day, Asia/Shanghai): in a document "{today}" becomes
+ *    that day as yyyy-MM-dd, "{today:PATTERN}" that day in another pattern (e.g. {today:yyyyMMdd} in a fid),
+ *    "{today HH:mm}" with its quotes the epoch seconds of that time of the day (a number); "today+N" or "today-N"
+ *    is N days later or earlier (e.g. "{today+1 01:30}").
  *  - source/<name>: the airport and airline source data the soft-config sync downloads (AesCipher.fetchSourceData):
  *    <dataDir>/source/<name>.json (the plain list BaseAirport/BaseAirline parse) deflated (zlib) and encrypted as
  *    below, sent as it is, {"iv", "key", "data"} with no envelope (SourceServiceData.parseJson decrypts and inflates).
@@ -33,7 +37,14 @@
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
  *          (else 404); with "take", the answer is that field of the item (one path's lists told apart by a parameter);
- *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array.
+ *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
+ *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
+ *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
+ *              or one of its comma-separated values;
+ *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
+ *          "sort" ["fieldParam", "dirParam"]: the items ordered by the field that fieldParam names, descending
+ *              where dirParam is "desc" (numbers as numbers, else as text);
+ *          "count": "name": the document's field "name" becomes the number of items chosen.
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
  *    path with a document and no rule is a query (many of the app's POSTs are), answered like a read; one with
  *    neither is kept in the list sent/<path>. A write answers its own document if it has one, else the item.
@@ -87,12 +98,20 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.Deflater;
 
 import javax.crypto.Cipher;
@@ -112,6 +131,8 @@ public class BackendServer {
 	private final Map<String, JsonElement> kept = new HashMap<>();
 	private final Gson gson = new GsonBuilder().serializeNulls().create();
 	private final SecureRandom random = new SecureRandom();
+	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?(?::([^}]+))?}|\"\\{today([+-]\\d+)? (\\d\\d:\\d\\d)}\"");
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {
@@ -248,7 +269,23 @@ public class BackendServer {
 		if (kept.containsKey(path)) return kept.get(path);
 		File f = new File(dataDir, path + ".json");
 		if (!f.isFile()) return null;
-		return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+		return JsonParser.parseString(today(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+	}
+
+	/** The dated sample's "{today...}" placeholders (header) as of the day the server runs. */
+	private static String today(String text) {
+		LocalDate day = LocalDate.now(ZONE);
+		Matcher m = TODAY.matcher(text);
+		StringBuilder sb = new StringBuilder();
+		while (m.find()) {
+			String plus = m.group(4) != null ? m.group(3) : m.group(1);
+			LocalDate d = plus == null ? day : day.plusDays(Integer.parseInt(plus));
+			String v = m.group(4) != null
+					? String.valueOf(d.atTime(LocalTime.parse(m.group(4))).atZone(ZONE).toEpochSecond())
+					: d.format(DateTimeFormatter.ofPattern(m.group(2) == null ? "yyyy-MM-dd" : m.group(2)));
+			m.appendReplacement(sb, Matcher.quoteReplacement(v));
+		}
+		return m.appendTail(sb).toString();
 	}
 
 	private JsonArray rules() throws IOException {
@@ -273,31 +310,82 @@ public class BackendServer {
 				String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
 				if (list == null || key == null) return r.getAsJsonObject().get("none");
 				for (JsonElement item : list) {
-					JsonElement field = item;
-					for (String k : key.split("\\.")) field = field != null && field.isJsonObject() ? field.getAsJsonObject().get(k) : null;
+					JsonElement field = field(item, key);
 					if (field != null && field.isJsonPrimitive() && field.getAsString().equals(params.get(param)))
 						return str(r, "take") == null ? item : item.getAsJsonObject().get(str(r, "take"));
 				}
 				return r.getAsJsonObject().get("none");
 			}
 			String pageParam = str(r, "page");
-			if (pageParam != null) {
+			JsonObject rule = r.getAsJsonObject();
+			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("sort") || rule.has("count")) {
 				JsonElement doc = document(path);
 				if (doc == null) return null;
 				doc = doc.deepCopy();
 				JsonArray list = arrayAt(doc, str(r, "at"), false, params);
 				if (list == null) return doc;
-				int size = r.getAsJsonObject().get("size").getAsInt();
-				int page = params.containsKey(pageParam) && params.get(pageParam).matches("\\d+")
-						? Math.max(1, Integer.parseInt(params.get(pageParam))) : 1;
-				JsonArray part = new JsonArray();
-				for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) part.add(list.get(i));
+				list = choose(rule, list, params);
+				JsonArray part = list;
+				if (pageParam != null) {
+					int size = rule.get("size").getAsInt();
+					int page = params.containsKey(pageParam) && params.get(pageParam).matches("\\d+")
+							? Math.max(1, Integer.parseInt(params.get(pageParam))) : 1;
+					part = new JsonArray();
+					for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) part.add(list.get(i));
+				}
 				if (doc.isJsonArray()) return part;
+				if (str(r, "count") != null) doc.getAsJsonObject().addProperty(str(r, "count"), list.size());
 				setAt(doc.getAsJsonObject(), str(r, "at"), part);
 				return doc;
 			}
 		}
 		return document(path);
+	}
+
+	/** The items of a list rule's "where", "after" and "sort" (header), in that order. */
+	private static JsonArray choose(JsonObject rule, JsonArray list, Map<String, String> params) {
+		JsonArray chosen = new JsonArray();
+		for (JsonElement item : list) {
+			boolean ok = true;
+			for (Map.Entry<String, JsonElement> w : rule.has("where") ? rule.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
+				String sent = params.get(w.getValue().getAsString());
+				JsonElement f = field(item, w.getKey());
+				if (sent != null && !sent.isEmpty()) ok &= f != null && f.isJsonPrimitive() && Arrays.asList(sent.split(",")).contains(f.getAsString());
+			}
+			for (Map.Entry<String, JsonElement> a : rule.has("after") ? rule.getAsJsonObject("after").entrySet() : new JsonObject().entrySet()) {
+				String sent = params.get(a.getValue().getAsString());
+				JsonElement f = field(item, a.getKey());
+				if (sent != null && sent.matches("-?\\d+(\\.\\d+)?")) ok &= f != null && f.isJsonPrimitive() && f.getAsDouble() > Double.parseDouble(sent);
+			}
+			if (ok) chosen.add(item);
+		}
+		JsonArray sort = rule.has("sort") ? rule.getAsJsonArray("sort") : null;
+		String by = sort == null ? null : params.get(sort.get(0).getAsString());
+		if (by != null && !by.isEmpty()) {
+			List<JsonElement> items = new ArrayList<>();
+			for (JsonElement e : chosen) items.add(e);
+			Comparator<JsonElement> order = Comparator.comparing(e -> field(e, by), BackendServer::compare);
+			items.sort("desc".equalsIgnoreCase(params.get(sort.get(1).getAsString())) ? order.reversed() : order);
+			chosen = new JsonArray();
+			for (JsonElement e : items) chosen.add(e);
+		}
+		return chosen;
+	}
+
+	/** The field of an item by a dotted key path, or null. */
+	private static JsonElement field(JsonElement item, String dotted) {
+		JsonElement field = item;
+		for (String k : dotted.split("\\.")) field = field != null && field.isJsonObject() ? field.getAsJsonObject().get(k) : null;
+		return field;
+	}
+
+	/** Numbers as numbers, other values as text; a missing value first. */
+	private static int compare(JsonElement a, JsonElement b) {
+		boolean na = a == null || !a.isJsonPrimitive(), nb = b == null || !b.isJsonPrimitive();
+		if (na || nb) return Boolean.compare(!na, !nb);
+		String sa = a.getAsString(), sb = b.getAsString();
+		boolean numbers = sa.matches("-?\\d+(\\.\\d+)?") && sb.matches("-?\\d+(\\.\\d+)?");
+		return numbers ? Double.compare(Double.parseDouble(sa), Double.parseDouble(sb)) : sa.compareTo(sb);
 	}
 
 	/** Keeps what the app sent, by the write rules of its path (or in sent/<path>), and answers the write. */
