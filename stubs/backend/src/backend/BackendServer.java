@@ -30,9 +30,13 @@
  *          the item of any of its items' arrays "name"); with "fields" {"kept": "sent"}, a sent parameter is kept
  *          under another name; with "with": W, the item is W's item (at the same "at") of the same "key", the
  *          sent fields over it; with "set" {...}, the kept item takes these fields too. A document L that is one
- *          object (with an empty "at") takes the sent fields and "set" instead;
+ *          object (with an empty "at") takes the sent fields and "set" instead; with "param", the item of the
+ *          same "key" (dotted for a nested one) is the one whose field equals the sent parameter "param" (its
+ *          new item and the "with" item alike); an "items" parameter sent as text holds comma-separated values,
+ *          each one item {items: value};
  *      {"path": P, "drops": L, "at": "list", "key": "fid"}  a write to P removes the items of that array whose
- *          field "key" equals the sent one;
+ *          field "key" (dotted for a nested one) equals the sent one (or the sent "param"), or one of its
+ *          comma-separated values;
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id", "none": []}  a read of P answers the
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
@@ -404,11 +408,13 @@ public class BackendServer {
 			ruled = true;
 			String key = str(r, "key");
 			String at = str(r, "at");
+			String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
 			if (drops != null) {
 				JsonElement doc = document(drops);
 				JsonArray list = arrayAt(doc, at, false, params);
 				for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
-					if (list.get(i).isJsonObject() && same(item.get(key), list.get(i).getAsJsonObject().get(key))) list.remove(i);
+					JsonElement f = field(list.get(i), key);
+					if (item.has(param) && item.get(param).isJsonPrimitive() && f != null && f.isJsonPrimitive() && Arrays.asList(item.get(param).getAsString().split(",")).contains(f.getAsString())) list.remove(i);
 				}
 				if (list != null) kept.put(drops, doc);
 				continue;
@@ -428,6 +434,11 @@ public class BackendServer {
 			JsonElement part = items == null ? item : item.get(items);
 			JsonArray sent = part != null && part.isJsonArray() ? part.getAsJsonArray() : new JsonArray();
 			if (part != null && part.isJsonObject()) sent.add(part);
+			for (String v : part != null && part.isJsonPrimitive() && !part.getAsString().isEmpty() ? part.getAsString().split(",") : new String[0]) {
+				JsonObject one = new JsonObject();
+				one.addProperty(items, v);
+				sent.add(one);
+			}
 			for (JsonElement each : sent) {
 				JsonObject one = each.getAsJsonObject().deepCopy();
 				JsonElement fields = r.getAsJsonObject().get("fields");
@@ -436,7 +447,7 @@ public class BackendServer {
 				}
 				JsonArray with = str(r, "with") == null ? null : arrayAt(document(str(r, "with")), at, false, params);
 				for (JsonElement e : with == null ? new JsonArray() : with) {
-					if (e.isJsonObject() && same(one.get(key), e.getAsJsonObject().get(key))) {
+					if (e.isJsonObject() && same(one.get(param), field(e, key))) {
 						JsonObject whole = e.getAsJsonObject().deepCopy();
 						merge(whole, one);
 						one = whole;
@@ -445,7 +456,7 @@ public class BackendServer {
 				merge(one, r.getAsJsonObject().get("set"));
 				JsonObject same = null;
 				for (JsonElement e : list) {
-					if (key != null && e.isJsonObject() && same(one.get(key), e.getAsJsonObject().get(key))) {
+					if (key != null && e.isJsonObject() && same(one.get(param), field(e, key))) {
 						same = e.getAsJsonObject();
 					}
 				}
