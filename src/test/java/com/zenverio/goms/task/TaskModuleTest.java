@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -58,12 +57,12 @@ public class TaskModuleTest {
     @Before
     public void start() throws Exception {
         File data = Files.createTempDirectory("task-data").toFile();
-        write(data, "check/checkStatus.json", "{\"userId\":\"7\",\"checked\":true,\"lastCheckTime\":0}");
+        write(data, "check/checkStatus.json", "[{\"userId\":\"7\",\"checked\":true,\"lastCheckTime\":0}]");
         write(data, "task/taskTypes.json", "[{\"_lut\":1,\"key\":\"clean\",\"name_cn\":\"客舱清洁\",\"name_cn_short\":\"清洁\","
                 + "\"name_en\":\"Cabin cleaning\",\"name_en_short\":\"CLN\",\"_del\":false}]");
         // a task of this post that nobody has received yet
         write(data, "task/tasks.json", "[{\"key\":\"T1\",\"fid\":\"F1\",\"taskType\":\"clean\",\"status\":0,\"assignTime\":0,\"_lut\":5}]");
-        write(data, "demand/getDemandList.json", "[]");
+        write(data, "demand/getDemandList.json", "[{\"key\":\"D1\",\"fid\":\"F1\",\"taskType\":\"clean\",\"status\":0,\"assignTime\":0,\"_lut\":5}]");
         write(data, "flight/fidQuery.json", "[{\"fid\":\"F1\",\"fnum\":\"KY8201\",\"anum\":\"B1736\",\"flightPath\":[\"KMG\",\"CTU\"],"
                 + "\"etd\":1797311400,\"stand\":\"205\",\"boardingGate\":[\"G31\"],\"lut\":5}]");
         write(data, "notify/type.json", "[{\"lut\":1,\"nameCn\":\"任务指派\",\"key\":\"assign\",\"nameCnShort\":\"指派\"},"
@@ -72,8 +71,8 @@ public class TaskModuleTest {
                 + "\"assignTime\":1797306000,\"tkey\":\"T1\",\"tot\":\"clean\",\"type\":\"assign\"},"
                 + "{\"lut\":1797307800000,\"key\":\"N2\",\"content\":\"KY8201 机位改为 205\",\"assignTime\":1797306000,"
                 + "\"tkey\":\"T1\",\"tot\":\"clean\",\"type\":\"change\"}]");
-        write(data, "rules.json", "[{\"path\":\"task/receiveTask\",\"feeds\":\"task/tasks\",\"at\":\"\",\"key\":\"key\"},"
-                + "{\"path\":\"task/changeStatus\",\"feeds\":\"task/tasks\",\"at\":\"\",\"key\":\"key\"}]");
+        // the sample's own rules
+        Files.copy(new File("stubs/backend/data/rules.json").toPath(), new File(data, "rules.json").toPath());
         server = BackendServer.start(0, data);
         System.setProperty("goms.api.url", server.baseUrl());
         RetrofitClient.init(null, getClass().getClassLoader().getResourceAsStream("assets/pkcs8_private_key.pem"));
@@ -134,6 +133,7 @@ public class TaskModuleTest {
 
         TaskBO atHost = hostTasks().get(0);
         assertEquals("7", atHost.getUserId());
+        assertEquals(2, atHost.getStatus());
 
         // back on the list: it is the user's own task now, no longer offered for receiving
         main.pause().resume();
@@ -142,19 +142,34 @@ public class TaskModuleTest {
     }
 
     @Test
-    public void aFailedCancelShowsTheAppsError() throws Exception {
+    public void cancellingATaskKeepsItCancelled() throws Exception {
         ActivityTask detail = openTask(firstRow());
         detail.findViewById(R.id.title_text_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.know).performClick();
-        idle(); // the stand-in has no demand/cancleDemand: it answers 404
+        idle();
 
-        assertEquals(detail.getString(R.string.fmk_try_again_with_server_disenable), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.title_text_right).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.title_text_right).getVisibility());
+        assertEquals(5, hostTasks().get(0).getStatus());
+    }
+
+    @Test
+    public void receivingADemandMakesItTheUsersTask() throws Exception {
+        main.get().findViewById(R.id.tabBtnLeft).performClick();
+        firstRow("TaskListFragment").findViewById(R.id.task).performClick();
+        idle();
+
+        TaskBO received = hostTasks().get(1);
+        assertEquals("D1", received.getKey());
+        assertEquals("7", received.getUserId());
     }
 
     private View firstRow() throws Exception {
+        return firstRow("TaskHistoryLinkFragment");
+    }
+
+    private View firstRow(String tag) throws Exception {
         Fragment list = main.get().getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("TaskHistoryLinkFragment");
+                .getChildFragmentManager().findFragmentByTag(tag);
         RecyclerView recyclerView = list.getView().findViewById(R.id.recyclerView);
         for (int i = 0; i < 50 && recyclerView.getChildCount() == 0; i++) {
             idle();

@@ -2,9 +2,11 @@ package com.zenverio.goms.travel;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.zenverio.android.base.ZenverioApplication;
 import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
@@ -117,17 +122,21 @@ public class TravelFlowTest {
         Field cached = TravelSession.class.getDeclaredField("userRef");
         cached.setAccessible(true);
         cached.set(null, null);
-        data("rules", "["
-                + "{\"path\":\"taxi/order/add\",\"feeds\":\"kept/orders\",\"at\":\"\",\"id\":\"oid\"},"
-                + "{\"path\":\"taxi/order/evaluate\",\"feeds\":\"kept/evaluations\",\"at\":\"\"},"
-                + "{\"path\":\"taxi/order/cancel\",\"feeds\":\"kept/cancels\",\"at\":\"\"},"
+        // the sample's rules for the orders and the grab list, and the test's own for what it reads back
+        JsonArray rules = new JsonArray();
+        for (JsonElement r : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/rules.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonArray()) {
+            if (r.getAsJsonObject().get("path").getAsString().matches("taxi/order/(add|cancel|evaluate|detail)|taxi/driver/grab_list")) rules.add(r);
+        }
+        rules.addAll(JsonParser.parseString("["
                 + "{\"path\":\"taxi/driver/accept\",\"feeds\":\"kept/accepted\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/geton_confirm\",\"feeds\":\"kept/boarded\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/end\",\"feeds\":\"kept/ended\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/report_positions\",\"feeds\":\"kept/positions\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/user/feedback\",\"feeds\":\"kept/feedback\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/licence_plate\",\"feeds\":\"kept/plates\",\"at\":\"\"},"
-                + "{\"path\":\"taxi/driver/scan_code\",\"feeds\":\"kept/scans\",\"at\":\"\"}]");
+                + "{\"path\":\"taxi/driver/scan_code\",\"feeds\":\"kept/scans\",\"at\":\"\"}]").getAsJsonArray());
+        data("rules", rules.toString());
         data("taxi/site/list", SITES);
         server = BackendServer.start(0, dataDir);
         // As the app's start does it: the address of the server and the key for its answers.
@@ -171,16 +180,16 @@ public class TravelFlowTest {
         pickSite(travel, R.id.tv_dep, 0);
         pickSite(travel, R.id.tv_arr, 1);
         awaitView(travel, R.id.common_button).performClick();
-        List<Map<String, Object>> orders = awaitKept("kept/orders", 1);
+        List<Map<String, Object>> orders = awaitKept("taxi/order/list", 1);
         assertEquals("1", String.valueOf(orders.get(0).get("sid")));
         assertEquals("2", String.valueOf(orders.get(0).get("eid")));
         awaitView(travel, R.id.layout_cancel);
 
         // A driver takes the order, then the trip ends: the server's detail changes and a push arrives each time.
-        data("taxi/order/detail", detail(1, 1));
+        data("taxi/order/detail", "[" + detail(1, 1) + "]");
         push(1, 1);
         await(() -> text(travel, R.id.tv_truename).equals("李师傅"));
-        data("taxi/order/detail", detail(1, 3));
+        data("taxi/order/detail", "[" + detail(1, 3) + "]");
         push(1, 3);
         awaitView(travel, R.id.tv_evaluation).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -188,9 +197,7 @@ public class TravelFlowTest {
         ((EditText) popup.getContentView().findViewById(R.id.et_text)).setText("司机很准时");
         popup.getContentView().findViewById(R.id.submit).performClick();
 
-        List<Map<String, Object>> evaluations = awaitKept("kept/evaluations", 1);
-        assertEquals("1", String.valueOf(evaluations.get(0).get("oid")));
-        assertEquals("司机很准时", evaluations.get(0).get("content"));
+        await(() -> Double.valueOf(1).equals(((Map<?, ?>) read("taxi/order/detail?oid=1")).get("is_evaluated")));
         await(() -> {
             PopupWindow done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return done != popup && done.getContentView().findViewById(R.id.text_complete).getVisibility() == View.VISIBLE;
@@ -200,7 +207,8 @@ public class TravelFlowTest {
     @Test
     public void passengerCancelsWithAReason() throws Exception {
         data("taxi/user/info", user(0));
-        data("taxi/order/detail", detail(3, 1));
+        data("taxi/order/detail", "[" + detail(3, 1) + "]");
+        data("taxi/order/list", "[" + order(3, 1) + "]");
         data("taxi/order/cancel_reason", "[{\"title\":\"行程有变\",\"id\":11},{\"title\":\"司机迟到\",\"id\":12}]");
         // Opened from the order's notification.
         DriverTravelActivity travel = open(DriverTravelActivity.class,
@@ -213,9 +221,8 @@ public class TravelFlowTest {
         assertEquals("司机迟到", ((TextView) reasons.findViewById(R.id.reason_cancel_travel_two)).getText().toString());
         reasons.findViewById(R.id.reason_cancel_travel_two).performClick();
 
-        List<Map<String, Object>> cancels = awaitKept("kept/cancels", 1);
-        assertEquals("3", String.valueOf(cancels.get(0).get("oid")));
-        assertEquals("12", String.valueOf(cancels.get(0).get("reason_id")));
+        await(() -> "12".equals(((List<Map<?, ?>>) read("taxi/order/list")).get(0).get("reason_id")));
+        assertEquals(6.0, ((List<Map<?, ?>>) read("taxi/order/list")).get(0).get("status"));
         // Back to a new trip.
         awaitView(travel, R.id.rb_passenger_1);
     }
@@ -247,6 +254,21 @@ public class TravelFlowTest {
 
         awaitView(travel, R.id.tv_travel_end).performClick();
         assertEquals("7", String.valueOf(awaitKept("kept/ended", 1).get(0).get("oid")));
+    }
+
+    @Test
+    public void driverFiltersTheGrabList() throws Exception {
+        data("taxi/user/info", user(1));
+        data("taxi/order/list", "[]");
+        data("taxi/driver/grab_list", "[" + order(7, 0) + "," + order(8, 0).replace("\"sid\":1", "\"sid\":2") + "]");
+        DriverTravelActivity travel = enterTravel();
+        RecyclerView orders = (RecyclerView) awaitView(travel, R.id.recycler_view);
+        await(() -> orders.getAdapter().getItemCount() == 2);
+        shadowOf((LocationManager) travel.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        pickSite(travel, R.id.tv_dep, 1); // 机务维修区, site 2
+        awaitView(travel, R.id.common_button).performClick();
+        await(() -> orders.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -389,6 +411,10 @@ public class TravelFlowTest {
         File f = new File(dataDir, path + ".json");
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Object read(String path) {
+        return RetrofitClient.createRetrofit().create(Probe.class).read(path).blockingFirst();
     }
 
     @SuppressWarnings("unchecked")

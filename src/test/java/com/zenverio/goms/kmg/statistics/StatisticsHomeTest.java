@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,9 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
-import com.zenverio.goms.task.model.RadioSwitchEvent;
-
-import de.greenrobot.event.EventBus;
+import com.zenverio.goms.task.TaskManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -79,15 +79,22 @@ public class StatisticsHomeTest {
 
 	@Test
 	public void taskModeShowsTheTaskList() throws Exception {
-		// what the statistics home's menu posts (demo builds): the analysis button turns into the task screen
-		EventBus.getDefault().post(new RadioSwitchEvent(0));
+		// the sample user at JHG has the task switch on the statistics home's menu: the analysis button turns into the task screen
+		assertNotNull(AppScreens.logIn(userAt("JHG")));
+		Activity home = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
 		AppScreens.settle();
-		main.findViewById(R.id.tabBtnRight).performClick(); // 任务
+		home.findViewById(R.id.btnMenu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.know).performClick();
 		AppScreens.settle();
-		View row = main.findViewById(R.id.layout_item);
-		assertNotNull(AppScreens.describe(main), row);
+		home.findViewById(R.id.layoutCheck).performClick(); // clocking in is kept: a reopened task screen asks no more
+		AppScreens.settle();
+		assertTrue(TaskManager.Companion.getInstance().fetchCheckStatus().blockingFirst().getChecked());
+		home.findViewById(R.id.tabBtnRight).performClick(); // 任务
+		AppScreens.settle();
+		View row = home.findViewById(R.id.layout_item);
+		assertNotNull(AppScreens.describe(home), row);
 		assertEquals("客舱清洁", ((TextView) row.findViewById(R.id.item_task_type)).getText().toString());
-		assertEquals("任务", ((TextView) main.findViewById(R.id.radio_analysis)).getText().toString());
+		assertEquals("任务", ((TextView) home.findViewById(R.id.radio_analysis)).getText().toString());
 	}
 
 	@Test
@@ -121,14 +128,19 @@ public class StatisticsHomeTest {
 		assertEquals(AppScreens.describe(main), 4, list.getChildCount());
 	}
 
-	@Test
-	public void mainAirportUserGetsTheLegacyAnalysisWithItsAirlineRanking() throws Exception {
-		// the sample user at KWE: a main airport, so ActivityMain's analysis tab is the legacy data analysis
+	/** The sample user at that airport. */
+	private static JsonObject userAt(String airport) throws Exception {
 		JsonObject user = null;
 		for (JsonElement u : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
 				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users"))
-			if ("KWE".equals(u.getAsJsonObject().getAsJsonObject("login").get("airport_iata").getAsString())) user = u.getAsJsonObject();
-		assertNotNull(AppScreens.logIn(user));
+			if (airport.equals(u.getAsJsonObject().getAsJsonObject("login").get("airport_iata").getAsString())) user = u.getAsJsonObject();
+		return user;
+	}
+
+	@Test
+	public void mainAirportUserGetsTheLegacyAnalysisWithItsAirlineRanking() throws Exception {
+		// the sample user at KWE: a main airport, so ActivityMain's analysis tab is the legacy data analysis
+		assertNotNull(AppScreens.logIn(userAt("KWE")));
 		Activity home = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
 		AppScreens.settle();
 		home.findViewById(R.id.layout_on_time_rate).performClick();

@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,9 @@ import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.activity.ActivityWAirdromeDetail;
+import com.zenverio.goms.kmg.activity.ActivityWBaoWen;
 import com.zenverio.goms.kmg.common.service.ServiceLoadWeaRadarImage;
 import com.zenverio.goms.kmg.common.fragment.FragmentWAirdrome;
-import com.zenverio.goms.kmg.network.RequestSigner;
-import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
 
 import backend.BackendServer;
 
@@ -87,16 +87,31 @@ public class WeatherAirdromeTest {
 		tab.getView().findViewById(R.id.btn_add).performClick();
 		Intent picker = AppScreens.waitForStartedActivity();
 		assertNotNull("adding opened no airport picker", picker);
-		// The picker answers with the airports newly followed; the tab sends them and reloads the list.
-		tab.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("key_json", "{\"mNewAttentionAirdromes\":\"PEK\"}"));
+		// The picker answers with the airports newly followed and unfollowed; the tab sends them and reloads the list.
+		tab.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("key_json",
+				"{\"mNewAttentionAirdromes\":\"PEK,CAN\",\"mCancelAttentionAirdromes\":\"CTU\"}"));
 		AppScreens.settle();
-		// The back end was told to follow PEK (the stand-in keeps such a write in sent/<path>).
-		JsonArray sent = RequestSigner.request(server.baseUrl() + "/sent/v4/weather/weather_index/add_attention_airport",
-				new HashMap<String, String>(), null, JsonArray.class).blockingFirst().getData();
-		assertTrue(String.valueOf(sent), sent.toString().contains("\"add\":\"PEK\""));
 		String screen = AppScreens.describe(tab.getActivity());
-		assertTrue(screen, screen.contains("昆明长水"));
-		assertEquals(2, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
+		assertTrue(screen, screen.contains("北京首都") && !screen.contains("成都双流"));
+		assertEquals(3, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
+	}
+
+	@Test
+	public void anAirportWithNoWeatherShowsNoError() throws Exception {
+		ShadowToast.reset();
+		AppScreens.open(ActivityWAirdromeDetail.createIntent(RuntimeEnvironment.getApplication(), "HGH", "杭州萧山"));
+		AppScreens.settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eachReportTabListsItsOwnType() throws Exception {
+		Activity reports = AppScreens.open(ActivityWBaoWen.createIntent(RuntimeEnvironment.getApplication(), "KMG", "昆明长水"));
+		AppScreens.settle();
+		// both tabs are laid out: the METAR once, on its own tab; the TAF on the other
+		String screen = AppScreens.describe(reports);
+		String metar = "METAR ZPPP 160100Z";
+		assertTrue(screen, screen.contains("TAF ZPPP") && screen.indexOf(metar) >= 0 && screen.indexOf(metar) == screen.lastIndexOf(metar));
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -109,6 +110,14 @@ public class AreaMonitorTest {
 		AppScreens.settle();
 		String screen = AppScreens.describe(main);
 		assertTrue(screen, screen.contains("#tv_flight_num \"MU5701\"") && screen.contains("上海虹桥"));
+	}
+
+	@Test
+	public void anUnknownPlaneIsNotFound() throws Exception {
+		FragmentAreaMonitor tab = openMonitorTab();
+		tab.queryAircraft("FFFFFF", 0, 0, false, false);
+		AppScreens.settle();
+		assertEquals(tab.getString(R.string.no_this_plane_data, "FFFFFF"), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
