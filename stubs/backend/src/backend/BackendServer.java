@@ -30,9 +30,18 @@
  *          the item of any of its items' arrays "name"); with "fields" {"kept": "sent"}, a sent parameter is kept
  *          under another name; with "with": W, the item is W's item (at the same "at") of the same "key", the
  *          sent fields over it; with "set" {...}, the kept item takes these fields too. A document L that is one
- *          object (with an empty "at") takes the sent fields and "set" instead;
+ *          object (with an empty "at") takes the sent fields and "set" instead, and with "less" {"field": "param"}
+ *          its number field less the sent number (a balance less a withdrawal); a step "name[k=p]" of "at"
+ *          is the item whose field k equals the sent p ("[id=text_id].comment_list": the list of the item of a
+ *          document that is one array); with "toggle": true, an item of the same "key" is removed instead of
+ *          updated (a like sent again); with "first": true, a new item goes first (newest first); with
+ *          "split" {"kept": ["sent", "f1", ...]}, a sent comma-separated text is kept as a list (of objects
+ *          of the fields f1... where its parts hold "|"); with "lookup" {"kept": [D, "field", "param", "take"]},
+ *          the kept field is the field "take" of the object anywhere in document D whose "field" equals the
+ *          sent "param" (a name for a sent id); with "file" {"param": "dir"}, the sent "mime,base64" text is
+ *          kept as a file under dir that the server serves, and the param becomes its address;
  *      {"path": P, "drops": L, "at": "list", "key": "fid"}  a write to P removes the items of that array whose
- *          field "key" equals the sent one;
+ *          field "key" equals the sent one (or the sent "param");
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id", "none": []}  a read of P answers the
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
@@ -44,19 +53,28 @@
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
  *          "sort" ["fieldParam", "dirParam"]: the items ordered by the field that fieldParam names, descending
  *              where dirParam is "desc" (numbers as numbers, else as text);
- *          "count": "name": the document's field "name" becomes the number of items chosen.
+ *          "count": "name": the document's field "name" becomes the number of items chosen;
+ *          "of": D: the items are document D's (at "at") instead of P's own (a user's part of a list, a detail
+ *              in a list); with "count", the answer is P's own document with that count;
+ *          "counts" {"field": "array"} or {"field": "array[k=p]"}: each item's field becomes the number of
+ *              entries of its array (those whose field k equals the sent p);
+ *          "if" {"param": "value"}: the rule answers only a read that sends that value (else the next rule).
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
- *    path with a document and no rule is a query (many of the app's POSTs are), answered like a read; one with
- *    neither is kept in the list sent/<path>. A write answers its own document if it has one, else the item.
+ *    path with a document or a read rule and no write rule is a query (many of the app's POSTs are), answered
+ *    like a read; one with neither is kept in the list sent/<path>. A write answers its own document if it has
+ *    one, else the item.
  *  - Login and the verify calls check <dataDir>/users.json: {"refused": <envelope>, "registered": <AcdmLoginModel>,
  *    "users": [{"tel", "psw", "code", "nfc_id", "login": <AcdmLoginModel>}]}.
  *      account/verify/login        tel (or mobile) and psw must match a user, or nfc_id a user's card: data is
  *                                  [login]; else "refused"
  *      account/verify/check_tel    data is {"is_exists": 1} for a user's tel, else {"is_exists": 0}
  *      account/verify/register     a tel that no user has becomes a user (for as long as the server runs) with the
- *                                  sent psw and the "registered" login, its mobile and truename as sent
+ *                                  sent psw and the "registered" login, its mobile and truename as sent, its uid
+ *                                  (and user_id) the next after the users' ones
  *      account/verify/change_psw   tel of a user (and code, if the user has one): psw becomes the new password
  *      account/verify_code/verify  tel and code must match a user: data is [login] (the login by code)
+ *    With "info": L in users.json, a login answer takes the values of its fields from the item of the list L
+ *    with the user's uid (what the user edited since: a name, an uploaded avatar).
  *    "refused" is the app's failure envelope ({"code": nonzero, "msg": ...}): GsonResponseBodyConverter turns
  *    it into a NetException carrying msg (code 105 would mean "log in again" to ErrorHandler).
  *
@@ -129,6 +147,8 @@ public class BackendServer {
 	private final HttpServer server;
 	/** Documents changed by what the app sent, by path; they stand over the files. */
 	private final Map<String, JsonElement> kept = new HashMap<>();
+	/** Files the app uploaded ("file" rules), by path. */
+	private final Map<String, byte[]> files = new HashMap<>();
 	private final Gson gson = new GsonBuilder().serializeNulls().create();
 	private final SecureRandom random = new SecureRandom();
 	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
@@ -188,8 +208,8 @@ public class BackendServer {
 			synchronized (this) {
 				File raw = new File(dataDir, path);
 				if (path.equals("users") || path.equals("rules") || path.contains("..")) path = "";
-				if (!write && raw.isFile() && !path.endsWith(".json")) {
-					sendRaw(ex, Files.readAllBytes(raw.toPath()));
+				if (!write && (files.containsKey(path) || raw.isFile() && !path.endsWith(".json"))) {
+					sendRaw(ex, files.containsKey(path) ? files.get(path) : Files.readAllBytes(raw.toPath()));
 					return;
 				}
 				if (!write && path.startsWith("source/") && document(path) != null) {
@@ -202,7 +222,7 @@ public class BackendServer {
 						|| path.endsWith("account/verify/register")) {
 					answer = verify(path, params);
 				} else {
-					answer = envelope(hasWriteRule(path) || write && document(path) == null
+					answer = envelope(hasWriteRule(path) || write && document(path) == null && !hasRule(path)
 							? keep(path, params) : read(path, params));
 				}
 			}
@@ -300,9 +320,16 @@ public class BackendServer {
 		return false;
 	}
 
+	private boolean hasRule(String path) throws IOException {
+		for (JsonElement r : rules()) {
+			if (path.equals(str(r, "path"))) return true;
+		}
+		return false;
+	}
+
 	private JsonElement read(String path, Map<String, String> params) throws IOException {
 		for (JsonElement r : rules()) {
-			if (!path.equals(str(r, "path"))) continue;
+			if (!path.equals(str(r, "path")) || !sends(r.getAsJsonObject().get("if"), params)) continue;
 			String from = str(r, "from");
 			if (from != null) {
 				JsonArray list = arrayAt(document(from), str(r, "at"), false, params);
@@ -319,12 +346,17 @@ public class BackendServer {
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
 			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("sort") || rule.has("count")) {
-				JsonElement doc = document(path);
+				JsonElement doc = document(rule.has("of") ? str(r, "of") : path);
 				if (doc == null) return null;
 				doc = doc.deepCopy();
 				JsonArray list = arrayAt(doc, str(r, "at"), false, params);
 				if (list == null) return doc;
 				list = choose(rule, list, params);
+				if (rule.has("of") && str(r, "count") != null && document(path) != null && document(path).isJsonObject()) {
+					JsonObject own = document(path).getAsJsonObject().deepCopy();
+					own.addProperty(str(r, "count"), list.size());
+					return own;
+				}
 				JsonArray part = list;
 				if (pageParam != null) {
 					int size = rule.get("size").getAsInt();
@@ -357,6 +389,15 @@ public class BackendServer {
 				JsonElement f = field(item, a.getKey());
 				if (sent != null && sent.matches("-?\\d+(\\.\\d+)?")) ok &= f != null && f.isJsonPrimitive() && f.getAsDouble() > Double.parseDouble(sent);
 			}
+			for (Map.Entry<String, JsonElement> c : entries(rule, "counts")) {
+				String[] a = c.getValue().getAsString().split("[\\[=\\]]");
+				JsonElement entries = field(item, a[0]);
+				int n = 0;
+				for (JsonElement e : entries != null && entries.isJsonArray() ? entries.getAsJsonArray() : new JsonArray()) {
+					if (a.length < 3 || String.valueOf(params.get(a[2])).equals(str(e, a[1]))) n++;
+				}
+				if (entries != null) item.getAsJsonObject().addProperty(c.getKey(), n);
+			}
 			if (ok) chosen.add(item);
 		}
 		JsonArray sort = rule.has("sort") ? rule.getAsJsonArray("sort") : null;
@@ -370,6 +411,14 @@ public class BackendServer {
 			for (JsonElement e : items) chosen.add(e);
 		}
 		return chosen;
+	}
+
+	/** Whether a read sends the values of a rule's "if" (none: any read). */
+	private static boolean sends(JsonElement values, Map<String, String> params) {
+		for (Map.Entry<String, JsonElement> v : values == null ? new JsonObject().entrySet() : values.getAsJsonObject().entrySet()) {
+			if (!v.getValue().getAsString().equals(params.get(v.getKey()))) return false;
+		}
+		return true;
 	}
 
 	/** The field of an item by a dotted key path, or null. */
@@ -408,17 +457,23 @@ public class BackendServer {
 				JsonElement doc = document(drops);
 				JsonArray list = arrayAt(doc, at, false, params);
 				for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
-					if (list.get(i).isJsonObject() && same(item.get(key), list.get(i).getAsJsonObject().get(key))) list.remove(i);
+					if (list.get(i).isJsonObject() && same(item.get(r.getAsJsonObject().has("param") ? str(r, "param") : key), list.get(i).getAsJsonObject().get(key))) list.remove(i);
 				}
 				if (list != null) kept.put(drops, doc);
 				continue;
 			}
+			shape(r.getAsJsonObject(), item, params);
 			JsonElement doc = document(feeds);
 			if (doc == null) doc = at == null || at.isEmpty() ? new JsonArray() : new JsonObject();
 			if (doc.isJsonObject() && (at == null || at.isEmpty())) {
 				// a document that is one object (a count...) takes the sent fields and "set"
 				merge(doc.getAsJsonObject(), item);
 				merge(doc.getAsJsonObject(), r.getAsJsonObject().get("set"));
+				for (Map.Entry<String, JsonElement> f : entries(r, "less")) {
+					String less = params.get(f.getValue().getAsString());
+					if (less != null && less.matches("-?\\d+(\\.\\d+)?"))
+						doc.getAsJsonObject().addProperty(f.getKey(), doc.getAsJsonObject().get(f.getKey()).getAsDouble() - Double.parseDouble(less));
+				}
 				kept.put(feeds, doc);
 				continue;
 			}
@@ -449,7 +504,9 @@ public class BackendServer {
 						same = e.getAsJsonObject();
 					}
 				}
-				if (same != null) {
+				if (same != null && r.getAsJsonObject().has("toggle")) {
+					list.remove(same);
+				} else if (same != null) {
 					for (Map.Entry<String, JsonElement> f : one.entrySet()) same.add(f.getKey(), f.getValue());
 				} else {
 					JsonObject added = one.deepCopy();
@@ -465,6 +522,10 @@ public class BackendServer {
 						added.addProperty(id, max + 1);
 					}
 					list.add(added);
+					if (r.getAsJsonObject().has("first")) {
+						for (int i = list.size() - 1; i > 0; i--) list.set(i, list.get(i - 1));
+						list.set(0, added);
+					}
 					answer = added;
 				}
 			}
@@ -483,6 +544,55 @@ public class BackendServer {
 		}
 		JsonElement own = document(path);
 		return own != null ? own : answer;
+	}
+
+	/** A write rule's "file", "split" and "lookup" (header) on the sent item. */
+	private void shape(JsonObject rule, JsonObject item, Map<String, String> params) throws IOException {
+		for (Map.Entry<String, JsonElement> f : entries(rule, "file")) {
+			String sent = params.get(f.getKey());
+			if (sent == null || !sent.contains(",") || !sent.contains("/")) continue;
+			String name = f.getValue().getAsString() + "/" + (files.size() + 1) + "." + sent.substring(sent.indexOf('/') + 1, sent.indexOf(','));
+			files.put(name, Base64.getMimeDecoder().decode(sent.substring(sent.indexOf(',') + 1)));
+			item.addProperty(f.getKey(), "{server}/" + name);
+		}
+		for (Map.Entry<String, JsonElement> f : entries(rule, "split")) {
+			JsonArray how = f.getValue().getAsJsonArray();
+			String sent = params.get(how.get(0).getAsString());
+			JsonArray list = new JsonArray();
+			for (String part : sent == null || sent.isEmpty() ? new String[0] : sent.split(",")) {
+				String[] bits = part.split("\\|");
+				JsonObject o = new JsonObject();
+				for (int i = 1; i < how.size() && i <= bits.length; i++) o.addProperty(how.get(i).getAsString(), bits[i - 1]);
+				list.add(how.size() == 1 ? new JsonPrimitive(part) : o);
+			}
+			item.add(f.getKey(), list);
+		}
+		for (Map.Entry<String, JsonElement> f : entries(rule, "lookup")) {
+			JsonArray how = f.getValue().getAsJsonArray();
+			JsonElement found = find(document(how.get(0).getAsString()), how.get(1).getAsString(), params.get(how.get(2).getAsString()));
+			if (found != null) item.add(f.getKey(), found.getAsJsonObject().get(how.get(3).getAsString()));
+		}
+	}
+
+	/** The object anywhere in e whose field equals the value, or null. */
+	private static JsonElement find(JsonElement e, String field, String value) {
+		if (e == null || value == null) return null;
+		if (e.isJsonObject() && e.getAsJsonObject().get(field) != null && e.getAsJsonObject().get(field).isJsonPrimitive()
+				&& value.equals(str(e, field))) return e;
+		List<JsonElement> inner = new ArrayList<>();
+		if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) inner.add(x.getValue());
+		if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) inner.add(x);
+		for (JsonElement x : inner) {
+			JsonElement found = find(x, field, value);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** The entries of a rule's object field (none if it has none). */
+	private static Iterable<Map.Entry<String, JsonElement>> entries(JsonElement rule, String name) {
+		JsonElement o = rule.getAsJsonObject().get(name);
+		return o != null && o.isJsonObject() ? o.getAsJsonObject().entrySet() : new JsonObject().entrySet();
 	}
 
 	private static boolean same(JsonElement a, JsonElement b) {
@@ -516,14 +626,16 @@ public class BackendServer {
 				int b = steps[i].indexOf('[');
 				String k = b < 0 ? steps[i] : steps[i].substring(0, b);
 				String sel = b < 0 ? null : steps[i].substring(b + 1, steps[i].length() - 1);
-				if (e.isJsonArray() && sel != null) {
+				String selParam = sel == null || !sel.contains("=") ? sel : sel.substring(sel.indexOf('=') + 1);
+				if (sel != null) sel = sel.replaceAll("=.*", "");
+				if (!k.isEmpty() && e.isJsonArray() && sel != null) {
 					// a step into a list of blocks: the items of every block's array k
 					JsonArray all = new JsonArray();
 					for (JsonElement x : e.getAsJsonArray()) {
 						if (x.isJsonObject() && x.getAsJsonObject().get(k) != null && x.getAsJsonObject().get(k).isJsonArray()) all.addAll(x.getAsJsonObject().getAsJsonArray(k));
 					}
 					e = all;
-				} else {
+				} else if (!k.isEmpty()) { // "[k=p]" alone: the item of a document that is one array
 					if (!e.isJsonObject()) return null;
 					JsonObject o = e.getAsJsonObject();
 					if (!o.has(k) || o.get(k).isJsonNull()) {
@@ -536,7 +648,7 @@ public class BackendServer {
 					JsonElement found = null;
 					for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) {
 						if (x.isJsonObject() && x.getAsJsonObject().has(sel)
-								&& x.getAsJsonObject().get(sel).getAsString().equals(params.get(sel))) found = x;
+								&& x.getAsJsonObject().get(sel).getAsString().equals(params.get(selParam))) found = x;
 					}
 					if (found == null) return null;
 					e = found;
@@ -584,6 +696,10 @@ public class BackendServer {
 			added.addProperty("tel", tel);
 			added.addProperty("psw", params.get("psw"));
 			added.add("login", users.getAsJsonObject("registered").deepCopy());
+			int uid = 0;
+			for (JsonElement u : users.getAsJsonArray("users")) uid = Math.max(uid, u.getAsJsonObject().getAsJsonObject("login").get("uid").getAsInt());
+			added.getAsJsonObject("login").addProperty("uid", uid + 1);
+			added.getAsJsonObject("login").addProperty("user_id", String.valueOf(uid + 1));
 			added.getAsJsonObject("login").addProperty("mobile", tel);
 			added.getAsJsonObject("login").addProperty("truename", params.get("truename"));
 			users.getAsJsonArray("users").add(added);
@@ -593,6 +709,13 @@ public class BackendServer {
 		if (user == null) return refused;
 		JsonArray login = new JsonArray();
 		login.add(user.get("login"));
+		JsonArray info = str(users, "info") == null ? null : arrayAt(document(str(users, "info")), "", false, params);
+		for (JsonElement i : info == null ? new JsonArray() : info) {
+			if (!same(field(i, "uid"), field(user, "login.uid"))) continue;
+			for (Map.Entry<String, JsonElement> f : i.getAsJsonObject().entrySet()) {
+				if (user.getAsJsonObject("login").has(f.getKey())) user.getAsJsonObject("login").add(f.getKey(), f.getValue());
+			}
+		}
 		if (path.endsWith("account/verify/login")) {
 			return nfc != null || String.valueOf(params.get("psw")).equals(str(user, "psw")) ? envelope(login) : refused;
 		}

@@ -20,8 +20,6 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.activity.ActivityExtractMoneyInput;
 import com.zenverio.goms.kmg.activity.ActivityExtractMoneyRecord;
 import com.zenverio.goms.kmg.activity.ActivityLostReportDetailOrSend;
@@ -29,6 +27,8 @@ import com.zenverio.goms.kmg.activity.ActivitySignIn;
 import com.zenverio.goms.kmg.activity.ActivitySignInRecord;
 import com.zenverio.goms.kmg.activity.DutyAddressBookActivity;
 import com.zenverio.goms.kmg.activity.LostItemsActivity;
+import com.zenverio.goms.kmg.activity.WalletActivity;
+import com.zenverio.goms.kmg.activity.ActivityRank;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.model.json.AudioUploadModel;
 import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
@@ -47,17 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 import java.util.stream.Stream;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -115,10 +110,6 @@ public class MiscJobsTest {
 		System.clearProperty("goms.api.url");
 	}
 
-	private com.google.gson.JsonElement read(String name) throws Exception {
-		return JsonParser.parseString(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8));
-	}
-
 	@Test
 	public void withdrawalIsRecorded() throws Exception {
 		ActivityExtractMoneyInput input = open(ActivityExtractMoneyInput.class,
@@ -129,18 +120,14 @@ public class MiscJobsTest {
 		assertTrue("the input stays open", input.isFinishing());
 
 		Activity records = open(ActivityExtractMoneyRecord.class, new Intent(RuntimeEnvironment.getApplication(), ActivityExtractMoneyRecord.class));
-		assertTrue(AppScreens.describe(records).contains("120"));
+		assertTrue("not waiting, newest first: " + AppScreens.describe(records), AppScreens.describe(records).matches("(?s).*\"120\\.00元\".*\"处理中\".*\"60\\.00元\".*"));
+		Activity wallet = open(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
+		assertTrue("the balance is not less the withdrawal", AppScreens.describe(wallet).contains("68.5"));
 	}
 
 	@Test
 	public void dutyBookShowsThePeopleOnDutyThatDate() throws Exception {
-		// The book opens on today in Shanghai time (as DateUtils.formatDate gives it): the stand-in keeps a day for it.
-		SimpleDateFormat shanghai = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		shanghai.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-		JsonArray days = read("duty/duty/days.json").getAsJsonArray();
-		days.get(0).getAsJsonObject().addProperty("date", shanghai.format(new Date()));
-		Files.write(new File(data, "duty/duty/days.json").toPath(), days.toString().getBytes(StandardCharsets.UTF_8));
-
+		// The book opens on today in Shanghai time (as DateUtils.formatDate gives it): the sample's duty is dated {today}.
 		DutyAddressBookActivity book = open(DutyAddressBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), DutyAddressBookActivity.class));
 		ViewPager pager = book.findViewById(R.id.mViewPager);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -154,11 +141,12 @@ public class MiscJobsTest {
 		ActivitySignIn signIn = open(ActivitySignIn.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySignIn.class));
 		signIn.findViewById(R.id.btn_sign_in).performClick();
 		AppScreens.settle();
-		// The button turns to signed, then the count is read again: the stand-in's count document stays unsigned.
+		// The button turns to signed, then the count is read again: the sample's two days and this one.
 		assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+		assertTrue(AppScreens.describe(signIn).contains("累计签到3天"));
 
 		Activity record = open(ActivitySignInRecord.class, ActivitySignInRecord.newIntent(RuntimeEnvironment.getApplication()));
-		assertEquals(1, ((ListView) record.findViewById(R.id.list_view)).getAdapter().getCount());
+		assertEquals(3, ((ListView) record.findViewById(R.id.list_view)).getAdapter().getCount());
 	}
 
 	@Test
@@ -205,12 +193,35 @@ public class MiscJobsTest {
 		notes.getChildAt(0).findViewById(R.id.ivLostRecordDelete).performClick();
 		assertEquals(0, notes.getAdapter().getItemCount());
 
+		// its category and kind: the first of each picker (证件, 身份证)
+		for (int picker : new int[] {R.id.mTvLostType, R.id.mTvLostTypeDetail}) {
+			report.findViewById(picker).performClick();
+			report.findViewById(R.id.btnSubmit).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
 		((EditText) report.findViewById(R.id.mEtPlace)).setText("T2 行李提取厅");
 		((EditText) report.findViewById(R.id.mEtDescription)).setText("灰色拉杆箱");
 		report.findViewById(R.id.title_text_right).performClick();
 		AppScreens.settle();
 		assertTrue("the report stays open", report.isFinishing());
 		assertEquals("the list is not reloaded with the report", 3, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+		assertTrue("the report's row has no kind", AppScreens.describe(list).contains("身份证"));
+		list.findViewById(R.id.mTvLostTypeTab).performClick();
+		AppScreens.settle();
+		((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mRecyclerView)).getChildAt(1).performClick();
+		AppScreens.settle();
+		assertEquals("证件 lists the passport and the report", 2, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void rankingFollowsThePickedAirport() throws Exception {
+		ActivityRank rank = open(ActivityRank.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRank.class));
+		rank.findViewById(R.id.title_text_right).performClick();
+		AppScreens.settle();
+		((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view)).getChildAt(2).performClick();
+		AppScreens.settle();
+		assertTrue(AppScreens.describe(rank).contains("岩温"));
+		assertFalse(AppScreens.describe(rank).contains("李四"));
 	}
 
 	@Test
