@@ -391,12 +391,12 @@ public class BackendServer {
 			}
 			for (Map.Entry<String, JsonElement> c : entries(rule, "counts")) {
 				String[] a = c.getValue().getAsString().split("[\\[=\\]]");
-				JsonElement entries = field(item, a[0]);
+				JsonElement array = field(item, a[0]);
 				int n = 0;
-				for (JsonElement e : entries != null && entries.isJsonArray() ? entries.getAsJsonArray() : new JsonArray()) {
+				for (JsonElement e : array != null && array.isJsonArray() ? array.getAsJsonArray() : new JsonArray()) {
 					if (a.length < 3 || String.valueOf(params.get(a[2])).equals(str(e, a[1]))) n++;
 				}
-				if (entries != null) item.getAsJsonObject().addProperty(c.getKey(), n);
+				if (array != null) item.getAsJsonObject().addProperty(c.getKey(), n);
 			}
 			if (ok) chosen.add(item);
 		}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,12 +25,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zenverio.goms.kmg.activity.ActivityCropPicture;
 import com.zenverio.goms.kmg.activity.ActivityGuide;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.activity.ActivityMyMessage;
 import com.zenverio.goms.kmg.activity.ActivityRegister;
 import com.zenverio.goms.kmg.activity.ActivityRegisterNext;
+import com.zenverio.goms.kmg.activity.ActivitySettingAccountNum;
 import com.zenverio.goms.kmg.activity.NotificationSettingActivity;
 import com.zenverio.goms.kmg.activity.NotificationSettingDetailActivity;
 import com.zenverio.goms.kmg.activity.SettingActivity;
@@ -44,15 +48,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import javax.imageio.ImageIO;
 import java.util.List;
 
 import backend.BackendServer;
@@ -60,7 +69,8 @@ import backend.BackendServer;
 /**
  * The start and the account through the app's own start: the launcher, the login against the back-end stand-in
  * (its sample data folder), the main shell, logout from the mine tab, an announcement push that opens its page,
- * a notice switch saved to the stand-in, register on a fresh install and a login by NFC card.
+ * a notice switch saved to the stand-in, register on a fresh install and a login by NFC card, an account edit and an
+ * avatar kept for the next login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -164,6 +174,36 @@ public class StartTest {
 		typeLogin("13900000002", "new-psw-2026");
 		assertEquals(ActivityMain.class.getName(), AppScreens.waitForStartedActivity().getComponent().getClassName());
 		assertEquals("陈新", AppPreferences.getInstance().getLoginModel().getTruename());
+		assertEquals("a uid of its own, after the users'", 1004, AppPreferences.getInstance().getLoginModel().getUid());
+	}
+
+	@Test
+	public void accountEditAndAvatarAreKeptForTheNextLogin() throws Exception {
+		logInToMain();
+		Context context = RuntimeEnvironment.getApplication();
+		ListView rows = open(ActivitySettingAccountNum.class, new Intent(context, ActivitySettingAccountNum.class)).findViewById(R.id.setting_listview);
+		AppScreens.settle();
+		rows.performItemClick(rows.getChildAt(3), 3, 3); // the post
+		Dialog edit = ShadowDialog.getLatestDialog();
+		((EditText) edit.findViewById(R.id.dialog_edit)).setText("航班调度");
+		edit.findViewById(R.id.dialog_btn_confirm).performClick();
+		AppScreens.settle();
+		File photo = new File(context.getCacheDir(), "me.jpg");
+		ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		open(ActivityCropPicture.class, new Intent(context, ActivityCropPicture.class).putExtra("picPath", photo.getPath()))
+				.findViewById(R.id.crop_picture_btn_confirm).performClick();
+		AppScreens.settle();
+
+		typeLogin(sampleUser().get("tel").getAsString(), sampleUser().get("psw").getAsString());
+		AppScreens.waitForStartedActivity();
+		String avatar = AppPreferences.getInstance().getLoginModel().getImage();
+		assertTrue(avatar, avatar.startsWith(server.baseUrl() + "/upload/avatar/"));
+		try (InputStream in = new URL(avatar).openStream()) {
+			assertEquals("the address serves no JPEG", 0xff, in.read());
+		}
+		Activity again = open(ActivitySettingAccountNum.class, new Intent(context, ActivitySettingAccountNum.class));
+		AppScreens.settle();
+		assertTrue(AppScreens.describe(again).contains("航班调度"));
 	}
 
 	@Test

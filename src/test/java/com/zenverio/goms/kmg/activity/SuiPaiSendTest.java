@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.AppScreens;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -45,7 +49,8 @@ import backend.BackendServer;
 
 /**
  * Photo reports against the back-end stand-in: from the center (opened as the mine tab opens it) to my reports, a
- * report with a picture is sent through the upload service and is then listed; a comment on it shows under it.
+ * report with a picture is sent through the upload service and is then listed; a comment on it shows under it; its
+ * detail, by the number my reports know, keeps the comment and a praise; deleted, it is gone from my reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuiPaiSendTest {
@@ -122,6 +127,25 @@ public class SuiPaiSendTest {
 		RecyclerView comments = list.findViewHolderForAdapterPosition(sent).itemView.findViewById(R.id.recycler_view_comment);
 		assertEquals("the comment does not show under the report", 1, comments.getChildCount());
 		assertTrue(((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString().contains(comment));
+
+		// praised; then the detail of the number my reports know it by shows it with the comment and the praise
+		list.findViewHolderForAdapterPosition(sent).itemView.findViewById(R.id.layout_praise).performClick();
+		AppScreens.settle();
+		long id = -1;
+		for (Object o : ((SuiPaiAdapter) ((RecyclerView) mine.findViewById(R.id.recycler_view)).getAdapter()).getItems())
+			if (o instanceof ModelSuiPai && text.equals(((ModelSuiPai) o).getText())) id = ((ModelSuiPai) o).getId();
+		Activity detail = AppScreens.open(new Intent(app, ActivitySuiPaiDetail.class).putExtra("text_id", id));
+		AppScreens.settle();
+		assertTrue(AppScreens.describe(detail).contains(text) && AppScreens.describe(detail).contains(comment));
+		RecyclerView one = detail.findViewById(R.id.recycler_view);
+		assertEquals("the praise is not kept", 1, ((ModelSuiPai) ((SuiPaiAdapter) one.getAdapter()).getItems().get(0)).getI_like());
+		// deleted there, it is gone from my reports when they open again
+		one.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppScreens.settle();
+		Activity again = AppScreens.open(new Intent(app, ActivityMySuiPai.class));
+		AppScreens.settle();
+		assertFalse("the deleted report is listed", shows(again, text));
 	}
 
 	/** Scrolls the screen's list to its end and tells whether the text shows. */
