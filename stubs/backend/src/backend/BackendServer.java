@@ -22,17 +22,28 @@
  *    out) is kept in memory for as long as the server runs, by the rules of <dataDir>/rules.json, a list of:
  *      {"path": P, "feeds": L, "at": "list", "key": "id", "id": "id"}  a write to P adds the item to the array at
  *          "at" (a dotted key path; empty: the document itself) in document L; with "key", an item whose field
- *          "key" equals the sent one is updated instead; with "id", a new item gets the next number in that field,
- *          with "time", the time it was kept (epoch seconds) in that one; with "items", the items are the sent
+ *          "key" equals the sent one is updated instead (with "under": F, its object F takes the sent fields);
+ *          with "id", a new item gets the next number in that field, with "time", the time it was kept (epoch
+ *          seconds) in that one (an updated item's too); with "items", the items are the sent
  *          parameter of that name (a JSON array or object) instead of the whole write; with "as", the write answers
  *          {as: the added item}; a step "name[k]" of "at" is the item of array "name" whose field k equals the sent k
  *          (e.g. "in_process_node_list[node_id].node_list": the list of the node the write names; after a list,
- *          the item of any of its items' arrays "name"); with "fields" {"kept": "sent"}, a sent parameter is kept
+ *          the item of any of its items' arrays "name"; a step "name" after a list: the items of all its items'
+ *          arrays "name", which a "key" updates in place, e.g. "bill_data.item_list"); with "to": F, the item is
+ *          the field F of the object at "at" (one, not a list: the one before it is replaced, and numbers
+ *          the next "id"); with "fields" {"kept": "sent"}, a sent parameter is kept
  *          under another name; with "with": W, the item is W's item (at the same "at") of the same "key", the
- *          sent fields over it; with "set" {...}, the kept item takes these fields too. A document L that is one
- *          object (with an empty "at") takes the sent fields and "set" instead;
+ *          sent fields over it; with "set" {...}, the kept item takes these fields too; with "join"
+ *          {"field": {"from": D, "key": K, "param": P}}, the kept item's field is the first item anywhere in
+ *          document D (nested lists too) whose field K equals the sent P (or K), with "many" the list of those
+ *          whose K is one of P's comma-separated values, with no "key" all of D; each taken with the join's own
+ *          "fields" and "set", with "take" only that field of it. A document L that is one object (with an
+ *          empty "at") takes the sent fields and "set" instead;
  *      {"path": P, "drops": L, "at": "list", "key": "fid"}  a write to P removes the items of that array whose
- *          field "key" equals the sent one;
+ *          field "key" equals the sent one (a step after a list: of that array in each of its items, e.g.
+ *          "in_process_node_list.node_list", every node's records); with "to": F, the field F of the object at
+ *          "at" is removed if its "key" equals the sent one;
+ *      a write rule with "if" {"param": "value"} applies only to a write that sent those values;
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id", "none": []}  a read of P answers the
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
@@ -402,15 +413,23 @@ public class BackendServer {
 			String drops = str(r, "drops");
 			if (!path.equals(str(r, "path")) || feeds == null && drops == null) continue;
 			ruled = true;
+			boolean asked = true;
+			for (Map.Entry<String, JsonElement> w : r.getAsJsonObject().has("if") ? r.getAsJsonObject().getAsJsonObject("if").entrySet() : new JsonObject().entrySet()) {
+				asked &= w.getValue().getAsString().equals(params.get(w.getKey()));
+			}
+			if (!asked) continue;
 			String key = str(r, "key");
 			String at = str(r, "at");
 			if (drops != null) {
 				JsonElement doc = document(drops);
-				JsonArray list = arrayAt(doc, at, false, params);
-				for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
-					if (list.get(i).isJsonObject() && same(item.get(key), list.get(i).getAsJsonObject().get(key))) list.remove(i);
+				JsonElement one = str(r, "to") == null ? null : field(doc, at + "." + str(r, "to"));
+				if (one != null && same(item.get(key), field(one, key))) field(doc, at).getAsJsonObject().remove(str(r, "to"));
+				for (JsonArray list : str(r, "to") == null ? arraysAt(doc, at) : new ArrayList<JsonArray>()) {
+					for (int i = list.size() - 1; i >= 0; i--) {
+						if (list.get(i).isJsonObject() && same(item.get(key), list.get(i).getAsJsonObject().get(key))) list.remove(i);
+					}
 				}
-				if (list != null) kept.put(drops, doc);
+				if (doc != null) kept.put(drops, doc);
 				continue;
 			}
 			JsonElement doc = document(feeds);
@@ -422,7 +441,9 @@ public class BackendServer {
 				kept.put(feeds, doc);
 				continue;
 			}
-			JsonArray list = arrayAt(doc, at, true, params);
+			String to = str(r, "to");
+			JsonArray list = to == null ? arrayAt(doc, at, true, params) : new JsonArray();
+			if (to != null && field(doc, at + "." + to) != null) list.add(field(doc, at + "." + to));
 			if (list == null) continue;
 			String items = str(r, "items");
 			JsonElement part = items == null ? item : item.get(items);
@@ -430,10 +451,7 @@ public class BackendServer {
 			if (part != null && part.isJsonObject()) sent.add(part);
 			for (JsonElement each : sent) {
 				JsonObject one = each.getAsJsonObject().deepCopy();
-				JsonElement fields = r.getAsJsonObject().get("fields");
-				for (Map.Entry<String, JsonElement> f : fields == null ? new JsonObject().entrySet() : fields.getAsJsonObject().entrySet()) {
-					if (one.has(f.getValue().getAsString())) one.add(f.getKey(), one.remove(f.getValue().getAsString()));
-				}
+				rename(one, r.getAsJsonObject().get("fields"));
 				JsonArray with = str(r, "with") == null ? null : arrayAt(document(str(r, "with")), at, false, params);
 				for (JsonElement e : with == null ? new JsonArray() : with) {
 					if (e.isJsonObject() && same(one.get(key), e.getAsJsonObject().get(key))) {
@@ -442,7 +460,10 @@ public class BackendServer {
 						one = whole;
 					}
 				}
+				join(one, r.getAsJsonObject().get("join"), params);
 				merge(one, r.getAsJsonObject().get("set"));
+				String time = str(r, "time");
+				if (time != null && !one.has(time)) one.addProperty(time, System.currentTimeMillis() / 1000);
 				JsonObject same = null;
 				for (JsonElement e : list) {
 					if (key != null && e.isJsonObject() && same(one.get(key), e.getAsJsonObject().get(key))) {
@@ -450,11 +471,10 @@ public class BackendServer {
 					}
 				}
 				if (same != null) {
-					for (Map.Entry<String, JsonElement> f : one.entrySet()) same.add(f.getKey(), f.getValue());
+					JsonObject into = str(r, "under") == null ? same : same.getAsJsonObject(str(r, "under"));
+					for (Map.Entry<String, JsonElement> f : one.entrySet()) into.add(f.getKey(), f.getValue());
 				} else {
 					JsonObject added = one.deepCopy();
-					String time = str(r, "time");
-					if (time != null && !added.has(time)) added.addProperty(time, System.currentTimeMillis() / 1000);
 					String id = str(r, "id");
 					// a sent 0 is the app's "new" (node_data_id 0): it gets a number too
 					if (id != null && (!added.has(id) || added.get(id).getAsString().equals("0"))) {
@@ -468,6 +488,7 @@ public class BackendServer {
 					answer = added;
 				}
 			}
+			if (to != null && list.size() > 0) field(doc, at).getAsJsonObject().add(to, list.get(list.size() - 1));
 			if (str(r, "as") != null) {
 				JsonObject wrapped = new JsonObject();
 				wrapped.add(str(r, "as"), answer);
@@ -483,6 +504,44 @@ public class BackendServer {
 		}
 		JsonElement own = document(path);
 		return own != null ? own : answer;
+	}
+
+	/** A write rule's "join" (header): fields of the kept item taken from other documents. */
+	private void join(JsonObject one, JsonElement joins, Map<String, String> params) throws IOException {
+		for (Map.Entry<String, JsonElement> j : joins == null ? new JsonObject().entrySet() : joins.getAsJsonObject().entrySet()) {
+			JsonObject how = j.getValue().getAsJsonObject();
+			String key = str(how, "key");
+			JsonArray found = new JsonArray();
+			find(document(str(how, "from")), key, Arrays.asList(String.valueOf(params.get(how.has("param") ? str(how, "param") : key)).split(",")), found);
+			JsonArray chosen = new JsonArray();
+			for (JsonElement e : found) {
+				JsonElement c = e.deepCopy();
+				if (c.isJsonObject()) rename(c.getAsJsonObject(), how.get("fields"));
+				if (c.isJsonObject()) merge(c.getAsJsonObject(), how.get("set"));
+				chosen.add(str(how, "take") == null || !c.isJsonObject() ? c : c.getAsJsonObject().get(str(how, "take")));
+			}
+			one.add(j.getKey(), how.has("many") ? chosen : chosen.size() > 0 ? chosen.get(0) : JsonNull.INSTANCE);
+		}
+	}
+
+	/** The items anywhere in a document (in nested lists too) whose field "key" is one of the values; with no key, the document. */
+	private static void find(JsonElement e, String key, List<String> values, JsonArray found) {
+		if (e != null && key == null) {
+			found.add(e);
+		} else if (e != null && e.isJsonArray()) {
+			for (JsonElement x : e.getAsJsonArray()) find(x, key, values, found);
+		} else if (e != null && e.isJsonObject()) {
+			JsonElement f = e.getAsJsonObject().get(key);
+			if (f != null && f.isJsonPrimitive() && values.contains(f.getAsString())) found.add(e);
+			for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) find(x.getValue(), key, values, found);
+		}
+	}
+
+	/** A rule's "fields" {"kept": "sent"}: the sent field under its kept name. */
+	private static void rename(JsonObject one, JsonElement fields) {
+		for (Map.Entry<String, JsonElement> f : fields == null ? new JsonObject().entrySet() : fields.getAsJsonObject().entrySet()) {
+			if (one.has(f.getValue().getAsString())) one.add(f.getKey(), one.remove(f.getValue().getAsString()));
+		}
 	}
 
 	private static boolean same(JsonElement a, JsonElement b) {
@@ -516,7 +575,7 @@ public class BackendServer {
 				int b = steps[i].indexOf('[');
 				String k = b < 0 ? steps[i] : steps[i].substring(0, b);
 				String sel = b < 0 ? null : steps[i].substring(b + 1, steps[i].length() - 1);
-				if (e.isJsonArray() && sel != null) {
+				if (e.isJsonArray()) {
 					// a step into a list of blocks: the items of every block's array k
 					JsonArray all = new JsonArray();
 					for (JsonElement x : e.getAsJsonArray()) {
@@ -544,6 +603,20 @@ public class BackendServer {
 			}
 		}
 		return e.isJsonArray() ? e.getAsJsonArray() : null;
+	}
+
+	/** Every array at a dotted key path, a step after a list taken in each of its items (a drop from every node's records). */
+	private static List<JsonArray> arraysAt(JsonElement e, String at) {
+		List<JsonArray> all = new ArrayList<>();
+		String[] step = at.split("\\.", 2);
+		if (e != null && e.isJsonArray() && !at.isEmpty()) {
+			for (JsonElement x : e.getAsJsonArray()) all.addAll(arraysAt(x, at));
+		} else if (e != null && e.isJsonArray()) {
+			all.add(e.getAsJsonArray());
+		} else if (e != null && e.isJsonObject() && !at.isEmpty()) {
+			all.addAll(arraysAt(e.getAsJsonObject().get(step[0]), step.length > 1 ? step[1] : ""));
+		}
+		return all;
 	}
 
 	private static void setAt(JsonObject doc, String at, JsonElement value) {
