@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -71,7 +72,8 @@ import com.zenverio.goms.kmg.activity.WarningDetailsDataConflictActivity;
 /**
  * The mine tab's jobs against the back-end stand-in (sample data folder): a withdrawal that lands in the records, the
  * duty book for a date, a sign-in counted in the record, the lost-and-found category filter, a lost item reported with a
- * voice note (listed, played and deleted) and listed, a warning push that opens its list of two.
+ * voice note (listed, played and deleted) and listed, a warning push that opens its list of two, whose treated
+ * conflict stays treated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -233,5 +235,12 @@ public class MiscJobsTest {
 		RecyclerView rows = list.findViewById(R.id.recycler_view);
 		assertEquals("both warnings are not drawn at once", 2, rows.getChildCount());
 		assertTrue(AppScreens.describe(list).contains("KY8251"));
+
+		// KY8251's conflict takes the system's value, and the list shows it treated when it opens again
+		rows.getChildAt(0).findViewById(R.id.radiobutton_conflict_one).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.radiobutton_confirm).performClick();
+		AppScreens.settle();
+		RecyclerView again = open(WarningDetailsDataConflictActivity.class, opened).findViewById(R.id.recycler_view);
+		assertEquals("已采用系统数据", ((TextView) again.getChildAt(0).findViewById(R.id.radiobutton_conflict_solved)).getText().toString());
 	}
 }

@@ -12,10 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.reflect.TypeToken;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityMyMessage;
 import com.zenverio.goms.kmg.activity.ActivitySelectDepartment;
 import com.zenverio.goms.kmg.activity.ActivitySendTask;
 import com.zenverio.goms.kmg.activity.ReflexConditionSearchActivity;
@@ -23,6 +26,7 @@ import com.zenverio.goms.kmg.common.service.ServiceDepartmentList;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.json.ModelMsgUndo;
 import com.zenverio.goms.kmg.network.RequestSigner;
+import com.zenverio.goms.kmg.util.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +46,9 @@ import backend.BackendServer;
 
 /**
  * Info feedback against the back-end stand-in: the send screen gets its content from the phrase search and its
- * department from the department picker, sends, and the message is then in the feedback list; the phrase search and the
- * department picker offer the stand-in's phrases and departments.
+ * department from the department picker, sends, and the message is then in the feedback list with its sender, flight
+ * and department; a confirmed task reads 已确认 when the list opens again; the phrase search and the department picker
+ * offer the stand-in's phrases and departments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackSendTest {
@@ -74,7 +79,7 @@ public class FeedbackSendTest {
 		shadowOf(screen).receiveResult(phrase, Activity.RESULT_OK, new Intent().putExtra("content", "5号转盘行李已到齐"));
 		screen.findViewById(R.id.layout_department).performClick();
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("department_id", "12")
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("department_id", "10")
 				.putExtra("department_name", "地面服务部").putExtra("department_list", "[]"));
 		assertEquals("地面服务部", ((TextView) screen.findViewById(R.id.tv_department)).getText().toString());
 
@@ -87,10 +92,34 @@ public class FeedbackSendTest {
 		params.put("page", 1);
 		ModelHttpResponse<List<ModelMsgUndo>> list = RequestSigner.request(ApiUrls.getInfoFeedbackListUrl(), params, null,
 				new TypeToken<List<ModelMsgUndo>>() {}).blockingFirst();
-		boolean listed = false;
+		ModelMsgUndo sent = null;
 		for (ModelMsgUndo msg : list.getData())
-			listed |= msg.getContent() != null && msg.getContent().contains("5号转盘行李已到齐");
-		assertTrue("the sent feedback is not in the list", listed);
+			if (msg.getContent() != null && msg.getContent().contains("5号转盘行李已到齐")) sent = msg;
+		assertTrue("the sent feedback is not in the list", sent != null);
+		// its row: the sender, the flight and the department it waits for
+		assertEquals("张明", sent.getFrom_department_confirm_info().getTruename());
+		assertEquals("MU5711", sent.getFlight().getFnum());
+		assertEquals("地面服务部", sent.getTo_department_confirm_info().get(0).getTo_department_cn());
+		assertEquals(screen.getString(R.string.wait_confirm), AppUtil.buildUndoStatus(sent).get("status"));
+	}
+
+	/** The feedback list's first row asks 确认; confirmed, it reads 已确认 when the list opens again. */
+	@Test
+	public void confirmedFeedbackIsShownAfterReload() throws Exception {
+		TextView button = firstFeedbackRow().findViewById(R.id.btn_confirm);
+		assertEquals("确认", button.getText().toString());
+		button.performClick();
+		AppScreens.settle();
+		assertEquals("已确认", ((TextView) firstFeedbackRow().findViewById(R.id.btn_confirm)).getText().toString());
+	}
+
+	private static View firstFeedbackRow() throws Exception {
+		Activity messages = AppScreens.open(ActivityMyMessage.createIntentForPage(RuntimeEnvironment.getApplication(), 0));
+		AppScreens.settle();
+		RecyclerView rows = messages.findViewById(R.id.recycler_view);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1080, 4000);
+		return rows.findViewHolderForAdapterPosition(0).itemView;
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.koushikdutta.async.http.AsyncHttpClient;
@@ -21,6 +22,7 @@ import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityGroup;
+import com.zenverio.goms.kmg.activity.OldFlightGroupActivity;
 import com.zenverio.goms.kmg.common.service.ServiceBackground;
 import com.zenverio.goms.kmg.model.api.IFlightApi;
 import com.zenverio.goms.kmg.model.json.ModelMsg;
@@ -37,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -49,7 +53,7 @@ import chat.ChatRelayServer;
 /**
  * A flight of the stand-in's list opened as the list opens it: the detail screen shows that flight; its group
  * chat button opens the flight's group, whose messages go through the chat relay stand-in to another client and
- * back.
+ * back; at a hub airport it opens the legacy group, which shows that flight's messages once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightDetailChatTest {
@@ -105,6 +109,29 @@ public class FlightDetailChatTest {
 		assertEquals("112", label(screen, R.id.lv_parking));
 		assertEquals("180/2650", label(screen, R.id.lv_baggage));
 		assertEquals("旅客(148)人", text(screen.findViewById(R.id.guest_label), R.id.text_name));
+	}
+
+	@Test
+	public void legacyGroupShowsItsFlightsMessagesOnce() throws Exception {
+		// the sample user at a hub airport gets the legacy group, which asks the stand-in every 3 s for newer messages
+		JsonObject hub = null;
+		for (JsonElement u : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users"))
+			if ("SHA".equals(u.getAsJsonObject().getAsJsonObject("login").get("airport_iata").getAsString())) hub = u.getAsJsonObject();
+		assertNotNull(AppScreens.logIn(hub));
+		Activity detail = openFirstFlight();
+		detail.findViewById(R.id.iv_group_msg).performClick();
+		Activity group = AppScreens.open(shadowOf(detail).getNextStartedActivity());
+		for (int i = 0; i < 4; i++)
+			AppScreens.settle();
+		assertEquals(2, ((ListView) group.findViewById(R.id.list_view)).getAdapter().getCount());
+
+		// another flight's group has none of them
+		Intent other = new Intent(RuntimeEnvironment.getApplication(), OldFlightGroupActivity.class)
+				.putExtra(OldFlightGroupActivity.Companion.getFidKey(), "20261215CA4173");
+		Activity otherGroup = AppScreens.open(other);
+		AppScreens.settle();
+		assertEquals(0, ((ListView) otherGroup.findViewById(R.id.list_view)).getAdapter().getCount());
 	}
 
 	@Test

@@ -21,9 +21,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityGoods;
@@ -32,10 +29,10 @@ import com.zenverio.goms.kmg.activity.FlightProcessActivity;
 import com.zenverio.goms.kmg.activity.GoodsProcessActivity;
 import com.zenverio.goms.kmg.binding.BaseNodeCountBinding;
 import com.zenverio.goms.kmg.model.json.ProcessNodeModel;
-import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.oss.OssStorageClient;
 import com.zenverio.goms.kmg.util.AppInitializer;
 import com.zenverio.goms.kmg.util.CameraUtil;
+import com.zenverio.goms.kmg.view.CustomerViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,17 +49,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.List;
 
 import backend.BackendServer;
 import oss.OssServer;
 
 /**
  * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
- * the process screen is there when the screen loads again; a photo taken for a node goes to OSS and its address to the
- * node; a count changed on the bill is sent to the server; a cargo node answered 是 is there when the cargo screen
- * loads again; the flight's cargo info shows the stand-in's counts and is sent back.
+ * the process screen is there when the screen loads again, a record deleted is gone; a photo taken for a node goes to
+ * OSS and its address to the node; a count changed on the bill is there when the bill opens again; a cargo node
+ * answered 是 and the cargo flight's signature are there when the cargo screen loads again, a deleted signature is
+ * gone; the flight's cargo info shows the stand-in's counts and, reopened, what was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightProcessJobsTest {
@@ -120,6 +116,21 @@ public class FlightProcessJobsTest {
 	}
 
 	@Test
+	public void deletedRecordIsGoneAfterReload() throws Exception {
+		// node 3 (开舱门) in the swipe mode: a swipe forward records it, a swipe back deletes the record
+		Activity screen = AppScreens.open(FlightProcessActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), FID));
+		AppScreens.settle();
+		((CustomerViewPager) row(screen, 2).findViewById(R.id.view_pager)).setCurrentItem(1);
+		AppScreens.settle();
+		((CustomerViewPager) row(screen, 2).findViewById(R.id.view_pager)).setCurrentItem(0);
+		AppScreens.settle();
+		assertEquals(screen.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+
+		RecyclerView list = openProcess().findViewById(R.id.recyclerView);
+		assertEquals(0, ((ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(2)).getNode_list().size());
+	}
+
+	@Test
 	public void nodePhotoGoesToOssAndTheNode() throws Exception {
 		OssServer oss = AppScreens.oss();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -156,7 +167,7 @@ public class FlightProcessJobsTest {
 	/** The cargo process screen as the flight detail opens it, in the browse mode. */
 	private Activity openCargo() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		GoodsProcessActivity.Companion.start(host, FID);
+		GoodsProcessActivity.Companion.start(host, "20261215CA4173");
 		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivity());
 		AppScreens.settle();
 		screen.findViewById(R.id.btnSwitchMode).performClick();
@@ -179,6 +190,31 @@ public class FlightProcessJobsTest {
 	}
 
 	@Test
+	public void cargoSignatureIsShownAfterReload() throws Exception {
+		AppScreens.oss();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		// row 3 is the flight's signature: its time opens the signature pad, whose save uploads the signature
+		row(openCargo(), 3).findViewById(R.id.layout_node_time_browse_mode).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.signatureView).layout(0, 0, 600, 300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+		AppScreens.settle();
+
+		RecyclerView list = openCargo().findViewById(R.id.recyclerView);
+		ProcessNodeModel node = (ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(3);
+		assertEquals(1, node.getNode_list().size());
+
+		// a swipe back on the row's pager deletes the signature, and the screen opens without it
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		GoodsProcessActivity.Companion.start(host, "20261215CA4173");
+		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivity());
+		AppScreens.settle();
+		((CustomerViewPager) row(screen, 3).findViewById(R.id.view_pager)).setCurrentItem(0);
+		AppScreens.settle();
+		list = openCargo().findViewById(R.id.recyclerView);
+		assertEquals(null, ((ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(3)).getNode_list());
+	}
+
+	@Test
 	public void billCountIsSaved() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		ElectronicProcessActivity.Companion.start(host, FID, "MU5711", 1);
@@ -195,11 +231,13 @@ public class FlightProcessJobsTest {
 		AppScreens.settle();
 		assertEquals(screen.getString(R.string.send_succeed), ShadowToast.getTextOfLatestToast());
 
-		ModelHttpResponse<List<JsonObject>> sent = RequestSigner.request(server.baseUrl() + "/sent/v5/ebs/bill/update_bill_data", new HashMap<>(), null,
-				new TypeToken<List<JsonObject>>() {}).blockingFirst();
-		JsonObject value = sent.getData().get(0).getAsJsonArray("data").get(0).getAsJsonObject();
-		assertEquals(11, value.get("id").getAsInt());
-		assertEquals(2, value.get("num_value").getAsInt());
+		// the reopened bill holds the new count
+		ElectronicProcessActivity.Companion.start(host, FID, "MU5711", 1);
+		Activity again = AppScreens.open(shadowOf(host).getNextStartedActivityForResult().intent);
+		AppScreens.settle();
+		row(again, 1).performClick();
+		AppScreens.settle();
+		assertEquals("2", ((BaseNodeCountBinding) DataBindingUtil.getBinding(row(again, 2))).titleText.getText().toString());
 	}
 
 	@Test
@@ -214,5 +252,9 @@ public class FlightProcessJobsTest {
 		AppScreens.settle();
 		assertEquals(screen.getString(R.string.goods_commit_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		// the form opens again with what was kept
+		Activity again = AppScreens.open(ActivityGoods.createIntent(RuntimeEnvironment.getApplication(), FID));
+		AppScreens.settle();
+		assertEquals("143", ((EditText) again.findViewById(R.id.adult).findViewById(R.id.edit)).getHint().toString());
 	}
 }
