@@ -174,7 +174,7 @@ public class StartTest {
 		typeLogin("13900000002", "new-psw-2026");
 		assertEquals(ActivityMain.class.getName(), AppScreens.waitForStartedActivity().getComponent().getClassName());
 		assertEquals("陈新", AppPreferences.getInstance().getLoginModel().getTruename());
-		assertEquals("a uid of its own, after the users'", 1005, AppPreferences.getInstance().getLoginModel().getUid());
+		assertEquals("a uid of its own, after the users'", 1006, AppPreferences.getInstance().getLoginModel().getUid());
 	}
 
 	@Test
