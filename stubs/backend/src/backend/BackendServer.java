@@ -33,17 +33,26 @@
  *          object (with an empty "at") takes the sent fields and "set" instead;
  *      {"path": P, "drops": L, "at": "list", "key": "fid"}  a write to P removes the items of that array whose
  *          field "key" equals the sent one;
+ *      {"path": P, "marks": L, "at": "list", "key": "flight_info.fid", "param": "fid", "set": {...}}  a write to P
+ *          sets the fields of "set" (dotted for a nested one) on the items of that array whose field "key" (dotted)
+ *          holds the sent parameter "param" (or "key"), or one of its comma-separated values (a flag of a detail);
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id", "none": []}  a read of P answers the
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
  *          (else 404); with "take", the answer is that field of the item (one path's lists told apart by a parameter);
+ *          an item whose field is a list answers each value the list holds (the texts a search answers);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
- *              or one of its comma-separated values;
+ *              or one of its comma-separated values; a field that is a list, one that holds one of them (the tabs
+ *              an item shows in); "field1,field2": any of these fields (a flight number, a plane or a stand);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
+ *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
+ *          "day" {"field": "param"}: the items whose field (epoch seconds) falls on the day of the sent epoch
+ *              seconds or yyyy-MM-dd (the airports' day, Asia/Shanghai);
  *          "sort" ["fieldParam", "dirParam"]: the items ordered by the field that fieldParam names, descending
- *              where dirParam is "desc" (numbers as numbers, else as text);
+ *              where dirParam is "desc" (numbers as numbers, else as text); with fieldParam alone, its value is
+ *              the field and the direction joined, as "scheduled_deptime_desc" (another value keeps the order);
  *          "count": "name": the document's field "name" becomes the number of items chosen.
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
  *    path with a document and no rule is a query (many of the app's POSTs are), answered like a read; one with
@@ -98,6 +107,7 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -295,7 +305,7 @@ public class BackendServer {
 
 	private boolean hasWriteRule(String path) throws IOException {
 		for (JsonElement r : rules()) {
-			if (path.equals(str(r, "path")) && (r.getAsJsonObject().has("feeds") || r.getAsJsonObject().has("drops"))) return true;
+			if (path.equals(str(r, "path")) && (r.getAsJsonObject().has("feeds") || r.getAsJsonObject().has("drops") || r.getAsJsonObject().has("marks"))) return true;
 		}
 		return false;
 	}
@@ -311,14 +321,14 @@ public class BackendServer {
 				if (list == null || key == null) return r.getAsJsonObject().get("none");
 				for (JsonElement item : list) {
 					JsonElement field = field(item, key);
-					if (field != null && field.isJsonPrimitive() && field.getAsString().equals(params.get(param)))
+					if (params.get(param) != null && holds(field, Arrays.asList(params.get(param))))
 						return str(r, "take") == null ? item : item.getAsJsonObject().get(str(r, "take"));
 				}
 				return r.getAsJsonObject().get("none");
 			}
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
-			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("sort") || rule.has("count")) {
+			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count")) {
 				JsonElement doc = document(path);
 				if (doc == null) return null;
 				doc = doc.deepCopy();
@@ -342,34 +352,61 @@ public class BackendServer {
 		return document(path);
 	}
 
-	/** The items of a list rule's "where", "after" and "sort" (header), in that order. */
+	/** The items of a list rule's "where", "after", "before", "day" and "sort" (header), in that order. */
 	private static JsonArray choose(JsonObject rule, JsonArray list, Map<String, String> params) {
 		JsonArray chosen = new JsonArray();
 		for (JsonElement item : list) {
 			boolean ok = true;
 			for (Map.Entry<String, JsonElement> w : rule.has("where") ? rule.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
 				String sent = params.get(w.getValue().getAsString());
-				JsonElement f = field(item, w.getKey());
-				if (sent != null && !sent.isEmpty()) ok &= f != null && f.isJsonPrimitive() && Arrays.asList(sent.split(",")).contains(f.getAsString());
+				if (sent == null || sent.isEmpty()) continue;
+				boolean any = false;
+				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.split(",")));
+				ok &= any;
 			}
-			for (Map.Entry<String, JsonElement> a : rule.has("after") ? rule.getAsJsonObject("after").entrySet() : new JsonObject().entrySet()) {
-				String sent = params.get(a.getValue().getAsString());
-				JsonElement f = field(item, a.getKey());
-				if (sent != null && sent.matches("-?\\d+(\\.\\d+)?")) ok &= f != null && f.isJsonPrimitive() && f.getAsDouble() > Double.parseDouble(sent);
+			for (String than : new String[] {"after", "before"}) {
+				for (Map.Entry<String, JsonElement> a : rule.has(than) ? rule.getAsJsonObject(than).entrySet() : new JsonObject().entrySet()) {
+					String sent = params.get(a.getValue().getAsString());
+					JsonElement f = field(item, a.getKey());
+					if (sent != null && sent.matches("-?\\d+(\\.\\d+)?")) ok &= f != null && f.isJsonPrimitive()
+							&& Double.compare(f.getAsDouble(), Double.parseDouble(sent)) == (than.equals("after") ? 1 : -1);
+				}
+			}
+			for (Map.Entry<String, JsonElement> d : rule.has("day") ? rule.getAsJsonObject("day").entrySet() : new JsonObject().entrySet()) {
+				String sent = params.get(d.getValue().getAsString());
+				JsonElement f = field(item, d.getKey());
+				LocalDate day = sent == null ? null : sent.matches("\\d+") ? Instant.ofEpochSecond(Long.parseLong(sent)).atZone(ZONE).toLocalDate()
+						: sent.matches("\\d{4}-\\d\\d-\\d\\d") ? LocalDate.parse(sent) : null;
+				if (day != null) ok &= f != null && f.isJsonPrimitive() && Instant.ofEpochSecond(f.getAsLong()).atZone(ZONE).toLocalDate().equals(day);
 			}
 			if (ok) chosen.add(item);
 		}
 		JsonArray sort = rule.has("sort") ? rule.getAsJsonArray("sort") : null;
-		String by = sort == null ? null : params.get(sort.get(0).getAsString());
+		String sent = sort == null ? null : params.get(sort.get(0).getAsString());
+		String dir = sort == null || sort.size() < 2 ? null : params.get(sort.get(1).getAsString());
+		// one parameter for both: "scheduled_deptime_desc"
+		if (sort != null && sort.size() == 1 && sent != null && sent.matches(".+_(asc|desc)")) {
+			dir = sent.substring(sent.lastIndexOf('_') + 1);
+			sent = sent.substring(0, sent.lastIndexOf('_'));
+		}
+		String by = sent;
 		if (by != null && !by.isEmpty()) {
 			List<JsonElement> items = new ArrayList<>();
 			for (JsonElement e : chosen) items.add(e);
 			Comparator<JsonElement> order = Comparator.comparing(e -> field(e, by), BackendServer::compare);
-			items.sort("desc".equalsIgnoreCase(params.get(sort.get(1).getAsString())) ? order.reversed() : order);
+			items.sort("desc".equalsIgnoreCase(dir) ? order.reversed() : order);
 			chosen = new JsonArray();
 			for (JsonElement e : items) chosen.add(e);
 		}
 		return chosen;
+	}
+
+	/** A field holds a value: it is one of them, or a list that has one of them. */
+	private static boolean holds(JsonElement field, List<String> values) {
+		for (JsonElement e : field != null && field.isJsonArray() ? field.getAsJsonArray() : new JsonArray()) {
+			if (e.isJsonPrimitive() && values.contains(e.getAsString())) return true;
+		}
+		return field != null && field.isJsonPrimitive() && values.contains(field.getAsString());
 	}
 
 	/** The field of an item by a dotted key path, or null. */
@@ -400,10 +437,22 @@ public class BackendServer {
 		for (JsonElement r : rules()) {
 			String feeds = str(r, "feeds");
 			String drops = str(r, "drops");
-			if (!path.equals(str(r, "path")) || feeds == null && drops == null) continue;
+			String marks = str(r, "marks");
+			if (!path.equals(str(r, "path")) || feeds == null && drops == null && marks == null) continue;
 			ruled = true;
 			String key = str(r, "key");
 			String at = str(r, "at");
+			if (marks != null) {
+				JsonElement doc = document(marks);
+				JsonArray list = arrayAt(doc, at, false, params);
+				String sent = params.get(r.getAsJsonObject().has("param") ? str(r, "param") : key);
+				for (JsonElement e : list == null || sent == null ? new JsonArray() : list) {
+					if (!holds(field(e, key), Arrays.asList(sent.split(",")))) continue;
+					for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().getAsJsonObject("set").entrySet()) setAt(e.getAsJsonObject(), f.getKey(), f.getValue());
+				}
+				if (list != null) kept.put(marks, doc);
+				continue;
+			}
 			if (drops != null) {
 				JsonElement doc = document(drops);
 				JsonArray list = arrayAt(doc, at, false, params);

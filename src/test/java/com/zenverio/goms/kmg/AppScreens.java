@@ -61,6 +61,11 @@ public final class AppScreens {
 		return oss;
 	}
 
+	/** The sample's fid of a flight of today (its data says {today:yyyyMMdd}MU5711). */
+	public static String fid(String fnum) {
+		return java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + fnum;
+	}
+
 	/** The first user of the data folder's users.json. */
 	public static JsonObject sampleUser(File dataDir) throws Exception {
 		return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, "users.json").toPath()),

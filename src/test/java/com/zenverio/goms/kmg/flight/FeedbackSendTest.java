@@ -65,7 +65,7 @@ public class FeedbackSendTest {
 
 	@Test
 	public void sentFeedbackIsListed() throws Exception {
-		Intent intent = ActivitySendTask.createIntent(RuntimeEnvironment.getApplication(), "20261215MU5711", "MU5711 北京首都-昆明长水");
+		Intent intent = ActivitySendTask.createIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("MU5711"), "MU5711 北京首都-昆明长水");
 		Activity screen = Robolectric.buildActivity(ActivitySendTask.class, intent).setup().get();
 
 		// the phrase search and the department picker answer as their screens do

@@ -139,10 +139,10 @@ public class FlightDetailChatTest {
 			assertNotNull("the other client got no message", got);
 			JsonObject msg = JsonParser.parseString(got).getAsJsonObject();
 			assertEquals("行李已装载完毕", msg.get("body").getAsString());
-			assertEquals("20261215MU5711", msg.get("group_id").getAsString());
+			assertEquals(AppScreens.fid("MU5711"), msg.get("group_id").getAsString());
 
 			// and its answer shows in the app's group
-			peer.send("{\"type\":\"group\",\"group_id\":\"20261215MU5711\",\"msg_type\":1,\"fake_id\":\"p1\",\"body\":\"收到\",\"uid\":\"2002\",\"truename\":\"李强\"}");
+			peer.send("{\"type\":\"group\",\"group_id\":\"" + AppScreens.fid("MU5711") + "\",\"msg_type\":1,\"fake_id\":\"p1\",\"body\":\"收到\",\"uid\":\"2002\",\"truename\":\"李强\"}");
 			ListView list = group.findViewById(R.id.list_view);
 			ModelMsg last = null;
 			for (int i = 0; i < 10 && (last == null || !"收到".equals(last.getMsg_content())); i++) {

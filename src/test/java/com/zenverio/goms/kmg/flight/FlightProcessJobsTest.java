@@ -67,7 +67,7 @@ import oss.OssServer;
 @RunWith(RobolectricTestRunner.class)
 public class FlightProcessJobsTest {
 
-	private static final String FID = "20261215MU5711";
+	private static final String FID = AppScreens.fid("MU5711");
 
 	private BackendServer server;
 

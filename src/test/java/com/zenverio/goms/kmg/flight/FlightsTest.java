@@ -22,6 +22,7 @@ import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
 import com.zenverio.goms.kmg.flight.data.ModelSearchQuick;
 import com.zenverio.goms.kmg.flight.data.ModelSearchQuickItem;
+import com.zenverio.goms.kmg.flight.data.event.DisplaySortEvent;
 import com.zenverio.goms.kmg.flight.data.event.SearchQuickEvent;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FragmentFAttentionListNew;
@@ -46,7 +47,6 @@ import de.greenrobot.event.EventBus;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -57,9 +57,10 @@ import backend.BackendServer;
 
 /**
  * The flight tab and the flight search through the app's own screens, against the back-end stand-in (sample data
- * folder): the display list shows the stand-in's flights, the in/out switch changes what it shows, a search by
- * flight number finds the flight and one for an unknown number finds nothing; a flight followed from the list shows
- * in my attention until it is unfollowed; the stand-in's quick search for the overnight flights lists them.
+ * folder): the display list shows the stand-in's flights in the order asked, the in/out switch changes what it shows,
+ * a search by flight number finds that flight and one for an unknown number finds nothing; a flight followed from the
+ * list shows in my attention, counted, until it is unfollowed; the quick searches list the overnight and the delayed
+ * flights.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -113,7 +114,7 @@ public class FlightsTest {
 	}
 
 	/** The flight numbers the visible tab of the display list shows. */
-	private List<String> shownFlights(ActivityMain main) {
+	private List<String> shownFlights(androidx.fragment.app.FragmentActivity main) {
 		List<String> numbers = new ArrayList<>();
 		for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
 			if (f instanceof FlightDisplayListTabBaseFragment && f.isVisible() && f.getUserVisibleHint()) {
@@ -142,6 +143,10 @@ public class FlightsTest {
 		List<String> shown = shownFlights(main);
 		assertTrue("shown: " + shown, shown.contains("MU5711"));
 		assertTrue("shown: " + shown, shown.contains("CA4173"));
+		// sorted by the scheduled arrival, earliest first (the sort window's second row)
+		EventBus.getDefault().post(new DisplaySortEvent(1));
+		AppScreens.settle();
+		assertEquals(java.util.Arrays.asList("CA4173", "MU5711"), shownFlights(main));
 	}
 
 	@Test
@@ -197,6 +202,7 @@ public class FlightsTest {
 		ActivityMain main = logInToMain();
 		toggleAttention(main, "CA4173");
 		assertTrue(attended(main).contains("CA4173"));
+		assertEquals(main.getString(R.string.attention) + "(2)", ((android.widget.TextView) main.findViewById(R.id.mBtnFlightListRight)).getText().toString());
 		toggleAttention(main, "CA4173");
 		List<String> shown = attended(main);
 		assertTrue("shown: " + shown, shown.contains("MU5711") && !shown.contains("CA4173"));
@@ -222,26 +228,23 @@ public class FlightsTest {
 	@Test
 	public void searchByFlightNumberFindsTheFlight() throws Exception {
 		// The stand-in's one flight for the number: the search opens its details at once.
-		search("MU5711");
+		search("CA4173");
 		Intent next = AppScreens.waitForStartedActivity();
 		while (next != null && !ActivityFlightDetails.class.getName().equals(next.getComponent().getClassName()))
 			next = AppScreens.waitForStartedActivity();
 		assertNotNull("the search opened no flight details", next);
-		assertEquals("20261215MU5711", next.getStringExtra("key_fid"));
+		assertEquals(AppScreens.fid("CA4173"), next.getStringExtra("key_fid"));
 	}
 
 	@Test
 	public void searchForAnUnknownNumberFindsNothing() throws Exception {
-		// The stand-in answers this search with no flights.
-		Files.write(new File(data, "flight/flight_list/search_by_key.json").toPath(),
-				"{\"type\": \"NORMAL\", \"list\": null}".getBytes(StandardCharsets.UTF_8));
 		ActivityFlightSearch screen = search("ZZ9999");
 		assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
 		assertTrue(!(screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment) instanceof FragmentFlightSearch));
 	}
 
 	@Test
-	public void overnightQuickSearchListsTheFlights() throws Exception {
+	public void quickSearchesListTheirFlights() throws Exception {
 		logInToMain();
 		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
@@ -259,5 +262,9 @@ public class FlightsTest {
 		AppScreens.settle();
 		String screen = AppScreens.describe(controller.get());
 		assertTrue(screen, screen.contains("MU5711 / B6512") && screen.contains("KY8201 / B1736"));
+		// the delayed flights: of the arrivals, MU5711 alone
+		EventBus.getDefault().post(new SearchQuickEvent(new ModelSearchQuickItem(1, 1, "延误航班")));
+		AppScreens.settle();
+		assertEquals(java.util.Arrays.asList("MU5711"), shownFlights(controller.get()));
 	}
 }
