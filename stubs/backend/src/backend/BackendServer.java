@@ -22,7 +22,8 @@
  *    out) is kept in memory for as long as the server runs, by the rules of <dataDir>/rules.json, a list of:
  *      {"path": P, "feeds": L, "at": "list", "key": "id", "id": "id"}  a write to P adds the item to the array at
  *          "at" (a dotted key path; empty: the document itself) in document L; with "key", an item whose field
- *          "key" equals the sent one is updated instead; with "id", a new item gets the next number in that field,
+ *          "key" equals the sent one is updated instead (a key sent as comma-separated values: one item for each);
+ *          with "id", a new item gets the next number in that field,
  *          with "time", the time it was kept (epoch seconds) in that one; with "items", the items are the sent
  *          parameter of that name (a JSON array or object) instead of the whole write; with "as", the write answers
  *          {as: the added item}; a step "name[k]" of "at" is the item of array "name" whose field k equals the sent k
@@ -477,6 +478,15 @@ public class BackendServer {
 			JsonElement part = items == null ? item : item.get(items);
 			JsonArray sent = part != null && part.isJsonArray() ? part.getAsJsonArray() : new JsonArray();
 			if (part != null && part.isJsonObject()) sent.add(part);
+			// a key sent as comma-separated values (several flights followed at once) keeps one item for each
+			if (key != null && items == null && str(item, key) != null && str(item, key).contains(",")) {
+				sent = new JsonArray();
+				for (String v : str(item, key).split(",")) {
+					JsonObject one = item.deepCopy();
+					one.addProperty(key, v);
+					sent.add(one);
+				}
+			}
 			for (JsonElement each : sent) {
 				JsonObject one = each.getAsJsonObject().deepCopy();
 				JsonElement fields = r.getAsJsonObject().get("fields");
