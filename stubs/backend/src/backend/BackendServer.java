@@ -22,9 +22,10 @@
  *    out) is kept in memory for as long as the server runs, by the rules of <dataDir>/rules.json, a list of:
  *      {"path": P, "feeds": L, "at": "list", "key": "id", "id": "id"}  a write to P adds the item to the array at
  *          "at" (a dotted key path; empty: the document itself) in document L; with "key", an item whose field
- *          "key" equals the sent one is updated instead (with "under": F, its object F takes the sent fields);
- *          with "id", a new item gets the next number in that field, with "time", the time it was kept (epoch
- *          seconds) in that one (an updated item's too); with "items", the items are the sent
+ *          "key" equals the sent one is updated instead (with "under": F, its object F takes the sent fields; a key
+ *          sent as comma-separated values: one item for each); with "id", a new item gets the next number in that
+ *          field, with "time", the time it was kept (epoch seconds) in that one (an updated item's too); with
+ *          "items", the items are the sent
  *          parameter of that name (a JSON array or object) instead of the whole write; with "as", the write answers
  *          {as: the added item}; a step "name[k]" of "at" is the item of array "name" whose field k equals the sent k
  *          (e.g. "in_process_node_list[node_id].node_list": the list of the node the write names; after a list,
@@ -55,17 +56,26 @@
  *          "in_process_node_list.node_list", every node's records); with "to": F, the field F of the object at
  *          "at" is removed if its "key" equals the sent one;
  *      a write rule with "if" {"param": "value"} applies only to a write that sent those values;
+ *      {"path": P, "marks": L, "at": "list", "key": "flight_info.fid", "param": "fid", "set": {...}}  a write to P
+ *          sets the fields of "set" (dotted for a nested one) on the items of that array whose field "key" (dotted)
+ *          holds the sent parameter "param" (or "key"), or one of its comma-separated values (a flag of a detail);
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id", "none": []}  a read of P answers the
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
  *          (else 404); with "take", the answer is that field of the item (one path's lists told apart by a parameter);
+ *          an item whose field is a list answers each value the list holds (the texts a search answers);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
- *              or one of its comma-separated values;
+ *              or one of its comma-separated values; a field that is a list, one that holds one of them (the tabs
+ *              an item shows in); "field1,field2": any of these fields (a flight number, a plane or a stand);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
+ *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
+ *          "day" {"field": "param"}: the items whose field (epoch seconds) falls on the day of the sent epoch
+ *              seconds or yyyy-MM-dd (the airports' day, Asia/Shanghai);
  *          "sort" ["fieldParam", "dirParam"]: the items ordered by the field that fieldParam names, descending
- *              where dirParam is "desc" (numbers as numbers, else as text);
+ *              where dirParam is "desc" (numbers as numbers, else as text); with fieldParam alone, its value is
+ *              the field and the direction joined, as "scheduled_deptime_desc" (another value keeps the order);
  *          "count": "name": the document's field "name" becomes the number of items chosen;
  *          "of": D: the items are document D's (at "at") instead of P's own (a user's part of a list, a detail
  *              in a list); with "count", the answer is P's own document with that count;
@@ -129,6 +139,7 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -328,7 +339,7 @@ public class BackendServer {
 
 	private boolean hasWriteRule(String path) throws IOException {
 		for (JsonElement r : rules()) {
-			if (path.equals(str(r, "path")) && (r.getAsJsonObject().has("feeds") || r.getAsJsonObject().has("drops"))) return true;
+			if (path.equals(str(r, "path")) && (r.getAsJsonObject().has("feeds") || r.getAsJsonObject().has("drops") || r.getAsJsonObject().has("marks"))) return true;
 		}
 		return false;
 	}
@@ -351,14 +362,14 @@ public class BackendServer {
 				if (list == null || key == null) return r.getAsJsonObject().get("none");
 				for (JsonElement item : list) {
 					JsonElement field = field(item, key);
-					if (field != null && field.isJsonPrimitive() && field.getAsString().equals(params.get(param)))
+					if (params.get(param) != null && holds(field, Arrays.asList(params.get(param))))
 						return str(r, "take") == null ? item : item.getAsJsonObject().get(str(r, "take"));
 				}
 				return r.getAsJsonObject().get("none");
 			}
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
-			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("sort") || rule.has("count")) {
+			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count")) {
 				JsonElement doc = document(rule.has("of") ? str(r, "of") : path);
 				if (doc == null) return null;
 				doc = doc.deepCopy();
@@ -387,20 +398,32 @@ public class BackendServer {
 		return document(path);
 	}
 
-	/** The items of a list rule's "where", "after" and "sort" (header), in that order. */
+	/** The items of a list rule's "where", "after", "before", "day" and "sort" (header), in that order. */
 	private static JsonArray choose(JsonObject rule, JsonArray list, Map<String, String> params) {
 		JsonArray chosen = new JsonArray();
 		for (JsonElement item : list) {
 			boolean ok = true;
 			for (Map.Entry<String, JsonElement> w : rule.has("where") ? rule.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
 				String sent = params.get(w.getValue().getAsString());
-				JsonElement f = field(item, w.getKey());
-				if (sent != null && !sent.isEmpty()) ok &= f != null && f.isJsonPrimitive() && Arrays.asList(sent.split(",")).contains(f.getAsString());
+				if (sent == null || sent.isEmpty()) continue;
+				boolean any = false;
+				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.split(",")));
+				ok &= any;
 			}
-			for (Map.Entry<String, JsonElement> a : rule.has("after") ? rule.getAsJsonObject("after").entrySet() : new JsonObject().entrySet()) {
-				String sent = params.get(a.getValue().getAsString());
-				JsonElement f = field(item, a.getKey());
-				if (sent != null && sent.matches("-?\\d+(\\.\\d+)?")) ok &= f != null && f.isJsonPrimitive() && f.getAsDouble() > Double.parseDouble(sent);
+			for (String than : new String[] {"after", "before"}) {
+				for (Map.Entry<String, JsonElement> a : rule.has(than) ? rule.getAsJsonObject(than).entrySet() : new JsonObject().entrySet()) {
+					String sent = params.get(a.getValue().getAsString());
+					JsonElement f = field(item, a.getKey());
+					if (sent != null && sent.matches("-?\\d+(\\.\\d+)?")) ok &= f != null && f.isJsonPrimitive()
+							&& Double.compare(f.getAsDouble(), Double.parseDouble(sent)) == (than.equals("after") ? 1 : -1);
+				}
+			}
+			for (Map.Entry<String, JsonElement> d : rule.has("day") ? rule.getAsJsonObject("day").entrySet() : new JsonObject().entrySet()) {
+				String sent = params.get(d.getValue().getAsString());
+				JsonElement f = field(item, d.getKey());
+				LocalDate day = sent == null ? null : sent.matches("\\d+") ? Instant.ofEpochSecond(Long.parseLong(sent)).atZone(ZONE).toLocalDate()
+						: sent.matches("\\d{4}-\\d\\d-\\d\\d") ? LocalDate.parse(sent) : null;
+				if (day != null) ok &= f != null && f.isJsonPrimitive() && Instant.ofEpochSecond(f.getAsLong()).atZone(ZONE).toLocalDate().equals(day);
 			}
 			for (Map.Entry<String, JsonElement> c : entries(rule, "counts")) {
 				String[] a = c.getValue().getAsString().split("[\\[=\\]]");
@@ -414,12 +437,19 @@ public class BackendServer {
 			if (ok) chosen.add(item);
 		}
 		JsonArray sort = rule.has("sort") ? rule.getAsJsonArray("sort") : null;
-		String by = sort == null ? null : params.get(sort.get(0).getAsString());
+		String sent = sort == null ? null : params.get(sort.get(0).getAsString());
+		String dir = sort == null || sort.size() < 2 ? null : params.get(sort.get(1).getAsString());
+		// one parameter for both: "scheduled_deptime_desc"
+		if (sort != null && sort.size() == 1 && sent != null && sent.matches(".+_(asc|desc)")) {
+			dir = sent.substring(sent.lastIndexOf('_') + 1);
+			sent = sent.substring(0, sent.lastIndexOf('_'));
+		}
+		String by = sent;
 		if (by != null && !by.isEmpty()) {
 			List<JsonElement> items = new ArrayList<>();
 			for (JsonElement e : chosen) items.add(e);
 			Comparator<JsonElement> order = Comparator.comparing(e -> field(e, by), BackendServer::compare);
-			items.sort("desc".equalsIgnoreCase(params.get(sort.get(1).getAsString())) ? order.reversed() : order);
+			items.sort("desc".equalsIgnoreCase(dir) ? order.reversed() : order);
 			chosen = new JsonArray();
 			for (JsonElement e : items) chosen.add(e);
 		}
@@ -432,6 +462,14 @@ public class BackendServer {
 			if (!v.getValue().getAsString().equals(params.get(v.getKey()))) return false;
 		}
 		return true;
+	}
+
+	/** A field holds a value: it is one of them, or a list that has one of them. */
+	private static boolean holds(JsonElement field, List<String> values) {
+		for (JsonElement e : field != null && field.isJsonArray() ? field.getAsJsonArray() : new JsonArray()) {
+			if (e.isJsonPrimitive() && values.contains(e.getAsString())) return true;
+		}
+		return field != null && field.isJsonPrimitive() && values.contains(field.getAsString());
 	}
 
 	/** The field of an item by a dotted key path, or null. */
@@ -462,12 +500,24 @@ public class BackendServer {
 		for (JsonElement r : rules()) {
 			String feeds = str(r, "feeds");
 			String drops = str(r, "drops");
-			if (!path.equals(str(r, "path")) || feeds == null && drops == null) continue;
+			String marks = str(r, "marks");
+			if (!path.equals(str(r, "path")) || feeds == null && drops == null && marks == null) continue;
 			ruled = true;
 			if (!sends(r.getAsJsonObject().get("if"), params)) continue;
 			String key = str(r, "key");
 			String at = str(r, "at");
 			String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
+			if (marks != null) {
+				JsonElement doc = document(marks);
+				JsonArray list = arrayAt(doc, at, false, params);
+				String sent = params.get(r.getAsJsonObject().has("param") ? str(r, "param") : key);
+				for (JsonElement e : list == null || sent == null ? new JsonArray() : list) {
+					if (!holds(field(e, key), Arrays.asList(sent.split(",")))) continue;
+					for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().getAsJsonObject("set").entrySet()) setAt(e.getAsJsonObject(), f.getKey(), f.getValue());
+				}
+				if (list != null) kept.put(marks, doc);
+				continue;
+			}
 			if (drops != null) {
 				JsonElement doc = document(drops);
 				JsonElement one = str(r, "to") == null ? null : field(doc, at + "." + str(r, "to"));
@@ -504,10 +554,16 @@ public class BackendServer {
 			JsonElement part = items == null ? item : item.get(items);
 			JsonArray sent = part != null && part.isJsonArray() ? part.getAsJsonArray() : new JsonArray();
 			if (part != null && part.isJsonObject()) sent.add(part);
-			for (String v : part != null && part.isJsonPrimitive() && !part.getAsString().isEmpty() ? part.getAsString().split(",") : new String[0]) {
-				JsonObject one = new JsonObject();
-				one.addProperty(items, v);
-				sent.add(one);
+			// a text "items" parameter, or a key sent as comma-separated values (several flights followed at once): one item for each
+			String split = items != null ? items : key;
+			JsonElement many = split == null ? null : item.get(split);
+			if (many != null && many.isJsonPrimitive() && (items != null || many.getAsString().contains(","))) {
+				sent = new JsonArray();
+				for (String v : many.getAsString().isEmpty() ? new String[0] : many.getAsString().split(",")) {
+					JsonObject one = item.deepCopy();
+					one.addProperty(split, v);
+					sent.add(one);
+				}
 			}
 			for (JsonElement each : sent) {
 				JsonObject one = each.getAsJsonObject().deepCopy();

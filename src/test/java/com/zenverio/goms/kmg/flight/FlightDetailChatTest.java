@@ -128,7 +128,7 @@ public class FlightDetailChatTest {
 
 		// another flight's group has none of them
 		Intent other = new Intent(RuntimeEnvironment.getApplication(), OldFlightGroupActivity.class)
-				.putExtra(OldFlightGroupActivity.Companion.getFidKey(), "20261215CA4173");
+				.putExtra(OldFlightGroupActivity.Companion.getFidKey(), AppScreens.fid("CA4173"));
 		Activity otherGroup = AppScreens.open(other);
 		AppScreens.settle();
 		assertEquals(0, ((ListView) otherGroup.findViewById(R.id.list_view)).getAdapter().getCount());
@@ -166,10 +166,10 @@ public class FlightDetailChatTest {
 			assertNotNull("the other client got no message", got);
 			JsonObject msg = JsonParser.parseString(got).getAsJsonObject();
 			assertEquals("行李已装载完毕", msg.get("body").getAsString());
-			assertEquals("20261215MU5711", msg.get("group_id").getAsString());
+			assertEquals(AppScreens.fid("MU5711"), msg.get("group_id").getAsString());
 
 			// and its answer shows in the app's group
-			peer.send("{\"type\":\"group\",\"group_id\":\"20261215MU5711\",\"msg_type\":1,\"fake_id\":\"p1\",\"body\":\"收到\",\"uid\":\"2002\",\"truename\":\"李强\"}");
+			peer.send("{\"type\":\"group\",\"group_id\":\"" + AppScreens.fid("MU5711") + "\",\"msg_type\":1,\"fake_id\":\"p1\",\"body\":\"收到\",\"uid\":\"2002\",\"truename\":\"李强\"}");
 			ListView list = group.findViewById(R.id.list_view);
 			ModelMsg last = null;
 			for (int i = 0; i < 10 && (last == null || !"收到".equals(last.getMsg_content())); i++) {

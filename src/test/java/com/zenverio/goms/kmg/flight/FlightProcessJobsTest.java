@@ -63,7 +63,7 @@ import oss.OssServer;
 @RunWith(RobolectricTestRunner.class)
 public class FlightProcessJobsTest {
 
-	private static final String FID = "20261215MU5711";
+	private static final String FID = AppScreens.fid("MU5711");
 
 	private BackendServer server;
 
@@ -167,7 +167,7 @@ public class FlightProcessJobsTest {
 	/** The cargo process screen as the flight detail opens it, in the browse mode. */
 	private Activity openCargo() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		GoodsProcessActivity.Companion.start(host, "20261215CA4173");
+		GoodsProcessActivity.Companion.start(host, AppScreens.fid("CA4173"));
 		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivity());
 		AppScreens.settle();
 		screen.findViewById(R.id.btnSwitchMode).performClick();
@@ -205,7 +205,7 @@ public class FlightProcessJobsTest {
 
 		// a swipe back on the row's pager deletes the signature, and the screen opens without it
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		GoodsProcessActivity.Companion.start(host, "20261215CA4173");
+		GoodsProcessActivity.Companion.start(host, AppScreens.fid("CA4173"));
 		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivity());
 		AppScreens.settle();
 		((CustomerViewPager) row(screen, 3).findViewById(R.id.view_pager)).setCurrentItem(0);
