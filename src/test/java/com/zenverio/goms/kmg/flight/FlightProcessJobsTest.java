@@ -31,6 +31,7 @@ import com.zenverio.goms.kmg.activity.ElectronicProcessActivity;
 import com.zenverio.goms.kmg.activity.FlightProcessActivity;
 import com.zenverio.goms.kmg.activity.GoodsProcessActivity;
 import com.zenverio.goms.kmg.binding.BaseNodeCountBinding;
+import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 import com.zenverio.goms.kmg.model.json.ProcessNodeModel;
 import com.zenverio.goms.kmg.network.RequestSigner;
 import com.zenverio.goms.kmg.oss.OssStorageClient;
@@ -61,8 +62,9 @@ import oss.OssServer;
 /**
  * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
  * the process screen is there when the screen loads again; a photo taken for a node goes to OSS and its address to the
- * node; a count changed on the bill is sent to the server; a cargo node answered 是 is there when the cargo screen
- * loads again; the flight's cargo info shows the stand-in's counts and is sent back.
+ * node; each bill group opens under its own header and a count changed on the bill is sent to the server; a cargo
+ * node answered 是 is there when the cargo screen loads again; the flight's cargo info shows the stand-in's counts and
+ * is sent back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightProcessJobsTest {
@@ -188,6 +190,11 @@ public class FlightProcessJobsTest {
 		// the bill group opens to its count (客梯车, 1 次), which goes up by one and is sent
 		row(screen, 1).performClick();
 		AppScreens.settle();
+		// 廊桥服务, below it now, opens to its own rows under it
+		row(screen, 3).performClick();
+		AppScreens.settle();
+		List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter()).getItems();
+		assertEquals(Integer.valueOf(21), ((ElectronicProcessModel.ChildModel) items.get(4)).getId());
 		BaseNodeCountBinding count = DataBindingUtil.getBinding(row(screen, 2));
 		AppScreens.settle();
 		count.countText.performClick();

@@ -36,13 +36,14 @@ class ElectronicProcessAdapter2(private val recyclerView: RecyclerView)
         val itemView = holder.itemView
         val imgExpand = itemView.findViewById<ImageView>(R.id.imgExpand)!!
 
-        // The position is captured when the row binds, not when it is clicked.
-        holder.bind(createExpandClickListener(imgExpand, item, getPosition(holder)), item)
+        holder.bind(createExpandClickListener(imgExpand, item, holder), item)
     }
 
 
-    private fun createExpandClickListener(imgExpand: ImageView, item: ParentModel, position: Int): View.OnClickListener {
+    private fun createExpandClickListener(imgExpand: ImageView, item: ParentModel, holder: ParentViewHolder): View.OnClickListener {
         return View.OnClickListener {
+            // The row's place in the list when it is clicked (rows above may have opened since it was bound).
+            val position = getPosition(holder)
             if (item.expand) {
                 TreeViewHelper.ExpandAnimationHelper.rotateView(imgExpand, -180f, 0f)
                 // The list from c().d() must be an ArrayList, or this cast throws.
