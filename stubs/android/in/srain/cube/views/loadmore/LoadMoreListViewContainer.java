@@ -1,5 +1,5 @@
 // Stand-in for cube-sdk's LoadMoreListViewContainer: holds a ListView, puts the load-more view in its
-// footer and asks the handler for more when the last row shows.
+// footer (not a row the list's item clicks get) and asks the handler for more when the last row shows.
 package in.srain.cube.views.loadmore;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
             if (getChildAt(i) instanceof ListView) listView = (ListView) getChildAt(i);
         }
         if (listView == null) return;
-        if (footer != null) listView.addFooterView(footer);
+        if (footer != null) listView.addFooterView(footer, null, false);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -56,7 +56,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     public void setLoadMoreView(View view) {
         if (listView != null && footer != null) listView.removeFooterView(footer);
         footer = view;
-        if (listView != null) listView.addFooterView(view);
+        if (listView != null) listView.addFooterView(view, null, false);
     }
 
     @Override
