@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
@@ -59,7 +60,8 @@ import backend.BackendServer;
  * The flight tab and the flight search through the app's own screens, against the back-end stand-in (sample data
  * folder): the display list shows the stand-in's flights, the in/out switch changes what it shows, a search by
  * flight number finds the flight and one for an unknown number finds nothing; a flight followed from the list shows
- * in my attention until it is unfollowed; the stand-in's quick search for the overnight flights lists them.
+ * in my attention until it is unfollowed; the stand-in's quick search for the overnight flights lists them; the list
+ * settings opened from the tab are saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -200,6 +202,18 @@ public class FlightsTest {
 		toggleAttention(main, "CA4173");
 		List<String> shown = attended(main);
 		assertTrue("shown: " + shown, shown.contains("MU5711") && !shown.contains("CA4173"));
+	}
+
+	@Test
+	public void newFlightSettingsAreSaved() throws Exception {
+		ActivityMain main = logInToMain();
+		main.findViewById(R.id.mBtnSetting).performClick();
+		// the save reads the airline row, the fourth: a phone's screen binds it
+		Activity settings = AppScreens.open(AppScreens.waitForStartedActivity());
+		AppScreens.settle();
+		settings.findViewById(R.id.btn_save).performClick();
+		AppScreens.settle();
+		assertEquals(settings.getString(R.string.save_settings_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	private ActivityFlightSearch search(String keyword) throws Exception {
