@@ -28,6 +28,7 @@ import com.zenverio.goms.kmg.activity.ElectronicProcessActivity;
 import com.zenverio.goms.kmg.activity.FlightProcessActivity;
 import com.zenverio.goms.kmg.activity.GoodsProcessActivity;
 import com.zenverio.goms.kmg.binding.BaseNodeCountBinding;
+import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 import com.zenverio.goms.kmg.model.json.ProcessNodeModel;
 import com.zenverio.goms.kmg.oss.OssStorageClient;
 import com.zenverio.goms.kmg.util.AppInitializer;
@@ -56,9 +57,10 @@ import oss.OssServer;
 /**
  * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
  * the process screen is there when the screen loads again, a record deleted is gone; a photo taken for a node goes to
- * OSS and its address to the node; a count changed on the bill is there when the bill opens again; a cargo node
- * answered 是 and the cargo flight's signature are there when the cargo screen loads again, a deleted signature is
- * gone; the flight's cargo info shows the stand-in's counts and, reopened, what was sent.
+ * OSS and its address to the node; each bill group opens under its own header and a count changed on the bill is
+ * there when the bill opens again; a cargo node answered 是 and the cargo flight's signature are there when the cargo
+ * screen loads again, a deleted signature is gone; the flight's cargo info shows the stand-in's counts and, reopened,
+ * what was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightProcessJobsTest {
@@ -224,6 +226,11 @@ public class FlightProcessJobsTest {
 		// the bill group opens to its count (客梯车, 1 次), which goes up by one and is sent
 		row(screen, 1).performClick();
 		AppScreens.settle();
+		// 廊桥服务, below it now, opens to its own rows under it
+		row(screen, 3).performClick();
+		AppScreens.settle();
+		List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter()).getItems();
+		assertEquals(Integer.valueOf(21), ((ElectronicProcessModel.ChildModel) items.get(4)).getId());
 		BaseNodeCountBinding count = DataBindingUtil.getBinding(row(screen, 2));
 		AppScreens.settle();
 		count.countText.performClick();
