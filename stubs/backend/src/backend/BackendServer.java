@@ -39,7 +39,7 @@
  *          document D (nested lists too) whose field K equals the sent P (or K), with "many" the list of those
  *          whose K is one of P's comma-separated values, with no "key" all of D; each taken with the join's own
  *          "fields" and "set", with "take" only that field of it (a name for a sent id). A document L that is one
- *          object (with an empty "at") takes the sent fields and "set" instead, and with "less" {"field": "param"}
+ *          object (with an empty "at"), or an object at "at", takes the sent fields and "set" instead, and with "less" {"field": "param"}
  *          its number field less the sent number (a balance less a withdrawal); with "param", the item of the
  *          same "key" (dotted for a nested one) is the one whose field equals the sent parameter "param" (its
  *          new item and the "with" item alike); an "items" parameter sent as text holds comma-separated values,
@@ -534,14 +534,15 @@ public class BackendServer {
 			shape(r.getAsJsonObject(), item, params);
 			JsonElement doc = document(feeds);
 			if (doc == null) doc = at == null || at.isEmpty() ? new JsonArray() : new JsonObject();
-			if (doc.isJsonObject() && (at == null || at.isEmpty())) {
-				// a document that is one object (a count...) takes the sent fields and "set"
-				merge(doc.getAsJsonObject(), item);
-				merge(doc.getAsJsonObject(), r.getAsJsonObject().get("set"));
+			JsonElement target = at == null || at.isEmpty() ? doc : field(doc, at);
+			if (str(r, "to") == null && target != null && target.isJsonObject()) {
+				// a document that is one object (a count...), or the object at "at", takes the sent fields and "set"
+				merge(target.getAsJsonObject(), item);
+				merge(target.getAsJsonObject(), r.getAsJsonObject().get("set"));
 				for (Map.Entry<String, JsonElement> f : entries(r, "less")) {
 					String less = params.get(f.getValue().getAsString());
 					if (less != null && less.matches("-?\\d+(\\.\\d+)?"))
-						doc.getAsJsonObject().addProperty(f.getKey(), doc.getAsJsonObject().get(f.getKey()).getAsDouble() - Double.parseDouble(less));
+						target.getAsJsonObject().addProperty(f.getKey(), target.getAsJsonObject().get(f.getKey()).getAsDouble() - Double.parseDouble(less));
 				}
 				kept.put(feeds, doc);
 				continue;

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenverio.android.http.RetrofitClient;
@@ -70,6 +71,15 @@ public final class AppScreens {
 	public static JsonObject sampleUser(File dataDir) throws Exception {
 		return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, "users.json").toPath()),
 				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+	}
+
+	/** The data folder's user at that airport (users.json, the login's airport_iata), or null. */
+	public static JsonObject userAt(File dataDir, String airport) throws Exception {
+		JsonObject user = null;
+		for (JsonElement u : JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, "users.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users"))
+			if (airport.equals(u.getAsJsonObject().getAsJsonObject("login").get("airport_iata").getAsString())) user = u.getAsJsonObject();
+		return user;
 	}
 
 	/** The data folder's first user logs in through the login screen; returns what the login starts, or null. */

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.koushikdutta.async.http.AsyncHttpClient;
@@ -39,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -114,11 +111,7 @@ public class FlightDetailChatTest {
 	@Test
 	public void legacyGroupShowsItsFlightsMessagesOnce() throws Exception {
 		// the sample user at a hub airport gets the legacy group, which asks the stand-in every 3 s for newer messages
-		JsonObject hub = null;
-		for (JsonElement u : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
-				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users"))
-			if ("SHA".equals(u.getAsJsonObject().getAsJsonObject("login").get("airport_iata").getAsString())) hub = u.getAsJsonObject();
-		assertNotNull(AppScreens.logIn(hub));
+		assertNotNull(AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "SHA")));
 		Activity detail = openFirstFlight();
 		detail.findViewById(R.id.iv_group_msg).performClick();
 		Activity group = AppScreens.open(shadowOf(detail).getNextStartedActivity());

@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
+import com.zenverio.goms.kmg.flight.data.ModelFlightListSettingBaseNew;
 import com.zenverio.goms.kmg.flight.data.ModelSearchQuick;
 import com.zenverio.goms.kmg.flight.data.ModelSearchQuickItem;
 import com.zenverio.goms.kmg.flight.data.event.DisplaySortEvent;
@@ -28,6 +30,7 @@ import com.zenverio.goms.kmg.flight.data.event.SearchQuickEvent;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FragmentFAttentionListNew;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
 import com.zenverio.goms.kmg.flight.ui.FragmentFlightSearch;
 
@@ -214,11 +217,24 @@ public class FlightsTest {
 		ActivityMain main = logInToMain();
 		main.findViewById(R.id.mBtnSetting).performClick();
 		// the save reads the airline row, the fourth: a phone's screen binds it
-		Activity settings = AppScreens.open(AppScreens.waitForStartedActivity());
+		Intent open = AppScreens.waitForStartedActivity();
+		Activity settings = AppScreens.open(open);
 		AppScreens.settle();
+		terminal(settings, 1).setSelected(true); // T1
 		settings.findViewById(R.id.btn_save).performClick();
 		AppScreens.settle();
 		assertEquals(settings.getString(R.string.save_settings_success), ShadowToast.getTextOfLatestToast());
+		// opened again, the settings show what was saved
+		Activity again = AppScreens.open(open);
+		AppScreens.settle();
+		assertTrue(terminal(again, 1).isSelected());
+		assertFalse(terminal(again, 2).isSelected());
+	}
+
+	/** The settings screen's terminal button at that place (0: 全部). */
+	private static ModelFlightListSettingBtnItem terminal(Activity settings, int i) {
+		MultiTypeAdapter rows = (MultiTypeAdapter) ((RecyclerView) settings.findViewById(R.id.recycler_view)).getAdapter();
+		return ((ModelFlightListSettingBaseNew) rows.getItems().get(0)).getList().get(i);
 	}
 
 	private ActivityFlightSearch search(String keyword) throws Exception {

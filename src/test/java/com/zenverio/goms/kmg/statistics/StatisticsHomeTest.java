@@ -17,9 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
 import com.zenverio.goms.task.TaskManager;
@@ -33,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import backend.BackendServer;
 
@@ -80,7 +75,7 @@ public class StatisticsHomeTest {
 	@Test
 	public void taskModeShowsTheTaskList() throws Exception {
 		// the sample user at JHG has the task switch on the statistics home's menu: the analysis button turns into the task screen
-		assertNotNull(AppScreens.logIn(userAt("JHG")));
+		assertNotNull(AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "JHG")));
 		Activity home = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
 		AppScreens.settle();
 		home.findViewById(R.id.btnMenu).performClick();
@@ -128,19 +123,11 @@ public class StatisticsHomeTest {
 		assertEquals(AppScreens.describe(main), 4, list.getChildCount());
 	}
 
-	/** The sample user at that airport. */
-	private static JsonObject userAt(String airport) throws Exception {
-		JsonObject user = null;
-		for (JsonElement u : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/users.json").toPath()),
-				StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users"))
-			if (airport.equals(u.getAsJsonObject().getAsJsonObject("login").get("airport_iata").getAsString())) user = u.getAsJsonObject();
-		return user;
-	}
 
 	@Test
 	public void mainAirportUserGetsTheLegacyAnalysisWithItsAirlineRanking() throws Exception {
 		// the sample user at KWE: a main airport, so ActivityMain's analysis tab is the legacy data analysis
-		assertNotNull(AppScreens.logIn(userAt("KWE")));
+		assertNotNull(AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KWE")));
 		Activity home = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
 		AppScreens.settle();
 		home.findViewById(R.id.layout_on_time_rate).performClick();
