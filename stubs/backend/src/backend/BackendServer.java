@@ -39,11 +39,11 @@
  *          document D (nested lists too) whose field K equals the sent P (or K), with "many" the list of those
  *          whose K is one of P's comma-separated values, with no "key" all of D; each taken with the join's own
  *          "fields" and "set", with "take" only that field of it (a name for a sent id). A document L that is one
- *          object (with an empty "at"), or an object at "at", takes the sent fields and "set" instead, and with "less" {"field": "param"}
- *          its number field less the sent number (a balance less a withdrawal); with "param", the item of the
- *          same "key" (dotted for a nested one) is the one whose field equals the sent parameter "param" (its
- *          new item and the "with" item alike); an "items" parameter sent as text holds comma-separated values,
- *          each one item {items: value}; a step "name[k=p]" of "at"
+ *          object (with an empty "at"), or an object at "at", takes the sent fields and "set" instead, and with
+ *          "less" {"field": "param"} its number field less the sent number (a balance less a withdrawal); with
+ *          "param", the item of the same "key" (dotted for a nested one) is the one whose field equals the sent
+ *          parameter "param" (its new item and the "with" item alike); an "items" parameter sent as text holds
+ *          comma-separated values, one item for each (the write with that value); a step "name[k=p]" of "at"
  *          is the item whose field k equals the sent p ("[id=text_id].comment_list": the list of the item of a
  *          document that is one array); with "toggle": true, an item of the same "key" is removed instead of
  *          updated (a like sent again); with "first": true, a new item goes first (newest first); with
