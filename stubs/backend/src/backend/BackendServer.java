@@ -705,17 +705,27 @@ public class BackendServer {
 		for (Map.Entry<String, JsonElement> f : fields.getAsJsonObject().entrySet()) into.add(f.getKey(), f.getValue());
 	}
 
-	/** A sent value that is a JSON object or array stays one (lists of pictures...); others stay strings. */
+	/**
+	 * A sent value that is a JSON object or array stays one (lists of pictures...), its "null" texts nulls (the app
+	 * sends a bill's cleared times so); others stay strings.
+	 */
 	private static JsonElement value(String s) {
 		String t = s.trim();
 		if (t.startsWith("{") || t.startsWith("[")) {
 			try {
-				return JsonParser.parseString(t);
+				return nulls(JsonParser.parseString(t));
 			} catch (RuntimeException notJson) {
 				// kept as text
 			}
 		}
 		return new JsonPrimitive(s);
+	}
+
+	private static JsonElement nulls(JsonElement e) {
+		if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().equals("null")) return JsonNull.INSTANCE;
+		for (int i = 0; e.isJsonArray() && i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, nulls(e.getAsJsonArray().get(i)));
+		for (Map.Entry<String, JsonElement> f : e.isJsonObject() ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) f.setValue(nulls(f.getValue()));
+		return e;
 	}
 
 	private static JsonArray arrayAt(JsonElement doc, String at, boolean create, Map<String, String> params) {
