@@ -77,6 +77,9 @@
  *              where dirParam is "desc" (numbers as numbers, else as text); with fieldParam alone, its value is
  *              the field and the direction joined, as "scheduled_deptime_desc" (another value keeps the order);
  *          "count": "name": the document's field "name" becomes the number of items chosen;
+ *          "tally" {"obj": "field"}: each field of the document's object "obj" becomes the number of items
+ *              whose list "field" holds that field's name, chosen as the rest of the rule chooses them but
+ *              for its "where" on "field" (the counts of a list's tabs, of the day and search asked);
  *          "of": D: the items are document D's (at "at") instead of P's own (a user's part of a list, a detail
  *              in a list); with "count", the answer is P's own document with that count;
  *          "counts" {"field": "array"} or {"field": "array[k=p]"}: each item's field becomes the number of
@@ -375,7 +378,19 @@ public class BackendServer {
 				doc = doc.deepCopy();
 				JsonArray list = arrayAt(doc, str(r, "at"), false, params);
 				if (list == null) return doc;
+				JsonArray all = list;
 				list = choose(rule, list, params);
+				for (Map.Entry<String, JsonElement> t : entries(rule, "tally")) {
+					JsonObject but = rule.deepCopy();
+					if (but.has("where")) but.getAsJsonObject("where").remove(t.getValue().getAsString());
+					JsonArray each = choose(but, all, params);
+					JsonObject counts = doc.getAsJsonObject().getAsJsonObject(t.getKey());
+					for (String k : new ArrayList<>(counts.keySet())) {
+						int n = 0;
+						for (JsonElement e : each) if (holds(field(e, t.getValue().getAsString()), Arrays.asList(k))) n++;
+						counts.addProperty(k, n);
+					}
+				}
 				if (rule.has("of") && str(r, "count") != null && document(path) != null && document(path).isJsonObject()) {
 					JsonObject own = document(path).getAsJsonObject().deepCopy();
 					own.addProperty(str(r, "count"), list.size());

@@ -64,7 +64,8 @@ import backend.BackendServer;
  * folder): the display list shows the stand-in's flights in the order asked, the in/out switch changes what it shows,
  * a search by flight number finds that flight and one for an unknown number finds nothing; a flight followed from the
  * list shows in my attention, counted, until it is unfollowed; the quick searches list the overnight and the delayed
- * flights; the list settings opened from the tab are saved.
+ * flights; the list settings opened from the tab are saved; the day before lists and counts none, in the list and
+ * in my attention.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -151,6 +152,11 @@ public class FlightsTest {
 		EventBus.getDefault().post(new DisplaySortEvent(1));
 		AppScreens.settle();
 		assertEquals(java.util.Arrays.asList("CA4173", "MU5711"), shownFlights(main));
+		// the day before has none, and its tab counts none
+		main.findViewById(R.id.btnPreviousDay).performClick();
+		AppScreens.settle();
+		assertTrue(shownFlights(main).isEmpty());
+		assertEquals("全部(0)", ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(0).getText().toString());
 	}
 
 	@Test
@@ -210,6 +216,12 @@ public class FlightsTest {
 		toggleAttention(main, "CA4173");
 		List<String> shown = attended(main);
 		assertTrue("shown: " + shown, shown.contains("MU5711") && !shown.contains("CA4173"));
+		// the day before, none is followed
+		main.findViewById(R.id.mBtnFlightListRight).performClick();
+		AppScreens.settle();
+		main.findViewById(R.id.last_day).performClick();
+		AppScreens.settle();
+		assertEquals(main.getString(R.string.attention), ((android.widget.TextView) main.findViewById(R.id.mBtnFlightListRight)).getText().toString());
 	}
 
 	@Test
