@@ -13,8 +13,8 @@
  *    "{server}" in an answer becomes the server's own base URL (basic/soft/config names "{server}/source/airport").
  *    A dated sample follows the day the server runs (the airports' day, Asia/Shanghai): in a document "{today}" becomes
  *    that day as yyyy-MM-dd, "{today:PATTERN}" that day in another pattern (e.g. {today:yyyyMMdd} in a fid),
- *    "{today HH:mm}" with its quotes the epoch seconds of that time of the day (a number); "today+N" or "today-N"
- *    is N days later or earlier (e.g. "{today+1 01:30}").
+ *    "{today HH:mm}" (or HH:mm:ss) with its quotes the epoch seconds of that time of the day (a number); "today+N"
+ *    or "today-N" is N days later or earlier (e.g. "{today+1 01:30}").
  *  - source/<name>: the airport and airline source data the soft-config sync downloads (AesCipher.fetchSourceData):
  *    <dataDir>/source/<name>.json (the plain list BaseAirport/BaseAirline parse) deflated (zlib) and encrypted as
  *    below, sent as it is, {"iv", "key", "data"} with no envelope (SourceServiceData.parseJson decrypts and inflates).
@@ -179,7 +179,7 @@ public class BackendServer {
 	private final Gson gson = new GsonBuilder().serializeNulls().create();
 	private final SecureRandom random = new SecureRandom();
 	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?(?::([^}]+))?}|\"\\{today([+-]\\d+)? (\\d\\d:\\d\\d)}\"");
+	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?(?::([^}]+))?}|\"\\{today([+-]\\d+)? (\\d\\d:\\d\\d(?::\\d\\d)?)}\"");
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {
