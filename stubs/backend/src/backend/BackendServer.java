@@ -77,6 +77,8 @@
  *              where dirParam is "desc" (numbers as numbers, else as text); with fieldParam alone, its value is
  *              the field and the direction joined, as "scheduled_deptime_desc" (another value keeps the order);
  *          "count": "name": the document's field "name" becomes the number of items chosen;
+ *          "today" {"name": "field"}: with "count", the document's field "name" becomes the number of the items
+ *              chosen whose field (epoch seconds) falls on the day the server runs (a user's sign-in of today);
  *          "of": D: the items are document D's (at "at") instead of P's own (a user's part of a list, a detail
  *              in a list); with "count", the answer is P's own document with that count;
  *          "counts" {"field": "array"} or {"field": "array[k=p]"}: each item's field becomes the number of
@@ -379,6 +381,7 @@ public class BackendServer {
 				if (rule.has("of") && str(r, "count") != null && document(path) != null && document(path).isJsonObject()) {
 					JsonObject own = document(path).getAsJsonObject().deepCopy();
 					own.addProperty(str(r, "count"), list.size());
+					today(rule, list, own);
 					return own;
 				}
 				JsonArray part = list;
@@ -391,11 +394,24 @@ public class BackendServer {
 				}
 				if (doc.isJsonArray()) return part;
 				if (str(r, "count") != null) doc.getAsJsonObject().addProperty(str(r, "count"), list.size());
+				if (str(r, "count") != null) today(rule, list, doc.getAsJsonObject());
 				setAt(doc.getAsJsonObject(), str(r, "at"), part);
 				return doc;
 			}
 		}
 		return document(path);
+	}
+
+	/** A list rule's "today" (header): each field the number of the chosen items of the day the server runs. */
+	private static void today(JsonObject rule, JsonArray list, JsonObject doc) {
+		for (Map.Entry<String, JsonElement> t : entries(rule, "today")) {
+			int n = 0;
+			for (JsonElement item : list) {
+				JsonElement f = field(item, t.getValue().getAsString());
+				if (f != null && f.isJsonPrimitive() && Instant.ofEpochSecond(f.getAsLong()).atZone(ZONE).toLocalDate().equals(LocalDate.now(ZONE))) n++;
+			}
+			doc.addProperty(t.getKey(), n);
+		}
 	}
 
 	/** The items of a list rule's "where", "after", "before", "day" and "sort" (header), in that order. */

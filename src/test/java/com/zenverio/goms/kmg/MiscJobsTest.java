@@ -66,7 +66,7 @@ import com.zenverio.goms.kmg.activity.WarningDetailsDataConflictActivity;
 
 /**
  * The mine tab's jobs against the back-end stand-in (sample data folder): a withdrawal that lands in the records, the
- * duty book for a date, a sign-in counted in the record, the lost-and-found category filter, a lost item reported with a
+ * duty book for a date, a sign-in counted in the record (and not another user's), the lost-and-found category filter, a lost item reported with a
  * voice note (listed, played and deleted) and listed, a warning push that opens its list of two, whose treated
  * conflict stays treated.
  */
@@ -149,6 +149,9 @@ public class MiscJobsTest {
 
 		Activity record = open(ActivitySignInRecord.class, ActivitySignInRecord.newIntent(RuntimeEnvironment.getApplication()));
 		assertEquals(3, ((ListView) record.findViewById(R.id.list_view)).getAdapter().getCount());
+		// another user has not signed in today
+		AppScreens.logIn(AppScreens.userAt(data, "KMG")); // the last user at KMG, 13800000002
+		assertTrue(AppScreens.describe(open(ActivitySignIn.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySignIn.class))).contains("#btn_sign_in \"签到\""));
 	}
 
 	@Test

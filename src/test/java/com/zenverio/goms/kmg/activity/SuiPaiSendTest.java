@@ -50,7 +50,7 @@ import backend.BackendServer;
 /**
  * Photo reports against the back-end stand-in: from the center (opened as the mine tab opens it) to my reports, a
  * report with a picture is sent through the upload service and is then listed; a comment on it shows under it; its
- * detail, by the number my reports know, keeps the comment and a praise; deleted, it is gone from my reports.
+ * detail, by the number my reports know, keeps the comment, a praise and the picture; deleted, it is gone from my reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuiPaiSendTest {
@@ -139,6 +139,7 @@ public class SuiPaiSendTest {
 		assertTrue(AppScreens.describe(detail).contains(text) && AppScreens.describe(detail).contains(comment));
 		RecyclerView one = detail.findViewById(R.id.recycler_view);
 		assertEquals("the praise is not kept", 1, ((ModelSuiPai) ((SuiPaiAdapter) one.getAdapter()).getItems().get(0)).getI_like());
+		assertEquals("the picture is not kept", 1, ((ModelSuiPai) ((SuiPaiAdapter) one.getAdapter()).getItems().get(0)).getImage_data().size());
 		// deleted there, it is gone from my reports when they open again
 		one.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
