@@ -183,6 +183,7 @@ public class TravelFlowTest {
         List<Map<String, Object>> orders = awaitKept("taxi/order/list", 1);
         assertEquals("1", String.valueOf(orders.get(0).get("sid")));
         assertEquals("2", String.valueOf(orders.get(0).get("eid")));
+        assertEquals("机务维修区", orders.get(0).get("s_end")); // the history list shows the sites' names
         awaitView(travel, R.id.layout_cancel);
 
         // A driver takes the order, then the trip ends: the server's detail changes and a push arrives each time.
