@@ -110,7 +110,7 @@ public class WeatherAirdromeTest {
 		AppScreens.settle();
 		// both tabs are laid out: the METAR once, on its own tab; the TAF on the other
 		String screen = AppScreens.describe(reports);
-		String metar = "METAR ZPPP 160100Z";
+		String metar = "METAR ZPPP " + AppScreens.fid("").substring(6) + "0100Z"; // the sample's {today:dd}0100Z
 		assertTrue(screen, screen.contains("TAF ZPPP") && screen.indexOf(metar) >= 0 && screen.indexOf(metar) == screen.lastIndexOf(metar));
 	}
 
