@@ -45,7 +45,8 @@
  *          parameter "param" (its new item and the "with" item alike); an "items" parameter sent as text holds
  *          comma-separated values, one item for each (the write with that value); a step "name[k=p]" of "at"
  *          is the item whose field k equals the sent p ("[id=text_id].comment_list": the list of the item of a
- *          document that is one array); with "toggle": true, an item of the same "key" is removed instead of
+ *          document that is one array; "[fid=fid].in_flight": an object of that item, for "to" or its fields);
+ *          with "toggle": true, an item of the same "key" is removed instead of
  *          updated (a like sent again); with "first": true, a new item goes first (newest first); with
  *          "split" {"kept": ["sent", "f1", ...]}, a sent comma-separated text is kept as a list (of objects
  *          of the fields f1... where its parts hold "|"); with "file" {"param": "dir"}, the sent "mime,base64"
@@ -535,8 +536,8 @@ public class BackendServer {
 			}
 			if (drops != null) {
 				JsonElement doc = document(drops);
-				JsonElement one = str(r, "to") == null ? null : field(doc, at + "." + str(r, "to"));
-				if (one != null && same(item.get(key), field(one, key))) field(doc, at).getAsJsonObject().remove(str(r, "to"));
+				JsonElement one = str(r, "to") == null ? null : elementAt(doc, at + "." + str(r, "to"), false, params);
+				if (one != null && same(item.get(key), field(one, key))) elementAt(doc, at, false, params).getAsJsonObject().remove(str(r, "to"));
 				for (JsonArray list : str(r, "to") == null ? arraysAt(doc, at) : new ArrayList<JsonArray>()) {
 					for (int i = list.size() - 1; i >= 0; i--) {
 						JsonElement f = field(list.get(i), key);
@@ -549,7 +550,7 @@ public class BackendServer {
 			shape(r.getAsJsonObject(), item, params);
 			JsonElement doc = document(feeds);
 			if (doc == null) doc = at == null || at.isEmpty() ? new JsonArray() : new JsonObject();
-			JsonElement target = at == null || at.isEmpty() ? doc : field(doc, at);
+			JsonElement target = at == null || at.isEmpty() ? doc : elementAt(doc, at, false, params);
 			if (str(r, "to") == null && target != null && target.isJsonObject()) {
 				// a document that is one object (a count...), or the object at "at", takes the sent fields and "set"
 				merge(target.getAsJsonObject(), item);
@@ -564,7 +565,7 @@ public class BackendServer {
 			}
 			String to = str(r, "to");
 			JsonArray list = to == null ? arrayAt(doc, at, true, params) : new JsonArray();
-			if (to != null && field(doc, at + "." + to) != null) list.add(field(doc, at + "." + to));
+			if (to != null && elementAt(doc, at + "." + to, false, params) != null) list.add(elementAt(doc, at + "." + to, false, params));
 			if (list == null) continue;
 			String items = str(r, "items");
 			JsonElement part = items == null ? item : item.get(items);
@@ -626,7 +627,7 @@ public class BackendServer {
 					answer = added;
 				}
 			}
-			if (to != null && list.size() > 0) field(doc, at).getAsJsonObject().add(to, list.get(list.size() - 1));
+			if (to != null && list.size() > 0) elementAt(doc, at, false, params).getAsJsonObject().add(to, list.get(list.size() - 1));
 			if (str(r, "as") != null) {
 				JsonObject wrapped = new JsonObject();
 				wrapped.add(str(r, "as"), answer);
@@ -744,6 +745,12 @@ public class BackendServer {
 	}
 
 	private static JsonArray arrayAt(JsonElement doc, String at, boolean create, Map<String, String> params) {
+		JsonElement e = elementAt(doc, at, create, params);
+		return e != null && e.isJsonArray() ? e.getAsJsonArray() : null;
+	}
+
+	/** What a dotted "at" reaches, its "[k]" and "[k=p]" steps taken (an object at "at" too: "[fid=fid].in_flight"). */
+	private static JsonElement elementAt(JsonElement doc, String at, boolean create, Map<String, String> params) {
 		if (doc == null) return null;
 		JsonElement e = doc;
 		if (at != null && !at.isEmpty()) {
@@ -781,7 +788,7 @@ public class BackendServer {
 				}
 			}
 		}
-		return e.isJsonArray() ? e.getAsJsonArray() : null;
+		return e;
 	}
 
 	/** Every array at a dotted key path, a step after a list taken in each of its items (a drop from every node's records). */

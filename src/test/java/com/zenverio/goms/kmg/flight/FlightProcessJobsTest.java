@@ -57,7 +57,8 @@ import oss.OssServer;
 
 /**
  * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
- * the process screen is there when the screen loads again, a record deleted is gone; a photo taken for a node goes to
+ * the process screen is there when the screen loads again, a record deleted is gone, another flight's process has
+ * none of its nodes; a photo taken for a node goes to
  * OSS and its address to the node; each bill group opens under its own header and a count changed on the bill is
  * there when the bill opens again; a cargo node answered 是 and the cargo flight's signature are there when the cargo
  * screen loads again, a deleted signature is gone; the flight's cargo info shows the stand-in's counts and, reopened,
@@ -116,6 +117,15 @@ public class FlightProcessJobsTest {
 
 		Activity again = openProcess();
 		assertEquals(entered, ((TextView) row(again, 2).findViewById(R.id.tv_node_time_browse_mode)).getText().toString());
+	}
+
+	@Test
+	public void anotherFlightHasItsOwnProcess() throws Exception {
+		// KY8201 has no process in the sample: its screen opens without MU5711's nodes
+		Activity screen = AppScreens.open(FlightProcessActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("KY8201")));
+		AppScreens.settle();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_content).getVisibility());
+		assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 	}
 
 	@Test
