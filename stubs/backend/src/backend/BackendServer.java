@@ -24,9 +24,9 @@
  *          "at" (a dotted key path; empty: the document itself) in document L; with "key", an item whose field
  *          "key" equals the sent one is updated instead (with "under": F, its object F takes the sent fields; a key
  *          sent as comma-separated values: one item for each); with "id", a new item gets the next number in that
- *          field, with "time", the time it was kept (epoch seconds) in that one (an updated item's too); with
- *          "items", the items are the sent
- *          parameter of that name (a JSON array or object) instead of the whole write; with "as", the write answers
+ *          field (after the largest anywhere in L), with "time", the time it was kept (epoch seconds) in that one
+ *          (an updated item's too); with "items", the items are the sent parameter of that name (a JSON array or
+ *          object) instead of the whole write; with "as", the write answers
  *          {as: the added item}; a step "name[k]" of "at" is the item of array "name" whose field k equals the sent k
  *          (e.g. "in_process_node_list[node_id].node_list": the list of the node the write names; after a list,
  *          the item of any of its items' arrays "name"; a step "name" after a list: the items of all its items'
@@ -629,11 +629,7 @@ public class BackendServer {
 					String id = str(r, "id");
 					// a sent 0 is the app's "new" (node_data_id 0): it gets a number too
 					if (id != null && (!added.has(id) || added.get(id).getAsString().equals("0"))) {
-						long max = 0;
-						for (JsonElement e : list) {
-							if (e.isJsonObject() && e.getAsJsonObject().has(id)) max = Math.max(max, e.getAsJsonObject().get(id).getAsLong());
-						}
-						added.addProperty(id, max + 1);
+						added.addProperty(id, largest(doc, id) + 1);
 					}
 					list.add(added);
 					if (r.getAsJsonObject().has("first")) {
@@ -726,6 +722,19 @@ public class BackendServer {
 		for (Map.Entry<String, JsonElement> f : fields == null ? new JsonObject().entrySet() : fields.getAsJsonObject().entrySet()) {
 			if (one.has(f.getValue().getAsString())) one.add(f.getKey(), one.remove(f.getValue().getAsString()));
 		}
+	}
+
+	/** The largest number in a field anywhere in a document: a new "id" follows it, so no two of its lists share one. */
+	private static long largest(JsonElement e, String field) {
+		long max = 0;
+		List<JsonElement> inner = new ArrayList<>();
+		if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) inner.add(x);
+		for (Map.Entry<String, JsonElement> x : e.isJsonObject() ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+			if (x.getKey().equals(field) && x.getValue().isJsonPrimitive() && x.getValue().getAsString().matches("\\d+")) max = x.getValue().getAsLong();
+			inner.add(x.getValue());
+		}
+		for (JsonElement x : inner) max = Math.max(max, largest(x, field));
+		return max;
 	}
 
 	private static boolean same(JsonElement a, JsonElement b) {
