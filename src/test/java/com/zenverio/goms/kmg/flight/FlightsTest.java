@@ -31,6 +31,7 @@ import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FragmentFAttentionListNew;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
+import com.zenverio.goms.kmg.util.SoftConfigManager;
 import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
 import com.zenverio.goms.kmg.flight.ui.FragmentFlightSearch;
 
@@ -256,6 +257,7 @@ public class FlightsTest {
 		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
 		screens.add(controller);
+		for (int i = 0; i < 20 && SoftConfigManager.getAirportList().isEmpty(); i++) AppScreens.settle();
 		AppScreens.settle();
 		EditText input = controller.get().findViewById(R.id.etSearch);
 		input.setText(keyword);
