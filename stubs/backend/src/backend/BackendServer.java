@@ -397,7 +397,7 @@ public class BackendServer {
 				if (rule.has("of") && str(r, "count") != null && document(path) != null && document(path).isJsonObject()) {
 					JsonObject own = document(path).getAsJsonObject().deepCopy();
 					own.addProperty(str(r, "count"), list.size());
-					today(rule, list, own);
+					countToday(rule, list, own);
 					return own;
 				}
 				JsonArray part = list;
@@ -410,7 +410,7 @@ public class BackendServer {
 				}
 				if (doc.isJsonArray()) return part;
 				if (str(r, "count") != null) doc.getAsJsonObject().addProperty(str(r, "count"), list.size());
-				if (str(r, "count") != null) today(rule, list, doc.getAsJsonObject());
+				if (str(r, "count") != null) countToday(rule, list, doc.getAsJsonObject());
 				setAt(doc.getAsJsonObject(), str(r, "at"), part);
 				return doc;
 			}
@@ -419,15 +419,20 @@ public class BackendServer {
 	}
 
 	/** A list rule's "today" (header): each field the number of the chosen items of the day the server runs. */
-	private static void today(JsonObject rule, JsonArray list, JsonObject doc) {
+	private static void countToday(JsonObject rule, JsonArray list, JsonObject doc) {
 		for (Map.Entry<String, JsonElement> t : entries(rule, "today")) {
 			int n = 0;
 			for (JsonElement item : list) {
 				JsonElement f = field(item, t.getValue().getAsString());
-				if (f != null && f.isJsonPrimitive() && Instant.ofEpochSecond(f.getAsLong()).atZone(ZONE).toLocalDate().equals(LocalDate.now(ZONE))) n++;
+				if (f != null && f.isJsonPrimitive() && dayOf(f.getAsLong()).equals(LocalDate.now(ZONE))) n++;
 			}
 			doc.addProperty(t.getKey(), n);
 		}
+	}
+
+	/** The day (Asia/Shanghai) of epoch seconds. */
+	private static LocalDate dayOf(long epochSecond) {
+		return Instant.ofEpochSecond(epochSecond).atZone(ZONE).toLocalDate();
 	}
 
 	/** The items of a list rule's "where", "after", "before", "day" and "sort" (header), in that order. */
@@ -453,9 +458,9 @@ public class BackendServer {
 			for (Map.Entry<String, JsonElement> d : rule.has("day") ? rule.getAsJsonObject("day").entrySet() : new JsonObject().entrySet()) {
 				String sent = params.get(d.getValue().getAsString());
 				JsonElement f = field(item, d.getKey());
-				LocalDate day = sent == null ? null : sent.matches("\\d+") ? Instant.ofEpochSecond(Long.parseLong(sent)).atZone(ZONE).toLocalDate()
+				LocalDate day = sent == null ? null : sent.matches("\\d+") ? dayOf(Long.parseLong(sent))
 						: sent.matches("\\d{4}-\\d\\d-\\d\\d") ? LocalDate.parse(sent) : null;
-				if (day != null) ok &= f != null && f.isJsonPrimitive() && Instant.ofEpochSecond(f.getAsLong()).atZone(ZONE).toLocalDate().equals(day);
+				if (day != null) ok &= f != null && f.isJsonPrimitive() && dayOf(f.getAsLong()).equals(day);
 			}
 			for (Map.Entry<String, JsonElement> c : entries(rule, "counts")) {
 				String[] a = c.getValue().getAsString().split("[\\[=\\]]");
@@ -542,7 +547,7 @@ public class BackendServer {
 			if (marks != null) {
 				JsonElement doc = document(marks);
 				JsonArray list = arrayAt(doc, at, false, params);
-				String sent = params.get(r.getAsJsonObject().has("param") ? str(r, "param") : key);
+				String sent = params.get(param);
 				for (JsonElement e : list == null || sent == null ? new JsonArray() : list) {
 					if (!holds(field(e, key), Arrays.asList(sent.split(",")))) continue;
 					for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().getAsJsonObject("set").entrySet()) setAt(e.getAsJsonObject(), f.getKey(), f.getValue());
@@ -556,8 +561,7 @@ public class BackendServer {
 				if (one != null && same(item.get(key), field(one, key))) elementAt(doc, at, false, params).getAsJsonObject().remove(str(r, "to"));
 				for (JsonArray list : str(r, "to") == null ? arraysAt(doc, at) : new ArrayList<JsonArray>()) {
 					for (int i = list.size() - 1; i >= 0; i--) {
-						JsonElement f = field(list.get(i), key);
-						if (item.has(param) && item.get(param).isJsonPrimitive() && f != null && f.isJsonPrimitive() && Arrays.asList(item.get(param).getAsString().split(",")).contains(f.getAsString())) list.remove(i);
+						if (item.has(param) && item.get(param).isJsonPrimitive() && holds(field(list.get(i), key), Arrays.asList(item.get(param).getAsString().split(",")))) list.remove(i);
 					}
 				}
 				if (doc != null) kept.put(drops, doc);
@@ -581,7 +585,8 @@ public class BackendServer {
 			}
 			String to = str(r, "to");
 			JsonArray list = to == null ? arrayAt(doc, at, true, params) : new JsonArray();
-			if (to != null && elementAt(doc, at + "." + to, false, params) != null) list.add(elementAt(doc, at + "." + to, false, params));
+			JsonElement before = to == null ? null : elementAt(doc, at + "." + to, false, params);
+			if (before != null) list.add(before);
 			if (list == null) continue;
 			String items = str(r, "items");
 			JsonElement part = items == null ? item : item.get(items);
