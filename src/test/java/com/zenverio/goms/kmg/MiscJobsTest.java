@@ -216,6 +216,9 @@ public class MiscJobsTest {
 		((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mRecyclerView)).getChildAt(1).performClick();
 		AppScreens.settle();
 		assertEquals("证件 lists the passport and the report", 2, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+		// its detail: waiting to be claimed, as the sample's open one
+		Activity detail = open(ActivityLostReportDetailOrSend.class, ActivityLostReportDetailOrSend.Companion.createLostIntent(RuntimeEnvironment.getApplication(), 3));
+		assertTrue(AppScreens.describe(detail).contains("待认领"));
 	}
 
 	@Test
