@@ -64,12 +64,15 @@
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
  *          (else 404); with "take", the answer is that field of the item (one path's lists told apart by a parameter);
+ *          with "as": F, the item with a copy of itself as its field F too (a detail {"order": item, ...} of a list's
+ *          item);
  *          an item whose field is a list answers each value the list holds (the texts a search answers);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
  *              or one of its comma-separated values; a field that is a list, one that holds one of them (the tabs
  *              an item shows in); "field1,field2": any of these fields (a flight number, a plane or a stand);
+ *          "is" {"field": value}: the items whose field equals that value (the orders still to be taken);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
  *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
  *          "day" {"field": "param"}: the items whose field (epoch seconds) falls on the day of the sent epoch
@@ -369,7 +372,7 @@ public class BackendServer {
 				for (JsonElement item : list) {
 					JsonElement field = field(item, key);
 					if (params.get(param) != null && holds(field, Arrays.asList(params.get(param))))
-						return str(r, "take") == null ? item : item.getAsJsonObject().get(str(r, "take"));
+						return str(r, "take") != null ? item.getAsJsonObject().get(str(r, "take")) : str(r, "as") != null ? itself(item, str(r, "as")) : item;
 				}
 				return r.getAsJsonObject().get("none");
 			}
@@ -418,6 +421,13 @@ public class BackendServer {
 		return document(path);
 	}
 
+	/** A read's "as" (header): a copy of the item that holds a copy of itself as its field "as". */
+	private static JsonObject itself(JsonElement item, String as) {
+		JsonObject whole = item.getAsJsonObject().deepCopy();
+		whole.add(as, item.deepCopy());
+		return whole;
+	}
+
 	/** A list rule's "today" (header): each field the number of the chosen items of the day the server runs. */
 	private static void countToday(JsonObject rule, JsonArray list, JsonObject doc) {
 		for (Map.Entry<String, JsonElement> t : entries(rule, "today")) {
@@ -447,6 +457,7 @@ public class BackendServer {
 				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.split(",")));
 				ok &= any;
 			}
+			for (Map.Entry<String, JsonElement> w : entries(rule, "is")) ok &= same(field(item, w.getKey()), w.getValue());
 			for (String than : new String[] {"after", "before"}) {
 				for (Map.Entry<String, JsonElement> a : rule.has(than) ? rule.getAsJsonObject(than).entrySet() : new JsonObject().entrySet()) {
 					String sent = params.get(a.getValue().getAsString());

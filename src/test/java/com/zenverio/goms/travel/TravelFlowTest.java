@@ -63,6 +63,7 @@ import java.util.concurrent.Executors;
 import backend.BackendServer;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 import static org.junit.Assert.assertEquals;
@@ -91,28 +92,32 @@ public class TravelFlowTest {
     interface Probe {
         @GET
         Observable<Object> read(@Url String path);
+
+        @POST
+        Observable<Object> write(@Url String path);
     }
 
     private static final String SITES = "[{\"id\":1,\"lon\":102.93,\"sname\":\"T1航站楼\",\"updated\":0,\"lat\":25.10},"
             + "{\"id\":2,\"lon\":102.95,\"sname\":\"机务维修区\",\"updated\":0,\"lat\":25.12}]";
+
+    /** The driver (9) who takes the user's orders, as the user info and an order hold him. */
+    private static final String DRIVER = "{\"order_count\":\"12\",\"grade\":\"4.8\",\"licence_plate\":\"云A12345\","
+            + "\"truename\":\"李师傅\",\"mobile\":\"13800000000\",\"userphoto\":\"\"}";
 
     private static String order(int oid, int status) {
         return "{\"uid\":\"5\",\"active_time\":1700000000,\"members\":\"2\",\"grade\":\"4.8\",\"sid\":1,\"eid\":2,"
                 + "\"s_from\":\"T1航站楼\",\"s_end\":\"机务维修区\",\"f_lat\":\"25.10\",\"f_lon\":\"102.93\",\"e_lat\":\"25.12\","
                 + "\"e_lon\":\"102.95\",\"status\":" + status + ",\"did\":\"9\",\"updated\":0,\"created\":1700000000,\"oid\":" + oid
                 + ",\"remark\":\"\",\"truename\":\"张三\",\"drivername\":\"李师傅\",\"userphoto\":\"\",\"duserphoto\":\"\","
-                + "\"mobile\":\"13800000000\",\"desc\":\"\"}";
+                + "\"mobile\":\"13800000000\",\"desc\":\"\",\"track\":[],\"is_evaluated\":0,\"driver\":" + DRIVER + "}";
     }
 
-    private static String detail(int oid, int status) {
-        return "{\"order\":" + order(oid, status) + ",\"track\":[],\"is_evaluated\":0,\"driver\":{\"order_count\":\"12\","
-                + "\"grade\":\"4.8\",\"licence_plate\":\"云A12345\",\"truename\":\"李师傅\",\"mobile\":\"13800000000\",\"userphoto\":\"\"}}";
-    }
-
+    /** The user info by uid: the user (5) and the driver (9). */
     private static String user(int isDriver) {
-        return "{\"user\":{\"is_dirver\":" + isDriver + ",\"uname\":\"张三\",\"userphoto\":\"\",\"order_count\":3,"
+        return "[{\"uid\":\"5\",\"user\":{\"is_dirver\":" + isDriver + ",\"uname\":\"张三\",\"userphoto\":\"\",\"order_count\":3,"
                 + "\"complete_count\":2,\"processing\":0,\"has_message\":0},"
-                + "\"driver\":{\"order_count\":12,\"grade\":4.8,\"licence_plate\":\"云A12345\",\"is_active\":0}}";
+                + "\"driver\":{\"order_count\":12,\"grade\":4.8,\"licence_plate\":\"云A12345\",\"is_active\":0}},"
+                + "{\"uid\":\"9\",\"driver\":" + DRIVER + "}]";
     }
 
     @Before
@@ -122,16 +127,14 @@ public class TravelFlowTest {
         Field cached = TravelSession.class.getDeclaredField("userRef");
         cached.setAccessible(true);
         cached.set(null, null);
-        // the sample's rules for the orders and the grab list, and the test's own for what it reads back
+        // the sample's rules for the orders (one list that the detail and the grab list read too) and the user info, and
+        // the test's own for what it reads back
         JsonArray rules = new JsonArray();
         for (JsonElement r : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/rules.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonArray()) {
-            if (r.getAsJsonObject().get("path").getAsString().matches("taxi/order/(add|cancel|evaluate|detail)|taxi/driver/grab_list")) rules.add(r);
+            if (r.getAsJsonObject().get("path").getAsString().matches("taxi/order/(add|cancel|evaluate|detail|list)|taxi/driver/(grab_list|accept|geton_confirm|end)|taxi/user/info")) rules.add(r);
         }
         rules.addAll(JsonParser.parseString("["
-                + "{\"path\":\"taxi/driver/accept\",\"feeds\":\"kept/accepted\",\"at\":\"\"},"
-                + "{\"path\":\"taxi/driver/geton_confirm\",\"feeds\":\"kept/boarded\",\"at\":\"\"},"
-                + "{\"path\":\"taxi/driver/end\",\"feeds\":\"kept/ended\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/report_positions\",\"feeds\":\"kept/positions\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/user/feedback\",\"feeds\":\"kept/feedback\",\"at\":\"\"},"
                 + "{\"path\":\"taxi/driver/licence_plate\",\"feeds\":\"kept/plates\",\"at\":\"\"},"
@@ -185,12 +188,13 @@ public class TravelFlowTest {
         assertEquals("2", String.valueOf(orders.get(0).get("eid")));
         assertEquals("机务维修区", orders.get(0).get("s_end")); // the history list shows the sites' names
         awaitView(travel, R.id.layout_cancel);
+        assertEquals(1.0, ((List<Map<?, ?>>) read("taxi/driver/grab_list?uid=9")).get(0).get("oid")); // offered to the drivers
 
-        // A driver takes the order, then the trip ends: the server's detail changes and a push arrives each time.
-        data("taxi/order/detail", "[" + detail(1, 1) + "]");
+        // The driver (9) takes the order, then ends the trip: a push arrives each time.
+        read("taxi/driver/accept?uid=9&oid=1", true);
         push(1, 1);
         await(() -> text(travel, R.id.tv_truename).equals("李师傅"));
-        data("taxi/order/detail", "[" + detail(1, 3) + "]");
+        read("taxi/driver/end?uid=9&oid=1", true);
         push(1, 3);
         awaitView(travel, R.id.tv_evaluation).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -199,6 +203,8 @@ public class TravelFlowTest {
         popup.getContentView().findViewById(R.id.submit).performClick();
 
         await(() -> Double.valueOf(1).equals(((Map<?, ?>) read("taxi/order/detail?oid=1")).get("is_evaluated")));
+        assertEquals("5.0", ((List<Map<?, ?>>) read("taxi/order/list?uid=5&view=0")).get(0).get("grade")); // the history shows it
+        assertTrue(((Map<?, ?>) read("taxi/order/detail?oid=99")).isEmpty()); // an unknown order
         await(() -> {
             PopupWindow done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return done != popup && done.getContentView().findViewById(R.id.text_complete).getVisibility() == View.VISIBLE;
@@ -208,7 +214,6 @@ public class TravelFlowTest {
     @Test
     public void passengerCancelsWithAReason() throws Exception {
         data("taxi/user/info", user(0));
-        data("taxi/order/detail", "[" + detail(3, 1) + "]");
         data("taxi/order/list", "[" + order(3, 1) + "]");
         data("taxi/order/cancel_reason", "[{\"title\":\"行程有变\",\"id\":11},{\"title\":\"司机迟到\",\"id\":12}]");
         // Opened from the order's notification.
@@ -224,6 +229,7 @@ public class TravelFlowTest {
 
         await(() -> "12".equals(((List<Map<?, ?>>) read("taxi/order/list")).get(0).get("reason_id")));
         assertEquals(6.0, ((List<Map<?, ?>>) read("taxi/order/list")).get(0).get("status"));
+        assertEquals(6.0, ((Map<?, ?>) ((Map<?, ?>) read("taxi/order/detail?oid=3")).get("order")).get("status"));
         // Back to a new trip.
         awaitView(travel, R.id.rb_passenger_1);
     }
@@ -231,18 +237,16 @@ public class TravelFlowTest {
     @Test
     public void driverGrabsAndEndsAnOrder() throws Exception {
         data("taxi/user/info", user(1));
-        data("taxi/driver/grab_list", "[" + order(7, 0) + "]");
-        data("taxi/order/list", "[" + order(7, 1) + "]");
+        data("taxi/order/list", "[" + order(7, 0) + "]");
         DriverTravelActivity travel = enterTravel();
 
         View accept = awaitView(travel, R.id.tv_accept);
         accept.performClick();
-        assertEquals("7", String.valueOf(awaitKept("kept/accepted", 1).get(0).get("oid")));
+        await(() -> "5".equals(((Map<?, ?>) ((Map<?, ?>) read("taxi/order/detail?oid=7")).get("order")).get("did")));
 
         View confirm = awaitView(travel, R.id.tv_confirm_the_car);
-        data("taxi/order/list", "[" + order(7, 2) + "]");
         confirm.performClick();
-        assertEquals("7", String.valueOf(awaitKept("kept/boarded", 1).get(0).get("oid")));
+        await(() -> Double.valueOf(2).equals(((Map<?, ?>) read("taxi/order/detail?oid=7")).get("status")));
         // Boarding starts the location reports for the order.
         await(() -> {
             for (Intent started; (started = shadowOf(travel.getApplication()).getNextStartedService()) != null; ) {
@@ -254,14 +258,13 @@ public class TravelFlowTest {
         });
 
         awaitView(travel, R.id.tv_travel_end).performClick();
-        assertEquals("7", String.valueOf(awaitKept("kept/ended", 1).get(0).get("oid")));
+        await(() -> Double.valueOf(3).equals(((Map<?, ?>) read("taxi/order/detail?oid=7")).get("status")));
     }
 
     @Test
     public void driverFiltersTheGrabList() throws Exception {
         data("taxi/user/info", user(1));
-        data("taxi/order/list", "[]");
-        data("taxi/driver/grab_list", "[" + order(7, 0) + "," + order(8, 0).replace("\"sid\":1", "\"sid\":2") + "]");
+        data("taxi/order/list", "[" + order(7, 0) + "," + order(8, 0).replace("\"sid\":1", "\"sid\":2") + "," + order(9, 1) + "]");
         DriverTravelActivity travel = enterTravel();
         RecyclerView orders = (RecyclerView) awaitView(travel, R.id.recycler_view);
         await(() -> orders.getAdapter().getItemCount() == 2);
@@ -303,7 +306,6 @@ public class TravelFlowTest {
     @Test
     public void driverChangesPlateAndScansACode() throws Exception {
         data("taxi/user/info", user(1));
-        data("taxi/driver/grab_list", "[]");
         data("taxi/order/list", "[]");
         DriverTravelActivity travel = enterTravel();
         awaitView(travel, R.id.change_number_plate).performClick();
@@ -415,7 +417,13 @@ public class TravelFlowTest {
     }
 
     private static Object read(String path) {
-        return RetrofitClient.createRetrofit().create(Probe.class).read(path).blockingFirst();
+        return read(path, false);
+    }
+
+    /** A read, or a write as another party (the driver) sends it. */
+    private static Object read(String path, boolean write) {
+        Probe probe = RetrofitClient.createRetrofit().create(Probe.class);
+        return (write ? probe.write(path) : probe.read(path)).blockingFirst();
     }
 
     @SuppressWarnings("unchecked")
