@@ -14,7 +14,8 @@
  *    A dated sample follows the day the server runs (the airports' day, Asia/Shanghai): in a document "{today}" becomes
  *    that day as yyyy-MM-dd, "{today:PATTERN}" that day in another pattern (e.g. {today:yyyyMMdd} in a fid),
  *    "{today HH:mm}" (or HH:mm:ss) with its quotes the epoch seconds of that time of the day (a number); "today+N"
- *    or "today-N" is N days later or earlier (e.g. "{today+1 01:30}").
+ *    or "today-N" is N days later or earlier (e.g. "{today+1 01:30}"); "{today HH:mm ms}" is in epoch milliseconds
+ *    (a lut).
  *  - source/<name>: the airport and airline source data the soft-config sync downloads (AesCipher.fetchSourceData):
  *    <dataDir>/source/<name>.json (the plain list BaseAirport/BaseAirline parse) deflated (zlib) and encrypted as
  *    below, sent as it is, {"iv", "key", "data"} with no envelope (SourceServiceData.parseJson decrypts and inflates).
@@ -185,7 +186,7 @@ public class BackendServer {
 	private final Gson gson = new GsonBuilder().serializeNulls().create();
 	private final SecureRandom random = new SecureRandom();
 	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?(?::([^}]+))?}|\"\\{today([+-]\\d+)? (\\d\\d:\\d\\d(?::\\d\\d)?)}\"");
+	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?(?::([^}]+))?}|\"\\{today([+-]\\d+)? (\\d\\d:\\d\\d(?::\\d\\d)?)( ms)?}\"");
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {
@@ -334,7 +335,7 @@ public class BackendServer {
 			String plus = m.group(4) != null ? m.group(3) : m.group(1);
 			LocalDate d = plus == null ? day : day.plusDays(Integer.parseInt(plus));
 			String v = m.group(4) != null
-					? String.valueOf(d.atTime(LocalTime.parse(m.group(4))).atZone(ZONE).toEpochSecond())
+					? String.valueOf(d.atTime(LocalTime.parse(m.group(4))).atZone(ZONE).toEpochSecond() * (m.group(5) == null ? 1 : 1000))
 					: d.format(DateTimeFormatter.ofPattern(m.group(2) == null ? "yyyy-MM-dd" : m.group(2)));
 			m.appendReplacement(sb, Matcher.quoteReplacement(v));
 		}

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,9 +69,10 @@ public class TaskModuleTest {
                 + "\"etd\":1797311400,\"stand\":\"205\",\"boardingGate\":[\"G31\"],\"lut\":5}]");
         write(data, "notify/type.json", "[{\"lut\":1,\"nameCn\":\"任务指派\",\"key\":\"assign\",\"nameCnShort\":\"指派\"},"
                 + "{\"lut\":1,\"nameCn\":\"航班变更\",\"key\":\"change\",\"nameCnShort\":\"变更\"}]");
-        write(data, "notify/notifyQuery.json", "[{\"lut\":1797306000000,\"key\":\"N1\",\"content\":\"KY8201 客舱清洁已指派\","
-                + "\"assignTime\":1797306000,\"tkey\":\"T1\",\"tot\":\"clean\",\"type\":\"assign\"},"
-                + "{\"lut\":1797307800000,\"key\":\"N2\",\"content\":\"KY8201 机位改为 205\",\"assignTime\":1797306000,"
+        // dated as the sample: the day the stand-in runs
+        write(data, "notify/notifyQuery.json", "[{\"lut\":\"{today 11:40 ms}\",\"key\":\"N1\",\"content\":\"KY8201 客舱清洁已指派\","
+                + "\"assignTime\":\"{today 11:40}\",\"tkey\":\"T1\",\"tot\":\"clean\",\"type\":\"assign\"},"
+                + "{\"lut\":\"{today 12:10 ms}\",\"key\":\"N2\",\"content\":\"KY8201 机位改为 205\",\"assignTime\":\"{today 11:40}\","
                 + "\"tkey\":\"T1\",\"tot\":\"clean\",\"type\":\"change\"}]");
         // the sample's own rules
         Files.copy(new File("stubs/backend/data/rules.json").toPath(), new File(data, "rules.json").toPath());
@@ -115,7 +118,7 @@ public class TaskModuleTest {
         View second = list.getChildAt(1);
         assertEquals("航班变更", text(second, R.id.item_notice_title));
         assertEquals("KY8201 机位改为 205", text(second, R.id.item_notice_content));
-        assertEquals("2026-12-15 12:10", text(second, R.id.item_notice_time));
+        assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")) + " 12:10", text(second, R.id.item_notice_time));
     }
 
     @Test
