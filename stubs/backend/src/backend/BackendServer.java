@@ -50,7 +50,9 @@
  *          updated (a like sent again); with "first": true, a new item goes first (newest first); with
  *          "split" {"kept": ["sent", "f1", ...]}, a sent comma-separated text is kept as a list (of objects
  *          of the fields f1... where its parts hold "|"); with "file" {"param": "dir"}, the sent "mime,base64"
- *          text is kept as a file under dir that the server serves, and the param becomes its address;
+ *          text is kept as a file under dir that the server serves, and the param becomes its address; with
+ *          "new": D, a first step "[k=p]" of "at" that finds no item adds a copy of document D with k the sent p
+ *          (a user's own settings, from the defaults: "[uid=uid].message");
  *      {"path": P, "drops": L, "at": "list", "key": "fid"}  a write to P removes the items of that array whose
  *          field "key" (dotted for a nested one) equals the sent one (or the sent "param"), or one of its
  *          comma-separated values (a step after a list: of that array in each of its items, e.g.
@@ -63,7 +65,8 @@
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id", "none": []}  a read of P answers the
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
- *          (else 404); with "take", the answer is that field of the item (one path's lists told apart by a parameter);
+ *          (else 404; a text: that document, the defaults of a user who kept none); with "take", the answer is
+ *          that field of the item (one path's lists told apart by a parameter);
  *          an item whose field is a list answers each value the list holds (the texts a search answers);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
@@ -87,6 +90,14 @@
  *              in a list); with "count", the answer is P's own document with that count;
  *          "counts" {"field": "array"} or {"field": "array[k=p]"}: each item's field becomes the number of
  *              entries of its array (those whose field k equals the sent p);
+ *          "sum" {"name": "field"}: the document's field "name" becomes the sum of the chosen items' field (the
+ *              total of the records);
+ *          "place": "field": each chosen item's field becomes its place among them, 1 for the first (a ranking,
+ *              ordered as its list stands, of the airport asked);
+ *          "own" {"name": "field"}: the document's field "name" becomes the chosen item whose field "field"
+ *              equals the sent parameter "field" (the user's own row, "uid"; none: null);
+ *          "ask" {"name": ["path", "field"]}: the document's field "name" becomes the (dotted) field of the answer
+ *              to a read of that path with the same parameters (a user's rank, from the ranking);
  *          "if" {"param": "value"}: the rule answers only a read that sends that value (else the next rule).
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
  *    path with a document or a read rule and no write rule is a query (many of the app's POSTs are), answered
@@ -99,7 +110,11 @@
  *      account/verify/check_tel    data is {"is_exists": 1} for a user's tel, else {"is_exists": 0}
  *      account/verify/register     a tel that no user has becomes a user (for as long as the server runs) with the
  *                                  sent psw and the "registered" login, its mobile and truename as sent, its uid
- *                                  (and user_id) the next after the users' ones
+ *                                  (and user_id) the next after the users' ones, its code the sent one; its
+ *                                  airport_iata, airport_info and can_switch_airport_list those of the first user
+ *                                  whose airport_name holds the sent airport_text (贵阳龙洞堡) or whose airport_iata
+ *                                  it is; with "info" (below), L gets an item of its uid and the sent fields that
+ *                                  L's first item holds (truename, duty)
  *      account/verify/change_psw   tel of a user (and code, if the user has one): psw becomes the new password
  *      account/verify_code/verify  tel and code must match a user: data is [login] (the login by code)
  *    With "info": L in users.json, a login answer takes the values of its fields from the item of the list L
@@ -365,13 +380,13 @@ public class BackendServer {
 				JsonArray list = arrayAt(document(from), str(r, "at"), false, params);
 				String key = str(r, "key");
 				String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
-				if (list == null || key == null) return r.getAsJsonObject().get("none");
+				if (list == null || key == null) return none(r);
 				for (JsonElement item : list) {
 					JsonElement field = field(item, key);
 					if (params.get(param) != null && holds(field, Arrays.asList(params.get(param))))
 						return str(r, "take") == null ? item : item.getAsJsonObject().get(str(r, "take"));
 				}
-				return r.getAsJsonObject().get("none");
+				return none(r);
 			}
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
@@ -383,6 +398,7 @@ public class BackendServer {
 				if (list == null) return doc;
 				JsonArray all = list;
 				list = choose(rule, list, params);
+				rank(rule, list, doc, params);
 				for (Map.Entry<String, JsonElement> t : entries(rule, "tally")) {
 					JsonObject but = rule.deepCopy();
 					if (but.has("where")) but.getAsJsonObject("where").remove(t.getValue().getAsString());
@@ -398,6 +414,7 @@ public class BackendServer {
 					JsonObject own = document(path).getAsJsonObject().deepCopy();
 					own.addProperty(str(r, "count"), list.size());
 					countToday(rule, list, own);
+					ask(rule, own, params);
 					return own;
 				}
 				JsonArray part = list;
@@ -411,11 +428,41 @@ public class BackendServer {
 				if (doc.isJsonArray()) return part;
 				if (str(r, "count") != null) doc.getAsJsonObject().addProperty(str(r, "count"), list.size());
 				if (str(r, "count") != null) countToday(rule, list, doc.getAsJsonObject());
+				for (Map.Entry<String, JsonElement> t : entries(rule, "sum")) {
+					double sum = 0;
+					for (JsonElement item : list) sum += field(item, t.getValue().getAsString()).getAsDouble();
+					doc.getAsJsonObject().addProperty(t.getKey(), sum);
+				}
+				ask(rule, doc.getAsJsonObject(), params);
 				setAt(doc.getAsJsonObject(), str(r, "at"), part);
 				return doc;
 			}
 		}
 		return document(path);
+	}
+
+	/** A read rule's "none": the answer when no item has the key; a text names a document (the defaults). */
+	private JsonElement none(JsonElement rule) throws IOException {
+		JsonElement none = rule.getAsJsonObject().get("none");
+		return none != null && none.isJsonPrimitive() ? document(none.getAsString()) : none;
+	}
+
+	/** A list rule's "place" and "own" (header): each chosen item's place (1 for the first), and the sender's own item. */
+	private static void rank(JsonObject rule, JsonArray list, JsonElement doc, Map<String, String> params) {
+		for (int i = 0; rule.has("place") && i < list.size(); i++) list.get(i).getAsJsonObject().addProperty(str(rule, "place"), i + 1);
+		for (Map.Entry<String, JsonElement> o : entries(rule, "own")) {
+			JsonElement mine = JsonNull.INSTANCE;
+			for (JsonElement e : list) if (same(field(e, o.getValue().getAsString()), new JsonPrimitive(String.valueOf(params.get(o.getValue().getAsString()))))) mine = e;
+			doc.getAsJsonObject().add(o.getKey(), mine);
+		}
+	}
+
+	/** A list rule's "ask" (header): fields of the answer to another path, read with the same parameters. */
+	private void ask(JsonObject rule, JsonObject doc, Map<String, String> params) throws IOException {
+		for (Map.Entry<String, JsonElement> a : entries(rule, "ask")) {
+			JsonElement f = field(read(a.getValue().getAsJsonArray().get(0).getAsString(), params), a.getValue().getAsJsonArray().get(1).getAsString());
+			doc.add(a.getKey(), f == null ? JsonNull.INSTANCE : f);
+		}
 	}
 
 	/** A list rule's "today" (header): each field the number of the chosen items of the day the server runs. */
@@ -570,6 +617,13 @@ public class BackendServer {
 			shape(r.getAsJsonObject(), item, params);
 			JsonElement doc = document(feeds);
 			if (doc == null) doc = at == null || at.isEmpty() ? new JsonArray() : new JsonObject();
+			Matcher first = Pattern.compile("^\\[(\\w+)=(\\w+)]").matcher(at == null ? "" : at);
+			if (str(r, "new") != null && first.find() && doc.isJsonArray() && params.get(first.group(2)) != null && elementAt(doc, first.group(), false, params) == null) {
+				// "new": the sender's own copy of a document (a user's settings, from the defaults)
+				JsonObject own = document(str(r, "new")).deepCopy().getAsJsonObject();
+				own.addProperty(first.group(1), params.get(first.group(2)));
+				doc.getAsJsonArray().add(own);
+			}
 			JsonElement target = at == null || at.isEmpty() ? doc : elementAt(doc, at, false, params);
 			if (str(r, "to") == null && target != null && target.isJsonObject()) {
 				// a document that is one object (a count...), or the object at "at", takes the sent fields and "set"
@@ -879,6 +933,22 @@ public class BackendServer {
 			added.getAsJsonObject("login").addProperty("user_id", String.valueOf(uid + 1));
 			added.getAsJsonObject("login").addProperty("mobile", tel);
 			added.getAsJsonObject("login").addProperty("truename", params.get("truename"));
+			if (params.get("code") != null) added.addProperty("code", params.get("code"));
+			String airport = params.getOrDefault("airport_text", "");
+			for (JsonElement u : users.getAsJsonArray("users")) {
+				JsonObject there = u.getAsJsonObject().getAsJsonObject("login");
+				if (airport.isEmpty() || !String.valueOf(str(there.get("airport_info"), "airport_name")).contains(airport) && !airport.equalsIgnoreCase(str(there, "airport_iata"))) continue;
+				for (String f : new String[] {"airport_iata", "airport_info", "can_switch_airport_list"}) added.getAsJsonObject("login").add(f, there.get(f).deepCopy());
+				break;
+			}
+			JsonElement info = str(users, "info") == null ? null : document(str(users, "info"));
+			if (info != null && info.isJsonArray() && info.getAsJsonArray().size() > 0) {
+				JsonObject mine = new JsonObject();
+				mine.addProperty("uid", uid + 1);
+				for (String f : info.getAsJsonArray().get(0).getAsJsonObject().keySet()) if (!f.equals("uid") && params.containsKey(f)) mine.addProperty(f, params.get(f));
+				info.getAsJsonArray().add(mine);
+				kept.put(str(users, "info"), info);
+			}
 			users.getAsJsonArray("users").add(added);
 			kept.put("users", users);
 			return envelope(new JsonObject());

@@ -123,6 +123,11 @@ public class MiscJobsTest {
 
 		Activity records = open(ActivityExtractMoneyRecord.class, new Intent(RuntimeEnvironment.getApplication(), ActivityExtractMoneyRecord.class));
 		assertTrue("not waiting, newest first: " + AppScreens.describe(records), AppScreens.describe(records).matches("(?s).*\"120\\.00元\".*\"处理中\".*\"60\\.00元\".*"));
+		assertTrue("the total is not the records'", AppScreens.describe(records).contains("\"220.00元\""));
+		ListView rows = records.findViewById(R.id.list_view);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		String detail = AppScreens.describe(AppScreens.open(AppScreens.waitForStartedActivity()));
+		assertTrue("no account or order number: " + detail, detail.contains("138****0001") && detail.contains("100003"));
 		Activity wallet = open(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
 		assertTrue("the balance is not less the withdrawal", AppScreens.describe(wallet).contains("68.5"));
 	}
@@ -146,6 +151,7 @@ public class MiscJobsTest {
 		// The button turns to signed, then the count is read again: the sample's two days and this one.
 		assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
 		assertTrue(AppScreens.describe(signIn).contains("累计签到3天"));
+		assertTrue("not 张明's rank in the sign-in list", AppScreens.describe(signIn).contains("#tv_sign_in_rank \"4\""));
 
 		Activity record = open(ActivitySignInRecord.class, ActivitySignInRecord.newIntent(RuntimeEnvironment.getApplication()));
 		assertEquals(3, ((ListView) record.findViewById(R.id.list_view)).getAdapter().getCount());
@@ -221,12 +227,15 @@ public class MiscJobsTest {
 	@Test
 	public void rankingFollowsThePickedAirport() throws Exception {
 		ActivityRank rank = open(ActivityRank.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRank.class));
+		// under 全部, 张明's own row and rank in the sign-in list, ordered by its counts
+		assertTrue(AppScreens.describe(rank), AppScreens.describe(rank).matches("(?s).*\"第4名\".*\"李四 KMG\".*\"岩温 JHG\".*\"王芳 KMG\".*"));
 		rank.findViewById(R.id.title_text_right).performClick();
 		AppScreens.settle();
 		((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view)).getChildAt(2).performClick();
 		AppScreens.settle();
 		assertTrue(AppScreens.describe(rank).contains("岩温"));
 		assertFalse(AppScreens.describe(rank).contains("李四"));
+		assertFalse("张明's own row at JHG", AppScreens.describe(rank).contains("张明"));
 	}
 
 	@Test

@@ -164,7 +164,7 @@ public class StartTest {
 		register.findViewById(R.id.register_tv_next).performClick();
 		ActivityRegisterNext next = open(ActivityRegisterNext.class, AppScreens.waitForStartedActivity());
 		int[] fields = {R.id.register_next_et_code, R.id.register_next_et_psw, R.id.register_next_et_name, R.id.register_next_et_company, R.id.register_next_et_airport};
-		String[] values = {"135790", "new-psw-2026", "陈新", "地面服务部", "KMG"};
+		String[] values = {"135790", "new-psw-2026", "陈新", "机坪调度", "贵阳龙洞堡"};
 		for (int i = 0; i < fields.length; i++) ((EditText) next.findViewById(fields[i])).setText(values[i]);
 		next.findViewById(R.id.register_next_tv_commit).performClick();
 		AppScreens.settle();
@@ -175,6 +175,10 @@ public class StartTest {
 		assertEquals(ActivityMain.class.getName(), AppScreens.waitForStartedActivity().getComponent().getClassName());
 		assertEquals("陈新", AppPreferences.getInstance().getLoginModel().getTruename());
 		assertEquals("a uid of its own, after the users'", 1006, AppPreferences.getInstance().getLoginModel().getUid());
+		assertEquals("the airport it named", "KWE", AppPreferences.getInstance().getLoginModel().getAirport_iata());
+		Activity account = open(ActivitySettingAccountNum.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySettingAccountNum.class));
+		AppScreens.settle();
+		assertTrue("the post it gave", AppScreens.describe(account).contains("机坪调度"));
 	}
 
 	@Test
@@ -287,5 +291,10 @@ public class StartTest {
 		NotificationLabelModel group = (NotificationLabelModel) ((MultiTypeAdapter) ((RecyclerView) openNoticeSettings()
 				.findViewById(R.id.recyclerView)).getAdapter()).getItems().get(1);
 		assertEquals(0, group.getItems().get(0).getStatus());
+		// another user's switch is his own
+		typeLogin("13800000005", "sha12345");
+		AppScreens.waitForStartedActivity();
+		group = (NotificationLabelModel) ((MultiTypeAdapter) ((RecyclerView) openNoticeSettings().findViewById(R.id.recyclerView)).getAdapter()).getItems().get(1);
+		assertEquals(1, group.getItems().get(0).getStatus());
 	}
 }

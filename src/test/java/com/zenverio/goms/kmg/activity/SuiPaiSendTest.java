@@ -115,6 +115,8 @@ public class SuiPaiSendTest {
 		// a comment on it, from its row in the center
 		RecyclerView list = center.findViewById(R.id.recycler_view);
 		List<Object> items = ((SuiPaiAdapter) list.getAdapter()).getItems();
+		ModelSuiPai first = (ModelSuiPai) items.stream().filter(o -> o instanceof ModelSuiPai).findFirst().get();
+		assertEquals("not first, with the user's airport", text + " KMG", first.getText() + " " + first.getAirport_iata());
 		int sent = 0;
 		while (!(items.get(sent) instanceof ModelSuiPai && text.equals(((ModelSuiPai) items.get(sent)).getText())))
 			sent++;
@@ -149,10 +151,10 @@ public class SuiPaiSendTest {
 		assertFalse("the deleted report is listed", shows(again, text));
 	}
 
-	/** Scrolls the screen's list to its end and tells whether the text shows. */
+	/** Scrolls the screen's list to its top (newest first) and tells whether the text shows. */
 	private static boolean shows(Activity screen, String text) throws InterruptedException {
 		RecyclerView list = screen.findViewById(R.id.recycler_view);
-		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		list.scrollToPosition(0);
 		AppScreens.settle();
 		return AppScreens.describe(screen).contains(text);
 	}
