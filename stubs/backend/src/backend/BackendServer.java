@@ -14,7 +14,8 @@
  *    A dated sample follows the day the server runs (the airports' day, Asia/Shanghai): in a document "{today}" becomes
  *    that day as yyyy-MM-dd, "{today:PATTERN}" that day in another pattern (e.g. {today:yyyyMMdd} in a fid),
  *    "{today HH:mm}" (or HH:mm:ss) with its quotes the epoch seconds of that time of the day (a number); "today+N"
- *    or "today-N" is N days later or earlier (e.g. "{today+1 01:30}").
+ *    or "today-N" is N days later or earlier (e.g. "{today+1 01:30}"), "today-Nm" N months (a month's row:
+ *    {today-1m:yyyy-MM}).
  *  - source/<name>: the airport and airline source data the soft-config sync downloads (AesCipher.fetchSourceData):
  *    <dataDir>/source/<name>.json (the plain list BaseAirport/BaseAirline parse) deflated (zlib) and encrypted as
  *    below, sent as it is, {"iv", "key", "data"} with no envelope (SourceServiceData.parseJson decrypts and inflates).
@@ -182,7 +183,7 @@ public class BackendServer {
 	private final Gson gson = new GsonBuilder().serializeNulls().create();
 	private final SecureRandom random = new SecureRandom();
 	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?(?::([^}]+))?}|\"\\{today([+-]\\d+)? (\\d\\d:\\d\\d(?::\\d\\d)?)}\"");
+	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+m?)?(?::([^}]+))?}|\"\\{today([+-]\\d+m?)? (\\d\\d:\\d\\d(?::\\d\\d)?)}\"");
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {
@@ -329,7 +330,8 @@ public class BackendServer {
 		StringBuilder sb = new StringBuilder();
 		while (m.find()) {
 			String plus = m.group(4) != null ? m.group(3) : m.group(1);
-			LocalDate d = plus == null ? day : day.plusDays(Integer.parseInt(plus));
+			LocalDate d = plus == null ? day : plus.endsWith("m") ? day.plusMonths(Integer.parseInt(plus.replace("m", "")))
+					: day.plusDays(Integer.parseInt(plus));
 			String v = m.group(4) != null
 					? String.valueOf(d.atTime(LocalTime.parse(m.group(4))).atZone(ZONE).toEpochSecond())
 					: d.format(DateTimeFormatter.ofPattern(m.group(2) == null ? "yyyy-MM-dd" : m.group(2)));

@@ -15,8 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityDExceptionFlight;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
 import com.zenverio.goms.task.TaskManager;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.LocalDate;
 
 import backend.BackendServer;
 
@@ -142,6 +145,45 @@ public class StatisticsHomeTest {
 		assertNotNull(AppScreens.describe(onTime), first);
 		assertEquals("祥鹏航空", ((TextView) first.findViewById(R.id.content_2)).getText().toString());
 		assertEquals("94.44%", ((TextView) first.findViewById(R.id.content_3)).getText().toString());
+	}
+
+	@Test
+	public void normalRateCardDrawsTheLinesOfEachType() throws Exception {
+		RecyclerView list = main.findViewById(R.id.recyclerView);
+		int[] points = {7, 4, 6}; // 日正常率: days, 周正常率: weeks, 月正常率: months
+		for (int type = 1; type <= 3; type++) {
+			cardAt(list, 2).findViewById(R.id.tvType).performClick();
+			cardAt(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popRecyclerView), type).performClick();
+			LineChart chart = cardAt(list, 2).findViewById(R.id.lineChart);
+			assertNotNull(AppScreens.describe(main), chart.getData());
+			assertEquals(2, chart.getData().getDataSetCount()); // in and out
+			assertEquals(points[type - 1], chart.getData().getDataSetByIndex(1).getEntryCount());
+		}
+	}
+
+	@Test
+	public void legacyAbnormalFlightsAnswerTheDirectionAndTheDaysAsked() throws Exception {
+		assertNotNull(AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KWE")));
+		Activity abnormal = AppScreens.open(ActivityDExceptionFlight.createIntent(RuntimeEnvironment.getApplication()));
+		AppScreens.settle();
+		abnormal.findViewById(R.id.btn_more).performClick();
+		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1); // 进港
+		AppScreens.settle();
+		assertEquals(AppScreens.describe(abnormal), "26", firstRow(abnormal, R.id.content_2)); // of 52 in all
+		abnormal.findViewById(R.id.btn_date).performClick();
+		abnormal.getWindow().getDecorView().findViewById(R.id.btnMiddle).performClick(); // 按日
+		abnormal.getWindow().getDecorView().findViewById(R.id.btnConfirm).performClick();
+		AppScreens.settle();
+		assertEquals(LocalDate.now().minusDays(6).toString(), firstRow(abnormal, R.id.content_1));
+		assertEquals("305", firstRow(abnormal, R.id.content_2));
+	}
+
+	/** A cell of the first row under the header of the legacy abnormal flights' table. */
+	private static String firstRow(Activity screen, int cell) {
+		ListView rows = screen.findViewById(R.id.list_view);
+		assertNotNull(AppScreens.describe(screen), rows.getChildAt(1));
+		return ((TextView) rows.getChildAt(1).findViewById(cell)).getText().toString();
 	}
 
 	/** Lays the list out on a phone-sized screen and returns its card at the index. */
