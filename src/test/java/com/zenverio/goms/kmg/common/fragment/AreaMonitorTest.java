@@ -110,6 +110,7 @@ public class AreaMonitorTest {
 		AppScreens.settle();
 		String screen = AppScreens.describe(main);
 		assertTrue(screen, screen.contains("#tv_flight_num \"MU5701\"") && screen.contains("上海虹桥"));
+		assertTrue(screen, screen.contains("#tv_departure_time_plan \"计划 20:00\"")); // today's: no "(day)"
 	}
 
 	@Test
@@ -148,5 +149,7 @@ public class AreaMonitorTest {
 		AppScreens.settle();
 		String screen = AppScreens.describe(main);
 		assertTrue(screen, screen.contains("\"MU5711\"") && screen.contains("北京首都"));
+		// and its process (getProcessTime by the flight's fid), at today's time
+		assertTrue(screen, screen.contains("#tv_process_status \"开始上客\"") && screen.contains("#tv_process_time \"节点时间 11:40\""));
 	}
 }
