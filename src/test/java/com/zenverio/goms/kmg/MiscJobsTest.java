@@ -52,6 +52,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -249,6 +251,8 @@ public class MiscJobsTest {
 		RecyclerView rows = list.findViewById(R.id.recycler_view);
 		assertEquals("both warnings are not drawn at once", 2, rows.getChildCount());
 		assertTrue(AppScreens.describe(list).contains("KY8251"));
+		assertEquals("of the stand-in's day", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:00",
+				((TextView) rows.getChildAt(0).findViewById(R.id.update_time)).getText().toString());
 
 		// KY8251's conflict takes the system's value, and the list shows it treated when it opens again
 		rows.getChildAt(0).findViewById(R.id.radiobutton_conflict_one).performClick();
