@@ -43,9 +43,12 @@
  *          "less" {"field": "param"} its number field less the sent number (a balance less a withdrawal); with
  *          "param", the item of the same "key" (dotted for a nested one) is the one whose field equals the sent
  *          parameter "param" (its new item and the "with" item alike); an "items" parameter sent as text holds
- *          comma-separated values, one item for each (the write with that value); a step "name[k=p]" of "at"
- *          is the item whose field k equals the sent p ("[id=text_id].comment_list": the list of the item of a
- *          document that is one array; "[fid=fid].in_flight": an object of that item, for "to" or its fields);
+ *          comma-separated values, one item for each (the write with that value); a "fields" or "set" name
+ *          "list.f" is the field f of each item of the kept item's list "list" (a bill's sent time ranges
+ *          {start, end} kept as node_start_time, node_end_time and type 2, as the bill reads them); a step
+ *          "name[k=p]" of "at" is the item whose field k (dotted for a nested one) equals the sent p
+ *          ("[id=text_id].comment_list": the list of the item of a document that is one array; "[fid=fid].in_flight":
+ *          an object of that item, for "to" or its fields; "[flight_info.fid=fid].flight_cargo": a detail's cargo);
  *          with "toggle": true, an item of the same "key" is removed instead of
  *          updated (a like sent again); with "first": true, a new item goes first (newest first); with
  *          "split" {"kept": ["sent", "f1", ...]}, a sent comma-separated text is kept as a list (of objects
@@ -65,6 +68,11 @@
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
  *          (else 404); with "take", the answer is that field of the item (one path's lists told apart by a parameter);
  *          an item whose field is a list answers each value the list holds (the texts a search answers);
+ *          with "totals" {"field": "path"}, the answered item's field (a dotted path; a step after a list: in
+ *          each of its items; a number: that item of a list) becomes what the path reaches from the answered
+ *          item, or from that list's item (a list: its items, a number: its value, else 1; a step after a
+ *          list: in each item; "0": a list's first item, so "node_list.0" counts the nodes that have one);
+ *          "a+b": the sum, "a/b": the text "n/m" (a header's "2/4" of the records kept);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
@@ -368,8 +376,12 @@ public class BackendServer {
 				if (list == null || key == null) return r.getAsJsonObject().get("none");
 				for (JsonElement item : list) {
 					JsonElement field = field(item, key);
-					if (params.get(param) != null && holds(field, Arrays.asList(params.get(param))))
-						return str(r, "take") == null ? item : item.getAsJsonObject().get(str(r, "take"));
+					if (params.get(param) != null && holds(field, Arrays.asList(params.get(param)))) {
+						if (str(r, "take") != null) return item.getAsJsonObject().get(str(r, "take"));
+						JsonElement copy = item.deepCopy();
+						for (Map.Entry<String, JsonElement> t : entries(r, "totals")) total(copy, t.getKey(), t.getValue().getAsString(), copy);
+						return copy;
+					}
 				}
 				return r.getAsJsonObject().get("none");
 			}
@@ -428,6 +440,37 @@ public class BackendServer {
 			}
 			doc.addProperty(t.getKey(), n);
 		}
+	}
+
+	/** A detail rule's "totals" (header): the field at a dotted path (through lists) becomes what its expression counts. */
+	private static void total(JsonElement e, String target, String expr, JsonElement base) {
+		String[] step = target.split("\\.", 2);
+		if (e != null && e.isJsonArray() && step[0].matches("\\d+")) {
+			if (Integer.parseInt(step[0]) < e.getAsJsonArray().size()) total(e.getAsJsonArray().get(Integer.parseInt(step[0])), step[1], expr, base);
+		} else if (e != null && e.isJsonArray()) {
+			for (JsonElement x : e.getAsJsonArray()) total(x, target, expr, x);
+		} else if (e != null && e.isJsonObject() && step.length > 1) {
+			total(e.getAsJsonObject().get(step[0]), step[1], expr, base);
+		} else if (e != null && e.isJsonObject()) {
+			List<String> parts = new ArrayList<>();
+			for (String part : expr.split("/")) {
+				double n = 0;
+				for (String path : part.split("\\+")) n += reach(base, path);
+				parts.add(n == Math.rint(n) ? String.valueOf((long) n) : String.valueOf(n));
+			}
+			e.getAsJsonObject().add(step[0], parts.size() > 1 ? new JsonPrimitive(String.join("/", parts)) : JsonParser.parseString(parts.get(0)));
+		}
+	}
+
+	/** What a "totals" path reaches, summed: a list its items, a number its value, anything else 1 (a step after a list: in each item). */
+	private static double reach(JsonElement e, String path) {
+		String[] step = path.split("\\.", 2);
+		if (e == null || e.isJsonNull()) return 0;
+		if (path.isEmpty()) return e.isJsonArray() ? e.getAsJsonArray().size() : e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() ? e.getAsDouble() : 1;
+		if (e.isJsonArray() && step[0].matches("\\d+")) return Integer.parseInt(step[0]) < e.getAsJsonArray().size() ? reach(e.getAsJsonArray().get(Integer.parseInt(step[0])), step.length > 1 ? step[1] : "") : 0;
+		double n = 0;
+		for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) n += reach(x, path);
+		return e.isJsonObject() ? reach(e.getAsJsonObject().get(step[0]), step.length > 1 ? step[1] : "") : n;
 	}
 
 	/** The day (Asia/Shanghai) of epoch seconds. */
@@ -644,7 +687,7 @@ public class BackendServer {
 					answer = added;
 				}
 			}
-			if (to != null && list.size() > 0) elementAt(doc, at, false, params).getAsJsonObject().add(to, list.get(list.size() - 1));
+			if (to != null && list.size() > 0 && target != null) elementAt(doc, at, false, params).getAsJsonObject().add(to, list.get(list.size() - 1));
 			if (str(r, "as") != null) {
 				JsonObject wrapped = new JsonObject();
 				wrapped.add(str(r, "as"), answer);
@@ -722,11 +765,21 @@ public class BackendServer {
 		}
 	}
 
-	/** A rule's "fields" {"kept": "sent"}: the sent field under its kept name. */
+	/** A rule's "fields" {"kept": "sent"}: the sent field under its kept name ("list.kept": in each item of the list). */
 	private static void rename(JsonObject one, JsonElement fields) {
 		for (Map.Entry<String, JsonElement> f : fields == null ? new JsonObject().entrySet() : fields.getAsJsonObject().entrySet()) {
-			if (one.has(f.getValue().getAsString())) one.add(f.getKey(), one.remove(f.getValue().getAsString()));
+			String[] in = f.getKey().split("\\.", 2);
+			for (JsonObject x : itemsOf(one, in)) if (x.has(f.getValue().getAsString())) x.add(in[1], x.remove(f.getValue().getAsString()));
+			if (in.length == 1 && one.has(f.getValue().getAsString())) one.add(f.getKey(), one.remove(f.getValue().getAsString()));
 		}
+	}
+
+	/** For a dotted "list.field" of "fields" or "set": the items of the object's list (none for a plain name). */
+	private static List<JsonObject> itemsOf(JsonObject o, String[] in) {
+		List<JsonObject> items = new ArrayList<>();
+		JsonElement list = in.length > 1 ? o.get(in[0]) : null;
+		for (JsonElement x : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) if (x.isJsonObject()) items.add(x.getAsJsonObject());
+		return items;
 	}
 
 	/** The largest number in a field anywhere in a document: a new "id" follows it, so no two of its lists share one. */
@@ -748,7 +801,11 @@ public class BackendServer {
 
 	private static void merge(JsonObject into, JsonElement fields) {
 		if (fields == null || !fields.isJsonObject()) return;
-		for (Map.Entry<String, JsonElement> f : fields.getAsJsonObject().entrySet()) into.add(f.getKey(), f.getValue());
+		for (Map.Entry<String, JsonElement> f : fields.getAsJsonObject().entrySet()) {
+			String[] in = f.getKey().split("\\.", 2);
+			for (JsonObject x : itemsOf(into, in)) x.add(in[1], f.getValue());
+			if (in.length == 1) into.add(f.getKey(), f.getValue());
+		}
 	}
 
 	/**
@@ -784,7 +841,7 @@ public class BackendServer {
 		if (doc == null) return null;
 		JsonElement e = doc;
 		if (at != null && !at.isEmpty()) {
-			String[] steps = at.split("\\.");
+			String[] steps = at.split("\\.(?![^\\[]*])"); // a "[k=p]" step's k may be dotted
 			for (int i = 0; i < steps.length; i++) {
 				int b = steps[i].indexOf('[');
 				String k = b < 0 ? steps[i] : steps[i].substring(0, b);
@@ -810,8 +867,7 @@ public class BackendServer {
 				if (sel != null) {
 					JsonElement found = null;
 					for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) {
-						if (x.isJsonObject() && x.getAsJsonObject().has(sel)
-								&& x.getAsJsonObject().get(sel).getAsString().equals(params.get(selParam))) found = x;
+						if (same(field(x, sel), new JsonPrimitive(String.valueOf(params.get(selParam))))) found = x;
 					}
 					if (found == null) return null;
 					e = found;
