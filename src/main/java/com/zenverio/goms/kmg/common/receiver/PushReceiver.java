@@ -123,9 +123,10 @@ public class PushReceiver extends BroadcastReceiver {
                     if (jsonObject != null) {
 
                         String group_id = jsonObject.optString("group_id");
-                        // A group push whose group_id equals the current user id shows nothing. A
-                        // group push without a JSON payload shows nothing either.
-                        if (!SessionConfig.userId.equals(group_id)) {
+                        // A group push for the flight whose legacy group chat is on screen shows
+                        // nothing: FragmentFlightGroupOld keeps that flight id in apiDomain while it
+                        // is shown. A group push without a JSON payload shows nothing either.
+                        if (!SessionConfig.apiDomain.equals(group_id)) {
                             notificationHandler = new ActionNotifier();
                         }
                     }
