@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityMyMessage;
 import com.zenverio.goms.kmg.activity.ActivitySelectDepartment;
 import com.zenverio.goms.kmg.activity.ActivitySendTask;
+import com.zenverio.goms.kmg.activity.ActivityTaskDetail;
 import com.zenverio.goms.kmg.activity.ReflexConditionSearchActivity;
 import com.zenverio.goms.kmg.common.service.ServiceDepartmentList;
 import com.zenverio.goms.kmg.config.api.ApiUrls;
@@ -47,7 +49,7 @@ import backend.BackendServer;
 /**
  * Info feedback against the back-end stand-in: the send screen gets its content from the phrase search and its
  * department from the department picker, sends, and the message is then in the feedback list with its sender, flight
- * and department; a confirmed task reads 已确认 when the list opens again; the phrase search and the department picker
+ * and department, first (newest first); a detail no longer there opens with nothing; a confirmed task reads 已确认 when the list opens again; the phrase search and the department picker
  * offer the stand-in's phrases and departments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +94,9 @@ public class FeedbackSendTest {
 		params.put("page", 1);
 		ModelHttpResponse<List<ModelMsgUndo>> list = RequestSigner.request(ApiUrls.getInfoFeedbackListUrl(), params, null,
 				new TypeToken<List<ModelMsgUndo>>() {}).blockingFirst();
-		ModelMsgUndo sent = null;
-		for (ModelMsgUndo msg : list.getData())
-			if (msg.getContent() != null && msg.getContent().contains("5号转盘行李已到齐")) sent = msg;
-		assertTrue("the sent feedback is not in the list", sent != null);
+		// the list is newest first
+		ModelMsgUndo sent = list.getData().get(0);
+		assertTrue(sent.getContent(), sent.getContent().contains("5号转盘行李已到齐"));
 		// its row: the sender, the flight and the department it waits for
 		assertEquals("张明", sent.getFrom_department_confirm_info().getTruename());
 		assertEquals("MU5711", sent.getFlight().getFnum());
@@ -120,6 +121,14 @@ public class FeedbackSendTest {
 		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		rows.layout(0, 0, 1080, 4000);
 		return rows.findViewHolderForAdapterPosition(0).itemView;
+	}
+
+	/** A push's detail of an info_id that is not there opens with nothing, no error. */
+	@Test
+	public void unknownFeedbackDetailIsNone() throws Exception {
+		Activity detail = AppScreens.open(ActivityTaskDetail.createIntent(RuntimeEnvironment.getApplication(), 99999, null));
+		AppScreens.settle();
+		assertFalse(ShadowToast.showedToast(detail.getString(R.string.fmk_error_unknow_exception, "JsonSyntaxException")));
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityGroup;
 import com.zenverio.goms.kmg.activity.OldFlightGroupActivity;
+import com.zenverio.goms.kmg.common.receiver.PushReceiver;
 import com.zenverio.goms.kmg.common.service.ServiceBackground;
 import com.zenverio.goms.kmg.model.api.IFlightApi;
 import com.zenverio.goms.kmg.model.json.ModelMsg;
@@ -50,7 +53,8 @@ import chat.ChatRelayServer;
 /**
  * A flight of the stand-in's list opened as the list opens it: the detail screen shows that flight; its group
  * chat button opens the flight's group, whose messages go through the chat relay stand-in to another client and
- * back; at a hub airport it opens the legacy group, which shows that flight's messages once.
+ * back; at a hub airport it opens the legacy group, which shows that flight's messages once, and a group push for it is
+ * not notified while it is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightDetailChatTest {
@@ -106,6 +110,11 @@ public class FlightDetailChatTest {
 		assertEquals("112", label(screen, R.id.lv_parking));
 		assertEquals("180/2650", label(screen, R.id.lv_baggage));
 		assertEquals("旅客(148)人", text(screen.findViewById(R.id.guest_label), R.id.text_name));
+		// the cargo flight's figures too
+		Activity cargo = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("CA4173")));
+		AppScreens.settle();
+		assertEquals("旅客(128)人", text(cargo.findViewById(R.id.guest_label), R.id.text_name));
+		assertEquals("150/2100", label(cargo, R.id.lv_baggage));
 	}
 
 	@Test
@@ -118,6 +127,12 @@ public class FlightDetailChatTest {
 		for (int i = 0; i < 4; i++)
 			AppScreens.settle();
 		assertEquals(2, ((ListView) group.findViewById(R.id.list_view)).getAdapter().getCount());
+		// a group push for the flight whose chat is shown is not notified; one for another flight is
+		NotificationManager notices = (NotificationManager) group.getSystemService(Context.NOTIFICATION_SERVICE);
+		new PushReceiver().onReceive(group, groupPush(AppScreens.fid("MU5711")));
+		assertEquals(0, shadowOf(notices).size());
+		new PushReceiver().onReceive(group, groupPush(AppScreens.fid("CA4173")));
+		assertEquals(1, shadowOf(notices).size());
 
 		// another flight's group has none of them
 		Intent other = new Intent(RuntimeEnvironment.getApplication(), OldFlightGroupActivity.class)
@@ -125,6 +140,11 @@ public class FlightDetailChatTest {
 		Activity otherGroup = AppScreens.open(other);
 		AppScreens.settle();
 		assertEquals(0, ((ListView) otherGroup.findViewById(R.id.list_view)).getAdapter().getCount());
+	}
+
+	private static Intent groupPush(String groupId) {
+		return new Intent().putExtra("cn.jpush.android.TITLE", "航班群组").putExtra("cn.jpush.android.MESSAGE", "收到")
+				.putExtra("cn.jpush.android.EXTRA", "{\"action\":\"flight_group\",\"group_id\":\"" + groupId + "\"}");
 	}
 
 	@Test

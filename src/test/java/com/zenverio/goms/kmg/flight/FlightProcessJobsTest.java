@@ -23,12 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
+import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityGoods;
 import com.zenverio.goms.kmg.activity.ElectronicProcessActivity;
+import com.zenverio.goms.kmg.activity.FlightProcessNodeEditActivity;
 import com.zenverio.goms.kmg.activity.FlightProcessActivity;
 import com.zenverio.goms.kmg.activity.GoodsProcessActivity;
 import com.zenverio.goms.kmg.binding.BaseNodeCountBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
+import com.zenverio.goms.kmg.model.json.NodeItemModel;
+import com.zenverio.goms.kmg.model.json.NodeTypeModel;
 import com.zenverio.goms.kmg.model.json.ProcessNodeModel;
 import com.zenverio.goms.kmg.oss.OssStorageClient;
 import com.zenverio.goms.kmg.util.AppInitializer;
@@ -57,12 +61,13 @@ import oss.OssServer;
 
 /**
  * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
- * the process screen is there when the screen loads again, a record deleted is gone, another flight's process has
+ * the process screen is there when the screen loads again (and counted in the header), a record edited is that record
+ * updated, a record deleted is gone, another flight's process has
  * none of its nodes; a photo taken for a node goes to
  * OSS and its address to the node; each bill group opens under its own header and a count changed on the bill is
- * there when the bill opens again; a cargo node answered 是 and the cargo flight's signature are there when the cargo
- * screen loads again, a deleted signature is gone; the flight's cargo info shows the stand-in's counts and, reopened,
- * what was sent.
+ * there when the bill opens again (a service's time ranges as the bill reads them); a cargo node answered 是 (counted in
+ * its header) and the cargo flight's signature are there when the cargo screen loads again, a deleted signature is
+ * gone; the flight's cargo info shows the stand-in's counts and, reopened, what was sent, as the flight detail does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightProcessJobsTest {
@@ -117,6 +122,27 @@ public class FlightProcessJobsTest {
 
 		Activity again = openProcess();
 		assertEquals(entered, ((TextView) row(again, 2).findViewById(R.id.tv_node_time_browse_mode)).getText().toString());
+		// the header counts the nodes recorded
+		assertEquals("3/4", ((TextView) again.findViewById(R.id.tv_finished_nodes_count)).getText().toString());
+	}
+
+	@Test
+	public void editedRecordIsUpdated() throws Exception {
+		// 轮挡's record edited on the node editor is that record with the new time when the process opens again
+		ProcessNodeModel node = (ProcessNodeModel) items(openProcess()).get(0);
+		Activity edit = AppScreens.open(FlightProcessNodeEditActivity.createIntent(RuntimeEnvironment.getApplication(), node, "MU5711", ""));
+		for (Object item : ((me.drakeet.multitype.MultiTypeAdapter) ((RecyclerView) edit.findViewById(R.id.recycler_view)).getAdapter()).getItems())
+			if (item instanceof NodeItemModel) ((NodeItemModel) item).setTemp_edit_node_time(node.getNode_list().get(0).getNode_time() + 300);
+		edit.findViewById(R.id.btn_submit).performClick();
+		AppScreens.settle();
+		ProcessNodeModel again = (ProcessNodeModel) items(openProcess()).get(0);
+		assertEquals(1, again.getNode_list().size());
+		assertEquals("张伟", again.getNode_list().get(0).getNode_username());
+		assertEquals(node.getNode_list().get(0).getNode_time() + 300, again.getNode_list().get(0).getNode_time());
+	}
+
+	private static List<?> items(Activity screen) {
+		return ((me.drakeet.multitype.MultiTypeAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter()).getItems();
 	}
 
 	@Test
@@ -190,16 +216,19 @@ public class FlightProcessJobsTest {
 
 	@Test
 	public void cargoNodeAnsweredYesIsShownAfterReload() throws Exception {
-		// row 2 is 货邮卸完 (ensure_mode 2, not recorded yet): its time asks 是/否
-		row(openCargo(), 2).findViewById(R.id.layout_node_time_browse_mode).performClick();
+		// row 2 is 货邮卸完 (ensure_mode 2, not recorded yet): its time asks 是/否; the header counts 1 of 2 nodes
+		Activity screen = openCargo();
+		assertEquals(1, ((NodeTypeModel) items(screen).get(0)).getCount());
+		row(screen, 2).findViewById(R.id.layout_node_time_browse_mode).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppScreens.settle();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.record_success), ShadowToast.getTextOfLatestToast());
 
-		RecyclerView list = openCargo().findViewById(R.id.recyclerView);
-		ProcessNodeModel node = (ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(2);
+		List<?> again = items(openCargo());
+		ProcessNodeModel node = (ProcessNodeModel) again.get(2);
 		assertEquals(1, node.getNode_list().size());
 		assertEquals("1", node.getNode_list().get(0).getNode_content());
+		assertEquals(2, ((NodeTypeModel) again.get(0)).getCount());
 	}
 
 	@Test
@@ -242,6 +271,9 @@ public class FlightProcessJobsTest {
 		AppScreens.settle();
 		List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter()).getItems();
 		assertEquals(Integer.valueOf(21), ((ElectronicProcessModel.ChildModel) items.get(4)).getId());
+		// its time ranges go out too (as {start, end})
+		((ElectronicProcessModel.ChildModel) items.get(4)).setMTimeEdited(true);
+		String bridge = ((ElectronicProcessModel.ChildModel) items.get(4)).getTime_value().get(0).getTimeValue(screen);
 		BaseNodeCountBinding count = DataBindingUtil.getBinding(row(screen, 2));
 		AppScreens.settle();
 		count.countText.performClick();
@@ -256,6 +288,12 @@ public class FlightProcessJobsTest {
 		row(again, 1).performClick();
 		AppScreens.settle();
 		assertEquals("2", ((BaseNodeCountBinding) DataBindingUtil.getBinding(row(again, 2))).titleText.getText().toString());
+		// and the bridge's first range as the bill reads it (08:00-08:30, 30分钟)
+		row(again, 3).performClick();
+		AppScreens.settle();
+		ElectronicProcessModel.TimeModel range = ((ElectronicProcessModel.ChildModel) items(again).get(4)).getTime_value().get(0);
+		assertEquals(bridge, range.getTimeValue(again));
+		assertEquals(Integer.valueOf(ElectronicProcessModel.TimeModel.LABOUR_TYPE), range.getType());
 	}
 
 	@Test
@@ -264,7 +302,7 @@ public class FlightProcessJobsTest {
 		AppScreens.settle();
 		// the loaded counts stand as hints; what is typed replaces one
 		EditText adults = screen.findViewById(R.id.adult).findViewById(R.id.edit);
-		assertEquals("142", adults.getHint().toString());
+		assertEquals("141", adults.getHint().toString());
 		adults.setText("143");
 		screen.findViewById(R.id.btn_goods_commit).performClick();
 		AppScreens.settle();
@@ -274,5 +312,10 @@ public class FlightProcessJobsTest {
 		Activity again = AppScreens.open(ActivityGoods.createIntent(RuntimeEnvironment.getApplication(), FID));
 		AppScreens.settle();
 		assertEquals("143", ((EditText) again.findViewById(R.id.adult).findViewById(R.id.edit)).getHint().toString());
+		// and the flight's detail shows it
+		Activity detail = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), FID));
+		AppScreens.settle();
+		assertEquals("143", ((TextView) detail.findViewById(R.id.lv_adult).findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("旅客(150)人", ((TextView) detail.findViewById(R.id.guest_label).findViewById(R.id.text_name)).getText().toString());
 	}
 }
