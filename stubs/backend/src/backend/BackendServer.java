@@ -70,6 +70,11 @@
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
  *              or one of its comma-separated values; a field that is a list, one that holds one of them (the tabs
  *              an item shows in); "field1,field2": any of these fields (a flight number, a plane or a stand);
+ *              {"field": ["param", "switch", "value"]}: the same,
+ *              but where the sent parameter "switch" is "value", the items that hold none of them (a filter's
+ *              include/exclude switch);
+ *          "within" {"field": "param"}: the items whose field is a number in one of the sent ranges
+ *              [[from, to], ...] (from <= it <= to; a "to" of 0: no upper bound), e.g. a delay in seconds;
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
  *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
  *          "day" {"field": "param"}: the items whose field (epoch seconds) falls on the day of the sent epoch
@@ -435,17 +440,29 @@ public class BackendServer {
 		return Instant.ofEpochSecond(epochSecond).atZone(ZONE).toLocalDate();
 	}
 
-	/** The items of a list rule's "where", "after", "before", "day" and "sort" (header), in that order. */
+	/** The items of a list rule's "where", "within", "after", "before", "day" and "sort" (header), in that order. */
 	private static JsonArray choose(JsonObject rule, JsonArray list, Map<String, String> params) {
 		JsonArray chosen = new JsonArray();
 		for (JsonElement item : list) {
 			boolean ok = true;
 			for (Map.Entry<String, JsonElement> w : rule.has("where") ? rule.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
-				String sent = params.get(w.getValue().getAsString());
+				JsonArray how = w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : null;
+				String sent = params.get(how != null ? how.get(0).getAsString() : w.getValue().getAsString());
 				if (sent == null || sent.isEmpty()) continue;
 				boolean any = false;
 				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.split(",")));
-				ok &= any;
+				ok &= any != (how != null && how.get(2).getAsString().equals(params.get(how.get(1).getAsString())));
+			}
+			for (Map.Entry<String, JsonElement> w : entries(rule, "within")) {
+				String sent = params.get(w.getValue().getAsString());
+				JsonElement f = field(item, w.getKey());
+				if (sent == null || !sent.startsWith("[")) continue;
+				boolean in = false;
+				for (JsonElement range : JsonParser.parseString(sent).getAsJsonArray()) {
+					double from = range.getAsJsonArray().get(0).getAsDouble(), to = range.getAsJsonArray().get(1).getAsDouble();
+					in |= f != null && f.isJsonPrimitive() && f.getAsDouble() >= from && (to == 0 || f.getAsDouble() <= to);
+				}
+				ok &= in;
 			}
 			for (String than : new String[] {"after", "before"}) {
 				for (Map.Entry<String, JsonElement> a : rule.has(than) ? rule.getAsJsonObject(than).entrySet() : new JsonObject().entrySet()) {

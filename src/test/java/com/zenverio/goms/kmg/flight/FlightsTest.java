@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,6 +22,8 @@ import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.common.fragment.FlightListTabBaseFragment;
+import com.zenverio.goms.kmg.common.service.ServiceParkingAndBoardingGate;
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
 import com.zenverio.goms.kmg.flight.data.ModelFlightListSettingBaseNew;
 import com.zenverio.goms.kmg.flight.data.ModelSearchQuick;
@@ -30,6 +33,7 @@ import com.zenverio.goms.kmg.flight.data.event.SearchQuickEvent;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FragmentFAttentionListNew;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.util.SoftConfigManager;
 import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
@@ -52,6 +56,7 @@ import de.greenrobot.event.EventBus;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -66,7 +71,7 @@ import backend.BackendServer;
  * a search by flight number finds that flight and one for an unknown number finds nothing; a flight followed from the
  * list shows in my attention, counted, until it is unfollowed; the quick searches list the overnight and the delayed
  * flights; the list settings opened from the tab are saved; the day before lists and counts none, in the list and
- * in my attention.
+ * in my attention; the legacy flight list (a main airport's user) answers the filters its settings send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -119,14 +124,14 @@ public class FlightsTest {
 		return controller.get();
 	}
 
-	/** The flight numbers the visible tab of the display list shows. */
+	/** The flight numbers the visible tab of the display list (or of the legacy list) shows. */
 	private List<String> shownFlights(androidx.fragment.app.FragmentActivity main) {
 		List<String> numbers = new ArrayList<>();
 		for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
-			if (f instanceof FlightDisplayListTabBaseFragment && f.isVisible() && f.getUserVisibleHint()) {
+			if ((f instanceof FlightDisplayListTabBaseFragment || f instanceof FlightListTabBaseFragment) && f.isVisible() && f.getUserVisibleHint()) {
 				RecyclerView list = f.getView().findViewById(R.id.recycler_view);
 				for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
-					numbers.add(((FlightListBo.FlightInfo) item).getFnum());
+					numbers.add(item instanceof ModelFlightItem ? ((ModelFlightItem) item).getFnum() : ((FlightListBo.FlightInfo) item).getFnum());
 				}
 			}
 		}
@@ -242,6 +247,42 @@ public class FlightsTest {
 		AppScreens.settle();
 		assertTrue(terminal(again, 1).isSelected());
 		assertFalse(terminal(again, 2).isSelected());
+	}
+
+	@Test
+	public void legacyListAnswersItsSettingsFilters() throws Exception {
+		// the sample user at KWE gets the legacy flight list; its settings exclude the airline MU
+		ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, AppScreens.logIn(AppScreens.userAt(data, "KWE"))).setup();
+		screens.add(main);
+		AppScreens.settle();
+		assertEquals(java.util.Arrays.asList("MU5711", "CA4173"), shownFlights(main.get()));
+		main.get().findViewById(R.id.btnSetting).performClick();
+		Intent open = AppScreens.waitForStartedActivity();
+		main.pause();
+		Activity settings = AppScreens.open(open);
+		// the screen is built once its service has the stands and gates
+		runStartedService(ServiceParkingAndBoardingGate.class);
+		// the airline picker's answer, then 排除
+		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+		result.setAccessible(true);
+		result.invoke(settings, 110, Activity.RESULT_OK, new Intent().putExtra("key_json", "{\"selectedAirlines\": [{\"airlines_iata\": \"MU\"}], \"selectedIndexes\": [0]}"));
+		for (Object row : ((MultiTypeAdapter) ((RecyclerView) settings.findViewById(R.id.recycler_view)).getAdapter()).getItems())
+			if (row instanceof ModelFlightListSettingAirline) ((ModelFlightListSettingAirline) row).setInclude(false);
+		settings.findViewById(R.id.btn_save).performClick();
+		shadowOf(main.get()).receiveResult(open, Activity.RESULT_OK, null);
+		main.resume();
+		AppScreens.settle();
+		assertEquals(java.util.Arrays.asList("CA4173"), shownFlights(main.get()));
+	}
+
+	/** Runs the service of that class the app started (Robolectric runs none by itself). */
+	private static void runStartedService(Class<? extends android.app.Service> type) throws Exception {
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+				&& !service.getComponent().getClassName().equals(type.getName()));
+		assertNotNull(type.getSimpleName() + " not started", service);
+		Robolectric.buildService(type, service).create().startCommand(0, 1);
+		AppScreens.settle();
 	}
 
 	/** The settings screen's terminal button at that place (0: 全部). */
