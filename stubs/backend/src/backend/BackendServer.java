@@ -70,11 +70,14 @@
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
  *              or one of its comma-separated values; a field that is a list, one that holds one of them (the tabs
  *              an item shows in); "field1,field2": any of these fields (a flight number, a plane or a stand);
- *              {"field": ["param", "switch", "value"]}: the same,
+ *              values sent with commas or spaces ("MU KY"); {"field": ["param", "switch", "value"]}: the same,
  *              but where the sent parameter "switch" is "value", the items that hold none of them (a filter's
  *              include/exclude switch);
  *          "within" {"field": "param"}: the items whose field is a number in one of the sent ranges
  *              [[from, to], ...] (from <= it <= to; a "to" of 0: no upper bound), e.g. a delay in seconds;
+ *          "saved" {"from": D, "at": "user"}: a parameter the read does not send (or sends empty) is taken from
+ *              the field of that name of the object at "at" in document D (the display settings a user saved;
+ *              a blank one asks nothing);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
  *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
  *          "day" {"field": "param"}: the items whose field (epoch seconds) falls on the day of the sent epoch
@@ -381,6 +384,7 @@ public class BackendServer {
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
 			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count")) {
+				params = saved(rule, params);
 				JsonElement doc = document(rule.has("of") ? str(r, "of") : path);
 				if (doc == null) return null;
 				doc = doc.deepCopy();
@@ -423,6 +427,16 @@ public class BackendServer {
 		return document(path);
 	}
 
+	/** A list rule's "saved" (header): the parameters with the saved ones where none was sent. */
+	private Map<String, String> saved(JsonObject rule, Map<String, String> params) throws IOException {
+		JsonElement saved = rule.has("saved") ? elementAt(document(str(rule.get("saved"), "from")), str(rule.get("saved"), "at"), false, params) : null;
+		Map<String, String> all = new HashMap<>(params);
+		for (Map.Entry<String, JsonElement> f : saved != null && saved.isJsonObject() ? saved.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+			if (f.getValue().isJsonPrimitive() && (all.get(f.getKey()) == null || all.get(f.getKey()).isEmpty())) all.put(f.getKey(), f.getValue().getAsString());
+		}
+		return all;
+	}
+
 	/** A list rule's "today" (header): each field the number of the chosen items of the day the server runs. */
 	private static void countToday(JsonObject rule, JsonArray list, JsonObject doc) {
 		for (Map.Entry<String, JsonElement> t : entries(rule, "today")) {
@@ -450,7 +464,7 @@ public class BackendServer {
 				String sent = params.get(how != null ? how.get(0).getAsString() : w.getValue().getAsString());
 				if (sent == null || sent.isEmpty()) continue;
 				boolean any = false;
-				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.split(",")));
+				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.trim().split("[, ]+")));
 				ok &= any != (how != null && how.get(2).getAsString().equals(params.get(how.get(1).getAsString())));
 			}
 			for (Map.Entry<String, JsonElement> w : entries(rule, "within")) {

@@ -71,7 +71,8 @@ import backend.BackendServer;
  * a search by flight number finds that flight and one for an unknown number finds nothing; a flight followed from the
  * list shows in my attention, counted, until it is unfollowed; the quick searches list the overnight and the delayed
  * flights; the list settings opened from the tab are saved; the day before lists and counts none, in the list and
- * in my attention; the legacy flight list (a main airport's user) answers the filters its settings send.
+ * in my attention; the saved display settings choose the list's flights; the legacy flight list (a main airport's
+ * user) answers the filters its settings send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -238,15 +239,19 @@ public class FlightsTest {
 		Intent open = AppScreens.waitForStartedActivity();
 		Activity settings = AppScreens.open(open);
 		AppScreens.settle();
-		terminal(settings, 1).setSelected(true); // T1
+		// T2 in place of 全部, as the buttons' taps do
+		terminal(settings, 0).setSelected(false);
+		terminal(settings, 2).setSelected(true);
 		settings.findViewById(R.id.btn_save).performClick();
 		AppScreens.settle();
 		assertEquals(settings.getString(R.string.save_settings_success), ShadowToast.getTextOfLatestToast());
 		// opened again, the settings show what was saved
 		Activity again = AppScreens.open(open);
 		AppScreens.settle();
-		assertTrue(terminal(again, 1).isSelected());
-		assertFalse(terminal(again, 2).isSelected());
+		assertTrue(terminal(again, 2).isSelected());
+		assertFalse(terminal(again, 1).isSelected());
+		// the list answers through them: of the arrivals, MU5711 alone (CA4173 is at T1)
+		assertEquals(java.util.Arrays.asList("MU5711"), shownFlights(main));
 	}
 
 	@Test
