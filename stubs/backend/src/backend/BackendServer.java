@@ -65,6 +65,8 @@
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
  *          (else 404); with "take", the answer is that field of the item (one path's lists told apart by a parameter);
  *          an item whose field is a list answers each value the list holds (the texts a search answers);
+ *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
+ *          answers the day asked);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
@@ -371,6 +373,7 @@ public class BackendServer {
 			String from = str(r, "from");
 			if (from != null) {
 				JsonArray list = arrayAt(document(from), str(r, "at"), false, params);
+				if (list != null) list = choose(r.getAsJsonObject(), list, params);
 				String key = str(r, "key");
 				String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
 				if (list == null || key == null) return r.getAsJsonObject().get("none");

@@ -71,8 +71,8 @@ import backend.BackendServer;
  * a search by flight number finds that flight and one for an unknown number finds nothing; a flight followed from the
  * list shows in my attention, counted, until it is unfollowed; the quick searches list the overnight and the delayed
  * flights; the list settings opened from the tab are saved; the day before lists and counts none, in the list and
- * in my attention; the saved display settings choose the list's flights; the legacy flight list (a main airport's
- * user) answers the filters its settings send.
+ * in my attention; the saved display settings choose the list's flights; a search or the overnight search of another
+ * day finds none; the legacy flight list (a main airport's user) answers the filters its settings send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -296,7 +296,21 @@ public class FlightsTest {
 		return ((ModelFlightListSettingBaseNew) rows.getItems().get(0)).getList().get(i);
 	}
 
+	/** Picks the day this many days from today in the search's calendar. */
+	private static void pickDay(ActivityFlightSearch screen, int days) throws Exception {
+		screen.findViewById(R.id.tvCalendar).performClick();
+		Intent calendar = AppScreens.waitForStartedActivity();
+		java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).plusDays(days);
+		shadowOf(screen).receiveResult(calendar, Activity.RESULT_OK,
+				new Intent().putExtra("year", day.getYear()).putExtra("month", day.getMonthValue() - 1).putExtra("day", day.getDayOfMonth()));
+		AppScreens.settle();
+	}
+
 	private ActivityFlightSearch search(String keyword) throws Exception {
+		return search(keyword, 0);
+	}
+
+	private ActivityFlightSearch search(String keyword, int days) throws Exception {
 		logInToMain();
 		// The search runs only once the airport table holds airports: the screen, finding it empty, has the
 		// soft-config sync fill it from the stand-in's source data.
@@ -305,6 +319,7 @@ public class FlightsTest {
 		screens.add(controller);
 		for (int i = 0; i < 20 && SoftConfigManager.getAirportList().isEmpty(); i++) AppScreens.settle();
 		AppScreens.settle();
+		if (days != 0) pickDay(controller.get(), days);
 		EditText input = controller.get().findViewById(R.id.etSearch);
 		input.setText(keyword);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -323,6 +338,12 @@ public class FlightsTest {
 			next = AppScreens.waitForStartedActivity();
 		assertNotNull("the search opened no flight details", next);
 		assertEquals(AppScreens.fid("CA4173"), next.getStringExtra("key_fid"));
+	}
+
+	@Test
+	public void searchOfAnotherDayFindsNothing() throws Exception {
+		ActivityFlightSearch screen = search("MU5711", -1);
+		assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -355,5 +376,11 @@ public class FlightsTest {
 		EventBus.getDefault().post(new SearchQuickEvent(new ModelSearchQuickItem(1, 1, "延误航班")));
 		AppScreens.settle();
 		assertEquals(java.util.Arrays.asList("MU5711"), shownFlights(controller.get()));
+		// the overnight search of the day before lists none
+		EventBus.getDefault().post(new SearchQuickEvent(overnight));
+		AppScreens.settle();
+		pickDay(controller.get(), -1);
+		screen = AppScreens.describe(controller.get());
+		assertTrue(screen, !screen.contains("MU5711") && !screen.contains("KY8201"));
 	}
 }
