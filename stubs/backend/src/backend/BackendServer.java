@@ -79,11 +79,21 @@
  *          item, or from that list's item (a list: its items, a number: its value, else 1; a step after a
  *          list: in each item; "0": a list's first item, so "node_list.0" counts the nodes that have one);
  *          "a+b": the sum, "a/b": the text "n/m" (a header's "2/4" of the records kept);
+ *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
+ *          answers the day asked);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
  *              or one of its comma-separated values; a field that is a list, one that holds one of them (the tabs
  *              an item shows in); "field1,field2": any of these fields (a flight number, a plane or a stand);
+ *              values sent with commas or spaces ("MU KY"); {"field": ["param", "switch", "value"]}: the same,
+ *              but where the sent parameter "switch" is "value", the items that hold none of them (a filter's
+ *              include/exclude switch);
+ *          "within" {"field": "param"}: the items whose field is a number in one of the sent ranges
+ *              [[from, to], ...] (from <= it <= to; a "to" of 0: no upper bound), e.g. a delay in seconds;
+ *          "saved" {"from": D, "at": "user"}: a parameter the read does not send (or sends empty) is taken from
+ *              the field of that name of the object at "at" in document D (the display settings a user saved;
+ *              a blank one asks nothing);
  *          "is" {"field": value}: the items whose field equals that value (the orders still to be taken);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
  *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
@@ -391,6 +401,7 @@ public class BackendServer {
 			String from = str(r, "from");
 			if (from != null) {
 				JsonArray list = arrayAt(document(from), str(r, "at"), false, params);
+				if (list != null) list = choose(r.getAsJsonObject(), list, params);
 				String key = str(r, "key");
 				String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
 				if (list == null || key == null) return none(r);
@@ -408,6 +419,7 @@ public class BackendServer {
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
 			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count")) {
+				params = saved(rule, params);
 				JsonElement doc = document(rule.has("of") ? str(r, "of") : path);
 				if (doc == null) return null;
 				doc = doc.deepCopy();
@@ -489,6 +501,16 @@ public class BackendServer {
 		}
 	}
 
+	/** A list rule's "saved" (header): the parameters with the saved ones where none was sent. */
+	private Map<String, String> saved(JsonObject rule, Map<String, String> params) throws IOException {
+		JsonElement saved = rule.has("saved") ? elementAt(document(str(rule.get("saved"), "from")), str(rule.get("saved"), "at"), false, params) : null;
+		Map<String, String> all = new HashMap<>(params);
+		for (Map.Entry<String, JsonElement> f : saved != null && saved.isJsonObject() ? saved.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+			if (f.getValue().isJsonPrimitive() && (all.get(f.getKey()) == null || all.get(f.getKey()).isEmpty())) all.put(f.getKey(), f.getValue().getAsString());
+		}
+		return all;
+	}
+
 	/** A list rule's "today" (header): each field the number of the chosen items of the day the server runs. */
 	private static void countToday(JsonObject rule, JsonArray list, JsonObject doc) {
 		for (Map.Entry<String, JsonElement> t : entries(rule, "today")) {
@@ -537,17 +559,29 @@ public class BackendServer {
 		return Instant.ofEpochSecond(epochSecond).atZone(ZONE).toLocalDate();
 	}
 
-	/** The items of a list rule's "where", "after", "before", "day" and "sort" (header), in that order. */
+	/** The items of a list rule's "where", "within", "after", "before", "day" and "sort" (header), in that order. */
 	private static JsonArray choose(JsonObject rule, JsonArray list, Map<String, String> params) {
 		JsonArray chosen = new JsonArray();
 		for (JsonElement item : list) {
 			boolean ok = true;
 			for (Map.Entry<String, JsonElement> w : rule.has("where") ? rule.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
-				String sent = params.get(w.getValue().getAsString());
+				JsonArray how = w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : null;
+				String sent = params.get(how != null ? how.get(0).getAsString() : w.getValue().getAsString());
 				if (sent == null || sent.isEmpty()) continue;
 				boolean any = false;
-				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.split(",")));
-				ok &= any;
+				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.trim().split("[, ]+")));
+				ok &= any != (how != null && how.get(2).getAsString().equals(params.get(how.get(1).getAsString())));
+			}
+			for (Map.Entry<String, JsonElement> w : entries(rule, "within")) {
+				String sent = params.get(w.getValue().getAsString());
+				JsonElement f = field(item, w.getKey());
+				if (sent == null || !sent.startsWith("[")) continue;
+				boolean in = false;
+				for (JsonElement range : JsonParser.parseString(sent).getAsJsonArray()) {
+					double from = range.getAsJsonArray().get(0).getAsDouble(), to = range.getAsJsonArray().get(1).getAsDouble();
+					in |= f != null && f.isJsonPrimitive() && f.getAsDouble() >= from && (to == 0 || f.getAsDouble() <= to);
+				}
+				ok &= in;
 			}
 			for (Map.Entry<String, JsonElement> w : entries(rule, "is")) ok &= same(field(item, w.getKey()), w.getValue());
 			for (String than : new String[] {"after", "before"}) {

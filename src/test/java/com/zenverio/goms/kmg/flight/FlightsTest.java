@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,6 +22,8 @@ import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.common.fragment.FlightListTabBaseFragment;
+import com.zenverio.goms.kmg.common.service.ServiceParkingAndBoardingGate;
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
 import com.zenverio.goms.kmg.flight.data.ModelFlightListSettingBaseNew;
 import com.zenverio.goms.kmg.flight.data.ModelSearchQuick;
@@ -30,6 +33,7 @@ import com.zenverio.goms.kmg.flight.data.event.SearchQuickEvent;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FragmentFAttentionListNew;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.util.SoftConfigManager;
 import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
@@ -52,6 +56,7 @@ import de.greenrobot.event.EventBus;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -66,7 +71,8 @@ import backend.BackendServer;
  * a search by flight number finds that flight and one for an unknown number finds nothing; a flight followed from the
  * list shows in my attention, counted, until it is unfollowed; the quick searches list the overnight and the delayed
  * flights; the list settings opened from the tab are saved; the day before lists and counts none, in the list and
- * in my attention.
+ * in my attention; the saved display settings choose the list's flights; a search or the overnight search of another
+ * day finds none; the legacy flight list (a main airport's user) answers the filters its settings send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -119,14 +125,14 @@ public class FlightsTest {
 		return controller.get();
 	}
 
-	/** The flight numbers the visible tab of the display list shows. */
+	/** The flight numbers the visible tab of the display list (or of the legacy list) shows. */
 	private List<String> shownFlights(androidx.fragment.app.FragmentActivity main) {
 		List<String> numbers = new ArrayList<>();
 		for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
-			if (f instanceof FlightDisplayListTabBaseFragment && f.isVisible() && f.getUserVisibleHint()) {
+			if ((f instanceof FlightDisplayListTabBaseFragment || f instanceof FlightListTabBaseFragment) && f.isVisible() && f.getUserVisibleHint()) {
 				RecyclerView list = f.getView().findViewById(R.id.recycler_view);
 				for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
-					numbers.add(((FlightListBo.FlightInfo) item).getFnum());
+					numbers.add(item instanceof ModelFlightItem ? ((ModelFlightItem) item).getFnum() : ((FlightListBo.FlightInfo) item).getFnum());
 				}
 			}
 		}
@@ -233,15 +239,55 @@ public class FlightsTest {
 		Intent open = AppScreens.waitForStartedActivity();
 		Activity settings = AppScreens.open(open);
 		AppScreens.settle();
-		terminal(settings, 1).setSelected(true); // T1
+		// T2 in place of 全部, as the buttons' taps do
+		terminal(settings, 0).setSelected(false);
+		terminal(settings, 2).setSelected(true);
 		settings.findViewById(R.id.btn_save).performClick();
 		AppScreens.settle();
 		assertEquals(settings.getString(R.string.save_settings_success), ShadowToast.getTextOfLatestToast());
 		// opened again, the settings show what was saved
 		Activity again = AppScreens.open(open);
 		AppScreens.settle();
-		assertTrue(terminal(again, 1).isSelected());
-		assertFalse(terminal(again, 2).isSelected());
+		assertTrue(terminal(again, 2).isSelected());
+		assertFalse(terminal(again, 1).isSelected());
+		// the list answers through them: of the arrivals, MU5711 alone (CA4173 is at T1)
+		assertEquals(java.util.Arrays.asList("MU5711"), shownFlights(main));
+	}
+
+	@Test
+	public void legacyListAnswersItsSettingsFilters() throws Exception {
+		// the sample user at KWE gets the legacy flight list; its settings exclude the airline MU
+		ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, AppScreens.logIn(AppScreens.userAt(data, "KWE"))).setup();
+		screens.add(main);
+		AppScreens.settle();
+		assertEquals(java.util.Arrays.asList("MU5711", "CA4173"), shownFlights(main.get()));
+		main.get().findViewById(R.id.btnSetting).performClick();
+		Intent open = AppScreens.waitForStartedActivity();
+		main.pause();
+		Activity settings = AppScreens.open(open);
+		// the screen is built once its service has the stands and gates
+		runStartedService(ServiceParkingAndBoardingGate.class);
+		// the airline picker's answer, then 排除
+		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+		result.setAccessible(true);
+		result.invoke(settings, 110, Activity.RESULT_OK, new Intent().putExtra("key_json", "{\"selectedAirlines\": [{\"airlines_iata\": \"MU\"}], \"selectedIndexes\": [0]}"));
+		for (Object row : ((MultiTypeAdapter) ((RecyclerView) settings.findViewById(R.id.recycler_view)).getAdapter()).getItems())
+			if (row instanceof ModelFlightListSettingAirline) ((ModelFlightListSettingAirline) row).setInclude(false);
+		settings.findViewById(R.id.btn_save).performClick();
+		shadowOf(main.get()).receiveResult(open, Activity.RESULT_OK, null);
+		main.resume();
+		AppScreens.settle();
+		assertEquals(java.util.Arrays.asList("CA4173"), shownFlights(main.get()));
+	}
+
+	/** Runs the service of that class the app started (Robolectric runs none by itself). */
+	private static void runStartedService(Class<? extends android.app.Service> type) throws Exception {
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+				&& !service.getComponent().getClassName().equals(type.getName()));
+		assertNotNull(type.getSimpleName() + " not started", service);
+		Robolectric.buildService(type, service).create().startCommand(0, 1);
+		AppScreens.settle();
 	}
 
 	/** The settings screen's terminal button at that place (0: 全部). */
@@ -250,7 +296,21 @@ public class FlightsTest {
 		return ((ModelFlightListSettingBaseNew) rows.getItems().get(0)).getList().get(i);
 	}
 
+	/** Picks the day this many days from today in the search's calendar. */
+	private static void pickDay(ActivityFlightSearch screen, int days) throws Exception {
+		screen.findViewById(R.id.tvCalendar).performClick();
+		Intent calendar = AppScreens.waitForStartedActivity();
+		java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).plusDays(days);
+		shadowOf(screen).receiveResult(calendar, Activity.RESULT_OK,
+				new Intent().putExtra("year", day.getYear()).putExtra("month", day.getMonthValue() - 1).putExtra("day", day.getDayOfMonth()));
+		AppScreens.settle();
+	}
+
 	private ActivityFlightSearch search(String keyword) throws Exception {
+		return search(keyword, 0);
+	}
+
+	private ActivityFlightSearch search(String keyword, int days) throws Exception {
 		logInToMain();
 		// The search runs only once the airport table holds airports: the screen, finding it empty, has the
 		// soft-config sync fill it from the stand-in's source data.
@@ -259,6 +319,7 @@ public class FlightsTest {
 		screens.add(controller);
 		for (int i = 0; i < 20 && SoftConfigManager.getAirportList().isEmpty(); i++) AppScreens.settle();
 		AppScreens.settle();
+		if (days != 0) pickDay(controller.get(), days);
 		EditText input = controller.get().findViewById(R.id.etSearch);
 		input.setText(keyword);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -277,6 +338,12 @@ public class FlightsTest {
 			next = AppScreens.waitForStartedActivity();
 		assertNotNull("the search opened no flight details", next);
 		assertEquals(AppScreens.fid("CA4173"), next.getStringExtra("key_fid"));
+	}
+
+	@Test
+	public void searchOfAnotherDayFindsNothing() throws Exception {
+		ActivityFlightSearch screen = search("MU5711", -1);
+		assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -309,5 +376,11 @@ public class FlightsTest {
 		EventBus.getDefault().post(new SearchQuickEvent(new ModelSearchQuickItem(1, 1, "延误航班")));
 		AppScreens.settle();
 		assertEquals(java.util.Arrays.asList("MU5711"), shownFlights(controller.get()));
+		// the overnight search of the day before lists none
+		EventBus.getDefault().post(new SearchQuickEvent(overnight));
+		AppScreens.settle();
+		pickDay(controller.get(), -1);
+		screen = AppScreens.describe(controller.get());
+		assertTrue(screen, !screen.contains("MU5711") && !screen.contains("KY8201"));
 	}
 }
