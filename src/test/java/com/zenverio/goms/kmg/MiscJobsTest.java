@@ -232,8 +232,8 @@ public class MiscJobsTest {
 	@Test
 	public void rankingFollowsThePickedAirport() throws Exception {
 		ActivityRank rank = open(ActivityRank.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRank.class));
-		// under 全部, 张明's own row and rank in the sign-in list, ordered by its counts
-		assertTrue(AppScreens.describe(rank), AppScreens.describe(rank).matches("(?s).*\"第4名\".*\"李四 KMG\".*\"岩温 JHG\".*\"王芳 KMG\".*"));
+		// under 全部, 张明's own row (its title) and rank in the sign-in list, ordered by its counts
+		assertTrue(AppScreens.describe(rank), AppScreens.describe(rank).matches("(?s).*\"签到达人\".*\"第4名\".*\"李四 KMG\".*\"岩温 JHG\".*\"王芳 KMG\".*"));
 		rank.findViewById(R.id.title_text_right).performClick();
 		AppScreens.settle();
 		((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view)).getChildAt(2).performClick();
