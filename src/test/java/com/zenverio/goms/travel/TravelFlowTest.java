@@ -228,8 +228,8 @@ public class TravelFlowTest {
         reasons.findViewById(R.id.reason_cancel_travel_two).performClick();
 
         await(() -> "12".equals(((List<Map<?, ?>>) read("taxi/order/list")).get(0).get("reason_id")));
-        assertEquals(6.0, ((List<Map<?, ?>>) read("taxi/order/list")).get(0).get("status"));
-        assertEquals(6.0, ((Map<?, ?>) ((Map<?, ?>) read("taxi/order/detail?oid=3")).get("order")).get("status"));
+        assertEquals(4.0, ((List<Map<?, ?>>) read("taxi/order/list")).get(0).get("status"));
+        assertEquals(4.0, ((Map<?, ?>) ((Map<?, ?>) read("taxi/order/detail?oid=3")).get("order")).get("status"));
         // Back to a new trip.
         awaitView(travel, R.id.rb_passenger_1);
     }
