@@ -177,6 +177,11 @@ public class StatisticsHomeTest {
 		AppScreens.settle();
 		assertEquals(LocalDate.now().minusDays(6).toString(), firstRow(abnormal, R.id.content_1));
 		assertEquals("305", firstRow(abnormal, R.id.content_2));
+		abnormal.findViewById(R.id.btn_date).performClick();
+		abnormal.getWindow().getDecorView().findViewById(R.id.btnRight).performClick(); // 按月: the months' rows ("today-Nm")
+		abnormal.getWindow().getDecorView().findViewById(R.id.btnConfirm).performClick();
+		AppScreens.settle();
+		assertEquals(LocalDate.now().minusMonths(5).toString().substring(0, 7), firstRow(abnormal, R.id.content_1));
 	}
 
 	/** A cell of the first row under the header of the legacy abnormal flights' table. */
