@@ -74,11 +74,13 @@
  *          with "as": F, the item with a copy of itself as its field F too (a detail {"order": item, ...} of a list's
  *          item);
  *          an item whose field is a list answers each value the list holds (the texts a search answers);
- *          with "totals" {"field": "path"}, the answered item's field (a dotted path; a step after a list: in
- *          each of its items; a number: that item of a list) becomes what the path reaches from the answered
- *          item, or from that list's item (a list: its items, a number: its value, else 1; a step after a
- *          list: in each item; "0": a list's first item, so "node_list.0" counts the nodes that have one);
- *          "a+b": the sum, "a/b": the text "n/m" (a header's "2/4" of the records kept);
+ *          with "totals" {"field": "expr"}, the answered item's field (a dotted path: a number step is that item
+ *          of a list, another step after a list goes into each of its items) becomes what expr counts from the
+ *          answered item (after a step into each item of a list: from that item); a path of expr (its steps
+ *          taken alike) counts a list's items, a number's value, anything else 1, nothing 0; "a+b" sums, "a/b"
+ *          is the text "n/m" ("process_desc.1.value": "in_process_node_list.node_list.0/in_process_node_list",
+ *          已完成节点 "2/4": the nodes with a first record of all nodes; "in_process_node_list.count":
+ *          "list.node_list.0", each cargo block's own);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
@@ -511,23 +513,23 @@ public class BackendServer {
 		} else if (e != null && e.isJsonObject() && step.length > 1) {
 			total(e.getAsJsonObject().get(step[0]), step[1], expr, base);
 		} else if (e != null && e.isJsonObject()) {
-			List<String> parts = new ArrayList<>();
+			List<Long> n = new ArrayList<>();
 			for (String part : expr.split("/")) {
-				double n = 0;
-				for (String path : part.split("\\+")) n += reach(base, path);
-				parts.add(n == Math.rint(n) ? String.valueOf((long) n) : String.valueOf(n));
+				long sum = 0;
+				for (String path : part.split("\\+")) sum += reach(base, path);
+				n.add(sum);
 			}
-			e.getAsJsonObject().add(step[0], parts.size() > 1 ? new JsonPrimitive(String.join("/", parts)) : JsonParser.parseString(parts.get(0)));
+			e.getAsJsonObject().add(step[0], n.size() > 1 ? new JsonPrimitive(n.get(0) + "/" + n.get(1)) : new JsonPrimitive(n.get(0)));
 		}
 	}
 
 	/** What a "totals" path reaches, summed: a list its items, a number its value, anything else 1 (a step after a list: in each item). */
-	private static double reach(JsonElement e, String path) {
+	private static long reach(JsonElement e, String path) {
 		String[] step = path.split("\\.", 2);
 		if (e == null || e.isJsonNull()) return 0;
-		if (path.isEmpty()) return e.isJsonArray() ? e.getAsJsonArray().size() : e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() ? e.getAsDouble() : 1;
+		if (path.isEmpty()) return e.isJsonArray() ? e.getAsJsonArray().size() : e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() ? e.getAsLong() : 1;
 		if (e.isJsonArray() && step[0].matches("\\d+")) return Integer.parseInt(step[0]) < e.getAsJsonArray().size() ? reach(e.getAsJsonArray().get(Integer.parseInt(step[0])), step.length > 1 ? step[1] : "") : 0;
-		double n = 0;
+		long n = 0;
 		for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) n += reach(x, path);
 		return e.isJsonObject() ? reach(e.getAsJsonObject().get(step[0]), step.length > 1 ? step[1] : "") : n;
 	}

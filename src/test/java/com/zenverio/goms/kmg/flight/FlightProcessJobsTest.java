@@ -29,6 +29,7 @@ import com.zenverio.goms.kmg.activity.ElectronicProcessActivity;
 import com.zenverio.goms.kmg.activity.FlightProcessNodeEditActivity;
 import com.zenverio.goms.kmg.activity.FlightProcessActivity;
 import com.zenverio.goms.kmg.activity.GoodsProcessActivity;
+import com.zenverio.goms.kmg.activity.RedPacketRecordActivity;
 import com.zenverio.goms.kmg.binding.BaseNodeCountBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 import com.zenverio.goms.kmg.model.json.NodeItemModel;
@@ -62,7 +63,7 @@ import oss.OssServer;
 /**
  * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
  * the process screen is there when the screen loads again (and counted in the header), a record edited is that record
- * updated, a record deleted is gone, another flight's process has
+ * updated, a record deleted is gone, the red packet record agrees with the strip, another flight's process has
  * none of its nodes; a photo taken for a node goes to
  * OSS and its address to the node; each bill group opens under its own header and a count changed on the bill is
  * there when the bill opens again (a service's time ranges as the bill reads them); a cargo node answered 是 (counted in
@@ -131,6 +132,9 @@ public class FlightProcessJobsTest {
 		// 轮挡's record edited on the node editor is that record with the new time when the process opens again
 		ProcessNodeModel node = (ProcessNodeModel) items(openProcess()).get(0);
 		Activity edit = AppScreens.open(FlightProcessNodeEditActivity.createIntent(RuntimeEnvironment.getApplication(), node, "MU5711", ""));
+		AppScreens.settle();
+		// recorded today, as the stand-in's day (a record of another day would read "11:25(15)")
+		assertEquals("张伟(app)(11:25)", ((TextView) edit.findViewById(R.id.tv_from)).getText().toString());
 		for (Object item : ((me.drakeet.multitype.MultiTypeAdapter) ((RecyclerView) edit.findViewById(R.id.recycler_view)).getAdapter()).getItems())
 			if (item instanceof NodeItemModel) ((NodeItemModel) item).setTemp_edit_node_time(node.getNode_list().get(0).getNode_time() + 300);
 		edit.findViewById(R.id.btn_submit).performClick();
@@ -139,6 +143,18 @@ public class FlightProcessJobsTest {
 		assertEquals(1, again.getNode_list().size());
 		assertEquals("张伟", again.getNode_list().get(0).getNode_username());
 		assertEquals(node.getNode_list().get(0).getNode_time() + 300, again.getNode_list().get(0).getNode_time());
+	}
+
+	@Test
+	public void redPacketRecordAgreesWithTheStrip() throws Exception {
+		// the strip: 7 of 10 left; the record screen: the sample user's 2.5, 10 given, 3 taken, today
+		assertEquals("剩余7个红包", ((TextView) openProcess().findViewById(R.id.tvHadGotEnvelopeDescription)).getText().toString());
+		Activity record = AppScreens.open(RedPacketRecordActivity.createIntent(RuntimeEnvironment.getApplication(), FID));
+		AppScreens.settle();
+		assertEquals("2.5元", ((TextView) record.findViewById(R.id.activity_red_record_txt_sum)).getText().toString());
+		assertEquals("共发放10个红包，已领取3个", ((TextView) record.findViewById(R.id.activity_red_record_txt_count)).getText().toString());
+		String today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd"));
+		assertEquals("靠桥  " + today + "  15:10", ((TextView) record.findViewById(R.id.item_red_info_list_txt_process)).getText().toString());
 	}
 
 	private static List<?> items(Activity screen) {
