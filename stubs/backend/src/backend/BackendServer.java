@@ -62,7 +62,8 @@
  *          comma-separated values (a step after a list: of that array in each of its items, e.g.
  *          "in_process_node_list.node_list", every node's records); with "to": F, the field F of the object at
  *          "at" is removed if its "key" equals the sent one;
- *      a write rule with "if" {"param": "value"} applies only to a write that sent those values;
+ *      a write rule with "if" {"param": "value"} applies only to a write that sent those values (a request to P
+ *          that meets no write rule's "if" is a read: one path that reads with action 1 and writes with 2);
  *      {"path": P, "marks": L, "at": "list", "key": "flight_info.fid", "param": "fid", "set": {...}}  a write to P
  *          sets the fields of "set" (dotted for a nested one) on the items of that array whose field "key" (dotted)
  *          holds the sent parameter "param" (or "key"), or one of its comma-separated values (a flag of a detail);
@@ -86,14 +87,15 @@
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
  *              or one of its comma-separated values; a field that is a list, one that holds one of them (the tabs
  *              an item shows in); "field1,field2": any of these fields (a flight number, a plane or a stand);
- *              values sent with commas or spaces ("MU KY"); {"field": ["param", "switch", "value"]}: the same,
+ *              {"field": ["param", "switch", "value"]}: the same,
  *              but where the sent parameter "switch" is "value", the items that hold none of them (a filter's
  *              include/exclude switch);
  *          "within" {"field": "param"}: the items whose field is a number in one of the sent ranges
  *              [[from, to], ...] (from <= it <= to; a "to" of 0: no upper bound), e.g. a delay in seconds;
- *          "saved" {"from": D, "at": "user"}: a parameter the read does not send (or sends empty) is taken from
- *              the field of that name of the object at "at" in document D (the display settings a user saved;
- *              a blank one asks nothing);
+ *          "saved" {"from": D, "at": "[uid=uid].user"}: a parameter the read does not send (or sends empty) is
+ *              taken from the field of that name of the object at "at" in document D (the display settings the
+ *              user saved; a blank one asks nothing; space-separated codes, the airline box's "MU KY", as its
+ *              comma-separated values);
  *          "is" {"field": value}: the items whose field equals that value (the orders still to be taken);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
  *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
@@ -289,7 +291,7 @@ public class BackendServer {
 						|| path.endsWith("account/verify/register")) {
 					answer = verify(path, params);
 				} else {
-					answer = envelope(hasWriteRule(path) || write && document(path) == null && !hasRule(path)
+					answer = envelope(hasWriteRule(path, params) || write && document(path) == null && !hasRule(path)
 							? keep(path, params) : read(path, params));
 				}
 			}
@@ -381,9 +383,9 @@ public class BackendServer {
 		return r != null && r.isJsonArray() ? r.getAsJsonArray() : new JsonArray();
 	}
 
-	private boolean hasWriteRule(String path) throws IOException {
+	private boolean hasWriteRule(String path, Map<String, String> params) throws IOException {
 		for (JsonElement r : rules()) {
-			if (path.equals(str(r, "path")) && (r.getAsJsonObject().has("feeds") || r.getAsJsonObject().has("drops") || r.getAsJsonObject().has("marks"))) return true;
+			if (path.equals(str(r, "path")) && sends(r.getAsJsonObject().get("if"), params) && (r.getAsJsonObject().has("feeds") || r.getAsJsonObject().has("drops") || r.getAsJsonObject().has("marks"))) return true;
 		}
 		return false;
 	}
@@ -506,7 +508,7 @@ public class BackendServer {
 		JsonElement saved = rule.has("saved") ? elementAt(document(str(rule.get("saved"), "from")), str(rule.get("saved"), "at"), false, params) : null;
 		Map<String, String> all = new HashMap<>(params);
 		for (Map.Entry<String, JsonElement> f : saved != null && saved.isJsonObject() ? saved.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
-			if (f.getValue().isJsonPrimitive() && (all.get(f.getKey()) == null || all.get(f.getKey()).isEmpty())) all.put(f.getKey(), f.getValue().getAsString());
+			if (f.getValue().isJsonPrimitive() && (all.get(f.getKey()) == null || all.get(f.getKey()).isEmpty())) all.put(f.getKey(), f.getValue().getAsString().trim().replaceAll(" +", ","));
 		}
 		return all;
 	}
@@ -569,7 +571,7 @@ public class BackendServer {
 				String sent = params.get(how != null ? how.get(0).getAsString() : w.getValue().getAsString());
 				if (sent == null || sent.isEmpty()) continue;
 				boolean any = false;
-				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.trim().split("[, ]+")));
+				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.split(",")));
 				ok &= any != (how != null && how.get(2).getAsString().equals(params.get(how.get(1).getAsString())));
 			}
 			for (Map.Entry<String, JsonElement> w : entries(rule, "within")) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -30,6 +31,7 @@ import com.zenverio.goms.kmg.flight.data.ModelSearchQuick;
 import com.zenverio.goms.kmg.flight.data.ModelSearchQuickItem;
 import com.zenverio.goms.kmg.flight.data.event.DisplaySortEvent;
 import com.zenverio.goms.kmg.flight.data.event.SearchQuickEvent;
+import com.zenverio.goms.kmg.flight.quicksearch.AirlineUtils;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FragmentFAttentionListNew;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
@@ -56,7 +58,6 @@ import de.greenrobot.event.EventBus;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -234,12 +235,16 @@ public class FlightsTest {
 	@Test
 	public void newFlightSettingsAreSaved() throws Exception {
 		ActivityMain main = logInToMain();
+		// the screen checks the airline codes against the airline table: synced as the settings tab's cache clearing does
+		SoftConfigManager.syncSoftConfig(false);
+		for (int i = 0; i < 20 && AirlineUtils.getAllAirlines() == null; i++) AppScreens.settle();
 		main.findViewById(R.id.mBtnSetting).performClick();
 		// the save reads the airline row, the fourth: a phone's screen binds it
 		Intent open = AppScreens.waitForStartedActivity();
 		Activity settings = AppScreens.open(open);
 		AppScreens.settle();
-		// T2 in place of 全部, as the buttons' taps do
+		// airlines MU and KY, and T2 in place of 全部, as the buttons' taps do
+		((EditText) settings.findViewById(R.id.et_airline)).setText("MU KY");
 		terminal(settings, 0).setSelected(false);
 		terminal(settings, 2).setSelected(true);
 		settings.findViewById(R.id.btn_save).performClick();
@@ -250,7 +255,8 @@ public class FlightsTest {
 		AppScreens.settle();
 		assertTrue(terminal(again, 2).isSelected());
 		assertFalse(terminal(again, 1).isSelected());
-		// the list answers through them: of the arrivals, MU5711 alone (CA4173 is at T1)
+		assertEquals("MU KY", ((EditText) again.findViewById(R.id.et_airline)).getText().toString());
+		// the list answers through them: of the arrivals, MU5711 alone (CA4173 is CA's, at T1)
 		assertEquals(java.util.Arrays.asList("MU5711"), shownFlights(main));
 	}
 
@@ -267,17 +273,28 @@ public class FlightsTest {
 		Activity settings = AppScreens.open(open);
 		// the screen is built once its service has the stands and gates
 		runStartedService(ServiceParkingAndBoardingGate.class);
-		// the airline picker's answer, then 排除
-		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-		result.setAccessible(true);
-		result.invoke(settings, 110, Activity.RESULT_OK, new Intent().putExtra("key_json", "{\"selectedAirlines\": [{\"airlines_iata\": \"MU\"}], \"selectedIndexes\": [0]}"));
-		for (Object row : ((MultiTypeAdapter) ((RecyclerView) settings.findViewById(R.id.recycler_view)).getAdapter()).getItems())
-			if (row instanceof ModelFlightListSettingAirline) ((ModelFlightListSettingAirline) row).setInclude(false);
+		// the airline row's picker answers MU, then 排除
+		airlineRow(settings).findViewById(R.id.btn_detail).performClick();
+		shadowOf(settings).receiveResult(AppScreens.waitForStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("key_json", "{\"selectedAirlines\": [{\"airlines_iata\": \"MU\"}], \"selectedIndexes\": [0]}"));
+		AppScreens.settle();
+		airlineRow(settings).findViewById(R.id.btn_exclude).performClick();
 		settings.findViewById(R.id.btn_save).performClick();
 		shadowOf(main.get()).receiveResult(open, Activity.RESULT_OK, null);
 		main.resume();
 		AppScreens.settle();
 		assertEquals(java.util.Arrays.asList("CA4173"), shownFlights(main.get()));
+	}
+
+	/** The legacy settings screen's airline row, scrolled into view. */
+	private static View airlineRow(Activity settings) throws Exception {
+		RecyclerView list = settings.findViewById(R.id.recycler_view);
+		List<?> rows = ((MultiTypeAdapter) list.getAdapter()).getItems();
+		int at = 0;
+		while (!(rows.get(at) instanceof ModelFlightListSettingAirline)) at++;
+		list.scrollToPosition(at);
+		AppScreens.settle();
+		return list.findViewHolderForAdapterPosition(at).itemView;
 	}
 
 	/** Runs the service of that class the app started (Robolectric runs none by itself). */
