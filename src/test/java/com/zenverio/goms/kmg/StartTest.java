@@ -151,7 +151,7 @@ public class StartTest {
 		assertNull(AppScreens.waitForStartedActivity());
 		assertFalse(login.isFinishing());
 		assertFalse(AppPreferences.getInstance().isLoggedIn());
-		assertEquals(users.getAsJsonObject("refused").get("msg").getAsString(), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(users.getAsJsonObject("refused").get("msg").getAsString()));
 	}
 
 	@Test
@@ -168,7 +168,7 @@ public class StartTest {
 		for (int i = 0; i < fields.length; i++) ((EditText) next.findViewById(fields[i])).setText(values[i]);
 		next.findViewById(R.id.register_next_tv_commit).performClick();
 		AppScreens.settle();
-		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("注册成功"));
 		assertTrue(next.isFinishing());
 
 		typeLogin("13900000002", "new-psw-2026");

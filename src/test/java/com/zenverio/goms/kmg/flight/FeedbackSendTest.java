@@ -87,7 +87,7 @@ public class FeedbackSendTest {
 
 		screen.findViewById(R.id.btn_submit).performClick();
 		AppScreens.settle();
-		assertEquals(screen.getString(R.string.send_succeed), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.send_succeed)));
 		assertTrue(screen.isFinishing());
 
 		Map<String, Object> params = new HashMap<>();

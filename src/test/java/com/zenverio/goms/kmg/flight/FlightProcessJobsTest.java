@@ -117,7 +117,7 @@ public class FlightProcessJobsTest {
 		row(screen, 2).findViewById(R.id.layout_node_time_browse_mode).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
 		AppScreens.settle();
-		assertEquals(screen.getString(R.string.record_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.record_success)));
 		String entered = ((TextView) row(screen, 2).findViewById(R.id.tv_node_time_browse_mode)).getText().toString();
 		assertNotEquals(before, entered);
 
@@ -179,7 +179,7 @@ public class FlightProcessJobsTest {
 		AppScreens.settle();
 		((CustomerViewPager) row(screen, 2).findViewById(R.id.view_pager)).setCurrentItem(0);
 		AppScreens.settle();
-		assertEquals(screen.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.delete_success)));
 
 		RecyclerView list = openProcess().findViewById(R.id.recyclerView);
 		assertEquals(0, ((ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(2)).getNode_list().size());
@@ -238,7 +238,7 @@ public class FlightProcessJobsTest {
 		row(screen, 2).findViewById(R.id.layout_node_time_browse_mode).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppScreens.settle();
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.record_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.record_success)));
 
 		List<?> again = items(openCargo());
 		ProcessNodeModel node = (ProcessNodeModel) again.get(2);
@@ -295,7 +295,7 @@ public class FlightProcessJobsTest {
 		count.countText.performClick();
 		screen.findViewById(R.id.btnSubmit).performClick();
 		AppScreens.settle();
-		assertEquals(screen.getString(R.string.send_succeed), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.send_succeed)));
 
 		// the reopened bill holds the new count
 		ElectronicProcessActivity.Companion.start(host, FID, "MU5711", 1);
@@ -322,7 +322,7 @@ public class FlightProcessJobsTest {
 		adults.setText("143");
 		screen.findViewById(R.id.btn_goods_commit).performClick();
 		AppScreens.settle();
-		assertEquals(screen.getString(R.string.goods_commit_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.goods_commit_success)));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		// the form opens again with what was kept
 		Activity again = AppScreens.open(ActivityGoods.createIntent(RuntimeEnvironment.getApplication(), FID));

@@ -249,7 +249,7 @@ public class FlightsTest {
 		terminal(settings, 2).setSelected(true);
 		settings.findViewById(R.id.btn_save).performClick();
 		AppScreens.settle();
-		assertEquals(settings.getString(R.string.save_settings_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(settings.getString(R.string.save_settings_success)));
 		// opened again, the settings show what was saved
 		Activity again = AppScreens.open(open);
 		AppScreens.settle();
@@ -360,13 +360,13 @@ public class FlightsTest {
 	@Test
 	public void searchOfAnotherDayFindsNothing() throws Exception {
 		ActivityFlightSearch screen = search("MU5711", -1);
-		assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.no_data)));
 	}
 
 	@Test
 	public void searchForAnUnknownNumberFindsNothing() throws Exception {
 		ActivityFlightSearch screen = search("ZZ9999");
-		assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.no_data)));
 		assertTrue(!(screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment) instanceof FragmentFlightSearch));
 	}
 

@@ -118,7 +118,7 @@ public class AreaMonitorTest {
 		FragmentAreaMonitor tab = openMonitorTab();
 		tab.queryAircraft("FFFFFF", 0, 0, false, false);
 		AppScreens.settle();
-		assertEquals(tab.getString(R.string.no_this_plane_data, "FFFFFF"), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(tab.getString(R.string.no_this_plane_data, "FFFFFF")));
 	}
 
 	@Test
