@@ -123,6 +123,8 @@ public class FlightProcessJobsTest {
 
 		Activity again = openProcess();
 		assertEquals(entered, ((TextView) row(again, 2).findViewById(R.id.tv_node_time_browse_mode)).getText().toString());
+		// recorded by the sample user (uid 1001)
+		assertEquals("张明", ((TextView) row(again, 2).findViewById(R.id.tv_recorder)).getText().toString());
 		// the header counts the nodes recorded
 		assertEquals("3/4", ((TextView) again.findViewById(R.id.tv_finished_nodes_count)).getText().toString());
 	}
@@ -141,7 +143,8 @@ public class FlightProcessJobsTest {
 		AppScreens.settle();
 		ProcessNodeModel again = (ProcessNodeModel) items(openProcess()).get(0);
 		assertEquals(1, again.getNode_list().size());
-		assertEquals("张伟", again.getNode_list().get(0).getNode_username());
+		// the editor lets a user edit only their own records (this one is 张伟's): the edit is the sender's
+		assertEquals("张明", again.getNode_list().get(0).getNode_username());
 		assertEquals(node.getNode_list().get(0).getNode_time() + 300, again.getNode_list().get(0).getNode_time());
 	}
 
@@ -172,10 +175,13 @@ public class FlightProcessJobsTest {
 
 	@Test
 	public void deletedRecordIsGoneAfterReload() throws Exception {
-		// node 3 (开舱门) in the swipe mode: a swipe forward records it, a swipe back deletes the record
+		// node 3 (开舱门) in the swipe mode: a swipe forward records it, a swipe back (the screen opened again) deletes
+		// the user's own record
 		Activity screen = AppScreens.open(FlightProcessActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), FID));
 		AppScreens.settle();
 		((CustomerViewPager) row(screen, 2).findViewById(R.id.view_pager)).setCurrentItem(1);
+		AppScreens.settle();
+		screen = AppScreens.open(FlightProcessActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), FID));
 		AppScreens.settle();
 		((CustomerViewPager) row(screen, 2).findViewById(R.id.view_pager)).setCurrentItem(0);
 		AppScreens.settle();
@@ -244,6 +250,7 @@ public class FlightProcessJobsTest {
 		ProcessNodeModel node = (ProcessNodeModel) again.get(2);
 		assertEquals(1, node.getNode_list().size());
 		assertEquals("1", node.getNode_list().get(0).getNode_content());
+		assertEquals("张明", node.getNode_list().get(0).getNode_username());
 		assertEquals(2, ((NodeTypeModel) again.get(0)).getCount());
 	}
 
