@@ -30,9 +30,12 @@ import java.io.File;
 import java.io.InterruptedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import backend.BackendServer;
 import io.reactivex.exceptions.UndeliverableException;
@@ -104,6 +107,28 @@ public final class AppScreens {
 		login.put("psw", user.get("psw").getAsString());
 		AppPreferences.getInstance().setLoginModel(
 				RetrofitClient.createRetrofitFor(server.baseUrl()).create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0));
+	}
+
+	/** Copies the sample data folder into that folder, for a test whose stand-in may write files there. */
+	public static void copySample(File to) throws Exception {
+		Path sample = new File("stubs/backend/data").toPath();
+		try (Stream<Path> files = Files.walk(sample)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Path into = to.toPath().resolve(sample.relativize(f).toString());
+				if (Files.isDirectory(f)) Files.createDirectories(into);
+				else Files.copy(f, into, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/** Runs the service of that class the app started (Robolectric only records a started service). */
+	public static void runStartedService(Class<? extends android.app.Service> type) throws Exception {
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+				&& !service.getComponent().getClassName().equals(type.getName()));
+		org.junit.Assert.assertNotNull(type.getSimpleName() + " not started", service);
+		Robolectric.buildService(type, service).create().startCommand(0, 1);
+		settle();
 	}
 
 	public static BackendServer startBackend(File dataDir) throws Exception {

@@ -49,14 +49,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -92,14 +89,7 @@ public class MiscJobsTest {
 	@Before
 	public void logIn() throws Exception {
 		data = temp.newFolder("data");
-		Path sample = new File("stubs/backend/data").toPath();
-		try (Stream<Path> files = Files.walk(sample)) {
-			for (Path f : (Iterable<Path>) files::iterator) {
-				Path to = data.toPath().resolve(sample.relativize(f).toString());
-				if (Files.isDirectory(f)) Files.createDirectories(to);
-				else Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+		AppScreens.copySample(data);
 		AppPreferences.getInstance().clearAll();
 		server = AppScreens.startBackend(data);
 		AppScreens.oss(); // the photo and voice note uploads go here, not to the address in the code

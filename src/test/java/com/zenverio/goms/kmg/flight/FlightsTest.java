@@ -58,9 +58,6 @@ import de.greenrobot.event.EventBus;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,14 +85,7 @@ public class FlightsTest {
 	@Before
 	public void startBackend() throws Exception {
 		data = temp.newFolder("data");
-		Path sample = new File("stubs/backend/data").toPath();
-		try (java.util.stream.Stream<Path> files = Files.walk(sample)) {
-			for (Path f : (Iterable<Path>) files::iterator) {
-				Path to = data.toPath().resolve(sample.relativize(f).toString());
-				if (Files.isDirectory(f)) Files.createDirectories(to);
-				else Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+		AppScreens.copySample(data);
 		AppPreferences.getInstance().clearAll();
 		server = AppScreens.startBackend(data);
 	}
@@ -272,7 +262,7 @@ public class FlightsTest {
 		main.pause();
 		Activity settings = AppScreens.open(open);
 		// the screen is built once its service has the stands and gates
-		runStartedService(ServiceParkingAndBoardingGate.class);
+		AppScreens.runStartedService(ServiceParkingAndBoardingGate.class);
 		// the airline row's picker answers MU, then 排除
 		airlineRow(settings).findViewById(R.id.btn_detail).performClick();
 		shadowOf(settings).receiveResult(AppScreens.waitForStartedActivity(), Activity.RESULT_OK,
@@ -295,16 +285,6 @@ public class FlightsTest {
 		list.scrollToPosition(at);
 		AppScreens.settle();
 		return list.findViewHolderForAdapterPosition(at).itemView;
-	}
-
-	/** Runs the service of that class the app started (Robolectric runs none by itself). */
-	private static void runStartedService(Class<? extends android.app.Service> type) throws Exception {
-		Intent service;
-		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-				&& !service.getComponent().getClassName().equals(type.getName()));
-		assertNotNull(type.getSimpleName() + " not started", service);
-		Robolectric.buildService(type, service).create().startCommand(0, 1);
-		AppScreens.settle();
 	}
 
 	/** The settings screen's terminal button at that place (0: 全部). */

@@ -3,10 +3,8 @@ package com.zenverio.goms.kmg.common.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
@@ -126,10 +124,7 @@ public class AreaMonitorTest {
 		FragmentAreaMonitor tab = openMonitorTab();
 		Activity main = tab.getActivity();
 		// The tab starts the service that fetches the stand list (Robolectric only records a started service).
-		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
-			if (ServiceParkingPlace.class.getName().equals(started.getComponent().getClassName()))
-				Robolectric.buildService(ServiceParkingPlace.class, started).create().startCommand(0, 1);
-		AppScreens.settle();
+		AppScreens.runStartedService(ServiceParkingPlace.class);
 		// The ground view, as its button sets it once the camera stops over the airport.
 		tab.mapController.switchMode(0, false);
 		// The engine lists no still marker as on screen here: the stands are read from the map helper.
