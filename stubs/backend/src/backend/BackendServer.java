@@ -223,6 +223,8 @@ public class BackendServer {
 	private final Gson gson = new GsonBuilder().serializeNulls().create();
 	private final SecureRandom random = new SecureRandom();
 	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+	/** The first step of an "at", when it is a "[k=p]" step (a write's "new"). */
+	private static final Pattern FIRST_STEP = Pattern.compile("^\\[(\\w+)=(\\w+)]");
 	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+m?)?(?::([^}]+))?}|\"\\{today([+-]\\d+m?)? (\\d\\d:\\d\\d(?::\\d\\d)?)( ms)?}\"");
 
 	public static void main(String[] args) throws Exception {
@@ -445,9 +447,7 @@ public class BackendServer {
 				}
 				if (rule.has("of") && str(r, "count") != null && document(path) != null && document(path).isJsonObject()) {
 					JsonObject own = document(path).getAsJsonObject().deepCopy();
-					own.addProperty(str(r, "count"), list.size());
-					countToday(rule, list, own);
-					ask(rule, own, params);
+					figures(rule, list, own, params);
 					return own;
 				}
 				JsonArray part = list;
@@ -459,14 +459,7 @@ public class BackendServer {
 					for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) part.add(list.get(i));
 				}
 				if (doc.isJsonArray()) return part;
-				if (str(r, "count") != null) doc.getAsJsonObject().addProperty(str(r, "count"), list.size());
-				if (str(r, "count") != null) countToday(rule, list, doc.getAsJsonObject());
-				for (Map.Entry<String, JsonElement> t : entries(rule, "sum")) {
-					double sum = 0;
-					for (JsonElement item : list) sum += field(item, t.getValue().getAsString()).getAsDouble();
-					doc.getAsJsonObject().addProperty(t.getKey(), sum);
-				}
-				ask(rule, doc.getAsJsonObject(), params);
+				figures(rule, list, doc.getAsJsonObject(), params);
 				setAt(doc.getAsJsonObject(), str(r, "at"), part);
 				return doc;
 			}
@@ -474,11 +467,24 @@ public class BackendServer {
 		return document(path);
 	}
 
-	/** A read's "as" (header): a copy of the item that holds a copy of itself as its field "as". */
+	/** A read's "as" (header): the (copied) item, holding a copy of itself as its field "as". */
 	private static JsonObject itself(JsonElement item, String as) {
-		JsonObject whole = item.getAsJsonObject().deepCopy();
-		whole.add(as, item.deepCopy());
-		return whole;
+		item.getAsJsonObject().add(as, item.deepCopy());
+		return item.getAsJsonObject();
+	}
+
+	/** A list rule's figures of the chosen items in the answer's object (header): "count" with "today", "sum", "ask". */
+	private void figures(JsonObject rule, JsonArray list, JsonObject into, Map<String, String> params) throws IOException {
+		if (str(rule, "count") != null) {
+			into.addProperty(str(rule, "count"), list.size());
+			countToday(rule, list, into);
+		}
+		for (Map.Entry<String, JsonElement> t : entries(rule, "sum")) {
+			double sum = 0;
+			for (JsonElement item : list) sum += field(item, t.getValue().getAsString()).getAsDouble();
+			into.addProperty(t.getKey(), sum);
+		}
+		ask(rule, into, params);
 	}
 
 	/** A read rule's "none": the answer when no item has the key; a text names a document (the defaults). */
@@ -711,7 +717,7 @@ public class BackendServer {
 			shape(r.getAsJsonObject(), item, params);
 			JsonElement doc = document(feeds);
 			if (doc == null) doc = at == null || at.isEmpty() ? new JsonArray() : new JsonObject();
-			Matcher first = Pattern.compile("^\\[(\\w+)=(\\w+)]").matcher(at == null ? "" : at);
+			Matcher first = FIRST_STEP.matcher(at == null ? "" : at);
 			if (str(r, "new") != null && first.find() && doc.isJsonArray() && params.get(first.group(2)) != null && elementAt(doc, first.group(), false, params) == null) {
 				// "new": the sender's own copy of a document (a user's settings, from the defaults)
 				JsonObject own = document(str(r, "new")).deepCopy().getAsJsonObject();
