@@ -99,6 +99,8 @@
  *              user saved; a blank one asks nothing; space-separated codes, the airline box's "MU KY", as its
  *              comma-separated values);
  *          "is" {"field": value}: the items whose field equals that value (the orders still to be taken);
+ *          "in" {"field": {"from": D, "key": K, "param": P, "take": F}}: the items whose field is the field F of
+ *              an item of document D whose field K equals the sent P (the notices of the tasks a user holds);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
  *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
  *          "day" {"field": "param"}: the items whose field (epoch seconds) falls on the day of the sent epoch
@@ -424,7 +426,7 @@ public class BackendServer {
 			}
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
-			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count")) {
+			if (pageParam != null || rule.has("where") || rule.has("in") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count")) {
 				params = saved(rule, params);
 				JsonElement doc = document(rule.has("of") ? str(r, "of") : path);
 				if (doc == null) return null;
@@ -432,7 +434,7 @@ public class BackendServer {
 				JsonArray list = arrayAt(doc, str(r, "at"), false, params);
 				if (list == null) return doc;
 				JsonArray all = list;
-				list = choose(rule, list, params);
+				list = in(rule, choose(rule, list, params), params);
 				rank(rule, list, doc, params);
 				for (Map.Entry<String, JsonElement> t : entries(rule, "tally")) {
 					JsonObject but = rule.deepCopy();
@@ -465,6 +467,21 @@ public class BackendServer {
 			}
 		}
 		return document(path);
+	}
+
+	/** A list rule's "in" (header): the items whose field is one that another document's items of the sent value hold. */
+	private JsonArray in(JsonObject rule, JsonArray list, Map<String, String> params) throws IOException {
+		for (Map.Entry<String, JsonElement> w : entries(rule, "in")) {
+			String sent = params.get(str(w.getValue(), "param"));
+			if (sent == null || sent.isEmpty()) continue;
+			JsonArray found = new JsonArray(), chosen = new JsonArray();
+			find(document(str(w.getValue(), "from")), str(w.getValue(), "key"), Arrays.asList(sent.split(",")), found);
+			List<String> values = new ArrayList<>();
+			for (JsonElement e : found) if (field(e, str(w.getValue(), "take")) instanceof JsonPrimitive) values.add(field(e, str(w.getValue(), "take")).getAsString());
+			for (JsonElement e : list) if (holds(field(e, w.getKey()), values)) chosen.add(e);
+			list = chosen;
+		}
+		return list;
 	}
 
 	/** A read's "as" (header): the (copied) item, holding a copy of itself as its field "as". */

@@ -64,7 +64,8 @@ import android.content.Context;
 import com.zenverio.goms.kmg.activity.WarningDetailsDataConflictActivity;
 
 /**
- * The mine tab's jobs against the back-end stand-in (sample data folder): a withdrawal that lands in the records, the
+ * The mine tab's jobs against the back-end stand-in (sample data folder): a withdrawal that lands in the records (the
+ * user's own: another's wallet is empty), the
  * duty book for a date, a sign-in counted in the record (and not another user's), the lost-and-found category filter, a lost item reported with a
  * voice note (listed, played and deleted) and listed, a warning push that opens its list of two, whose treated
  * conflict stays treated.
@@ -122,6 +123,9 @@ public class MiscJobsTest {
 		assertTrue("no account or order number: " + detail, detail.contains("138****0001") && detail.contains("100003"));
 		Activity wallet = open(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
 		assertTrue("the balance is not less the withdrawal", AppScreens.describe(wallet).contains("68.5"));
+		AppScreens.logIn(AppScreens.userAt(data, "KMG")); // 13800000002, who has no wallet: an empty one, not 张明's
+		assertTrue(AppScreens.describe(open(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class))).contains("可用金额\n0.0"));
+		assertTrue(AppScreens.describe(open(ActivityExtractMoneyRecord.class, new Intent(RuntimeEnvironment.getApplication(), ActivityExtractMoneyRecord.class))).contains("\"0.00元\""));
 	}
 
 	@Test

@@ -155,6 +155,19 @@ public class StartTest {
 	}
 
 	@Test
+	public void codeLoginTakesTheUsersOwnCodeOnly() throws Exception {
+		JsonObject user = users.getAsJsonArray("users").get(3).getAsJsonObject(); // 13800000004
+		ActivityLogin login = open(ActivityLogin.class, ActivityLogin.newIntent(RuntimeEnvironment.getApplication(), 0));
+		login.findViewById(R.id.login_tv_mode).performClick();
+		((EditText) login.findViewById(R.id.login_et_phone)).setText(user.get("tel").getAsString());
+		for (String code : new String[] {"135790", user.get("code").getAsString()}) { // 李强's code, then its own
+			((EditText) login.findViewById(R.id.login_et_code)).setText(code);
+			login.findViewById(R.id.login_btn_login).performClick();
+			assertEquals(code, code.equals("135790"), AppScreens.waitForStartedActivity() == null);
+		}
+	}
+
+	@Test
 	public void registerOnAFreshInstallThenLogsIn() throws Exception {
 		// a fresh install: nobody has logged in, so no domains were chosen
 		ReflectionHelpers.setStaticField(ApiUrls.class, "selectedDomain", null);

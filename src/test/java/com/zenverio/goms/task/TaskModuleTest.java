@@ -107,13 +107,11 @@ public class TaskModuleTest {
     }
 
     @Test
-    public void theNoticeButtonListsTheTasksNotices() throws Exception {
-        firstRow().findViewById(R.id.item_notice).performClick();
-        ActivityTaskNoticeList notices = Robolectric.buildActivity(ActivityTaskNoticeList.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+    public void theNoticeButtonListsTheNoticesOfTheUsersTasks() throws Exception {
+        assertEquals("notices of a task the user does not hold", 0, notices().getAdapter().getItemCount());
+        statePager(openTask(firstRow())).setCurrentItem(1); // 开始: the task is the user's now
         idle();
-        assertEquals("KY8201", text(notices.getWindow().getDecorView(), R.id.title_name));
-        RecyclerView list = notices.findViewById(R.id.recyclerView_notice);
+        RecyclerView list = notices();
         assertEquals(2, list.getAdapter().getItemCount());
         View second = list.getChildAt(1);
         assertEquals("航班变更", text(second, R.id.item_notice_title));
@@ -164,6 +162,15 @@ public class TaskModuleTest {
         TaskBO received = hostTasks().get(1);
         assertEquals("D1", received.getKey());
         assertEquals("7", received.getUserId());
+    }
+
+    private RecyclerView notices() throws Exception {
+        firstRow().findViewById(R.id.item_notice).performClick();
+        ActivityTaskNoticeList notices = Robolectric.buildActivity(ActivityTaskNoticeList.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("KY8201", text(notices.getWindow().getDecorView(), R.id.title_name));
+        return notices.findViewById(R.id.recyclerView_notice);
     }
 
     private View firstRow() throws Exception {
