@@ -84,6 +84,9 @@
  *          "list.node_list.0", each cargo block's own);
  *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
  *          answers the day asked);
+ *          with "count" {"field": {"of": D, "where": ..., "is": ...}}, the answered item's (dotted) field, where
+ *          the object holding it is one, becomes the number of items of D (at its "at") that this list rule's
+ *          "where", "is"... choose with the read's parameters (a user's orders, trips ended and under way);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
@@ -98,7 +101,8 @@
  *              taken from the field of that name of the object at "at" in document D (the display settings the
  *              user saved; a blank one asks nothing; space-separated codes, the airline box's "MU KY", as its
  *              comma-separated values);
- *          "is" {"field": value}: the items whose field equals that value (the orders still to be taken);
+ *          "is" {"field": value}: the items whose field equals that value (the orders still to be taken), or
+ *              one of a list's values ({"status": [0, 1, 2]}: the trips under way);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
  *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
  *          "day" {"field": "param"}: the items whose field (epoch seconds) falls on the day of the sent epoch
@@ -417,6 +421,7 @@ public class BackendServer {
 						if (str(r, "take") != null) return item.getAsJsonObject().get(str(r, "take"));
 						JsonElement copy = item.deepCopy();
 						for (Map.Entry<String, JsonElement> t : entries(r, "totals")) total(copy, t.getKey(), t.getValue().getAsString(), copy);
+						for (Map.Entry<String, JsonElement> c : entries(r, "count")) countOf(copy, c.getKey(), c.getValue().getAsJsonObject(), params);
 						return str(r, "as") != null ? itself(copy, str(r, "as")) : copy;
 					}
 				}
@@ -471,6 +476,13 @@ public class BackendServer {
 	private static JsonObject itself(JsonElement item, String as) {
 		item.getAsJsonObject().add(as, item.deepCopy());
 		return item.getAsJsonObject();
+	}
+
+	/** A detail rule's "count" (header): the item's (dotted) field, where its object is, the number of items another rule chooses. */
+	private void countOf(JsonElement item, String dotted, JsonObject how, Map<String, String> params) throws IOException {
+		JsonArray of = arrayAt(document(str(how, "of")), str(how, "at"), false, params);
+		JsonElement in = dotted.contains(".") ? field(item, dotted.substring(0, dotted.lastIndexOf('.'))) : item;
+		if (in != null && in.isJsonObject()) in.getAsJsonObject().addProperty(dotted.substring(dotted.lastIndexOf('.') + 1), of == null ? 0 : choose(how, of, params).size());
 	}
 
 	/** A list rule's figures of the chosen items in the answer's object (header): "count" with "today", "sum", "ask". */
@@ -593,7 +605,11 @@ public class BackendServer {
 				}
 				ok &= in;
 			}
-			for (Map.Entry<String, JsonElement> w : entries(rule, "is")) ok &= same(field(item, w.getKey()), w.getValue());
+			for (Map.Entry<String, JsonElement> w : entries(rule, "is")) {
+				boolean any = false;
+				for (JsonElement v : w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : List.of(w.getValue())) any |= same(field(item, w.getKey()), v);
+				ok &= any;
+			}
 			for (String than : new String[] {"after", "before"}) {
 				for (Map.Entry<String, JsonElement> a : rule.has(than) ? rule.getAsJsonObject(than).entrySet() : new JsonObject().entrySet()) {
 					String sent = params.get(a.getValue().getAsString());

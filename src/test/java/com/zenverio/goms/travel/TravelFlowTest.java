@@ -132,7 +132,7 @@ public class TravelFlowTest {
         JsonArray rules = new JsonArray();
         for (JsonElement r : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/rules.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonArray()) {
-            if (r.getAsJsonObject().get("path").getAsString().matches("taxi/order/(add|cancel|evaluate|detail|list)|taxi/driver/(grab_list|accept|geton_confirm|end)|taxi/user/info")) rules.add(r);
+            if (r.getAsJsonObject().get("path").getAsString().matches("taxi/order/(add|cancel|evaluate|evaluate_detail|detail|list)|taxi/driver/(grab_list|accept|geton_confirm|end|evaluate_list)|taxi/user/info")) rules.add(r);
         }
         rules.addAll(JsonParser.parseString("["
                 + "{\"path\":\"taxi/driver/report_positions\",\"feeds\":\"kept/positions\",\"at\":\"\"},"
@@ -198,17 +198,23 @@ public class TravelFlowTest {
         push(1, 3);
         awaitView(travel, R.id.tv_evaluation).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((RatingBar) popup.getContentView().findViewById(R.id.ratingBarar)).setRating(5);
+        ((RatingBar) popup.getContentView().findViewById(R.id.ratingBarar)).setRating(4);
         ((EditText) popup.getContentView().findViewById(R.id.et_text)).setText("司机很准时");
         popup.getContentView().findViewById(R.id.submit).performClick();
 
         await(() -> Double.valueOf(1).equals(((Map<?, ?>) read("taxi/order/detail?oid=1")).get("is_evaluated")));
-        assertEquals("5.0", ((List<Map<?, ?>>) read("taxi/order/list?uid=5&view=0")).get(0).get("grade")); // the history shows it
+        assertEquals("4.0", ((List<Map<?, ?>>) read("taxi/order/list?uid=5&view=0")).get(0).get("grade")); // the history shows it
         assertTrue(((Map<?, ?>) read("taxi/order/detail?oid=99")).isEmpty()); // an unknown order
         await(() -> {
             PopupWindow done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return done != popup && done.getContentView().findViewById(R.id.text_complete).getVisibility() == View.VISIBLE;
         });
+        // The trip reopened: 我的评价 shows this order's grade and words, and the driver's evaluations hold them.
+        DriverTravelActivity again = open(DriverTravelActivity.class, DriverTravelActivity.newIntent(RuntimeEnvironment.getApplication(), 1, false, false));
+        awaitView(again, R.id.layout_view_evaluation).performClick();
+        await(() -> ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_evaluate)).getText().toString().equals("司机很准时"));
+        assertEquals(4f, ((RatingBar) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ratingBarar)).getRating(), 0);
+        assertEquals("司机很准时", ((List<Map<?, ?>>) ((Map<?, ?>) read("taxi/driver/evaluate_list?uid=9")).get("lists")).get(0).get("content"));
     }
 
     @Test
@@ -278,7 +284,7 @@ public class TravelFlowTest {
     @Test
     public void personalCentreOpensHistoryRankingSuggestionsAndMessages() throws Exception {
         data("taxi/user/info", user(0));
-        data("taxi/order/list", "[" + order(5, 3) + "]");
+        data("taxi/order/list", "[" + order(5, 3) + "," + order(6, 1) + "]");
         data("taxi/user/rank", "{\"user\":{\"grade\":\"4.8\",\"order_count\":\"12\",\"rank\":\"3\",\"uid\":\"5\","
                 + "\"user_area\":0,\"uname\":\"张三\",\"userphoto\":\"\"},\"lists\":[{\"grade\":\"5.0\",\"order_count\":\"30\","
                 + "\"rank\":\"1\",\"uid\":\"8\",\"uname\":\"王五\",\"userphoto\":\"\"}]}");
@@ -288,6 +294,10 @@ public class TravelFlowTest {
         Activity centre = openNext(travel);
         RecyclerView menu = centre.findViewById(R.id.recycleView);
         await(() -> menu.getChildCount() == 4);
+        // The user's orders counted: two placed, one ended, one under way (进行中 on the history row).
+        assertEquals("2", text(centre, R.id.complete_count));
+        assertEquals("1", text(centre, R.id.order_count));
+        assertTrue(menu.getChildAt(0).findViewById(R.id.tv_trip).isShown());
 
         Activity history = openRow(centre, menu, 0);
         await(() -> text(history, R.id.history_start).equals("T1航站楼"));
