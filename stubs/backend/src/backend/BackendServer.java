@@ -99,6 +99,7 @@
  *              user saved; a blank one asks nothing; space-separated codes, the airline box's "MU KY", as its
  *              comma-separated values);
  *          "is" {"field": value}: the items whose field equals that value (the orders still to be taken);
+ *          "not" {"field": "param"}: the items whose field is not the sent parameter (what others wrote);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
  *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
  *          "day" {"field": "param"}: the items whose field (epoch seconds) falls on the day of the sent epoch
@@ -113,17 +114,25 @@
  *          "today" {"name": "field"}: with "count", the document's field "name" becomes the number of the items
  *              chosen whose field (epoch seconds) falls on the day the server runs (a user's sign-in of today);
  *          "of": D: the items are document D's (at "at") instead of P's own (a user's part of a list, a detail
- *              in a list); with "count", the answer is P's own document with that count;
+ *              in a list); where P has a document that is one object, the answer is that document with the
+ *              rule's figures ("count", "sum", "ask", "gather");
  *          "counts" {"field": "array"} or {"field": "array[k=p]"}: each item's field becomes the number of
- *              entries of its array (those whose field k equals the sent p);
+ *              entries of its array (those whose field k equals the sent p); "D[k]": of document D, those
+ *              whose field k is the item's k (a ranking row's sign-in records);
  *          "sum" {"name": "field"}: the document's field "name" becomes the sum of the chosen items' field (the
  *              total of the records);
  *          "place": "field": each chosen item's field becomes its place among them, 1 for the first (a ranking,
  *              ordered as its list stands, of the airport asked);
  *          "own" {"name": "field"}: the document's field "name" becomes the chosen item whose field "field"
- *              equals the sent parameter "field" (the user's own row, "uid"; none: null);
+ *              equals the sent parameter "field" (the user's own row, "uid"; none: null); with "join"
+ *              {"name": {...}}, as a write's, none is the joined item instead (the user's account info), its
+ *              "place" after the chosen items;
  *          "ask" {"name": ["path", "field"]}: the document's field "name" becomes the (dotted) field of the answer
  *              to a read of that path with the same parameters (a user's rank, from the ranking);
+ *          "gather" {"name": {"at": "a1,a2", ...}}: the document's field "name" becomes the entries of the
+ *              chosen items' arrays a1, a2 (dotted; "": the chosen items themselves), chosen and figured by
+ *              the object's own keys ("not", "count"...): the comments and praises others made on a user's
+ *              reports, and their count;
  *          "if" {"param": "value"}: the rule answers only a read that sends that value (else the next rule).
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
  *    path with a document or a read rule and no write rule is a query (many of the app's POSTs are), answered
@@ -445,7 +454,7 @@ public class BackendServer {
 						counts.addProperty(k, n);
 					}
 				}
-				if (rule.has("of") && str(r, "count") != null && document(path) != null && document(path).isJsonObject()) {
+				if (rule.has("of") && document(path) != null && document(path).isJsonObject()) {
 					JsonObject own = document(path).getAsJsonObject().deepCopy();
 					figures(rule, list, own, params);
 					return own;
@@ -485,6 +494,12 @@ public class BackendServer {
 			into.addProperty(t.getKey(), sum);
 		}
 		ask(rule, into, params);
+		for (Map.Entry<String, JsonElement> g : entries(rule, "gather")) {
+			JsonArray all = new JsonArray();
+			for (String at : str(g.getValue(), "at").split(",", -1)) for (JsonArray a : arraysAt(list, at)) all.addAll(a);
+			into.add(g.getKey(), choose(g.getValue().getAsJsonObject(), all, params));
+			figures(g.getValue().getAsJsonObject(), into.getAsJsonArray(g.getKey()), into, params);
+		}
 	}
 
 	/** A read rule's "none": the answer when no item has the key; a text names a document (the defaults). */
@@ -493,13 +508,16 @@ public class BackendServer {
 		return none != null && none.isJsonPrimitive() ? document(none.getAsString()) : none;
 	}
 
-	/** A list rule's "place" and "own" (header): each chosen item's place (1 for the first), and the sender's own item. */
-	private static void rank(JsonObject rule, JsonArray list, JsonElement doc, Map<String, String> params) {
+	/** A list rule's "place" and "own" (header): each chosen item's place (1 for the first), and the sender's own item (or the joined one). */
+	private void rank(JsonObject rule, JsonArray list, JsonElement doc, Map<String, String> params) throws IOException {
 		for (int i = 0; rule.has("place") && i < list.size(); i++) list.get(i).getAsJsonObject().addProperty(str(rule, "place"), i + 1);
 		for (Map.Entry<String, JsonElement> o : entries(rule, "own")) {
 			JsonElement mine = JsonNull.INSTANCE;
 			for (JsonElement e : list) if (same(field(e, o.getValue().getAsString()), new JsonPrimitive(String.valueOf(params.get(o.getValue().getAsString()))))) mine = e;
 			doc.getAsJsonObject().add(o.getKey(), mine);
+			if (mine.isJsonNull()) join(doc.getAsJsonObject(), rule.get("join"), params);
+			if (mine.isJsonNull() && rule.has("place") && doc.getAsJsonObject().get(o.getKey()).isJsonObject())
+				doc.getAsJsonObject().getAsJsonObject(o.getKey()).addProperty(str(rule, "place"), list.size() + 1);
 		}
 	}
 
@@ -570,7 +588,7 @@ public class BackendServer {
 	}
 
 	/** The items of a list rule's "where", "within", "after", "before", "day" and "sort" (header), in that order. */
-	private static JsonArray choose(JsonObject rule, JsonArray list, Map<String, String> params) {
+	private JsonArray choose(JsonObject rule, JsonArray list, Map<String, String> params) throws IOException {
 		JsonArray chosen = new JsonArray();
 		for (JsonElement item : list) {
 			boolean ok = true;
@@ -594,6 +612,7 @@ public class BackendServer {
 				ok &= in;
 			}
 			for (Map.Entry<String, JsonElement> w : entries(rule, "is")) ok &= same(field(item, w.getKey()), w.getValue());
+			for (Map.Entry<String, JsonElement> w : entries(rule, "not")) ok &= !same(field(item, w.getKey()), new JsonPrimitive(String.valueOf(params.get(w.getValue().getAsString()))));
 			for (String than : new String[] {"after", "before"}) {
 				for (Map.Entry<String, JsonElement> a : rule.has(than) ? rule.getAsJsonObject(than).entrySet() : new JsonObject().entrySet()) {
 					String sent = params.get(a.getValue().getAsString());
@@ -611,10 +630,10 @@ public class BackendServer {
 			}
 			for (Map.Entry<String, JsonElement> c : entries(rule, "counts")) {
 				String[] a = c.getValue().getAsString().split("[\\[=\\]]");
-				JsonElement array = field(item, a[0]);
+				JsonElement array = a[0].contains("/") ? document(a[0]) : field(item, a[0]);
 				int n = 0;
 				for (JsonElement e : array != null && array.isJsonArray() ? array.getAsJsonArray() : new JsonArray()) {
-					if (a.length < 3 || String.valueOf(params.get(a[2])).equals(str(e, a[1]))) n++;
+					if (a.length < 2 || String.valueOf(a.length > 2 ? params.get(a[2]) : str(item, a[1])).equals(str(e, a[1]))) n++;
 				}
 				if (array != null) item.getAsJsonObject().addProperty(c.getKey(), n);
 			}

@@ -65,7 +65,7 @@ import com.zenverio.goms.kmg.activity.WarningDetailsDataConflictActivity;
 
 /**
  * The mine tab's jobs against the back-end stand-in (sample data folder): a withdrawal that lands in the records, the
- * duty book for a date, a sign-in counted in the record (and not another user's), the lost-and-found category filter, a lost item reported with a
+ * duty book for a date, a sign-in counted in the record and the ranking (and not another user's), the lost-and-found category filter, a lost item reported with a
  * voice note (listed, played and deleted) and listed, a warning push that opens its list of two, whose treated
  * conflict stays treated.
  */
@@ -147,9 +147,14 @@ public class MiscJobsTest {
 
 		Activity record = open(ActivitySignInRecord.class, ActivitySignInRecord.newIntent(RuntimeEnvironment.getApplication()));
 		assertEquals(3, ((ListView) record.findViewById(R.id.list_view)).getAdapter().getCount());
-		// another user has not signed in today
+		// another user has not signed in today: not in the ranking, ranked after it; signed, their row is there
 		AppScreens.logIn(AppScreens.userAt(data, "KMG")); // the last user at KMG, 13800000002
-		assertTrue(AppScreens.describe(open(ActivitySignIn.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySignIn.class))).contains("#btn_sign_in \"签到\""));
+		ActivitySignIn other = open(ActivitySignIn.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySignIn.class));
+		assertTrue(AppScreens.describe(other).matches("(?s).*#tv_sign_in_rank \"6\".*#btn_sign_in \"签到\".*"));
+		other.findViewById(R.id.btn_sign_in).performClick();
+		AppScreens.settle();
+		String ranking = AppScreens.describe(open(ActivityRank.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRank.class)));
+		assertTrue(ranking, ranking.matches("(?s).*\"第6名\"\\s+\\S+ #tv_sign_in_count \"1\".*\"张明 KMG\"[^\"]*\"地面服务部\"\\s+\\S+ #tv_sign_in_count \"3\".*#tv_rank_num \"6\"[^\"]*\"李强 KMG\".*"));
 	}
 
 	@Test
@@ -222,15 +227,15 @@ public class MiscJobsTest {
 	@Test
 	public void rankingFollowsThePickedAirport() throws Exception {
 		ActivityRank rank = open(ActivityRank.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRank.class));
-		// under 全部, 张明's own row (its title) and rank in the sign-in list, ordered by its counts
-		assertTrue(AppScreens.describe(rank), AppScreens.describe(rank).matches("(?s).*\"签到达人\".*\"第4名\".*\"李四 KMG\".*\"岩温 JHG\".*\"王芳 KMG\".*"));
+		// under 全部, 张明's own row (its title) and rank in the sign-in list, then the list from 1, ordered by its counts
+		assertTrue(AppScreens.describe(rank), AppScreens.describe(rank).matches("(?s).*\"签到达人\".*\"第4名\".*#tv_rank_num \"1\"[^\"]*\"李四 KMG\".*\"岩温 JHG\".*\"王芳 KMG\".*"));
 		rank.findViewById(R.id.title_text_right).performClick();
 		AppScreens.settle();
 		((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view)).getChildAt(2).performClick();
 		AppScreens.settle();
 		assertTrue(AppScreens.describe(rank).contains("岩温"));
 		assertFalse(AppScreens.describe(rank).contains("李四"));
-		assertFalse("张明's own row at JHG", AppScreens.describe(rank).contains("张明"));
+		assertTrue("张明's own row at JHG, after its two", AppScreens.describe(rank).matches("(?s).*\"张明  地面服务部\".*\"第3名\".*#tv_rank_num \"1\"[^\"]*\"岩温 JHG\".*"));
 	}
 
 	@Test

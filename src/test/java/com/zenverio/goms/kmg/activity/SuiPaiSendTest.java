@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,18 +49,20 @@ import backend.BackendServer;
 /**
  * Photo reports against the back-end stand-in: from the center (opened as the mine tab opens it) to my reports, a
  * report with a picture is sent through the upload service and is then listed; a comment on it shows under it; its
- * detail, by the number my reports know, keeps the comment, a praise and the picture; deleted, it is gone from my reports.
+ * detail, by the number my reports know, keeps the comment, a praise and the picture; another user's comment on it is
+ * in 与我相关 (the user's own are not), none for a user with none; deleted, it is gone from my reports and 与我相关.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuiPaiSendTest {
 
+	private static final File DATA = new File("stubs/backend/data");
 	private BackendServer server;
 
 	@Before
 	public void start() throws Exception {
-		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		server = AppScreens.startBackend(DATA);
 		// the sample user logs in as the login screen does it
-		AppScreens.storeLogin(server, new File("stubs/backend/data"));
+		AppScreens.storeLogin(server, DATA);
 	}
 
 	@After
@@ -117,15 +118,8 @@ public class SuiPaiSendTest {
 		List<Object> items = ((SuiPaiAdapter) list.getAdapter()).getItems();
 		ModelSuiPai first = (ModelSuiPai) items.stream().filter(o -> o instanceof ModelSuiPai).findFirst().get();
 		assertEquals("not first, with the user's airport", text + " KMG", first.getText() + " " + first.getAirport_iata());
-		int sent = 0;
-		while (!(items.get(sent) instanceof ModelSuiPai && text.equals(((ModelSuiPai) items.get(sent)).getText())))
-			sent++;
-		View row = list.findViewHolderForAdapterPosition(sent).itemView;
-		row.findViewById(R.id.tv_comment).performClick();
 		String comment = "已安排保洁复查";
-		((EditText) center.findViewById(R.id.et_comment)).setText(comment);
-		center.findViewById(R.id.tv_send_comment).performClick();
-		AppScreens.settle();
+		int sent = comment(center, text, comment);
 		RecyclerView comments = list.findViewHolderForAdapterPosition(sent).itemView.findViewById(R.id.recycler_view_comment);
 		assertEquals("the comment does not show under the report", 1, comments.getChildCount());
 		assertTrue(((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString().contains(comment));
@@ -142,13 +136,45 @@ public class SuiPaiSendTest {
 		RecyclerView one = detail.findViewById(R.id.recycler_view);
 		assertEquals("the praise is not kept", 1, ((ModelSuiPai) ((SuiPaiAdapter) one.getAdapter()).getItems().get(0)).getI_like());
 		assertEquals("the picture is not kept", 1, ((ModelSuiPai) ((SuiPaiAdapter) one.getAdapter()).getItems().get(0)).getImage_data().size());
-		// deleted there, it is gone from my reports when they open again
+		// 与我相关 holds what others wrote on the user's reports (王芳's on the sample's), not the user's own; 刀勇 has
+		// nothing there, then comments on the new report, which 张明 then reads there
+		shadowOf(app).clearNextStartedActivities(); // the detail's; the login waits for its own
+		AppScreens.logIn(AppScreens.userAt(DATA, "JHG"));
+		assertTrue(AppScreens.describe(aboutMe()).contains("暂无数据"));
+		Activity other = AppScreens.open(new Intent(app, ActivitySuiPaiCenter.class));
+		AppScreens.settle();
+		comment(other, text, "刀勇已复查");
+		AppScreens.storeLogin(server, DATA);
+		String about = AppScreens.describe(aboutMe());
+		assertTrue(about, about.contains("辛苦了") && about.contains("刀勇已复查") && !about.contains(comment));
+		// deleted there, it is gone from my reports when they open again, and its notices with it
 		one.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppScreens.settle();
 		Activity again = AppScreens.open(new Intent(app, ActivityMySuiPai.class));
 		AppScreens.settle();
 		assertFalse("the deleted report is listed", shows(again, text));
+		assertFalse(AppScreens.describe(aboutMe()).contains("刀勇已复查"));
+	}
+
+	private static Activity aboutMe() throws Exception {
+		Activity about = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), ActivitySuiPaiAboutMe.class));
+		AppScreens.settle();
+		return about;
+	}
+
+	/** Comments on the report of that text from its row in the center; answers the row's place. */
+	private static int comment(Activity center, String text, String comment) throws InterruptedException {
+		RecyclerView list = center.findViewById(R.id.recycler_view);
+		List<Object> items = ((SuiPaiAdapter) list.getAdapter()).getItems();
+		int sent = 0;
+		while (!(items.get(sent) instanceof ModelSuiPai && text.equals(((ModelSuiPai) items.get(sent)).getText())))
+			sent++;
+		list.findViewHolderForAdapterPosition(sent).itemView.findViewById(R.id.tv_comment).performClick();
+		((EditText) center.findViewById(R.id.et_comment)).setText(comment);
+		center.findViewById(R.id.tv_send_comment).performClick();
+		AppScreens.settle();
+		return sent;
 	}
 
 	/** Scrolls the screen's list to its top (newest first) and tells whether the text shows. */
