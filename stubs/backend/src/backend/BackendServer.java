@@ -37,10 +37,13 @@
  *          under another name; with "with": W, the item is W's item (at the same "at") of the same "key", the
  *          sent fields over it; with "set" {...}, the kept item takes these fields too; with "join"
  *          {"field": {"from": D, "key": K, "param": P}}, the kept item's field is the first item anywhere in
- *          document D (nested lists too) whose field K equals the sent P (or K), with "many" the list of those
- *          whose K is one of P's comma-separated values, with no "key" all of D; each taken with the join's own
- *          "fields" and "set", with "take" only that field of it (a name for a sent id). A document L that is one
- *          object (with an empty "at"), or an object at "at", takes the sent fields and "set" instead, and with
+ *          document D (nested lists too) whose field K equals the sent P (or K; the kept item's own P first, one
+ *          of a split write's values), with "many" the list of those whose K is one of P's comma-separated values,
+ *          with no "key" all of D; each taken with the join's own "fields" and "set", with "take" only that field
+ *          of it (a name for a sent id); with "fill": true, "join" and "set" give only the fields the kept item has
+ *          none of (the "with" item's own stay: a followed airport with no weather named from the picker's list).
+ *          A document L that is one object (with an empty "at"), or an object at "at", takes the sent fields and
+ *          "set" instead, and with
  *          "less" {"field": "param"} its number field less the sent number (a balance less a withdrawal); with
  *          "param", the item of the same "key" (dotted for a nested one) is the one whose field equals the sent
  *          parameter "param" (its new item and the "with" item alike); an "items" parameter sent as text holds
@@ -768,8 +771,10 @@ public class BackendServer {
 						one = whole;
 					}
 				}
+				JsonObject own = r.getAsJsonObject().has("fill") ? one.deepCopy() : new JsonObject();
 				join(one, r.getAsJsonObject().get("join"), params);
 				merge(one, r.getAsJsonObject().get("set"));
+				for (Map.Entry<String, JsonElement> f : own.entrySet()) one.add(f.getKey(), f.getValue()); // "fill": its own stay
 				String time = str(r, "time");
 				if (time != null && !one.has(time)) one.addProperty(time, System.currentTimeMillis() / 1000);
 				JsonObject same = null;
@@ -851,7 +856,9 @@ public class BackendServer {
 			JsonObject how = j.getValue().getAsJsonObject();
 			String key = str(how, "key");
 			JsonArray found = new JsonArray();
-			find(document(str(how, "from")), key, Arrays.asList(String.valueOf(params.get(how.has("param") ? str(how, "param") : key)).split(",")), found);
+			String p = how.has("param") ? str(how, "param") : key;
+			JsonElement sent = one.get(p); // the kept item's own value first: one of a split write's values
+			find(document(str(how, "from")), key, Arrays.asList(String.valueOf(sent != null && sent.isJsonPrimitive() ? sent.getAsString() : params.get(p)).split(",")), found);
 			JsonArray chosen = new JsonArray();
 			for (JsonElement e : found) {
 				JsonElement c = e.deepCopy();

@@ -16,6 +16,7 @@ import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.activity.ActivityWAirdromeDetail;
+import com.zenverio.goms.kmg.activity.ActivityWAirdromeTemperature;
 import com.zenverio.goms.kmg.activity.ActivityWBaoWen;
 import com.zenverio.goms.kmg.common.service.ServiceLoadWeaRadarImage;
 import com.zenverio.goms.kmg.common.fragment.FragmentWAirdrome;
@@ -30,13 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import backend.BackendServer;
 
 /**
  * The weather tab (FragmentWAirdrome in ActivityMain) against the back-end stand-in: the followed airports'
- * weather (stubs/backend/data/v4/weather/weather_index/attention_airport_list.json), adding an airport, and the radar
- * frames of an airport's weather.
+ * weather (stubs/backend/data/v4/weather/weather_index/attention_airport_list.json), adding an airport, the radar
+ * frames of an airport's weather and its temperature page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAirdromeTest {
@@ -88,11 +91,12 @@ public class WeatherAirdromeTest {
 		Intent picker = AppScreens.waitForStartedActivity();
 		assertNotNull("adding opened no airport picker", picker);
 		// The picker answers with the airports newly followed and unfollowed; the tab sends them and reloads the list.
+		// NNG, of the legacy picker's airports, has no weather: its card is named from them.
 		tab.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("key_json",
-				"{\"mNewAttentionAirdromes\":\"PEK,CAN\",\"mCancelAttentionAirdromes\":\"CTU\"}"));
+				"{\"mNewAttentionAirdromes\":\"PEK,NNG\",\"mCancelAttentionAirdromes\":\"CTU\"}"));
 		AppScreens.settle();
 		String screen = AppScreens.describe(tab.getActivity());
-		assertTrue(screen, screen.contains("北京首都") && !screen.contains("成都双流"));
+		assertTrue(screen, screen.contains("北京首都 PEK") && screen.contains("晴 15°C") && screen.contains("南宁吴圩 NNG") && !screen.contains("成都双流"));
 		assertEquals(3, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
 	}
 
@@ -114,22 +118,44 @@ public class WeatherAirdromeTest {
 		assertTrue(screen, screen.contains("TAF ZPPP") && screen.indexOf(metar) >= 0 && screen.indexOf(metar) == screen.lastIndexOf(metar));
 	}
 
-	@Test
-	public void airportRadarFramesAreFetched() throws Exception {
-		Activity detail = AppScreens.open(ActivityWAirdromeDetail.createIntent(RuntimeEnvironment.getApplication(), "KMG", "昆明长水"));
+	/** Opens the airport's weather and plays its radar: the frame loader the play started, or null. */
+	private static Intent playRadar(String airport) throws Exception {
+		Activity detail = AppScreens.open(ActivityWAirdromeDetail.createIntent(RuntimeEnvironment.getApplication(), airport, airport));
 		AppScreens.settle();
 		detail.findViewById(R.id.play).performClick();
 		AppScreens.settle();
-		// the play button has a service fetch the stand-in's frames into the cache
 		Intent load;
 		do {
 			load = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		} while (load != null && !ServiceLoadWeaRadarImage.class.getName().equals(load.getComponent().getClassName()));
+		return load;
+	}
+
+	@Test
+	public void airportRadarFramesAreFetched() throws Exception {
+		// the play button has a service fetch the stand-in's frames into the cache
+		Intent load = playRadar("KMG");
 		assertNotNull("play fetched no radar frames", load);
 		Robolectric.buildIntentService(ServiceLoadWeaRadarImage.class, load).create().startCommand(0, 1);
-		File frames = new File(detail.getCacheDir(), "wea_radar");
+		File frames = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wea_radar");
 		for (int i = 0; i < 50 && (frames.list() == null || frames.list().length < 3); i++)
 			Thread.sleep(100);
 		assertEquals(3, frames.list().length);
+	}
+
+	@Test
+	public void eachAirportPlaysItsOwnRadar() throws Exception {
+		String ctu = playRadar("CTU").getStringExtra("json");
+		assertTrue(ctu, ctu.contains("\"latleftdown\":28.6") && ctu.contains("\"lonlat\":\"103.9474,30.5785\""));
+		assertNull("PEK has no radar of its own", playRadar("PEK"));
+	}
+
+	@Test
+	public void temperatureDaysFollowTheDay() throws Exception {
+		Activity page = AppScreens.open(ActivityWAirdromeTemperature.createIntent(RuntimeEnvironment.getApplication(), "CTU", "成都双流"));
+		AppScreens.settle();
+		// CTU's second day (the first is the header's today) is listed with its date: tomorrow
+		String screen = AppScreens.describe(page);
+		assertTrue(screen, screen.contains(LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(1).toString()));
 	}
 }
