@@ -56,12 +56,16 @@
  *          of the fields f1... where its parts hold "|"); with "file" {"param": "dir"}, the sent "mime,base64"
  *          text is kept as a file under dir that the server serves, and the param becomes its address; with
  *          "new": D, a first step "[k=p]" of "at" that finds no item adds a copy of document D with k the sent p
- *          (a user's own settings, from the defaults: "[uid=uid].message");
+ *          (a user's own settings, from the defaults: "[uid=uid].message"); with "where" (a list rule's), the
+ *          "key" finds only the items that it chooses (the sender's own follow of a flight: {"uid": "uid"}); with
+ *          "ask" (a list rule's), the write answers also those fields of a read with the sent parameters and the
+ *          fields of the object that holds the list it changed (a record's node: its fid, node_id), e.g. the
+ *          node's node_status and the header's process_desc as the process read counts them at once;
  *      {"path": P, "drops": L, "at": "list", "key": "fid"}  a write to P removes the items of that array whose
  *          field "key" (dotted for a nested one) equals the sent one (or the sent "param"), or one of its
  *          comma-separated values (a step after a list: of that array in each of its items, e.g.
  *          "in_process_node_list.node_list", every node's records); with "to": F, the field F of the object at
- *          "at" is removed if its "key" equals the sent one;
+ *          "at" is removed if its "key" equals the sent one; "where" and "ask" as a feed's (the sender's own);
  *      a write rule with "if" {"param": "value"} applies only to a write that sent those values (a request to P
  *          that meets no write rule's "if" is a read: one path that reads with action 1 and writes with 2);
  *      {"path": P, "marks": L, "at": "list", "key": "flight_info.fid", "param": "fid", "set": {...}}  a write to P
@@ -78,12 +82,15 @@
  *          with "totals" {"field": "expr"}, the answered item's field (a dotted path: a number step is that item
  *          of a list, another step after a list goes into each of its items) becomes what expr counts from the
  *          answered item (after a step into each item of a list: from that item); a path of expr (its steps
- *          taken alike) counts a list's items, a number's value, anything else 1, nothing 0; "a+b" sums, "a/b"
- *          is the text "n/m" ("process_desc.1.value": "in_process_node_list.node_list.0/in_process_node_list",
+ *          taken alike) counts a list's items, a number's value, anything else 1, nothing 0, a number is itself;
+ *          "a+b" sums, "a-b" subtracts ("in_process_node_list.node_status": "2-node_list.0", 1 recorded, 2 not),
+ *          "a/b" is the text "n/m" ("process_desc.1.value": "in_process_node_list.node_list.0/in_process_node_list",
  *          已完成节点 "2/4": the nodes with a first record of all nodes; "in_process_node_list.count":
  *          "list.node_list.0", each cargo block's own);
  *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
- *          answers the day asked);
+ *          answers the day asked); with "mine" {"name": "field"}, each object of the answered item (at any
+ *          depth) that holds that field gets "name": whether it is the sent parameter "field" (a record's is_mine,
+ *          "uid": the recorder's); with the list rule's "listed", of the answered item;
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
@@ -124,6 +131,10 @@
  *              equals the sent parameter "field" (the user's own row, "uid"; none: null);
  *          "ask" {"name": ["path", "field"]}: the document's field "name" becomes the (dotted) field of the answer
  *              to a read of that path with the same parameters (a user's rank, from the ranking);
+ *          "listed" {"field": ["path", "key", "own"]}: each chosen item's (dotted) field says whether the answer to
+ *              a read of that path with the same parameters holds, anywhere, an item whose "key" is the item's
+ *              field "own" (or "key"): true or false where the document has a boolean, else 1 or 0 (the user's
+ *              follows marked on a flight list and a detail, from the user's list of follows);
  *          "if" {"param": "value"}: the rule answers only a read that sends that value (else the next rule).
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
  *    path with a document or a read rule and no write rule is a query (many of the app's POSTs are), answered
@@ -417,6 +428,8 @@ public class BackendServer {
 						if (str(r, "take") != null) return item.getAsJsonObject().get(str(r, "take"));
 						JsonElement copy = item.deepCopy();
 						for (Map.Entry<String, JsonElement> t : entries(r, "totals")) total(copy, t.getKey(), t.getValue().getAsString(), copy);
+						mine(copy, r.getAsJsonObject(), params);
+						listed(r.getAsJsonObject(), java.util.Collections.singletonList(copy), params);
 						return str(r, "as") != null ? itself(copy, str(r, "as")) : copy;
 					}
 				}
@@ -434,6 +447,7 @@ public class BackendServer {
 				JsonArray all = list;
 				list = choose(rule, list, params);
 				rank(rule, list, doc, params);
+				listed(rule, list, params);
 				for (Map.Entry<String, JsonElement> t : entries(rule, "tally")) {
 					JsonObject but = rule.deepCopy();
 					if (but.has("where")) but.getAsJsonObject("where").remove(t.getValue().getAsString());
@@ -473,6 +487,61 @@ public class BackendServer {
 		return item.getAsJsonObject();
 	}
 
+	/** A detail rule's "mine" (header): each object of the answer that holds the field gets the name, whether it is the sent one. */
+	private static void mine(JsonElement e, JsonObject rule, Map<String, String> params) {
+		List<JsonElement> inner = new ArrayList<>();
+		if (e.isJsonArray()) e.getAsJsonArray().forEach(inner::add);
+		for (Map.Entry<String, JsonElement> x : e.isJsonObject() ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) inner.add(x.getValue());
+		for (Map.Entry<String, JsonElement> m : entries(rule, "mine")) {
+			String f = m.getValue().getAsString();
+			if (e.isJsonObject() && e.getAsJsonObject().has(f)) e.getAsJsonObject().addProperty(m.getKey(), same(e.getAsJsonObject().get(f), new JsonPrimitive(String.valueOf(params.get(f)))));
+		}
+		for (JsonElement x : inner) mine(x, rule, params);
+	}
+
+	/** A read rule's "listed" (header): each item's field, whether another path's answer (same parameters) lists it. */
+	private void listed(JsonObject rule, Iterable<JsonElement> items, Map<String, String> params) throws IOException {
+		for (Map.Entry<String, JsonElement> l : entries(rule, "listed")) {
+			JsonArray how = l.getValue().getAsJsonArray();
+			JsonElement answer = read(how.get(0).getAsString(), params);
+			for (JsonElement item : items) {
+				JsonArray found = new JsonArray();
+				JsonElement mine = field(item, how.get(how.size() - 1).getAsString()), was = field(item, l.getKey());
+				if (mine != null && mine.isJsonPrimitive()) find(answer, how.get(1).getAsString(), Arrays.asList(mine.getAsString()), found);
+				boolean yes = found.size() > 0;
+				setAt(item.getAsJsonObject(), l.getKey(), was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isBoolean() ? new JsonPrimitive(yes) : new JsonPrimitive(yes ? 1 : 0));
+			}
+		}
+	}
+
+	/** A write's parameters and the fields of the object in the document that holds the list it changed (a node's fid, node_id). */
+	private static Map<String, String> around(JsonElement e, JsonArray list, Map<String, String> params) {
+		Map<String, String> all = new HashMap<>(params);
+		JsonObject holder = holder(e, list);
+		for (Map.Entry<String, JsonElement> f : holder == null ? new JsonObject().entrySet() : holder.entrySet()) if (f.getValue().isJsonPrimitive()) all.putIfAbsent(f.getKey(), f.getValue().getAsString());
+		return all;
+	}
+
+	/** The object anywhere in a document that holds that very list, or null. */
+	private static JsonObject holder(JsonElement e, JsonArray list) {
+		List<JsonElement> inner = new ArrayList<>();
+		if (e != null && e.isJsonArray()) e.getAsJsonArray().forEach(inner::add);
+		for (Map.Entry<String, JsonElement> x : e != null && e.isJsonObject() ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+			if (x.getValue() == list) return e.getAsJsonObject();
+			inner.add(x.getValue());
+		}
+		JsonObject found = null;
+		for (JsonElement x : inner) found = found != null ? found : holder(x, list);
+		return found;
+	}
+
+	/** Whether a write rule's "where" (header) takes that item (the sender's own). */
+	private static boolean picks(JsonElement rule, JsonElement item, Map<String, String> params) {
+		JsonArray one = new JsonArray();
+		one.add(item);
+		return choose(rule.getAsJsonObject(), one, params).size() > 0;
+	}
+
 	/** A list rule's figures of the chosen items in the answer's object (header): "count" with "today", "sum", "ask". */
 	private void figures(JsonObject rule, JsonArray list, JsonObject into, Map<String, String> params) throws IOException {
 		if (str(rule, "count") != null) {
@@ -506,7 +575,7 @@ public class BackendServer {
 	/** A list rule's "ask" (header): fields of the answer to another path, read with the same parameters. */
 	private void ask(JsonObject rule, JsonObject doc, Map<String, String> params) throws IOException {
 		for (Map.Entry<String, JsonElement> a : entries(rule, "ask")) {
-			JsonElement f = field(read(a.getValue().getAsJsonArray().get(0).getAsString(), params), a.getValue().getAsJsonArray().get(1).getAsString());
+			JsonElement f = elementAt(read(a.getValue().getAsJsonArray().get(0).getAsString(), params), a.getValue().getAsJsonArray().get(1).getAsString(), false, params);
 			doc.add(a.getKey(), f == null ? JsonNull.INSTANCE : f);
 		}
 	}
@@ -546,7 +615,7 @@ public class BackendServer {
 			List<Long> n = new ArrayList<>();
 			for (String part : expr.split("/")) {
 				long sum = 0;
-				for (String path : part.split("\\+")) sum += reach(base, path);
+				for (String path : part.split("(?=[+-])")) sum += path.matches("[+-]?\\d+") ? Long.parseLong(path) : (path.startsWith("-") ? -1 : 1) * reach(base, path.replaceAll("^[+-]", ""));
 				n.add(sum);
 			}
 			e.getAsJsonObject().add(step[0], n.size() > 1 ? new JsonPrimitive(n.get(0) + "/" + n.get(1)) : new JsonPrimitive(n.get(0)));
@@ -706,12 +775,17 @@ public class BackendServer {
 				JsonElement doc = document(drops);
 				JsonElement one = str(r, "to") == null ? null : elementAt(doc, at + "." + str(r, "to"), false, params);
 				if (one != null && same(item.get(key), field(one, key))) elementAt(doc, at, false, params).getAsJsonObject().remove(str(r, "to"));
+				JsonArray changed = null;
 				for (JsonArray list : str(r, "to") == null ? arraysAt(doc, at) : new ArrayList<JsonArray>()) {
 					for (int i = list.size() - 1; i >= 0; i--) {
-						if (item.has(param) && item.get(param).isJsonPrimitive() && holds(field(list.get(i), key), Arrays.asList(item.get(param).getAsString().split(",")))) list.remove(i);
+						if (item.has(param) && item.get(param).isJsonPrimitive() && holds(field(list.get(i), key), Arrays.asList(item.get(param).getAsString().split(","))) && picks(r, list.get(i), params)) {
+							list.remove(i);
+							changed = list;
+						}
 					}
 				}
 				if (doc != null) kept.put(drops, doc);
+				if (changed != null && r.getAsJsonObject().has("ask")) ask(r.getAsJsonObject(), answer.getAsJsonObject(), around(doc, changed, params));
 				continue;
 			}
 			shape(r.getAsJsonObject(), item, params);
@@ -774,7 +848,7 @@ public class BackendServer {
 				if (time != null && !one.has(time)) one.addProperty(time, System.currentTimeMillis() / 1000);
 				JsonObject same = null;
 				for (JsonElement e : list) {
-					if (key != null && e.isJsonObject() && same(one.get(param), field(e, key))) {
+					if (key != null && e.isJsonObject() && same(one.get(param), field(e, key)) && picks(r, e, params)) {
 						same = e.getAsJsonObject();
 					}
 				}
@@ -805,6 +879,7 @@ public class BackendServer {
 				answer = wrapped;
 			}
 			kept.put(feeds, doc);
+			if (to == null && r.getAsJsonObject().has("ask")) ask(r.getAsJsonObject(), answer.getAsJsonObject(), around(doc, list, params));
 		}
 		if (!ruled) {
 			JsonElement sent = document("sent/" + path);

@@ -51,7 +51,8 @@ import backend.BackendServer;
 import chat.ChatRelayServer;
 
 /**
- * A flight of the stand-in's list opened as the list opens it: the detail screen shows that flight; its group
+ * A flight of the stand-in's list opened as the list opens it: the detail screen shows that flight (a fid that is no
+ * flight shows no data); its group
  * chat button opens the flight's group, whose messages go through the chat relay stand-in to another client and
  * back; at a hub airport it opens the legacy group, which shows that flight's messages once, and a group push for it is
  * not notified while it is shown.
@@ -115,6 +116,10 @@ public class FlightDetailChatTest {
 		AppScreens.settle();
 		assertEquals("旅客(128)人", text(cargo.findViewById(R.id.guest_label), R.id.text_name));
 		assertEquals("150/2100", label(cargo, R.id.lv_baggage));
+		// a fid that is no flight (a group push's) answers none: no data, not an unavailable server
+		Activity none = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("XX0000")));
+		AppScreens.settle();
+		assertEquals(none.getString(R.string.no_data), text(none, R.id.no_data_text));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,12 +64,13 @@ import oss.OssServer;
 /**
  * The sample flight's process nodes and electronic bill against the back-end and OSS stand-ins: a node time picked on
  * the process screen is there when the screen loads again (and counted in the header), a record edited is that record
- * updated, a record deleted is gone, the red packet record agrees with the strip, another flight's process has
- * none of its nodes; a photo taken for a node goes to
- * OSS and its address to the node; each bill group opens under its own header and a count changed on the bill is
- * there when the bill opens again (a service's time ranges as the bill reads them); a cargo node answered 是 (counted in
- * its header) and the cargo flight's signature are there when the cargo screen loads again, a deleted signature is
- * gone; the flight's cargo info shows the stand-in's counts and, reopened, what was sent, as the flight detail does.
+ * updated, a record deleted is gone (another user's swipe refused; the header counting each at once), the red packet
+ * record agrees with the strip, another flight's process has none of its nodes; a photo taken for a node goes to OSS
+ * and its address to the node; each bill group opens under its own header and a count changed on the bill is there when
+ * the bill opens again (a service's time ranges as the bill reads them); a cargo node answered 是 (counted in its
+ * header, the sample user's and not another's) and the cargo flight's signature are there when the cargo screen loads
+ * again (another user may not delete it), a deleted signature is gone; the flight's cargo info shows the stand-in's
+ * counts and, reopened, what was sent, as the flight detail does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightProcessJobsTest {
@@ -173,19 +175,30 @@ public class FlightProcessJobsTest {
 		assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 	}
 
-	@Test
-	public void deletedRecordIsGoneAfterReload() throws Exception {
-		// node 3 (开舱门) in the swipe mode: a swipe forward records it, a swipe back (the screen opened again) deletes
-		// the user's own record
+	/** The process screen in the swipe mode, node 3 (开舱门) swiped to that page: 1 records it, 0 deletes the record. */
+	private Activity swipe(int page) throws Exception {
 		Activity screen = AppScreens.open(FlightProcessActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), FID));
 		AppScreens.settle();
-		((CustomerViewPager) row(screen, 2).findViewById(R.id.view_pager)).setCurrentItem(1);
+		((CustomerViewPager) row(screen, 2).findViewById(R.id.view_pager)).setCurrentItem(page);
 		AppScreens.settle();
-		screen = AppScreens.open(FlightProcessActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), FID));
-		AppScreens.settle();
-		((CustomerViewPager) row(screen, 2).findViewById(R.id.view_pager)).setCurrentItem(0);
-		AppScreens.settle();
+		return screen;
+	}
+
+	@Test
+	public void deletedRecordIsGoneAfterReload() throws Exception {
+		// the header counts a record at once (the answer's process_desc), and the node's status is recorded
+		Activity screen = swipe(1);
+		assertEquals("3/4", ((TextView) screen.findViewById(R.id.tv_finished_nodes_count)).getText().toString());
+		assertEquals(1, ((ProcessNodeModel) items(screen).get(2)).getNode_status());
+		// another user's swipe back is refused: the record is the sample user's
+		AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KMG"));
+		assertTrue(ShadowToast.showedToast(swipe(0).getString(R.string.can_not_delete_other_people_node)));
+		// the sample user's own swipe back deletes it, the header counting it at once and the node open to a record
+		AppScreens.logIn(AppScreens.sampleUser(new File("stubs/backend/data")));
+		screen = swipe(0);
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.delete_success)));
+		assertEquals("2/4", ((TextView) screen.findViewById(R.id.tv_finished_nodes_count)).getText().toString());
+		assertEquals(2, ((ProcessNodeModel) items(screen).get(2)).getNode_status());
 
 		RecyclerView list = openProcess().findViewById(R.id.recyclerView);
 		assertEquals(0, ((ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(2)).getNode_list().size());
@@ -252,6 +265,21 @@ public class FlightProcessJobsTest {
 		assertEquals("1", node.getNode_list().get(0).getNode_content());
 		assertEquals("张明", node.getNode_list().get(0).getNode_username());
 		assertEquals(2, ((NodeTypeModel) again.get(0)).getCount());
+		// it is the sample user's, not another user's
+		assertTrue(node.getNode_list().get(0).is_mine());
+		AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KMG"));
+		assertFalse(((ProcessNodeModel) items(openCargo()).get(2)).getNode_list().get(0).is_mine());
+	}
+
+	/** The cargo process screen in the swipe mode, the signature row swiped back. */
+	private Activity swipeCargo() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		GoodsProcessActivity.Companion.start(host, AppScreens.fid("CA4173"));
+		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivity());
+		AppScreens.settle();
+		((CustomerViewPager) row(screen, 3).findViewById(R.id.view_pager)).setCurrentItem(0);
+		AppScreens.settle();
+		return screen;
 	}
 
 	@Test
@@ -268,13 +296,11 @@ public class FlightProcessJobsTest {
 		ProcessNodeModel node = (ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(3);
 		assertEquals(1, node.getNode_list().size());
 
-		// a swipe back on the row's pager deletes the signature, and the screen opens without it
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		GoodsProcessActivity.Companion.start(host, AppScreens.fid("CA4173"));
-		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivity());
-		AppScreens.settle();
-		((CustomerViewPager) row(screen, 3).findViewById(R.id.view_pager)).setCurrentItem(0);
-		AppScreens.settle();
+		// a swipe back on the row's pager deletes the signature (another user's is refused), and the screen opens without it
+		AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KMG"));
+		assertTrue(ShadowToast.showedToast(swipeCargo().getString(R.string.can_not_delete_other_people_node)));
+		AppScreens.logIn(AppScreens.sampleUser(new File("stubs/backend/data")));
+		swipeCargo();
 		list = openCargo().findViewById(R.id.recyclerView);
 		assertEquals(null, ((ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(3)).getNode_list());
 	}

@@ -65,12 +65,13 @@ import backend.BackendServer;
 
 /**
  * The flight tab and the flight search through the app's own screens, against the back-end stand-in (sample data
- * folder): the display list shows the stand-in's flights in the order asked, the in/out switch changes what it shows,
- * a search by flight number finds that flight and one for an unknown number finds nothing; a flight followed from the
- * list shows in my attention, counted, until it is unfollowed; the quick searches list the overnight and the delayed
- * flights; the list settings opened from the tab are saved; the day before lists and counts none, in the list and
- * in my attention; the saved display settings choose the list's flights; a search or the overnight search of another
- * day finds none; the legacy flight list (a main airport's user) answers the filters its settings send.
+ * folder): the display list shows the stand-in's flights in the order asked, the in/out switch changes what it shows, a
+ * search by flight number finds that flight and one for an unknown number finds nothing; a flight followed from the
+ * list shows in my attention, counted, until it is unfollowed, and is not another user's (list, count, detail); the
+ * quick searches list the overnight and the delayed flights; the list settings opened from the tab are saved; the day
+ * before lists and counts none, in the list and in my attention; the saved display settings choose the list's flights;
+ * a search or the overnight search of another day finds none; the legacy flight list (a main airport's user) answers
+ * the filters its settings send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
@@ -220,6 +221,34 @@ public class FlightsTest {
 		main.findViewById(R.id.last_day).performClick();
 		AppScreens.settle();
 		assertEquals(main.getString(R.string.attention), ((android.widget.TextView) main.findViewById(R.id.mBtnFlightListRight)).getText().toString());
+	}
+
+	/** The text of the follow button of the flight's detail screen. */
+	private static String detailFollow(String fnum) throws Exception {
+		Activity detail = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid(fnum)));
+		AppScreens.settle();
+		return ((android.widget.TextView) detail.findViewById(R.id.tv_attention)).getText().toString();
+	}
+
+	@Test
+	public void followsAreEachUsersOwn() throws Exception {
+		// the sample user follows MU5711 (its detail says so) and now CA4173
+		ActivityMain main = logInToMain();
+		assertEquals("已关注", detailFollow("MU5711"));
+		toggleAttention(main, "CA4173");
+		// the KWE user follows neither: the legacy list marks none, my attention lists none, the details offer 关注航班
+		ActivityController<ActivityMain> kwe = Robolectric.buildActivity(ActivityMain.class, AppScreens.logIn(AppScreens.userAt(data, "KWE"))).setup();
+		screens.add(kwe);
+		AppScreens.settle();
+		for (Fragment f : allFragments(kwe.get().getSupportFragmentManager().getFragments()))
+			if (f instanceof FlightListTabBaseFragment && f.isVisible() && f.getUserVisibleHint())
+				for (Object item : ((MultiTypeAdapter) ((RecyclerView) f.getView().findViewById(R.id.recycler_view)).getAdapter()).getItems())
+					assertFalse(((ModelFlightItem) item).getFnum(), ((ModelFlightItem) item).isFlightAttention());
+		kwe.get().findViewById(R.id.btnFlightListRight).performClick();
+		AppScreens.settle();
+		assertEquals(kwe.get().getString(R.string.attention), ((android.widget.TextView) kwe.get().findViewById(R.id.btnFlightListRight)).getText().toString());
+		assertEquals("关注航班", detailFollow("MU5711"));
+		assertEquals("关注航班", detailFollow("CA4173"));
 	}
 
 	@Test
