@@ -124,7 +124,14 @@
  *              equals the sent parameter "field" (the user's own row, "uid"; none: null);
  *          "ask" {"name": ["path", "field"]}: the document's field "name" becomes the (dotted) field of the answer
  *              to a read of that path with the same parameters (a user's rank, from the ranking);
- *          "if" {"param": "value"}: the rule answers only a read that sends that value (else the next rule).
+ *          "if" {"param": "value"}: the rule answers only a read that sends that value (else the next rule);
+ *      a read rule (a detail's, a list's, or one with "range" alone: the document) may hold "range"
+ *          {"list.field": ["fromParam", "toParam"]}: the answer's (dotted) list keeps the items whose field, a date
+ *          text (yyyy-MM, yyyy-MM-dd, "yyyy-MM-dd HH"...) or epoch seconds, lies within the sent bounds (texts or
+ *          epoch seconds), each compared on the shorter one's length (a month's bounds hold its days, a day's its
+ *          hours); a bound not sent, or a value that is no date ("08:00"), asks nothing (a chart's and a table's
+ *          rows of the days asked); "line.x_axis", a list of values: the values within, and the same places of
+ *          each list of its length in the object "line" (nested too: a line's x axis and its series).
  *    A path with a write rule is a write whatever its method (IDemandApi writes with GET). A post or put to a
  *    path with a document or a read rule and no write rule is a query (many of the app's POSTs are), answered
  *    like a read; one with neither is kept in the list sent/<path>. A write answers its own document if it has
@@ -417,6 +424,7 @@ public class BackendServer {
 						if (str(r, "take") != null) return item.getAsJsonObject().get(str(r, "take"));
 						JsonElement copy = item.deepCopy();
 						for (Map.Entry<String, JsonElement> t : entries(r, "totals")) total(copy, t.getKey(), t.getValue().getAsString(), copy);
+						range(r.getAsJsonObject(), copy, params);
 						return str(r, "as") != null ? itself(copy, str(r, "as")) : copy;
 					}
 				}
@@ -424,11 +432,12 @@ public class BackendServer {
 			}
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
-			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count")) {
+			if (pageParam != null || rule.has("where") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count") || rule.has("range")) {
 				params = saved(rule, params);
 				JsonElement doc = document(rule.has("of") ? str(r, "of") : path);
 				if (doc == null) return null;
 				doc = doc.deepCopy();
+				range(rule, doc, params);
 				JsonArray list = arrayAt(doc, str(r, "at"), false, params);
 				if (list == null) return doc;
 				JsonArray all = list;
@@ -465,6 +474,42 @@ public class BackendServer {
 			}
 		}
 		return document(path);
+	}
+
+	/** A read's "range" (header): the answer's lists keep the items (a line its points) whose field lies within the sent bounds. */
+	private static void range(JsonObject rule, JsonElement answer, Map<String, String> params) {
+		for (Map.Entry<String, JsonElement> r : entries(rule, "range")) {
+			int dot = r.getKey().lastIndexOf('.');
+			JsonElement at = elementAt(answer, dot < 0 ? "" : r.getKey().substring(0, dot), false, params);
+			JsonElement line = at != null && at.isJsonObject() ? at.getAsJsonObject().get(r.getKey().substring(dot + 1)) : null;
+			JsonArray list = line != null && line.isJsonArray() ? line.getAsJsonArray() : at != null && at.isJsonArray() ? at.getAsJsonArray() : new JsonArray();
+			List<Integer> out = new ArrayList<>();
+			for (int i = 0; i < list.size(); i++) {
+				JsonElement f = list == line ? list.get(i) : field(list.get(i), r.getKey().substring(dot + 1));
+				String v = f != null && f.isJsonPrimitive() ? time(f.getAsString()) : "";
+				if (!within(v, params.get(r.getValue().getAsJsonArray().get(0).getAsString()), 1)
+						|| !within(v, params.get(r.getValue().getAsJsonArray().get(1).getAsString()), -1)) out.add(i);
+			}
+			cut(list == line ? at : list, list.size(), out);
+		}
+	}
+
+	/** Those places taken out of the list, or of each list of its length in the object (a line's x axis and its series). */
+	private static void cut(JsonElement e, int n, List<Integer> out) {
+		for (int i = e.isJsonArray() && e.getAsJsonArray().size() == n ? out.size() - 1 : -1; i >= 0; i--) e.getAsJsonArray().remove((int) out.get(i));
+		for (Map.Entry<String, JsonElement> x : e.isJsonObject() ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) cut(x.getValue(), n, out);
+	}
+
+	/** A date text on or after (side 1), or on or before (-1), a sent bound, the two compared on the shorter one's length; no bound or no date: true. */
+	private static boolean within(String v, String bound, int side) {
+		if (bound == null || bound.isEmpty() || !v.matches("\\d{4}-\\d\\d.*")) return true;
+		int n = Math.min(v.length(), time(bound).length());
+		return Integer.signum(v.substring(0, n).compareTo(time(bound).substring(0, n))) != -side;
+	}
+
+	/** Epoch seconds as their time yyyy-MM-dd HH:mm:ss (the airports' day), a text as it is. */
+	private static String time(String s) {
+		return s.matches("\\d{9,}") ? Instant.ofEpochSecond(Long.parseLong(s)).atZone(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) : s;
 	}
 
 	/** A read's "as" (header): the (copied) item, holding a copy of itself as its field "as". */

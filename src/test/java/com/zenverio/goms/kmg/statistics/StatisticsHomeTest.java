@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
+import com.contrarywind.view.WheelView;
+import com.zenverio.goms.kmg.activity.ActivityDBridge;
 import com.zenverio.goms.kmg.activity.ActivityDExceptionFlight;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.common.service.ServiceAirline;
+import com.zenverio.goms.kmg.statistics.ui.AirlineNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
 import com.zenverio.goms.task.TaskManager;
 
@@ -110,7 +115,26 @@ public class StatisticsHomeTest {
 		AppScreens.settle();
 		View cell = cardAt(rates.findViewById(R.id.gridView), 0);
 		assertEquals(AppScreens.describe(rates), "不正常率", ((TextView) cell.findViewById(R.id.tvKey)).getText().toString());
-		assertEquals("6.3%", ((TextView) cell.findViewById(R.id.tvValue)).getText().toString());
+		assertEquals("5.4%", ((TextView) cell.findViewById(R.id.tvValue)).getText().toString()); // opened on today's day
+	}
+
+	@Test
+	public void airlineNormalRatesAnswerTheTypeAndRangeAsked() throws Exception {
+		cardAt(main.findViewById(R.id.recyclerView), 2).findViewById(R.id.tvLabel).performClick();
+		Activity rates = AppScreens.open(AppScreens.waitForStartedActivity());
+		((ViewPager) rates.findViewById(R.id.viewPager)).setCurrentItem(1); // 航司, on today's day (date_type 1)
+		AppScreens.settle();
+		RecyclerView list = null;
+		for (Fragment page : ((FragmentActivity) rates).getSupportFragmentManager().getFragments())
+			if (page instanceof AirlineNormalRateFragment) list = page.getView().findViewById(R.id.recyclerView);
+		assertEquals(AppScreens.describe(rates), "昆明航空", ((TextView) cardAt(list, 1).findViewById(R.id.tvAirline)).getText().toString());
+		assertEquals(1, ((LineChart) cardAt(list, 0).findViewById(R.id.lineChart)).getData().getDataSetByIndex(0).getEntryCount()); // today of the week's line
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnLeft, 0, 0); // 按时: the hours' rows and line
+		assertEquals("东方航空", ((TextView) cardAt(list, 1).findViewById(R.id.tvAirline)).getText().toString());
+		assertEquals(6, ((LineChart) cardAt(list, 0).findViewById(R.id.lineChart)).getData().getDataSetByIndex(0).getEntryCount());
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, -1); // a day of last year: none
+		cardAt(list, 0);
+		assertEquals(1, list.getChildCount()); // the chart alone
 	}
 
 	@Test
@@ -148,6 +172,29 @@ public class StatisticsHomeTest {
 	}
 
 	@Test
+	public void legacyHomeAnswersEachPatternsFiguresAndBridgeRatesTheDaysAsked() throws Exception {
+		assertNotNull(AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KWE")));
+		Activity home = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
+		AppScreens.settle();
+		assertEquals(AppScreens.describe(home), "90.26%", ((TextView) home.findViewById(R.id.on_time_rate)).getText().toString()); // 航班日
+		home.findViewById(R.id.btn_date_right).performClick(); // 自然日
+		AppScreens.settle();
+		assertEquals("91.04%", ((TextView) home.findViewById(R.id.on_time_rate)).getText().toString());
+		Activity bridge = AppScreens.open(ActivityDBridge.newIntent(RuntimeEnvironment.getApplication())); // the last seven days
+		AppScreens.settle();
+		bridge.findViewById(R.id.btn_date).performClick();
+		View picker = bridge.getWindow().getDecorView();
+		for (int[] w : new int[][] {{R.id.startYear, R.id.endYear}, {R.id.startMonth, R.id.endMonth}, {R.id.startDay, R.id.endDay}})
+			((WheelView) picker.findViewById(w[0])).setCurrentItem(((WheelView) picker.findViewById(w[1])).getCurrentItem()); // today only
+		picker.findViewById(R.id.btnConfirm).performClick();
+		AppScreens.settle();
+		ListView rows = bridge.findViewById(R.id.list_view);
+		assertEquals(AppScreens.describe(bridge), 4, rows.getChildCount()); // chart, header row, today, 总计
+		assertEquals(LocalDate.now().toString(), ((TextView) rows.getChildAt(2).findViewById(R.id.content_1)).getText().toString());
+		assertEquals("155", ((TextView) rows.getChildAt(3).findViewById(R.id.content_2)).getText().toString());
+	}
+
+	@Test
 	public void normalRateCardDrawsTheLinesOfEachType() throws Exception {
 		RecyclerView list = main.findViewById(R.id.recyclerView);
 		int[] points = {7, 4, 6}; // 日正常率: days, 周正常率: weeks, 月正常率: months
@@ -162,26 +209,37 @@ public class StatisticsHomeTest {
 	}
 
 	@Test
-	public void legacyAbnormalFlightsAnswerTheDirectionAndTheDaysAsked() throws Exception {
+	public void legacyAbnormalFlightsAnswerTheDirectionAirlineAndDaysAsked() throws Exception {
 		assertNotNull(AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KWE")));
 		Activity abnormal = AppScreens.open(ActivityDExceptionFlight.createIntent(RuntimeEnvironment.getApplication()));
 		AppScreens.settle();
+		AppScreens.runStartedService(ServiceAirline.class); // the airlines to search
 		abnormal.findViewById(R.id.btn_more).performClick();
 		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
 		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1); // 进港
-		AppScreens.settle();
-		assertEquals(AppScreens.describe(abnormal), "26", firstRow(abnormal, R.id.content_2)); // of 52 in all
-		abnormal.findViewById(R.id.btn_date).performClick();
-		abnormal.getWindow().getDecorView().findViewById(R.id.btnMiddle).performClick(); // 按日
-		abnormal.getWindow().getDecorView().findViewById(R.id.btnConfirm).performClick();
-		AppScreens.settle();
-		assertEquals(LocalDate.now().minusDays(6).toString(), firstRow(abnormal, R.id.content_1));
+		pick(abnormal, R.id.btn_date, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's days
+		assertEquals(AppScreens.describe(abnormal), LocalDate.now().minusDays(6).toString(), firstRow(abnormal, R.id.content_1));
 		assertEquals("305", firstRow(abnormal, R.id.content_2));
-		abnormal.findViewById(R.id.btn_date).performClick();
-		abnormal.getWindow().getDecorView().findViewById(R.id.btnRight).performClick(); // 按月: the months' rows ("today-Nm")
-		abnormal.getWindow().getDecorView().findViewById(R.id.btnConfirm).performClick();
+		((EditText) abnormal.findViewById(R.id.edit_query)).setText("MU");
+		ListView airlines = abnormal.findViewById(R.id.search_result_list_view);
+		airlines.performItemClick(airlines.getAdapter().getView(0, null, airlines), 0, 0);
 		AppScreens.settle();
+		assertEquals("92", firstRow(abnormal, R.id.content_2)); // MU's
+		pick(abnormal, R.id.btn_date, R.id.btnRight, 0, 0); // 按月: the months' rows ("today-Nm")
 		assertEquals(LocalDate.now().minusMonths(5).toString().substring(0, 7), firstRow(abnormal, R.id.content_1));
+		pick(abnormal, R.id.btn_date, R.id.btnRight, 0, -1); // none after a month of last year
+		assertEquals(0, ((ListView) abnormal.findViewById(R.id.list_view)).getCount());
+	}
+
+	/** Picks on the screen's range picker: its type, then the start and end years moved back or on by those many. */
+	private static void pick(Activity screen, int button, int type, int startYears, int endYears) throws Exception {
+		screen.findViewById(button).performClick();
+		View picker = screen.getWindow().getDecorView();
+		picker.findViewById(type).performClick();
+		for (int[] w : new int[][] {{R.id.startYear, startYears}, {R.id.endYear, endYears}})
+			((WheelView) picker.findViewById(w[0])).setCurrentItem(((WheelView) picker.findViewById(w[0])).getCurrentItem() + w[1]);
+		picker.findViewById(R.id.btnConfirm).performClick();
+		AppScreens.settle();
 	}
 
 	/** A cell of the first row under the header of the legacy abnormal flights' table. */
