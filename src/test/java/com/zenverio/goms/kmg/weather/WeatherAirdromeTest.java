@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +99,10 @@ public class WeatherAirdromeTest {
 		String screen = AppScreens.describe(tab.getActivity());
 		assertTrue(screen, screen.contains("北京首都 PEK") && screen.contains("晴 15°C") && screen.contains("南宁吴圩 NNG") && !screen.contains("成都双流"));
 		assertEquals(3, tab.getView().<android.widget.ListView>findViewById(R.id.list_view).getAdapter().getCount());
+		// the follows are 张明's own: 李强, on the same stand-in, follows none
+		AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KMG"));
+		screen = AppScreens.describe(openWeatherTab().getActivity());
+		assertFalse(screen, screen.contains("北京首都 PEK") || screen.contains("昆明长水 KMG"));
 	}
 
 	@Test
