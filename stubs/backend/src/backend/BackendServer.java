@@ -96,7 +96,8 @@
  *          "uid": the recorder's); with the list rule's "listed", of the answered item;
  *          with "count" {"field": {"of": D, "where": ..., "is": ...}}, the answered item's (dotted) field, where
  *          the object holding it is one, becomes the number of items of D (at its "at") that this list rule's
- *          "where", "is"... choose with the read's parameters (a user's orders, trips ended and under way);
+ *          "where", "is"... choose with the read's parameters (a user's orders, trips ended and under way), with
+ *          "most": N at most N (1: whether there are any); the "none" answer's fields are counted alike;
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
@@ -139,10 +140,10 @@
  *              total of the records);
  *          "place": "field": each chosen item's field becomes its place among them, 1 for the first (a ranking,
  *              ordered as its list stands, of the airport asked);
- *          "own" {"name": "field"}: the document's field "name" becomes the chosen item whose field "field"
- *              equals the sent parameter "field" (the user's own row, "uid"; none: null); with "join"
- *              {"name": {...}}, as a write's, none is the joined item instead (the user's account info), its
- *              "place" after the chosen items;
+ *          "own" {"name": "field"}: the document's field "name" becomes the item whose field "field" equals
+ *              the sent parameter "field" (the user's own row, "uid"; none: null), one not chosen (of another
+ *              airport) with its "place" after the chosen items; with "join" {"name": {...}}, as a write's, none
+ *              is the joined item instead (the user's account info), its "place" after the chosen items too;
  *          "ask" {"name": ["path", "field"]}: the document's field "name" becomes the (dotted) field of the answer
  *              to a read of that path with the same parameters (a user's rank, from the ranking);
  *          "gather" {"name": {"at": "a1,a2", ...}}: the document's field "name" becomes the entries of the
@@ -460,7 +461,9 @@ public class BackendServer {
 						return str(r, "as") != null ? itself(copy, str(r, "as")) : copy;
 					}
 				}
-				return none(r);
+				JsonElement none = none(r) == null ? null : none(r).deepCopy();
+				for (Map.Entry<String, JsonElement> c : none != null && none.isJsonObject() ? entries(r, "count") : List.<Map.Entry<String, JsonElement>>of()) countOf(none, c.getKey(), c.getValue().getAsJsonObject(), params);
+				return none;
 			}
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
@@ -474,7 +477,7 @@ public class BackendServer {
 				if (list == null) return doc;
 				JsonArray all = list;
 				list = in(rule, choose(rule, list, params), params);
-				rank(rule, list, doc, params);
+				rank(rule, list, all, doc, params);
 				listed(rule, list, params);
 				for (Map.Entry<String, JsonElement> t : entries(rule, "tally")) {
 					JsonObject but = rule.deepCopy();
@@ -570,7 +573,8 @@ public class BackendServer {
 	private void countOf(JsonElement item, String dotted, JsonObject how, Map<String, String> params) throws IOException {
 		JsonArray of = arrayAt(document(str(how, "of")), str(how, "at"), false, params);
 		JsonElement in = dotted.contains(".") ? field(item, dotted.substring(0, dotted.lastIndexOf('.'))) : item;
-		if (in != null && in.isJsonObject()) in.getAsJsonObject().addProperty(dotted.substring(dotted.lastIndexOf('.') + 1), of == null ? 0 : choose(how, of, params).size());
+		int n = of == null ? 0 : choose(how, of, params).size();
+		if (in != null && in.isJsonObject()) in.getAsJsonObject().addProperty(dotted.substring(dotted.lastIndexOf('.') + 1), how.has("most") ? Math.min(n, how.get("most").getAsInt()) : n);
 	}
 
 	/** A detail rule's "mine" (header): each object of the answer that holds the field gets the name, whether it is the sent one. */
@@ -655,14 +659,15 @@ public class BackendServer {
 	}
 
 	/** A list rule's "place" and "own" (header): each chosen item's place (1 for the first), and the sender's own item (or the joined one). */
-	private void rank(JsonObject rule, JsonArray list, JsonElement doc, Map<String, String> params) throws IOException {
+	private void rank(JsonObject rule, JsonArray list, JsonArray all, JsonElement doc, Map<String, String> params) throws IOException {
 		for (int i = 0; rule.has("place") && i < list.size(); i++) list.get(i).getAsJsonObject().addProperty(str(rule, "place"), i + 1);
 		for (Map.Entry<String, JsonElement> o : entries(rule, "own")) {
 			JsonElement mine = JsonNull.INSTANCE;
-			for (JsonElement e : list) if (same(field(e, o.getValue().getAsString()), new JsonPrimitive(String.valueOf(params.get(o.getValue().getAsString()))))) mine = e;
-			doc.getAsJsonObject().add(o.getKey(), mine);
+			for (JsonElement e : all) if (same(field(e, o.getValue().getAsString()), new JsonPrimitive(String.valueOf(params.get(o.getValue().getAsString()))))) mine = e;
+			boolean after = !list.contains(mine);
+			doc.getAsJsonObject().add(o.getKey(), after ? mine.deepCopy() : mine);
 			if (mine.isJsonNull()) join(doc.getAsJsonObject(), rule.get("join"), params);
-			if (mine.isJsonNull() && rule.has("place") && doc.getAsJsonObject().get(o.getKey()).isJsonObject())
+			if (after && rule.has("place") && doc.getAsJsonObject().get(o.getKey()).isJsonObject())
 				doc.getAsJsonObject().getAsJsonObject(o.getKey()).addProperty(str(rule, "place"), list.size() + 1);
 		}
 	}

@@ -239,7 +239,7 @@ public class MiscJobsTest {
 		AppScreens.settle();
 		assertTrue(AppScreens.describe(rank).contains("岩温"));
 		assertFalse(AppScreens.describe(rank).contains("李四"));
-		assertTrue("张明's own row at JHG, after its two", AppScreens.describe(rank).matches("(?s).*\"张明  地面服务部\".*\"第3名\".*#tv_rank_num \"1\"[^\"]*\"岩温 JHG\".*"));
+		assertTrue("张明's own row (his title) at JHG, after its two", AppScreens.describe(rank).matches("(?s).*\"签到达人\".*\"第3名\".*#tv_rank_num \"1\"[^\"]*\"岩温 JHG\".*"));
 	}
 
 	@Test

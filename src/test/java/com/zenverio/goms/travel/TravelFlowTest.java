@@ -177,7 +177,7 @@ public class TravelFlowTest {
 
     @Test
     public void passengerPublishesTripAndEvaluatesIt() throws Exception {
-        data("taxi/user/info", user(0));
+        data("taxi/user/info", "[{\"uid\":\"9\",\"driver\":" + DRIVER + "}]"); // the user (5) has none yet: a new one
         DriverTravelActivity travel = enterTravel();
 
         pickSite(travel, R.id.tv_dep, 0);
@@ -284,7 +284,7 @@ public class TravelFlowTest {
     @Test
     public void personalCentreOpensHistoryRankingSuggestionsAndMessages() throws Exception {
         data("taxi/user/info", user(0));
-        data("taxi/order/list", "[" + order(5, 3) + "," + order(6, 1) + "]");
+        data("taxi/order/list", "[" + order(5, 3) + "," + order(6, 1) + "," + order(7, 0) + "]");
         data("taxi/user/rank", "{\"user\":{\"grade\":\"4.8\",\"order_count\":\"12\",\"rank\":\"3\",\"uid\":\"5\","
                 + "\"user_area\":0,\"uname\":\"张三\",\"userphoto\":\"\"},\"lists\":[{\"grade\":\"5.0\",\"order_count\":\"30\","
                 + "\"rank\":\"1\",\"uid\":\"8\",\"uname\":\"王五\",\"userphoto\":\"\"}]}");
@@ -294,8 +294,8 @@ public class TravelFlowTest {
         Activity centre = openNext(travel);
         RecyclerView menu = centre.findViewById(R.id.recycleView);
         await(() -> menu.getChildCount() == 4);
-        // The user's orders counted: two placed, one ended, one under way (进行中 on the history row).
-        assertEquals("2", text(centre, R.id.complete_count));
+        // The user's orders counted: three placed, one ended, two under way (进行中 on the history row).
+        assertEquals("3", text(centre, R.id.complete_count));
         assertEquals("1", text(centre, R.id.order_count));
         assertTrue(menu.getChildAt(0).findViewById(R.id.tv_trip).isShown());
 
