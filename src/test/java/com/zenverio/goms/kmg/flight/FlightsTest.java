@@ -235,6 +235,10 @@ public class FlightsTest {
 		// the sample user follows MU5711 (its detail says so) and now CA4173
 		ActivityMain main = logInToMain();
 		assertEquals("已关注", detailFollow("MU5711"));
+		for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) // the tab's rows marked alike
+			if (f instanceof FlightDisplayListTabBaseFragment && f.isVisible() && f.getUserVisibleHint())
+				for (Object item : ((MultiTypeAdapter) ((RecyclerView) f.getView().findViewById(R.id.recycler_view)).getAdapter()).getItems())
+					assertEquals(((FlightListBo.FlightInfo) item).getFnum(), "MU5711".equals(((FlightListBo.FlightInfo) item).getFnum()), ((FlightListBo.FlightInfo) item).isFlightAttention());
 		toggleAttention(main, "CA4173");
 		// the KWE user follows neither: the legacy list marks none, my attention lists none, the details offer 关注航班
 		ActivityController<ActivityMain> kwe = Robolectric.buildActivity(ActivityMain.class, AppScreens.logIn(AppScreens.userAt(data, "KWE"))).setup();
