@@ -337,6 +337,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
 
         } else {
             gridView.setAdapter(null);
+            gridAdapter = null;
         }
 
         /** 列表数据 **/
@@ -366,6 +367,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
             listAdapter.appendToList(listData);
         } else {
             listView.setAdapter(null);
+            listAdapter = null;
         }
     }
 

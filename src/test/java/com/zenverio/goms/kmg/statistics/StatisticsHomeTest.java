@@ -230,6 +230,8 @@ public class StatisticsHomeTest {
 		assertEquals(LocalDate.now().minusMonths(5).toString().substring(0, 7), firstRow(abnormal, R.id.content_1));
 		pick(abnormal, R.id.btn_date, R.id.btnRight, 0, -1); // none after a month of last year
 		assertEquals(0, ((ListView) abnormal.findViewById(R.id.list_view)).getCount());
+		pick(abnormal, R.id.btn_date, R.id.btnRight, 1, 1); // this year's month again: the table is back
+		assertEquals(LocalDate.now().toString().substring(0, 7), firstRow(abnormal, R.id.content_1));
 	}
 
 	/** Picks on the screen's range picker: its type, then the start and end years moved back or on by those many. */

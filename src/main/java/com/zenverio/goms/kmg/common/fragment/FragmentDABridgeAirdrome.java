@@ -175,6 +175,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
             listAdapter.appendToList(listItems);
         } else {
             listView.setAdapter(null);
+            listAdapter = null;
         }
     }
 

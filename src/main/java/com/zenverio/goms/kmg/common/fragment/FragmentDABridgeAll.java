@@ -218,6 +218,7 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
             adapter.appendToList(dataItems);
         } else {
             listView.setAdapter(null);
+            adapter = null;
         }
     }
 
