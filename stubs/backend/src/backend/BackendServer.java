@@ -71,9 +71,6 @@
  *          "at" is removed if its "key" equals the sent one; "where" and "ask" as a feed's (the sender's own);
  *      a write rule with "if" {"param": "value"} applies only to a write that sent those values (a request to P
  *          that meets no write rule's "if" is a read: one path that reads with action 1 and writes with 2);
- *      {"path": P, "marks": L, "at": "list", "key": "flight_info.fid", "param": "fid", "set": {...}}  a write to P
- *          sets the fields of "set" (dotted for a nested one) on the items of that array whose field "key" (dotted)
- *          holds the sent parameter "param" (or "key"), or one of its comma-separated values (a flag of a detail);
  *      {"path": P, "from": L, "at": "list", "key": "id", "param": "lost_id", "none": []}  a read of P answers the
  *          item of that array in L whose field "key" (dotted for a nested one) equals the parameter "param" (or
  *          "key"): a detail screen (L may be P itself, a list of the details); "none" answers when no item has it
@@ -426,7 +423,7 @@ public class BackendServer {
 
 	private boolean hasWriteRule(String path, Map<String, String> params) throws IOException {
 		for (JsonElement r : rules()) {
-			if (path.equals(str(r, "path")) && sends(r.getAsJsonObject().get("if"), params) && (r.getAsJsonObject().has("feeds") || r.getAsJsonObject().has("drops") || r.getAsJsonObject().has("marks"))) return true;
+			if (path.equals(str(r, "path")) && sends(r.getAsJsonObject().get("if"), params) && (r.getAsJsonObject().has("feeds") || r.getAsJsonObject().has("drops"))) return true;
 		}
 		return false;
 	}
@@ -858,24 +855,12 @@ public class BackendServer {
 		for (JsonElement r : rules()) {
 			String feeds = str(r, "feeds");
 			String drops = str(r, "drops");
-			String marks = str(r, "marks");
-			if (!path.equals(str(r, "path")) || feeds == null && drops == null && marks == null) continue;
+			if (!path.equals(str(r, "path")) || feeds == null && drops == null) continue;
 			ruled = true;
 			if (!sends(r.getAsJsonObject().get("if"), params)) continue;
 			String key = str(r, "key");
 			String at = str(r, "at");
 			String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
-			if (marks != null) {
-				JsonElement doc = document(marks);
-				JsonArray list = arrayAt(doc, at, false, params);
-				String sent = params.get(param);
-				for (JsonElement e : list == null || sent == null ? new JsonArray() : list) {
-					if (!holds(field(e, key), Arrays.asList(sent.split(",")))) continue;
-					for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().getAsJsonObject("set").entrySet()) setAt(e.getAsJsonObject(), f.getKey(), f.getValue());
-				}
-				if (list != null) kept.put(marks, doc);
-				continue;
-			}
 			if (drops != null) {
 				JsonElement doc = document(drops);
 				JsonElement one = str(r, "to") == null ? null : elementAt(doc, at + "." + str(r, "to"), false, params);
