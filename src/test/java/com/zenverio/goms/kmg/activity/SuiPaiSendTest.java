@@ -146,7 +146,7 @@ public class SuiPaiSendTest {
 		comment(other, text, "刀勇已复查");
 		AppScreens.storeLogin(server, DATA);
 		String about = AppScreens.describe(aboutMe());
-		assertTrue(about, about.contains("辛苦了") && about.contains("刀勇已复查") && !about.contains(comment));
+		assertTrue(about, about.contains("辛苦了") && about.contains("刀勇已复查") && !about.contains(comment) && about.contains("\"JHG\"")); // with his airport
 		// deleted there, it is gone from my reports when they open again, and its notices with it
 		one.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
