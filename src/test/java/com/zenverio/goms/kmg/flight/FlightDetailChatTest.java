@@ -111,15 +111,25 @@ public class FlightDetailChatTest {
 		assertEquals("112", label(screen, R.id.lv_parking));
 		assertEquals("180/2650", label(screen, R.id.lv_baggage));
 		assertEquals("旅客(148)人", text(screen.findViewById(R.id.guest_label), R.id.text_name));
-		// the cargo flight's figures too
+		assertEquals("its task to confirm", 1, taskDialogs());
+		// the cargo flight's figures too, and no task of another flight
 		Activity cargo = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("CA4173")));
 		AppScreens.settle();
+		assertEquals(1, taskDialogs());
 		assertEquals("旅客(128)人", text(cargo.findViewById(R.id.guest_label), R.id.text_name));
 		assertEquals("150/2100", label(cargo, R.id.lv_baggage));
 		// a fid that is no flight (a group push's) answers none: no data, not an unavailable server
 		Activity none = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("XX0000")));
 		AppScreens.settle();
 		assertEquals(none.getString(R.string.no_data), text(none, R.id.no_data_text));
+	}
+
+	/** The task dialogs the detail screens opened (a task to confirm each). */
+	private static int taskDialogs() {
+		int n = 0;
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			if (d.findViewById(R.id.tv_department) != null) n++;
+		return n;
 	}
 
 	@Test
