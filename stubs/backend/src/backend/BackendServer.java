@@ -453,12 +453,13 @@ public class BackendServer {
 						for (Map.Entry<String, JsonElement> t : entries(r, "totals")) total(copy, t.getKey(), t.getValue().getAsString(), copy);
 						for (Map.Entry<String, JsonElement> c : entries(r, "count")) countOf(copy, c.getKey(), c.getValue().getAsJsonObject(), params);
 						mine(copy, r.getAsJsonObject(), params);
-						listed(r.getAsJsonObject(), java.util.Collections.singletonList(copy), params);
+						listed(r.getAsJsonObject(), List.of(copy), params);
 						range(r.getAsJsonObject(), copy, params);
 						return str(r, "as") != null ? itself(copy, str(r, "as")) : copy;
 					}
 				}
-				JsonElement none = none(r) == null ? null : none(r).deepCopy();
+				JsonElement none = none(r);
+				if (none != null) none = none.deepCopy();
 				for (Map.Entry<String, JsonElement> c : none != null && none.isJsonObject() ? entries(r, "count") : List.<Map.Entry<String, JsonElement>>of()) countOf(none, c.getKey(), c.getValue().getAsJsonObject(), params);
 				return none;
 			}

@@ -120,15 +120,20 @@ public class FlightsTest {
 	/** The flight numbers the visible tab of the display list (or of the legacy list) shows. */
 	private List<String> shownFlights(androidx.fragment.app.FragmentActivity main) {
 		List<String> numbers = new ArrayList<>();
+		for (com.zenverio.goms.kmg.model.json.ModelFlightBase row : shownRows(main)) numbers.add(row.getFnum());
+		return numbers;
+	}
+
+	/** The rows the visible tab of the display list (or of the legacy list) shows. */
+	private List<com.zenverio.goms.kmg.model.json.ModelFlightBase> shownRows(androidx.fragment.app.FragmentActivity main) {
+		List<com.zenverio.goms.kmg.model.json.ModelFlightBase> rows = new ArrayList<>();
 		for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
 			if ((f instanceof FlightDisplayListTabBaseFragment || f instanceof FlightListTabBaseFragment) && f.isVisible() && f.getUserVisibleHint()) {
 				RecyclerView list = f.getView().findViewById(R.id.recycler_view);
-				for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
-					numbers.add(item instanceof ModelFlightItem ? ((ModelFlightItem) item).getFnum() : ((FlightListBo.FlightInfo) item).getFnum());
-				}
+				for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) rows.add((com.zenverio.goms.kmg.model.json.ModelFlightBase) item);
 			}
 		}
-		return numbers;
+		return rows;
 	}
 
 	private List<Fragment> allFragments(List<Fragment> fragments) {
@@ -235,19 +240,15 @@ public class FlightsTest {
 		// the sample user follows MU5711 (its detail says so) and now CA4173
 		ActivityMain main = logInToMain();
 		assertEquals("已关注", detailFollow("MU5711"));
-		for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) // the tab's rows marked alike
-			if (f instanceof FlightDisplayListTabBaseFragment && f.isVisible() && f.getUserVisibleHint())
-				for (Object item : ((MultiTypeAdapter) ((RecyclerView) f.getView().findViewById(R.id.recycler_view)).getAdapter()).getItems())
-					assertEquals(((FlightListBo.FlightInfo) item).getFnum(), "MU5711".equals(((FlightListBo.FlightInfo) item).getFnum()), ((FlightListBo.FlightInfo) item).isFlightAttention());
+		for (com.zenverio.goms.kmg.model.json.ModelFlightBase row : shownRows(main)) // the tab's rows marked alike
+			assertEquals(row.getFnum(), "MU5711".equals(row.getFnum()), row.isFlightAttention());
 		toggleAttention(main, "CA4173");
 		// the KWE user follows neither: the legacy list marks none, my attention lists none, the details offer 关注航班
 		ActivityController<ActivityMain> kwe = Robolectric.buildActivity(ActivityMain.class, AppScreens.logIn(AppScreens.userAt(data, "KWE"))).setup();
 		screens.add(kwe);
 		AppScreens.settle();
-		for (Fragment f : allFragments(kwe.get().getSupportFragmentManager().getFragments()))
-			if (f instanceof FlightListTabBaseFragment && f.isVisible() && f.getUserVisibleHint())
-				for (Object item : ((MultiTypeAdapter) ((RecyclerView) f.getView().findViewById(R.id.recycler_view)).getAdapter()).getItems())
-					assertFalse(((ModelFlightItem) item).getFnum(), ((ModelFlightItem) item).isFlightAttention());
+		for (com.zenverio.goms.kmg.model.json.ModelFlightBase row : shownRows(kwe.get()))
+			assertFalse(row.getFnum(), row.isFlightAttention());
 		kwe.get().findViewById(R.id.btnFlightListRight).performClick();
 		AppScreens.settle();
 		assertEquals(kwe.get().getString(R.string.attention), ((android.widget.TextView) kwe.get().findViewById(R.id.btnFlightListRight)).getText().toString());
