@@ -63,7 +63,9 @@
  *          "key" finds only the items that it chooses (the sender's own follow of a flight: {"uid": "uid"}); with
  *          "ask" (a list rule's), the write answers also those fields of a read with the sent parameters and the
  *          fields of the object that holds the list it changed (a record's node: its fid, node_id), e.g. the
- *          node's node_status and the header's process_desc as the process read counts them at once;
+ *          node's node_status and the header's process_desc as the process read counts them at once (over the
+ *          path's own document: 与我相关's lists, their reading kept as the reader's read_time, which the unread
+ *          count's read takes as "saved");
  *      {"path": P, "drops": L, "at": "list", "key": "fid"}  a write to P removes the items of that array whose
  *          field "key" (dotted for a nested one) equals the sent one (or the sent "param"), or one of its
  *          comma-separated values (a step after a list: of that array in each of its items, e.g.
@@ -94,7 +96,9 @@
  *          with "count" {"field": {"of": D, "where": ..., "is": ...}}, the answered item's (dotted) field, where
  *          the object holding it is one, becomes the number of items of D (at its "at") that this list rule's
  *          "where", "is"... choose with the read's parameters (a user's orders, trips ended and under way), with
- *          "most": N at most N (1: whether there are any); the "none" answer's fields are counted alike;
+ *          "most": N at most N (1: whether there are any), with "today": F only those whose F (epoch seconds)
+ *          falls on the day the server runs, with "sum": F the sum of their F (a wallet's 今日收益 from the
+ *          income rows); the "none" answer's fields are counted alike;
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
@@ -115,12 +119,14 @@
  *              an item of document D whose field K equals the sent P (the notices of the tasks a user holds);
  *          "not" {"field": "param"}: the items whose field is not the sent parameter (what others wrote);
  *          "after" {"field": "param"}: the items whose field is a number greater than the sent one;
- *          "before" {"field": "param"}: the items whose field is a number less than the sent one;
+ *          "before" {"field": "param"}: the items whose field is a number less than the sent one ("after" and
+ *              "before": "field1,field2", any of these fields: a comment's create_time, a praise's update_time);
  *          "day" {"field": "param"}: the items whose field (epoch seconds) falls on the day of the sent epoch
  *              seconds or yyyy-MM-dd (the airports' day, Asia/Shanghai);
  *          "sort" ["fieldParam", "dirParam"]: the items ordered by the field that fieldParam names, descending
  *              where dirParam is "desc" (numbers as numbers, else as text); with fieldParam alone, its value is
  *              the field and the direction joined, as "scheduled_deptime_desc" (another value keeps the order);
+ *              {"field": "desc"}: by that field itself (a ranking by its counts; equal ones in the stored order);
  *          "count": "name": the document's field "name" becomes the number of items chosen;
  *          "tally" {"obj": "field"}: each field of the document's object "obj" becomes the number of items
  *              whose list "field" holds that field's name, chosen as the rest of the rule chooses them but
@@ -567,12 +573,19 @@ public class BackendServer {
 		return item.getAsJsonObject();
 	}
 
-	/** A detail rule's "count" (header): the item's (dotted) field, where its object is, the number of items another rule chooses. */
+	/** A detail rule's "count" (header): the item's (dotted) field, where its object is, the number of items another rule chooses (of today, their sum). */
 	private void countOf(JsonElement item, String dotted, JsonObject how, Map<String, String> params) throws IOException {
 		JsonArray of = arrayAt(document(str(how, "of")), str(how, "at"), false, params);
 		JsonElement in = dotted.contains(".") ? field(item, dotted.substring(0, dotted.lastIndexOf('.'))) : item;
-		int n = of == null ? 0 : choose(how, of, params).size();
-		if (in != null && in.isJsonObject()) in.getAsJsonObject().addProperty(dotted.substring(dotted.lastIndexOf('.') + 1), how.has("most") ? Math.min(n, how.get("most").getAsInt()) : n);
+		int n = 0;
+		double sum = 0;
+		for (JsonElement e : of == null ? new JsonArray() : choose(how, of, params)) {
+			JsonElement day = how.has("today") ? field(e, str(how, "today")) : null;
+			if (how.has("today") && (day == null || !day.isJsonPrimitive() || !dayOf(day.getAsLong()).equals(LocalDate.now(ZONE)))) continue;
+			n++;
+			if (how.has("sum")) sum += field(e, str(how, "sum")).getAsDouble();
+		}
+		if (in != null && in.isJsonObject()) in.getAsJsonObject().addProperty(dotted.substring(dotted.lastIndexOf('.') + 1), how.has("sum") ? (Number) sum : how.has("most") ? Math.min(n, how.get("most").getAsInt()) : n);
 	}
 
 	/** A detail rule's "mine" (header): each object of the answer that holds the field gets the name, whether it is the sent one. */
@@ -769,9 +782,13 @@ public class BackendServer {
 			for (String than : new String[] {"after", "before"}) {
 				for (Map.Entry<String, JsonElement> a : rule.has(than) ? rule.getAsJsonObject(than).entrySet() : new JsonObject().entrySet()) {
 					String sent = params.get(a.getValue().getAsString());
-					JsonElement f = field(item, a.getKey());
-					if (sent != null && sent.matches("-?\\d+(\\.\\d+)?")) ok &= f != null && f.isJsonPrimitive()
-							&& Double.compare(f.getAsDouble(), Double.parseDouble(sent)) == (than.equals("after") ? 1 : -1);
+					if (sent == null || !sent.matches("-?\\d+(\\.\\d+)?")) continue;
+					boolean any = false;
+					for (String k : a.getKey().split(",")) { // "field1,field2": any of these
+						JsonElement f = field(item, k);
+						any |= f != null && f.isJsonPrimitive() && Double.compare(f.getAsDouble(), Double.parseDouble(sent)) == (than.equals("after") ? 1 : -1);
+					}
+					ok &= any;
 				}
 			}
 			for (Map.Entry<String, JsonElement> d : rule.has("day") ? rule.getAsJsonObject("day").entrySet() : new JsonObject().entrySet()) {
@@ -792,9 +809,13 @@ public class BackendServer {
 			}
 			if (ok) chosen.add(item);
 		}
-		JsonArray sort = rule.has("sort") ? rule.getAsJsonArray("sort") : null;
+		JsonArray sort = rule.has("sort") && rule.get("sort").isJsonArray() ? rule.getAsJsonArray("sort") : null;
 		String sent = sort == null ? null : params.get(sort.get(0).getAsString());
 		String dir = sort == null || sort.size() < 2 ? null : params.get(sort.get(1).getAsString());
+		for (Map.Entry<String, JsonElement> f : entries(rule, "sort")) { // a fixed field: {"count": "desc"}
+			sent = f.getKey();
+			dir = f.getValue().getAsString();
+		}
 		// one parameter for both: "scheduled_deptime_desc"
 		if (sort != null && sort.size() == 1 && sent != null && sent.matches(".+_(asc|desc)")) {
 			dir = sent.substring(sent.lastIndexOf('_') + 1);
@@ -852,13 +873,14 @@ public class BackendServer {
 			if (!signed || !SIGNING_PARAMS.contains(p.getKey())) item.add(p.getKey(), value(p.getValue()));
 		}
 		JsonElement answer = item;
-		boolean ruled = false;
+		boolean ruled = false, asked = false;
 		for (JsonElement r : rules()) {
 			String feeds = str(r, "feeds");
 			String drops = str(r, "drops");
 			if (!path.equals(str(r, "path")) || feeds == null && drops == null) continue;
 			ruled = true;
 			if (!sends(r.getAsJsonObject().get("if"), params)) continue;
+			asked |= r.getAsJsonObject().has("ask");
 			String key = str(r, "key");
 			String at = str(r, "at");
 			String param = r.getAsJsonObject().has("param") ? str(r, "param") : key;
@@ -962,7 +984,7 @@ public class BackendServer {
 						for (int i = list.size() - 1; i > 0; i--) list.set(i, list.get(i - 1));
 						list.set(0, added);
 					}
-					answer = added;
+					answer = added.deepCopy();
 				}
 			}
 			if (to != null && list.size() > 0 && target != null) elementAt(doc, at, false, params).getAsJsonObject().add(to, list.get(list.size() - 1));
@@ -981,7 +1003,7 @@ public class BackendServer {
 			kept.put("sent/" + path, sent);
 		}
 		JsonElement own = document(path);
-		return own != null ? own : answer;
+		return own != null && !asked ? own : answer;
 	}
 
 	/** A write rule's "file" and "split" (header) on the sent item. */

@@ -120,11 +120,13 @@ public class MiscJobsTest {
 		ListView rows = records.findViewById(R.id.list_view);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		String detail = AppScreens.describe(AppScreens.open(AppScreens.waitForStartedActivity()));
-		assertTrue("no account or order number: " + detail, detail.contains("138****0001") && detail.contains("100003"));
+		assertTrue("no account, order number or 提现到微信: " + detail, detail.contains("138****0001") && detail.contains("100003") && detail.contains("提现到微信"));
 		Activity wallet = open(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
 		assertTrue("the balance is not less the withdrawal", AppScreens.describe(wallet).contains("68.5"));
+		assertTrue("今日收益 is not today's income row's", AppScreens.describe(wallet).contains("#today_earnings_value_text \"1.5\""));
 		AppScreens.logIn(AppScreens.userAt(data, "KMG")); // 13800000002, who has no wallet: an empty one, not 张明's
-		assertTrue(AppScreens.describe(open(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class))).contains("可用金额\n0.0"));
+		String empty = AppScreens.describe(open(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)));
+		assertTrue(empty, empty.contains("可用金额\n0.0") && empty.contains("#today_earnings_value_text \"0.0\""));
 		assertTrue(AppScreens.describe(open(ActivityExtractMoneyRecord.class, new Intent(RuntimeEnvironment.getApplication(), ActivityExtractMoneyRecord.class))).contains("\"0.00元\""));
 	}
 
@@ -141,6 +143,11 @@ public class MiscJobsTest {
 
 	@Test
 	public void signInIsCountedInTheRecord() throws Exception {
+		// 13800000002 signed on six earlier days (no row in the ranking yet)
+		File signs = new File(data, "v4/account/sign_in/record.json");
+		StringBuilder six = new StringBuilder();
+		for (int day = 1; day <= 6; day++) six.append(", {\"uid\": \"1002\", \"sign_time\": \"{today-").append(day).append(" 08:20}\"}");
+		Files.write(signs.toPath(), new String(Files.readAllBytes(signs.toPath()), "UTF-8").replaceFirst("\\s*]\\s*$", six + "]").getBytes("UTF-8"));
 		ActivitySignIn signIn = open(ActivitySignIn.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySignIn.class));
 		signIn.findViewById(R.id.btn_sign_in).performClick();
 		AppScreens.settle();
@@ -157,8 +164,10 @@ public class MiscJobsTest {
 		assertTrue(AppScreens.describe(other).matches("(?s).*#tv_sign_in_rank \"6\".*#btn_sign_in \"签到\".*"));
 		other.findViewById(R.id.btn_sign_in).performClick();
 		AppScreens.settle();
+		// signed a seventh time, the most: ranked first by the counts, 张明 after him fifth, as the sign-in says too
+		assertTrue(AppScreens.describe(other).contains("#tv_sign_in_rank \"1\""));
 		String ranking = AppScreens.describe(open(ActivityRank.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRank.class)));
-		assertTrue(ranking, ranking.matches("(?s).*\"第6名\"\\s+\\S+ #tv_sign_in_count \"1\".*\"张明 KMG\"[^\"]*\"地面服务部\"\\s+\\S+ #tv_sign_in_count \"3\".*#tv_rank_num \"6\"[^\"]*\"李强 KMG\".*"));
+		assertTrue(ranking, ranking.matches("(?s).*\"第1名\"\\s+\\S+ #tv_sign_in_count \"7\".*#tv_rank_num \"1\"[^\"]*\"李强 KMG\".*#tv_rank_num \"5\"[^\"]*\"张明 KMG\"[^\"]*\"地面服务部\"\\s+\\S+ #tv_sign_in_count \"3\".*"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,7 +51,8 @@ import backend.BackendServer;
  * Photo reports against the back-end stand-in: from the center (opened as the mine tab opens it) to my reports, a
  * report with a picture is sent through the upload service and is then listed; a comment on it shows under it; its
  * detail, by the number my reports know, keeps the comment, a praise and the picture; another user's comment on it is
- * in 与我相关 (the user's own are not), none for a user with none; deleted, it is gone from my reports and 与我相关.
+ * in 与我相关 (the user's own are not), none for a user with none, its dot gone once read there; deleted, it is gone
+ * from my reports and 与我相关.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuiPaiSendTest {
@@ -145,8 +147,10 @@ public class SuiPaiSendTest {
 		AppScreens.settle();
 		comment(other, text, "刀勇已复查");
 		AppScreens.storeLogin(server, DATA);
+		assertTrue("no dot for what 张明 has not read", dot());
 		String about = AppScreens.describe(aboutMe());
 		assertTrue(about, about.contains("辛苦了") && about.contains("刀勇已复查") && !about.contains(comment) && about.contains("\"JHG\"")); // with his airport
+		assertFalse("read there, the dot is back on the next open", dot());
 		// deleted there, it is gone from my reports when they open again, and its notices with it
 		one.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -161,6 +165,14 @@ public class SuiPaiSendTest {
 		Activity about = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), ActivitySuiPaiAboutMe.class));
 		AppScreens.settle();
 		return about;
+	}
+
+	/** Whether a new center shows the 与我相关 dot (its unread count read), awaited a few seconds. */
+	private static boolean dot() throws Exception {
+		Activity center = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), ActivitySuiPaiCenter.class));
+		for (int i = 0; i < 3 && center.findViewById(R.id.iv_about_me_new_message).getVisibility() != View.VISIBLE; i++)
+			AppScreens.settle();
+		return center.findViewById(R.id.iv_about_me_new_message).getVisibility() == View.VISIBLE;
 	}
 
 	/** Comments on the report of that text from its row in the center; answers the row's place. */
