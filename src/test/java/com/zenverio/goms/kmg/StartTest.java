@@ -67,7 +67,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * The start and the account through the app's own start: the launcher, the login against the back-end stand-in
+ * The start and the account through the app's own start: the launcher, the login (its splash picture) against the back-end stand-in
  * (its sample data folder), the main shell, logout from the mine tab, an announcement push that opens its page,
  * a notice switch saved to the stand-in, register on a fresh install and a login by NFC card, an account edit and an
  * avatar kept for the next login.
@@ -133,6 +133,10 @@ public class StartTest {
 		open(ActivityGuide.class, null);
 		Intent next = AppScreens.waitForStartedActivity();
 		assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
+		// its background, the stand-in's splash picture
+		android.widget.ImageView splash = open(ActivityLogin.class, next).findViewById(R.id.iv_splash);
+		for (int i = 0; i < 10 && splash.getDrawable() == null; i++) AppScreens.settle();
+		assertNotNull("no splash picture", splash.getDrawable());
 	}
 
 	@Test

@@ -67,7 +67,8 @@ import backend.BackendServer;
  * The flight tab and the flight search through the app's own screens, against the back-end stand-in (sample data
  * folder): the display list shows the stand-in's flights in the order asked, the in/out switch changes what it shows, a
  * search by flight number finds that flight and one for an unknown number finds nothing; a flight followed from the
- * list shows in my attention, counted, until it is unfollowed, and is not another user's (list, count, detail); the
+ * list shows in my attention, counted, until it is unfollowed, and is not another user's (list, count, detail, the
+ * flight dynamics' 关注航班); the
  * quick searches list the overnight and the delayed flights; the list settings opened from the tab are saved; the day
  * before lists and counts none, in the list and in my attention; the saved display settings choose the list's flights;
  * a search or the overnight search of another day finds none; the legacy flight list (a main airport's user) answers
@@ -235,6 +236,16 @@ public class FlightsTest {
 		return ((android.widget.TextView) detail.findViewById(R.id.tv_attention)).getText().toString();
 	}
 
+	/** What the flight dynamics' category row opens (0: 关注航班, 1: 保障航班), as its push notice opens the screen. */
+	private static String dynamics(int row) throws Exception {
+		Activity screen = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), com.zenverio.goms.kmg.activity.ActivityFlightDynamic.class));
+		AppScreens.settle();
+		((android.widget.ListView) screen.findViewById(R.id.flight_dynamic_list_view)).performItemClick(null, row, row);
+		Activity messages = AppScreens.open(AppScreens.waitForStartedActivity());
+		AppScreens.settle();
+		return AppScreens.describe(messages);
+	}
+
 	@Test
 	public void followsAreEachUsersOwn() throws Exception {
 		// the sample user follows MU5711 (its detail says so) and now CA4173
@@ -243,6 +254,7 @@ public class FlightsTest {
 		for (com.zenverio.goms.kmg.model.json.ModelFlightBase row : shownRows(main)) // the tab's rows marked alike
 			assertEquals(row.getFnum(), "MU5711".equals(row.getFnum()), row.isFlightAttention());
 		toggleAttention(main, "CA4173");
+		assertTrue("关注航班 has not MU5711's dynamics", dynamics(0).contains("MU5711 已到达昆明长水"));
 		// the KWE user follows neither: the legacy list marks none, my attention lists none, the details offer 关注航班
 		ActivityController<ActivityMain> kwe = Robolectric.buildActivity(ActivityMain.class, AppScreens.logIn(AppScreens.userAt(data, "KWE"))).setup();
 		screens.add(kwe);
@@ -254,6 +266,8 @@ public class FlightsTest {
 		assertEquals(kwe.get().getString(R.string.attention), ((android.widget.TextView) kwe.get().findViewById(R.id.btnFlightListRight)).getText().toString());
 		assertEquals("关注航班", detailFollow("MU5711"));
 		assertEquals("关注航班", detailFollow("CA4173"));
+		assertFalse("another's followed flight's dynamics", dynamics(0).contains("MU5711"));
+		assertTrue(dynamics(1).contains("KY8201 开始登机"));
 	}
 
 	@Test
