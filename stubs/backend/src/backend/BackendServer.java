@@ -149,6 +149,10 @@
  *              is the joined item instead (the user's account info), its "place" after the chosen items too;
  *          "ask" {"name": ["path", "field"]}: the document's field "name" becomes the (dotted) field of the answer
  *              to a read of that path with the same parameters (a user's rank, from the ranking);
+ *          "latest" {"path": P, "param": {"p": "field"}, "fields": [...], "count": "name", "is": {...}}: each chosen
+ *              item's "fields" become those of the first item of the answer to a read of P with the same parameters
+ *              and p its own field (none: 0, or "" for a text), its "name" the number (text) of that answer's items
+ *              that "is"... choose (a message category's latest message and unread count, as its list reads them);
  *          "gather" {"name": {"at": "a1,a2", ...}}: the document's field "name" becomes the entries of the
  *              chosen items' arrays a1, a2 (dotted; "": the chosen items themselves), chosen and figured by
  *              the object's own keys ("not", "count"...): the comments and praises others made on a user's
@@ -471,7 +475,7 @@ public class BackendServer {
 			}
 			String pageParam = str(r, "page");
 			JsonObject rule = r.getAsJsonObject();
-			if (pageParam != null || rule.has("where") || rule.has("in") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count") || rule.has("range")) {
+			if (pageParam != null || rule.has("where") || rule.has("in") || rule.has("after") || rule.has("before") || rule.has("day") || rule.has("sort") || rule.has("count") || rule.has("range") || rule.has("latest")) {
 				params = saved(rule, params);
 				JsonElement doc = document(rule.has("of") ? str(r, "of") : path);
 				if (doc == null) return null;
@@ -483,6 +487,7 @@ public class BackendServer {
 				list = in(rule, choose(rule, list, params), params);
 				rank(rule, list, all, doc, params);
 				listed(rule, list, params);
+				latest(rule, list, params);
 				for (Map.Entry<String, JsonElement> t : entries(rule, "tally")) {
 					JsonObject but = rule.deepCopy();
 					if (but.has("where")) but.getAsJsonObject("where").remove(t.getValue().getAsString());
@@ -612,6 +617,23 @@ public class BackendServer {
 				boolean yes = found.size() > 0;
 				setAt(item.getAsJsonObject(), l.getKey(), was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isBoolean() ? new JsonPrimitive(yes) : new JsonPrimitive(yes ? 1 : 0));
 			}
+		}
+	}
+
+	/** A list rule's "latest" (header): each item's fields of the first item of another path's answer read with its own field, and a count of that answer. */
+	private void latest(JsonObject rule, JsonArray list, Map<String, String> params) throws IOException {
+		JsonObject how = rule.getAsJsonObject("latest");
+		for (JsonElement item : how == null ? new JsonArray() : list) {
+			Map<String, String> asked = new HashMap<>(params);
+			for (Map.Entry<String, JsonElement> p : entries(how, "param")) asked.put(p.getKey(), str(item, p.getValue().getAsString()));
+			JsonElement answer = read(str(how, "path"), asked);
+			JsonArray rows = answer != null && answer.isJsonArray() ? answer.getAsJsonArray() : new JsonArray();
+			for (JsonElement f : how.getAsJsonArray("fields")) {
+				JsonElement was = field(item, f.getAsString());
+				item.getAsJsonObject().add(f.getAsString(), rows.size() > 0 ? field(rows.get(0), f.getAsString())
+						: was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isNumber() ? new JsonPrimitive(0) : new JsonPrimitive(""));
+			}
+			item.getAsJsonObject().addProperty(str(how, "count"), String.valueOf(choose(how, rows, asked).size()));
 		}
 	}
 

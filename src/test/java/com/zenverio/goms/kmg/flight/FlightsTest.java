@@ -236,11 +236,18 @@ public class FlightsTest {
 		return ((android.widget.TextView) detail.findViewById(R.id.tv_attention)).getText().toString();
 	}
 
+	/** The category row that dynamics(row) tapped, as it showed: its message|time|unread mark (1 shown). */
+	private static String categoryRow;
+
 	/** What the flight dynamics' category row opens (0: 关注航班, 1: 保障航班), as its push notice opens the screen. */
 	private static String dynamics(int row) throws Exception {
 		Activity screen = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), com.zenverio.goms.kmg.activity.ActivityFlightDynamic.class));
 		AppScreens.settle();
-		((android.widget.ListView) screen.findViewById(R.id.flight_dynamic_list_view)).performItemClick(null, row, row);
+		android.widget.ListView list = screen.findViewById(R.id.flight_dynamic_list_view);
+		View shown = list.getChildAt(row);
+		categoryRow = ((android.widget.TextView) shown.findViewById(R.id.flight_dynamic_item_content)).getText() + "|" + ((android.widget.TextView) shown.findViewById(R.id.flight_dynamic_item_date)).getText()
+				+ "|" + (shown.findViewById(R.id.flight_dynamic_item_iv).getVisibility() == View.VISIBLE ? 1 : 0);
+		list.performItemClick(null, row, row);
 		Activity messages = AppScreens.open(AppScreens.waitForStartedActivity());
 		AppScreens.settle();
 		return AppScreens.describe(messages);
@@ -255,6 +262,7 @@ public class FlightsTest {
 			assertEquals(row.getFnum(), "MU5711".equals(row.getFnum()), row.isFlightAttention());
 		toggleAttention(main, "CA4173");
 		assertTrue("关注航班 has not MU5711's dynamics", dynamics(0).contains("MU5711 已到达昆明长水"));
+		assertTrue(categoryRow, categoryRow.matches("MU5711 已到达昆明长水.*\\|\\d\\d-\\d\\d 11:10\\|1"));
 		// the KWE user follows neither: the legacy list marks none, my attention lists none, the details offer 关注航班
 		ActivityController<ActivityMain> kwe = Robolectric.buildActivity(ActivityMain.class, AppScreens.logIn(AppScreens.userAt(data, "KWE"))).setup();
 		screens.add(kwe);
@@ -267,6 +275,7 @@ public class FlightsTest {
 		assertEquals("关注航班", detailFollow("MU5711"));
 		assertEquals("关注航班", detailFollow("CA4173"));
 		assertFalse("another's followed flight's dynamics", dynamics(0).contains("MU5711"));
+		assertEquals("||0", categoryRow); // its category row: no message, none unread
 		assertTrue(dynamics(1).contains("KY8201 开始登机"));
 	}
 
