@@ -94,7 +94,11 @@
  *          with "count" {"field": {"of": D, "where": ..., "is": ...}}, the answered item's (dotted) field, where
  *          the object holding it is one, becomes the number of items of D (at its "at") that this list rule's
  *          "where", "is"... choose with the read's parameters (a user's orders, trips ended and under way), with
- *          "most": N at most N (1: whether there are any); the "none" answer's fields are counted alike;
+ *          "most": N at most N (1: whether there are any), with "mean": F the mean of their fields F to one decimal
+ *          (none: 0; a driver's grade), with "take": F the field F of the first of them (none: null; a name from the
+ *          account info); the "none" answer's fields are counted alike; with "ask" (a list rule's, below), the item's
+ *          fields, where a third entry {"param": "field"} sends its own field as that parameter (an order's driver:
+ *          the user info of its did);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
@@ -121,6 +125,7 @@
  *          "sort" ["fieldParam", "dirParam"]: the items ordered by the field that fieldParam names, descending
  *              where dirParam is "desc" (numbers as numbers, else as text); with fieldParam alone, its value is
  *              the field and the direction joined, as "scheduled_deptime_desc" (another value keeps the order);
+ *              a name "=v" is the value v itself (a fixed order: ["=order_count", "=desc"]);
  *          "count": "name": the document's field "name" becomes the number of items chosen;
  *          "tally" {"obj": "field"}: each field of the document's object "obj" becomes the number of items
  *              whose list "field" holds that field's name, chosen as the rest of the rule chooses them but
@@ -132,7 +137,8 @@
  *              rule's figures ("count", "sum", "ask", "gather");
  *          "counts" {"field": "array"} or {"field": "array[k=p]"}: each item's field becomes the number of
  *              entries of its array (those whose field k equals the sent p); "D[k]": of document D, those
- *              whose field k is the item's k (a ranking row's sign-in records);
+ *              whose field k is the item's k (a ranking row's sign-in records); {"field": {"of": D, ...}}: as a
+ *              detail rule's "count", the item's own fields its parameters (a driver's ended trips in a ranking);
  *          "sum" {"name": "field"}: the document's field "name" becomes the sum of the chosen items' field (the
  *              total of the records);
  *          "place": "field": each chosen item's field becomes its place among them, 1 for the first (a ranking,
@@ -452,6 +458,7 @@ public class BackendServer {
 						JsonElement copy = item.deepCopy();
 						for (Map.Entry<String, JsonElement> t : entries(r, "totals")) total(copy, t.getKey(), t.getValue().getAsString(), copy);
 						for (Map.Entry<String, JsonElement> c : entries(r, "count")) countOf(copy, c.getKey(), c.getValue().getAsJsonObject(), params);
+						if (r.getAsJsonObject().has("ask")) ask(r.getAsJsonObject(), copy.getAsJsonObject(), params);
 						mine(copy, r.getAsJsonObject(), params);
 						listed(r.getAsJsonObject(), List.of(copy), params);
 						range(r.getAsJsonObject(), copy, params);
@@ -567,12 +574,19 @@ public class BackendServer {
 		return item.getAsJsonObject();
 	}
 
-	/** A detail rule's "count" (header): the item's (dotted) field, where its object is, the number of items another rule chooses. */
+	/** A detail rule's "count" (header): the item's (dotted) field, where its object is, the number of items another rule chooses (their "mean", the first one's "take"). */
 	private void countOf(JsonElement item, String dotted, JsonObject how, Map<String, String> params) throws IOException {
 		JsonArray of = arrayAt(document(str(how, "of")), str(how, "at"), false, params);
 		JsonElement in = dotted.contains(".") ? field(item, dotted.substring(0, dotted.lastIndexOf('.'))) : item;
-		int n = of == null ? 0 : choose(how, of, params).size();
-		if (in != null && in.isJsonObject()) in.getAsJsonObject().addProperty(dotted.substring(dotted.lastIndexOf('.') + 1), how.has("most") ? Math.min(n, how.get("most").getAsInt()) : n);
+		JsonArray chosen = of == null ? new JsonArray() : choose(how, of, params);
+		int n = chosen.size();
+		double sum = 0;
+		for (JsonElement e : how.has("mean") ? chosen : new JsonArray()) sum += field(e, str(how, "mean")).getAsDouble();
+		JsonElement value = new JsonPrimitive(how.has("most") ? Math.min(n, how.get("most").getAsInt()) : n);
+		if (how.has("mean")) value = new JsonPrimitive(n == 0 ? 0 : Math.round(sum / n * 10) / 10.0);
+		JsonElement first = n == 0 || !how.has("take") ? null : field(chosen.get(0), str(how, "take"));
+		if (how.has("take")) value = first == null ? JsonNull.INSTANCE : first.deepCopy();
+		if (in != null && in.isJsonObject()) in.getAsJsonObject().add(dotted.substring(dotted.lastIndexOf('.') + 1), value);
 	}
 
 	/** A detail rule's "mine" (header): each object of the answer that holds the field gets the name, whether it is the sent one. */
@@ -673,7 +687,10 @@ public class BackendServer {
 	/** A list rule's "ask" (header): fields of the answer to another path, read with the same parameters. */
 	private void ask(JsonObject rule, JsonObject doc, Map<String, String> params) throws IOException {
 		for (Map.Entry<String, JsonElement> a : entries(rule, "ask")) {
-			JsonElement f = elementAt(read(a.getValue().getAsJsonArray().get(0).getAsString(), params), a.getValue().getAsJsonArray().get(1).getAsString(), false, params);
+			JsonArray how = a.getValue().getAsJsonArray();
+			Map<String, String> sent = new HashMap<>(params);
+			for (Map.Entry<String, JsonElement> p : how.size() > 2 ? how.get(2).getAsJsonObject().entrySet() : new JsonObject().entrySet()) sent.put(p.getKey(), String.valueOf(str(doc, p.getValue().getAsString())));
+			JsonElement f = elementAt(read(how.get(0).getAsString(), sent), how.get(1).getAsString(), false, sent);
 			doc.add(a.getKey(), f == null ? JsonNull.INSTANCE : f);
 		}
 	}
@@ -782,6 +799,12 @@ public class BackendServer {
 				if (day != null) ok &= f != null && f.isJsonPrimitive() && dayOf(f.getAsLong()).equals(day);
 			}
 			for (Map.Entry<String, JsonElement> c : entries(rule, "counts")) {
+				if (c.getValue().isJsonObject()) { // as a detail's "count", the item's own fields its parameters
+					Map<String, String> own = new HashMap<>(params);
+					for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) if (f.getValue().isJsonPrimitive()) own.put(f.getKey(), f.getValue().getAsString());
+					countOf(item, c.getKey(), c.getValue().getAsJsonObject(), own);
+					continue;
+				}
 				String[] a = c.getValue().getAsString().split("[\\[=\\]]");
 				JsonElement array = a[0].contains("/") ? document(a[0]) : field(item, a[0]);
 				int n = 0;
@@ -793,8 +816,8 @@ public class BackendServer {
 			if (ok) chosen.add(item);
 		}
 		JsonArray sort = rule.has("sort") ? rule.getAsJsonArray("sort") : null;
-		String sent = sort == null ? null : params.get(sort.get(0).getAsString());
-		String dir = sort == null || sort.size() < 2 ? null : params.get(sort.get(1).getAsString());
+		String sent = sort == null ? null : sorted(sort.get(0).getAsString(), params);
+		String dir = sort == null || sort.size() < 2 ? null : sorted(sort.get(1).getAsString(), params);
 		// one parameter for both: "scheduled_deptime_desc"
 		if (sort != null && sort.size() == 1 && sent != null && sent.matches(".+_(asc|desc)")) {
 			dir = sent.substring(sent.lastIndexOf('_') + 1);
@@ -810,6 +833,11 @@ public class BackendServer {
 			for (JsonElement e : items) chosen.add(e);
 		}
 		return chosen;
+	}
+
+	/** A "sort" name: the sent parameter of that name, or after "=" the value itself (a fixed order). */
+	private static String sorted(String name, Map<String, String> params) {
+		return name.startsWith("=") ? name.substring(1) : params.get(name);
 	}
 
 	/** Whether a read or write sends the values of a rule's "if" (none: any). */

@@ -132,7 +132,7 @@ public class TravelFlowTest {
         JsonArray rules = new JsonArray();
         for (JsonElement r : JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/rules.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonArray()) {
-            if (r.getAsJsonObject().get("path").getAsString().matches("taxi/order/(add|cancel|evaluate|evaluate_detail|detail|list)|taxi/driver/(grab_list|accept|geton_confirm|end|evaluate_list)|taxi/user/info")) rules.add(r);
+            if (r.getAsJsonObject().get("path").getAsString().matches("taxi/order/(add|cancel|evaluate|evaluate_detail|detail|list)|taxi/driver/(grab_list|accept|geton_confirm|end|evaluate_list)|taxi/user/(info|rank)")) rules.add(r);
         }
         rules.addAll(JsonParser.parseString("["
                 + "{\"path\":\"taxi/driver/report_positions\",\"feeds\":\"kept/positions\",\"at\":\"\"},"
@@ -212,9 +212,11 @@ public class TravelFlowTest {
         // The trip reopened: 我的评价 shows this order's grade and words, and the driver's evaluations hold them.
         DriverTravelActivity again = open(DriverTravelActivity.class, DriverTravelActivity.newIntent(RuntimeEnvironment.getApplication(), 1, false, false));
         awaitView(again, R.id.layout_view_evaluation).performClick();
+        assertEquals("4.0 1单", text(again, R.id.tv_grade) + " " + text(again, R.id.tv_order_count)); // his evaluations' mean, his trips
         await(() -> ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_evaluate)).getText().toString().equals("司机很准时"));
         assertEquals(4f, ((RatingBar) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ratingBarar)).getRating(), 0);
         assertEquals("司机很准时", ((List<Map<?, ?>>) ((Map<?, ?>) read("taxi/driver/evaluate_list?uid=9")).get("lists")).get(0).get("content"));
+        assertEquals(4.0, ((Map<?, ?>) ((Map<?, ?>) read("taxi/driver/evaluate_list?uid=9")).get("user")).get("grade"));
     }
 
     @Test
@@ -283,11 +285,10 @@ public class TravelFlowTest {
 
     @Test
     public void personalCentreOpensHistoryRankingSuggestionsAndMessages() throws Exception {
-        data("taxi/user/info", user(0));
+        data("taxi/user/info", "[{\"uid\":\"9\",\"driver\":" + DRIVER + "}]"); // the user (5) has none yet: a new one
+        data("v4/account/info/basic", "[{\"uid\":5,\"truename\":\"陆远\"},{\"uid\":9,\"truename\":\"李师傅\"}]");
         data("taxi/order/list", "[" + order(5, 3) + "," + order(6, 1) + "," + order(7, 0) + "]");
-        data("taxi/user/rank", "{\"user\":{\"grade\":\"4.8\",\"order_count\":\"12\",\"rank\":\"3\",\"uid\":\"5\","
-                + "\"user_area\":0,\"uname\":\"张三\",\"userphoto\":\"\"},\"lists\":[{\"grade\":\"5.0\",\"order_count\":\"30\","
-                + "\"rank\":\"1\",\"uid\":\"8\",\"uname\":\"王五\",\"userphoto\":\"\"}]}");
+        data("taxi/user/rank", "{\"user\":null,\"lists\":[{\"uid\":\"9\",\"userphoto\":\"\"}]}"); // the drivers
         data("taxi/user/message", "[{\"created\":1700000000,\"oid\":\"5\",\"text\":\"您的行程已结束\"}]");
         DriverTravelActivity travel = enterTravel();
         awaitView(travel, R.id.iv_my_suipai).performClick();
@@ -297,12 +298,14 @@ public class TravelFlowTest {
         // The user's orders counted: three placed, one ended, two under way (进行中 on the history row).
         assertEquals("3", text(centre, R.id.complete_count));
         assertEquals("1", text(centre, R.id.order_count));
+        assertEquals("陆远", text(centre, R.id.name)); // from his account info
         assertTrue(menu.getChildAt(0).findViewById(R.id.tv_trip).isShown());
 
         Activity history = openRow(centre, menu, 0);
         await(() -> text(history, R.id.history_start).equals("T1航站楼"));
         Activity rank = openRow(centre, menu, 1);
-        await(() -> text(rank, R.id.name).equals("王五"));
+        await(() -> text(rank, R.id.name).equals("李师傅"));
+        assertEquals("1", text(rank, R.id.num)); // his ended trips
         Activity suggestion = openRow(centre, menu, 3);
         ((EditText) suggestion.findViewById(R.id.et_text)).setText("希望增加夜间班次");
         suggestion.findViewById(R.id.submit).performClick();
