@@ -98,7 +98,11 @@
  *          "where", "is"... choose with the read's parameters (a user's orders, trips ended and under way), with
  *          "most": N at most N (1: whether there are any), with "today": F only those whose F (epoch seconds)
  *          falls on the day the server runs, with "sum": F the sum of their F (a wallet's 今日收益 from the
- *          income rows); the "none" answer's fields are counted alike;
+ *          income rows), with "mean": F the mean of their fields F to one decimal (none: 0; a driver's grade),
+ *          with "take": F the field F of the first of them (none: null; a name from the account info); the
+ *          "none" answer's fields are counted alike; with "ask" (a list rule's, below), the item's fields, where a
+ *          third entry {"param": "field"} sends its own field as that parameter (an order's driver: the user info
+ *          of its did);
  *      {"path": P, "page": "page", "size": 20, "at": "list"}  a read of P answers one page of that array; a list
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
@@ -138,7 +142,8 @@
  *              rule's figures ("count", "sum", "ask", "gather");
  *          "counts" {"field": "array"} or {"field": "array[k=p]"}: each item's field becomes the number of
  *              entries of its array (those whose field k equals the sent p); "D[k]": of document D, those
- *              whose field k is the item's k (a ranking row's sign-in records);
+ *              whose field k is the item's k (a ranking row's sign-in records); {"field": {"of": D, ...}}: as a
+ *              detail rule's "count", the item's own fields its parameters (a driver's ended trips in a ranking);
  *          "sum" {"name": "field"}: the document's field "name" becomes the sum of the chosen items' field (the
  *              total of the records);
  *          "place": "field": each chosen item's field becomes its place among them, 1 for the first (a ranking,
@@ -462,6 +467,7 @@ public class BackendServer {
 						JsonElement copy = item.deepCopy();
 						for (Map.Entry<String, JsonElement> t : entries(r, "totals")) total(copy, t.getKey(), t.getValue().getAsString(), copy);
 						for (Map.Entry<String, JsonElement> c : entries(r, "count")) countOf(copy, c.getKey(), c.getValue().getAsJsonObject(), params);
+						if (r.getAsJsonObject().has("ask")) ask(r.getAsJsonObject(), copy.getAsJsonObject(), params);
 						mine(copy, r.getAsJsonObject(), params);
 						listed(r.getAsJsonObject(), List.of(copy), params);
 						range(r.getAsJsonObject(), copy, params);
@@ -578,19 +584,24 @@ public class BackendServer {
 		return item.getAsJsonObject();
 	}
 
-	/** A detail rule's "count" (header): the item's (dotted) field, where its object is, the number of items another rule chooses (of today, their sum). */
+	/** A detail rule's "count" (header): the item's (dotted) field, where its object is, the number of items another rule chooses (of today, their sum or "mean", the first one's "take"). */
 	private void countOf(JsonElement item, String dotted, JsonObject how, Map<String, String> params) throws IOException {
 		JsonArray of = arrayAt(document(str(how, "of")), str(how, "at"), false, params);
 		JsonElement in = dotted.contains(".") ? field(item, dotted.substring(0, dotted.lastIndexOf('.'))) : item;
-		int n = 0;
+		JsonArray chosen = new JsonArray();
 		double sum = 0;
 		for (JsonElement e : of == null ? new JsonArray() : choose(how, of, params)) {
 			JsonElement day = how.has("today") ? field(e, str(how, "today")) : null;
 			if (how.has("today") && (day == null || !day.isJsonPrimitive() || !dayOf(day.getAsLong()).equals(LocalDate.now(ZONE)))) continue;
-			n++;
-			if (how.has("sum")) sum += field(e, str(how, "sum")).getAsDouble();
+			chosen.add(e);
+			if (how.has("sum") || how.has("mean")) sum += field(e, str(how, how.has("sum") ? "sum" : "mean")).getAsDouble();
 		}
-		if (in != null && in.isJsonObject()) in.getAsJsonObject().addProperty(dotted.substring(dotted.lastIndexOf('.') + 1), how.has("sum") ? (Number) sum : how.has("most") ? Math.min(n, how.get("most").getAsInt()) : n);
+		int n = chosen.size();
+		JsonElement value = new JsonPrimitive(how.has("sum") ? (Number) sum : how.has("most") ? Math.min(n, how.get("most").getAsInt()) : n);
+		if (how.has("mean")) value = new JsonPrimitive(n == 0 ? 0 : Math.round(sum / n * 10) / 10.0);
+		JsonElement first = n == 0 || !how.has("take") ? null : field(chosen.get(0), str(how, "take"));
+		if (how.has("take")) value = first == null ? JsonNull.INSTANCE : first.deepCopy();
+		if (in != null && in.isJsonObject()) in.getAsJsonObject().add(dotted.substring(dotted.lastIndexOf('.') + 1), value);
 	}
 
 	/** A detail rule's "mine" (header): each object of the answer that holds the field gets the name, whether it is the sent one. */
@@ -708,7 +719,10 @@ public class BackendServer {
 	/** A list rule's "ask" (header): fields of the answer to another path, read with the same parameters. */
 	private void ask(JsonObject rule, JsonObject doc, Map<String, String> params) throws IOException {
 		for (Map.Entry<String, JsonElement> a : entries(rule, "ask")) {
-			JsonElement f = elementAt(read(a.getValue().getAsJsonArray().get(0).getAsString(), params), a.getValue().getAsJsonArray().get(1).getAsString(), false, params);
+			JsonArray how = a.getValue().getAsJsonArray();
+			Map<String, String> sent = new HashMap<>(params);
+			for (Map.Entry<String, JsonElement> p : how.size() > 2 ? how.get(2).getAsJsonObject().entrySet() : new JsonObject().entrySet()) sent.put(p.getKey(), String.valueOf(str(doc, p.getValue().getAsString())));
+			JsonElement f = elementAt(read(how.get(0).getAsString(), sent), how.get(1).getAsString(), false, sent);
 			doc.add(a.getKey(), f == null ? JsonNull.INSTANCE : f);
 		}
 	}
@@ -821,6 +835,12 @@ public class BackendServer {
 				if (day != null) ok &= f != null && f.isJsonPrimitive() && dayOf(f.getAsLong()).equals(day);
 			}
 			for (Map.Entry<String, JsonElement> c : entries(rule, "counts")) {
+				if (c.getValue().isJsonObject()) { // as a detail's "count", the item's own fields its parameters
+					Map<String, String> own = new HashMap<>(params);
+					for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) if (f.getValue().isJsonPrimitive()) own.put(f.getKey(), f.getValue().getAsString());
+					countOf(item, c.getKey(), c.getValue().getAsJsonObject(), own);
+					continue;
+				}
 				String[] a = c.getValue().getAsString().split("[\\[=\\]]");
 				JsonElement array = a[0].contains("/") ? document(a[0]) : field(item, a[0]);
 				int n = 0;
