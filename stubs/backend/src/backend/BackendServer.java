@@ -25,7 +25,8 @@
  *          "at" (a dotted key path; empty: the document itself) in document L; with "key", an item whose field
  *          "key" equals the sent one is updated instead (with "under": F, its object F takes the sent fields; a key
  *          sent as comma-separated values: one item for each); with "id", a new item gets the next number in that
- *          field (after the largest anywhere in L), with "time", the time it was kept (epoch seconds) in that one
+ *          field (after the largest anywhere in L; "f,list.g": in f, and in g of each item of its list "list", each
+ *          its own: a task's department entries), with "time", the time it was kept (epoch seconds) in that one
  *          (an updated item's too); with "items", the items are the sent parameter of that name (a JSON array or
  *          object) instead of the whole write; with "as", the write answers
  *          {as: the added item}; a step "name[k]" of "at" is the item of array "name" whose field k equals the sent k
@@ -90,7 +91,9 @@
  *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
  *          answers the day asked); with "mine" {"name": "field"}, each object of the answered item (at any
  *          depth) that holds that field gets "name": whether it is the sent parameter "field" (a record's is_mine,
- *          "uid": the recorder's); with the list rule's "listed", of the answered item;
+ *          "uid": the recorder's), with ["field", "param", yes, no] yes or no by whether it is the sent "param" (in a
+ *          list rule too, of each chosen item: a task's info_type "send" for its sender, its reader's entry is_mine 1);
+ *          with the list rule's "listed", of the answered item;
  *          with "count" {"field": {"of": D, "where": ..., "is": ...}}, the answered item's (dotted) field, where
  *          the object holding it is one, becomes the number of items of D (at its "at") that this list rule's
  *          "where", "is"... choose with the read's parameters (a user's orders, trips ended and under way), with
@@ -99,7 +102,8 @@
  *          rule may also hold (each applied before the paging; a parameter not sent, or sent empty, asks nothing):
  *          "where" {"field": "param"}: the items whose field (dotted for a nested one) equals the sent parameter,
  *              or one of its comma-separated values; a field that is a list, one that holds one of them (the tabs
- *              an item shows in); "field1,field2": any of these fields (a flight number, a plane or a stand);
+ *              an item shows in); "field1,field2": any of these fields (a flight number, a plane or a stand), and
+ *              "param1,param2": the values of any of these parameters (a task sent by the reader or to his department);
  *              {"field": ["param", "switch", "value"]}: the same,
  *              but where the sent parameter "switch" is "value", the items that hold none of them (a filter's
  *              include/exclude switch);
@@ -130,6 +134,8 @@
  *          "of": D: the items are document D's (at "at") instead of P's own (a user's part of a list, a detail
  *              in a list); where P has a document that is one object, the answer is that document with the
  *              rule's figures ("count", "sum", "ask", "gather");
+ *          "fill": true: where "at" steps into the lists of a list's items, each item of theirs takes the plain fields
+ *              of the item that holds it that it has none of (a department's entry of a task with the task's fid);
  *          "counts" {"field": "array"} or {"field": "array[k=p]"}: each item's field becomes the number of
  *              entries of its array (those whose field k equals the sent p); "D[k]": of document D, those
  *              whose field k is the item's k (a ranking row's sign-in records);
@@ -473,8 +479,11 @@ public class BackendServer {
 				range(rule, doc, params);
 				JsonArray list = arrayAt(doc, str(r, "at"), false, params);
 				if (list == null) return doc;
+				for (JsonArray a : rule.has("fill") ? arraysAt(doc, str(r, "at")) : new ArrayList<JsonArray>())
+					for (JsonElement x : a) for (Map.Entry<String, JsonElement> f : holder(doc, a).entrySet()) if (f.getValue().isJsonPrimitive() && !x.getAsJsonObject().has(f.getKey())) x.getAsJsonObject().add(f.getKey(), f.getValue());
 				JsonArray all = list;
 				list = in(rule, choose(rule, list, params), params);
+				if (rule.has("mine")) mine(list, rule, params);
 				rank(rule, list, all, doc, params);
 				listed(rule, list, params);
 				for (Map.Entry<String, JsonElement> t : entries(rule, "tally")) {
@@ -581,8 +590,10 @@ public class BackendServer {
 		if (e.isJsonArray()) e.getAsJsonArray().forEach(inner::add);
 		for (Map.Entry<String, JsonElement> x : e.isJsonObject() ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) inner.add(x.getValue());
 		for (Map.Entry<String, JsonElement> m : entries(rule, "mine")) {
-			String f = m.getValue().getAsString();
-			if (e.isJsonObject() && e.getAsJsonObject().has(f)) e.getAsJsonObject().addProperty(m.getKey(), same(e.getAsJsonObject().get(f), new JsonPrimitive(String.valueOf(params.get(f)))));
+			JsonArray how = m.getValue().isJsonArray() ? m.getValue().getAsJsonArray() : null;
+			String f = how != null ? how.get(0).getAsString() : m.getValue().getAsString();
+			boolean yes = e.isJsonObject() && same(e.getAsJsonObject().get(f), new JsonPrimitive(String.valueOf(params.get(how != null ? how.get(1).getAsString() : f))));
+			if (e.isJsonObject() && e.getAsJsonObject().has(f)) e.getAsJsonObject().add(m.getKey(), how != null ? how.get(yes ? 2 : 3) : new JsonPrimitive(yes));
 		}
 		for (JsonElement x : inner) mine(x, rule, params);
 	}
@@ -743,10 +754,11 @@ public class BackendServer {
 			boolean ok = true;
 			for (Map.Entry<String, JsonElement> w : rule.has("where") ? rule.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
 				JsonArray how = w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : null;
-				String sent = params.get(how != null ? how.get(0).getAsString() : w.getValue().getAsString());
-				if (sent == null || sent.isEmpty()) continue;
+				String sent = "";
+				for (String p : (how != null ? how.get(0).getAsString() : w.getValue().getAsString()).split(",")) sent += params.get(p) == null || params.get(p).isEmpty() ? "" : "," + params.get(p);
+				if (sent.isEmpty()) continue;
 				boolean any = false;
-				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.split(",")));
+				for (String k : w.getKey().split(",")) any |= holds(field(item, k), Arrays.asList(sent.substring(1).split(",")));
 				ok &= any != (how != null && how.get(2).getAsString().equals(params.get(how.get(1).getAsString())));
 			}
 			for (Map.Entry<String, JsonElement> w : entries(rule, "within")) {
@@ -952,10 +964,13 @@ public class BackendServer {
 					for (Map.Entry<String, JsonElement> f : one.entrySet()) into.add(f.getKey(), f.getValue());
 				} else {
 					JsonObject added = one.deepCopy();
-					String id = str(r, "id");
-					// a sent 0 is the app's "new" (node_data_id 0): it gets a number too
-					if (id != null && (!added.has(id) || added.get(id).getAsString().equals("0"))) {
-						added.addProperty(id, largest(doc, id) + 1);
+					// a sent 0 is the app's "new" (node_data_id 0): it gets a number too; "list.f": each item of the list its own
+					for (String id : str(r, "id") == null ? new String[0] : str(r, "id").split(",")) {
+						String[] in = id.split("\\.", 2);
+						for (JsonObject x : in.length > 1 ? itemsOf(added, in) : List.of(added)) {
+							String f = in[in.length - 1];
+							if (!x.has(f) || x.get(f).getAsString().equals("0")) x.addProperty(f, Math.max(largest(doc, f), largest(added, f)) + 1);
+						}
 					}
 					list.add(added);
 					if (r.getAsJsonObject().has("first")) {

@@ -49,7 +49,7 @@ import backend.BackendServer;
 /**
  * Info feedback against the back-end stand-in: the send screen gets its content from the phrase search and its
  * department from the department picker, sends, and the message is then in the feedback list with its sender, flight
- * and department, first (newest first); a detail no longer there opens with nothing; a confirmed task reads 已确认 when the list opens again; the phrase search and the department picker
+ * and department, first (newest first), to its sender and to a user of that department (who confirms it), not to others; a detail no longer there opens with nothing; a confirmed task reads 已确认 when the list opens again; the phrase search and the department picker
  * offer the stand-in's phrases and departments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +81,11 @@ public class FeedbackSendTest {
 		shadowOf(screen).receiveResult(phrase, Activity.RESULT_OK, new Intent().putExtra("content", "5号转盘行李已到齐"));
 		screen.findViewById(R.id.layout_department).performClick();
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("department_id", "10")
-				.putExtra("department_name", "地面服务部").putExtra("department_list", "[]"));
-		assertEquals("地面服务部", ((TextView) screen.findViewById(R.id.tv_department)).getText().toString());
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("department_id", "30")
+				.putExtra("department_name", "运行指挥中心").putExtra("department_list", "[]"));
+		assertEquals("运行指挥中心", ((TextView) screen.findViewById(R.id.tv_department)).getText().toString());
+		((com.suke.widget.SwitchButton) screen.findViewById(R.id.btn_message_feedback)).setChecked(true); // to confirm
+		AppScreens.settle();
 
 		screen.findViewById(R.id.btn_submit).performClick();
 		AppScreens.settle();
@@ -92,6 +94,7 @@ public class FeedbackSendTest {
 
 		Map<String, Object> params = new HashMap<>();
 		params.put("page", 1);
+		params.put("uid", 1001);
 		ModelHttpResponse<List<ModelMsgUndo>> list = RequestSigner.request(ApiUrls.getInfoFeedbackListUrl(), params, null,
 				new TypeToken<List<ModelMsgUndo>>() {}).blockingFirst();
 		// the list is newest first
@@ -100,8 +103,18 @@ public class FeedbackSendTest {
 		// its row: the sender, the flight and the department it waits for
 		assertEquals("张明", sent.getFrom_department_confirm_info().getTruename());
 		assertEquals("MU5711", sent.getFlight().getFnum());
-		assertEquals("地面服务部", sent.getTo_department_confirm_info().get(0).getTo_department_cn());
+		assertEquals("运行指挥中心", sent.getTo_department_confirm_info().get(0).getTo_department_cn());
 		assertEquals(screen.getString(R.string.wait_confirm), AppUtil.buildUndoStatus(sent).get("status"));
+		// 李华 of 运行指挥中心 reads it as his to confirm, not the sample's (地面服务部's); 刀勇 of neither reads none
+		logIn("KWE");
+		RecyclerView rows = feedbackRows();
+		assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().contains("5号转盘行李已到齐"));
+		assertEquals("the sample's rows too", 1, rows.getAdapter().getItemCount());
+		rows.getChildAt(0).findViewById(R.id.btn_confirm).performClick();
+		AppScreens.settle();
+		assertEquals("已确认", ((TextView) firstFeedbackRow().findViewById(R.id.btn_confirm)).getText().toString());
+		logIn("JHG");
+		assertEquals(View.GONE, feedbackRows().getVisibility());
 	}
 
 	/** The feedback list's first row asks 确认; confirmed, it reads 已确认 when the list opens again. */
@@ -114,13 +127,23 @@ public class FeedbackSendTest {
 		assertEquals("已确认", ((TextView) firstFeedbackRow().findViewById(R.id.btn_confirm)).getText().toString());
 	}
 
+	/** The user at that airport logs in (once the send screen's pickers are off the started list, the login's own screen). */
+	private static void logIn(String airport) throws Exception {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+		AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), airport));
+	}
+
 	private static View firstFeedbackRow() throws Exception {
+		return feedbackRows().findViewHolderForAdapterPosition(0).itemView;
+	}
+
+	private static RecyclerView feedbackRows() throws Exception {
 		Activity messages = AppScreens.open(ActivityMyMessage.createIntentForPage(RuntimeEnvironment.getApplication(), 0));
 		AppScreens.settle();
 		RecyclerView rows = messages.findViewById(R.id.recycler_view);
 		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		rows.layout(0, 0, 1080, 4000);
-		return rows.findViewHolderForAdapterPosition(0).itemView;
+		return rows;
 	}
 
 	/** A push's detail of an info_id that is not there opens with nothing, no error. */

@@ -26,6 +26,7 @@ import com.zenverio.goms.kmg.activity.ActivityGroup;
 import com.zenverio.goms.kmg.activity.OldFlightGroupActivity;
 import com.zenverio.goms.kmg.common.receiver.PushReceiver;
 import com.zenverio.goms.kmg.common.service.ServiceBackground;
+import com.zenverio.goms.kmg.config.api.ApiUrls;
 import com.zenverio.goms.kmg.model.api.IFlightApi;
 import com.zenverio.goms.kmg.model.json.ModelMsg;
 import com.zenverio.goms.kmg.network.RequestSigner;
@@ -52,7 +53,7 @@ import chat.ChatRelayServer;
 
 /**
  * A flight of the stand-in's list opened as the list opens it: the detail screen shows that flight (a fid that is no
- * flight shows no data); its group
+ * flight shows no data) and asks the tasks to confirm of that flight sent to the reader's department, until closed; its group
  * chat button opens the flight's group, whose messages go through the chat relay stand-in to another client and
  * back; at a hub airport it opens the legacy group, which shows that flight's messages once, and a group push for it is
  * not notified while it is shown.
@@ -122,6 +123,24 @@ public class FlightDetailChatTest {
 		Activity none = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("XX0000")));
 		AppScreens.settle();
 		assertEquals(none.getString(R.string.no_data), text(none, R.id.no_data_text));
+		// a task sent to 运行指挥中心 about MU5711: 李华 of it is asked it (not 地面服务部's) until he closes it; 刀勇 never
+		Map<String, Object> task = new HashMap<>();
+		task.put("uid", 1001);
+		task.put("dpt_ids", "30");
+		task.put("need_confirm", 0);
+		task.put("content", "MU5711 请运行指挥中心知悉");
+		RequestSigner.request(ApiUrls.getInfoCommitUrl(), task, Map.of("fid", AppScreens.fid("MU5711")), Object.class).blockingFirst();
+		for (String airport : new String[] {"KWE", "KWE", "JHG"}) {
+			AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), airport));
+			AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("MU5711")));
+			AppScreens.settle();
+			assertEquals(airport, 2, taskDialogs());
+			android.app.Dialog asked = null;
+			for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.tv_department) != null) asked = d;
+			assertEquals("MU5711 请运行指挥中心知悉", text(asked.getWindow().getDecorView(), R.id.tv_content));
+			asked.findViewById(R.id.btn_close).performClick();
+			AppScreens.settle();
+		}
 	}
 
 	/** The task dialogs the detail screens opened (a task to confirm each). */
