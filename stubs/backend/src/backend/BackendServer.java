@@ -82,11 +82,13 @@
  *          with "totals" {"field": "expr"}, the answered item's field (a dotted path: a number step is that item
  *          of a list, another step after a list goes into each of its items) becomes what expr counts from the
  *          answered item (after a step into each item of a list: from that item); a path of expr (its steps
- *          taken alike) counts a list's items, a number's value, anything else 1, nothing 0, a number is itself;
+ *          taken alike, after the "range") counts a list's items, a number's value (or its digits' text), anything
+ *          else 1, nothing 0, a number is itself;
  *          "a+b" sums, "a-b" subtracts ("in_process_node_list.node_status": "2-node_list.0", 1 recorded, 2 not),
  *          "a/b" is the text "n/m" ("process_desc.1.value": "in_process_node_list.node_list.0/in_process_node_list",
  *          已完成节点 "2/4": the nodes with a first record of all nodes; "in_process_node_list.count":
- *          "list.node_list.0", each cargo block's own);
+ *          "list.node_list.0", each cargo block's own); "a:b" is the share n/m, a number to four places (0 where
+ *          m is 0), "a%b" the same in per cent to two (an abnormal share, an on-time rate of the rows a range kept);
  *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
  *          answers the day asked); with "mine" {"name": "field"}, each object of the answered item (at any
  *          depth) that holds that field gets "name": whether it is the sent parameter "field" (a record's is_mine,
@@ -450,11 +452,11 @@ public class BackendServer {
 					if (params.get(param) != null && holds(field, Arrays.asList(params.get(param)))) {
 						if (str(r, "take") != null) return item.getAsJsonObject().get(str(r, "take"));
 						JsonElement copy = item.deepCopy();
+						range(r.getAsJsonObject(), copy, params);
 						for (Map.Entry<String, JsonElement> t : entries(r, "totals")) total(copy, t.getKey(), t.getValue().getAsString(), copy);
 						for (Map.Entry<String, JsonElement> c : entries(r, "count")) countOf(copy, c.getKey(), c.getValue().getAsJsonObject(), params);
 						mine(copy, r.getAsJsonObject(), params);
 						listed(r.getAsJsonObject(), List.of(copy), params);
-						range(r.getAsJsonObject(), copy, params);
 						return str(r, "as") != null ? itself(copy, str(r, "as")) : copy;
 					}
 				}
@@ -711,12 +713,13 @@ public class BackendServer {
 			total(e.getAsJsonObject().get(step[0]), step[1], expr, base);
 		} else if (e != null && e.isJsonObject()) {
 			List<Long> n = new ArrayList<>();
-			for (String part : expr.split("/")) {
+			for (String part : expr.split("[/:%]")) {
 				long sum = 0;
 				for (String path : part.split("(?=[+-])")) sum += path.matches("[+-]?\\d+") ? Long.parseLong(path) : (path.startsWith("-") ? -1 : 1) * reach(base, path.replaceAll("^[+-]", ""));
 				n.add(sum);
 			}
-			e.getAsJsonObject().add(step[0], n.size() > 1 ? new JsonPrimitive(n.get(0) + "/" + n.get(1)) : new JsonPrimitive(n.get(0)));
+			e.getAsJsonObject().add(step[0], n.size() > 1 && expr.contains("/") ? new JsonPrimitive(n.get(0) + "/" + n.get(1)) : n.size() > 1
+					? new JsonPrimitive(n.get(1) == 0 ? 0 : Math.round(n.get(0) * 10000.0 / n.get(1)) / (expr.contains("%") ? 100.0 : 10000.0)) : new JsonPrimitive(n.get(0)));
 		}
 	}
 
@@ -724,7 +727,7 @@ public class BackendServer {
 	private static long reach(JsonElement e, String path) {
 		String[] step = path.split("\\.", 2);
 		if (e == null || e.isJsonNull()) return 0;
-		if (path.isEmpty()) return e.isJsonArray() ? e.getAsJsonArray().size() : e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() ? e.getAsLong() : 1;
+		if (path.isEmpty()) return e.isJsonArray() ? e.getAsJsonArray().size() : e.isJsonPrimitive() && (e.getAsJsonPrimitive().isNumber() || e.getAsString().matches("\\d+")) ? e.getAsLong() : 1;
 		if (e.isJsonArray() && step[0].matches("\\d+")) return Integer.parseInt(step[0]) < e.getAsJsonArray().size() ? reach(e.getAsJsonArray().get(Integer.parseInt(step[0])), step.length > 1 ? step[1] : "") : 0;
 		long n = 0;
 		for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) n += reach(x, path);

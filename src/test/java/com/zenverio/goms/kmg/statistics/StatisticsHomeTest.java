@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,13 +17,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.contrarywind.view.WheelView;
 import com.zenverio.goms.kmg.activity.ActivityDBridge;
+import com.zenverio.goms.kmg.activity.ActivityDDepartOnTimeRate;
 import com.zenverio.goms.kmg.activity.ActivityDExceptionFlight;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.common.fragment.FragmentDADepartOnTimeAll;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.statistics.ui.AirlineNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
@@ -128,11 +132,14 @@ public class StatisticsHomeTest {
 		for (Fragment page : ((FragmentActivity) rates).getSupportFragmentManager().getFragments())
 			if (page instanceof AirlineNormalRateFragment) list = page.getView().findViewById(R.id.recyclerView);
 		assertEquals(AppScreens.describe(rates), "昆明航空", ((TextView) cardAt(list, 1).findViewById(R.id.tvAirline)).getText().toString());
+		assertEquals("18", ((TextView) cardAt(list, 1).findViewById(R.id.tvFlightAmount)).getText().toString()); // today's of the week's 120
 		assertEquals(1, ((LineChart) cardAt(list, 0).findViewById(R.id.lineChart)).getData().getDataSetByIndex(0).getEntryCount()); // today of the week's line
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnLeft, 0, 0); // 按时: the hours' rows and line
-		assertEquals("东方航空", ((TextView) cardAt(list, 1).findViewById(R.id.tvAirline)).getText().toString());
+		assertEquals(5, list.getChildCount()); // the chart and the hours' four airlines
 		int hours = ((LineChart) cardAt(list, 0).findViewById(R.id.lineChart)).getData().getDataSetByIndex(0).getEntryCount();
 		assertTrue("the line's hours of the shift asked, of the sample's six: " + hours, hours > 0 && hours < 6);
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's rows
+		assertEquals("120", ((TextView) cardAt(list, 1).findViewById(R.id.tvFlightAmount)).getText().toString());
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, -1); // a day of last year: none
 		cardAt(list, 0);
 		assertEquals(1, list.getChildCount()); // the chart alone
@@ -161,15 +168,38 @@ public class StatisticsHomeTest {
 		home.findViewById(R.id.layout_on_time_rate).performClick();
 		Activity onTime = AppScreens.open(AppScreens.waitForStartedActivity());
 		AppScreens.settle();
+		pick(onTime, R.id.btn_date, R.id.btnMiddle, -1, -1); // 按日 of last year: none
+		assertEquals(AppScreens.describe(onTime), "--", ((TextView) onTime.findViewById(R.id.on_time_rate)).getText().toString());
+		pick(onTime, R.id.btn_date, R.id.btnMiddle, -1, 1); // from two years back: the week's seven days
+		assertEquals(7, ((CombinedChart) onTime.findViewById(R.id.on_time_combined_chart)).getData().getDataSetByIndex(0).getEntryCount());
+		assertEquals("92.74%", ((TextView) onTime.findViewById(R.id.on_time_rate)).getText().toString());
 		onTime.findViewById(R.id.btn_more).performClick();
 		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
-		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1); // 基地航司
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1); // 基地航司, of the same days
 		AppScreens.settle();
 		ListView ranking = onTime.findViewById(R.id.list_view);
 		View first = ranking.getChildAt(2); // chart, header row, then the first airline
 		assertNotNull(AppScreens.describe(onTime), first);
 		assertEquals("祥鹏航空", ((TextView) first.findViewById(R.id.content_2)).getText().toString());
-		assertEquals("94.44%", ((TextView) first.findViewById(R.id.content_3)).getText().toString());
+		assertEquals("95.09%", ((TextView) first.findViewById(R.id.content_3)).getText().toString());
+	}
+
+	@Test
+	public void legacyReleaseRatesAnswerTheDaysAskedAndLabelTheAirlinesPoints() throws Exception {
+		assertNotNull(AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KWE")));
+		Activity release = AppScreens.open(ActivityDDepartOnTimeRate.newIntent(RuntimeEnvironment.getApplication()));
+		AppScreens.settle();
+		pick(release, R.id.btn_date, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's points and ranking
+		release.findViewById(R.id.btn_more).performClick();
+		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1); // 基地航司, of the same days
+		AppScreens.settle();
+		View page = null;
+		for (Fragment shown : ((FragmentActivity) release).getSupportFragmentManager().getFragments())
+			if (shown instanceof FragmentDADepartOnTimeAll) page = shown.getView();
+		LineChart chart = page.findViewById(R.id.line_chart);
+		assertEquals(AppScreens.describe(release), String.format("%02d日", LocalDate.now().minusDays(6).getDayOfMonth()), chart.getXAxis().getValueFormatter().getFormattedValue(0, chart.getXAxis()));
+		assertEquals("95.09%", ((TextView) ((ListView) page.findViewById(R.id.list_view)).getChildAt(2).findViewById(R.id.content_3)).getText().toString());
 	}
 
 	@Test
@@ -221,15 +251,18 @@ public class StatisticsHomeTest {
 		pick(abnormal, R.id.btn_date, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's days
 		assertEquals(AppScreens.describe(abnormal), LocalDate.now().minusDays(6).toString(), firstRow(abnormal, R.id.content_1));
 		assertEquals("305", firstRow(abnormal, R.id.content_2));
+		assertEquals("87.68%", delayShare(abnormal)); // of the week's in rows: 121 delayed, 13 cancelled, 4 diverted
 		((EditText) abnormal.findViewById(R.id.edit_query)).setText("MU");
 		ListView airlines = abnormal.findViewById(R.id.search_result_list_view);
 		airlines.performItemClick(airlines.getAdapter().getView(0, null, airlines), 0, 0);
 		AppScreens.settle();
 		assertEquals("92", firstRow(abnormal, R.id.content_2)); // MU's
+		assertEquals("88.1%", delayShare(abnormal));
 		pick(abnormal, R.id.btn_date, R.id.btnRight, 0, 0); // 按月: the months' rows ("today-Nm")
 		assertEquals(LocalDate.now().minusMonths(5).toString().substring(0, 7), firstRow(abnormal, R.id.content_1));
 		pick(abnormal, R.id.btn_date, R.id.btnRight, 0, -1); // none after a month of last year
 		assertEquals(0, ((ListView) abnormal.findViewById(R.id.list_view)).getCount());
+		assertEquals("0%", delayShare(abnormal));
 		pick(abnormal, R.id.btn_date, R.id.btnRight, 1, 1); // this year's month again: the table is back
 		assertEquals(LocalDate.now().toString().substring(0, 7), firstRow(abnormal, R.id.content_1));
 	}
@@ -243,6 +276,12 @@ public class StatisticsHomeTest {
 			((WheelView) picker.findViewById(w[0])).setCurrentItem(((WheelView) picker.findViewById(w[0])).getCurrentItem() + w[1]);
 		picker.findViewById(R.id.btnConfirm).performClick();
 		AppScreens.settle();
+	}
+
+	/** The delay share of the legacy abnormal flights' grid. */
+	private static String delayShare(Activity screen) {
+		GridView grid = screen.findViewById(R.id.grid_view);
+		return ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.percent)).getText().toString();
 	}
 
 	/** A cell of the first row under the header of the legacy abnormal flights' table. */
