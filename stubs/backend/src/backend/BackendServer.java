@@ -91,7 +91,8 @@
  *          已完成节点 "2/4": the nodes with a first record of all nodes; "in_process_node_list.count":
  *          "list.node_list.0", each cargo block's own);
  *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
- *          answers the day asked); with "mine" {"name": "field"}, each object of the answered item (at any
+ *          answers the day asked), with its "saved" too (a task's detail, as its reader's list reads it);
+ *          with "mine" {"name": "field"}, each object of the answered item (at any
  *          depth) that holds that field gets "name": whether it is the sent parameter "field" (a record's is_mine,
  *          "uid": the recorder's), with ["field", "param", yes, no] yes or no by whether it is the sent "param" (in a
  *          list rule too, of each chosen item: a task's info_type "send" for its sender, its reader's entry is_mine 1);
@@ -461,6 +462,7 @@ public class BackendServer {
 			if (!path.equals(str(r, "path")) || !sends(r.getAsJsonObject().get("if"), params)) continue;
 			String from = str(r, "from");
 			if (from != null) {
+				params = saved(r.getAsJsonObject(), params);
 				JsonArray list = arrayAt(document(from), str(r, "at"), false, params);
 				if (list != null) list = choose(r.getAsJsonObject(), list, params);
 				String key = str(r, "key");

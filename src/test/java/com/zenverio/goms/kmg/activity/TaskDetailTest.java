@@ -21,7 +21,7 @@ import backend.BackendServer;
 
 /**
  * The info-feedback task detail as a push or a chat row opens it: by info id, fetched from the back-end
- * stand-in (stubs/backend/data/v4/message/info_feedback/details.json).
+ * stand-in (the item of stubs/backend/data/v4/message/info_feedback/get_list.json, as its reader's list reads it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {

@@ -49,7 +49,7 @@ import backend.BackendServer;
 /**
  * Info feedback against the back-end stand-in: the send screen gets its content from the phrase search and its
  * department from the department picker, sends, and the message is then in the feedback list with its sender, flight
- * and department, first (newest first), to its sender and to a user of that department (who confirms it), not to others; a detail no longer there opens with nothing; a confirmed task reads 已确认 when the list opens again; the phrase search and the department picker
+ * and department, first (newest first), to its sender and to a user of that department (who confirms it on its detail, by id too), not to others; a detail no longer there opens with nothing; a confirmed task reads 已确认 when the list opens again; the phrase search and the department picker
  * offer the stand-in's phrases and departments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +110,17 @@ public class FeedbackSendTest {
 		RecyclerView rows = feedbackRows();
 		assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().contains("5号转盘行李已到齐"));
 		assertEquals("the sample's rows too", 1, rows.getAdapter().getItemCount());
-		rows.getChildAt(0).findViewById(R.id.btn_confirm).performClick();
+		// he opens it from the list as received, confirms it there; the list and its detail by id (a push's) read it confirmed
+		rows.getChildAt(0).performClick();
+		Activity detail = AppScreens.open(AppScreens.waitForStartedActivity());
+		assertEquals("确认", ((TextView) detail.findViewById(R.id.btn_confirm)).getText().toString());
+		detail.findViewById(R.id.btn_confirm).performClick();
 		AppScreens.settle();
+		assertEquals("已确认", ((TextView) detail.findViewById(R.id.btn_confirm)).getText().toString());
 		assertEquals("已确认", ((TextView) firstFeedbackRow().findViewById(R.id.btn_confirm)).getText().toString());
+		detail = AppScreens.open(ActivityTaskDetail.createIntent(RuntimeEnvironment.getApplication(), sent.getInfo_id(), null));
+		AppScreens.settle();
+		assertEquals("已确认", ((TextView) detail.findViewById(R.id.btn_confirm)).getText().toString());
 		logIn("JHG");
 		assertEquals(View.GONE, feedbackRows().getVisibility());
 	}
