@@ -93,7 +93,8 @@
  *          "list.node_list.0", each cargo block's own); "a:b" is the share n/m, a number to four places (0 where
  *          m is 0), "a%b" the same in per cent to two (an abnormal share, an on-time rate of the rows a range kept);
  *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
- *          answers the day asked); with "mine" {"name": "field"}, each object of the answered item (at any
+ *          answers the day asked), with its "saved" too (a task's detail, as its reader's list reads it);
+ *          with "mine" {"name": "field"}, each object of the answered item (at any
  *          depth) that holds that field gets "name": whether it is the sent parameter "field" (a record's is_mine,
  *          "uid": the recorder's), with ["field", "param", yes, no] yes or no by whether it is the sent "param" (in a
  *          list rule too, of each chosen item: a task's info_type "send" for its sender, its reader's entry is_mine 1);
@@ -463,6 +464,7 @@ public class BackendServer {
 			if (!path.equals(str(r, "path")) || !sends(r.getAsJsonObject().get("if"), params)) continue;
 			String from = str(r, "from");
 			if (from != null) {
+				params = saved(r.getAsJsonObject(), params);
 				JsonArray list = arrayAt(document(from), str(r, "at"), false, params);
 				if (list != null) list = choose(r.getAsJsonObject(), list, params);
 				String key = str(r, "key");
