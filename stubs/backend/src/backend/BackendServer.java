@@ -90,8 +90,9 @@
  *          "a+b" sums, "a-b" subtracts ("in_process_node_list.node_status": "2-node_list.0", 1 recorded, 2 not),
  *          "a/b" is the text "n/m" ("process_desc.1.value": "in_process_node_list.node_list.0/in_process_node_list",
  *          已完成节点 "2/4": the nodes with a first record of all nodes; "in_process_node_list.count":
- *          "list.node_list.0", each cargo block's own); "a:b" is the share n/m, a number to four places (0 where
- *          m is 0), "a%b" the same in per cent to two (an abnormal share, an on-time rate of the rows a range kept);
+ *          "list.node_list.0", each cargo block's own); "a:b" is the share n/m, a number to four places, 0 where
+ *          m is 0 (an abnormal share, an on-time rate of the rows a range kept), "a%b" the same in per cent to two
+ *          (an airline's normal rate);
  *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
  *          answers the day asked); with "mine" {"name": "field"}, each object of the answered item (at any
  *          depth) that holds that field gets "name": whether it is the sent parameter "field" (a record's is_mine,
