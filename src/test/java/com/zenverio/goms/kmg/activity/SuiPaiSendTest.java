@@ -51,8 +51,8 @@ import backend.BackendServer;
  * Photo reports against the back-end stand-in: from the center (opened as the mine tab opens it) to my reports, a
  * report with a picture is sent through the upload service and is then listed; a comment on it shows under it; its
  * detail, by the number my reports know, keeps the comment, a praise and the picture; another user's comment on it is
- * in 与我相关 (the user's own are not), none for a user with none, its dot gone once read there; deleted, it is gone
- * from my reports and 与我相关.
+ * in 与我相关 (the user's own are not), none for a user with none, its dot gone once read there, back with a later
+ * comment; deleted, it is gone from my reports and 与我相关.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuiPaiSendTest {
@@ -151,6 +151,14 @@ public class SuiPaiSendTest {
 		String about = AppScreens.describe(aboutMe());
 		assertTrue(about, about.contains("辛苦了") && about.contains("刀勇已复查") && !about.contains(comment) && about.contains("\"JHG\"")); // with his airport
 		assertFalse("read there, the dot is back on the next open", dot());
+		// another user's comment made after that read (a later second: dot() alone waits more than one) brings it back
+		shadowOf(app).clearNextStartedActivities();
+		AppScreens.logIn(AppScreens.userAt(DATA, "JHG"));
+		Activity later = AppScreens.open(new Intent(app, ActivitySuiPaiCenter.class));
+		AppScreens.settle();
+		comment(later, text, "刀勇再次复查");
+		AppScreens.storeLogin(server, DATA);
+		assertTrue("no dot for a comment made after the read", dot());
 		// deleted there, it is gone from my reports when they open again, and its notices with it
 		one.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
