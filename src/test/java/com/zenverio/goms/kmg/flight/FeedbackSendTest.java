@@ -49,7 +49,7 @@ import backend.BackendServer;
 /**
  * Info feedback against the back-end stand-in: the send screen gets its content from the phrase search and its
  * department from the department picker, sends, and the message is then in the feedback list with its sender, flight
- * and department, first (newest first), to its sender and to a user of that department (who confirms it on its detail, by id too), not to others; a detail no longer there opens with nothing; a confirmed task reads 已确认 when the list opens again; the phrase search and the department picker
+ * and department, first (newest first), to its sender and to a user of that department (who confirms it on its detail, by id too; the sender's own: another user of it), not to others; a detail no longer there opens with nothing; a confirmed task reads 已确认 when the list opens again; the phrase search and the department picker
  * offer the stand-in's phrases and departments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +105,9 @@ public class FeedbackSendTest {
 		assertEquals("MU5711", sent.getFlight().getFnum());
 		assertEquals("运行指挥中心", sent.getTo_department_confirm_info().get(0).getTo_department_cn());
 		assertEquals(screen.getString(R.string.wait_confirm), AppUtil.buildUndoStatus(sent).get("status"));
+		// one to his own department reads as sent (待确认) for him, as his to confirm for 李强 of it (below)
+		RequestSigner.request(ApiUrls.getInfoCommitUrl(), new HashMap<>(Map.of("uid", 1001, "dpt_ids", "10", "need_confirm", 1, "content", "地服自查")), null, Object.class).blockingFirst();
+		assertEquals("待确认", ((TextView) firstFeedbackRow().findViewById(R.id.btn_confirm)).getText().toString());
 		// 李华 of 运行指挥中心 reads it as his to confirm, not the sample's (地面服务部's); 刀勇 of neither reads none
 		logIn("KWE");
 		RecyclerView rows = feedbackRows();
@@ -123,6 +126,9 @@ public class FeedbackSendTest {
 		assertEquals("已确认", ((TextView) detail.findViewById(R.id.btn_confirm)).getText().toString());
 		logIn("JHG");
 		assertEquals(View.GONE, feedbackRows().getVisibility());
+		logIn("KMG");
+		assertEquals("地服自查", ((TextView) firstFeedbackRow().findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("确认", ((TextView) firstFeedbackRow().findViewById(R.id.btn_confirm)).getText().toString());
 	}
 
 	/** The feedback list's first row asks 确认; confirmed, it reads 已确认 when the list opens again. */

@@ -138,7 +138,7 @@ public class FlightDetailChatTest {
 			android.app.Dialog asked = null;
 			for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.tv_department) != null) asked = d;
 			assertEquals("MU5711 请运行指挥中心知悉", text(asked.getWindow().getDecorView(), R.id.tv_content));
-			asked.findViewById(R.id.btn_close).performClick();
+			if (asked.isShowing()) asked.findViewById(R.id.btn_close).performClick(); // the one shown now, not one closed before
 			AppScreens.settle();
 		}
 	}

@@ -277,6 +277,12 @@ public class FlightsTest {
 		assertFalse("another's followed flight's dynamics", dynamics(0).contains("MU5711"));
 		assertEquals("||0", categoryRow); // its category row: no message, none unread
 		assertTrue(dynamics(1).contains("KY8201 开始登机"));
+		// he follows MU5711 from its detail: its dynamics are his too
+		Activity detail = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("MU5711")));
+		AppScreens.settle();
+		detail.findViewById(R.id.tv_attention).performClick();
+		AppScreens.settle();
+		assertTrue("followed from its detail", dynamics(0).contains("MU5711 已到达昆明长水"));
 	}
 
 	@Test
