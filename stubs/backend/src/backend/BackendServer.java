@@ -605,8 +605,7 @@ public class BackendServer {
 		JsonArray chosen = new JsonArray();
 		double sum = 0;
 		for (JsonElement e : of == null ? new JsonArray() : choose(how, of, params)) {
-			JsonElement day = how.has("today") ? field(e, str(how, "today")) : null;
-			if (how.has("today") && (day == null || !day.isJsonPrimitive() || !dayOf(day.getAsLong()).equals(LocalDate.now(ZONE)))) continue;
+			if (how.has("today") && !today(field(e, str(how, "today")))) continue;
 			chosen.add(e);
 			if (how.has("sum") || how.has("mean")) sum += field(e, str(how, how.has("sum") ? "sum" : "mean")).getAsDouble();
 		}
@@ -651,8 +650,7 @@ public class BackendServer {
 	private void latest(JsonObject rule, JsonArray list, Map<String, String> params) throws IOException {
 		JsonObject how = rule.getAsJsonObject("latest");
 		for (JsonElement item : how == null ? new JsonArray() : list) {
-			Map<String, String> asked = new HashMap<>(params);
-			for (Map.Entry<String, JsonElement> p : entries(how, "param")) asked.put(p.getKey(), str(item, p.getValue().getAsString()));
+			Map<String, String> asked = sentWith(params, item, how.get("param"));
 			JsonElement answer = read(str(how, "path"), asked);
 			JsonArray rows = answer != null && answer.isJsonArray() ? answer.getAsJsonArray() : new JsonArray();
 			for (JsonElement f : how.getAsJsonArray("fields")) {
@@ -662,6 +660,13 @@ public class BackendServer {
 			}
 			item.getAsJsonObject().addProperty(str(how, "count"), String.valueOf(choose(how, rows, asked).size()));
 		}
+	}
+
+	/** The parameters with those of a mapping {"param": "field"} taken from the item's fields ("latest", a detail's "ask"). */
+	private static Map<String, String> sentWith(Map<String, String> params, JsonElement item, JsonElement mapping) {
+		Map<String, String> sent = new HashMap<>(params);
+		for (Map.Entry<String, JsonElement> p : mapping == null ? new JsonObject().entrySet() : mapping.getAsJsonObject().entrySet()) sent.put(p.getKey(), str(item, p.getValue().getAsString()));
+		return sent;
 	}
 
 	/** A write's parameters and the fields of the object in the document that holds the list it changed (a node's fid, node_id). */
@@ -736,8 +741,7 @@ public class BackendServer {
 	private void ask(JsonObject rule, JsonObject doc, Map<String, String> params) throws IOException {
 		for (Map.Entry<String, JsonElement> a : entries(rule, "ask")) {
 			JsonArray how = a.getValue().getAsJsonArray();
-			Map<String, String> sent = new HashMap<>(params);
-			for (Map.Entry<String, JsonElement> p : how.size() > 2 ? how.get(2).getAsJsonObject().entrySet() : new JsonObject().entrySet()) sent.put(p.getKey(), String.valueOf(str(doc, p.getValue().getAsString())));
+			Map<String, String> sent = sentWith(params, doc, how.size() > 2 ? how.get(2) : null);
 			JsonElement f = elementAt(read(how.get(0).getAsString(), sent), how.get(1).getAsString(), false, sent);
 			doc.add(a.getKey(), f == null ? JsonNull.INSTANCE : f);
 		}
@@ -758,8 +762,7 @@ public class BackendServer {
 		for (Map.Entry<String, JsonElement> t : entries(rule, "today")) {
 			int n = 0;
 			for (JsonElement item : list) {
-				JsonElement f = field(item, t.getValue().getAsString());
-				if (f != null && f.isJsonPrimitive() && dayOf(f.getAsLong()).equals(LocalDate.now(ZONE))) n++;
+				if (today(field(item, t.getValue().getAsString()))) n++;
 			}
 			doc.addProperty(t.getKey(), n);
 		}
@@ -800,6 +803,11 @@ public class BackendServer {
 	/** The day (Asia/Shanghai) of epoch seconds. */
 	private static LocalDate dayOf(long epochSecond) {
 		return Instant.ofEpochSecond(epochSecond).atZone(ZONE).toLocalDate();
+	}
+
+	/** Whether a field (epoch seconds) falls on the day the server runs. */
+	private static boolean today(JsonElement f) {
+		return f != null && f.isJsonPrimitive() && dayOf(f.getAsLong()).equals(LocalDate.now(ZONE));
 	}
 
 	/** The items of a list rule's "where", "within", "after", "before", "day" and "sort" (header), in that order. */
