@@ -42,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -112,11 +114,11 @@ public class FlightDetailChatTest {
 		assertEquals("112", label(screen, R.id.lv_parking));
 		assertEquals("180/2650", label(screen, R.id.lv_baggage));
 		assertEquals("旅客(148)人", text(screen.findViewById(R.id.guest_label), R.id.text_name));
-		assertEquals("its task to confirm", 1, taskDialogs());
+		assertEquals("its task to confirm", 1, taskDialogs().size());
 		// the cargo flight's figures too, and no task of another flight
 		Activity cargo = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("CA4173")));
 		AppScreens.settle();
-		assertEquals(1, taskDialogs());
+		assertEquals(1, taskDialogs().size());
 		assertEquals("旅客(128)人", text(cargo.findViewById(R.id.guest_label), R.id.text_name));
 		assertEquals("150/2100", label(cargo, R.id.lv_baggage));
 		// a fid that is no flight (a group push's) answers none: no data, not an unavailable server
@@ -134,9 +136,9 @@ public class FlightDetailChatTest {
 			AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), airport));
 			AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("MU5711")));
 			AppScreens.settle();
-			assertEquals(airport, 2, taskDialogs());
-			android.app.Dialog asked = null;
-			for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.tv_department) != null) asked = d;
+			List<android.app.Dialog> dialogs = taskDialogs();
+			assertEquals(airport, 2, dialogs.size());
+			android.app.Dialog asked = dialogs.get(dialogs.size() - 1);
 			assertEquals("MU5711 请运行指挥中心知悉", text(asked.getWindow().getDecorView(), R.id.tv_content));
 			if (asked.isShowing()) asked.findViewById(R.id.btn_close).performClick(); // the one shown now, not one closed before
 			AppScreens.settle();
@@ -144,11 +146,11 @@ public class FlightDetailChatTest {
 	}
 
 	/** The task dialogs the detail screens opened (a task to confirm each). */
-	private static int taskDialogs() {
-		int n = 0;
+	private static List<android.app.Dialog> taskDialogs() {
+		List<android.app.Dialog> dialogs = new ArrayList<>();
 		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-			if (d.findViewById(R.id.tv_department) != null) n++;
-		return n;
+			if (d.findViewById(R.id.tv_department) != null) dialogs.add(d);
+		return dialogs;
 	}
 
 	@Test
