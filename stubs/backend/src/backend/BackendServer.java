@@ -92,7 +92,8 @@
  *          已完成节点 "2/4": the nodes with a first record of all nodes; "in_process_node_list.count":
  *          "list.node_list.0", each cargo block's own); "a:b" is the share n/m, a number to four places, 0 where
  *          m is 0 (an abnormal share, an on-time rate of the rows a range kept), "a%b" the same in per cent to two
- *          (an airline's normal rate);
+ *          (an airline's normal rate); a field that was a text ending in "%" ("96.5%") becomes the text of its
+ *          figure with "%";
  *          with the list rule's "where" or "day", the item is looked for among the items these choose (a search
  *          answers the day asked), with its "saved" too (a task's detail, as its reader's list reads it);
  *          with "mine" {"name": "field"}, each object of the answered item (at any
@@ -784,8 +785,10 @@ public class BackendServer {
 				for (String path : part.split("(?=[+-])")) sum += path.matches("[+-]?\\d+") ? Long.parseLong(path) : (path.startsWith("-") ? -1 : 1) * reach(base, path.replaceAll("^[+-]", ""));
 				n.add(sum);
 			}
-			e.getAsJsonObject().add(step[0], n.size() > 1 && expr.contains("/") ? new JsonPrimitive(n.get(0) + "/" + n.get(1)) : n.size() > 1
-					? new JsonPrimitive(n.get(1) == 0 ? 0 : Math.round(n.get(0) * 10000.0 / n.get(1)) / (expr.contains("%") ? 100.0 : 10000.0)) : new JsonPrimitive(n.get(0)));
+			JsonPrimitive value = n.size() > 1 && expr.contains("/") ? new JsonPrimitive(n.get(0) + "/" + n.get(1)) : n.size() > 1
+					? new JsonPrimitive(n.get(1) == 0 ? 0 : Math.round(n.get(0) * 10000.0 / n.get(1)) / (expr.contains("%") ? 100.0 : 10000.0)) : new JsonPrimitive(n.get(0));
+			JsonElement was = e.getAsJsonObject().get(step[0]);
+			e.getAsJsonObject().add(step[0], was != null && was.isJsonPrimitive() && was.getAsString().endsWith("%") ? new JsonPrimitive(value.getAsString() + "%") : value);
 		}
 	}
 
