@@ -29,6 +29,7 @@ import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.common.fragment.FragmentDADepartOnTimeAll;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.statistics.ui.AirlineNormalRateFragment;
+import com.zenverio.goms.kmg.statistics.ui.AirportNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
 import com.zenverio.goms.task.TaskManager;
 
@@ -140,6 +141,27 @@ public class StatisticsHomeTest {
 		assertTrue("the line's hours of the shift asked, of the sample's six: " + hours, hours > 0 && hours < 6);
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's rows
 		assertEquals("120", ((TextView) cardAt(list, 1).findViewById(R.id.tvFlightAmount)).getText().toString());
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, -1); // a day of last year: none
+		cardAt(list, 0);
+		assertEquals(1, list.getChildCount()); // the chart alone
+	}
+
+	@Test
+	public void airportNormalRatesAnswerTheDirectionsOfTheRangeAsked() throws Exception {
+		cardAt(main.findViewById(R.id.recyclerView), 2).findViewById(R.id.tvLabel).performClick();
+		Activity rates = AppScreens.open(AppScreens.waitForStartedActivity()); // 机场, on today's day (date_type 1)
+		AppScreens.settle();
+		RecyclerView list = null;
+		for (Fragment page : ((FragmentActivity) rates).getSupportFragmentManager().getFragments())
+			if (page instanceof AirportNormalRateFragment) list = page.getView().findViewById(R.id.recyclerView);
+		assertEquals(AppScreens.describe(rates), "北向", ((TextView) cardAt(list, 1).findViewById(R.id.tvOrientation)).getText().toString());
+		assertEquals("157", ((TextView) cardAt(list, 1).findViewById(R.id.tvFlightAmount)).getText().toString()); // today's point of the week
+		assertEquals("96.82%", ((TextView) cardAt(list, 1).findViewById(R.id.tvNormalRate)).getText().toString()); // 152 of 157
+		assertEquals("144", ((TextView) cardAt(list, 2).findViewById(R.id.tvFlightAmount)).getText().toString());
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, 0); // 按日 from a year back: the seven days' points summed
+		assertEquals("1090", ((TextView) cardAt(list, 1).findViewById(R.id.tvFlightAmount)).getText().toString());
+		assertEquals("96.88%", ((TextView) cardAt(list, 1).findViewById(R.id.tvNormalRate)).getText().toString()); // 1056 of 1090
+		assertEquals("94.23%", ((TextView) cardAt(list, 2).findViewById(R.id.tvNormalRate)).getText().toString()); // 947 of 1005
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, -1); // a day of last year: none
 		cardAt(list, 0);
 		assertEquals(1, list.getChildCount()); // the chart alone
