@@ -112,6 +112,27 @@ public class StatisticsHomeTest {
 	}
 
 	@Test
+	public void countryNormalRatesAnswerTheTypeAndRangeAsked() throws Exception {
+		cardAt(main.findViewById(R.id.recyclerView), 2).findViewById(R.id.tvLabel).performClick();
+		Activity rates = AppScreens.open(AppScreens.waitForStartedActivity());
+		((ViewPager) rates.findViewById(R.id.viewPager)).setCurrentItem(2); // 国内国际, on today's day (date_type 1)
+		AppScreens.settle();
+		RecyclerView list = null;
+		for (Fragment page : ((FragmentActivity) rates).getSupportFragmentManager().getFragments())
+			if (page instanceof com.zenverio.goms.kmg.statistics.ui.CountryNormalRateFragment) list = page.getView().findViewById(R.id.recyclerView);
+		assertEquals(AppScreens.describe(rates), "95.0%", ((TextView) cardAt(list, 1).findViewById(R.id.tvInternalNormlaRate)).getText().toString()); // KY's today: 57 of 60
+		assertEquals("96.67%", ((TextView) cardAt(list, 1).findViewById(R.id.tvInternationalNormalRate)).getText().toString()); // QV's: 29 of 30
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's points
+		assertEquals("96.19%", ((TextView) cardAt(list, 1).findViewById(R.id.tvInternalNormlaRate)).getText().toString()); // 404 of 420
+		assertEquals("97.14%", ((TextView) cardAt(list, 1).findViewById(R.id.tvInternationalNormalRate)).getText().toString());
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnRight, -1, 0); // 按月: the six months' points
+		assertEquals("95.6%", ((TextView) cardAt(list, 1).findViewById(R.id.tvInternalNormlaRate)).getText().toString());
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, -1); // a day of last year: none
+		cardAt(list, 0);
+		assertEquals(1, list.getChildCount()); // the chart alone
+	}
+
+	@Test
 	public void firstDepartureTabOfTheOnTimeCardShowsItsFigures() throws Exception {
 		cardAt(main.findViewById(R.id.recyclerView), 2).findViewById(R.id.tvLabel).performClick();
 		Activity rates = AppScreens.open(AppScreens.waitForStartedActivity());
