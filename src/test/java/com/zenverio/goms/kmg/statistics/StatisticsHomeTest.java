@@ -119,7 +119,16 @@ public class StatisticsHomeTest {
 		AppScreens.settle();
 		View cell = cardAt(rates.findViewById(R.id.gridView), 0);
 		assertEquals(AppScreens.describe(rates), "不正常率", ((TextView) cell.findViewById(R.id.tvKey)).getText().toString());
-		assertEquals("5.4%", ((TextView) cell.findViewById(R.id.tvValue)).getText().toString()); // opened on today's day
+		assertEquals("6.25%", ((TextView) cell.findViewById(R.id.tvValue)).getText().toString()); // opened on today's day: 3 of its 48
+		assertEquals("18", ((TextView) cardAt(rates.findViewById(R.id.listRecyclerView), 0).findViewById(R.id.tvPlanRelease)).getText().toString()); // 东方航空's of today
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's seven days
+		assertEquals("6.31%", ((TextView) cardAt(rates.findViewById(R.id.gridView), 0).findViewById(R.id.tvValue)).getText().toString());
+		assertEquals("333", ((TextView) cardAt(rates.findViewById(R.id.gridView), 1).findViewById(R.id.tvValue)).getText().toString());
+		assertEquals("122", ((TextView) cardAt(rates.findViewById(R.id.listRecyclerView), 0).findViewById(R.id.tvPlanRelease)).getText().toString());
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, -1); // a day of last year: none
+		RecyclerView grid = rates.findViewById(R.id.gridView);
+		cardAt(grid, 0);
+		assertEquals(0, grid.getChildCount());
 	}
 
 	@Test
