@@ -168,6 +168,8 @@ public class StatisticsHomeTest {
 		home.findViewById(R.id.layout_on_time_rate).performClick();
 		Activity onTime = AppScreens.open(AppScreens.waitForStartedActivity());
 		AppScreens.settle();
+		// opened on the flight day by hour, at any hour: its hours from 06:00 (the day before's before 06:00), not today's after midnight alone
+		assertTrue(AppScreens.describe(onTime), ((CombinedChart) onTime.findViewById(R.id.on_time_combined_chart)).getBarData().getDataSetByIndex(0).getEntryCount() >= 18);
 		pick(onTime, R.id.btn_date, R.id.btnMiddle, -1, -1); // 按日 of last year: none
 		assertEquals(AppScreens.describe(onTime), "--", ((TextView) onTime.findViewById(R.id.on_time_rate)).getText().toString());
 		pick(onTime, R.id.btn_date, R.id.btnMiddle, -1, 1); // from two years back: the week's seven days
@@ -189,6 +191,9 @@ public class StatisticsHomeTest {
 		assertNotNull(AppScreens.logIn(AppScreens.userAt(new File("stubs/backend/data"), "KWE")));
 		Activity release = AppScreens.open(ActivityDDepartOnTimeRate.newIntent(RuntimeEnvironment.getApplication()));
 		AppScreens.settle();
+		LineChart hours = release.findViewById(R.id.line_chart); // opened on the flight day's hours up to now, from 06:00 at any hour
+		assertEquals(AppScreens.describe(release), "06时", hours.getXAxis().getValueFormatter().getFormattedValue(0, hours.getXAxis()));
+		assertEquals("100%", ((TextView) ((ListView) release.findViewById(R.id.list_view)).getChildAt(2).findViewById(R.id.content_3)).getText().toString()); // 祥鹏航空's, on time every hour
 		pick(release, R.id.btn_date, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's points and ranking
 		release.findViewById(R.id.btn_more).performClick();
 		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
@@ -211,6 +216,9 @@ public class StatisticsHomeTest {
 		home.findViewById(R.id.btn_date_right).performClick(); // 自然日
 		AppScreens.settle();
 		assertEquals("91.04%", ((TextView) home.findViewById(R.id.on_time_rate)).getText().toString());
+		home.findViewById(R.id.btn_date_left).performClick(); // 航班日 again: the pattern is kept, and the screens opened later read it
+		AppScreens.settle();
+		assertEquals("90.26%", ((TextView) home.findViewById(R.id.on_time_rate)).getText().toString());
 		Activity bridge = AppScreens.open(ActivityDBridge.newIntent(RuntimeEnvironment.getApplication())); // the last seven days
 		AppScreens.settle();
 		bridge.findViewById(R.id.btn_date).performClick();
@@ -245,6 +253,8 @@ public class StatisticsHomeTest {
 		Activity abnormal = AppScreens.open(ActivityDExceptionFlight.createIntent(RuntimeEnvironment.getApplication()));
 		AppScreens.settle();
 		AppScreens.runStartedService(ServiceAirline.class); // the airlines to search
+		assertTrue(AppScreens.describe(abnormal), firstRow(abnormal, R.id.content_1).endsWith(" 08")); // opened on the flight day by hour, at any hour
+		assertEquals("75%", delayShare(abnormal)); // of its rows: 15 delayed, 5 cancelled
 		abnormal.findViewById(R.id.btn_more).performClick();
 		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
 		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1); // 进港
