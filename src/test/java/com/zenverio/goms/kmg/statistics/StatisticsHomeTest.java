@@ -143,6 +143,9 @@ public class StatisticsHomeTest {
 		assertEquals(AppScreens.describe(rates), "不正常率", ((TextView) cell.findViewById(R.id.tvKey)).getText().toString());
 		assertEquals("6.25%", ((TextView) cell.findViewById(R.id.tvValue)).getText().toString()); // opened on today's day: 3 of its 48
 		assertEquals("18", ((TextView) cardAt(rates.findViewById(R.id.listRecyclerView), 0).findViewById(R.id.tvPlanRelease)).getText().toString()); // 东方航空's of today
+		pick(rates, R.id.btnTimeRangeSingle, R.id.btnLeft, 0, 0); // 按时, today's hours: the airlines' rows keep their order (the most flights first)
+		assertEquals("11", ((TextView) cardAt(rates.findViewById(R.id.listRecyclerView), 0).findViewById(R.id.tvPlanRelease)).getText().toString()); // 东方航空
+		assertEquals("7", ((TextView) cardAt(rates.findViewById(R.id.listRecyclerView), 1).findViewById(R.id.tvPlanRelease)).getText().toString()); // 昆明航空, then 南方航空's 6
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's seven days
 		assertEquals("6.31%", ((TextView) cardAt(rates.findViewById(R.id.gridView), 0).findViewById(R.id.tvValue)).getText().toString());
 		assertEquals("333", ((TextView) cardAt(rates.findViewById(R.id.gridView), 1).findViewById(R.id.tvValue)).getText().toString());
@@ -168,7 +171,7 @@ public class StatisticsHomeTest {
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnLeft, 0, 0); // 按时: the hours' rows and line
 		assertEquals(5, list.getChildCount()); // the chart and the hours' four airlines
 		int hours = ((LineChart) cardAt(list, 0).findViewById(R.id.lineChart)).getData().getDataSetByIndex(0).getEntryCount();
-		assertTrue("the line's hours of the shift asked, of the sample's six: " + hours, hours > 0 && hours < 6);
+		assertTrue("the line's hours of the shift asked, of the sample's twelve: " + hours, hours > 0 && hours < 12);
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's rows
 		assertEquals("120", ((TextView) cardAt(list, 1).findViewById(R.id.tvFlightAmount)).getText().toString());
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, -1); // a day of last year: none
