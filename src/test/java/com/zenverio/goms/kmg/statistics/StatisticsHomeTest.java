@@ -99,9 +99,8 @@ public class StatisticsHomeTest {
 		assertTrue(TaskManager.Companion.getInstance().fetchCheckStatus().blockingFirst().getChecked());
 		home.findViewById(R.id.tabBtnRight).performClick(); // 任务
 		AppScreens.settle();
-		View row = home.findViewById(R.id.layout_item);
-		assertNotNull(AppScreens.describe(home), row);
-		assertEquals("客舱清洁", ((TextView) row.findViewById(R.id.item_task_type)).getText().toString());
+		String shown = AppScreens.describe(home);
+		assertTrue(shown, shown.contains("#item_task_type \"客舱清洁\"")); // 刀勇's task, among the rows in whichever order they come
 		assertEquals("任务", ((TextView) home.findViewById(R.id.radio_analysis)).getText().toString());
 	}
 
