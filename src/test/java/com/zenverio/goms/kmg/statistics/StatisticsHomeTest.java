@@ -30,6 +30,7 @@ import com.zenverio.goms.kmg.common.fragment.FragmentDADepartOnTimeAll;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.statistics.ui.AirlineNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.AirportNormalRateFragment;
+import com.zenverio.goms.kmg.statistics.ui.CountryNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
 import com.zenverio.goms.task.TaskManager;
 
@@ -117,9 +118,7 @@ public class StatisticsHomeTest {
 		Activity rates = AppScreens.open(AppScreens.waitForStartedActivity());
 		((ViewPager) rates.findViewById(R.id.viewPager)).setCurrentItem(2); // 国内国际, on today's day (date_type 1)
 		AppScreens.settle();
-		RecyclerView list = null;
-		for (Fragment page : ((FragmentActivity) rates).getSupportFragmentManager().getFragments())
-			if (page instanceof com.zenverio.goms.kmg.statistics.ui.CountryNormalRateFragment) list = page.getView().findViewById(R.id.recyclerView);
+		RecyclerView list = pageList(rates, CountryNormalRateFragment.class);
 		assertEquals(AppScreens.describe(rates), "95.0%", ((TextView) cardAt(list, 1).findViewById(R.id.tvInternalNormlaRate)).getText().toString()); // KY's today: 57 of 60
 		assertEquals("96.67%", ((TextView) cardAt(list, 1).findViewById(R.id.tvInternationalNormalRate)).getText().toString()); // QV's: 29 of 30
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, 0); // 按日 from a year back: the week's points
@@ -161,9 +160,7 @@ public class StatisticsHomeTest {
 		Activity rates = AppScreens.open(AppScreens.waitForStartedActivity());
 		((ViewPager) rates.findViewById(R.id.viewPager)).setCurrentItem(1); // 航司, on today's day (date_type 1)
 		AppScreens.settle();
-		RecyclerView list = null;
-		for (Fragment page : ((FragmentActivity) rates).getSupportFragmentManager().getFragments())
-			if (page instanceof AirlineNormalRateFragment) list = page.getView().findViewById(R.id.recyclerView);
+		RecyclerView list = pageList(rates, AirlineNormalRateFragment.class);
 		assertEquals(AppScreens.describe(rates), "昆明航空", ((TextView) cardAt(list, 1).findViewById(R.id.tvAirline)).getText().toString());
 		assertEquals("18", ((TextView) cardAt(list, 1).findViewById(R.id.tvFlightAmount)).getText().toString()); // today's of the week's 120
 		assertEquals(1, ((LineChart) cardAt(list, 0).findViewById(R.id.lineChart)).getData().getDataSetByIndex(0).getEntryCount()); // today of the week's line
@@ -183,9 +180,7 @@ public class StatisticsHomeTest {
 		cardAt(main.findViewById(R.id.recyclerView), 2).findViewById(R.id.tvLabel).performClick();
 		Activity rates = AppScreens.open(AppScreens.waitForStartedActivity()); // 机场, on today's day (date_type 1)
 		AppScreens.settle();
-		RecyclerView list = null;
-		for (Fragment page : ((FragmentActivity) rates).getSupportFragmentManager().getFragments())
-			if (page instanceof AirportNormalRateFragment) list = page.getView().findViewById(R.id.recyclerView);
+		RecyclerView list = pageList(rates, AirportNormalRateFragment.class);
 		assertEquals(AppScreens.describe(rates), "北向", ((TextView) cardAt(list, 1).findViewById(R.id.tvOrientation)).getText().toString());
 		assertEquals("157", ((TextView) cardAt(list, 1).findViewById(R.id.tvFlightAmount)).getText().toString()); // today's point of the week
 		assertEquals("96.82%", ((TextView) cardAt(list, 1).findViewById(R.id.tvNormalRate)).getText().toString()); // 152 of 157
@@ -197,6 +192,13 @@ public class StatisticsHomeTest {
 		pick(rates, R.id.btnTimeRangeSingle, R.id.btnMiddle, -1, -1); // a day of last year: none
 		cardAt(list, 0);
 		assertEquals(1, list.getChildCount()); // the chart alone
+	}
+
+	/** The list of the normal-rate screen's page of that fragment class. */
+	private static RecyclerView pageList(Activity rates, Class<? extends Fragment> page) {
+		for (Fragment shown : ((FragmentActivity) rates).getSupportFragmentManager().getFragments())
+			if (page.isInstance(shown)) return shown.getView().findViewById(R.id.recyclerView);
+		return null;
 	}
 
 	@Test
