@@ -40,7 +40,7 @@ public class FlightTrack extends FlightTrackOverlay {
 	private double speed = 0.0d;
 	private double distanceToDest = 0.0d;
 	private Handler handler = null;
-	private boolean finished = false;
+	private volatile boolean finished = false;
 	private int step = 1;
 	private int maxSteps = 600;
 	private boolean isArrival;
@@ -295,14 +295,14 @@ public class FlightTrack extends FlightTrackOverlay {
 	}
 
 	/**
-	 * distanceToDest is measured from the first entry of planes to arrPoint. In the constructor
+	 * distanceToDest is measured from the given sample to arrPoint. In the constructor
 	 * this runs before the synthetic departure point is prepended.
 	 */
 	private void updateState(AdsbPlane plane) {
 		speed = updateSpeed(plane);
 		heading = calcHeading(plane);
 		secondsSinceLast = (System.currentTimeMillis() / 1000) - plane.getTime();
-		distanceToDest = CoordConverter.distance(MathUtils.first(planes).getLatLng(), arrPoint);
+		distanceToDest = CoordConverter.distance(plane.getLatLng(), arrPoint);
 	}
 
 	private void drawInitialArc() {
@@ -370,12 +370,12 @@ public class FlightTrack extends FlightTrackOverlay {
 		}).start();
 	}
 
-	private boolean shouldAnimate() {
+	private synchronized boolean shouldAnimate() {
 		// Requires more than two points and the destination more than 3 km away.
 		return !finished && step < maxSteps && planes.size() > 2 && distanceToDest > 3000.0d;
 	}
 
-	private void animateStep() {
+	private synchronized void animateStep() {
 		// Extrapolated distance is speed × step. At 250 m/s and step 4, the point is 1000 m ahead
 		// of lastPoint.
 		final LatLng transformLatLng = FlightGeoUtils.transformLatLng(lastPoint, heading, speed * step);
