@@ -189,6 +189,8 @@ public class FlightTrackManager extends AbstractTrackView {
         long end = param.getEndTime();
         if (TextUtils.isEmpty(param.getAircraftNum())) {
             LogUtils.warn(TAG, "aircraftnum is empty");
+            if (segmented && ++segmentIndex < trackParam.getSegments().size())
+                drawTrackSegment(trackParam.getSegments().get(segmentIndex), plane, segmented);
             return;
         }
 
@@ -217,7 +219,7 @@ public class FlightTrackManager extends AbstractTrackView {
                                 trackCallback.onTrack(false, param.getAircraftNum(), null);
                         }
 
-                        if (segmented) {
+                        if (segmented && trackParam != null && trackParam.getSegments() != null) {
                             // Reads the trackParam field rather than param, so a newer track()
                             // call changes which segments follow.
                             segmentIndex++;
