@@ -185,9 +185,9 @@ public class PlaneDataRequester {
 
                         AdsbPath adsbPath = new AdsbPath();
                         ArrayList<AdsbPlane> planes = new ArrayList<>();
-                        // args[1] holds a protobuf FlightList. A parse failure is only logged, so
-                        // success is still reported with whatever planes were converted, possibly
-                        // none.
+                        // args[1] holds a protobuf FlightList. A parse failure is logged and
+                        // reported as a failure; without a payload, success is reported with no
+                        // planes.
                         if (args.length > 1) {
                             try {
                                 TelemetryProto.FlightList flightList = TelemetryProto.FlightList
@@ -202,14 +202,18 @@ public class PlaneDataRequester {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (callback != null) {
+                                    callback.onFinished(false, aircraftnum, null);
+                                }
+                                return;
                             }
+                        }
 
-                            adsbPath.setValues(planes);
+                        adsbPath.setValues(planes);
 
-                            // onFinished
-                            if (callback != null) {
-                                callback.onFinished(true, aircraftnum, planes);
-                            }
+                        // onFinished
+                        if (callback != null) {
+                            callback.onFinished(true, aircraftnum, planes);
                         }
                     }
                 });
