@@ -158,7 +158,7 @@ public class TrackAnimator {
 
 	/**
 	 * Degrees: vertical lines give 0 heading north or 180 heading south. A north-east line with
-	 * slope 1 gives 45 − 90 = −45. Any horizontal line gives −90.
+	 * slope 1 gives 45 − 90 = −45. An eastward horizontal line gives −90, a westward one 90.
 	 */
 	private double bearingOf(LatLng startPoint, LatLng endPoint) {
 		double slope = slopeOf(startPoint, endPoint);
@@ -168,7 +168,7 @@ public class TrackAnimator {
 			}
 			return 180.0d;
 		}
-		float offsetAngle = (endPoint.latitude - startPoint.latitude) * slope < 0.0d ? 180.0f : 0.0f;
+		float offsetAngle = (endPoint.longitude - startPoint.longitude) < 0.0d ? 180.0f : 0.0f;
 		return ((Math.atan(slope) / Math.PI * 180.0d) + offsetAngle) - 90.0d;
 	}
 
@@ -188,13 +188,15 @@ public class TrackAnimator {
 
 	/**
 	 * Elapsed share of scheduled flight time, clamped to 0..100. Departure 1000, arrival 4600 and
-	 * now 2800 give 50. Equal times throw ArithmeticException from long division.
+	 * now 2800 give 50. Equal times give 0 before departure and 100 from then on.
 	 */
 	private int percentage(long startTime, long arrTime, boolean isArrival) {
 		if (isArrival) {
 			return 100;
 		} else if (startTime == 0) {
 			return 0;
+		} else if (arrTime == startTime) {
+			return (System.currentTimeMillis() / 1000) < startTime ? 0 : 100;
 		} else {
 			return MathUtils.clamp((int) (((System.currentTimeMillis() / 1000) - startTime) * 100 / (arrTime - startTime)), 100, 0);
 		}
@@ -297,6 +299,9 @@ public class TrackAnimator {
 
 	public void cancel(){
 		cancelled = true;
+		if (animThread == null) {
+			advance();
+		}
 	}
 
 	public void setPlaneVisible(boolean visible){
