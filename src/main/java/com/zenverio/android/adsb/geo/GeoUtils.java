@@ -27,7 +27,7 @@ public class GeoUtils {
         double gitude = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lonDiff);
 
         // The central angle in radians times the radius gives the arc length in metres.
-        return Math.acos(gitude) * R;
+        return Math.acos(Math.max(-1, Math.min(1, gitude))) * R;
 
     }
 
