@@ -46,7 +46,7 @@ public abstract class AbstractPlaneLayer {
         // sampled at x = 50.
         float altitudePercent = altitude > minAltitude ? (float) (altitude - minAltitude) / (maxAltitude - minAltitude) : 0f;
         // Altitudes at or below minAltitude sample column 1.
-        int x = altitudePercent <= 0f ? 1 : (int) (altitudePercent * gradientBitmap.getWidth());
+        int x = altitudePercent <= 0f ? 1 : Math.min((int) (altitudePercent * gradientBitmap.getWidth()), gradientBitmap.getWidth() - 1);
         // colour is sampled from the bottom row of the gradient bitmap
         int argb = gradientBitmap.getPixel(x, gradientBitmap.getHeight() - 1);
         int a = Color.alpha(argb);
