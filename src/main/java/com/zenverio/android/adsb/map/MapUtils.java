@@ -145,8 +145,16 @@ public class MapUtils {
 
 		// The sign of x1 - x2 picks the root, which fixes the side of the chord the center lies
 		// on.
-		double xCenter = (x1 - x2 <= 0 ? -qb + Math.sqrt(qb * qb - 4 * qa * qc) : -qb - Math.sqrt(qb * qb - 4 * qa * qc)) / (qa * 2);
-		double yCenter = m - k * xCenter;
+		double xCenter;
+		double yCenter;
+		if (y2 == y1) {
+			// Equal longitudes: the center lies on the line x = (x1 + x2) / 2, at distance r * |cos| from the chord.
+			xCenter = (x1 + x2) / 2;
+			yCenter = y1 - Math.sqrt(c);
+		} else {
+			xCenter = (x1 - x2 <= 0 ? -qb + Math.sqrt(qb * qb - 4 * qa * qc) : -qb - Math.sqrt(qb * qb - 4 * qa * qc)) / (qa * 2);
+			yCenter = m - k * xCenter;
+		}
 
 		// 求开始角度
 		double startDegree = angleOf(xCenter, yCenter, x1, y1);
