@@ -72,6 +72,17 @@ public class AdsbPlane implements Cloneable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (anum != null) {
+            for (int i = 0; i < anum.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(anum.charAt(i)));
+            }
+        }
+        return h;
+    }
+
     public String getAirline() {
         return airline;
     }
@@ -215,6 +226,9 @@ public class AdsbPlane implements Cloneable {
         plane.ang = ang;
         plane.time = time;
         plane.airline = airline;
+        plane.squawk = squawk;
+        plane.org = org;
+        plane.dst = dst;
         plane.latLng = getLatLng();
         return plane;
     }
