@@ -411,7 +411,7 @@ public class AdsbPlaneModel extends Observable {
                     @Override
                     public boolean test(OverlayWrapper overlay) throws Exception {
                         // The selected plane is kept even when it is off screen.
-                        return (selectedPlane == null
+                        return (selectedPlane == null || selectedPlane.getAnum() == null
                                 || !selectedPlane.getAnum().equalsIgnoreCase(overlay.getAnum()))
                                 && !bounds.contains(CoordConverter.toAMapLatLng(overlay.getLatLng()));
                     }
