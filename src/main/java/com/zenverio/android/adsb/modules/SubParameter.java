@@ -44,6 +44,12 @@ public class SubParameter {
 
     }
 
+    @Override
+    public int hashCode() {
+        String json = GsonUtils.toJson(this);
+        return json == null ? 0 : json.hashCode();
+    }
+
     public String getJsonString() {
         return GsonUtils.toJson(this);
     }
