@@ -66,7 +66,7 @@ public final class AudioPlayer {
                     public final void onCompletion(MediaPlayer it) {
                         PlaybackCallback callback = AudioPlayer.getListener(AudioPlayer.this);
                         if (callback == null) {
-                            Intrinsics.throwNpe();
+                            return;
                         }
                         callback.onComplete();
                     }
