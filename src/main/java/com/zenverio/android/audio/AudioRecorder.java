@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -138,8 +139,12 @@ public final class AudioRecorder {
     }
 
     public final void stop() {
+        boolean fileRecording = isRecording() && this.state == this.initialState;
         if (isRecording()) {
             markNotRecording();
+        }
+        if (!fileRecording) {
+            return;
         }
         // A stop within one second of start is delayed by a second. For example, a stop 300 ms
         // after start still waits the full second before MediaRecorder.stop().
@@ -193,20 +198,23 @@ public final class AudioRecorder {
                 mediaRecorder.setAudioSamplingRate(this.sampleRate);
                 mediaRecorder.setAudioChannels(1);
                 AudioConfig audioConfig2 = AudioConfig.INSTANCE;
-                // The listener receives the output path before prepare() and start() run.
+                // The listener receives the output path after prepare() and start() run.
                 String path = this.fileStore.createFile(audioConfig2.getAacExtension());
                 mediaRecorder.setOutputFile(path);
-                if (listener2 != null) {
-                    listener2.onSaved(path);
-                }
                 mediaRecorder.setAudioEncoder(3);
-                // A prepare failure is only printed, and start() is still called.
+                // A prepare failure is printed, the recorder is reset and start() is not called.
                 try {
                     mediaRecorder.prepare();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    mediaRecorder.reset();
+                    markNotRecording();
+                    return;
                 }
                 mediaRecorder.start();
+                if (listener2 != null) {
+                    listener2.onSaved(path);
+                }
             }
         }
     }
@@ -223,8 +231,8 @@ public final class AudioRecorder {
 
             public void onNext(byte[] buffer) {
                 FileStore store = AudioRecorder.getFileStore(AudioRecorder.this);
-                // The emitted array is audioBuffer itself, which every read refills.
-                byte[] data = AudioRecorder.getBuffer(AudioRecorder.this);
+                // The emitted array is a copy holding only the bytes of one read.
+                byte[] data = buffer;
                 if (data == null) {
                     Intrinsics.throwNpe();
                 }
@@ -241,12 +249,14 @@ public final class AudioRecorder {
 
             @Override
             public void onError(Throwable t) {
-                // Errors are only printed. state keeps its value, so start() stays ignored until
-                // it returns to initialState.
+                // Errors are printed, the store is closed and state returns to initialState.
                 if (t != null) {
                     String message = t.getMessage();
                     System.out.println(message);
                 }
+                AudioRecorder.this.markNotRecording();
+                AudioRecorder.getFileStore(AudioRecorder.this).close();
+                AudioRecorder.setState(AudioRecorder.this, AudioRecorder.getInitialState(AudioRecorder.this));
             }
         });
     }
@@ -307,10 +317,12 @@ public final class AudioRecorder {
                             if (buffer == null) {
                                 Intrinsics.throwNpe();
                             }
-                            emitter.onNext(buffer);
-                            // A 0-byte read is still emitted. It then sets state to noState and
-                            // clears recording, which ends the loop after this pass.
-                            if (read == 0) {
+                            if (read > 0) {
+                                emitter.onNext(Arrays.copyOf(buffer, read));
+                            }
+                            // A read of 0 bytes or an error code is not emitted. It sets state to
+                            // noState and clears recording, which ends the loop after this pass.
+                            if (read <= 0) {
                                 Log.e(AudioRecorder.class.getSimpleName(), "error: " + read);
                                 AudioRecorder.resetAfterError(AudioRecorder.this);
                             }
