@@ -62,6 +62,10 @@ public class FileStore {
         try {
             file.seek(0);
             file.write(wavHeader(dataSize, rate, 1, 16));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
             file.close();
         } catch (IOException e) {
             e.printStackTrace();
