@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Adds the stored headers to every request, then stores the offset between the server's Date
@@ -50,14 +51,18 @@ public class HeaderInterceptor implements Interceptor {
 		Response response= chain.proceed(request);
 		String dateStr=response.header("DATE");
 		System.out.println("header date:"+dateStr);
+		if (dateStr == null) {
+			return response;
+		}
 		// 计算时间差
 		SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+		formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
 		try {
-			Date headerTime = formatter.parse(dateStr);//时差转换，1970年起差8个小时
-			// Offset in milliseconds is the server time plus eight hours, minus the device time;
+			Date headerTime = formatter.parse(dateStr);//按GMT解析
+			// Offset in milliseconds is the server time minus the device time;
 			// it is positive when the device clock is behind.
-			long timeInterval=headerTime.getTime()+8*60*60*1000-System.currentTimeMillis();
-			System.out.println("header time:"+(headerTime.getTime()+8*60*60*1000));
+			long timeInterval=headerTime.getTime()-System.currentTimeMillis();
+			System.out.println("header time:"+headerTime.getTime());
 			LocaleUtil.saveTimeInterval(context,timeInterval);
 		} catch (ParseException e) {
 			e.printStackTrace();
