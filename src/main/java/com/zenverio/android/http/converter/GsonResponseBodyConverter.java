@@ -70,7 +70,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                         }
                         json = element.getAsJsonObject();
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        throw new IOException(e);
                     }
                 }
 
