@@ -28,12 +28,20 @@ public class DateUtils {
         endCalendar.setTimeInMillis(endTime);
         if (endCalendar.get(Calendar.YEAR) != startCalendar.get(Calendar.YEAR)) {
             // When the years differ, this is the days left in the start year plus the day of the
-            // end year. Example: Dec 31 to Jan 2 gives (365 - 365) + 2 - 1 + 1 = 2.
+            // end year, plus every full year in between. Example: Dec 31 to Jan 2 gives
+            // (365 - 365) + 2 - 1 + 1 = 2.
             int days = ((startCalendar.getActualMaximum(Calendar.DAY_OF_YEAR)
                     - startCalendar.get(Calendar.DAY_OF_YEAR)) +
                     endCalendar.get(Calendar.DAY_OF_YEAR)) -
                     endCalendar.getActualMinimum(Calendar.DAY_OF_YEAR) +
                     1;
+            final Calendar yearCalendar = (Calendar) startCalendar.clone();
+            yearCalendar.set(Calendar.DAY_OF_YEAR, 1);
+            for (int year = startCalendar.get(Calendar.YEAR) + 1;
+                    year < endCalendar.get(Calendar.YEAR); year++) {
+                yearCalendar.set(Calendar.YEAR, year);
+                days += yearCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
             return days;
         } else {
             return (Math.abs(endCalendar.get(Calendar.DAY_OF_YEAR) -
