@@ -77,7 +77,7 @@ public class LogUtils {
         // Split into chunks that fit into Log's maximum length.
         while (message.length() > 3072) {
             String subMsg = message.substring(0, 3072);
-            message = message.replace(subMsg, "");
+            message = message.substring(3072);
             Log.i(tag, subMsg);
         }
         Log.i(tag, message);
