@@ -23,7 +23,7 @@ public class ScreenUtils {
     }
 
     public static float dpToPxFloat(Context c, float dp) {
-        return (float) (dp * ((float) c.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) + 0.5f);
+        return (float) (dp * ((float) c.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int dpToPx(Context c, int dp) {
