@@ -87,11 +87,11 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
             if (delayDescription != null && delayInner != null) {
                 delayTypeInner.setVisibility(View.VISIBLE);
                 delayTypeInner.setText("内部延误原因：" + delayInner + "（" + delayDescription + "）");
-            } else if (delayDescription == null) {
+            } else if (delayInner != null) {
                 delayTypeInner.setVisibility(View.VISIBLE);
                 delayTypeInner.setText("内部延误原因：" + delayInner);
             } else {
-                if (delayInner == null) {
+                if (delayDescription != null) {
                     delayTypeInner.setVisibility(View.VISIBLE);
                     delayTypeInner.setText("内部延误原因：" + delayDescription);
                 }
@@ -244,7 +244,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
             taskStates.add(new TaskState(2, getString(R.string.task_task_start)));
         }
         // Needs viewPager, so applyDefaultStatusBar must have run first.
-        viewPager.refreshPages();
+        if (viewPager != null) viewPager.refreshPages();
     }
 
     private void changeTaskStatus(final int status) {
