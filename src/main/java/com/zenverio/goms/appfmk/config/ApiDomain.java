@@ -9,8 +9,8 @@ public final class ApiDomain {
 	public static  final ApiDomain instance = new ApiDomain();
 
 	static {
-		// Read once when the class initializes; a later change of session user is not reflected
-		// here.
+		// Initial value read when the class initializes; getBaseUrl refreshes it from the
+		// current session user.
 		AcdmLoginModel user = SessionManager.instance.getUser();
 		domain = user != null ? user.getApi_domain() : null;
 	}
@@ -20,6 +20,10 @@ public final class ApiDomain {
 	 }
 
 	 public static final String getBaseUrl(){
+		AcdmLoginModel user = SessionManager.instance.getUser();
+		if (user != null) {
+			domain = user.getApi_domain();
+		}
 		return domain + "/";
 	 }
 
