@@ -8,13 +8,21 @@ import com.zenverio.goms.appfmk.R;
 
 public class SoundPlayer {
 
+    private static SoundPool sSoundPool;
+    private static int sSoundId;
+
     /**
-     * Each call builds a new SoundPool (up to 10 streams, system stream) and plays the new-task
-     * sound once loading finishes.
+     * The first call builds a shared SoundPool (up to 10 streams, system stream) and plays the
+     * new-task sound once loading finishes; later calls reuse the loaded sound.
      */
     public static void playNewTaskSound(Context context) {
+        if (sSoundPool != null) {
+            sSoundPool.play(sSoundId, 1, 1, 0, 0, 1);
+            return;
+        }
         SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-        soundPool.load(context, R.raw.sound_new_task, 1);
+        sSoundPool = soundPool;
+        sSoundId = soundPool.load(context, R.raw.sound_new_task, 1);
         // 加载完成后播放
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
