@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 
 object AppHelper {
@@ -16,7 +17,16 @@ object AppHelper {
         // Returns null when the drawable is null; otherwise the icon's bitmap.
         var pm: PackageManager? = context.packageManager
         var icon = pm?.getApplicationIcon(context.packageName)
-        return (icon as BitmapDrawable?)?.bitmap
+        if (icon == null || icon is BitmapDrawable) return (icon as BitmapDrawable?)?.bitmap
+        val bitmap = Bitmap.createBitmap(
+            icon.intrinsicWidth.coerceAtLeast(1),
+            icon.intrinsicHeight.coerceAtLeast(1),
+            Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(bitmap)
+        icon.setBounds(0, 0, canvas.width, canvas.height)
+        icon.draw(canvas)
+        return bitmap
     }
 
 
