@@ -448,7 +448,7 @@ public class DateUtil {
     /**
      * 格式化给定时间戳
      */
-    public static final String formatWithPattern(String pattern, long timestamp) {
+    public static final synchronized String formatWithPattern(String pattern, long timestamp) {
         try {
             // One formatter is shared by all calls: the zone is set once, the pattern reapplied
             // each time. A bad pattern gives "--".
