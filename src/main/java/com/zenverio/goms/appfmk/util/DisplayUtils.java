@@ -18,8 +18,8 @@ public class DisplayUtils {
 
     // 160 dpi is the baseline density
     public static float dpToPx(Context context, float dpVal) {
-        // Adds 0.5 even though the result stays a float. For example, 10dp at 480 dpi gives 30.5.
-        return context.getResources().getDisplayMetrics().densityDpi / 160.0f * dpVal + 0.5f;
+        // The result stays a float, so no rounding offset is added. For example, 10dp at 480 dpi gives 30.
+        return context.getResources().getDisplayMetrics().densityDpi / 160.0f * dpVal;
     }
 
     public static int dpToPx(Context context, int dpVal) {
