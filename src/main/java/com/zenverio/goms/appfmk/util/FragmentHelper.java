@@ -60,7 +60,7 @@ public class FragmentHelper {
         newFragment = fm.findFragmentByTag(newFragmentName);
         if (newFragment == null) {
             try {
-                // Needs a public no-argument constructor; a failure is only printed and toasted.
+                // Needs a public no-argument constructor; a failure is printed, toasted and thrown.
                 newFragment = cls.newInstance();
                 if (args != null) {
                     newFragment.setArguments(args);
@@ -71,6 +71,7 @@ public class FragmentHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(ZenverioApplication.getAppContext(), "get fragment instance error", Toast.LENGTH_LONG).show();
+                throw new IllegalStateException("get fragment instance error: " + cls.getName(), e);
             }
         } else {
             if (args != null) {
