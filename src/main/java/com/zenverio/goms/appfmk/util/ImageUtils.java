@@ -78,8 +78,16 @@ public class ImageUtils {
                 // DownloadsProvider
                 // DownloadsProvider {"content://com.android.providers.downloads.documents/document/33"}
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 return getDataColumn(context, contentUri, null, null);
 
             } else if (isMediaDocument(uri)) {
@@ -98,6 +106,9 @@ public class ImageUtils {
                     baseUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(type)) {
                     baseUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if (baseUri == null) {
+                    return null;
                 }
 
                 // The row id is bound as a selection argument, so "image:16129" queries _id=16129
