@@ -20,7 +20,7 @@ final class LocationListenerAdapter implements AMapLocationListener {
             message.append(", errInfo:");
             message.append(amapLocation.getErrorInfo());
             LogUtils.error("AmapError", message.toString());
-        } else {
+        } else if (amapLocation != null) {
             LocationCallback locationCallback = this.callback;
             if (locationCallback != null) {
                 locationCallback.onLocation(amapLocation.getLongitude(), amapLocation.getLatitude());
