@@ -73,6 +73,7 @@ class SessionManager private constructor() {
      * 保存配置信息
      */
     fun saveConfig(context: Context, config: SoftConfigBO) {
+        cachedConfig = WeakReference(config)
         PreferenceHelper.putConfig(context, configKey, GsonUtils.toJson(config))
     }
 
