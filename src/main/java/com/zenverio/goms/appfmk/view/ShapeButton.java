@@ -29,6 +29,7 @@ public class ShapeButton extends AppCompatButton {
     public ShapeButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
+        setupAttributes(attrs);
     }
 
     /**
@@ -74,6 +75,7 @@ public class ShapeButton extends AppCompatButton {
 
     public void setNormalColor(int normalColor) {
         this.normalColor = normalColor;
+        setSelected(isSelected());
     }
 
     @Override
