@@ -58,11 +58,13 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         backgroundColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_android_background, -16777216);
         selectedColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_tsbSelectedColor, -1);
         String string = obtainStyledAttributes.getString(R.styleable.TextSwitchButton_tsbLeftText);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "typeArray.getString(R.st…SwitchButton_tsbLeftText)");
-        leftText = string;
+        if (string != null) {
+            leftText = string;
+        }
         String string2 = obtainStyledAttributes.getString(R.styleable.TextSwitchButton_tsbRightText);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "typeArray.getString(R.st…witchButton_tsbRightText)");
-        rightText = string2;
+        if (string2 != null) {
+            rightText = string2;
+        }
         textSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.TextSwitchButton_android_textSize, ScreenUtils.spToPx(context, 12.0F));
         obtainStyledAttributes.recycle();
         // The super constructor already applied android:background as the view background.
