@@ -150,6 +150,7 @@ public class ClassicRefreshHeader extends FrameLayout implements PtrUIHandler{
 			//箭头旋转动画时长
 			rotateAniTime = arr.getInt(R.styleable.PtrClassicHeader_ptr_rotate_ani_time,
 					rotateAniTime);
+			arr.recycle();
 		}
 		// This must run after the attribute is read so the animations use the configured duration.
 		initAnimations();
@@ -356,7 +357,7 @@ public class ClassicRefreshHeader extends FrameLayout implements PtrUIHandler{
 				.getSharedPreferences("cube_ptr_classic_last_update",
 						Context.MODE_PRIVATE);
 		lastUpdateMillis = sharedPreferences.getLong(lastUpdateKey, -1);
-		if (-1 != lastUpdateMillis) {
+		if (-1 == lastUpdateMillis) {
 			lastUpdateMillis = new Date().getTime();
 		}
 		sharedPreferences.edit().putLong(lastUpdateKey, lastUpdateMillis)
