@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -104,6 +105,16 @@ public class ActivityAreaSetting extends BaseActivity implements View.OnClickLis
                 fragments.add(fragment);
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // pages restored from saved state skip getItem, so remember them here as well
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment && !fragments.contains(item)) {
+                fragments.add((Fragment) item);
+            }
+            return item;
         }
 
         @Override
