@@ -91,7 +91,9 @@ public class ActivityAreaSettingAirline extends BaseActivity implements View.OnC
             if (codes != null && codes.length > 0) {
                 List<String> codeList = new ArrayList<>();
                 for(int i = 0;i < codes.length; i++) {
-                    codeList.add(codes[i]);
+                    if (!TextUtils.isEmpty(codes[i])) {
+                        codeList.add(codes[i]);
+                    }
                 }
 
                 setting.setAirlines(codeList);
@@ -124,13 +126,13 @@ public class ActivityAreaSettingAirline extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // the two options are exclusive, so a click on either row flips both
+        // the two options are exclusive, so a click on either row selects it and clears the other
         if (v == includeLayout) {
-            includeSelect.setSelected(!includeSelect.isSelected());
-            notIncludeSelect.setSelected(!notIncludeSelect.isSelected());
+            includeSelect.setSelected(true);
+            notIncludeSelect.setSelected(false);
         } else if (v == notIncludeLayout) {
-            includeSelect.setSelected(!includeSelect.isSelected());
-            notIncludeSelect.setSelected(!notIncludeSelect.isSelected());
+            includeSelect.setSelected(false);
+            notIncludeSelect.setSelected(true);
         }
     }
 
