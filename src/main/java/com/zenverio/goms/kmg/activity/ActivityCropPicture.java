@@ -285,6 +285,15 @@ public class ActivityCropPicture extends BaseActivity {
 				fileOutputStream.flush();
 				fileOutputStream.close();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				if (fileOutputStream != null) {
+					try {
+						fileOutputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
