@@ -105,6 +105,8 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
     private boolean airlinesLoading;
     /** 用于判断界面上是否有被加载的数据 **/
     private boolean dataLoaded;
+    /** 当前内存中数据对应的查询条件 **/
+    private ModelHttpCache<ModelDAExceptionFlight> shownQuery;
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent();
@@ -226,11 +228,13 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
                     @Override
                     public void onData(Object data) {
                         // Fresh data replaces the model and marks it loaded. On a null response
-                        // the disk cache is read only when nothing is in memory. Even when a model
-                        // already in memory is re-shown, the result counts as cached.
+                        // the disk cache is read only when nothing is in memory; otherwise the
+                        // query that produced the model in memory is restored with it. Even when a
+                        // model already in memory is re-shown, the result counts as cached.
                         boolean fromCache;
                         if (data != null) {
                             flightModel = (ModelDAExceptionFlight) data;
+                            shownQuery = buildShownQuery();
                             fromCache = false;
                             // Only fresh network data sets this flag, and onStop writes the cache
                             // only when it is set. A model restored from cache is never written
@@ -238,20 +242,19 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
                             dataLoaded = true;
                             AppPreferences.getInstance().recordTime(className);
                         } else {
-                            if(flightModel == null) {
-                                ModelHttpCache<ModelDAExceptionFlight> cache
-                                        = AppPreferences.getInstance().getCachedObject(className, new TypeToken<ModelHttpCache<ModelDAExceptionFlight>>() {});
-                                if(cache != null) {
-                                    // The cache also restores the query that produced it, so the
-                                    // title, date range and airline filter match the cached
-                                    // figures.
-                                    startDate = cache.getStartDate();
-                                    endDate = cache.getEndDate();
-                                    dateType = cache.getTypeDate();
-                                    selectedType = cache.getIn_or_out();
-                                    airlineCode = cache.getFlightCompanyCode();
-                                    flightModel = cache.getModel();
-                                }
+                            ModelHttpCache<ModelDAExceptionFlight> cache = flightModel != null ? shownQuery
+                                    : AppPreferences.getInstance().getCachedObject(className, new TypeToken<ModelHttpCache<ModelDAExceptionFlight>>() {});
+                            if(cache != null) {
+                                // The cache also restores the query that produced it, so the
+                                // title, date range and airline filter match the cached
+                                // figures.
+                                startDate = cache.getStartDate();
+                                endDate = cache.getEndDate();
+                                dateType = cache.getTypeDate();
+                                selectedType = cache.getIn_or_out();
+                                airlineCode = cache.getFlightCompanyCode();
+                                flightModel = cache.getModel();
+                                shownQuery = cache;
                             }
                             fromCache = true;
                         }
@@ -383,9 +386,9 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        // onCreate fetches nothing, so this staleness check is what triggers a load when the
-        // screen appears.
-        if(RadarMessageCache.isRadarStale(className)) {
+        // onCreate fetches nothing, so this check is what triggers a load when the screen
+        // appears: with nothing in memory or when the stored record reports stale data.
+        if(flightModel == null || RadarMessageCache.isRadarStale(className)) {
             loadFlights(1);
         }
     }
@@ -539,6 +542,17 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
             }
             airlinesLoading = false;
         }
+    }
+
+    private ModelHttpCache<ModelDAExceptionFlight> buildShownQuery() {
+        ModelHttpCache<ModelDAExceptionFlight> query = new ModelHttpCache<>();
+        query.setStartDate(startDate);
+        query.setEndDate(endDate);
+        query.setTypeDate(dateType);
+        query.setFlightCompanyCode(airlineCode);
+        query.setIn_or_out(selectedType);
+        query.setModel(flightModel);
+        return query;
     }
 
     private void updateTitle() {
