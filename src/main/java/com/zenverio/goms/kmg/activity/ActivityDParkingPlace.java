@@ -125,9 +125,9 @@ public class ActivityDParkingPlace extends ActivityDABase {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads only when the stored record for this screen reports stale data. Otherwise the
-        // data already shown is kept.
-        if (RadarMessageCache.isRadarStale(className))
+        // Reloads when nothing is in memory or the stored record for this screen reports stale
+        // data. Otherwise the data already shown is kept.
+        if (parking == null || RadarMessageCache.isRadarStale(className))
             loadData(1);
     }
 
