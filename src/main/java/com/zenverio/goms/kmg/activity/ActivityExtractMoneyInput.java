@@ -112,11 +112,11 @@ public class ActivityExtractMoneyInput extends BaseActivity  implements View.OnC
             money = 0;
         }
 
-        // A float balance is compared against a double amount. For example, 250.5 ≤ 250.5f passes
-        // because 250.5 is exact in both.
+        // The float balance is compared as its float text read back as a double, the same text the
+        // all-money option fills in. For example, 250.5 ≤ 250.5f passes because 250.5 is exact in both.
         if (money < 100) {
             MessageDialogHelper.getInstance().showMessageDialog(this, null, getString(R.string.money_less_than_min, 100), getString(R.string.confirm));
-        } else if (money > surplusMoney) {
+        } else if (money > Double.valueOf(String.valueOf(surplusMoney))) {
             MessageDialogHelper.getInstance().showMessageDialog(this, null, getString(R.string.money_more_than_max), getString(R.string.confirm));
         } else {
             submitApply();
