@@ -118,6 +118,10 @@ public class ActivityExtractMoneyRecord extends BaseActivity {
             if (type == 1 || type == 2) {
                 pageNum = 1;
                 noDataLayout.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.getList().clear();
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             loadMoreContainer.loadMoreFinish(false, false);
