@@ -117,6 +117,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
     private ScrollView scrollView;
     private ModelFlightDetails flightDetails;
     private InsideViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private LinearLayout stationLayout;
 
     private String forgAirportName;
@@ -484,7 +485,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
 
         // With several segments the ViewPager swipes horizontally, so pull-to-refresh is kept from
         // reacting to horizontal moves.
-        refreshLayout.disableWhenHorizontalMove(data.flight_segments.size()>1);
+        refreshLayout.disableWhenHorizontalMove(data.flight_segments != null && data.flight_segments.size()>1);
         scrollView.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
 
@@ -492,7 +493,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
         String forgIata = null;
         String fdstIata = null;
 
-        int size = flightDetails.flight_segments.size();
+        int size = flightDetails.flight_segments == null ? 0 : flightDetails.flight_segments.size();
         // Walks from the last segment down to the first and overwrites on every match, so the
         // lowest-index segment with a type-1 origin or destination supplies the aircraft number
         // and IATA codes. With no match all three stay null and are concatenated as the text
@@ -507,11 +508,13 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
 
         // Shape is funm/aircraft/ORIG-DEST/ then the parking2 string and the parking value, e.g.
         // "X100/B1/AAA-BBB/" + parking2 + "12"; it is handed to the send-task screen.
-        flightTitle = flightDetails.flight_info.funm + "/"
-                + aircraftNum + "/"
-                + forgIata + "-"
-                + fdstIata + "/"
-                + getString(R.string.parking2) + flightDetails.flight_info.parking;
+        if (flightDetails.flight_info != null) {
+            flightTitle = flightDetails.flight_info.funm + "/"
+                    + aircraftNum + "/"
+                    + forgIata + "-"
+                    + fdstIata + "/"
+                    + getString(R.string.parking2) + flightDetails.flight_info.parking;
+        }
 
         // bindSegments sets the pager adapter before updatePageSelection picks a page; reversing
         // them would select against the old or missing adapter.
@@ -969,7 +972,9 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
         } else {
             tvWayPoint.setText(GeneralUtils.getValueOrNoData(data.flight_info.way_point_info.get(0).getName()) + "  "+
                     GeneralUtils.getValueOrNoData(data.flight_info.way_point_info.get(0).getValue()));
-            tvFlightLine.setText(GeneralUtils.getValueOrNoData(data.flight_info.way_point_info.get(1).getName()+"  "+ GeneralUtils.getValueOrNoData(data.flight_info.way_point_info.get(1).getValue())));
+            if (data.flight_info.way_point_info.size() > 1) {
+                tvFlightLine.setText(GeneralUtils.getValueOrNoData(data.flight_info.way_point_info.get(1).getName()+"  "+ GeneralUtils.getValueOrNoData(data.flight_info.way_point_info.get(1).getValue())));
+            }
         }
 
         if (data.flight_info.getProcess_info() == null) {
@@ -1053,7 +1058,10 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
         fdstAirportName = flightSegments.get(0).fdst_info.airport_name_cn;
         refreshStationLabels(labels, 0);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1070,7 +1078,8 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
     
     private void applyDefaultStatusBar() {
@@ -1409,6 +1418,9 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
         super.onResume();
         // Runs on every resume, so returning to the screen asks again for unconfirmed tasks.
         loadFlightTasks();
+        if (pageDisposable != null && !pageDisposable.isDisposed()) {
+            pageDisposable.dispose();
+        }
         // While resumed, polls details every 30 seconds on the main thread with requestType 2;
         // onStop disposes it.
         Observable.interval(30, TimeUnit.SECONDS)
