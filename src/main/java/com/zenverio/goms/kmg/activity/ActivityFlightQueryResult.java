@@ -465,6 +465,7 @@ public class ActivityFlightQueryResult extends BaseActivity implements View.OnCl
         // changed. Temporary attention applies to this row alone.
         if (scheduleAttention != item.isFlightSchedultAttention()) {
             updateScheduleAttention(item.getFnum(), scheduleAttention);
+            adapter.notifyDataSetChanged();
         }
         adapter.notifyItemChanged(position);
     }
