@@ -141,6 +141,9 @@ public class ActivityGoods extends BaseActivity implements View.OnClickListener 
      * put in the hint.
      */
     private void resetEditText(EditText editText) {
+        if (editText == null) {
+            return;
+        }
         editText.setText("");
         editText.setHint("0");
     }
@@ -155,6 +158,8 @@ public class ActivityGoods extends BaseActivity implements View.OnClickListener 
             noDataLayout.setVisibility(View.VISIBLE);
             return;
         }
+        scrollView.setVisibility(View.VISIBLE);
+        noDataLayout.setVisibility(View.GONE);
         planeNoView.setText(GeneralUtils.getValueOrNoData(model.aircraft_num));
         planeTypeView.setText(GeneralUtils.getValueOrNoData(model.aircraft_model));
         // Cleared on each call so a refresh does not append a second copy of the route.
