@@ -62,6 +62,7 @@ public class ActivityGuide extends BaseActivity implements ViewPager.OnPageChang
                     layoutParam.leftMargin = DisplayUtils.dpToPx(this, 10);
                     layoutParam.rightMargin = DisplayUtils.dpToPx(this, 10);
                 }
+                lltTip.addView(dot);
             }
             viewPager = (ViewPager)findViewById(R.id.guide_viewpager);
             viewPager.setAdapter(new MyAdapter(this,views));
@@ -106,7 +107,10 @@ public class ActivityGuide extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int i) {
-
+        selectedIndex = i;
+        for (int j = 0; j < dots.length; j++) {
+            dots[j].setColor(getDotColor(j, selectedIndex));
+        }
     }
 
     @Override
