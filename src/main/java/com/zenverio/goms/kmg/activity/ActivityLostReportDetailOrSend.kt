@@ -105,6 +105,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
     private var articlesDesc: String = ""
 
     private var isFirst: Boolean = true
+    private var restoredState: Boolean = false
     private var categories: List<ModelLostCategory> = ArrayList()
     private var lostTypes = ArrayList<ModelLostType>()
     private var sonTypes = ArrayList<ModelLostType>()
@@ -173,12 +174,15 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        restoredState = savedInstanceState != null
         initData()
         // Restored after initData, so a recreated screen knows whether a photo was already
         // accepted. Without it, a cancel after recreation would close a report that already has
         // images. Detail mode never saves or reads this flag.
         if (savedInstanceState != null && submitMode) {
             isFirst = savedInstanceState.getBoolean("key_is_first")
+            // The camera is not opened again on recreation, so its result needs the name it wrote to.
+            photoName = savedInstanceState.getString("key_photo_name", "")
         }
 
         audioPlayer = AudioPlayer()
@@ -190,6 +194,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         super.onSaveInstanceState(outState)
         if (submitMode) {
             outState.putBoolean("key_is_first", isFirst)
+            outState.putString("key_photo_name", photoName)
         }
     }
 
@@ -560,8 +565,8 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                                     audioAdapter.notifyDataSetChanged()
                                 }
                             }
-                            LoadingDialog.getInstance().dismiss()
                         }
+                        LoadingDialog.getInstance().dismiss()
                     }
 
                     override fun onFailure(e: Throwable) {
@@ -618,9 +623,9 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                 .subscribe { granted ->
                     if (granted!!) {
                         val appPreferences = GOMSPreference.getInstance()
-                        // The name is fixed by the preference value. onActivityResult rebuilds the
+                        // Each capture gets its own name. onActivityResult rebuilds the
                         // file path from the output dir and this same photoName.
-                        photoName = "lost_items_send_" + appPreferences.dataAnalysisSwitchDate + ".jpg"
+                        photoName = "lost_items_send_" + appPreferences.dataAnalysisSwitchDate + "_" + System.currentTimeMillis() + ".jpg"
                         CameraUtil.getInstance().takePhoto(this@ActivityLostReportDetailOrSend, photoName,
                                 CameraUtil.CaptureErrorHandler(this@ActivityLostReportDetailOrSend)
                         )
@@ -665,9 +670,11 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         submitMode = intent.getBooleanExtra(EXTRA_SUBMIT_MODE, false)
         lostId = intent.getIntExtra(EXTRA_LOST_ID, -1)
         val photoType = intent.getIntExtra(EXTRA_PHOTO_TYPE, -1)
-        // Opens the camera or gallery straight away in submit mode. Detail intents carry no photo
-        // type, so -1 reaches selectPhotoSource and nothing opens.
-        selectPhotoSource(photoType)
+        // Opens the camera or gallery straight away in submit mode, on first creation only. Detail
+        // intents carry no photo type, so -1 reaches selectPhotoSource and nothing opens.
+        if (!restoredState) {
+            selectPhotoSource(photoType)
+        }
         //初始化分类
         if (submitMode) {
             val lostCategoryList: List<ModelLostCategory>? = GOMSPreference.getInstance()
