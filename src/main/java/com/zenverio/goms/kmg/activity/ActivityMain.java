@@ -321,7 +321,7 @@ public class ActivityMain extends BaseActivity {
             ServiceBackground.start(this);
         }
 
-        setBottomBarTheme(true);
+        setBottomBarTheme(tabIndex == 0 && darkTheme);
         setTabIcons();
         // The guard avoids registering twice. onDestroy unregisters.
         if (!EventBus.getDefault().isRegistered(this))
