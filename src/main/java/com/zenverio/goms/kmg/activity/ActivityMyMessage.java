@@ -95,7 +95,7 @@ public class ActivityMyMessage extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The list lookup needs the fragment for that page to have been built already. The fragment
+     * The fragment for that page is looked up among those the fragment manager holds. The fragment
      * reloads because the page may already be showing.
      */
     @Override
@@ -103,8 +103,11 @@ public class ActivityMyMessage extends BaseActivity implements View.OnClickListe
         super.onNewIntent(intent);
         int currentIndex = intent.getIntExtra("key_page_index", 0);
         mViewPager.setCurrentItem(currentIndex);
-        if (messageFragments.get(currentIndex) != null){
-            messageFragments.get(currentIndex).reload();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            Bundle args = fragment != null ? fragment.getArguments() : null;
+            if (fragment instanceof FragmentMyMessage && args != null && args.getInt("type", -1) == currentIndex) {
+                ((FragmentMyMessage) fragment).reload();
+            }
         }
     }
 
