@@ -77,7 +77,7 @@ public class ActivityRank extends BaseActivity implements View.OnClickListener {
         }
         if (firstDisposable != null && !firstDisposable.isDisposed()) firstDisposable.dispose();
 
-        RequestSigner.requestByType(ApiUrls.getSystemAirportUrl(), null, null,
+        firstDisposable = RequestSigner.requestByType(ApiUrls.getSystemAirportUrl(), null, null,
                 new TypeToken<List<ModelRankFilter>>(){})
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,6 +233,11 @@ public class ActivityRank extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rank);
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentRank) fragments.add((FragmentRank) f);
+            }
+        }
         initViews();
     }
 
