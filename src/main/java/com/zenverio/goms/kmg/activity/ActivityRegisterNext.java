@@ -179,4 +179,12 @@ public class ActivityRegisterNext extends BaseActivity implements View.OnClickLi
         phone = getIntent().getStringExtra("phone");
         applyDefaultStatusBar();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
