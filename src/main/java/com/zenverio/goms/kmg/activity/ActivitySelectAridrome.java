@@ -153,9 +153,10 @@ public class ActivitySelectAridrome extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(View itemView, ModelAirdrome item) {
                 int size = airdromes.size();
+                int offset = adapter.getItems().size() - size;
                 for (int i = 0; i < size; i++) {
                     if (item.equals(airdromes.get(i))) {
-                        adapter.notifyItemChanged(i);
+                        adapter.notifyItemChanged(offset + i);
                         break;
                     }
                 }
@@ -363,7 +364,8 @@ public class ActivitySelectAridrome extends BaseActivity implements View.OnClick
                 int airdromeIndex = AirdromeUtils.findAirdromeLetterIndex(index.toUpperCase().charAt(0), airdromes);
                 if (airdromeIndex != -1) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    linearLayoutManager.scrollToPositionWithOffset(airdromeIndex, 0);
+                    int offset = adapter.getItems().size() - airdromes.size();
+                    linearLayoutManager.scrollToPositionWithOffset(offset + airdromeIndex, 0);
                 }
             }
         });
