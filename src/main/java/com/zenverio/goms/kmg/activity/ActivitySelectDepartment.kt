@@ -76,6 +76,8 @@ class ActivitySelectDepartment : BaseActivity() {
             layoutQuery.isShown -> {
                 layoutQuery.visibility = View.INVISIBLE
                 layoutNormalTitle.visibility = View.VISIBLE
+                recyclerView.visibility = View.VISIBLE
+                layoutQueryResult.visibility = View.GONE
             }
             else -> super.onBackPressed()
         }
@@ -178,6 +180,7 @@ class ActivitySelectDepartment : BaseActivity() {
             if (TextUtils.isEmpty(filter)) {
                 queryResults?.clear()
                 queryRecyclerView.adapter!!.notifyDataSetChanged()
+                tvNoQueryResult.visibility = View.GONE
                 return
             }
             // Matching is a case-insensitive substring test. A null name becomes "", so it never
