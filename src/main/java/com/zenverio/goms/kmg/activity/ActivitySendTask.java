@@ -256,6 +256,7 @@ public class ActivitySendTask extends BaseActivity implements View.OnClickListen
                     sendContent = data.getStringExtra("content");
                     if (sendContent != null) {
                         tvContent.setText(sendContent);
+                        updateContentText();
                     }
 
                     break;
@@ -306,9 +307,8 @@ public class ActivitySendTask extends BaseActivity implements View.OnClickListen
 
         if (view == tvContent) {
 
-            // The editor receives the text as displayed, including the flight text when the
-            // message is associated.
-            intent = ReflexConditionSearchActivity.createIntent(this, tvContent.getText().toString());
+            // The editor receives only the message content, without the flight text.
+            intent = ReflexConditionSearchActivity.createIntent(this, sendContent == null ? "" : sendContent);
             requestCode = 100;
 
         } else if (view == layoutSelectDepartment) {
