@@ -449,12 +449,15 @@ public class ActivitySettingAccountNum extends BaseActivity {
                 holder.changeView.setVisibility(View.GONE);
                 holder.detailImage.setVisibility(View.GONE);
                 holder.lineBottomImage.setVisibility(View.GONE);
+                holder.lineTopImage.setVisibility(View.VISIBLE);
             } else {
                 holder.lineTopImage.setVisibility(View.GONE);
+                holder.changeView.setVisibility(View.VISIBLE);
                 if (position == 1 || position == 2) {
                     holder.detailImage.setVisibility(View.GONE);
                     holder.lineBottomImage.setVisibility(View.GONE);
                 } else {
+                    holder.detailImage.setVisibility(View.VISIBLE);
                     if (position == getList().size() - 1) {
                         holder.lineBottomImage.setVisibility(View.VISIBLE);
                     } else {
