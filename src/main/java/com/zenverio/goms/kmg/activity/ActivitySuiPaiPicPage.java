@@ -49,10 +49,9 @@ public class ActivitySuiPaiPicPage extends BaseActivity implements ViewPager.OnP
     private ImageView[] indicators;
     private int pageCount;
     /**
-     * Static so the static pager adapter's load callbacks can hide it. A later instance of this
-     * screen replaces it.
+     * The pager adapter's load callbacks find this bar through the activity they were given.
      */
-    private static ProgressBar progressBar;
+    private ProgressBar progressBar;
 
     private ModelSuiPai pai;
 
@@ -211,12 +210,12 @@ public class ActivitySuiPaiPicPage extends BaseActivity implements ViewPager.OnP
                 public void onLoadFailed() {
                     // The bar is shared, so the first page to finish or fail hides it for all
                     // pages.
-                    progressBar.setVisibility(View.GONE);
+                    activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onResourceReady(Bitmap resource) {
-                    progressBar.setVisibility(View.GONE);
+                    activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 }
             });
             attacher.setOnLongClickListener(new View.OnLongClickListener() {
