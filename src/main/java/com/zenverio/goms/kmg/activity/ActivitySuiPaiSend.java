@@ -110,7 +110,7 @@ public class ActivitySuiPaiSend extends BaseActivity {
             // 并且删除在文件夹中的实体
             File file = new File(path);
             // Any exception is only printed, and the grid keeps whatever state was reached.
-            file.delete();
+            if (path.startsWith(CameraUtil.getInstance().getOutputDir(this) + File.separator)) file.delete();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -180,7 +180,7 @@ public class ActivitySuiPaiSend extends BaseActivity {
                 }
 
 				// A post needs at least one image; text alone is not sent.
-				if(images.size() == 0) return;
+				if(images.size() == 0) { images.add(createPlaceHolder()); return; }
 
                 long currentTime = System.currentTimeMillis();
                 getSuiPai().setStatus(1);
@@ -205,14 +205,20 @@ public class ActivitySuiPaiSend extends BaseActivity {
                     
                     setResult(Activity.RESULT_OK);
                     finish();
+                } else if (images.size() < maxImageCount) {
+                    images.add(createPlaceHolder());
+                    refreshPhotos();
                 }
             }
         });
 
+        boolean isRestored = suiPaiModel != null;
         refreshPhotos();
-        // One picker opens right away. If that first launch is cancelled, onActivityResult closes
-        // the screen.
-        if (getIntent().getIntExtra("phtoto_source_type", 0) == 1) {
+        // On a fresh start one picker opens right away. If that first launch is cancelled,
+        // onActivityResult closes the screen.
+        if (isRestored) {
+            // 恢复的草稿不再打开选择器
+        } else if (getIntent().getIntExtra("phtoto_source_type", 0) == 1) {
             // 拍照
             pickFromCamera();
         } else {
@@ -364,8 +370,8 @@ public class ActivitySuiPaiSend extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // Listeners below capture position at bind time, and removeImage uses it as the list
-            // index.
+            // The delete listener below captures position at bind time, and removeImage uses it as
+            // the list index.
             final ModelSuiPaiImage image = (ModelSuiPaiImage) getList().get(position);
 
             // Placeholder tile: only the add button, which offers camera or album.
@@ -419,9 +425,10 @@ public class ActivitySuiPaiSend extends BaseActivity {
 
                     @Override
                     public void onLoadFailed() {
-                        // An image that cannot be loaded is removed from the post, including its
-                        // file at that path.
-                        removeImage(image.getImg(), position);
+                        // An image that cannot be loaded is removed from the post; its file is
+                        // deleted only if the camera took it.
+                        int index = getSuiPai().getImage_data().indexOf(image);
+                        if (index >= 0) removeImage(image.getImg(), index);
                     }
                 });
             }
@@ -499,6 +506,7 @@ public class ActivitySuiPaiSend extends BaseActivity {
                 suiPaiModel = GsonHolder.getGson().fromJson(suiPai, ModelSuiPai.class);
             }
             isFirst = savedInstanceState.getBoolean("key_is_first");
+            cameraFileName = savedInstanceState.getString("key_camera_file");
         }
 
         applyDefaultStatusBar();
@@ -509,10 +517,11 @@ public class ActivitySuiPaiSend extends BaseActivity {
 
         super.onSaveInstanceState(outState);
 
-        // Saves the draft as JSON along with isFirst; onCreate reads both back.
+        // Saves the draft as JSON along with isFirst and the camera file name; onCreate reads them back.
         if (getSuiPai() != null) {
             outState.putString("key_save", GsonHolder.getGson().toJson(getSuiPai()));
             outState.putBoolean("key_is_first", isFirst);
+            outState.putString("key_camera_file", cameraFileName);
         }
     }
 
