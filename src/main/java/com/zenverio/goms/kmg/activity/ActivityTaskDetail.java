@@ -117,6 +117,8 @@ public class ActivityTaskDetail extends BaseActivity {
                     public void onData(Object response) {
                         super.onData(response);
                         if (response != null) {
+                            adapter = new TaskDetailAdapter(ActivityTaskDetail.this);
+                            mRecyclerView.setAdapter(adapter);
                             adapter.addItems(buildItems((ModelMsgUndo) response));
                         }
                     }
@@ -178,7 +180,14 @@ public class ActivityTaskDetail extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        loadFromIntent(intent);
+        String modelJson = intent.getStringExtra("key_model_json");
+        if (modelJson != null) {
+            adapter = new TaskDetailAdapter(this);
+            mRecyclerView.setAdapter(adapter);
+            adapter.addItems(buildItems(GsonHolder.getGson().fromJson(modelJson, ModelMsgUndo.class)));
+        } else {
+            loadFromIntent(intent);
+        }
     }
 
     @Override
