@@ -150,6 +150,10 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
         // Either extra may be absent. The name is passed through nullToEmpty before display.
         threeCode = intent.getStringExtra("threeCode");
         airdromeName = intent.getStringExtra("airdrome");
+        if (savedInstanceState != null) {
+            threeCode = savedInstanceState.getString("threeCode", threeCode);
+            airdromeName = savedInstanceState.getString("airdrome", airdromeName);
+        }
 
         TextView airdromeNameTV = (TextView) findViewById(R.id.airdrome_name);
         airdromeNameTV.setText(GeneralUtils.nullToEmpty(airdromeName));
@@ -415,7 +419,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
 
         //机场航空器活动区(AOC)
         ModelWeaDetailSpecialCase aoc = weaDetail.getAirport_special_case();
-        if (aoc != null) {
+        if (aoc != null && aoc.getLast_airport_special() != null) {
 
             //aoc 航班限制
             String count = aoc.getCount();
@@ -813,6 +817,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("threeCode", threeCode);
+        outState.putString("airdrome", airdromeName);
         // The radar helper saves its own map state into the same bundle.
         radarPlayer.onSaveInstanceState(outState);
     }
