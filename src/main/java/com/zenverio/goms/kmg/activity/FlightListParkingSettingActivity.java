@@ -71,6 +71,15 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance((Context) this).unregisterReceiver((BroadcastReceiver) receiver);
+            receiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Order of sources: the intent's JSON list, each entry init()-ed; if that is null or empty,
      * the stored list; if that is also null, a fetch through the service.
