@@ -149,6 +149,15 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
+    }
+
     //单日结果的处理
     private void applySingleDateResult(Intent data) {
         int position = getPositionByType(100);
@@ -597,6 +606,9 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         // The same action string is given to the filter and to the service, so the service's
         // broadcast reaches this receiver.
         intentFilter.addAction("com.zenverio.goms.kmg.flight_list_setting_terminal");
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
         receiver = new LocalBroadcastReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
         Intent stopintent = ServiceParkingAndBoardingGate.createIntent(
