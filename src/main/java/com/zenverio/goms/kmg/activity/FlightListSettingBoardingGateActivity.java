@@ -139,9 +139,11 @@ public class FlightListSettingBoardingGateActivity extends BaseActivity {
         // on it.
         intentFilter.addAction("com.zenverio.goms.kmg.flight.list.setting.boarding.gate");
 
-        receiver = new LocalBroadcastReceiver();
-        LocalBroadcastManager.getInstance(this)
-                .registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new LocalBroadcastReceiver();
+            LocalBroadcastManager.getInstance(this)
+                    .registerReceiver(receiver, intentFilter);
+        }
 
         startService(ServiceParkingAndBoardingGate.createIntent(this, "com.zenverio.goms.kmg.flight.list.setting.boarding.gate"));
     }
