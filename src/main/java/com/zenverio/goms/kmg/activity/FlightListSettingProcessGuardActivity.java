@@ -142,9 +142,11 @@ public class FlightListSettingProcessGuardActivity extends BaseActivity {
         // without the other means the result is never heard.
         intentFilter.addAction("com.zenverio.goms.kmg.flight.list.setting.process.guade");
 
-        receiver = new LocalBroadcastReceiver();
-        LocalBroadcastManager.getInstance(this)
-                .registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new LocalBroadcastReceiver();
+            LocalBroadcastManager.getInstance(this)
+                    .registerReceiver(receiver, intentFilter);
+        }
 
         startService(ServiceProcessGuard.createIntent(this, "com.zenverio.goms.kmg.flight.list.setting.process.guade"));
     }
