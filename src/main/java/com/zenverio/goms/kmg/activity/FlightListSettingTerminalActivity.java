@@ -126,9 +126,11 @@ public class FlightListSettingTerminalActivity extends BaseActivity {
         // outcome on it.
         intentFilter.addAction("com.zenverio.goms.kmg.flight_list_setting_terminal");
 
-        receiver = new LocalBroadcastReceiver();
-        LocalBroadcastManager.getInstance(this)
-                .registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new LocalBroadcastReceiver();
+            LocalBroadcastManager.getInstance(this)
+                    .registerReceiver(receiver, intentFilter);
+        }
 
         startService(ServiceParkingAndBoardingGate.createIntent(this, "com.zenverio.goms.kmg.flight_list_setting_terminal"));
     }
