@@ -322,6 +322,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
         hideEnvelopeViews()
         if (model?.red_envelope_info == null) {
             imgNoEnvelope.visibility = View.VISIBLE
+            return
         } else {
             val redEnvelopeInfo = model.red_envelope_info!!
 
