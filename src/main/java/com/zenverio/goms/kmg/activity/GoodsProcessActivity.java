@@ -206,12 +206,12 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
     }
 
     /**
-     * A non-null empty item list shows the no-data view. Otherwise the header texts and rows are
+     * A missing or empty item list shows the no-data view. Otherwise the header texts and rows are
      * refreshed.
      */
     private final void showProcess(GoodsProcessModel model) {
         List list = model != null ? model.getItems() : null;
-        if (list != null && list.isEmpty()) {
+        if (list == null || list.isEmpty()) {
             View noDataView = this._$_findCachedViewById(R.id.layoutNoData);
             noDataView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
