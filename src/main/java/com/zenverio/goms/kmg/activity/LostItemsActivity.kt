@@ -196,6 +196,7 @@ class LostItemsActivity : BaseActivity(){
             clearListItems()
             // The cached normal-mode list is replayed through the same callback instead of issuing
             // a new request.
+            requestType = 1
             onListLoaded(cachedItemList as MutableList<ModelLostList>)
         }
 
@@ -254,7 +255,7 @@ class LostItemsActivity : BaseActivity(){
         mTvLostTypeDetailTab.setOnClickListener {
             // The detail tab reacts only once a type has been chosen.
             if (lostTypeId != "") {
-                if (!mTvLostTypeTab.isSelected) {
+                if (!mTvLostTypeDetailTab.isSelected) {
                     isLostTypeTab = false
                     if (categories.isEmpty()) {
                         mViewModel.getLostCategory()
