@@ -340,6 +340,7 @@ public class ReflexConditionSearchActivity extends BaseActivity implements View.
                 className + ".source.list",
                 new TypeToken<List<String>>() {});
         if (null == allItems){
+            allItems = new ArrayList<>();
             fetchSourceList();
         }
     }
