@@ -194,7 +194,7 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
             // A failed request leaves the row and both lists untouched.
             @Override
             public void onFailure(Throwable e) {
-
+                Toast.makeText(ZenverioApplication.getAppContext(), ErrorHandler.getErrorMessage(ZenverioApplication.getAppContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             public void handleSolve(ModelWarningDataConfictSolve response) {
