@@ -87,8 +87,8 @@ public class WeatherWebViewActivity extends BaseActivity {
               WeatherThreeDayBean weatherThreeDayBean = (WeatherThreeDayBean) data;
               if (weatherThreeDayBean.getContent() != null) {
                 // The last character of content is dropped and each "|" becomes a line break. For
-                // example, "a|b|" becomes "a<br>b". content must be at least one character long.
-                String content = weatherThreeDayBean.getContent().substring(0,weatherThreeDayBean.getContent().length() - 1 );
+                // example, "a|b|" becomes "a<br>b". An empty content yields an empty page.
+                String content = weatherThreeDayBean.getContent().substring(0,Math.max(0, weatherThreeDayBean.getContent().length() - 1) );
 
                 String html = String.format(htmlTemplate, content.replace("|","<br>" ));
                 // The charset is given in the MIME type and the encoding argument is null.
