@@ -52,7 +52,11 @@ public class WeatherWindChartActivity extends WeatherChartBaseActivity {
       @Override
       public String getFormattedValue(float value, AxisBase axis) {
         // The truncated x value is used as an index into the sorted weatherInfos list.
-        return weatherInfos.get((int) value).getTimeLabel(WeatherWindChartActivity.this);
+        int index = (int) value;
+        if (index < 0 || index >= weatherInfos.size()) {
+          return "";
+        }
+        return weatherInfos.get(index).getTimeLabel(WeatherWindChartActivity.this);
       }
     });
 
