@@ -68,6 +68,7 @@ public class AirdromeListAdapter extends me.drakeet.multitype.ItemViewBinder {
 
         if (airdrome.isLetterLabel()) {
             holder.letterText.setText(GeneralUtils.getValueOrNoData(airdrome.getFirstLetter()));
+            holder.itemView.setOnClickListener(null);
         } else {
             if (selectMode != 0) {
                 holder.selectButton.setSelected(airdrome.isSelected());
@@ -125,9 +126,9 @@ public class AirdromeListAdapter extends me.drakeet.multitype.ItemViewBinder {
         // Header rows never show the bottom line.
         if (isLetter) return false;
 
-        // True at the last position, or when the next item is not a header.
+        // True at the last position, or when the next item is a header.
         return position >= getAdapter().getItems().size() - 1
-                || !((ModelAirdrome) getAdapter().getItems().get(position + 1)).isLetterLabel();
+                || ((ModelAirdrome) getAdapter().getItems().get(position + 1)).isLetterLabel();
 
     }
 
