@@ -55,6 +55,8 @@ public class AirportSelectAdapter extends RecyclerView.Adapter implements View.O
                 // The row text has the form "airport name/IATA code".
                 holder.airportText.setText(airports.get(position).getAirport_info().getAirport_name() + "/" + airports.get(position).getAirport_iata());
                 holder.itemView.setTag(position);
+            } else {
+                holder.itemView.setTag(null);
             }
         }
     }
@@ -81,9 +83,10 @@ public class AirportSelectAdapter extends RecyclerView.Adapter implements View.O
 
     @Override
     public void onClick(View v) {
-        if (listener != null) {
+        Object tag = v.getTag();
+        if (listener != null && tag != null) {
             // This is the position stored in the tag by bindHolder.
-            listener.onItemClick(v, (int) v.getTag());
+            listener.onItemClick(v, (int) tag);
         }
     }
 
