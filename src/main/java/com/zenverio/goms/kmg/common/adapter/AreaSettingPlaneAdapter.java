@@ -1,6 +1,8 @@
 package com.zenverio.goms.kmg.common.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,8 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
         ImageView detailIcon;
         ImageButton selectButton;
         View bottomLine;
+        Drawable defaultBackground;
+        ColorStateList defaultKeyColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -33,6 +37,8 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
             detailIcon = itemView.findViewById(R.id.iv_detail);
             selectButton = itemView.findViewById(R.id.btn_select);
             bottomLine = itemView.findViewById(R.id.bottom_line);
+            defaultBackground = layoutView.getBackground();
+            defaultKeyColors = keyText.getTextColors();
         }
     }
 
@@ -74,6 +80,9 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
         if (!item.isEnableClick()) {
             viewHolder.layoutView.setBackgroundColor(context.getResources().getColor(R.color.white));
             viewHolder.keyText.setTextColor(context.getResources().getColor(R.color.text_date_day));
+        } else {
+            viewHolder.layoutView.setBackground(viewHolder.defaultBackground);
+            viewHolder.keyText.setTextColor(viewHolder.defaultKeyColors);
         }
         // Type 0 rows act as toggles and show only the select button with its selected state.
         // Other types show a value and a detail icon instead.
@@ -82,6 +91,7 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
             viewHolder.valueText.setVisibility(View.GONE);
             viewHolder.detailIcon.setVisibility(View.GONE);
             viewHolder.selectButton.setSelected(item.isSelected());
+            viewHolder.bottomLine.setVisibility(position == getItems().size() - 1 ? View.GONE : View.VISIBLE);
         } else {
             viewHolder.selectButton.setVisibility(View.GONE);
             viewHolder.valueText.setVisibility(View.VISIBLE);
