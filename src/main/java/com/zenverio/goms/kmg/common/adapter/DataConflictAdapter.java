@@ -131,26 +131,26 @@ public class DataConflictAdapter extends ItemViewBinder implements DataConflictD
             holder.flightNumber.setText(GeneralUtils.nullOrEmptyToDash(item.getAircraft_num()));
             holder.planFly.setText(GeneralUtils.formatTimestamp(item.getEstimated_deptime(), "HHmm"));
             holder.planArrive.setText(GeneralUtils.formatTimestamp(item.getEstimated_arrtime(), "HHmm"));
-            holder.actualFly.setText(GeneralUtils.formatTimestamp(item.getActual_deptime(), "HHmm"));
-            // For actual_deptime both values are written to actualArrive, and actualArrive is the
+            // For actual_deptime both values are written to actualFly, and actualFly is the
             // field turned red.
-            holder.actualArrive.setText(DateUtil.formatDate("HHmm",
+            holder.actualFly.setText(DateUtil.formatDate("HHmm",
                     Long.parseLong(item.getZenverio_value())*1000L) + "(F)" + "/" +
                     DateUtil.formatDate("HHmm", Long.parseLong(item.getAirport_value())*1000L) + "(J)");
             if (item.getDisplay().equals("1")) {
-                holder.actualArrive.setTextColor(holder.actualArrive.getContext().getResources().getColor(R.color.red_DC4949));
+                holder.actualFly.setTextColor(holder.actualFly.getContext().getResources().getColor(R.color.red_DC4949));
             }
+            holder.actualArrive.setText(GeneralUtils.formatTimestamp(item.getActual_arrtime(), "HHmm"));
         } else if (item.getField().equals("actual_arrtime")) {//实际到达
             applyBlackText(holder, item);
             holder.flightNumber.setText(GeneralUtils.nullOrEmptyToDash(item.getAircraft_num()));
             holder.planFly.setText(GeneralUtils.formatTimestamp(item.getEstimated_deptime(), "HHmm"));
-            holder.planArrive.setText(DateUtil.formatDate("HHmm", Long.parseLong(item.getZenverio_value())*1000L) + "(F)" + "/"
+            holder.planArrive.setText(GeneralUtils.formatTimestamp(item.getEstimated_arrtime(), "HHmm"));
+            holder.actualFly.setText(GeneralUtils.formatTimestamp(item.getActual_deptime(), "HHmm"));
+            holder.actualArrive.setText(DateUtil.formatDate("HHmm", Long.parseLong(item.getZenverio_value())*1000L) + "(F)" + "/"
                     + DateUtil.formatDate("HHmm", Long.parseLong(item.getAirport_value())*1000L) + "(J)");
             if (item.getDisplay().equals("1")) {
-                holder.planArrive.setTextColor(holder.planArrive.getContext().getResources().getColor(R.color.red_DC4949));
+                holder.actualArrive.setTextColor(holder.actualArrive.getContext().getResources().getColor(R.color.red_DC4949));
             }
-            holder.actualFly.setText(GeneralUtils.formatTimestamp(item.getActual_deptime(), "HHmm"));
-            holder.actualArrive.setText(GeneralUtils.formatTimestamp(item.getActual_arrtime(), "HHmm"));
         } else if (item.getField().equals("aircraft_num")) {
             applyBlackText(holder, item);
             // Aircraft numbers are shown as received, so no numeric parsing happens here.
