@@ -111,8 +111,8 @@ public class DepartRankAdapter extends BaseListAdapter{
                     departRankHolder.rankText.setTextColor(mContext.getResources().getColor(R.color.text_flight_item_big));
                     break;
             }
-            // Rank text is written only for positive ranks, e.g. rank 3 shows "No.3".
-            if(rank > 0) departRankHolder.rankText.setText("No." + rank);
+            // Only positive ranks show a rank text, e.g. rank 3 shows "No.3"; others show none.
+            departRankHolder.rankText.setText(rank > 0 ? "No." + rank : "");
             departRankHolder.nameText.setText(GeneralUtils.getValueOrNoData(departRank.getName()));
             // The rate is a fraction and is scaled by 100 before formatting, so 0.8567 is shown as
             // 85.67 followed by "%".
