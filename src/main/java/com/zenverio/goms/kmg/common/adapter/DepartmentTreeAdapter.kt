@@ -107,7 +107,7 @@ class DepartmentTreeAdapter : ItemViewBinder<DepartmentModel, DepartmentTreeAdap
 
             if (model.expand) {
                 // when expanded, also refresh the child rows
-                adapter.notifyItemRangeChanged(i - 1, i + (model.son?.size ?: 0), 0)
+                adapter.notifyItemRangeChanged(i, 1 + (model.son?.size ?: 0), 0)
             } else {
                 // update parent view
                 adapter.notifyItemChanged(i, 0)
