@@ -130,6 +130,7 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
                                 item.setMEnterEdited(true);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, context.getString(R.string.please_enter) + GeneralUtils.getValueOrNoData(item.getUnit_type()), Toast.LENGTH_SHORT).show();
                             }
 
                             EnterValueAdapter binder = EnterValueAdapter.this;
