@@ -1,6 +1,8 @@
 package com.zenverio.goms.kmg.common.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +49,18 @@ public class FlightDetailReleaseViewBinder extends ItemViewBinder {
     }
 
     protected void bindData(ViewHolder holder, ModelFlightDetails.FlightInfoBean.ReleaseDataBean item) {
+        // Recycled holders go back to the layout's own look before this row is applied.
+        holder.tvValue.setTextColor(holder.defaultValueColors);
+        holder.tvName.setTextColor(holder.defaultNameColors);
+        holder.tvName.setGravity(holder.defaultNameGravity);
+        holder.tvName.setBackgroundDrawable(holder.defaultNameBackground);
+        ViewGroup.LayoutParams nameParams = holder.tvName.getLayoutParams();
+        nameParams.width = holder.defaultNameWidth;
+        nameParams.height = holder.defaultNameHeight;
+        if (nameParams instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) nameParams).leftMargin = holder.defaultNameLeftMargin;
+        }
+        holder.tvName.setLayoutParams(nameParams);
         // A null item shows the no-data string in both columns and gets no color or badge styling.
         if (item == null) {
             holder.tvName.setText(context.getString(R.string.no_data));
@@ -93,10 +107,25 @@ public class FlightDetailReleaseViewBinder extends ItemViewBinder {
         TextView tvValue;
         @BindView(R.id.layout_release)
         LinearLayout layoutRelease;
+        ColorStateList defaultValueColors;
+        ColorStateList defaultNameColors;
+        Drawable defaultNameBackground;
+        int defaultNameGravity;
+        int defaultNameWidth;
+        int defaultNameHeight;
+        int defaultNameLeftMargin;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultValueColors = tvValue.getTextColors();
+            defaultNameColors = tvName.getTextColors();
+            defaultNameBackground = tvName.getBackground();
+            defaultNameGravity = tvName.getGravity();
+            ViewGroup.LayoutParams params = tvName.getLayoutParams();
+            defaultNameWidth = params.width;
+            defaultNameHeight = params.height;
+            defaultNameLeftMargin = params instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) params).leftMargin : 0;
         }
     }
 }
