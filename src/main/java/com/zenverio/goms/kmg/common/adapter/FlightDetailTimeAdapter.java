@@ -43,7 +43,9 @@ public class FlightDetailTimeAdapter extends ItemViewBinder {
             // would draw at zero size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewHolder.valueText.setCompoundDrawables(drawable, null, null, null);
+            viewHolder.valueText.setText(null);
         } else {
+            viewHolder.valueText.setCompoundDrawables(null, null, null, null);
             viewHolder.valueText.setText(item.getValue(viewHolder.itemView.getContext()));
         }
     }
