@@ -50,11 +50,14 @@ public final class FlightGuardContentAdapter extends ItemViewBinder {
         // Striping follows the item's own child position, not the adapter position: even positions
         // get bg_f6f8fa and odd ones get white.
         viewHolder.itemView.setBackgroundColor(item.getChildPosition() % 2 == 0 ? context.getResources().getColor(R.color.bg_f6f8fa) : context.getResources().getColor(R.color.white));
-        // The VIP flag is compared to "1" ignoring case. Any other value, including null, leaves
-        // the marker untouched.
+        // The VIP flag is compared to "1" ignoring case. Any other value, including null, hides
+        // the marker.
+        TextView textView7 = (TextView) viewHolder.itemView.findViewById(R.id.vip);
         if (StringsKt.equals("1", item.getIs_vip(), true)) {
-            TextView textView7 = (TextView) viewHolder.itemView.findViewById(R.id.vip);
+            textView7.setVisibility(View.VISIBLE);
             ViewHelper.setMarkerText(textView7, context, "V", R.color.bg_3b3b3b, R.color.white);
+        } else {
+            textView7.setVisibility(View.GONE);
         }
         // -1 means no scheduled time, so the label string is shown in place of a time. Otherwise
         // the seconds value is scaled by 1000 to milliseconds before formatting.
