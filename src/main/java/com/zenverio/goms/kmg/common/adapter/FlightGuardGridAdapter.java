@@ -53,7 +53,7 @@ public final class FlightGuardGridAdapter extends ItemViewBinder<FlightGuardGrid
         // Bottom lines are shown on every row except the last one
         if (getAdapter().getItems().size() > columns
                 && (  position / columns == 0
-                      || (position / columns < getAdapter().getItems().size() / columns - 1))) {
+                      || (position / columns < (getAdapter().getItems().size() + columns - 1) / columns - 1))) {
 
             // With 9 items and 3 columns, rows 0 and 1 (positions 0 to 5) get bottom lines and row
             // 2 does not. Row 0 gets them whenever there is more than one row.
