@@ -400,7 +400,7 @@ public class FlightListAdapter extends ItemViewBinder {
                 ViewHelper.setMarkerText(holder.arriveTimeType, context, GOMSApplication.appContext.getString(R.string.estimate_2), R.color.bg_429ee5, R.color.white);
             } else {
                 if (item.getSource() == null) {
-                    holder.arriveTimeType.setVisibility(View.GONE);
+                    timeTypeVisible = View.GONE;
                 } else {
                     holder.arriveTimeType.setVisibility(View.VISIBLE);
                     ViewHelper.setMarkerText(holder.arriveTimeType, context, item.getSource(), R.color.bg_429ee5, R.color.white);
