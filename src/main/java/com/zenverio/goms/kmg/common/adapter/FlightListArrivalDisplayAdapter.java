@@ -62,7 +62,7 @@ public class FlightListArrivalDisplayAdapter extends ItemViewBinder {
 
         recyclerView.setVisibility(View.VISIBLE);
         String key = viewKey(recyclerView);
-        if (boundRecyclerKeys.contains(key)) {
+        if (boundRecyclerKeys.contains(key) && recyclerView.getAdapter() instanceof MultiTypeAdapter) {
             MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
             // Same Items instance the click listener holds, so refilling in place keeps clicks in
             // sync.
@@ -103,8 +103,9 @@ public class FlightListArrivalDisplayAdapter extends ItemViewBinder {
             protected void onItemClick(View v, int position) {
                 final ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) dataList.get(position);
                 // select is the clicked button's toggled state. Clicking the first button gives it
-                // that value and the second the opposite; clicking any other gives the second that
-                // value and the first the opposite. Needs at least two buttons.
+                // that value and the second the opposite; clicking the second gives it that value
+                // and the first the opposite; any other button only takes that value itself. Needs
+                // at least two buttons.
                 final boolean select = !item.isSelected();
                 ModelFlightListSettingBtnItem zeroItem = (ModelFlightListSettingBtnItem) dataList.get(0);
                 ModelFlightListSettingBtnItem oneItem = (ModelFlightListSettingBtnItem) dataList.get(1);
@@ -113,9 +114,11 @@ public class FlightListArrivalDisplayAdapter extends ItemViewBinder {
                     zeroItem.setSelected(select);
                     oneItem.setSelected(!select);
                     
-                } else {
+                } else if (position == 1) {
                     zeroItem.setSelected(!select);
                     oneItem.setSelected(select);
+                } else {
+                    item.setSelected(select);
                 }
 
                 // Every cell is refreshed because both of the first two buttons may change.
