@@ -39,6 +39,7 @@ public class FlightListDelaySettingAdapter extends me.drakeet.multitype.ItemView
     private RecyclerView.ItemDecoration itemDecoration;
     private ModelFlightListSettingException delayException;
     private boolean textEdited = false;
+    private DelayHolder boundHolder;
 
 
     @Override
@@ -65,6 +66,8 @@ public class FlightListDelaySettingAdapter extends me.drakeet.multitype.ItemView
         private LinearLayout delayLayout;
         private EditText minEditText;
         private EditText maxEditText;
+        private TextWatcher minWatcher;
+        private TextWatcher maxWatcher;
 
         DelayHolder(View view) {
             super(view);
@@ -160,8 +163,8 @@ public class FlightListDelaySettingAdapter extends me.drakeet.multitype.ItemView
 
                     //延误标签全选或全不选时，清空编辑框
                     if (delayItems != null && isAllOrNoneSelected()){
-                        holder.minEditText.setText("");
-                        holder.maxEditText.setText("");
+                        boundHolder.minEditText.setText("");
+                        boundHolder.maxEditText.setText("");
                     }
                 }
             };
@@ -173,7 +176,10 @@ public class FlightListDelaySettingAdapter extends me.drakeet.multitype.ItemView
 
     private void watchMinInput(final DelayHolder holder){
         //设置最小值EditText的监听事件
-        holder.minEditText.addTextChangedListener(new TextWatcher() {
+        if (holder.minWatcher != null) {
+            holder.minEditText.removeTextChangedListener(holder.minWatcher);
+        }
+        holder.minWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if(count != 0){
@@ -214,11 +220,15 @@ public class FlightListDelaySettingAdapter extends me.drakeet.multitype.ItemView
                 // The text is saved into the model, so the next bind restores it.
                 delayException.setEditTextMinString(holder.minEditText.getText().toString());
             }
-        });
+        };
+        holder.minEditText.addTextChangedListener(holder.minWatcher);
     }
 
     private void watchMaxInput(final DelayHolder holder){
-        holder.maxEditText.addTextChangedListener(new TextWatcher() {
+        if (holder.maxWatcher != null) {
+            holder.maxEditText.removeTextChangedListener(holder.maxWatcher);
+        }
+        holder.maxWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if(count != 0){
@@ -258,7 +268,8 @@ public class FlightListDelaySettingAdapter extends me.drakeet.multitype.ItemView
                 delayException.setEditTextMaxString(holder.maxEditText.getText().toString());
             }
 
-        });
+        };
+        holder.maxEditText.addTextChangedListener(holder.maxWatcher);
     }
 
     /**
@@ -396,12 +407,12 @@ public class FlightListDelaySettingAdapter extends me.drakeet.multitype.ItemView
                     //3、延误标签全选或全不选，或选中第4至7项时，清空编辑框
                     if (delayItems != null){
                         if(isAllOrNoneSelected()){
-                            holder.minEditText.setText("");
-                            holder.maxEditText.setText("");
+                            boundHolder.minEditText.setText("");
+                            boundHolder.maxEditText.setText("");
                         }
                         if((index == 4 || index == 5 || index == 6 || index == 7) && ((ModelFlightListSettingBtnItem) delayItems.get(index)).isSelected()){
-                            holder.minEditText.setText("");
-                            holder.maxEditText.setText("");
+                            boundHolder.minEditText.setText("");
+                            boundHolder.maxEditText.setText("");
                         }
                     }
                 }
@@ -464,6 +475,7 @@ public class FlightListDelaySettingAdapter extends me.drakeet.multitype.ItemView
     protected void bindHolder(final DelayHolder holder, final ModelFlightListSettingException item) {
         Context context = holder.itemView.getContext();
         delayException = item;
+        boundHolder = holder;
 
         holder.labelView.setText(delayException.getLabel());
         // This row has no heading above the top grid.
