@@ -85,7 +85,6 @@ public class FlightListDeleteSettingAdapter extends me.drakeet.multitype.ItemVie
         if (item.getLabel().equals(FlightListSettings.allLabel)) {
             item.setSelected(!item.isSelected());
             if (item.isSelected() && displayList.size() > 1) {
-                onListChanged();
                 displayList.clear();
                 items.clear();
                 displayList.add(item);
@@ -170,9 +169,9 @@ public class FlightListDeleteSettingAdapter extends me.drakeet.multitype.ItemVie
     }
 
     /**
-     * The nested adapter, display list and click listener are built on the first bind and then
-     * reused. Every row bound later shares them, and items and position always hold the values of
-     * the last bound item.
+     * The nested adapter and display list are built on the first bind and then reused, while each
+     * row keeps its own click listener. Every row bound later shares them, and items and position
+     * always hold the values of the last bound item.
      */
     protected void bindHolder(final DeleteHolder holder, final ModelFlightListSettingDelete item) {
         context = holder.itemView.getContext();
@@ -231,8 +230,8 @@ public class FlightListDeleteSettingAdapter extends me.drakeet.multitype.ItemVie
 
         // The listener is removed before it is added again, so a rebound view does not handle one
         // tap twice.
-        if (clickListener == null) {
-            clickListener = new RecyclerItemTouchListener(context) {
+        if (holder.clickListener == null) {
+            holder.clickListener = new RecyclerItemTouchListener(context) {
                 @Override
                 protected void onItemClick(View view, int position) {
                     FlightListDeleteSettingAdapter.this.onItemClick(view, position);
@@ -240,9 +239,10 @@ public class FlightListDeleteSettingAdapter extends me.drakeet.multitype.ItemVie
                 }
             };
         } else {
-            holder.recyclerView.removeOnItemTouchListener(clickListener);
+            holder.recyclerView.removeOnItemTouchListener(holder.clickListener);
         }
-        holder.recyclerView.addOnItemTouchListener(clickListener);
+        holder.recyclerView.addOnItemTouchListener(holder.clickListener);
+        clickListener = holder.clickListener;
         holder.recyclerView.setAdapter(adapter);
         setupRecyclerView(holder.recyclerView);
     }
@@ -259,6 +259,8 @@ public class FlightListDeleteSettingAdapter extends me.drakeet.multitype.ItemVie
         public RecyclerView recyclerView;
         public ImageView moreButton;
         public View bottomLine;
+
+        RecyclerItemTouchListener clickListener;
 
         DeleteHolder(View view) {
             super(view);
