@@ -384,6 +384,11 @@ open class FlightProcessAdapter(
                 onProcessClick(itemHolder.itemView.layout_list_mode, node)
                 return@setOnLongClickListener true
             }
+        } else {
+            itemHolder.itemView.view_pager.setOnMyLongClickListener(object : CustomerViewPager.OnPageLongClickListener {
+                override fun onLongClick() {}
+            })
+            itemHolder.itemView.layout_list_mode.setOnLongClickListener(null)
         }
     }
 
