@@ -230,6 +230,8 @@ public class FlightQueryResultAdapter extends me.drakeet.multitype.ItemViewBinde
             if(holder.passAirport.getVisibility()==View.VISIBLE&&holder.specialFlight.getVisibility()==View.VISIBLE)
             {
                 holder.passAirport.setMaxWidth(DisplayUtils.getScreenWidth(context)-DisplayUtils.dpToPx(context,285));
+            } else {
+                holder.passAirport.setMaxWidth(Integer.MAX_VALUE);
             }
 
 
