@@ -206,7 +206,9 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                         nodeItemModel.set_mine(true)
                         nodeItemModel.node_username = AppPreferences.getInstance().loginModel.truename
                         nodeItemModel.from_client = "APP"
-                        nodeItemModel.signaturePath = signaturePath
+                        // The uploaded address, as the server sends it back, so the delete finds this
+                        // entry's picture and id by it.
+                        nodeItemModel.signaturePath = nodeImageItemModel.imageUrl
                         // A null or empty list is replaced with a new list before the append.
                         if (goodsNodeModel.node_list.isNullOrEmpty()) {
                             goodsNodeModel.node_list = ArrayList()
@@ -246,9 +248,8 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         val params = HashMap<String, Any>()
         params["uid"] = AppPreferences.getInstance().userId
         params["fid"] = model.fid ?: ""
-        // The id comes from the last picture, not from a lookup by path. It falls back to 0 when
-        // there is none.
-        params["signature_id"] = model.node_pic_list?.last()?.nodeImageId ?: 0
+        // The id comes from a lookup by the signature's path.
+        params["signature_id"] = model.getSignatureId(nodeItemModel.signaturePath)
         RetrofitClient.createRetrofit()
                 .create(IFlightApi::class.java)
                 .deleteSignature(RequestSigner.sign(params, null))
