@@ -88,6 +88,7 @@ public class IndexGridAdapter extends BaseListAdapter {
 
         //显示具体的数字/具体的百分比
         if (itemData.getY() >= 0) {
+            holder.itemNum2.setText("");
             try {
                 // T == 1 means Y is a fraction. For example, 0.25 becomes 25 before formatting and
                 // the percent sign.
