@@ -55,6 +55,9 @@ class LostListViewBinder : ItemViewBinder<ModelLostList, LostListViewBinder.Lost
                 5 -> {
                     holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)!!.setImageResource(R.drawable.ic_lost_processed)
                 }
+                else -> {
+                    holder.itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)!!.setImageDrawable(null)
+                }
             }
         } else {
             // Also cleared because a recycled row may still carry an icon from report mode.
