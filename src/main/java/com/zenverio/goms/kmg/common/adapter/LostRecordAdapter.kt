@@ -108,6 +108,8 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
                             playAudio(item.getAudioOriginalPath()!!, item, holder)
                         } else {
                             if (item.url.isEmpty()) {
+                                item.isPlaying = false
+                                adapter.notifyDataSetChanged()
                                 return
                             }
                             playAudio(item.url, item, holder)
@@ -172,6 +174,9 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
                         if (audio.url.isNotEmpty()) {
                             //播放网络地址
                             playAudio(audio.url, audio, holder)
+                        } else {
+                            audio.isPlaying = false
+                            adapter.notifyDataSetChanged()
                         }
                     }
                 }, Consumer<Throwable> { it.printStackTrace() })
