@@ -49,7 +49,7 @@ public class MultiSettingAdapter extends ItemViewBinder {
         }
         recyclerView.setVisibility(View.VISIBLE);
         String key = viewKey(recyclerView);
-        if (initializedViewKeys.contains(key)) {
+        if (initializedViewKeys.contains(key) && recyclerView.getAdapter() instanceof MultiTypeAdapter) {
             // Reuses the adapter installed by the else-branch below. The cast relies on that
             // branch having already run for this view.
             MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
