@@ -74,7 +74,7 @@ class ParkingParentAdapter(private val listener: FlightListParkingSettingActivit
 
             /* >>>>>>>>> 存在子类时, 更新展开的状态 <<<<<<<<< */
             if (model.expand) {
-                getAdapter().notifyItemRangeChanged(position - 1, position + (model.childrenParking?.size ?: 0), 0)
+                getAdapter().notifyItemRangeChanged(position, 1 + (model.childrenParking?.size ?: 0), 0)
             } else {
                 getAdapter().notifyItemChanged(position, 0)
             }
