@@ -47,19 +47,20 @@ public class ProcessGuardSettingAdapter extends FlightListDeleteSettingAdapter {
         super.bindHolder(holder, item);
 
         processGuard = (ModelFlightListSettingProcessGuard) item;
+        final ModelFlightListSettingProcessGuard boundGuard = processGuard;
         holder.detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String json = null;
-                if (processGuard != null) {
+                if (boundGuard != null) {
                     // Stays null when no item was bound; otherwise the list is passed to the
                     // editor as JSON.
-                    json = GsonHolder.getGson().toJson(processGuard.getProcessGuardList());
+                    json = GsonHolder.getGson().toJson(boundGuard.getProcessGuardList());
                 }
                 Activity activity = (Activity) context;
                 // The item type doubles as the request code, so the result can be matched to this
                 // setting. The context must be an Activity.
-                activity.startActivityForResult(FlightListSettingProcessGuardActivity.createIntent(context, json), processGuard.getType());
+                activity.startActivityForResult(FlightListSettingProcessGuardActivity.createIntent(context, json), boundGuard.getType());
             }
         });
     }
