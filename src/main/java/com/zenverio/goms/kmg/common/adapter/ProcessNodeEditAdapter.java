@@ -3,6 +3,7 @@ package com.zenverio.goms.kmg.common.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,6 +166,9 @@ public class ProcessNodeEditAdapter extends me.drakeet.multitype.ItemViewBinder 
             int len = nodeName.length();
             holder.processNodeText.setTextSize(12);
             holder.processNodeTime.setTextSize(12);
+        } else {
+            holder.processNodeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNodeTextSize);
+            holder.processNodeTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNodeTimeSize);
         }
         holder.processNodeText.setMaxWidth(maxTextWidth);
         holder.processNodeText.setText(GeneralUtils.formatName(nodeName));
@@ -198,6 +202,8 @@ public class ProcessNodeEditAdapter extends me.drakeet.multitype.ItemViewBinder 
          TextView processNodeText;
          TextView processNodeTime;
          AutofitTextView fromText;
+         float defaultNodeTextSize;
+         float defaultNodeTimeSize;
 
         ProcessNodeHolder(final View itemView) {
             super(itemView);
@@ -207,6 +213,8 @@ public class ProcessNodeEditAdapter extends me.drakeet.multitype.ItemViewBinder 
             processNodeText = itemView.findViewById(R.id.tv_process_node);
             processNodeTime = itemView.findViewById(R.id.tv_process_node_time);
             fromText = itemView.findViewById(R.id.tv_from);
+            defaultNodeTextSize = processNodeText.getTextSize();
+            defaultNodeTimeSize = processNodeTime.getTextSize();
         }
     }
 }
