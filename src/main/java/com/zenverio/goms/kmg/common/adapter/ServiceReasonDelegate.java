@@ -12,6 +12,10 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.binding.BaseReasonBinding;
 import com.zenverio.goms.kmg.model.json.FlightInputModel;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 /**
  * <pre>
  *     desc  : 服务原因
@@ -19,23 +23,25 @@ import com.zenverio.goms.kmg.model.json.FlightInputModel;
  */
 public final class ServiceReasonDelegate extends me.drakeet.multitype.ItemViewBinder {
     /**
-     * The flag belongs to the delegate rather than to a row, so every row bound by this delegate
-     * shares one selection state.
+     * Items whose row is currently selected, so each row keeps its own selection state.
      */
-    private boolean selected = true;
+    private final Set<FlightInputModel> selectedItems =
+            Collections.newSetFromMap(new IdentityHashMap<FlightInputModel, Boolean>());
 
-    protected void a(final ServiceReasonViewHolder holder, FlightInputModel item) {
+    protected void a(final ServiceReasonViewHolder holder, final FlightInputModel item) {
+        holder.binding.selectIcon.setBackgroundResource(selectedItems.contains(item)
+                ? R.drawable.btn_single_selected : R.drawable.btn_single_normal);
         holder.binding.selectIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Because the flag starts true, the first tap shows the selected drawable and
-                // clears the flag. The next tap restores the normal drawable.
-                if (selected) {
+                // A row that is not selected shows the selected drawable on its first tap.
+                // The next tap restores the normal drawable.
+                if (!selectedItems.contains(item)) {
                     holder.binding.selectIcon.setBackgroundResource(R.drawable.btn_single_selected);
-                    selected = false;
+                    selectedItems.add(item);
                 } else {
                     holder.binding.selectIcon.setBackgroundResource(R.drawable.btn_single_normal);
-                    selected = true;
+                    selectedItems.remove(item);
                 }
                 Log.e("点击","点击");
 
