@@ -40,10 +40,11 @@ public final class ServiceReasonSectionDelegate extends me.drakeet.multitype.Ite
         items.clear();
         adapter = new me.drakeet.multitype.MultiTypeAdapter();
         adapter.register(ServiceMoney.class, new ServiceMoneyItemDelegate());
-        // Every bind adds two more entries to the kept list. The first bind shows 3 rows, the
-        // second 5, and the third 7.
-        serviceMoneyList.add(new ServiceMoney());
-        serviceMoneyList.add(new ServiceMoney());
+        // The first bind adds two more entries to the kept list, so every bind shows 3 rows.
+        if (serviceMoneyList.size() == 1) {
+            serviceMoneyList.add(new ServiceMoney());
+            serviceMoneyList.add(new ServiceMoney());
+        }
 
         for (int i = 0, j = serviceMoneyList.size(); i < j; i++)
             items.add(serviceMoneyList.get(i));
@@ -63,7 +64,7 @@ public final class ServiceReasonSectionDelegate extends me.drakeet.multitype.Ite
                 for (int i = 1; i <= 5; i++) {
                     items.add(new FlightInputModel());
                 }
-                // A new ServiceReasonDelegate is created each time, so its selection flag starts
+                // A new ServiceReasonDelegate is created each time, so its selections start
                 // fresh whenever the dialog opens.
                 adapter.register(FlightInputModel.class, new ServiceReasonDelegate());
                 adapter.setItems(items);
