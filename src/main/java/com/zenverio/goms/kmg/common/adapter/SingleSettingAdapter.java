@@ -27,8 +27,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class SingleSettingAdapter extends ItemViewBinder {
 
     /**
-     * A single adapter and backing list shared by every bound row. Each bind replaces itemList
-     * with that row's buttons.
+     * The adapter and backing list of the row last bound or tapped. Each grid keeps its own
+     * adapter and list.
      */
     protected MultiTypeAdapter adapter;
 
@@ -53,7 +53,9 @@ public class SingleSettingAdapter extends ItemViewBinder {
             return;
         }
         recyclerView.setVisibility(View.VISIBLE);
-        if (adapter == null) {
+        recyclerView.setTag(R.id.recycler_view, data);
+        boolean firstBind = recyclerView.getAdapter() == null;
+        if (firstBind) {
             adapter = new MultiTypeAdapter();
             adapter.register(ModelFlightListSettingBtnItem.class, new FlightListButtonItemAdapter());
 
@@ -61,6 +63,8 @@ public class SingleSettingAdapter extends ItemViewBinder {
             itemList.addAll(data.getList());
             adapter.setItems(itemList);
         } else {
+            adapter = (MultiTypeAdapter) recyclerView.getAdapter();
+            itemList = (Items) adapter.getItems();
             itemList.clear();
             itemList.addAll(data.getList());
             adapter.notifyDataSetChanged();
@@ -89,19 +93,21 @@ public class SingleSettingAdapter extends ItemViewBinder {
         }
         recyclerView.addItemDecoration(spacingDecoration);
 
-        // Same remove-then-add rule for the shared listener. It passes the tapped position, which
-        // indexes itemList.
-        if (clickListener == null) {
+        // Each grid gets its own listener once. A tap points adapter, itemList and singleSetting at
+        // the tapped row, then passes the tapped position, which indexes itemList.
+        if (firstBind) {
             clickListener = new RecyclerItemTouchListener(recyclerView.getContext()) {
                 @Override
                 protected void onItemClick(View view, int position) {
+                    SingleSettingAdapter.this.adapter = (MultiTypeAdapter) recyclerView.getAdapter();
+                    SingleSettingAdapter.this.itemList = (Items) SingleSettingAdapter.this.adapter.getItems();
+                    SingleSettingAdapter.this.singleSetting =
+                            (ModelFlightListSettingSingle) recyclerView.getTag(R.id.recycler_view);
                     SingleSettingAdapter.this.onItemClick(recyclerView.getContext(), position);
                 }
             };
-        } else {
-            recyclerView.removeOnItemTouchListener(clickListener);
+            recyclerView.addOnItemTouchListener(clickListener);
         }
-        recyclerView.addOnItemTouchListener(clickListener);
     }
 
     /**
