@@ -279,7 +279,7 @@ public class SuiPaiAdapter extends LoadMoreAdapter implements View.OnClickListen
         }
         // For one image, a single view is sized to two thirds of the screen width and the
         // thumbnail is preferred over the full image. Several images use a grid with a new adapter
-        // on each bind. A null or empty list changes neither view.
+        // on each bind. A null or empty list hides both views.
         final List<ModelSuiPaiImage> images = item.getImage_data();
         if (images != null && images.size() > 0) {
             int size = images.size();
@@ -300,6 +300,9 @@ public class SuiPaiAdapter extends LoadMoreAdapter implements View.OnClickListen
                 adapter.appendToList(images);
                 bindPicClick(null, holder.gridView, item);
             }
+        } else {
+            holder.gridView.setVisibility(View.GONE);
+            holder.image.setVisibility(View.GONE);
         }
     }
 
@@ -680,6 +683,8 @@ public class SuiPaiAdapter extends LoadMoreAdapter implements View.OnClickListen
         if(pai != null){
             if(pai.getImage_data() != null && pai.getImage_data().size() > 0){
                 ImageUtils.loadUserHintImage(context, holder.image, pai.getImage_data().get(0).getThumb());
+            } else {
+                ImageUtils.loadUserHintImage(context, holder.image, null);
             }
             holder.senderName.setText(GeneralUtils.getValueOrNoData(pai.getUsername()));
             holder.content.setText(GeneralUtils.nullToEmpty(pai.getText()));
