@@ -68,7 +68,7 @@ public class SuiPaiCommentAdapter extends LoadMoreAdapter {
             action.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    confirmDelete(comment, position);
+                    confirmDelete(comment, getItems().indexOf(comment));
                     return true;
                 }
             });
