@@ -82,7 +82,7 @@ public final class TimeAdapter extends ItemViewBinder {
 
         ((ImageButton) holder.itemView.findViewById(R.id.btnAddOrDelete)).setVisibility(enterProcessHint ? View.GONE : View.VISIBLE);
         if (item.isEnterProcessHintVisibility()) {
-            ((ImageButton) holder.itemView.findViewById(R.id.btnAddOrDelete)).setOnClickListener(new EnterTimeHintListener(context));
+            ((TextView) holder.itemView.findViewById(R.id.tvNoTimeHint)).setOnClickListener(new EnterTimeHintListener(context));
             // Returns before any time text, icon or pick listener is bound for this row.
             return;
         }
