@@ -53,7 +53,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
         } else {
             // The bounds test comes first, so the last item never reads past the end.
             return position >= getAdapter().getItems().size() - 1
-                    || !((ModelAirline) getAdapter().getItems().get(position + 1)).isLetterLabel();
+                    || ((ModelAirline) getAdapter().getItems().get(position + 1)).isLetterLabel();
         }
     }
 
@@ -79,6 +79,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
         // Header rows show only the letter, and no click listener is attached here.
         if (airline.isLetterLabel()) {
             holder.firstLetterView.setText(GeneralUtils.toDisplayText(airline.getFirstLetter()));
+            holder.itemView.setOnClickListener(null);
             return;
         }
         if (selectMode != 0) holder.selectButton.setSelected(airline.isSelected());
