@@ -39,9 +39,9 @@ class DutyBookListFragment : BaseFragment() {
 
     private fun observeData() {
         mViewModel.liveData.run {
-            // Observed against the activity, where the shared model lives; every fragment gets
+            // Observed against this fragment's view lifecycle; every fragment gets
             // each emission and keeps only its own dutyId.
-            mModel.observe(activity as DutyAddressBookActivity, Observer { m ->
+            mModel.observe(viewLifecycleOwner, Observer { m ->
                 m?.let {
                     if (m.list != null) {
                         // Later emissions replace the whole list, placeholders included, before
@@ -61,7 +61,7 @@ class DutyBookListFragment : BaseFragment() {
                 // response.
                 LoadingDialog.getInstance().dismiss()
             })
-            mHttpRequestType.observe(this@DutyBookListFragment, Observer { t ->
+            mHttpRequestType.observe(viewLifecycleOwner, Observer { t ->
                 mDutyPtr.refreshComplete()
             })
         }
@@ -69,10 +69,10 @@ class DutyBookListFragment : BaseFragment() {
 
     private fun addPlaceholderPeoples() {
         //按一屏条目数与当前条目数之差追加占位条目
-        val count = Math.abs(uploadViewNumPerScreen - peoples.size)
-        // The range is inclusive, adding count + 1 entries: 16 per screen and 10 people gives 7
+        val count = Math.max(0, uploadViewNumPerScreen - peoples.size)
+        // The range is exclusive, adding count entries: 16 per screen and 10 people gives 6
         // placeholders.
-        for (i in 0..count) {
+        for (i in 0 until count) {
             peoples.add(People(null, null, null, null, null, true))
         }
     }
