@@ -97,9 +97,10 @@ class FlightListFragment() : BaseFragment(), IFlightList {
         }
 
         override fun onPageSelected(position: Int) {
+            val attribute = tabs[position].getAttribute()
+            currentAttribute = attribute
             val fragments = getTabFragmentList()
-            fragments[position]?.also { fragment ->
-                currentAttribute = fragment.getTabAttribute()
+            fragments.firstOrNull { it?.getTabAttribute() == attribute }?.also { fragment ->
                 fragment.reloadFromCache()
             }
         }
@@ -194,16 +195,13 @@ class FlightListFragment() : BaseFragment(), IFlightList {
     }
 
     private fun getTabFragmentList() : List<FlightListTabBaseFragment?> {
-        // Callers index this list by pager position, so entry order is treated as tab order.
+        // Entry order is the order the pages were added, not tab order, so callers look a page up
+        // by its tab attribute.
         return childFragmentManager.fragments as List<FlightListTabBaseFragment?>
     }
 
     private fun getCurrentTabFragment() : FlightListTabBaseFragment? {
-        if(view?.findViewById<ViewPager>(R.id.viewPager)!! != null
-                && getTabFragmentList().size > requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem) {
-            return getTabFragmentList()[requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem]
-        }
-        return null
+        return getTabFragmentList().firstOrNull { it?.getTabAttribute() == currentAttribute }
     }
 
     fun refreshCurrentTab() {
