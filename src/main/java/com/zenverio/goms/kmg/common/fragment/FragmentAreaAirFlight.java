@@ -142,13 +142,13 @@ public class FragmentAreaAirFlight extends BaseFragment {
     private void updateFlyDistance() {
         if (aircraft.getFly_distance() > 0) {
             long currentMillis = System.currentTimeMillis();
-            // Gives the share of departure-to-arrival time still left. Example: departure 10:00,
-            // arrival 12:00, now 11:30 gives 0.25, so a fly_distance of 1000 shows 250.
-            float speed = (float) (arrivalMillis - currentMillis) / (arrivalMillis - departureMillis);
+            // Gives the share of departure-to-arrival time already passed. Example: departure 10:00,
+            // arrival 12:00, now 11:30 gives 0.75, so a fly_distance of 1000 shows 750.
+            float speed = (float) (currentMillis - departureMillis) / (arrivalMillis - departureMillis);
             if (speed > 1) {
                 speed = 1;
             }
-            // At or after arrival the ratio is 0 or below, and the previous text stays.
+            // At or before departure the ratio is 0 or below, and the previous text stays.
             if (speed > 0) {
                 int value = (int) (speed * aircraft.getFly_distance());
                 tvFlyDistance.setText(getResources().getString(R.string.fly_distance_2, String.valueOf(value)));
