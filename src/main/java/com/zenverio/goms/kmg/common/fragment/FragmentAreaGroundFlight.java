@@ -60,6 +60,8 @@ public class FragmentAreaGroundFlight extends BaseFragment {
 
     private OnInOrOutBtnClickListener onInOrOutBtnClickListener;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     /**
      * type 0 reads the in_ fields and 1 reads the out_ fields. Both models are stored as Gson JSON
      * strings, so the fragment can be rebuilt from its arguments alone.
@@ -85,6 +87,10 @@ public class FragmentAreaGroundFlight extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (layoutListener != null && getView() != null) {
+            getView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         super.onDestroyView();
 
         LogUtil.logInfo(className, "onDestroyView");
@@ -226,13 +232,14 @@ public class FragmentAreaGroundFlight extends BaseFragment {
         });
 
         // 控制图标与文字中心一致
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 layoutDepTime.setX(tvDeparture.getX());
                 layoutDesTime.setX(ivFlightLine.getRight() + tvDestination.getRight() - layoutDesTime.getWidth());
             }
-        });
+        };
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         // 进程
         if (areaParkingDynamic.getLastProcessMessage() != null){
@@ -260,10 +267,6 @@ public class FragmentAreaGroundFlight extends BaseFragment {
 
         String digitProcessPercent = GeneralUtils.formatOneDecimal(process.getProcess_percent() * 100);
         tvProcessPercent.setText(digitProcessPercent + "%");
-
-
-        tvProcessTime.setText(getResources().getString(R.string.department_hint,
-                DateUtil.formatTimeWithDate(process.getNode_time() * 1000, true)));
 
     }
 
