@@ -346,6 +346,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
     private void startAircraftPolling(String aircraftNum) {
         // The first tick comes after 60 s, not at once. Errors end the stream silently and polling
         // stops until the next query.
+        disposePollSubscription();
         Observable.interval(60, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
