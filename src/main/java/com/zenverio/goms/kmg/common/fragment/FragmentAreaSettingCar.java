@@ -219,8 +219,8 @@ public class FragmentAreaSettingCar extends BaseFragment {
     }
 
     /**
-     * Writes nothing when the "all" row is selected. The intent then has no "area_setting_car"
-     * extra, and the stored list is left as it was.
+     * Writes no extra when the "all" row is selected. The intent then has no "area_setting_car"
+     * extra, but the stored list is still updated.
      */
     public void saveSelection(Intent intent) {
         if (!AirportCodeChecker.isInKweCompatibleGroup()) return;
@@ -234,6 +234,8 @@ public class FragmentAreaSettingCar extends BaseFragment {
                 }
             }
             intent.putExtra("area_setting_car", buffer.toString());
+        }
+        if (items != null && items.size() != 0) {
             AppPreferences.getInstance().putUserObject("area_setting_car", items);
         }
     }
