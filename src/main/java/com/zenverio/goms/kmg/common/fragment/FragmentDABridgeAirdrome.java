@@ -226,9 +226,13 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
         chartView.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The float axis value is truncated back to an index, so it must stay within 0 to
-                // size-1 of chartItems.
-                return AppUtil.formatDateTime(AppUtil.getDatePattern(dateType), chartItems.get((int)value).getX());
+                // The float axis value is truncated back to an index. Indexes outside 0 to size-1
+                // of chartItems get an empty label.
+                int index = (int) value;
+                if (index < 0 || index >= chartItems.size()) {
+                    return "";
+                }
+                return AppUtil.formatDateTime(AppUtil.getDatePattern(dateType), chartItems.get(index).getX());
             }
         });
 
