@@ -132,6 +132,9 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
                 // points list. The formatter captures this list, so it is replaced every time the
                 // chart data is rebuilt.
                 int index = (int) value;
+                if (index < 0 || index >= points.size()) {
+                    return "";
+                }
                 String x = points.get(index).getX();
                 return formatDate(pattern, x);
             }
@@ -280,6 +283,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
         } else {
             // An empty or missing list removes the adapter entirely.
             listView.setAdapter(null);
+            adapter = null;
         }
     }
 
@@ -291,6 +295,10 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
         postMap.put("start", startDate);
         postMap.put("end", endDate);
         postMap.put("date_type", tag + "");
+        final ModelHttpCache<ModelDADepartOnTimeRate> requestSettings = new ModelHttpCache<>();
+        requestSettings.setStartDate(startDate);
+        requestSettings.setEndDate(endDate);
+        requestSettings.setTypeDate(tag);
 
         Map<String, Object> internalMap = new HashMap<>();
         int switchIndex = AppPreferences.getInstance().getDataAnalysisSwitchDate();
@@ -310,6 +318,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
                         if (data != null) {
                             rate = (ModelDADepartOnTimeRate) data;
                             networkLoaded = true;
+                            freshSettings = requestSettings;
                             isPlaceHolder = false;
                             AppPreferences.getInstance().recordTime(className);
                         } else if (rate == null) {
@@ -462,6 +471,10 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
     }
 
     boolean networkLoaded;
+    /**
+     * Range and date type of the request that produced the last fresh response.
+     */
+    ModelHttpCache<ModelDADepartOnTimeRate> freshSettings;
 
     @Override
     public void onResume() {
@@ -476,14 +489,15 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
         // Only data from a successful network response is written back to the cache. Data that
         // itself came from the cache is not written, so the cache keeps the range and period it
         // was fetched with.
-        if (rate != null && networkLoaded) {
+        if (rate != null && networkLoaded && freshSettings != null) {
             ModelHttpCache<ModelDADepartOnTimeRate> cache = new ModelHttpCache<>();
-            cache.setStartDate(startDate);
-            cache.setEndDate(endDate);
-            cache.setTypeDate(tag);
+            cache.setStartDate(freshSettings.getStartDate());
+            cache.setEndDate(freshSettings.getEndDate());
+            cache.setTypeDate(freshSettings.getTypeDate());
             cache.setModel(rate);
 
             AppPreferences.getInstance().putCachedObject(className, cache);
