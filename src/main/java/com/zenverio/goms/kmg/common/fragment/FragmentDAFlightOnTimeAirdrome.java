@@ -63,6 +63,11 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
     boolean cacheLoaded;
 
     /**
+     * Range, date type and direction of the request that produced the last fresh response.
+     */
+    ModelHttpCache<ModelDAFlightOnTimeAirport> freshSettings;
+
+    /**
      * Requests punctuality statistics with category "airport". The direction comes from whichever
      * of the in/out buttons is selected. Pull-to-refresh uses loadType 2 with allowCache false,
      * and only loadType 1 passes the request to bindDisposable.
@@ -82,6 +87,12 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
         Map<String, String> optParams = new HashMap<>();
         optParams.put("statistic_pattern", AppPreferences.getInstance().getDataAnalysisSwitchDate() + "");
 
+        final ModelHttpCache<ModelDAFlightOnTimeAirport> requestSettings = new ModelHttpCache<>();
+        requestSettings.setStartDate(startDate);
+        requestSettings.setEndDate(endDate);
+        requestSettings.setTypeDate(tag);
+        requestSettings.setIn_or_out(flightInButton.isSelected() ? "in" : "out");
+
         firstDisposable = RequestSigner.request(ApiUrls.getPunctualityRateStatisticUrl(), params, optParams, ModelDAFlightOnTimeAirport.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -94,6 +105,7 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
                         if (o != null) {
                             cachedAirport = (ModelDAFlightOnTimeAirport) o;
                             cacheLoaded = true;
+                            freshSettings = requestSettings;
                             AppPreferences.getInstance().recordTime(TAG);
                         } else if (cachedAirport == null) {
                             // no fresh data: fall back to the last stored result
@@ -151,7 +163,7 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
         if (pieData != null) {
             int size = pieData.size();
             // Highlights each slice whose label equals one of the two fixed labels, ignoring case.
-            for (int i = 0; i < size - 1; i++) {
+            for (int i = 0; i < size; i++) {
                 ModelDAXYColorStr m = pieData.get(i);
                 if ("\u6b63\u5e38\u8fdb\u6e2f".equalsIgnoreCase(m.getX()) || "\u6b63\u5e38\u51fa\u6e2f".equalsIgnoreCase(m.getX())) {
                     pieChart.highlightValue(i, 0);
@@ -356,18 +368,19 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
     }
 
     /**
-     * Stores only data fetched in this instance, together with the current range and direction. A
+     * Stores only data fetched in this instance, together with the range and direction it was
+     * requested with. A
      * later instance can then show it when its request returns no data.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (cachedAirport != null && cacheLoaded) {
+        if (cachedAirport != null && cacheLoaded && freshSettings != null) {
             ModelHttpCache<ModelDAFlightOnTimeAirport> cache = new ModelHttpCache<>();
-            cache.setStartDate(startDate);
-            cache.setEndDate(endDate);
-            cache.setTypeDate(tag);
-            cache.setIn_or_out(flightInButton.isSelected() ? "in" : "out");
+            cache.setStartDate(freshSettings.getStartDate());
+            cache.setEndDate(freshSettings.getEndDate());
+            cache.setTypeDate(freshSettings.getTypeDate());
+            cache.setIn_or_out(freshSettings.getIn_or_out());
             cache.setModel(cachedAirport);
             AppPreferences.getInstance().putCachedObject(TAG, cache);
         }
