@@ -64,6 +64,11 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
     boolean cacheLoaded;
 
     /**
+     * Range, date type and direction of the request that produced the last fresh response.
+     */
+    ModelHttpCache<ModelDAFlightOnTimeAirlineCompany> freshSettings;
+
+    /**
      * Adds one point per item at x = index with y = rate × 100. For example, 0.925 gives y 92.5
      * and a dot coloured by colorForScore(92), because the cast truncates.
      */
@@ -89,7 +94,8 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
         lineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float v, AxisBase axisBase) {
-                return chartList.get((int) v).getX();
+                int i = (int) v;
+                return i >= 0 && i < chartList.size() ? chartList.get(i).getX() : "";
             }
 
         });
@@ -126,6 +132,12 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
         Map<String, String> optParams = new HashMap<>();
         optParams.put("statistic_pattern", AppPreferences.getInstance().getDataAnalysisSwitchDate() + "");
 
+        final ModelHttpCache<ModelDAFlightOnTimeAirlineCompany> requestSettings = new ModelHttpCache<>();
+        requestSettings.setStartDate(startDate);
+        requestSettings.setEndDate(endDate);
+        requestSettings.setTypeDate(tag);
+        requestSettings.setIn_or_out(flightInButton.isSelected() ? "in" : "out");
+
         firstDisposable = RequestSigner.request(ApiUrls.getPunctualityRateStatisticUrl(), params, optParams, ModelDAFlightOnTimeAirlineCompany.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -139,6 +151,7 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
                         if (o != null) {
                             cachedCompany = (ModelDAFlightOnTimeAirlineCompany) o;
                             cacheLoaded = true;
+                            freshSettings = requestSettings;
                             AppPreferences.getInstance().recordTime(TAG);
 
                         } else  {
@@ -216,6 +229,7 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
 
         } else {
             listView.setAdapter(null);
+            adapter = null;
         }
     }
 
@@ -307,17 +321,17 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
     }
 
     /**
-     * Stores only data fetched in this instance, with the current range and direction.
+     * Stores only data fetched in this instance, with the range and direction it was requested with.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (cachedCompany != null && cacheLoaded) {
+        if (cachedCompany != null && cacheLoaded && freshSettings != null) {
             ModelHttpCache<ModelDAFlightOnTimeAirlineCompany> cache = new ModelHttpCache<>();
-            cache.setStartDate(startDate);
-            cache.setEndDate(endDate);
-            cache.setTypeDate(tag);
-            cache.setIn_or_out(flightInButton.isSelected() ? "in" : "out");
+            cache.setStartDate(freshSettings.getStartDate());
+            cache.setEndDate(freshSettings.getEndDate());
+            cache.setTypeDate(freshSettings.getTypeDate());
+            cache.setIn_or_out(freshSettings.getIn_or_out());
             cache.setModel(cachedCompany);
             AppPreferences.getInstance().putCachedObject(TAG, cache);
         }
