@@ -49,6 +49,10 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
 
     ModelDAFlightOnTimeCountry cachedData;
     boolean dataReceived;
+    /**
+     * Range, date type and direction of the request that produced the last fresh response.
+     */
+    ModelHttpCache<ModelDAFlightOnTimeCountry> freshSettings;
 
     private OnTimeLineChart chart;
     private TouchListView listView;
@@ -73,6 +77,12 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
         Map<String, String> configParams = new HashMap<>();
         configParams.put("statistic_pattern", AppPreferences.getInstance().getDataAnalysisSwitchDate() + "");
 
+        final ModelHttpCache<ModelDAFlightOnTimeCountry> requestSettings = new ModelHttpCache<>();
+        requestSettings.setStartDate(startDate);
+        requestSettings.setEndDate(endDate);
+        requestSettings.setTypeDate(tag);
+        requestSettings.setIn_or_out(flightInButton.isSelected() ? "in" : "out");
+
         firstDisposable = RequestSigner.a(
                 ApiUrls.getPunctualityRateStatisticUrl(), timeParams, configParams, ModelDAFlightOnTimeCountry.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -89,6 +99,7 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
                             // This flag lets onDestroyView persist only after a response has
                             // arrived, so a model taken from the cache alone is not written back.
                             dataReceived = true;
+                            freshSettings = requestSettings;
                             AppPreferences.getInstance().recordTime(className);
                         } else {
                             if (cachedData == null) {
@@ -260,6 +271,7 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
         } else {
             // With no ranking rows the adapter is dropped, leaving the list empty.
             listView.setAdapter(null);
+            rankingAdapter = null;
         }
     }
 
@@ -379,7 +391,11 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
             chart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return GeneralUtils.getValueOrNoData(AppUtil.formatElapsed(pattern2, chartList.get((int) value).getX()));
+                    int index = (int) value;
+                    if (index < 0 || index >= chartList.size()) {
+                        return "";
+                    }
+                    return GeneralUtils.getValueOrNoData(AppUtil.formatElapsed(pattern2, chartList.get(index).getX()));
                 }
             });
             return data;
@@ -409,13 +425,13 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
 
         // The model is saved together with the dates, date type and in/out choice that produced
         // it, mirroring the restore in onData.
-        if (cachedData != null && dataReceived) {
+        if (cachedData != null && dataReceived && freshSettings != null) {
             ModelHttpCache<ModelDAFlightOnTimeCountry> cacheObject = new ModelHttpCache<>();
-            cacheObject.setStartDate(startDate);
-            cacheObject.setEndDate(endDate);
-            cacheObject.setTypeDate(tag);
-            // This is the same value sent as "in_or_out" in loadData.
-            cacheObject.setIn_or_out(flightInButton.isSelected() ? "in" : "out");
+            cacheObject.setStartDate(freshSettings.getStartDate());
+            cacheObject.setEndDate(freshSettings.getEndDate());
+            cacheObject.setTypeDate(freshSettings.getTypeDate());
+            // This is the value that was sent as "in_or_out" in loadData.
+            cacheObject.setIn_or_out(freshSettings.getIn_or_out());
             cacheObject.setModel(cachedData);
 
             AppPreferences.getInstance().putCachedObject(className, cacheObject);
