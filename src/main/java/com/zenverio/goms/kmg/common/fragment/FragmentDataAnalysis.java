@@ -493,7 +493,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements  android.vie
         pieChart.loadPieData(getActivity(), pieDatas, 0);
         if (pieDatas != null) {
             int size = pieDatas.size();
-            for (int i = 0; i < size - 1; i++) {
+            for (int i = 0; i < size; i++) {
                 ModelDAXYColorStr data = pieDatas.get(i);
                 if ("正常进港".equalsIgnoreCase(data.getX()) || "正常出港".equalsIgnoreCase(data.getX())) {
                     pieChart.highlightValue(i, 0);
