@@ -199,7 +199,14 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
     // type: 1 加载, 2 下拉刷新, 3 加载更多, 5 刷新并恢复滚动位置
     private void loadData(final int type) {
         // A call made while a request is running is dropped, not queued.
-        if (isLoading) return;
+        if (isLoading) {
+            if (type == 2) {
+                refreshLayout.refreshComplete();
+            } else if (type == 3) {
+                loadMoreListener.finishLoadMore(true);
+            }
+            return;
+        }
         isLoading = true;
 
         int refreshPage = 1;
@@ -239,7 +246,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // Every failure, including load more, hides the list and shows the error
+                        // Every failure except load more hides the list and shows the error
                         // text in its place.
                         if (type == 1) {
                             loadingLayout.setVisibility(View.GONE);
@@ -247,6 +254,8 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
                             refreshLayout.refreshComplete();
                         } else if (type == 3) {
                             loadMoreListener.finishLoadMore(true);
+                            isLoading = false;
+                            return;
                         }
                         noDataLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -523,6 +532,9 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
      * 注册"关注情况变更"广播接收器
      */
     private void registerRefreshReceiver() {
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        }
         refreshReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         // Registered in onViewCreated and unregistered in onDestroy.
