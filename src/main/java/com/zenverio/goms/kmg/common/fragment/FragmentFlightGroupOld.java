@@ -445,16 +445,17 @@ public class FragmentFlightGroupOld extends BaseFragment implements View.OnClick
                         int count = list.size();
 
                         // A "down" page moves endInfoId to its last id, so the list is expected in
-                        // ascending id order. If startInfoId is already set, rows at or below it
-                        // are dropped and only newer rows are appended.
+                        // ascending id order. If startInfoId is already set, rows at or below the
+                        // previous endInfoId are dropped and only newer rows are appended.
                         if ("down".equals(action)) {
+                            long lastShownId = endInfoId;
                             endInfoId = list.get(list.size() - 1).getInfo_id();
                             long s = list.get(0).getInfo_id();
                             if (startInfoId == 0) {
                                 startInfoId = s;
                             } else {
                                 for (int i=count-1;i>=0;i--) {
-                                    if (list.get(i).getInfo_id() <= startInfoId) {
+                                    if (list.get(i).getInfo_id() <= lastShownId) {
                                         list.remove(i);
                                     }
                                 }
@@ -466,8 +467,8 @@ public class FragmentFlightGroupOld extends BaseFragment implements View.OnClick
                         }
 
                         // 去掉重复的
-                        if (adapter != null && adapter.getList() != null && adapter.getList().size() > 0) {
-                            for (int i = count - 1; i >= 0; i--) {
+                        if ("down".equals(action) && adapter != null && adapter.getList() != null && adapter.getList().size() > 0) {
+                            for (int i = list.size() - 1; i >= 0; i--) {
                                 if ("send".equalsIgnoreCase(list.get(i).getReceive_or_send())
                                         && list.get(i).getMsg_type() != 3) {
                                     list.remove(i);
@@ -615,6 +616,9 @@ public class FragmentFlightGroupOld extends BaseFragment implements View.OnClick
         // The text row is shown immediately with send status 1, then committed. The input is
         // cleared only after it has been read.
         if (view == sendButton) {//发文字
+            if (TextUtils.isEmpty(inputField.getText().toString().trim())) {
+                return;
+            }
 
             ModelMsgOld msgNewEntry = new ModelMsgOld();
             msgNewEntry.setMsg_type(1);
