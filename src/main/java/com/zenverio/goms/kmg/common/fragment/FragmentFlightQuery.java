@@ -89,7 +89,10 @@ public class FragmentFlightQuery extends BaseFragment implements View.OnClickLis
         }
 
         search(type, key);
-        addHistory(type, key);
+        // Same length rule as search: short flight or aircraft numbers are not kept.
+        if (type == 2 || key.length() >= 2) {
+            addHistory(type, key);
+        }
     }
 
     /**
