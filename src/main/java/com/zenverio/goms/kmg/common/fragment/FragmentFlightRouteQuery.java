@@ -192,7 +192,7 @@ public class FragmentFlightRouteQuery extends BaseFragment implements View.OnCli
                     BaseAirport baseAirport = modelAirdrome.getBaseAirport();
                     if (baseAirport != null) {
                         // With no nested airport this end stays unchanged, but the labels are
-                        // still refreshed and the result screen still opens.
+                        // still refreshed and the result screen still opens if both ends hold a code.
                         queryParams.setDepartAirdromeName(baseAirport.getAirport_name());
                         queryParams.setDepartThreeCode(baseAirport.getIata());
                     }
@@ -217,8 +217,11 @@ public class FragmentFlightRouteQuery extends BaseFragment implements View.OnCli
         }
 
         refreshPlaceTexts();
-        // Results open straight after each pick, using whatever the other end currently holds.
-        startActivity(ActivityFlightQueryResult.createIntent(getActivity(), getQueryParams()));
+        // Results open straight after a pick once both ends hold a code.
+        if (!TextUtils.isEmpty(queryParams.getDepartThreeCode())
+                && !TextUtils.isEmpty(queryParams.getDestinationThreeCode())) {
+            startActivity(ActivityFlightQueryResult.createIntent(getActivity(), getQueryParams()));
+        }
     }
 
     private String hereAirportName;//默认的机场名
