@@ -44,6 +44,10 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
      * load writes the error into the no-data layout.
      */
     boolean showLoading = false;
+    /**
+     * Grows on every first load or refresh, so a load-more answer from before it can be told apart.
+     */
+    private int listGeneration = 0;
 
     public FragmentMaintenancePosition() {
     }
@@ -147,6 +151,11 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
         // its end can page again.
         finishRefresh(msgForTab);
 
+        if (msgForTab != 3) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+
         if (msgForTab == 1) {
             showLoading = true;
         } else {
@@ -171,6 +180,9 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
 
                     @Override
                     public void onSuccess(List<ModelMaintenancePosition> object) {
+                        if (msgForTab == 3 && generation != listGeneration) {
+                            return;
+                        }
                         // 刷新完成
                         refreshLayout.refreshComplete();
                         // The header is closed above, because the empty-page branch of
@@ -180,6 +192,9 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
 
                     @Override
                     public void onFailure(final Throwable e) {
+                        if (msgForTab == 3 && generation != listGeneration) {
+                            return;
+                        }
                         // A failed first load shows the error in place of the list. A failed
                         // refresh shows a toast and closes the header. A failed load-more
                         // re-enables load-more so it can be retried.
