@@ -116,6 +116,7 @@ public class FragmentMine extends BaseFragment {
         addItem(5, R.mipmap.ic_mine_suipai, R.string.suipai, false);
         addItem(6, R.mipmap.ic_mine_share, R.string.recommend_friend, true);
         addItem(7, R.mipmap.ic_mine_setting, R.string.setting, false);
+        endGroup();
         items.add(new UserCenterLoginOutModel());
         adapter.notifyDataSetChanged();
     }
@@ -130,7 +131,17 @@ public class FragmentMine extends BaseFragment {
         item.setName(getString(name));
         item.setShowTopLine(groupStart);
         item.setShowBottomLeftLine(true);
+        if (groupStart) {
+            endGroup();
+        }
         items.add(item);
+    }
+
+    private void endGroup() {
+        Object last = items.get(items.size() - 1);
+        if (last instanceof UserCenterItemModel) {
+            ((UserCenterItemModel) last).setShowBottomLeftLine(false);
+        }
     }
 
     private void openItem(int type) {
