@@ -328,7 +328,9 @@ public class FragmentWAirdrome extends DAFragmentBase implements View.OnTouchLis
                 listView.setAdapter(adapter);
             } else {
                 // The adapter is reused, and its list is cleared first so the new result replaces
-                // the old one instead of adding to it.
+                // the old one instead of adding to it. Edit mode is left first, since the selected
+                // entries belong to the old list.
+                exitEditMode();
                 adapter.getList().clear();
             }
             adapter.appendToList(list);
@@ -400,6 +402,8 @@ public class FragmentWAirdrome extends DAFragmentBase implements View.OnTouchLis
                 weatherInfo = entry.getWeather_info();
             }
             if (modelAirdrome == null) return convertView;
+            // An entry without a weather block still shows its airport, with every reading as "--".
+            if (weatherInfo == null) weatherInfo = new ModelWAirdromeWeaCell();
 
             // Only "0" means no warning. Any other value, including null, gets the orange warning
             // card, and applyWarningStyle uses the same test for text colours and icons.
@@ -732,6 +736,7 @@ public class FragmentWAirdrome extends DAFragmentBase implements View.OnTouchLis
                 followAirports.clear();
             }
             for (ModelWAirdromeWea wea : list) {
+                if (wea == null || wea.getAirport_info() == null) continue;
                 String iata = wea.getAirport_info().getAirport_iata();
                 // The airport from getAirportPrefix is left out, so the follow list holds only the
                 // other airports, in server order.
