@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,6 +158,24 @@ public class SettingMainFragment extends SettingBaseFragment {
                         @Override
                         public void run() {
                             Glide.get(getContext()).clearDiskCache();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Recomputed after deletion so the row shows what remains. External files are
+                                    // counted only when storage is mounted, the same rule as getCacheSize.
+                                    long gideCache =FileSizeUtil.getPathSize(Glide.getPhotoCacheDir(GOMSApplication.appContext).getPath());
+
+                                    if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
+
+                                        long audtioVideoCache = FileSizeUtil.getPathSize(StorageUtil.getExternalFilesDir(GOMSApplication.appContext).getPath());
+                                        ((ModelMenuItem) adapter.getList().get(position)).setOtherMsg(FileSizeUtil.formatSize(audtioVideoCache+gideCache));
+
+                                    }else{
+                                        ((ModelMenuItem) adapter.getList().get(position)).setOtherMsg(FileSizeUtil.formatSize(gideCache));
+                                    }
+                                    adapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                     }).start();
                 } catch (Exception e) {
@@ -168,20 +188,6 @@ public class SettingMainFragment extends SettingBaseFragment {
                 // 单独清除缓存
                 FileUtil.deleteDirectory(StorageUtil.getExternalFilesDir(getActivity()));
                 FileUtil.deleteDirectory( StorageUtil.getAppDir(getActivity()));
-
-                // Recomputed after deletion so the row shows what remains. External files are
-                // counted only when storage is mounted, the same rule as getCacheSize.
-                long gideCache =FileSizeUtil.getPathSize(Glide.getPhotoCacheDir(GOMSApplication.appContext).getPath());
-
-                if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-
-                    long audtioVideoCache = FileSizeUtil.getPathSize(StorageUtil.getExternalFilesDir(getContext()).getPath());
-                    ((ModelMenuItem) adapter.getList().get(position)).setOtherMsg(FileSizeUtil.formatSize(audtioVideoCache+gideCache));
-
-                }else{
-                    ((ModelMenuItem) adapter.getList().get(position)).setOtherMsg(FileSizeUtil.formatSize(gideCache));
-                }
-                adapter.notifyDataSetChanged();
 
                 // 清理群聊消息
                 if(AirportCodeChecker.isNotHubAirport()){
