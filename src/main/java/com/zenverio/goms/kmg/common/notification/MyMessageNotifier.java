@@ -23,9 +23,9 @@ public class MyMessageNotifier extends NotificationSender {
         Intent intent = ActivityExtractMoneyRecord.newIntent(context);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        // The parent stack is built from ActivityMyMessage, so back from the record screen leads
+        // The stack holds ActivityMyMessage and its parents, so back from the record screen leads
         // there.
-        stackBuilder.addParentStack(ActivityMyMessage.class);
+        stackBuilder.addNextIntentWithParentStack(new Intent(context, ActivityMyMessage.class));
         stackBuilder.addNextIntent(intent);
 
         showNotification(context, title, content, stackBuilder, intent);
