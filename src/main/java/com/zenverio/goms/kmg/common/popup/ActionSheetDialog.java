@@ -168,6 +168,7 @@ public class ActionSheetDialog {
      */
     public void show() {
         // Rows are inflated only at show time, so every addItem call has to come before this.
+        contentLayout.removeAllViews();
         addItems();
         dialog.show();
     }
