@@ -18,9 +18,9 @@ import com.zenverio.goms.kmg.R;
 public class CustomDialog {
 
     /**
-     * Static, so it holds the Context of the instance constructed most recently.
+     * The Context this instance was constructed with.
      */
-    private static Context appContext;
+    private Context appContext;
     private Dialog dialog;
     private Display display;
 
