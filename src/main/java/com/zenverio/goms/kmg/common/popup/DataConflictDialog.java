@@ -16,8 +16,8 @@ import com.zenverio.goms.kmg.R;
 public class DataConflictDialog extends Dialog {
 
     /**
-     * Static, so these hold the buttons of the dialog most recently created. They are set only
-     * once onCreate has run.
+     * Static, so these hold the buttons of the dialog most recently shown. They are set only
+     * while that dialog is showing.
      */
     public static RadioButton confirmButton;
     public static RadioButton cancelButton;
@@ -102,6 +102,22 @@ public class DataConflictDialog extends Dialog {
         bindViews(view);
 
         setContentView(view);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        confirmButton = (RadioButton) findViewById(R.id.radiobutton_confirm);
+        cancelButton = (RadioButton) findViewById(R.id.radiobutton_cancel);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (confirmButton == findViewById(R.id.radiobutton_confirm))
+            confirmButton = null;
+        if (cancelButton == findViewById(R.id.radiobutton_cancel))
+            cancelButton = null;
     }
 
     public interface OnConfirmListener {
