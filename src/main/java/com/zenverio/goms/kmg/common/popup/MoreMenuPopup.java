@@ -18,7 +18,7 @@ import com.zenverio.goms.kmg.util.GeneralUtils;
 import java.util.List;
 
 /**
- * Single shared instance, so one content view is reused across show calls until dismiss clears it.
+ * Single shared instance, so one content view is reused across show calls until the popup is dismissed.
  */
 public class MoreMenuPopup {
 
@@ -34,7 +34,7 @@ public class MoreMenuPopup {
     }
 
     public void show(Activity context, View anchor, List<String> items, AdapterView.OnItemClickListener listener) {
-        if (contentView == null) {
+        if (contentView == null || contentView.getContext() != context) {
             contentView = LayoutInflater.from(context).inflate(R.layout.dialog_data_analysis_title_btn_more, null);
         }
 
@@ -54,6 +54,16 @@ public class MoreMenuPopup {
         popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
+        final PopupWindow window = popupWindow;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (popupWindow == window) {
+                    popupWindow = null;
+                    contentView = null;
+                }
+            }
+        });
 
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
