@@ -32,11 +32,12 @@ public class PopupHelper {
         anchor.getLocationOnScreen(location);
 
         contentView.measure(0, 0);
+        int height = popupH > 0 ? popupH : contentView.getMeasuredHeight();
 
 
-        // Horizontally centered on screen, with the top at anchor top - popupH + 10dp so the popup
+        // Horizontally centered on screen, with the top at anchor top - popup height + 10dp so the popup
         // overlaps the anchor by 10dp. Example: top 800, popupH 300, 10dp=30 px gives y=530.
-        popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, location[1] - popupH + GeneralUtils.dpToPx(context, 10));
+        popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, location[1] - height + GeneralUtils.dpToPx(context, 10));
 
         return popupWindow;
 
