@@ -149,6 +149,7 @@ public class PushReceiver extends BroadcastReceiver {
                 case "push_grab":// 机场用车
                 case "taxi":// 机场用车软件
                     Intent toTravelIntent = new Intent("com.zenverio.goms.travel.main");
+                    toTravelIntent.setPackage(context.getPackageName());
                     toTravelIntent.putExtra("title", title);
                     toTravelIntent.putExtra("content", message);
                     toTravelIntent.putExtra("extra", json);
