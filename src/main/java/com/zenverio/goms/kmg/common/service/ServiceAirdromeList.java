@@ -73,7 +73,7 @@ public class ServiceAirdromeList extends ActionBroadcastService {
                         if (response != null) {
                             handleResponse((ModelAirdromeListResponse) response);
                         } else {
-                            broadcastResult(true, msg);
+                            broadcastResult(code == 0, msg);
                         }
 
                     }
