@@ -42,6 +42,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +68,7 @@ public class ServiceBackground extends Service {
 	private SocketCommandReceiver socketReceiver;
 	private String receiverTag;
 	private Context serviceContext;
+	private ExecutorService workerPool;
 	
 	private final int imageSendIntervalMs = 15 * 1000;
 	private long lastImageSendTime;
@@ -110,6 +112,10 @@ public class ServiceBackground extends Service {
 		if (socketConnection != null) {
 			socketConnection.close();
 		}
+
+		if (workerPool != null) {
+			workerPool.shutdown();
+		}
 			
 		// The group id is reset so that a later start does not see the group from the previous
 		// session.
@@ -140,6 +146,11 @@ public class ServiceBackground extends Service {
 		
 		// State 1 is set before connecting so ensureConnected waits for this attempt instead of
 		// starting a second one.
+		if (socketConnection != null) {
+			WebSocket oldConnection = socketConnection;
+			socketConnection = null;
+			oldConnection.close();
+		}
 		connectState = 1;
 		connect();
 		startWorkers();
@@ -243,9 +254,9 @@ public class ServiceBackground extends Service {
 				connection.setClosedCallback(new CompletedCallback() {
 					@Override
 					public void onCompleted(Exception ex) {
-						// A close while stopping (state 3) is not reported. Any other close marks
-						// the connection for reconnect.
-						if (connectState != 3) {
+						// A close while stopping (state 3) or of a replaced connection is not
+						// reported. Any other close marks the connection for reconnect.
+						if (connectState != 3 && connection == socketConnection) {
 							connectState = 2;
 							broadcastBadConnection();
 						}
@@ -260,11 +271,11 @@ public class ServiceBackground extends Service {
 	/**
 	 * Outgoing JSON strings, sent oldest first. The head is removed only once it has been handled.
 	 */
-	private List<String> pendingMessages = new ArrayList<>();
+	private List<String> pendingMessages = Collections.synchronizedList(new ArrayList<String>());
 	/**
 	 * Received text messages other than ping, processed oldest first by the receive worker.
 	 */
-	private List<Object> pendingOfflineMessages = new ArrayList<>();
+	private List<Object> pendingOfflineMessages = Collections.synchronizedList(new ArrayList<Object>());
 	
 	private void sendLoginMessage() {
 		// Anything still queued is discarded on every successful connect, so login is the first
@@ -308,8 +319,12 @@ public class ServiceBackground extends Service {
 	}
 	
 	private void startWorkers() {
-		ExecutorService service = Executors.newFixedThreadPool(Runtime.getRuntime()
+		if (workerPool != null) {
+			return;
+		}
+		workerPool = Executors.newFixedThreadPool(Runtime.getRuntime()
 				.availableProcessors());
+		ExecutorService service = workerPool;
 		
 		// sends the queued outgoing messages
 		service.execute(new Runnable() {
@@ -361,6 +376,7 @@ public class ServiceBackground extends Service {
 									}
 									break;
 								default:
+									canRemove = true;
 									break;
 								}
 								
@@ -376,7 +392,11 @@ public class ServiceBackground extends Service {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							return;
+							synchronized (pendingMessages) {
+								if (!pendingMessages.isEmpty()) {
+									pendingMessages.remove(0);
+								}
+							}
 						}
 					}
 				}
@@ -542,6 +562,12 @@ public class ServiceBackground extends Service {
 							sendImageFile(file,
 									modelSocketSendImage.getMap());
 						}
+					}, new Consumer<Throwable>() {
+
+						@Override
+						public void accept(Throwable throwable) {
+							throwable.printStackTrace();
+						}
 					});
 		}
 	}
@@ -552,13 +578,31 @@ public class ServiceBackground extends Service {
 	 */
 	private void sendImageFile(File file, Map<String, String> extendMap) {
 		byte[] imgBytes = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
-			imgBytes = new byte[(int) file.length()];
-			fis.read(imgBytes);
-			fis.close();
+			fis = new FileInputStream(file);
+			byte[] buffer = new byte[(int) file.length()];
+			int offset = 0;
+			while (offset < buffer.length) {
+				int count = fis.read(buffer, offset, buffer.length - offset);
+				if (count < 0) {
+					break;
+				}
+				offset += count;
+			}
+			if (offset == buffer.length) {
+				imgBytes = buffer;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		if (imgBytes != null) {
@@ -570,11 +614,14 @@ public class ServiceBackground extends Service {
 			}
 
 			if (imgMD5 != null) {
-				extendMap.put("file_size", String.valueOf(imgBytes.length));
-				extendMap.put("extend_type",
-						GeneralUtils.getFileExtension(file));
-				extendMap.put("md5", Md5Util.md5HexOfBytes(imgBytes));
-				String extendMsgJson = GsonHolder.getGson().toJson(extendMap);
+				String extendMsgJson;
+				synchronized (extendMap) {
+					extendMap.put("file_size", String.valueOf(imgBytes.length));
+					extendMap.put("extend_type",
+							GeneralUtils.getFileExtension(file));
+					extendMap.put("md5", Md5Util.md5HexOfBytes(imgBytes));
+					extendMsgJson = GsonHolder.getGson().toJson(extendMap);
+				}
 
 				byte[] extendMsgBytes = GeneralUtils
 						.encodeWithLengthPrefix(extendMsgJson);
