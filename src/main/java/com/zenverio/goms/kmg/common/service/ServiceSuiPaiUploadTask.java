@@ -107,6 +107,12 @@ public class ServiceSuiPaiUploadTask extends ActionBroadcastService {
                             }
                         }
                     }
+                },
+                new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.logError(logTag, "compress image error:" + throwable);
+                    }
                 }
             );
     }
@@ -239,6 +245,7 @@ public class ServiceSuiPaiUploadTask extends ActionBroadcastService {
         // Resumes from the index stored in the database, so images sent in an earlier run are
         // skipped. The index is saved after every accepted image, so a retry sends only the ones
         // that remain.
+        textUploaded = true;
         int index = suiPai.getImg_uploading_index();
         while (index < suiPai.getImage_data().size()) {
             ModelSuiPaiImage image = suiPai.getImage_data().get(index);
@@ -263,6 +270,7 @@ public class ServiceSuiPaiUploadTask extends ActionBroadcastService {
 
         // 图片全部上传完成，提交完成请求，成功后删除记录
         LogUtil.logInfo(logTag, "image upload success");
+        taskFinished = false;
 
         Map<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(suiPai.getUid()));
