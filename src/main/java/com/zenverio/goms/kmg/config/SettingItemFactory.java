@@ -214,7 +214,7 @@ public class SettingItemFactory {
             ModelFlightListFilterSettingItem settingItem = new ModelFlightListFilterSettingItem();
             settingItem.setKey(modelProcessGuardItemArrayList.get(i).getNode_name());
             // Row 0 is the inserted "all" row and always gets an empty server value.
-            String node_id = (i == 0) ? "" : modelProcessGuardItemArrayList.get(i).getNode_name();
+            String node_id = (i == 0) ? "" : modelProcessGuardItemArrayList.get(i).getNode_id();
             settingItem.setServeValue(node_id);
             settingItem.setIsSelected(true); // 默认全开
             itemList.add(settingItem);
