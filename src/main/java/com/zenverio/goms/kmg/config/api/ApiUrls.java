@@ -490,7 +490,8 @@ public class ApiUrls {
     // 是否为使用备用主机IP的机场
     public static boolean isHfeHub() {
         // Upper-cased substring test against the dotted list. For example, prefix "wnz" matches.
-        return "HFE.JJN.ENY.YIH.WNZ".contains(AppPreferences.getInstance().getAirportPrefix().toUpperCase());
+        String prefix = AppPreferences.getInstance().getAirportPrefix();
+        return !TextUtils.isEmpty(prefix) && "HFE.JJN.ENY.YIH.WNZ".contains(prefix.toUpperCase());
     }
 
 
@@ -509,11 +510,11 @@ public class ApiUrls {
 
     public static boolean isNotSpecialAirport() {
 
-        String airport = AppPreferences.getInstance().getAirportPrefix().toLowerCase();
+        String airport = AppPreferences.getInstance().getAirportPrefix();
 
         // Both sides are lower-cased before the substring test. For example, prefix KWE gives
-        // false.
-        return !"ZUH.KWE.SWA.HFE".toLowerCase().contains(airport);
+        // false. An empty prefix is no airport of the list.
+        return TextUtils.isEmpty(airport) || !"ZUH.KWE.SWA.HFE".toLowerCase().contains(airport.toLowerCase());
     }
 
 
