@@ -29,7 +29,7 @@ public abstract class AppDatabase extends RoomDatabase
     public abstract ImageUploadDao getDictionaryDao();
 
 
-    private static AppDatabase instance = null;
+    private static volatile AppDatabase instance = null;
 
     public static final AppDatabase getDatabase(Context context)
     {
@@ -58,9 +58,9 @@ public abstract class AppDatabase extends RoomDatabase
         public final AppDatabase getDatabase(Context context)
         {
             // Checked again under the lock so that threads arriving together build the database
-            // only once. The lock is the Kotlin class object for AppDatabase.
+            // only once. The lock is the Java class object for AppDatabase.
             if (AppDatabase.getCurrentDatabase() == null) {
-                synchronized (Reflection.getOrCreateKotlinClass(AppDatabase.class)) {
+                synchronized (AppDatabase.class) {
                     if (AppDatabase.getCurrentDatabase() == null) {
                         try {
                             // The application context keeps the singleton from holding an
@@ -69,14 +69,15 @@ public abstract class AppDatabase extends RoomDatabase
                             AppDatabase.setDatabase(created);
 
                         } catch (Exception ex) {
-                            // A build failure is only printed, which leaves instance null.
+                            // A build failure is printed and passed on to the caller with its cause.
                             ex.printStackTrace();
+                            throw new RuntimeException(ex);
                         }
                     }
                 }
             }
             AppDatabase database = AppDatabase.getCurrentDatabase();
-            // This method never returns null: a failed build surfaces here as a
+            // This method never returns null: a cleared instance surfaces here as a
             // NullPointerException.
             if (database == null) {
                 Intrinsics.throwNpe();
