@@ -60,13 +60,15 @@ public class AirlineSettingAdapter extends ItemViewBinder {
         holder.labelView.setText(item.getLabel());
         holder.rightLabelView.setText(item.getRightLabel());
         String isAirline = item.getAirline();
+        if (holder.airlineWatcher != null) {
+            holder.airlineEdit.removeTextChangedListener(holder.airlineWatcher);
+        }
         holder.airlineEdit.setText(isAirline);
         // The cursor moves to the end of the preset text.
         if (GeneralUtils.isValidString(isAirline)) {
             holder.airlineEdit.setSelection(isAirline.length());
         }
-        // Holds the EditText of the most recently bound row. getAirlineInput and the picker launch
-        // both read this one.
+        // Holds the EditText of the most recently bound row. getAirlineInput reads this one.
         airlineInput = holder.airlineEdit;
         context = holder.itemView.getContext();
         // The request code is the item's type, so results can be told apart by type. The current
@@ -74,7 +76,7 @@ public class AirlineSettingAdapter extends ItemViewBinder {
         holder.rightLabelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Activity) context).startActivityForResult(ActivitySelectAirlineNew.createIntent(context, airlineInput.getText().toString().trim()), item.getType());
+                ((Activity) context).startActivityForResult(ActivitySelectAirlineNew.createIntent(context, holder.airlineEdit.getText().toString().trim()), item.getType());
             }
         });
 
@@ -92,7 +94,7 @@ public class AirlineSettingAdapter extends ItemViewBinder {
             }
         });
 
-        holder.airlineEdit.addTextChangedListener(new TextWatcher() {
+        holder.airlineWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -121,7 +123,8 @@ public class AirlineSettingAdapter extends ItemViewBinder {
                     holder.clearButton.setVisibility(View.INVISIBLE);
                 }
             }
-        });
+        };
+        holder.airlineEdit.addTextChangedListener(holder.airlineWatcher);
     }
 
     static class AirlineSettingViewHolder extends RecyclerView.ViewHolder {
@@ -129,6 +132,7 @@ public class AirlineSettingAdapter extends ItemViewBinder {
         public TextView rightLabelView;
         public EditText airlineEdit;
         public ImageButton clearButton;
+        public TextWatcher airlineWatcher;
 
         public AirlineSettingViewHolder(View itemView) {
             super(itemView);
