@@ -237,6 +237,7 @@ public class FlightParkingAdapter extends ItemViewBinder {
                             selectedLabels.clear();
                             parkingData.getParkingList().clear();
                             selectedAdapter.notifyDataSetChanged();
+                            FlightParkingAdapter.this.getAdapter().notifyItemChanged(parkingData.getPosition());
                         }
                     }
                 } else {  //点击其他
