@@ -72,10 +72,11 @@ public class FlightSettingAdapter extends ItemViewBinder {
             recycler.setVisibility(View.VISIBLE);
         }
 
-        // A grid seen before keeps its adapter, decoration and listener. The listener still holds
-        // the type from that grid's first bind.
+        // A grid seen before keeps its adapter, decoration and listener. The listener reads the
+        // type of the current bind from the grid's tag.
+        recycler.setTag(R.id.recycler_view, type);
         String key = identityKey(recycler);
-        if (hashKeys.contains(key)) {
+        if (hashKeys.contains(key) && recycler.getAdapter() instanceof MultiTypeAdapter) {
             MultiTypeAdapter adapter = (MultiTypeAdapter) recycler.getAdapter();
             List items = adapter.getItems();
             items.clear();
@@ -118,7 +119,7 @@ public class FlightSettingAdapter extends ItemViewBinder {
                 final int size = dataList.size();
                 // Types 102, 104, 111 and 113 treat index 0 as "All", exclusive with the rest.
                 // Types 108 and 115 allow a single choice. Any other type ignores taps.
-                switch (type){
+                switch ((Integer) recycler.getTag(R.id.recycler_view)){
                     //“全部”与其他项互斥
                     case 102:
                     case 104:
