@@ -99,7 +99,7 @@ class SearchHistoryBinder : ItemViewBinder<ModelSearchRecentHistory, SearchHisto
     private fun renderHistory(recyclerView: RecyclerView, historyList: ArrayList<ModelSearchParams>) {
         val hash = identityHex(recyclerView)
         // A RecyclerView seen before already has its adapter; only its items are replaced
-        if (hash in seenHashes) {
+        if (hash in seenHashes && recyclerView.adapter is MultiTypeAdapter) {
             val adapter = recyclerView.adapter as MultiTypeAdapter
             val existing = adapter.items as ArrayList<ModelSearchParams>
             existing.clear()
@@ -125,7 +125,7 @@ class SearchHistoryBinder : ItemViewBinder<ModelSearchRecentHistory, SearchHisto
             // 历史记录点击事件
             recyclerView.addOnItemTouchListener(object : RecyclerItemTouchListener(recyclerView.context) {
                 override fun onItemClick(view: View?, position: Int) {
-                    historyItems?.let { items ->
+                    newAdapter.items.let { items ->
                         if (position < items.size) {
                             val item = items[position] as ModelSearchParams
                             // history must be non-null here; the !! throws otherwise.
