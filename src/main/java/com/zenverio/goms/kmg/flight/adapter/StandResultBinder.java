@@ -143,6 +143,15 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
                     getMContext().startActivity(ActivityFlightDetails.newIntent(getMContext(), ( inRef.element).getFid()));
                 }
             });
+        } else {
+            holder.getInFlightNum().setText("");
+            holder.getInPlaneNum().setText("");
+            holder.getInFlightStatus().setText("");
+            holder.getInDestination().setText("");
+            holder.getInFlightTime().setText("");
+            holder.getInFlightNum().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.getInFlightTime().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.getInLayoutItem().setOnClickListener(null);
         }
 
 
@@ -185,6 +194,15 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
                     getMContext().startActivity(ActivityFlightDetails.newIntent( getMContext(),  (outRef.element).getFid()));
                 }
             });
+        } else {
+            holder.getOutFlightNum().setText("");
+            holder.getOutPlaneNum().setText("");
+            holder.getOutFlightStatus().setText("");
+            holder.getOutDestination().setText("");
+            holder.getOutFlightTime().setText("");
+            holder.getOutFlightNum().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.getOutFlightTime().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.getOutLayoutItem().setOnClickListener(null);
         }
 
     }
