@@ -176,7 +176,7 @@ public class AirdromeUtils {
                     weight = 8;
                 } else if (baseAirport.getIcao() != null && baseAirport.getIcao().toLowerCase().contains(name)) {
                     weight = 7;
-                } else if (baseAirport.getPinyin().toLowerCase().contains(name)) {
+                } else if (baseAirport.getPinyin() != null && baseAirport.getPinyin().toLowerCase().contains(name)) {
                     weight = 6;
                 } else if (baseAirport.getEn_name() != null && baseAirport.getEn_name().toLowerCase().contains(name)) {
                     weight = 5;
@@ -390,7 +390,8 @@ public class AirdromeUtils {
             // instead of duplicating it.
             for (ModelAirdrome mInfo: datas) {
                 if(mInfo.getBaseAirport()!=null && airdrome.getBaseAirport()!=null
-                        && mInfo.getBaseAirport().getIata().toLowerCase().equals(airdrome.getBaseAirport().getIata().toLowerCase())){
+                        && mInfo.getBaseAirport().getIata()!=null
+                        && mInfo.getBaseAirport().getIata().equalsIgnoreCase(airdrome.getBaseAirport().getIata())){
                     datas.remove(mInfo);
                     break;
                 }
