@@ -222,10 +222,12 @@ public class FlightListSettingManager {
 							}
 						}
 
-						ModelFlightListSettingPark modelAirLineSettingBase =
-								FlightListSettingFactory.getInstance().createParkingItem(parkingclaCg,
-										parking, parking_attr);
-						FlightListSettingManager.getInstance().saveSetting(modelAirLineSettingBase);
+						if (parkingclaCg != null) {
+							ModelFlightListSettingPark modelAirLineSettingBase =
+									FlightListSettingFactory.getInstance().createParkingItem(parkingclaCg,
+											parking, parking_attr);
+							FlightListSettingManager.getInstance().saveSetting(modelAirLineSettingBase);
+						}
 					}
 
 					@Override
