@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.flight.ui
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
@@ -63,6 +64,7 @@ import java.util.concurrent.TimeUnit
 class ActivityFlightSearch : BaseActivity() {
 
     private var searchDisposable: Disposable? = null
+    private val searchRequests = CompositeDisposable()
     private var airportsFailed = false
     /**
      * Held as ArrayList so it can be put into the fragment args with putParcelableArrayList.
@@ -184,7 +186,7 @@ class ActivityFlightSearch : BaseActivity() {
     private fun observeSearchInput(observable: Observable<CharSequence>) {
         //显示耗时提示
         LoadingDialog.getInstance().show(this)
-        observable
+        searchRequests.add(observable
             .observeOn(AndroidSchedulers.mainThread())
             .filter {
                 /**
@@ -310,12 +312,12 @@ class ActivityFlightSearch : BaseActivity() {
                 { e ->
                     LoadingDialog.getInstance().dismiss() //关闭耗时提示
                     e.printStackTrace()
-
+                    ErrorHandler.showError(this@ActivityFlightSearch, e)
                 },
                 {
                     LoadingDialog.getInstance().dismiss() //关闭耗时提示
                 }
-            )
+            ))
 
     }
 
@@ -434,11 +436,11 @@ class ActivityFlightSearch : BaseActivity() {
             // Editable input is limited to the characters in search_digits_text with this input
             // type. When not editable, type stays 0, so the field shows the quick search name and
             // cannot be typed into.
-            type = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+            type = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else if (backSearch) {
             etSearch.setText(searchKeyword)
         }
-        etSearch.inputType = type
+        if (canEdit) etSearch.setRawInputType(type) else etSearch.inputType = type
     }
 
     private fun removeHistory(searchKey: String?) {
@@ -755,6 +757,7 @@ class ActivityFlightSearch : BaseActivity() {
         }
         // Stops a pending 1000 ms navigation from running after the activity is gone.
         searchDisposable?.dispose()
+        searchRequests.dispose()
         super.onDestroy()
     }
 
