@@ -232,7 +232,7 @@ public class ActivitySelectAirlineNew extends BaseActivity implements View.OnCli
                 for (int i = 0; i < size; i++) {
 
                     if (item.equals(airlines.get(i))) {
-                        adapter.notifyItemChanged(i);
+                        adapter.notifyItemChanged(i + adapter.getItemCount() - size);
                         break;
                     }
                 }
@@ -289,6 +289,7 @@ public class ActivitySelectAirlineNew extends BaseActivity implements View.OnCli
                     // Otherwise the row is scrolled to the top.
                     int position = AirlineUtils.indexOfLetter(index.toUpperCase().charAt(0), airlines);
                     if (position != -1) {
+                        position += adapter.getItemCount() - airlines.size();
                         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                     }
                 }
