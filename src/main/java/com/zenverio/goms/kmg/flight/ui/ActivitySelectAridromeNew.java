@@ -245,6 +245,11 @@ public class ActivitySelectAridromeNew extends BaseActivity implements View.OnCl
                             return;
                         }
 
+                        // A load that finishes after another has already filled the list is dropped.
+                        if (ActivitySelectAridromeNew.this.airdromes.size() > 0) {
+                            return;
+                        }
+
                         // The field is only ever replaced by a non-empty list.
                         ActivitySelectAridromeNew.this.airdromes = airdromes;
                         bindSideBar();
@@ -328,9 +333,10 @@ public class ActivitySelectAridromeNew extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(View view, ModelAirdrome airport) {
                 int size = airdromes.size();
+                int offset = adapter.getItemCount() - size;
                 for (int i = 0; i < size; i++) {
                     if (airport.equals(airdromes.get(i))) {
-                        adapter.notifyItemChanged(i);
+                        adapter.notifyItemChanged(i + offset);
                         break;
                     }
                 }
