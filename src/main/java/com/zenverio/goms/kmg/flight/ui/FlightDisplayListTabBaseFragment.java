@@ -400,7 +400,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
             sortItemPosition = customParam.getSortItemPosition();
             this.customParam.setSortItemPosition(sortItemPosition);
         }
-        if (!date.equals(customParam.getDate())) {
+        if (!TextUtils.equals(date, customParam.getDate())) {
             date = customParam.getDate();
             this.customParam.setDate(date);
         }
@@ -422,6 +422,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
         hasLoaded = false;
         dropDown = 0;
         loadMorePage = 1;
+        refreshPage = 1;
         requestPage = loadMorePage;
         flightKey = "";
         if (dataList != null && dataList.size() != 0) {
@@ -906,10 +907,9 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
                             flightInfo.setFlightAttention(true);
                             flightInfo.setSelected(true);
                             adapter.notifyItemChanged(i);
+                            // The count moves by one only when the matched row actually changes.
+                            selectedCount++;
                         }
-                        // The count moves by one whenever a match is found, even if the row was
-                        // already followed and selected.
-                        selectedCount++;
                         break;
                     }
                 }
@@ -933,14 +933,14 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
                             flightInfo.setSelected(false);
                             adapter.notifyItemChanged(i);
                         }
-                        // After unfollowing, the parent is updated only while the count stays
-                        // above zero.
+                        // After unfollowing, the parent is updated while the count is not
+                        // negative.
                         selectedCount--;
                         break;
                     }
                 }
             }
-            if (selectedCount > 0) {
+            if (selectedCount >= 0) {
                 updateSelectedCount(selectedCount);
                 if (hasFlightListParent()) {
                     FlightListFragmentNew fragment = ((FlightListFragmentNew) getParentFragment());
@@ -990,7 +990,7 @@ public class FlightDisplayListTabBaseFragment extends BaseFragment {
         String tab = AppPreferences.getInstance().getStringOrNull("current_tab");
         boolean newCustom = FlightListPrefs.isNewCustom();
         // Only the current tab reloads, and only when no new-custom flag is pending.
-        if (tabKey.equalsIgnoreCase(tab) && newCustom == false) {
+        if (tabKey.equalsIgnoreCase(tab) && newCustom == false && getView() != null) {
             reload();
         }
         if (newCustom) {
