@@ -266,7 +266,7 @@ class FlightListFragmentNew : BaseFragment() {
         }
 
         // 设置默认日期，今天
-        val day = DateUtil.format("dd", System.currentTimeMillis())
+        val day = DateUtil.format("dd", selectedDate * 1000L)
 
         showDayText(day)
 
@@ -556,6 +556,7 @@ class FlightListFragmentNew : BaseFragment() {
         customParam.set_in(inOutType)
         customParam.terminal = param.terminal
         customParam.attribute = param.attribute
+        customParam.route = param.route
         customParam.airline = param.airline
         customParam.parkType = param.parkType
         customParam.inCustom = param.inCustom
@@ -650,7 +651,7 @@ class FlightListFragmentNew : BaseFragment() {
     /**
      * Returns to the first tab, leaves select mode and reloads that tab with selection cleared.
      */
-    fun resetTab(flightQueryType: Int, dateInMills: Long) {
+    fun resetTab(flightQueryType: Int, dateInSeconds: Long) {
 
 
         if (flightQueryType != quickType) {
@@ -667,15 +668,15 @@ class FlightListFragmentNew : BaseFragment() {
 
         setSelectLayoutVisible(false)
 
-        selectedDate = dateInMills
+        selectedDate = dateInSeconds
         val fragment = fragmentMap[currentTab]
         fragment?.onCustomParamChanged(buildParam(), false, false)  // 更新全选状态
         val viewPager = mViewPager
         viewPager?.currentItem = 0
     }
 
-    fun reload(dateInMills: Long) {
-        resetTab(quickType, dateInMills)
+    fun reload(dateInSeconds: Long) {
+        resetTab(quickType, dateInSeconds)
     }
 
     fun updateCounts(counts: FlightListBo.Count) {
@@ -767,6 +768,7 @@ class FlightListFragmentNew : BaseFragment() {
         customParam.date = selectedDate.toString()
         customParam.sortItemPosition = sortItemPos
         customParam.tabName = FlightListPrefs.getTabKey(inOutType, currentTab)
+        param = customParam
         val fragment = fragmentMap[currentTab]//获取当前fragment
         fragment?.updateCustomParam(customParam)
     }
