@@ -197,6 +197,7 @@ public class LoadPreviousHeader extends FrameLayout implements PtrUIHandler {
                 in.srain.cube.views.ptr.R.styleable.PtrClassicHeader, 0, 0);
         if (arr != null) {
             rotateAniTime = arr.getInt(0, rotateAniTime);
+            arr.recycle();
         }
         // Built after the duration is read, so the styled value applies.
         initAnimations();
@@ -327,8 +328,8 @@ public class LoadPreviousHeader extends FrameLayout implements PtrUIHandler {
     }
 
     /**
-     * An empty key is ignored and the previous key is kept. Afterwards the stored value is either
-     * now, if one existed, or -1 if none did.
+     * An empty key is ignored and the previous key is kept. Afterwards the stored value is the one
+     * found, or now if none was stored.
      */
     public void setLastUpdateTimeKey(String key) {
         if (TextUtils.isEmpty(key)) {
@@ -338,7 +339,7 @@ public class LoadPreviousHeader extends FrameLayout implements PtrUIHandler {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("cube_ptr_classic_last_update",
                 Context.MODE_PRIVATE);
         lastUpdateMillis = sharedPreferences.getLong(lastUpdateKey, -1);
-        if (lastUpdateMillis != -1) {
+        if (lastUpdateMillis == -1) {
             lastUpdateMillis = new Date().getTime();
         }
         sharedPreferences.edit().putLong(lastUpdateKey, lastUpdateMillis).commit();
