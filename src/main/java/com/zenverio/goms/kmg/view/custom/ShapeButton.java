@@ -26,6 +26,7 @@ public class ShapeButton extends AppCompatButton {
 
     public ShapeButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setupAttributes(attrs);
     }
 
     private void applySelectionState(boolean selected) {
@@ -55,11 +56,10 @@ public class ShapeButton extends AppCompatButton {
         }
     }
 
-    /**
-     * This does not repaint. The new color shows on the next setSelected call.
-     */
     public void setNormalColor(int color) {
         this.normalColor = color;
+        // This reapplies the current state so the new color shows at once.
+        setSelected(isSelected());
     }
 
     @Override
