@@ -143,6 +143,14 @@ public class TaskModuleTest {
     }
 
     @Test
+    public void theTaskScreenOpensWithoutATask() throws Exception {
+        ActivityTask detail = Robolectric.buildActivity(ActivityTask.class,
+                new Intent(main.get(), ActivityTask.class)).setup().get();
+        idle();
+        assertEquals(0, ((android.view.ViewGroup) detail.findViewById(R.id.layoutViewPager)).getChildCount());
+    }
+
+    @Test
     public void cancellingATaskKeepsItCancelled() throws Exception {
         ActivityTask detail = openTask(firstRow());
         detail.findViewById(R.id.title_text_right).performClick();
