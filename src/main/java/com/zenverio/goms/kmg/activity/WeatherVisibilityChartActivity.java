@@ -41,7 +41,8 @@ public class WeatherVisibilityChartActivity extends WeatherChartBaseActivity {
       public String getFormattedValue(float value, AxisBase axis) {
         // The float x is truncated to an index into weatherInfos, which matches the x values used
         // for the entries.
-        return weatherInfos.get((int) value).getTimeLabel(WeatherVisibilityChartActivity.this);
+        int index = (int) value;
+        return index < 0 || index >= weatherInfos.size() ? "" : weatherInfos.get(index).getTimeLabel(WeatherVisibilityChartActivity.this);
       }
     });
 
