@@ -49,7 +49,8 @@ public class WeatherPressureChartActivity extends WeatherChartBaseActivity {
       public String getFormattedValue(float value, AxisBase axis) {
         // The axis value is truncated to a list index, so 2.7 labels reading 2. This works only
         // because entries use indices as their x values.
-        return weatherInfos.get((int) value).getTimeLabel(WeatherPressureChartActivity.this);
+        int index = (int) value;
+        return index < 0 || index >= weatherInfos.size() ? "" : weatherInfos.get(index).getTimeLabel(WeatherPressureChartActivity.this);
       }
     });
 
