@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -167,6 +168,27 @@ public class SuiPaiSendTest {
 		AppScreens.settle();
 		assertFalse("the deleted report is listed", shows(again, text));
 		assertFalse(AppScreens.describe(aboutMe()).contains("刀勇已复查"));
+	}
+
+	/** A photo picked from the album and taken off the report again is still in the album. */
+	@Test
+	public void removedAlbumPhotoStaysOnTheDevice() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// as the album entry of my reports opens it
+		Activity send = AppScreens.open(ActivitySuiPaiSend.createIntent(app, 0));
+		File photo = new File(app.getCacheDir(), "album.jpg");
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		ShadowActivity.IntentForResult picker = shadowOf(send).getNextStartedActivityForResult();
+		ArrayList<PhotoModel> photos = new ArrayList<>();
+		photos.add(new PhotoModel(photo.getAbsolutePath()));
+		shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+		AppScreens.settle();
+
+		send.findViewById(R.id.delete).performClick();
+		AppScreens.settle();
+		assertEquals("only the add tile is left", 1, ((GridView) send.findViewById(R.id.gridview)).getAdapter().getCount());
+		assertTrue("the album's photo is deleted", photo.exists());
 	}
 
 	private static Activity aboutMe() throws Exception {
