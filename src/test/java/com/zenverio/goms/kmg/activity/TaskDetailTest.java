@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -12,8 +13,10 @@ import com.zenverio.goms.kmg.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -45,5 +48,20 @@ public class TaskDetailTest {
 		assertNotNull(AppScreens.describe(detail), content);
 		assertEquals("MU5711 旅客行李已到5号转盘，请地服协助引导", content.getText().toString());
 		assertEquals("MU5711", ((TextView) detail.findViewById(R.id.tv_flight_num)).getText().toString());
+	}
+
+	@Test
+	public void anotherTaskReplacesTheShownOne() throws Exception {
+		server = AppScreens.startBackend(new File("stubs/backend/data"));
+		assertNotNull(AppScreens.logIn(new File("stubs/backend/data")));
+
+		ActivityController<ActivityTaskDetail> shown = Robolectric.buildActivity(ActivityTaskDetail.class,
+				ActivityTaskDetail.createIntent(RuntimeEnvironment.getApplication(), 1, "KMG")).setup();
+		AppScreens.settle();
+		// a second task reaches the open screen, as a push to it does
+		shown.newIntent(ActivityTaskDetail.createIntent(RuntimeEnvironment.getApplication(), 2, "KMG"));
+		AppScreens.settle();
+		String screen = AppScreens.describe(shown.get());
+		assertTrue(screen, screen.contains("T2航站楼3号安检口设备故障，请协助疏导旅客") && !screen.contains("MU5711"));
 	}
 }
