@@ -68,7 +68,7 @@ import com.zenverio.goms.kmg.activity.WarningDetailsDataConflictActivity;
  * user's own: another's wallet is empty), the
  * duty book for a date, a sign-in counted in the record and the ranking (and not another user's), the lost-and-found category filter, a lost item reported with a
  * voice note (listed, played and deleted) and listed, a warning push that opens its list of two, whose treated
- * conflict stays treated.
+ * conflict stays treated, and a conflict on the actual departure shown under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -280,5 +280,19 @@ public class MiscJobsTest {
 		AppScreens.settle();
 		RecyclerView again = open(WarningDetailsDataConflictActivity.class, opened).findViewById(R.id.recycler_view);
 		assertEquals("已采用系统数据", ((TextView) again.getChildAt(0).findViewById(R.id.radiobutton_conflict_solved)).getText().toString());
+	}
+
+	@Test
+	public void conflictOnTheActualDepartureIsShownInItsOwnColumn() throws Exception {
+		Files.write(new File(data, "v5/warning_information/warning_list/get_data_conflict_list.json").toPath(), ("[{\"id\": \"3\", \"title\": \"数据冲突\", "
+				+ "\"fid\": \"1003\", \"fnum\": \"KY8253\", \"aircraft_num\": \"B-1235\", \"field\": \"actual_deptime\", \"airport_value\": \"{today 08:10}\", "
+				+ "\"zenverio_value\": \"{today 08:05}\", \"display\": \"1\", \"line\": \"KMG-CTU\", \"parking\": \"106\", \"cancel_info\": \"\", \"status\": 1, "
+				+ "\"estimated_deptime\": \"{today 08:00}\", \"estimated_arrtime\": \"{today 09:30}\", \"actual_deptime\": \"{today 08:05}\", "
+				+ "\"actual_arrtime\": \"{today 09:25}\", \"update_time\": \"{today 08:00}\"}]").getBytes("UTF-8"));
+		Activity list = open(WarningDetailsDataConflictActivity.class, new Intent(RuntimeEnvironment.getApplication(), WarningDetailsDataConflictActivity.class));
+		View row = ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0);
+		// both departure values under the actual departure, and the actual arrival kept
+		assertEquals("0805(F)/0810(J)", ((TextView) row.findViewById(R.id.actual_fly)).getText().toString());
+		assertEquals("0925", ((TextView) row.findViewById(R.id.actual_arrive)).getText().toString());
 	}
 }
