@@ -67,7 +67,8 @@ import oss.OssServer;
  * updated, a record deleted is gone (another user's swipe refused; the header counting each at once), the red packet
  * record agrees with the strip, another flight's process has none of its nodes; a photo taken for a node goes to OSS
  * and its address to the node; each bill group opens under its own header and a count changed on the bill is there when
- * the bill opens again (a service's time ranges as the bill reads them); a cargo node answered 是 (counted in its
+ * the bill opens again (a service's time ranges as the bill reads them), a bill value that is no number is refused
+ * and the user told; a cargo node answered 是 (counted in its
  * header, the sample user's and not another's) and the cargo flight's signature are there when the cargo screen loads
  * again (another user may not delete it), a deleted signature is gone; the flight's cargo info shows the stand-in's
  * counts and, reopened, what was sent, as the flight detail does.
@@ -343,6 +344,25 @@ public class FlightProcessJobsTest {
 		ElectronicProcessModel.TimeModel range = ((ElectronicProcessModel.ChildModel) items(again).get(4)).getTime_value().get(0);
 		assertEquals(bridge, range.getTimeValue(again));
 		assertEquals(Integer.valueOf(ElectronicProcessModel.TimeModel.LABOUR_TYPE), range.getType());
+	}
+
+	@Test
+	public void billValueThatIsNoNumberIsRefused() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ElectronicProcessActivity.Companion.start(host, FID, "MU5711", 1);
+		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivityForResult().intent);
+		AppScreens.settle();
+
+		// 廊桥服务 opens to its rows; the second, 电源车用油 (12.5 升), is given a lone "." and confirmed
+		row(screen, 2).performClick();
+		AppScreens.settle();
+		row(screen, 4).findViewById(R.id.tvValue).performClick();
+		androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.editValue)).setText(".");
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppScreens.settle();
+		assertTrue("the user is told", ShadowToast.showedToast(screen.getString(R.string.please_enter) + "升"));
+		assertEquals(Float.valueOf(12.5F), ((ElectronicProcessModel.ChildModel) items(screen).get(4)).getNum_value());
 	}
 
 	@Test
