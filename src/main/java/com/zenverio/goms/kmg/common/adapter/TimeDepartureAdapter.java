@@ -64,7 +64,7 @@ public class TimeDepartureAdapter extends ItemViewBinder<ModelFlightListSettingT
         String key = viewKey(recyclerView);
         // This view already has its decoration and touch listener. Only the contents are swapped
         // here, because attaching them again would stack offsets and click handling.
-        if (keys.contains(key)) {
+        if (keys.contains(key) && recyclerView.getAdapter() instanceof MultiTypeAdapter) {
             MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
             List items = adapter.getItems();
             items.clear();
