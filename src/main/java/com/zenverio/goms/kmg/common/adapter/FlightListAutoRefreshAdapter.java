@@ -61,7 +61,7 @@ public class FlightListAutoRefreshAdapter extends ItemViewBinder {
 
         recyclerView.setVisibility(View.VISIBLE);
         String key = viewKey(recyclerView);
-        if (boundRecyclerKeys.contains(key)) {
+        if (boundRecyclerKeys.contains(key) && recyclerView.getAdapter() instanceof MultiTypeAdapter) {
             MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
             // Same Items instance the click listener holds, so refilling in place keeps clicks in
             // sync.
