@@ -63,7 +63,7 @@ public class FlightListAbnormalFlightAdapter extends ItemViewBinder {
 
         recyclerView.setVisibility(View.VISIBLE);
         String key = viewKey(recyclerView);
-        if (boundRecyclerKeys.contains(key)) {
+        if (boundRecyclerKeys.contains(key) && recyclerView.getAdapter() instanceof MultiTypeAdapter) {
             MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
             // This is the same Items instance the touch listener captured, so refilling it in
             // place keeps clicks reading the current buttons.
