@@ -47,7 +47,7 @@ public class TerminalSettingAdapter extends ItemViewBinder {
         }
         recyclerView.setVisibility(View.VISIBLE);
         String key = viewKey(recyclerView);
-        if (initializedViewKeys.contains(key)) {
+        if (initializedViewKeys.contains(key) && recyclerView.getAdapter() instanceof MultiTypeAdapter) {
             // The cast relies on the else-branch having installed this adapter for the same view.
             MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
             List dataList = multiTypeAdapter.getItems();
