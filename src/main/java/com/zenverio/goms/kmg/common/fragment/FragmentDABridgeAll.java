@@ -250,9 +250,13 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
         chartView.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The formatter holds this points list. The float is truncated to an index, so it
-                // must stay within points.size().
-                return GeneralUtils.getValueOrNoData(points.get((int) value).getX());
+                // The formatter holds this points list. The float is truncated to an index; one
+                // outside points gets an empty label.
+                int index = (int) value;
+                if (index < 0 || index >= points.size()) {
+                    return "";
+                }
+                return GeneralUtils.getValueOrNoData(points.get(index).getX());
             }
         });
 
