@@ -24,7 +24,9 @@ import com.zenverio.goms.kmg.common.fragment.FragmentWAirdrome;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
 import backend.BackendServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 /**
  * The weather tab (FragmentWAirdrome in ActivityMain) against the back-end stand-in: the followed airports'
@@ -46,6 +52,9 @@ import backend.BackendServer;
 public class WeatherAirdromeTest {
 
 	private BackendServer server;
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
 
 	@Before
 	public void setUp() throws Exception {
@@ -83,6 +92,21 @@ public class WeatherAirdromeTest {
 		assertNotNull("the weather tab is not shown", tab);
 		String screen = AppScreens.describe(tab.getActivity());
 		assertTrue(screen, screen.contains("昆明长水") && screen.contains("成都双流"));
+	}
+
+	@Test
+	public void aFollowedAirportWithoutWeatherIsStillShown() throws Exception {
+		// 成都双流's entry comes without its weather block: its card is still named, beside 昆明长水's
+		File data = temp.newFolder("data");
+		AppScreens.copySample(data);
+		File list = new File(data, "v4/weather/weather_index/attention_airport_list.json");
+		JsonArray follows = JsonParser.parseString(new String(Files.readAllBytes(list.toPath()), "UTF-8")).getAsJsonArray();
+		follows.get(1).getAsJsonObject().remove("weather_info");
+		Files.write(list.toPath(), follows.toString().getBytes("UTF-8"));
+		server.stop();
+		server = AppScreens.startBackend(data);
+		String screen = AppScreens.describe(openWeatherTab().getActivity());
+		assertTrue(screen, screen.contains("成都双流 CTU") && screen.contains("昆明长水 KMG"));
 	}
 
 	@Test
