@@ -83,7 +83,7 @@ class SearchStandBinder : ItemViewBinder<ModelSearchFlightStand, SearchStandBind
     private fun renderStands(recyclerView: RecyclerView, stands: ArrayList<ArrayList<Result>>) {
         val hash = identityHex(recyclerView)
         // A RecyclerView seen before already has its adapter; only its items are replaced
-        if (hash in seenHashes) {
+        if (hash in seenHashes && recyclerView.adapter is MultiTypeAdapter) {
             val adapter = recyclerView.adapter as MultiTypeAdapter
             @Suppress("UNCHECKED_CAST")
             val existing = adapter.items as ArrayList<ArrayList<Result>>
