@@ -87,7 +87,7 @@ class SearchQuickBinder : ItemViewBinder<ModelSearchQuick, SearchQuickBinder.Qui
     private fun renderQuick(recyclerView: RecyclerView, quickList: ArrayList<ModelSearchQuickItem>) {
         val hash = identityHex(recyclerView)
         // A RecyclerView seen before already has its adapter; only its items are replaced
-        if (hash in hashList) {
+        if (hash in hashList && recyclerView.adapter is MultiTypeAdapter) {
             val adapter = recyclerView.adapter as MultiTypeAdapter
             val existing = adapter.items as ArrayList<ModelSearchQuickItem>
             existing.clear()
