@@ -443,4 +443,23 @@ public class FlightsTest {
 		screen = AppScreens.describe(controller.get());
 		assertTrue(screen, !screen.contains("MU5711") && !screen.contains("KY8201"));
 	}
+
+	@Test
+	public void quickSearchOfTheDayBeforeShowsThatDay() throws Exception {
+		logInToMain();
+		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
+		screens.add(controller);
+		AppScreens.settle();
+		// the delayed flights of the day before: the list's day label shows that day, and the list none
+		pickDay(controller.get(), -1);
+		EventBus.getDefault().post(new SearchQuickEvent(new ModelSearchQuickItem(1, 1, "延误航班")));
+		AppScreens.settle();
+		int day = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).plusDays(-1).getDayOfMonth();
+		assertEquals(String.format("%02d", day), ((android.widget.TextView) controller.get().findViewById(R.id.txtDayPicker)).getText().toString());
+		assertTrue(shownFlights(controller.get()).isEmpty());
+		// today picked again, the list reloads for today: MU5711
+		pickDay(controller.get(), 0);
+		assertEquals(java.util.Arrays.asList("MU5711"), shownFlights(controller.get()));
+	}
 }
