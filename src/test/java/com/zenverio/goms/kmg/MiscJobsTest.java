@@ -131,6 +131,17 @@ public class MiscJobsTest {
 	}
 
 	@Test
+	public void wholeBalanceCanBeWithdrawn() throws Exception {
+		// 100.1 is not exact as a float: the all-money option's text must still pass as the balance
+		ActivityExtractMoneyInput input = open(ActivityExtractMoneyInput.class,
+				ActivityExtractMoneyInput.createIntent(RuntimeEnvironment.getApplication(), "13800000001", 1, 100.1f));
+		input.findViewById(R.id.tv_extract_all_money).performClick();
+		input.findViewById(R.id.btn_extract).performClick();
+		AppScreens.settle();
+		assertTrue("the whole balance is refused", input.isFinishing());
+	}
+
+	@Test
 	public void dutyBookShowsThePeopleOnDutyThatDate() throws Exception {
 		// The book opens on today in Shanghai time (as DateUtils.formatDate gives it): the sample's duty is dated {today}.
 		DutyAddressBookActivity book = open(DutyAddressBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), DutyAddressBookActivity.class));
