@@ -286,6 +286,20 @@ public class FlightsTest {
 	}
 
 	@Test
+	public void detailShowsASingleWayPoint() throws Exception {
+		// MU5711, the first detail, with one way point in place of none
+		java.nio.file.Path details = new File(data, "v5/flight/flight_detail.json").toPath();
+		String json = new String(java.nio.file.Files.readAllBytes(details), "UTF-8");
+		java.nio.file.Files.write(details, json.replaceFirst("\"way_point_info\": \\[\\]", "\"way_point_info\": [{\"name\": \"航路点\", \"value\": \"P1\"}]").getBytes("UTF-8"));
+		logInToMain();
+		Activity detail = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("MU5711")));
+		AppScreens.settle();
+		assertEquals("航路点  P1", ((android.widget.TextView) detail.findViewById(R.id.tv_way_point)).getText().toString());
+		// and what is bound after the flight's info, its passengers
+		assertTrue(AppScreens.describe(detail), AppScreens.describe(detail).contains(detail.getString(R.string.passenger) + "(148)"));
+	}
+
+	@Test
 	public void newFlightSettingsAreSaved() throws Exception {
 		ActivityMain main = logInToMain();
 		// the screen checks the airline codes against the airline table: synced as the settings tab's cache clearing does
