@@ -204,6 +204,7 @@ public class ActivityParkingOccupied extends BaseActivity {
             listAdapter.addItems(occupyTimeItems);
         } else {
             recyclerView.setAdapter(null);
+            listAdapter = null;
         }
     }
 
