@@ -12,9 +12,9 @@ final class XAxisLabelFormatter implements IAxisValueFormatter {
 
   @Override
   public final String getFormattedValue(float value, AxisBase axis) {
-    // Truncates x to an index. Positions past the last label, such as the padded right end, get an
+    // Truncates x to an index. Positions outside the labels, such as the padded ends, get an
     // empty label.
-    return (int) value < this.values.size() ? GeneralUtils.getValueOrNoData((String) this.values.get((int) value))
+    return (int) value >= 0 && (int) value < this.values.size() ? GeneralUtils.getValueOrNoData((String) this.values.get((int) value))
         : "";
   }
 
