@@ -80,5 +80,8 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
 
          }
       }));
+      // Asked for at once, as FragmentTaskListFinished does: polling posts a TaskListEvent only on a tick
+      // that brings new data, so a page made after the first tick would otherwise stay empty.
+      this.loadTasks(1);
    }
 }
