@@ -306,12 +306,18 @@ public class FlightProcessJobsTest {
 		assertEquals(null, ((ProcessNodeModel) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(3)).getNode_list());
 	}
 
-	@Test
-	public void billCountIsSaved() throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+	/** The flight's electronic bill, started from host as the process screen starts it. */
+	private Activity openBill(Activity host) throws Exception {
 		ElectronicProcessActivity.Companion.start(host, FID, "MU5711", 1);
 		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivityForResult().intent);
 		AppScreens.settle();
+		return screen;
+	}
+
+	@Test
+	public void billCountIsSaved() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity screen = openBill(host);
 
 		// the bill group opens to its count (客梯车, 1 次), which goes up by one and is sent
 		row(screen, 1).performClick();
@@ -332,9 +338,7 @@ public class FlightProcessJobsTest {
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.send_succeed)));
 
 		// the reopened bill holds the new count
-		ElectronicProcessActivity.Companion.start(host, FID, "MU5711", 1);
-		Activity again = AppScreens.open(shadowOf(host).getNextStartedActivityForResult().intent);
-		AppScreens.settle();
+		Activity again = openBill(host);
 		row(again, 1).performClick();
 		AppScreens.settle();
 		assertEquals("2", ((BaseNodeCountBinding) DataBindingUtil.getBinding(row(again, 2))).titleText.getText().toString());
@@ -349,9 +353,7 @@ public class FlightProcessJobsTest {
 	@Test
 	public void billValueThatIsNoNumberIsRefused() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		ElectronicProcessActivity.Companion.start(host, FID, "MU5711", 1);
-		Activity screen = AppScreens.open(shadowOf(host).getNextStartedActivityForResult().intent);
-		AppScreens.settle();
+		Activity screen = openBill(host);
 
 		// 廊桥服务 opens to its rows; the second, 电源车用油 (12.5 升), is given a lone "." and confirmed
 		row(screen, 2).performClick();

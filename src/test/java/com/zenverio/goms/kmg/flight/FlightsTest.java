@@ -384,13 +384,18 @@ public class FlightsTest {
 		return search(keyword, 0);
 	}
 
-	private ActivityFlightSearch search(String keyword, int days) throws Exception {
+	private ActivityController<ActivityFlightSearch> openSearch() throws Exception {
 		logInToMain();
-		// The search runs only once the airport table holds airports: the screen, finding it empty, has the
-		// soft-config sync fill it from the stand-in's source data.
 		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
 		screens.add(controller);
+		return controller;
+	}
+
+	private ActivityFlightSearch search(String keyword, int days) throws Exception {
+		// The search runs only once the airport table holds airports: the screen, finding it empty, has the
+		// soft-config sync fill it from the stand-in's source data.
+		ActivityController<ActivityFlightSearch> controller = openSearch();
 		for (int i = 0; i < 20 && SoftConfigManager.getAirportList().isEmpty(); i++) AppScreens.settle();
 		AppScreens.settle();
 		if (days != 0) pickDay(controller.get(), days);
@@ -429,10 +434,7 @@ public class FlightsTest {
 
 	@Test
 	public void quickSearchesListTheirFlights() throws Exception {
-		logInToMain();
-		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
-		screens.add(controller);
+		ActivityController<ActivityFlightSearch> controller = openSearch();
 		AppScreens.settle();
 		// The quick search's items come from the stand-in; a tap on one posts it (the row's touch listener).
 		RecyclerView list = controller.get().findViewById(R.id.rcRecentSearch);
@@ -460,10 +462,7 @@ public class FlightsTest {
 
 	@Test
 	public void quickSearchOfTheDayBeforeShowsThatDay() throws Exception {
-		logInToMain();
-		ActivityController<ActivityFlightSearch> controller = Robolectric.buildActivity(ActivityFlightSearch.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityFlightSearch.class)).setup();
-		screens.add(controller);
+		ActivityController<ActivityFlightSearch> controller = openSearch();
 		AppScreens.settle();
 		// the delayed flights of the day before: the list's day label shows that day, and the list none
 		pickDay(controller.get(), -1);
