@@ -289,9 +289,13 @@ public class FlightListSettingNewActivity extends BaseActivity implements View.O
                             }
                         }
 
-                        ModelFlightListSettingPark parkItem = FlightListSettingFactory.getInstance().createParkingItem(parkingAttrBean, parking, parking_attr);
                         // Slots are added in a fixed order. A config key missing from the response
-                        // leaves null in its slot.
+                        // leaves the list empty.
+                        if (terminalItem == null || claItem == null || fcategoryItem == null
+                                || airlineItem == null || parkingAttrBean == null) {
+                            return;
+                        }
+                        ModelFlightListSettingPark parkItem = FlightListSettingFactory.getInstance().createParkingItem(parkingAttrBean, parking, parking_attr);
                         mListData.add(terminalItem);
                         mListData.add(claItem);
                         mListData.add(fcategoryItem);
@@ -844,9 +848,12 @@ public class FlightListSettingNewActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         if (v == tv_reset) {
+            if (mListData.isEmpty()) {
+                return;
+            }
             resetData();
         } else if (v == btn_save) {
-            if (!validateAirlinesCode()) {
+            if (mListData.isEmpty() || !validateAirlinesCode()) {
                 return;
             }
 
