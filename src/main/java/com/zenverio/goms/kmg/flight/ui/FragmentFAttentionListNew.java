@@ -410,6 +410,9 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
     }
 
     private void registerRefreshReceiver() {
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        }
         refreshReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         // Senders must use this exact action string. The receiver triggers a full reload.
