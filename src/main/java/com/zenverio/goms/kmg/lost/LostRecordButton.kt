@@ -272,6 +272,7 @@ class LostRecordButton @JvmOverloads constructor(
                 if (recording && elapsedSeconds < 1F && state != STATE_CANCEL) {
                     mDialogManager.showRecordTooShort()
                     release(false)
+                    filePath?.let { LostRecordUploader.removeFileDelayed(it) }
                     reset()
                 } else if (state == STATE_RECORDING) {
                     recordListener?.onRecordFinished(filePath, elapsedSeconds.toInt())
