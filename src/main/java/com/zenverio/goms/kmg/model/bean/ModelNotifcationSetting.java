@@ -32,7 +32,7 @@ public class ModelNotifcationSetting extends ModelHttpResponseMsg implements Par
 
     /**
      * Reads must follow the exact order of writeToParcel: message, vip_flight, warning_notice,
-     * maintain, flight. Moving one line on either side shifts every later list into the wrong
+     * maintain, flight, platform. Moving one line on either side shifts every later list into the wrong
      * field.
      */
     protected ModelNotifcationSetting(Parcel in) {
@@ -41,6 +41,7 @@ public class ModelNotifcationSetting extends ModelHttpResponseMsg implements Par
         warning_notice = in.createTypedArrayList(Option.CREATOR);
         maintain = in.createTypedArrayList(Option.CREATOR);
         flight = in.createTypedArrayList(Option.CREATOR);
+        platform = in.createTypedArrayList(Option.CREATOR);
     }
 
     public static final Creator<ModelNotifcationSetting> CREATOR = new Creator<ModelNotifcationSetting>() {
@@ -122,6 +123,7 @@ public class ModelNotifcationSetting extends ModelHttpResponseMsg implements Par
         dest.writeTypedList(warning_notice);
         dest.writeTypedList(maintain);
         dest.writeTypedList(flight);
+        dest.writeTypedList(platform);
     }
 
     /**
