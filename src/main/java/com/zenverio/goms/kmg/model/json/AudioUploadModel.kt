@@ -60,6 +60,7 @@ open class AudioUploadModel {
 
     fun setAudioOriginalPath(audioOriginalPath: String?) {
         this.audioOriginalPath = audioOriginalPath
+        this.isCache = audioOriginalPath?.let { File(it).exists() } ?: false
         // Each call fills url and ossUploadObject if they are unset, and never replaces an
         // existing url.
         this.generateAudioUrl()
