@@ -570,6 +570,7 @@ data class ElectronicProcessModel(val flight_info: FlightModel?,
                             if (child.isEdited()) {
                                 // The local upload is dropped, so isEdited() turns false and
                                 // pic_url alone decides haveSignature() afterwards.
+                                child.pic_url = child.mImageUploadModel?.imageUrl
                                 child.resetEditStatus()
                             }
                         }
