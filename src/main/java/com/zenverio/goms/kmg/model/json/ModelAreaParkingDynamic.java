@@ -75,12 +75,12 @@ public class ModelAreaParkingDynamic {
     /**
      * Two records are equal only when both have a non-null aircraft_num and the two strings match;
      * every other field is ignored. If either side's aircraft_num is null the result is false,
-     * even when an object is compared with itself, so List.contains or indexOf will not find such
-     * a record.
+     * except that an object is always equal to itself.
      */
     @Override
     public boolean equals(Object obj) {
         if(obj== null )return false;
+        if(obj == this )return true;
         if( obj instanceof ModelAreaParkingDynamic){
             ModelAreaParkingDynamic dy = (ModelAreaParkingDynamic)obj;
             // Both null counts as not equal, not as a match.
@@ -92,6 +92,11 @@ public class ModelAreaParkingDynamic {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return aircraft_num != null ? aircraft_num.hashCode() : 0;
     }
 
     /**
