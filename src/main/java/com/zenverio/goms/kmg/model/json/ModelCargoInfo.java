@@ -86,7 +86,7 @@ public class ModelCargoInfo implements Serializable {
      * Counts are primitive int, so a missing key reads as 0 and cannot be told apart from a
      * reported zero.
      */
-    public static class CrewBean {
+    public static class CrewBean implements Serializable {
 
         public int pilot_num;
         public int steward_num;
@@ -117,7 +117,7 @@ public class ModelCargoInfo implements Serializable {
         }
     }
 
-    public static class DdAirportListBean {
+    public static class DdAirportListBean implements Serializable {
 
         public String airport_iata;
         public String airport_name;
@@ -143,7 +143,7 @@ public class ModelCargoInfo implements Serializable {
      * is_current is kept as the raw int the response sends, and no value of it is interpreted
      * here.
      */
-    public static class CargoListBean {
+    public static class CargoListBean implements Serializable {
 
         public String fid;
         public String fdst;
@@ -229,7 +229,7 @@ public class ModelCargoInfo implements Serializable {
          * Counts and weights are int with no unit recorded here. Absent keys read as 0, and a
          * fractional weight in the response will not fit these fields.
          */
-        public static class CargoInfoBean {
+        public static class CargoInfoBean implements Serializable {
 
             /**
              * These counts are independent fields, and nothing checks that the class counts add up
