@@ -96,7 +96,7 @@ public class ModelFlightDetails implements Serializable {
      * The three totals are separate fields, not computed from the breakdown beans. Nothing here
      * keeps cargo_total, crew_total or passenger_total equal to the sums of the counts below.
      */
-    public static class FlightCargoBean {
+    public static class FlightCargoBean implements Serializable {
 
         public CargoBean getCargo() {
             return cargo;
@@ -162,7 +162,7 @@ public class ModelFlightDetails implements Serializable {
          * Counts and weights are ints, kept per category as pieces and weight. Their units are not
          * set here.
          */
-        public static class CargoBean {
+        public static class CargoBean implements Serializable {
 
             public int baggage_num;
             public int baggage_weight;
@@ -220,7 +220,7 @@ public class ModelFlightDetails implements Serializable {
             }
         }
 
-        public static class CrewBean {
+        public static class CrewBean implements Serializable {
 
             public int pilot_num;
             public int security_num;
@@ -256,7 +256,7 @@ public class ModelFlightDetails implements Serializable {
          * babies) and one by cabin (first, business, economy). Neither is checked against the
          * other or against passenger_total.
          */
-        public static class PassengerBean {
+        public static class PassengerBean implements Serializable {
 
             public int adult_num;
             public int babies_num;
@@ -319,7 +319,7 @@ public class ModelFlightDetails implements Serializable {
      * Most fields are public and also have accessors, so they can be set either way. Ints and
      * longs left unset read 0 and object fields read null.
      */
-    public static class FlightInfoBean {
+    public static class FlightInfoBean implements Serializable {
 
         public String aoc_notice;    //aoc
         public AttentionInfoBean attention_info;   //关注
@@ -533,7 +533,7 @@ public class ModelFlightDetails implements Serializable {
          * Combines one current node (name, time, type) with the fixed nodes in detail and the
          * open-ended related_detail list. Any of these may be absent.
          */
-        public static class ProcessInfoBean {
+        public static class ProcessInfoBean implements Serializable {
 
             public DetailBean detail;
             public String process_node_name;
@@ -593,7 +593,7 @@ public class ModelFlightDetails implements Serializable {
              * Holds four named nodes instead of a list, so a new node kind needs a new field here.
              * Each node may be null.
              */
-            public static class DetailBean {
+            public static class DetailBean implements Serializable {
 
                 public ProcessBean aircraft_push;
                 public ProcessBean board_begin;
@@ -635,7 +635,7 @@ public class ModelFlightDetails implements Serializable {
                 /**
                  * node_time is a long, and its setter takes an int.
                  */
-                public static class ProcessBean {
+                public static class ProcessBean implements Serializable {
 
                     public String cn_name;
                     public String name;
@@ -671,7 +671,7 @@ public class ModelFlightDetails implements Serializable {
              * node_sort is only carried along. The list is not sorted here, so callers that need
              * order must sort by it themselves.
              */
-            public static class RelatedDetailBean {
+            public static class RelatedDetailBean implements Serializable {
 
                 public String node_name;
                 public long node_time;
@@ -719,7 +719,7 @@ public class ModelFlightDetails implements Serializable {
         /**
          * Two independent flags. One does not imply the other.
          */
-        public static class AttentionInfoBean {
+        public static class AttentionInfoBean implements Serializable {
 
             public boolean is_flight_attention;
             public boolean is_fnum_attention;
@@ -746,7 +746,7 @@ public class ModelFlightDetails implements Serializable {
          * color, name and value all stay as raw strings and are not parsed here. Any color format
          * is handled where they are displayed.
          */
-        public static class ReleaseDataBean {
+        public static class ReleaseDataBean implements Serializable {
             public String color;
             public String name;
             public String value;
@@ -780,7 +780,7 @@ public class ModelFlightDetails implements Serializable {
          * value is a long in epoch seconds, as the display method shows. A value of 0 stands for
          * no data.
          */
-        public static class ComputingDataBean {
+        public static class ComputingDataBean implements Serializable {
 
             public String name;
             public long value;
@@ -839,7 +839,7 @@ public class ModelFlightDetails implements Serializable {
         /**
          * time is a long and defaults to 0 when absent.
          */
-        public static class DynamicMsgBean {
+        public static class DynamicMsgBean implements Serializable {
             public String msg;
             public long time;
 
@@ -865,7 +865,7 @@ public class ModelFlightDetails implements Serializable {
      * The same type serves prev_flight and after_flight. Each time is a long and stays 0 when the
      * server omits it, so 0 means no time rather than a real instant.
      */
-    public static class PrevOrAfterFlightBean {
+    public static class PrevOrAfterFlightBean implements Serializable {
 
         public String fnum;
         public String forg;
@@ -985,7 +985,7 @@ public class ModelFlightDetails implements Serializable {
      * is_slideback is a boolean, while is_segment and is_current are ints. Values are read as
      * those types, so the types must match the incoming data.
      */
-    public static class FlightSegmentsBean {
+    public static class FlightSegmentsBean implements Serializable {
 
         public boolean is_slideback;
         public String fid;
@@ -1013,7 +1013,7 @@ public class ModelFlightDetails implements Serializable {
          * Each of actual_time, estimated_time and scheduled_time is a long that stays 0 when
          * absent.
          */
-        public static class ForgInfoBean {
+        public static class ForgInfoBean implements Serializable {
 
             public long actual_time;
             public String airport_iata;
