@@ -97,9 +97,9 @@ public class ModelMsg {
 
     // 判断是否为同一则消息
     public boolean isTheSameMsg(String fakeId, long infoId){
-        // An id match decides the result before fake_id is looked at; a call with infoId -1
-        // matches any message still holding the default -1.
-        if ( this.info_id == infoId)
+        // An id match decides the result before fake_id is looked at; the default -1 is never
+        // treated as a matching id, so such messages fall through to the fake_id comparison.
+        if ( this.info_id != -1L && this.info_id == infoId)
             return  true;
         // A null or empty fake_id on either side never counts as a match, so two messages both
         // lacking a fake_id are treated as different.
