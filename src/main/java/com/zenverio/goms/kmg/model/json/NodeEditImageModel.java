@@ -135,12 +135,13 @@ public class NodeEditImageModel {
 
 
     /**
-     * Adds a placeholder while there are fewer than MAX_IMAGE_COUNT entries. It changes imageList
-     * and returns that same list, not a copy.
+     * Adds a placeholder while there are fewer than MAX_IMAGE_COUNT entries and the last entry is
+     * not already a placeholder. It changes imageList and returns that same list, not a copy.
      */
     public ArrayList<NodeImageItemModel> getDisplayImageList() {
         //默认占位符
-        if (imageList.isEmpty() || imageList.size() < MAX_IMAGE_COUNT) {
+        if (imageList.isEmpty() || (imageList.size() < MAX_IMAGE_COUNT
+                && !imageList.get(imageList.size() - 1).isEmpty())) {
             NodeImageItemModel placeHolder = new NodeImageItemModel();
             placeHolder.setEmpty(true);
             imageList.add(placeHolder);
