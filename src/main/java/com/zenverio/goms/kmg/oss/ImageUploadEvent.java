@@ -21,6 +21,22 @@ public final class ImageUploadEvent {
         this.message = message;
     }
 
+    public final int getType() {
+        return this.type;
+    }
+
+    public final String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public final Integer getProgress() {
+        return this.progress;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
     public static final class Companion {
         private Companion() {
         }
