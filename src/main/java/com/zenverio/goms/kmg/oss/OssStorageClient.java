@@ -191,9 +191,8 @@ public class OssStorageClient {
                     LogUtil.logInfo("Oss-Aliyun", "downLoad  Success--" + localPath + "--" + result.getContentLength());
                     inputStream = result.getObjectContent();
                     File file = new File(localPath);
-                    // Opened in append mode, so an existing file at localPath is extended rather
-                    // than replaced.
-                    fileOutputStream = new FileOutputStream(file, true);
+                    // Opened in overwrite mode, so an existing file at localPath is replaced.
+                    fileOutputStream = new FileOutputStream(file, false);
 
                     byte[] buffer = new byte[4096];
                     int len = -1;
@@ -205,8 +204,16 @@ public class OssStorageClient {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure(e.toString());
+                    }
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure(e.toString());
+                    }
+                    return;
                 } finally {
                     // Both streams are closed here whether the copy finished or threw.
                     IoUtils.closeQuietly(fileOutputStream);
