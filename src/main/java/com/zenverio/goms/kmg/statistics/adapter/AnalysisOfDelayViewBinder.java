@@ -31,7 +31,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class AnalysisOfDelayViewBinder extends ItemViewBinder {
 
     /**
-     * Assigned only by bindData for a non-null item. onViewClicked uses it to start the activity.
+     * Assigned by bindData for every item, null or not. onViewClicked uses it to start the activity.
      */
     Context context;
 
@@ -78,6 +78,7 @@ public class AnalysisOfDelayViewBinder extends ItemViewBinder {
     }
 
     protected void bindData(final ViewHolder holder, final ModelServiceQuality item) {
+        context = holder.chartView.getContext();
         // A null item skips setData; only the no-data text is set.
         if (item == null) {
             holder.chartView.setNoDataText(holder.chartView.getContext().getResources().getString(R.string.no_data));
