@@ -49,14 +49,14 @@ public final class AverageDelayTimeAdapter extends me.drakeet.multitype.ItemView
 		// changes. A missing child model passes null into each helper.
 		AverageDelayTimeModel.ChildModel inModel = model.getInModel();
 		int inColor = GeneralUtils.parseColorString(inModel != null ? inModel.getColor() : null);
-		((TextView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.tvValue)).setText(String.valueOf(inModel != null ? inModel.getY() : null) + GeneralUtils.getValueOrNoData(inModel != null ? inModel.getUnit() : null));
+		((TextView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.tvValue)).setText((inModel != null ? String.valueOf(inModel.getY()) : "") + GeneralUtils.getValueOrNoData(inModel != null ? inModel.getUnit() : null));
 		((TextView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.tvName)).setText(GeneralUtils.getValueOrNoData(inModel != null ? inModel.getX() : null));
 		((TextView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.tvValue)).setTextColor(inColor);
 		((TextView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.tvName)).setTextColor(inColor);
 
 		AverageDelayTimeModel.ChildModel outModel = model.getOutModel();
 		int outColor = GeneralUtils.parseColorString(outModel != null ? outModel.getColor() : null);
-		((TextView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.tvValue)).setText(String.valueOf(outModel != null ? outModel.getY() : null) + GeneralUtils.getValueOrNoData(outModel != null ? outModel.getUnit() : null));
+		((TextView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.tvValue)).setText((outModel != null ? String.valueOf(outModel.getY()) : "") + GeneralUtils.getValueOrNoData(outModel != null ? outModel.getUnit() : null));
 		((TextView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.tvName)).setText(GeneralUtils.getValueOrNoData(outModel != null ? outModel.getX() : null));
 		((TextView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.tvValue)).setTextColor(outColor);
 		((TextView) holder.itemView.findViewById(R.id.outLayout).findViewById(R.id.tvName)).setTextColor(outColor);
