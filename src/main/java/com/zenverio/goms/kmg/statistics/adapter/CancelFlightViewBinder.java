@@ -88,10 +88,11 @@ public class CancelFlightViewBinder extends ItemViewBinder<ModelServiceQuality.C
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ModelServiceQuality.CancelledFlightBean item) {
 
 
-        // Without both lists only the no-data text is set, and the method returns before any
-        // styling, data, marker or listener is applied.
+        // Without both lists the chart is cleared to show the no-data text, and the method returns
+        // before any styling, data, marker or listener is applied.
         if (item == null || item.getIn_data() == null || item.getOut_data() == null) {
             holder.barChart.setNoDataText(holder.barChart.getContext().getResources().getString(R.string.no_data));
+            holder.barChart.clear();
             return;
         }
 
