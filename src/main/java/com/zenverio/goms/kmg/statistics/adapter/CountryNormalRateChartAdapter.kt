@@ -165,14 +165,13 @@ class CountryNormalRateChartAdapter : ItemViewBinder<ChartModel, CountryNormalRa
             // Only entries built in setChartData carry an Int index, so anything else is ignored.
             if (entry?.data == null || entry.data !is Int) return
             val index = entry.data as Int
-            // A series shorter than the highlighted index throws here. The exception is logged and
-            // the text keeps its previous value.
+            // A series shorter than the highlighted index has no value there and is shown as 0.
             try {
                 val info = StringBuffer()
                 // A missing series is shown as 0.
-                val airport = GeneralUtils.roundOneDecimal(airportValues?.get(index) ?: 0.0f).toString()
-                val domestic = GeneralUtils.roundOneDecimal(domesticValues?.get(index) ?: 0.0f).toString()
-                val international = GeneralUtils.roundOneDecimal(internationalValues?.get(index) ?: 0.0f).toString()
+                val airport = GeneralUtils.roundOneDecimal(airportValues?.getOrNull(index) ?: 0.0f).toString()
+                val domestic = GeneralUtils.roundOneDecimal(domesticValues?.getOrNull(index) ?: 0.0f).toString()
+                val international = GeneralUtils.roundOneDecimal(internationalValues?.getOrNull(index) ?: 0.0f).toString()
                 info.append(context.getString(R.string.airdrom)).append(": ").append(airport).append("%\n")
                         .append(context.getString(R.string.`internal`)).append(": ").append(domestic).append("%\n")
                         .append(context.getString(R.string.international)).append(": ").append(international)
