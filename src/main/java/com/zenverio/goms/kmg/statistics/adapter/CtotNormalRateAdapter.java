@@ -75,7 +75,7 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
 
   /**
    * Draws only when both lists are non-empty and equal in size, because bar i pairs value i with
-   * label i. In every other case it just sets the no-data text.
+   * label i. In every other case it clears the chart and sets the no-data text.
    */
   private final void setupChart(Context context, CustomBarChart chart, ArrayList<String> xAxisDatas,
       ArrayList<String> yAxisDatas) {
@@ -171,6 +171,7 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
         }
       }
     }
+    chart.clear();
     chart.setNoDataText(context.getString(R.string.no_data));
   }
 
