@@ -79,21 +79,22 @@ public class DelayedAndAocAirportViewBinder extends ItemViewBinder<ModelDelayedA
         ((TextView) holder.mInDelay.findViewById(R.id.in_or_out_spend)).setText(GeneralUtils.getValueOrNoData(item.arrspeed) + context.getString(R.string.sortie_per_minute));
 
         //机场名，机场状态
-        holder.mCity.setText(GeneralUtils.getValueOrNoData(item.airport_name +" "+ item.airport_code));
+        holder.mCity.setText(GeneralUtils.getValueOrNoData(item.airport_name) +" "+ GeneralUtils.getValueOrNoData(item.airport_code));
 
 
         // 机场状态：2 正常运营，3 小面积延误，4 大面积延误
-        if (item.depstatus.equals("3")) {
-            // Only depstatus "2", "3" and "4" set the status. Any other value changes neither the
-            // text nor the colour.
+        if ("3".equals(item.depstatus)) {
+            // Only depstatus "2", "3" and "4" set the status. Any other value clears the text.
             holder.mStatus.setText(context.getString(R.string.small_delay)); //小面积延误
             holder.mStatus.setTextColor(context.getResources().getColor(R.color.flight_status_yellow));
-        } else if (item.depstatus.equals("4")) {
+        } else if ("4".equals(item.depstatus)) {
             holder.mStatus.setText(context.getString(R.string.mass_delay));   //大面积延误
             holder.mStatus.setTextColor(context.getResources().getColor(R.color.flight_status_red));
-        } else if (item.depstatus.equals("2")) {
+        } else if ("2".equals(item.depstatus)) {
             holder.mStatus.setText(context.getString(R.string.operation_normal));  //正常运营
             holder.mStatus.setTextColor(context.getResources().getColor(R.color.flight_status_green));
+        } else {
+            holder.mStatus.setText("");
         }
 
         //延误率的进度条
