@@ -230,12 +230,11 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
                 int size = (chartModel2 != null && (x_axis2 = chartModel2.getX_axis()) != null) ? x_axis2.size() : 0;
                 int index = (int) f;
                 Long time;
-                // An index past the list formats time 0 instead of an empty label. Only a null
-                // chosen series or a null entry yields "".
+                // An index past the list, a null chosen series or a null entry yields "".
                 if (size > index) {
                     time = (chartModel2 != null && chartModel2.getX_axis() != null) ? chartModel2.getX_axis().get(index) : null;
                 } else {
-                    time = 0L;
+                    time = null;
                 }
                 Context context = chart.getContext();
                 return formatTimeLabel(context, time, model.getMChartType());
