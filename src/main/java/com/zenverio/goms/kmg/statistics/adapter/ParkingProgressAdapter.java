@@ -76,8 +76,14 @@ public class ParkingProgressAdapter extends ItemViewBinder<ModelDAParkingProgres
     @Override
     protected void onBindViewHolder(final ParkingViewHolder holder, final ModelDAParkingProgress modelDAParkingProgressBar) {
 
-        // The holder is reused, so the icon is reset to the collapsed state on every bind.
-        holder.detailButton.setImageResource(R.mipmap.ic_parking_occupied_expand);
+        // The holder is reused, so the icon and the detail panel follow the model's open state on every bind.
+        if (modelDAParkingProgressBar.isOpenDetail()) {
+            holder.detailLayout.setVisibility(View.VISIBLE);
+            holder.detailButton.setImageResource(R.mipmap.ic_parking_occupied_unexpand);
+        } else {
+            holder.detailLayout.setVisibility(View.GONE);
+            holder.detailButton.setImageResource(R.mipmap.ic_parking_occupied_expand);
+        }
         // Concatenating with "" turns the value into text before the dash fallback is applied.
         holder.label.setText(GeneralUtils.nullOrEmptyToDash("" + modelDAParkingProgressBar.getX()));
         holder.useLabel.setText(GeneralUtils.nullOrEmptyToDash("" + modelDAParkingProgressBar.getUse()));
@@ -85,9 +91,8 @@ public class ParkingProgressAdapter extends ItemViewBinder<ModelDAParkingProgres
         holder.topLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // size() >= 0 always holds, so this only checks for null. An empty array still
-                // toggles.
-                if (modelDAParkingProgressBar.getArray() != null && modelDAParkingProgressBar.getArray().size() >= 0) {
+                // Only a non-null, non-empty array toggles the detail.
+                if (modelDAParkingProgressBar.getArray() != null && modelDAParkingProgressBar.getArray().size() > 0) {
                     // The open state lives on the model, so the next tap on this item sees it.
                     if (!modelDAParkingProgressBar.isOpenDetail()) {
                         holder.detailLayout.setVisibility(View.VISIBLE);
@@ -101,12 +106,14 @@ public class ParkingProgressAdapter extends ItemViewBinder<ModelDAParkingProgres
                 }
             }
         });
-        // Skipped when both counts are zero, which avoids a division by zero. The bar is then not
-        // set.
+        // Skipped when both counts are zero, which avoids a division by zero. The bar is then set
+        // to zero.
         if (modelDAParkingProgressBar.getUse() > 0 || modelDAParkingProgressBar.getUn_use() > 0) {
             // Integer percent, truncated: use 3 and un_use 5 give 300 / 8 = 37.
             int area = modelDAParkingProgressBar.getUse() * 100 / (modelDAParkingProgressBar.getUse() + modelDAParkingProgressBar.getUn_use());
             holder.progressBar.setProgress(area);//数值  不加%
+        } else {
+            holder.progressBar.setProgress(0);
         }
         if (modelDAParkingProgressBar.getArray() != null) {
             // The detail button shows only for a non-empty array. A null or empty array hides it.
@@ -115,6 +122,7 @@ public class ParkingProgressAdapter extends ItemViewBinder<ModelDAParkingProgres
 
                 for (int i = 0; i < modelDAParkingProgressBar.getArray().size(); i++) {
                     LinearLayout itemLayout = holder.itemLayouts.get(i);
+                    itemLayout.setVisibility(View.VISIBLE);
                     ModelDAParkingProgressItem parkingPlaceBean = (ModelDAParkingProgressItem) modelDAParkingProgressBar.getArray().get(i);
                     final TextView use = itemLayout.findViewById(R.id.use);
                     final TextView unUse = itemLayout.findViewById(R.id.un_use);
@@ -123,6 +131,9 @@ public class ParkingProgressAdapter extends ItemViewBinder<ModelDAParkingProgres
                     // Displayed next to the used count as "3/5".
                     unUse.setText("/" + parkingPlaceBean.getUn_use());
                     parkingTypeText.setText(holder.detailButton.getContext().getString(R.string.parking_place_type, GeneralUtils.getValueOrNoData(parkingPlaceBean.getX())));
+                }
+                for (int i = modelDAParkingProgressBar.getArray().size(); i < holder.itemLayouts.size(); i++) {
+                    holder.itemLayouts.get(i).setVisibility(View.INVISIBLE);
                 }
             } else {
                 holder.detailButton.setVisibility(View.GONE);
