@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.statistics.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,8 +58,8 @@ public class RankViewBinder extends ItemViewBinder<ModelNational.ReleaseRateBean
         holder.mText3.setText(formatPercent(item.now_day_rate));
         holder.mText4.setText(formatPercent(item.rate));
 
-        // trend -1 shows a red down arrow and trend 1 a green up arrow. trend 0 only sets the
-        // text. In all three cases prev is shown as a percent.
+        // trend -1 shows a red down arrow and trend 1 a green up arrow. trend 0 clears the arrow
+        // and restores the default color. In all three cases prev is shown as a percent.
         if (item.trend == -1) {
             holder.mText5.setCompoundDrawables(iconArrowDown, null, null, null);
             holder.mText5.setTextColor(context.getResources().getColor(R.color.red_e75951));
@@ -68,6 +69,8 @@ public class RankViewBinder extends ItemViewBinder<ModelNational.ReleaseRateBean
             holder.mText5.setTextColor(context.getResources().getColor(R.color.green_00c97c));
             holder.mText5.setText(formatPercent(String.valueOf(item.prev)));
         } else if (item.trend == 0) {
+            holder.mText5.setCompoundDrawables(null, null, null, null);
+            holder.mText5.setTextColor(holder.defaultColor5);
             holder.mText5.setText(formatPercent(String.valueOf(item.prev)));
         }
         
@@ -86,6 +89,10 @@ public class RankViewBinder extends ItemViewBinder<ModelNational.ReleaseRateBean
                 holder.mText1.setCompoundDrawables(null, iconRank3, null, null);
                 holder.mText1.setTextColor(context.getResources().getColor(R.color.blue_299aff));
                 break;
+            default:
+                holder.mText1.setCompoundDrawables(null, null, null, null);
+                holder.mText1.setTextColor(holder.defaultColor1);
+                break;
         }
     }
 
@@ -103,10 +110,14 @@ public class RankViewBinder extends ItemViewBinder<ModelNational.ReleaseRateBean
         TextView mText4;
         @BindView(R.id.text5)
         TextView mText5;
+        ColorStateList defaultColor1;
+        ColorStateList defaultColor5;
 
         public ViewHolder(View itemView, Context context) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultColor1 = mText1.getTextColors();
+            defaultColor5 = mText5.getTextColors();
 
             RankViewBinder.this.context = context;
             iconRank1 = RankViewBinder.this.context.getResources().getDrawable(R.drawable.ic_rank_1);
