@@ -36,14 +36,15 @@ public class RelationAirportViewBinder extends ItemViewBinder<ModelNational.Rele
     private int selectedIndex = -1;
 
     /**
-     * Each segment's ratio is its count over the total of all four, so the ratios add up to 1.
+     * Each segment's ratio is its count over the total of all four, so the ratios add up to 1
+     * when any count is non-zero; an all-zero row gives 0 for every segment.
      * Example: normal 6, little 2, big 1 and special 1 give 0.6, 0.2, 0.1 and 0.1. The list order
      * matches the legend order in bindStatus.
      */
     private List<HorizontalProgressChart.ProgressEntity> buildSegments(ModelNational.RelevanceAirportBean item) {
         List<HorizontalProgressChart.ProgressEntity> mEntityList = new ArrayList<>();
 
-        int sum = item.special_count + item.big_delay + item.little_delay + item.operate_normal;
+        int sum = Math.max(1, item.special_count + item.big_delay + item.little_delay + item.operate_normal);
         HorizontalProgressChart.ProgressEntity entity0 = new HorizontalProgressChart.ProgressEntity();
         entity0.color = context.getResources().getColor(R.color.green_00c97c);
         // Multiplying by 1f forces float division. Integer division would give 0 for every partial
