@@ -88,6 +88,7 @@ public final class ReleaseNormalRateAdapter2 extends ItemViewBinder<ReleaseNorma
       ((TextView) holder.itemView.findViewById(R.id.tvSwitch)).setText(rateModel.getListLabel(context, filterType));
       final MultiTypeAdapter listItemAdapter = new MultiTypeAdapter();
       final ReleaseNormalRateAdapter listAdapter = new ReleaseNormalRateAdapter();
+      listAdapter.setMode(filterType);
       listItemAdapter.register(ReleaseNormalRateModel.ListItemModel.class, listAdapter);
       listItemAdapter.setItems(rateModel.getListData(filterType));
       ((RecyclerView) holder.itemView.findViewById(R.id.listRecyclerView)).setAdapter(listItemAdapter);
