@@ -173,17 +173,17 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
         List<Long> time = new ArrayList<>();
         List<Long> count = new ArrayList<>();
         long currentTime = System.currentTimeMillis();
-        // Floors the current time to a whole UTC day, subtracts the zone's raw offset and converts
-        // to seconds. In UTC+8 at 10:00 local (02:00 UTC), that is 00:00 UTC minus 8 h, which is
-        // 16:00 UTC the day before, i.e. local midnight.
-        long todayStartTime = (currentTime / (24 * 3600 * 1000) * (24 * 3600 * 1000) -
-                TimeZone.getDefault().getRawOffset()) / 1000;
+        // Shifts the current time by the zone's offset, floors it to a whole day, shifts it back
+        // and converts to seconds. In UTC+8 at 10:00 local (02:00 UTC), that is 10:00 floored to
+        // 00:00, minus 8 h, which is 16:00 UTC the day before, i.e. local midnight.
+        long todayStartTime = ((currentTime + TimeZone.getDefault().getOffset(currentTime)) / (24 * 3600 * 1000) * (24 * 3600 * 1000) -
+                TimeZone.getDefault().getOffset(currentTime)) / 1000;
         // Entry dates are compared in seconds, so both bounds are in seconds too.
         long todayEndTime = currentTime / 1000;
         if (null != position.getParking_hours() && null != position.getParking_hours().getArray()) {
             // Only the first entry is null-checked; a null first entry shows "--" and nothing else
             // is read.
-            if (null == position.getParking_hours().getArray().get(0)) {
+            if (!position.getParking_hours().getArray().isEmpty() && null == position.getParking_hours().getArray().get(0)) {
                 holder.dataPeakOfToday.setText("--");
                 return;
             }
@@ -259,7 +259,7 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
 
     /**
      * The counts and progress are set before the null check, so missing data still shows "--" and
-     * 0. The early return skips the grid, click handler, peak text and chart.
+     * 0. The early return empties the grid, peak text, legend and chart and skips the click handler.
      */
     protected void bindItem(final ViewHolder holder, final ModelResourceUse.StandUseBean item) {
         holder.useLabel.setText(getCountText(item, useType));
@@ -272,6 +272,10 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
         List<Object> list = new ArrayList<>();
 
         if (null == item || null == item.getParking_cur() || null == item.getParking_cur().getGrid()) {
+            holder.recyclerView.setAdapter(adapter);
+            holder.dataPeakOfToday.setText("--");
+            holder.alertLayout.setVisibility(View.GONE);
+            holder.combinedChart.clear();
             return;
         }
 
@@ -304,8 +308,8 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
         holder.noteLine1.setColorFilter(GOMSApplication.getAppContext().getResources().getColor(R.color.black_333945));
         holder.noteLine2.setColorFilter(GOMSApplication.getAppContext().getResources().getColor(R.color.green_00c97c));
         // The alert legend is shown only when legend_arr exists and has alert entries.
-        // parking_hours itself is read without a null check here.
-        if(item.getParking_hours().getLegend_arr() == null || item.getParking_hours().getLegend_arr().isAlertEmpty()){
+        // A missing parking_hours hides it as well.
+        if(item.getParking_hours() == null || item.getParking_hours().getLegend_arr() == null || item.getParking_hours().getLegend_arr().isAlertEmpty()){
             holder.alertLayout.setVisibility(View.GONE);
         } else {
             holder.alertLayout.setVisibility(View.VISIBLE);
