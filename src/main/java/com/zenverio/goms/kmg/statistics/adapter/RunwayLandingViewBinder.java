@@ -95,6 +95,8 @@ public class RunwayLandingViewBinder extends ItemViewBinder<ModelResourceUse.Run
             List<ModelRunwayLandingItem> runwayLandings = modelRunwayLanding.getList();
 
             if (runwayUse.getRunway_use().get(i) == null || runwayUse.getRunway_use().get(i).getList() == null || runwayUse.getRunway_use().get(i).getList().size() == 0) {
+                holder.noData.setVisibility(View.VISIBLE);
+                holder.content.setVisibility(View.GONE);
                 return;
             }
 
