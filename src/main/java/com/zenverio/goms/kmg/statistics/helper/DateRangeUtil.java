@@ -125,7 +125,7 @@ public final class DateRangeUtil {
         case 1:
           return startOfPeriod(type, calendar, false);
       }
-      return millis / 1000L;
+      return calendar.getTimeInMillis() / 1000L;
     }
 
     /**
