@@ -319,10 +319,10 @@ public class ActivityAnalysisDelay extends BaseActivity {
 
 
         // The row count comes from the first time bucket. The list is non-null here because
-        // showReason checked it, but it must also be non-empty, and every bucket needs at least
+        // showReason checked it. An empty list gives no rows, and every bucket needs at least
         // that many entries.
         List<ModelDelayItem> modelDelayItemList = new ArrayList<>();
-        for (int j = 0;j<delayTimeCountList.get(0).getList().size();j++){
+        for (int j = 0;!delayTimeCountList.isEmpty() && j<delayTimeCountList.get(0).getList().size();j++){
             ModelDelayItem modelDelayItem = new ModelDelayItem();
             modelDelayItemList.add(modelDelayItem);
         }
