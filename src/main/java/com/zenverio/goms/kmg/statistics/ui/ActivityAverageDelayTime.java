@@ -169,6 +169,7 @@ public class ActivityAverageDelayTime extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable throwable) {
+                        mLayoutRefresh.refreshComplete();
                         mNoData.setVisibility(View.VISIBLE);
                         throwable.printStackTrace();
                         ViewHelper.setNoDataText(noDataLayout, ErrorHandler.getErrorMessage(ActivityAverageDelayTime.this, throwable));
@@ -198,6 +199,7 @@ public class ActivityAverageDelayTime extends BaseActivity {
         // nothing is drawn and the no-data layout is shown.
         if ((model.in != null && model.in.item != null && model.in.item.size() != 0) &&
                 (model.out != null && model.out.item != null && model.out.item.size() != 0)) {
+            mNoData.setVisibility(View.GONE);
             mTitleName.setText(R.string.delay_time_analysis);
             // 进港
             mInChartView.setCenterTextSize(21.0F);
