@@ -97,7 +97,8 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     // Drops any earlier request first, so an older response cannot land after a newer one and
     // overwrite it.
     getDisposables().clear();
-    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
+    if (loadType != 2)
+      ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
 
     Map<String, Object> body = (Map) new HashMap();
     AppPreferences pref = AppPreferences.getInstance();
