@@ -92,7 +92,8 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
   public void loadData(int loadType) {
     // Cancels the previous request so only the latest response binds.
     getDisposables().clear();
-    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
+    if (loadType != 2)
+      ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
 
     Map<String, Object> body = (Map) new HashMap();
     AppPreferences pref = AppPreferences.getInstance();
