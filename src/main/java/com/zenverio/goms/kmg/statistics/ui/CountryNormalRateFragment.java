@@ -110,10 +110,12 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
   @Override
   public void loadData(final int invokeType) {
     // Clearing the disposables cancels any request still in flight, so an older response cannot
-    // replace newer data. The refresh indicator is also reset in case the cancelled request left
-    // it running.
+    // replace newer data. Unless this call is itself a pull-to-refresh, the refresh indicator is
+    // also reset in case the cancelled request left it running.
     getDisposables().clear();
-    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
+    if (invokeType != 2) {
+      ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
+    }
     // Common and normal parameters are kept in separate maps and passed together to
     // RequestSigner.signParams. "tab" is always 2 here.
     Map<String, Object> commonParams = new HashMap<String, Object>();
