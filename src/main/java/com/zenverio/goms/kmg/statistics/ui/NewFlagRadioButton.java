@@ -36,15 +36,15 @@ public final class NewFlagRadioButton extends RadioButton {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // The dot is drawn after the button's own content, so it paints over the text and the
+        // icon.
+        super.onDraw(canvas);
         // 在顶部图标右上方绘制红点
         if (newMsgFlag && canvas != null) {
             // x is half the width plus the offset, and y is the top padding. Example: width 100
             // and icon width 48 give an offset of 4 + 24 = 28, so the dot's center is at x 78.
             canvas.drawCircle((float) (getWidth() / 2) + flagOffsetX, (float) getPaddingTop(), flagRadius, flagPaint);
         }
-        // The dot is drawn before the button's own content, so the text and the icon paint over
-        // it.
-        super.onDraw(canvas);
     }
 
     public NewFlagRadioButton(Context context, AttributeSet attrs) {
@@ -69,7 +69,7 @@ public final class NewFlagRadioButton extends RadioButton {
             // This replaces the default offset of 5 with half the icon width plus 4.
             flagOffsetX = extraOffset + (float) (width / 2);
         } else {
-            Intrinsics.throwNpe();
+            flagOffsetX = 5.0F;
         }
     }
 
