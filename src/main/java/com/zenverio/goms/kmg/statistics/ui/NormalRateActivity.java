@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -265,6 +266,15 @@ public final class NormalRateActivity extends BaseActivity {
 
             this.fragmentCache.put(position, fragment);
             return (Fragment)fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof NormalRateBaseFragment) {
+                this.fragmentCache.put(position, (NormalRateBaseFragment) item);
+            }
+            return item;
         }
 
         public final NormalRateBaseFragment getFragmentAt(int position) {
