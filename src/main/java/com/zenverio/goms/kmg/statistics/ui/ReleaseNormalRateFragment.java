@@ -144,7 +144,9 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
     @Override
     public void loadData(int loadType) {
         this.getDisposables().clear();
-        ((MyPtrFrameLayout) this.getCachedView(R.id.refreshLayout)).refreshComplete();
+        if (loadType != 2) {
+            ((MyPtrFrameLayout) this.getCachedView(R.id.refreshLayout)).refreshComplete();
+        }
         // common carries the user id and tab; params carries the query. Both go through
         // RequestSigner.buildSignedParams.
         Map<String, Object> common = new HashMap<>();
