@@ -84,11 +84,11 @@ import java.util.concurrent.TimeUnit
         map["uid"] = GOMSPreference.getInstance().userId
         RxSchedulerUtils.applySchedulers(NetClient.getRetrofit().create(IStatisticApi::class.java).getTabSetting(RequestSigner.signParams(map, null))).subscribe(object : DialogNetworkObserver<ArrayList<StatisticsTabModel>>() {
             override fun onSuccess(response: ArrayList<StatisticsTabModel>?) {
-                showTabs(response)
+                if (view != null) showTabs(response)
             }
 
             override fun onFailure(e: Throwable) {
-                showTabs(null)
+                if (view != null) showTabs(null)
             }
         })
     }
@@ -132,7 +132,7 @@ import java.util.concurrent.TimeUnit
         val fragments = childFragmentManager.fragments
         // Returns null when the view is gone or when fewer fragments exist than the current page
         // index, for example with 2 fragments and currentItem 3.
-        return if (view?.findViewById<ChartBugViewPager>(R.id.viewPager)!!?.let { fragments.size > view!!.findViewById<ChartBugViewPager>(R.id.viewPager)!!.currentItem } == true) {
+        return if (view?.findViewById<ChartBugViewPager>(R.id.viewPager)?.let { fragments.size > it.currentItem } == true) {
             fragments[view!!.findViewById<ChartBugViewPager>(R.id.viewPager)!!.currentItem]
         } else {
             null
@@ -339,11 +339,13 @@ import java.util.concurrent.TimeUnit
             }
 
             override fun onNext(aLong: Long) {
-                findCurrentFragment()?.let { currentFragment ->
-                    if (currentFragment is TabBaseFragment) {
-                        // Only the selected page is refreshed on each tick; other pages wait until
-                        // they are selected.
-                        currentFragment.onVisibilityChanged(true)
+                activity?.runOnUiThread {
+                    findCurrentFragment()?.let { currentFragment ->
+                        if (currentFragment is TabBaseFragment) {
+                            // Only the selected page is refreshed on each tick; other pages wait until
+                            // they are selected.
+                            currentFragment.onVisibilityChanged(true)
+                        }
                     }
                 }
             }
