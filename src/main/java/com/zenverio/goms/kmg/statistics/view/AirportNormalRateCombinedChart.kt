@@ -149,7 +149,7 @@ class AirportNormalRateCombinedChart: CombinedChartBase {
             return lineData
         }
 
-        if (chartModel.series?.normal_rate?.isEmpty() == true) {
+        if (chartModel.series?.normal_rate.isNullOrEmpty()) {
             return lineData
         }
 
