@@ -261,6 +261,7 @@ public class CustomCombinedChart extends CombinedChartBase {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setGranularity(1f);
+        xAxis.removeAllLimitLines();
 
         final List<ModelResourceUse.StandUseBean.ParkingHoursBean.ArrayBean> parkingArray = modelResourceUse.getParking_hours().getArray();
         final String nowLabel = GOMSApplication.appContext.getString(R.string.now);//记录下“现在”的文字显示，避免重复加载
@@ -280,6 +281,7 @@ public class CustomCombinedChart extends CombinedChartBase {
                     // The hour that formats as "now" gets a marker line and shows its clock hour
                     // instead of the relative text.
                     if (nowLabel.equalsIgnoreCase(text)) {//现在标记
+                        axis.removeAllLimitLines();
                         axis.addLimitLine(GOMSLineChart.createLimitLine(index));
                         text = (DateUtil.formatDate("HH", (long) parkingArray.get(index).getDate() * 1000 )+ GOMSApplication.getAppContext().getResources().getString(R.string.hour_2));//显示当前小时
                     }
