@@ -23,7 +23,7 @@ public class AdsbTokenLoader {
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         RequestSigner.request(ApiUrls.getAdsbTokenUrl(), params, null, AdsbTokenModel.class)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.Observer<ModelHttpResponse<AdsbTokenModel>>() {
 
                     @Override
