@@ -37,6 +37,7 @@ final class AirportSourceParser<T, R> implements Function<SourceServiceData, Str
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return s;
