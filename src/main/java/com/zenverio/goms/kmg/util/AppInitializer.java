@@ -64,7 +64,7 @@ public class AppInitializer {
 
     public AppInitializer initPush() {
         JPushInterface.init(GOMSApplication.appContext);
-        JPushInterface.setDebugMode(!GOMSApplication.isDebuggable());
+        JPushInterface.setDebugMode(GOMSApplication.isDebuggable());
         return this;
     }
 
