@@ -70,7 +70,7 @@ public class FlightListSettings2 {
 
         loadArrivalDisplayMode();
 
-        isAutoRefreshOn();
+        autoRefresh = isAutoRefreshOn();
 
         timeSortCache = FlightListSortHelper.Companion.loadTimeSortCache();
 
