@@ -16,7 +16,7 @@ public class PinYinUtils {
         if (pinyins != null && pinyins.length > 0) {
             for (String pinyin : pinyins) {
                 // For example, "bei jing" gives "bj"; the letters keep their original case.
-                ini.append(pinyin.charAt(0));
+                if (!pinyin.isEmpty()) ini.append(pinyin.charAt(0));
             }
         }
 
