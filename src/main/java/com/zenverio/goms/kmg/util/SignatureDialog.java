@@ -110,9 +110,12 @@ public final class SignatureDialog {
                                     File imageFile = new File(externalFilesDir, fileName);
                                     try {
                                         FileOutputStream stream = new FileOutputStream(imageFile);
-                                        signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                                        stream.flush();
-                                        stream.close();
+                                        try {
+                                            signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                            stream.flush();
+                                        } finally {
+                                            stream.close();
+                                        }
                                         signatureListener.onSigned(imageFile.getAbsolutePath());
                                     } catch (IOException e) {
                                         e.printStackTrace();
@@ -122,6 +125,7 @@ public final class SignatureDialog {
                                 } else {
                                     new ToastHelper().show(access$getActivity$p(SignatureDialog.this),
                                             access$getActivity$p(SignatureDialog.this).getString(R.string.no_storage_permission));
+                                    signatureListener.onCancel();
                                 }
                             }
                         });
