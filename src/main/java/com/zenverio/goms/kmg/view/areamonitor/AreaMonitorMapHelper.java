@@ -93,7 +93,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      */
     public final int trackFitZoom = 6;
     /**
-     * startRefreshTimer passes this value with TimeUnit.SECONDS, so it is read as seconds.
+     * startRefreshTimer passes this value with TimeUnit.MILLISECONDS, so it is read as milliseconds.
      */
     public final int refreshIntervalMs = 60_000;
     public final int animationDurationMs = 500;
@@ -314,6 +314,8 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                         }
                     }
                 }
+            } else if (parkingView.getParkingPlane() != null) {
+                parkingView.getParkingPlane().setVisible(false);
             }
         }
     }
@@ -591,7 +593,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         if (searchResultMarkers.size() > 0) {
             for (Marker marker : searchResultMarkers) {
                 ModelAreaParkingView parkingView = (ModelAreaParkingView) marker.getObject();
-                if (parkingView.getModelAreaParkingDynamic().equals(dynamic)) {
+                if (parkingView.getModelAreaParkingDynamic() != null && parkingView.getModelAreaParkingDynamic().equals(dynamic)) {
                     return true;
                 }
             }
@@ -804,7 +806,8 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      * reloads parking dynamics with true.
      */
     private void startRefreshTimer() {
-        Observable.interval(refreshIntervalMs, TimeUnit.SECONDS)
+        stopRefreshTimer();
+        Observable.interval(refreshIntervalMs, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -898,7 +901,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                 ModelAreaParkingPlace modelAreaParkingPlace = modelAreaParkingView.getModelAreaParkingPlace();
 
                 if (modelAreaParkingPlace != null) {
-                    if (modelAreaParkingPlace.getParking_num().equals(keyword)) {
+                    if (keyword.equals(modelAreaParkingPlace.getParking_num())) {
                         ret = GeneralUtils.getCenter(modelAreaParkingPlace.getLatLngs());
                     }
                 }
@@ -966,7 +969,9 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         if (searchResultMarkers.size() > 0) {
             for (Marker marker : searchResultMarkers) {
                 ModelAreaParkingDynamic dynamic = ((ModelAreaParkingView) marker.getObject()).getModelAreaParkingDynamic();
-                dynamic.setSearch(false);
+                if (dynamic != null) {
+                    dynamic.setSearch(false);
+                }
                 marker.setIcon(BitmapDescriptorFactory.fromResource(getPlaneIconRes(getPlaneIconState(dynamic))));
             }
         }
@@ -1382,6 +1387,15 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         if (parkingViews == null) {
             parkingViews = new SparseArray<>();
         } else {
+            for (int i = 0; i < parkingViews.size(); i++) {
+                ModelAreaParkingView oldView = parkingViews.valueAt(i);
+                if (oldView.getParkingNum() != null) {
+                    oldView.getParkingNum().remove();
+                }
+                if (oldView.getParkingPlane() != null) {
+                    oldView.getParkingPlane().remove();
+                }
+            }
             parkingViews.clear();
         }
         int labelSize = GeneralUtils.getMapScaleSize(context2, aMap.getCameraPosition().zoom);
