@@ -70,7 +70,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
     private io.reactivex.disposables.Disposable subscription;
     private long lastFrameTime;
     private int frameIndex;
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private PlayEndListener playEndListener;
 
     public WeaRadarMapHelper(Context context, MapView mapView) {
@@ -124,7 +124,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
             }
             String resMessage;
             if (radarimages != null && radarimages.size() > 0) {
-                // New images are only staged here; the timer task swaps them in when playback is
+                // New images are only staged here; playNextFrame swaps them in when playback is
                 // back at frame 0, so a running loop is never replaced mid-sequence.
                 pendingImages = radarimages;
                 startPlayback();
@@ -160,16 +160,18 @@ public class WeaRadarMapHelper extends BaseMapHelper {
     public void requestRadar(final String tag, final String airport, boolean isShowPre, ResultCallback resultCallback, ProgressListener progressCallback) {
         // Stored before the cache check so cached playback also reports progress.
         this.progressCallback = progressCallback;
+        this.resultCallback = resultCallback;
         //加载数据缓存，无需再次请求
         if (loadCachedRadar(airport, isShowPre)) return;
-        // Resuming after pause() only clears the flag and reframes the map; the timer never
-        // stopped, so playback continues from the current frameIndex without a new request.
+        // Resuming the same airport after pause() only clears the flag and reframes the map; the
+        // timer never stopped, so playback continues from the current frameIndex without a new request.
         if (paused) {
             paused = false;
-            moveToBounds(southWest, northEast);
-            return;
+            if (lastAirport == null || lastAirport.equalsIgnoreCase(airport)) {
+                moveToBounds(southWest, northEast);
+                return;
+            }
         }
-        this.resultCallback = resultCallback;
         //使用缓存数据
         if (isCacheFresh(airport)) return;
         spKey = buildCacheKey(airport);
@@ -189,6 +191,8 @@ public class WeaRadarMapHelper extends BaseMapHelper {
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtil.logInfo("WeaRadar mapHelper", throwable.getMessage());
+                        if (WeaRadarMapHelper.this.resultCallback != null)
+                            WeaRadarMapHelper.this.resultCallback.onResult("未获取到数据，请稍后再试");
                     }
 
                     @Override
@@ -237,6 +241,8 @@ public class WeaRadarMapHelper extends BaseMapHelper {
             northEast = new LatLng(area.getLatrightup(), area.getLongrightup());
         }
         this.radarImages = modelWeaRadar.getImgs();
+        if (radarImages != null && frameIndex >= radarImages.size())
+            frameIndex = 0;
         if (isNeedoo) {
             paused = false;
             startPlayback();
@@ -325,10 +331,6 @@ public class WeaRadarMapHelper extends BaseMapHelper {
             public void run() {
                 // This runs on the timer thread; drawing is handed to the handler's thread through
                 // message 1.
-                if (frameIndex == 0 && pendingImages != null && pendingImages.size() > 0) {
-                    radarImages = pendingImages;
-                    pendingImages = null;
-                }
                 if (!paused)
                     handler.sendEmptyMessage(1);
             }
@@ -409,6 +411,10 @@ public class WeaRadarMapHelper extends BaseMapHelper {
     public void playNextFrame() {
         if (paused) {
             return;
+        }
+        if (frameIndex == 0 && pendingImages != null && pendingImages.size() > 0) {
+            radarImages = pendingImages;
+            pendingImages = null;
         }
         if (radarImages != null && frameIndex < radarImages.size()) {
             // The loop restarts only after frameIntervalMs has passed since the last frame. With
