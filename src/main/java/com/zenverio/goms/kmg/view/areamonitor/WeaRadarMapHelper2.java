@@ -165,6 +165,8 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
 
         playButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
+        if (subscription != null && !subscription.isDisposed())
+            subscription.dispose();
         subscription = (Disposable) RequestSigner.request(url, params, null, ModelWeaRadar.class)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
@@ -198,6 +200,8 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtil.logInfo("WeaRadar mapHelper", throwable.getMessage());
+                        playButton.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -256,9 +260,10 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
     }
 
     private boolean loadFromCache(String key) {
-        if (RadarMessageCache.isRadarMessageExpired(context, spKey))
+        String cacheKey = "0".equalsIgnoreCase(key) ? "wea_randar_all" : "wea_randar_" + key;
+        if (RadarMessageCache.isRadarMessageExpired(context, cacheKey))
             return false;
-        String radarModelJson = RadarMessageCache.getRadarModel(context, spKey);
+        String radarModelJson = RadarMessageCache.getRadarModel(context, cacheKey);
         if ((TextUtils.isEmpty(radarModelJson)))
             return false;
 
@@ -270,7 +275,13 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
         if (radarData != null) {
             applyRadarBounds(radarData);
         }
+        this.radarData = radarData;
         frames = radarData.getImgs();
+        if (frames != null && frames.size() > 0) {
+            startTime = frames.get(0).getTime();
+            endTime = frames.get(frames.size() - 1).getTime();
+            updateTimeLabels();
+        }
         startPlayback();
         LogUtil.logInfo("从缓存中取出" + frames.size(), "张图片");
         return true;
@@ -287,6 +298,8 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, "暂无该地点的天气雷达数据", Toast.LENGTH_LONG).show();
             } else {
+                playButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, "未获取到数据，请稍后再试", Toast.LENGTH_LONG).show();
             }
             return;
@@ -313,10 +326,6 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
         refreshTask = new TimerTask() {
             @Override
             public void run() {
-                if (frameIndex == 0 && pendingFrames != null && pendingFrames.size() > 0) {
-                    frames = pendingFrames;
-                    pendingFrames = null;
-                }
                 if (paused)
                     return;
                 frameHandler.sendEmptyMessage(1);
@@ -368,6 +377,10 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
     }
 
     public void showNextFrame() {
+        if (frameIndex == 0 && pendingFrames != null && pendingFrames.size() > 0) {
+            frames = pendingFrames;
+            pendingFrames = null;
+        }
         if (paused)
             return;
         if (frames == null || frameIndex >= frames.size())
@@ -409,6 +422,8 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (frames != null && frames.size() > 0)
+                frameIndex = (frameIndex + 1) % frames.size();
         }
     }
 
