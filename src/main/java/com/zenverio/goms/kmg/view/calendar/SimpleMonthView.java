@@ -108,9 +108,11 @@ public class SimpleMonthView extends View {
 		if (onDayClickListener != null && minCalendar != null) {
 			LogUtil.logDefault("calendarDay.year=" + calendarDay.year
 					+ " calendarDay.month=" + calendarDay.month);
-			if ((calendarDay.year <= minCalendar.get(Calendar.YEAR))
-					& (calendarDay.month <= minCalendar.get(Calendar.MONTH))
-					& (calendarDay.day < minCalendar.get(Calendar.DAY_OF_MONTH))) {
+			int minYear = minCalendar.get(Calendar.YEAR);
+			int minMonth = minCalendar.get(Calendar.MONTH);
+			if (calendarDay.year < minYear
+					|| (calendarDay.year == minYear && (calendarDay.month < minMonth
+					|| (calendarDay.month == minMonth && calendarDay.day < minCalendar.get(Calendar.DAY_OF_MONTH))))) {
 				// 不处理最小日期之前的点击
 			} else {
 				onDayClickListener.onDayClick(this, calendarDay);
@@ -134,7 +136,7 @@ public class SimpleMonthView extends View {
 
 		return this.year < time.year
 				|| (this.year == time.year && this.month < time.month)
-				|| (this.month == time.month && day < time.monthDay);
+				|| (this.year == time.year && this.month == time.month && day < time.monthDay);
 	}
 
 	private int computeRowCount() {
@@ -169,6 +171,10 @@ public class SimpleMonthView extends View {
 
 	public SimpleMonthAdapter.CalendarDay2 getDayAt(float x, float y) {
 		if (x < horizontalPadding || x > viewWidth - horizontalPadding) {
+			return null;
+		}
+
+		if (y < headerHeight) {
 			return null;
 		}
 
