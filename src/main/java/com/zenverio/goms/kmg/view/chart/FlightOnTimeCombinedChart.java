@@ -244,6 +244,7 @@ public class FlightOnTimeCombinedChart extends CombinedChart {
         xAxis.setDrawAxisLine(false); //X轴刻度线不显示
         xAxis.setTextColor(textColor); //X标签文字颜色
         xAxis.setDrawAxisLine(true);
+        xAxis.removeAllLimitLines(); //去掉之前限制线
 
         final List<ModelDAFlightOnTimeAirportChart> chartList = airport.getStatistic_data_list();
         // The current slot is found by formatting now with the same pattern and comparing the
@@ -260,6 +261,7 @@ public class FlightOnTimeCombinedChart extends CombinedChart {
                     ModelDAFlightOnTimeAirportChart time = chartList.get(index);
                     if (todayString.equalsIgnoreCase(time.getDate())) {
                         //添加现在时间的标识
+                        xAxis.removeAllLimitLines();
                         xAxis.addLimitLine(GOMSLineChart.createLimitLine(index));
                         return context.getString(R.string.now);
                     }
