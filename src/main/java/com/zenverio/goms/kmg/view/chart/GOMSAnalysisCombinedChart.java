@@ -289,6 +289,7 @@ public class GOMSAnalysisCombinedChart extends CombinedChart {
 
         XAxis xAxis = getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //X标签位置
+        xAxis.removeAllLimitLines();
         xAxis.setDrawGridLines(false);
 
         //设置 Marker
@@ -310,7 +311,7 @@ public class GOMSAnalysisCombinedChart extends CombinedChart {
 
                     // The slot whose label comes out as the "now" text gets the current-time
                     // marker line.
-                    if (nowText.equalsIgnoreCase(elapsed)) {
+                    if (nowText.equalsIgnoreCase(elapsed) && axis.getLimitLines().isEmpty()) {
                         //添加现在时间的标识
                         axis.addLimitLine(GOMSLineChart.createLimitLine(index));
                     }
@@ -320,8 +321,7 @@ public class GOMSAnalysisCombinedChart extends CombinedChart {
             }
         });
 
-        // With a null or empty list no new data is set, and the chart keeps whatever it already
-        // showed.
+        // With a null or empty list no new data is set, and the chart is cleared.
         if (chartList != null && chartList.size() > 0) {
 
             //显示数据
@@ -336,6 +336,8 @@ public class GOMSAnalysisCombinedChart extends CombinedChart {
             // At most 20 rows are visible at once; more rows scroll horizontally.
             setVisibleXRangeMaximum(20f);//X上显示数量
             invalidate();
+        } else {
+            clear();
         }
 
     }
