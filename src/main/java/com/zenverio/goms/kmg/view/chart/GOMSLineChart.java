@@ -17,10 +17,10 @@ import com.github.mikephil.charting.renderer.LineChartRenderer;
 public class GOMSLineChart extends LineChart {
 
     /**
-     * Static, so setDotType on one chart changes what getDotType returns on every instance. The
-     * renderer itself is replaced per instance.
+     * Per instance, so setDotType on one chart changes only what that chart's getDotType returns.
+     * The renderer itself is replaced per instance.
      */
-    private static DotType dotType = DotType.DEF;
+    private DotType dotType = DotType.DEF;
 
     public GOMSLineChart(Context context) {
         super(context);
@@ -71,7 +71,7 @@ public class GOMSLineChart extends LineChart {
      * WindLineChartRenderer.
      */
     public void setDotType(DotType dotType) {
-        GOMSLineChart.dotType = dotType;
+        this.dotType = dotType;
 
         switch (dotType) {
             case CUSTOM: {
