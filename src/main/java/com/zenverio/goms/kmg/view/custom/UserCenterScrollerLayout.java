@@ -43,6 +43,7 @@ public class UserCenterScrollerLayout extends ViewGroup {
 
     public UserCenterScrollerLayout(Context context) {
         super(context);
+        scroller = new Scroller(context);
     }
 
     public UserCenterScrollerLayout(Context context, AttributeSet attrs) {
@@ -143,8 +144,8 @@ public class UserCenterScrollerLayout extends ViewGroup {
     }
 
     /**
-     * Takes over a move when dragging up while pulled down, or dragging down while the list's own
-     * scrollY is 0. setDisallowIntercept(true) skips this entirely.
+     * Takes over a move when dragging up while pulled down, or dragging down while the list is at
+     * its top. setDisallowIntercept(true) skips this entirely.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -171,7 +172,7 @@ public class UserCenterScrollerLayout extends ViewGroup {
                             if (getScrollY() < 0) {
                                 disableChildScroll = true;
                             }
-                        } else if (recyclerView.getScrollY() == 0) {
+                        } else if (!recyclerView.canScrollVertically(-1)) {
                             // 手势向下
                             // ---如果列表滑到顶部啦，就使自己可以滑动
                             disableChildScroll = true;
@@ -193,7 +194,7 @@ public class UserCenterScrollerLayout extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        float y = event.getRawY(); //获取脱离view坐标系的坐标 ，相对于手机屏幕的坐标
+        float y = event.getY(); //获取相对于view坐标系的坐标，与onInterceptTouchEvent一致
         boolean isHandle = handleTouch(action, y);
         if (isHandle) {
             return true;
