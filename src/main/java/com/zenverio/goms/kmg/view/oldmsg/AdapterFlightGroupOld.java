@@ -177,6 +177,7 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                 leftHolder.contentPhoto.setVisibility(View.GONE);
                 leftHolder.rlTask.setVisibility(View.GONE);
                 leftHolder.tvEvent.setVisibility(View.GONE);
+                leftHolder.btnTask.setTag(msg);
 
                 // A type not listed below shows only time, sender, department and avatar.
                 switch (msgType) {
@@ -219,6 +220,8 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
 
                         // The button starts hidden. taskBtn alone decides whether it appears.
                         leftHolder.btnTask.setVisibility(View.GONE);
+                        leftHolder.btnTask.setOnClickListener(null);
+                        leftHolder.tvTaskReceiverDepartment.setVisibility(View.GONE);
                         if (extension_info != null) {
 
                             taskBtn(leftHolder, msg);
@@ -363,6 +366,7 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                         rightHolder.tvTaskContentText.setText(msg.getMsg_content());
 
                         final ModelMsgExtensionOld extension_info = msg.getExtension_info();
+                        rightHolder.tvTaskReceiverDepartment.setVisibility(View.GONE);
                         if (extension_info != null) {
                             List<ModelMsgDepartment> department_list = extension_info
                                     .getDepartment_list();
@@ -500,6 +504,8 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                     } else {
                         leftHolder.btnTask.setVisibility(View.VISIBLE);
                         leftHolder.btnTask.setText(mContext.getString(R.string.confirmed));
+                        leftHolder.btnTask.setTextColor(
+                                mContext.getResources().getColor(R.color.text_date_day));
 
                     }
 
@@ -539,9 +545,12 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                                                 Toast.makeText(mContext,
                                                         mContext.getString(R.string.already_confirm),
                                                         Toast.LENGTH_SHORT).show();
-                                                leftHolder.btnTask.setTextColor(mContext
-                                                        .getResources()
-                                                        .getColor(R.color.text_date_day));
+                                                boolean stillBound = leftHolder.btnTask.getTag() == msg;
+                                                if (stillBound) {
+                                                    leftHolder.btnTask.setTextColor(mContext
+                                                            .getResources()
+                                                            .getColor(R.color.text_date_day));
+                                                }
                                                 // The shared model object is updated in memory, so a
                                                 // later rebind shows the new state without
                                                 // reloading.
@@ -553,9 +562,11 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                                                 if (unConfirmCountFinal == 0) {
                                                     msg.getExtension_info()
                                                             .setConfirm_status(FlightMsgTypeOld.Task_Confirm_Status_Ok);
-                                                    leftHolder.btnTask
-                                                            .setText(mContext.getString(R.string.confirmed));
-                                                } else {
+                                                    if (stillBound) {
+                                                        leftHolder.btnTask
+                                                                .setText(mContext.getString(R.string.confirmed));
+                                                    }
+                                                } else if (stillBound) {
                                                     leftHolder.btnTask.setText(
                                                             mContext.getString(R.string.wait_confirm));
                                                 }
