@@ -36,9 +36,9 @@ public class FlingAnimator implements FrameCallback {
         velocityX = velocityX * friction;
         velocityY = velocityY * friction;
 
-        // Stops once either axis falls to 10 or below, because both axes must stay above
-        // minVelocity.
-        boolean animating = Math.abs(velocityX) > minVelocity && Math.abs(velocityY) > minVelocity;
+        // Stops once both axes fall to 10 or below, because either axis staying above
+        // minVelocity keeps it going.
+        boolean animating = Math.abs(velocityX) > minVelocity || Math.abs(velocityY) > minVelocity;
         if (l != null) {
             l.onMove(dx, dy);
             if (!animating) {
