@@ -6,10 +6,11 @@ package com.zenverio.goms.kmg.view.photo.select.fling;
 
 public class FlingThread extends Thread {
     private FlingTarget target;
-    private FrameCallback callback;
-    private boolean running = false;
-    private boolean animating = false;
-    private long lastFrameTime = -1;
+    private volatile FrameCallback callback;
+    private volatile boolean running = false;
+    private volatile boolean animating = false;
+    private volatile long lastFrameTime = -1;
+    private volatile int resumeCount = 0;
 
     public FlingThread(FlingTarget target, String name) {
         super(name);
@@ -40,6 +41,7 @@ public class FlingThread extends Thread {
         // The clock is reset so the first update measures time since resume, not time since the
         // last paused frame.
         this.lastFrameTime = System.currentTimeMillis();
+        this.resumeCount++;
         this.animating = true;
         notifyAll();
     }
@@ -54,9 +56,15 @@ public class FlingThread extends Thread {
         while (running) {
             while (animating && callback != null) {
                 long now = System.currentTimeMillis();
-                animating = callback.update(target, now - lastFrameTime);
+                int frameResumes = resumeCount;
+                boolean more = callback.update(target, now - lastFrameTime);
+                synchronized (this) {
+                    if (frameResumes == resumeCount) {
+                        animating = animating && more;
+                        lastFrameTime = now;
+                    }
+                }
                 target.invalidate();
-                lastFrameTime = now;
                 // wait until the target has drawn the next frame
                 while (animating) {
                     try {
@@ -74,7 +82,7 @@ public class FlingThread extends Thread {
             // Sleeps until resumeAnimation or cancel calls notifyAll. Checking running first
             // avoids waiting after cancel has run.
             synchronized (this) {
-                if (running) {
+                if (running && !(animating && callback != null)) {
                     try {
                         wait();
                     } catch (InterruptedException ignored) {
