@@ -61,7 +61,25 @@ class TaskListAdapter(private val activity: Activity, val listener: TaskActionLi
         }
         holder.taskType.text = task.taskTypeText
 
+        holder.departure.text = ""
+        holder.destination.text = ""
         if (taskFlightBO == null) {
+            holder.vip.visibility = View.GONE
+            holder.aircraftNumber.text = ""
+            holder.takeOff.text = ""
+            holder.takeOffType.text = ""
+            holder.arrive.text = ""
+            holder.arriveType.text = ""
+            holder.flightIcon.setImageDrawable(null)
+            holder.aircraftPosition.text = ""
+            holder.turntable.text = ""
+            holder.tvType.text = ""
+            holder.tvType.background = null
+            (holder.itemView as RadarLayout).stop()
+            holder.task.visibility = View.GONE
+            holder.task.setOnClickListener(null)
+            holder.layoutItem.setOnClickListener(null)
+            holder.notice.setOnClickListener(null)
             return
         }
         holder.vip.visibility = if (taskFlightBO.isVIP() == 1) View.VISIBLE else View.GONE
