@@ -244,7 +244,7 @@ public final class TaskListFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getDemandList().observe((LifecycleOwner)this, (Observer)(new Observer<ArrayList<Task>>() {
+      viewModel.getDemandList().observe(this.getViewLifecycleOwner(), (Observer)(new Observer<ArrayList<Task>>() {
          @Override
          public final void onChanged(ArrayList<Task> list) {
             // Replaces all adapter items with the new list and redraws every row.
@@ -257,7 +257,7 @@ public final class TaskListFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getHideLoadingEvent().observe((LifecycleOwner)this, (Observer)(new Observer<HideLoadingEvent>() {
+      viewModel.getHideLoadingEvent().observe(this.getViewLifecycleOwner(), (Observer)(new Observer<HideLoadingEvent>() {
          @Override
          public final void onChanged(HideLoadingEvent event) {
             ((MyPtrFrameLayout)TaskListFragment.this._$_findCachedViewById(R.id.viewPtrFrame)).refreshComplete();
@@ -270,7 +270,7 @@ public final class TaskListFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getLoadingEvent().observe((LifecycleOwner)this, (Observer)(new Observer<LoadingEvent>() {
+      viewModel.getLoadingEvent().observe(this.getViewLifecycleOwner(), (Observer)(new Observer<LoadingEvent>() {
          @Override
          public final void onChanged(LoadingEvent event) {
             FragmentActivity activity = TaskListFragment.this.getActivity();
@@ -287,7 +287,7 @@ public final class TaskListFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getErrorEvent().observe((LifecycleOwner)this, (Observer)(new Observer<Throwable>() {
+      viewModel.getErrorEvent().observe(this.getViewLifecycleOwner(), (Observer)(new Observer<Throwable>() {
          @Override
          public final void onChanged(Throwable error) {
             ErrorHandler.showError(TaskListFragment.this.getContext(), error);
@@ -300,7 +300,7 @@ public final class TaskListFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      viewModel.getMessageEvent().observe((LifecycleOwner)this, (Observer)(new Observer<String>() {
+      viewModel.getMessageEvent().observe(this.getViewLifecycleOwner(), (Observer)(new Observer<String>() {
          @Override
          public final void onChanged(String message) {
             // 0 is Toast.LENGTH_SHORT.
