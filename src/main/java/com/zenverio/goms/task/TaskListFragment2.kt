@@ -127,6 +127,10 @@ open class TaskListFragment2 : BaseFragment() {
                         if (taskList != null) {
                             adapter.items = taskList.filter { if (mineOnly) isCompleted(it.taskBO!!) else isActive(it.taskBO!!) }
                             adapter.notifyDataSetChanged()
+                            if (view != null) {
+                                noDataLayout.visibility = View.GONE
+                                recyclerView.visibility = View.VISIBLE
+                            }
                         }
                     }
 
@@ -142,6 +146,7 @@ open class TaskListFragment2 : BaseFragment() {
                             2 -> refreshLayout.refreshComplete()
                         }
 
+                        if (view == null) return
                         noDataLayout.visibility = View.VISIBLE
                         recyclerView.visibility = View.GONE
                         NoDataView.helper.setNoDataPrompt(noDataLayout, ExceptionHandler.getErrorDescription(context, throwable))
