@@ -181,6 +181,9 @@ public final class TaskMainFragment extends BaseFragment {
         isChecked = event.isChecked();
 
         ShapeButton tabBtnLeft = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft);
+        if (tabBtnLeft == null) {
+            return;
+        }
         Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft, "tabBtnLeft");
         if (tabBtnLeft.isSelected()) {
             showFragment(isChecked ? TaskListFragment.class : ClockFragment.class, false);
