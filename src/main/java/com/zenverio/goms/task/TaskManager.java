@@ -220,6 +220,7 @@ public final class TaskManager {
         Function withFlight = new Function<Task, Observable<Task>>() {
             @Override
             public Observable<Task> apply(Task it) {
+                demandTasks.add(it);
                 return attachFlight(it, demandFlightBOs);
             }
         };
@@ -237,6 +238,7 @@ public final class TaskManager {
         if (reset) {
             demandBOs.clear();
             demandFlightBOs.clear();
+            demandTasks.clear();
         }
 
         Function mergeDemands = new Function<List<TaskBO>, List<TaskBO>>() {
@@ -324,6 +326,7 @@ public final class TaskManager {
         Function withFlight = new Function<Task, Observable<Task>>() {
             @Override
             public Observable<Task> apply(Task it) {
+                tasks.add(it);
                 return attachFlight(it, flightBOs);
             }
         };
@@ -370,6 +373,7 @@ public final class TaskManager {
         if (reset) {
             taskBOs.clear();
             flightBOs.clear();
+            tasks.clear();
         }
 
         // 取本地最大的 lut
