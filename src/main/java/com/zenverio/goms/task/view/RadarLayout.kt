@@ -113,8 +113,8 @@ class RadarLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
         val iterator = animators.iterator()
         while (iterator.hasNext()) {
             val valueAnimator = iterator.next()
-            // A ripple that has reached the full width is cancelled and dropped.
-            if (valueAnimator.animatedValue != radius) {
+            // A ripple that has finished is cancelled and dropped.
+            if (valueAnimator.isRunning) {
                 paint.alpha = calculateAlpha(valueAnimator.animatedValue as Float)
                 // The rectangle is anchored at the right edge and widens leftward.
                 canvas?.drawRect(
