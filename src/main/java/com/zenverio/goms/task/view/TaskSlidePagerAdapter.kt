@@ -71,7 +71,7 @@ class TaskSlidePagerAdapter(private val context: Context, private val states: Li
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        val view = container.getChildAt(position)
+        val view = `object` as? View
         val img_slide = view?.findViewById<ImageView>(R.id.img_slide)
         // The animation is stopped only if the image is visible, because hidden pages never
         // started it.
