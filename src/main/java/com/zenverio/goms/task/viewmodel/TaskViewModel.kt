@@ -57,7 +57,7 @@ class TaskViewModel(application: Application) : BaseViewModel(application) {
 
 
     /**
-     * The loading event is shown here and hidden only when the task list arrives.
+     * The loading event is shown here and hidden when the task list arrives or the load fails.
      */
     @JvmOverloads
     fun loadTasks(loadTaskResource: Boolean = true) {
@@ -69,6 +69,9 @@ class TaskViewModel(application: Application) : BaseViewModel(application) {
                         // Hide is posted before the list, so observers see loading end first.
                         demandList.postValue(t as ArrayList<Task>)
                     }
+                }, Consumer<Throwable> {
+                    hideLoadingEvent.postValue(HideLoadingEvent())
+                    errorEvent.postValue(it)
                 })
 
     }
