@@ -79,7 +79,7 @@ public class ActivityHistoryItinerary extends BaseActivity {
     // Reads TabLayout's private "mTabStrip" field and gives every tab equal width with the given side margins.
     public void setTabPadding(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
-        // If the field is absent, the method only prints the stack trace and applies no margins.
+        // If the field is absent, the stack trace is printed and the strip is taken from the first child instead.
         Field tabStrip = null;
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
@@ -94,6 +94,9 @@ public class ActivityHistoryItinerary extends BaseActivity {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
+        }
+        if (layout == null && tabs.getChildAt(0) instanceof LinearLayout) {
+            layout = (LinearLayout) tabs.getChildAt(0);
         }
         // Converts dip to pixels with the system display metrics and truncates the result; for
         // example, 65 dip at density 2.0 gives 130 px.
