@@ -132,6 +132,8 @@ public class ActivityHistoryPassenger extends BaseActivity implements OrderContr
             return;
         }
         orders.addAll(data);
+        noDataLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         // dataList is rebuilt from the full orders list each time, not just extended with the new
         // page.
         dataList.clear();
