@@ -95,8 +95,11 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 		loadMoreHandler = new LoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				// The last loaded order's oid is the paging cursor. This needs orders to be
-				// non-empty, or get(size - 1) throws.
+				// The last loaded order's oid is the paging cursor. With no orders loaded,
+				// nothing is requested.
+				if (orders.isEmpty()) {
+					return;
+				}
 				orderPresenter.loadOrders(orders.get(orders.size() - 1).getOid(), isDriver, 0, false);
 				adapter.notifyDataSetChanged();
 			}
@@ -133,6 +136,8 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 		// further load-more.
 		if (!(orders == null || orders.size() == 0)) {
 			this.orders.addAll(orders);
+			noDataLayout.setVisibility(View.GONE);
+			recyclerView.setVisibility(View.VISIBLE);
 			items.clear();
 			items.addAll(this.orders);
 			adapter.notifyDataSetChanged();
