@@ -70,8 +70,11 @@ public class EvaluateActivity extends BaseActivity implements UserInfoContract.E
         loadMoreHandler = new LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The next page is keyed by the last loaded item's id, parsed as an int. lists
-                // must be non-empty and ids numeric, or get/parseInt throw.
+                // The next page is keyed by the last loaded item's id, parsed as an int. ids must
+                // be numeric, or parseInt throws. With nothing loaded, nothing is requested.
+                if (lists.isEmpty()) {
+                    return;
+                }
                 presenter.showCount(Integer.parseInt(lists.get(lists.size() - 1).getId()), pageSize);
                 itemAdapter.notifyDataSetChanged();
             }
@@ -134,6 +137,8 @@ public class EvaluateActivity extends BaseActivity implements UserInfoContract.E
             return;
         }
         // Pages accumulate in lists, and items is rebuilt from lists on each response.
+        noDataLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         lists.addAll(model.getLists());
         items.clear();
         items.addAll(lists);
