@@ -108,6 +108,8 @@ public class NewsActivity extends BaseActivity {
                             noDataLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
+                            noDataLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             newsList.clear();
                             for (int i = 0; i < results.size(); i++) {
                                 newsList.add(results.get(i));
