@@ -142,7 +142,10 @@ public class RankFragment extends BaseFragment {
                         if (data == null || data.getUser() == null || data.getLists() == null || data.getLists().size() == 0) {
                             noDataLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.INVISIBLE);
+                            refreshLayout.refreshComplete();
                         } else {
+                            noDataLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             // Only drivers keep the star-rank row visible.
                             if (!TravelSession.isDriver()) {
                                 starRankLayout.setVisibility(View.GONE);
