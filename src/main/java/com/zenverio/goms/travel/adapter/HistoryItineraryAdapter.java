@@ -123,6 +123,8 @@ public class HistoryItineraryAdapter extends ItemViewBinder {
 
         if (listType == 0 && holder.status.getText().equals(context.getString(R.string.didi_ongoing))) {
             holder.scoreOrPersonNum.setTextColor(context.getResources().getColor(R.color.didi_bg_47CCC4));
+        } else if (listType == 0) {
+            holder.scoreOrPersonNum.setTextColor(context.getResources().getColor(R.color.didi_gray_666666));
         }
 
         //显示乘客信息
