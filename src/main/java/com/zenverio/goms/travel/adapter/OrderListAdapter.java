@@ -138,7 +138,7 @@ public class OrderListAdapter extends ItemViewBinder implements CancelReasonCont
 
     @Override
     public void showCancelReasons(List<CancelReasonBO> reasonBOS) {
-        if (reasonBOS == null) return;
+        if (reasonBOS == null || reasonBOS.size() < 2) return;
         EventBus.getDefault().post(new EventBusModel.CancelReasonEvent(reasonBOS.get(0).getTitle(), reasonBOS.get(1).getTitle()
                 , reasonBOS.get(0).getId(), reasonBOS.get(1).getId(),orderId));
     }
