@@ -36,6 +36,8 @@ public class UserCenterAdapter extends ItemViewBinder implements
         holder.name.setText(item.getName());
         if (item.isShowHistoryText() && item.getUser().getProcessing() == 1) {
             holder.tripText.setVisibility(View.VISIBLE);
+        } else {
+            holder.tripText.setVisibility(View.GONE);
         }
         holder.detailIcon.setOnClickListener(this);
     }
