@@ -176,7 +176,7 @@ public class DriverInfoFragment extends TravelBaseFragment implements View.OnCli
 
     @Override
     public void showCancelReasons(List<CancelReasonBO> cancelReasons) {
-        if (cancelReasons == null) return;
+        if (cancelReasons == null || cancelReasons.size() < 2) return;
 
         // Only the first two reasons are used, so the list must hold at least two. Extra entries
         // are ignored.
