@@ -308,7 +308,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
                travel.setOid(detail.getOrder().getOid());
                travel.setState(detail.getOrder().getStatus());
                Long activeTime = detail.getOrder().getActive_time();
-               travel.setTime(activeTime.longValue());
+               travel.setTime(activeTime != null ? activeTime.longValue() : 0L);
                // members arrives as a string and is parsed to an int here.
                travel.setPassengerNum(Integer.parseInt(detail.getOrder().getMembers()));
                travel.setOrder(detail);
