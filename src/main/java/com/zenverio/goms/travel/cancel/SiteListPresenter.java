@@ -83,8 +83,9 @@ public final class SiteListPresenter implements SiteContract.SitePresenter {
                         @Override
                         public void onError(Throwable e) {
                             if (isToggle) {
-                                // Silent loads swallow errors; the indicator is not hidden on this
-                                // path.
+                                // Silent loads swallow errors; the indicator is hidden before the
+                                // error is shown.
+                                view.onToggle(false);
                                 ErrorHandler.showError(BaseApplication.getContext(), e);
                             }
                         }
