@@ -278,6 +278,8 @@ public class TravelStatusFragment extends MapFragment implements OrderContract.V
             if (endMarker != null) {
                 endMarker.destroy();
             }
+            startSite = null;
+            endSite = null;
         }
     }
 
