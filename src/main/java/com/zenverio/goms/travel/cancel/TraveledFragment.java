@@ -188,7 +188,7 @@ public class TraveledFragment extends TravelBaseFragment implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvaluationComplete(EventBusModel.EvaluationCompleteEvent event) {
         // Any open popup is replaced by one in completed mode.
-        if (popup.isShowing()) {
+        if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
         showEvaluationPopup(getContext().getResources().getString(R.string.didi_evaluate), RatingPopupWindow.MODE_COMPLETED, null, null);
