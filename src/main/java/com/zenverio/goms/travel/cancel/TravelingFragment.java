@@ -33,7 +33,7 @@ public class TravelingFragment extends BaseFragment implements View.OnClickListe
     private void bindData() {
         initViews();
         // Views are looked up before the null check, so the layout stays usable without data.
-        if (travelBO == null || travelBO.getOrder() == null || travelBO.getOrder().getOrder() == null) {
+        if (travelBO == null || travelBO.getOrder() == null || travelBO.getOrder().getDriver() == null) {
             return;
         }
         ImageUtils.loadUserHintImage(getContext(), driverPortrait, getDriver().getUserphoto());
