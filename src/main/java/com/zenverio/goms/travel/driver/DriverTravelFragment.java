@@ -202,7 +202,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
                     // is requested and the flag stays set.
                     loadingMore = true;
                     if (orders.size() != 0) {
-                        presenter.loadGrabOrders(departureTime, 0, 0, orders.get(orders.size() - 1).getOid(), false);
+                        presenter.loadGrabOrders(departureTime, departureId, arrivalId, orders.get(orders.size() - 1).getOid(), false);
                     }
                 }
             };
@@ -233,7 +233,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     /**
      * Appends a page to the kept orders and mirrors the whole list into items. An empty page
      * during load-more turns load-more off and returns with the list untouched. loadingMore is
-     * cleared only on that empty page. tvPublishTrip is shown only while orders is non-empty.
+     * cleared on every page. tvPublishTrip is shown only while orders is non-empty.
      */
     private void showOrders(List<OrderBO> orders) {
 
@@ -242,6 +242,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
             loadingMore = false;
             return;
         }
+        loadingMore = false;
 
         this.orders.addAll(orders);
         items.clear();
@@ -327,7 +328,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Registered in onCreateView and unregistered in onDestroy. The two calls must stay paired.
+     * Registered in onCreateView and unregistered in onDestroyView. The two calls must stay paired.
      */
     private void registerGrabReceiver(boolean register) {
         if (register) {
@@ -559,7 +560,6 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        registerGrabReceiver(false);
         //解除 eventbus 的注册
         EventBus.getDefault().unregister(this);
     }
@@ -567,8 +567,9 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Grabbing is stopped with the view, while the receiver and EventBus stay registered until
+        // Grabbing and the receiver are stopped with the view, while EventBus stays registered until
         // onDestroy.
+        registerGrabReceiver(false);
         presenter.stopGrab();
         presenter.onCancel();
     }
