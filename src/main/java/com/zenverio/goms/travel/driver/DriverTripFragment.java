@@ -148,6 +148,7 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
             itemAdapter.addAll(orders);
             adapter.notifyDataSetChanged();
             loadMoreListener.setLoadComplete(true);
+            loadingMore = false;
         }
     }
 
