@@ -346,12 +346,13 @@ public final class OrderPresenter implements OrderContract.Presenter {
                 .end(RequestParams.addRequiredParams(params, null)))
                 .subscribe(new DialogNetworkObserver<Object>() {
 
-                    // On failure only the overlay is hidden. Unlike the other actions, no error
+                    // On failure the overlay is hidden and, as with the other actions, the error
                     // message is shown.
                     @Override
                     public void onFailure(Throwable e) {
                         Intrinsics.checkParameterIsNotNull(e, "e");
                         view.onToggle(false);
+                        ErrorHandler.showError(BaseApplication.getContext(), e);
                     }
 
                     @Override
