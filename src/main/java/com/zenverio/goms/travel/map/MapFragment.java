@@ -66,18 +66,25 @@ public abstract class MapFragment extends BaseFragment {
     }
 
     /**
-     * mapHelper is created per view in onViewCreated, but it is released only here, after
-     * onDestroyView.
+     * mapHelper is created per view in onViewCreated and released in onDestroyView; any helper
+     * still held is released here.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapHelper.onDestroy();
+        if (mapHelper != null) {
+            mapHelper.onDestroy();
+            mapHelper = null;
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapHelper != null) {
+            mapHelper.onDestroy();
+            mapHelper = null;
+        }
         clearCache();
     }
 
