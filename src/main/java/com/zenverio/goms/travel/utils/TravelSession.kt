@@ -9,13 +9,16 @@ import java.lang.ref.WeakReference
 object TravelSession
 {
 
-    // Held weakly, so getUser returns null once nothing else references the UserBO.
+    // Held strongly as well, so getUser keeps returning the UserBO until it is replaced or another
+    // user logs in.
     private var userRef: WeakReference<UserBO>? = null
+    private var userHeld: UserBO? = null
+    private var userHeldFor: String? = null
 
     @JvmStatic
     fun getUser(): UserBO?
     {
-        return userRef?.get()
+        return if (userHeldFor == getUserId()) userRef?.get() else null
     }
 
     @JvmStatic
@@ -40,6 +43,8 @@ object TravelSession
     @JvmStatic
     fun setUser(user: UserBO)
     {
+        userHeld = user
+        userHeldFor = getUserId()
         userRef = WeakReference(user)
     }
 
@@ -67,7 +72,7 @@ object TravelSession
         return SessionManager.instance.isProcess()
     }
 
-    // Returns false when no user is set or the reference has been cleared; only is_dirver equal to
+    // Returns false when no user is set; only is_dirver equal to
     // 1 counts.
     @JvmStatic
     fun isDriver(): Boolean
