@@ -200,10 +200,10 @@ public class FlightListSettingNewActivity extends BaseActivity implements View.O
         tv_cancel.setOnClickListener(this);
         mAirlineInputView = getAirlineInput();
 
-        // Saved settings take precedence; server defaults are requested only when nothing was
-        // saved.
+        // Saved settings take precedence; server defaults are requested only when nothing, or
+        // only some sections, were saved.
         List<ModelFlightListSettingBaseNew> itemList = FlightListSettingManager.getInstance().reloadSettings();
-        if (itemList != null && itemList.size() != 0) {
+        if (itemList != null && itemList.size() != 0 && !itemList.contains(null)) {
             mListData.addAll(itemList);
             mAdapters.notifyDataSetChanged();
         } else {
