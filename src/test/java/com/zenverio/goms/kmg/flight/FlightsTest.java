@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
@@ -58,6 +59,8 @@ import de.greenrobot.event.EventBus;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -325,6 +328,23 @@ public class FlightsTest {
 		assertEquals("MU KY", ((EditText) again.findViewById(R.id.et_airline)).getText().toString());
 		// the list answers through them: of the arrivals, MU5711 alone (CA4173 is CA's, at T1)
 		assertEquals(java.util.Arrays.asList("MU5711"), shownFlights(main));
+	}
+
+	@Test
+	public void flightSettingsLackingASectionDoNotCrash() throws Exception {
+		// the back end's settings lack the flight attribute (cla) section
+		File setting = new File(data, "fids/screen/setting.json");
+		JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(setting.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		json.getAsJsonArray("config").remove(1);
+		Files.write(setting.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+		ActivityMain main = logInToMain();
+		main.findViewById(R.id.mBtnSetting).performClick();
+		Activity settings = AppScreens.open(AppScreens.waitForStartedActivity());
+		AppScreens.settle();
+		settings.findViewById(R.id.tv_reset).performClick();
+		settings.findViewById(R.id.btn_save).performClick();
+		AppScreens.settle();
+		assertFalse(settings.isFinishing());
 	}
 
 	@Test
