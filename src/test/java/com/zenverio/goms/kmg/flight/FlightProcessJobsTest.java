@@ -351,6 +351,26 @@ public class FlightProcessJobsTest {
 	}
 
 	@Test
+	public void billSignatureStaysShownAfterSending() throws Exception {
+		AppScreens.oss();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		Activity screen = openBill(Robolectric.buildActivity(Activity.class).setup().get());
+		// 签字确认 opens to 机组签字, whose pad's save uploads the signature; then the bill is sent
+		row(screen, 3).performClick();
+		AppScreens.settle();
+		row(screen, 4).findViewById(R.id.signatureLayout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.signatureView).layout(0, 0, 600, 300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+		AppScreens.settle();
+		screen.findViewById(R.id.btnSubmit).performClick();
+		AppScreens.settle();
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.send_succeed)));
+		// the row, drawn again, still shows the signature
+		((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().notifyItemChanged(4);
+		assertEquals(View.VISIBLE, row(screen, 4).findViewById(R.id.imgSignature).getVisibility());
+	}
+
+	@Test
 	public void billValueThatIsNoNumberIsRefused() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		Activity screen = openBill(host);
