@@ -31,21 +31,30 @@ import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.statistics.ui.AirlineNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.AirportNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.CountryNormalRateFragment;
+import com.zenverio.goms.kmg.statistics.ui.ResourceUseFragment;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
 import com.zenverio.goms.task.TaskManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 
 import backend.BackendServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * The analysis tab of the main screen for the stand-in's airport (KMG: the new statistics home) against the
@@ -58,6 +67,9 @@ public class StatisticsHomeTest {
 
 	private BackendServer server;
 	private Activity main;
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
 
 	@Before
 	public void openAnalysisTab() throws Exception {
@@ -214,6 +226,33 @@ public class StatisticsHomeTest {
 		assertEquals(AppScreens.describe(main), 4, list.getChildCount());
 	}
 
+	@Test
+	public void standCardWithoutHoursYetShowsNoPeak() throws Exception {
+		serveEdited("count/data/resource", doc -> doc.getAsJsonObject("stand_use").getAsJsonObject("parking_hours").add("array", new JsonArray()));
+		Activity home = AppScreens.open(ActivityMain.createIntentForTab(RuntimeEnvironment.getApplication(), 2));
+		AppScreens.settle();
+		((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select(); // 资源使用
+		AppScreens.settle();
+		RecyclerView list = null;
+		for (Fragment tab : ((FragmentActivity) home).getSupportFragmentManager().getFragments())
+			for (Fragment page : tab.getChildFragmentManager().getFragments())
+				if (page instanceof ResourceUseFragment) list = page.getView().findViewById(R.id.recyclerView);
+		View card = cardAt(list, 0); // the stands' card, with no hour of today yet
+		assertEquals(AppScreens.describe(home), "--", ((TextView) card.findViewById(R.id.data_peak_of_today)).getText().toString());
+	}
+
+	/** Serves a copy of the sample with the document at that path edited, and logs in to it. */
+	private void serveEdited(String path, java.util.function.Consumer<JsonObject> edit) throws Exception {
+		File data = temp.newFolder("data");
+		AppScreens.copySample(data);
+		Path doc = new File(data, path + ".json").toPath();
+		JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(doc), StandardCharsets.UTF_8)).getAsJsonObject();
+		edit.accept(json);
+		Files.write(doc, json.toString().getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		server = AppScreens.startBackend(data);
+		assertNotNull(AppScreens.logIn(data));
+	}
 
 	@Test
 	public void mainAirportUserGetsTheLegacyAnalysisWithItsAirlineRanking() throws Exception {
