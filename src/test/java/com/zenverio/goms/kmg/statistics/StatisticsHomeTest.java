@@ -30,7 +30,9 @@ import com.zenverio.goms.kmg.common.fragment.FragmentDADepartOnTimeAll;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.statistics.ui.AirlineNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.AirportNormalRateFragment;
+import com.zenverio.goms.kmg.statistics.ui.ActivityRelationAirport;
 import com.zenverio.goms.kmg.statistics.ui.CountryNormalRateFragment;
+import com.zenverio.goms.kmg.statistics.ui.DelayedAirportFragment;
 import com.zenverio.goms.kmg.statistics.ui.ResourceUseFragment;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
 import com.zenverio.goms.task.TaskManager;
@@ -239,6 +241,19 @@ public class StatisticsHomeTest {
 				if (page instanceof ResourceUseFragment) list = page.getView().findViewById(R.id.recyclerView);
 		View card = cardAt(list, 0); // the stands' card, with no hour of today yet
 		assertEquals(AppScreens.describe(home), "--", ((TextView) card.findViewById(R.id.data_peak_of_today)).getText().toString());
+	}
+
+	@Test
+	public void delayedAirportWithoutStatusStillShowsItsRow() throws Exception {
+		serveEdited("count/data/special_airport_list", doc -> doc.getAsJsonArray("relevance_delay_airport_array").get(0).getAsJsonObject().remove("depstatus"));
+		Activity related = AppScreens.open(ActivityRelationAirport.newIntent(RuntimeEnvironment.getApplication(), -1));
+		AppScreens.settle();
+		RecyclerView list = null;
+		for (Fragment page : ((FragmentActivity) related).getSupportFragmentManager().getFragments())
+			if (page instanceof DelayedAirportFragment) list = page.getView().findViewById(R.id.recycleView);
+		View row = cardAt(list, 0); // 成都, whose status the answer leaves out
+		assertEquals(AppScreens.describe(related), "成都 CTU", ((TextView) row.findViewById(R.id.city)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.status)).getText().toString());
 	}
 
 	/** Serves a copy of the sample with the document at that path edited, and logs in to it. */
