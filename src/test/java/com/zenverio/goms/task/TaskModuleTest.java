@@ -55,10 +55,11 @@ public class TaskModuleTest {
 
     private BackendServer server;
     private ActivityController<AppCompatActivity> main;
+    private File data;
 
     @Before
     public void start() throws Exception {
-        File data = Files.createTempDirectory("task-data").toFile();
+        data = Files.createTempDirectory("task-data").toFile();
         write(data, "check/checkStatus.json", "[{\"userId\":\"7\",\"checked\":true,\"lastCheckTime\":0}]");
         write(data, "task/taskTypes.json", "[{\"_lut\":1,\"key\":\"clean\",\"name_cn\":\"客舱清洁\",\"name_cn_short\":\"清洁\","
                 + "\"name_en\":\"Cabin cleaning\",\"name_en_short\":\"CLN\",\"_del\":false}]");
@@ -104,6 +105,15 @@ public class TaskModuleTest {
         assertEquals("客舱清洁", text(row, R.id.item_task_type));
         assertEquals("KY8201/B-1736", text(row, R.id.item_flight_aircraft_number));
         assertEquals("205机位", text(row, R.id.item_aircraft_position));
+    }
+
+    @Test
+    public void aTaskWhoseFlightIsGoneShowsNoFlight() throws Exception {
+        assertEquals("KY8201/B-1736", text(firstRow(), R.id.item_flight_aircraft_number));
+        write(data, "flight/fidQuery.json", "[]");
+        main.pause().resume();
+        idle();
+        assertEquals("", text(firstRow(), R.id.item_flight_aircraft_number));
     }
 
     @Test
