@@ -56,13 +56,14 @@ public class DriverInfoFragment extends TravelBaseFragment implements View.OnCli
      */
     private void refreshView(){
         bindViews();
-        // Stops on a missing travel, order or inner order. The driver is read below without its
-        // own check, so an order is expected to carry one.
+        // Stops on a missing travel, order, inner order or driver.
         if(travelBO ==null)
             return;
         else if(travelBO.getOrder() ==null )
             return;
         else if(travelBO.getOrder().getOrder() ==null)
+            return;
+        else if(travelBO.getOrder().getDriver() ==null)
             return;
 
 
