@@ -245,6 +245,15 @@ public class TravelFlowTest {
     }
 
     @Test
+    public void tripWithNoTimeOpens() throws Exception {
+        data("taxi/user/info", user(0));
+        data("taxi/order/list", "[" + order(3, 1).replace("\"active_time\":1700000000,", "") + "]");
+        DriverTravelActivity travel = open(DriverTravelActivity.class,
+                DriverTravelActivity.newIntent(RuntimeEnvironment.getApplication(), 3, false, false));
+        await(() -> text(travel, R.id.tv_truename).equals("李师傅"));
+    }
+
+    @Test
     public void driverGrabsAndEndsAnOrder() throws Exception {
         data("taxi/user/info", user(1));
         data("taxi/order/list", "[" + order(7, 0) + "]");
