@@ -70,6 +70,7 @@ import retrofit2.http.Url;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,6 +252,21 @@ public class TravelFlowTest {
         DriverTravelActivity travel = open(DriverTravelActivity.class,
                 DriverTravelActivity.newIntent(RuntimeEnvironment.getApplication(), 3, false, false));
         await(() -> text(travel, R.id.tv_truename).equals("李师傅"));
+    }
+
+    @Test
+    public void tripWithNoDriverInfoOpens() throws Exception {
+        data("taxi/user/info", "[]"); // the driver (9) has no user info
+        data("taxi/order/list", "[" + order(3, 1) + "]");
+        DriverTravelActivity travel = open(DriverTravelActivity.class,
+                DriverTravelActivity.newIntent(RuntimeEnvironment.getApplication(), 3, false, false));
+        awaitView(travel, R.id.layout_cancel);
+
+        read("taxi/driver/geton_confirm?uid=9&oid=3", true);
+        push(3, 2);
+        await(() -> text(travel, R.id.title_name).equals(travel.getString(R.string.didi_traveling)));
+        awaitView(travel, R.id.call_driver_phone);
+        assertNull(shown(travel.getWindow().getDecorView(), R.id.layout_cancel));
     }
 
     @Test
