@@ -163,6 +163,7 @@ public class ActivityRelationAirport extends BaseActivity {
                             mNoData.setVisibility(View.VISIBLE);
                             return;
                         }
+                        mNoData.setVisibility(View.GONE);
                         // The response is stored before it is posted, so EventBus subscribers and
                         // later readers see the same data.
                         delayedAndAocData = response;
@@ -182,6 +183,9 @@ public class ActivityRelationAirport extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable exception) {
+                        if (type == 2) {
+                            ((MyPtrFrameLayout) pagerAdapter.currentFragment.getView().findViewById(R.id.layout_refresh)).refreshComplete();
+                        }
                         mNoData.setVisibility(View.VISIBLE);
                         exception.printStackTrace();
                         ViewHelper.setNoDataText(noDataLayout, ErrorHandler.getErrorMessage(ActivityRelationAirport.this, exception));
