@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,6 +31,7 @@ import com.zenverio.goms.kmg.common.fragment.FragmentDADepartOnTimeAll;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.statistics.ui.AirlineNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.AirportNormalRateFragment;
+import com.zenverio.goms.kmg.statistics.ui.ActivityAnalysisDelay;
 import com.zenverio.goms.kmg.statistics.ui.ActivityRelationAirport;
 import com.zenverio.goms.kmg.statistics.ui.CountryNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.DelayedAirportFragment;
@@ -52,11 +54,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The analysis tab of the main screen for the stand-in's airport (KMG: the new statistics home) against the
@@ -254,6 +259,17 @@ public class StatisticsHomeTest {
 		View row = cardAt(list, 0); // 成都, whose status the answer leaves out
 		assertEquals(AppScreens.describe(related), "成都 CTU", ((TextView) row.findViewById(R.id.city)).getText().toString());
 		assertEquals("", ((TextView) row.findViewById(R.id.status)).getText().toString());
+	}
+
+	@Test
+	public void delayAnalysisWithNoTimeBucketsShowsItsReasons() throws Exception {
+		serveEdited("count/data/flight_delay_reason_list", doc -> doc.add("delay_time_count", new JsonArray()));
+		List<Throwable> crashes = new ArrayList<>();
+		RxJavaPlugins.setErrorHandler(crashes::add); // what the answer's handling throws: the app's crash on a device
+		Activity delay = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityAnalysisDelay.class));
+		AppScreens.settle();
+		assertTrue(AppScreens.describe(delay) + crashes, crashes.isEmpty());
+		assertEquals(View.VISIBLE, delay.findViewById(R.id.scroll_view).getVisibility()); // the reasons' pie, with no rows
 	}
 
 	/** Serves a copy of the sample with the document at that path edited, and logs in to it. */
