@@ -35,6 +35,7 @@ final class AirlineSourceParser<T, R> implements Function<SourceServiceData, Str
             LogUtil.logInfo("SoftConfigUtil", s);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return s;
     }
