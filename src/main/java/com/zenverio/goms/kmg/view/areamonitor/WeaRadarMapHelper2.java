@@ -281,6 +281,8 @@ public class WeaRadarMapHelper2 extends BaseMapHelper {
             startTime = frames.get(0).getTime();
             endTime = frames.get(frames.size() - 1).getTime();
             updateTimeLabels();
+            if (frameIndex >= frames.size())
+                frameIndex = 0;
         }
         startPlayback();
         LogUtil.logInfo("从缓存中取出" + frames.size(), "张图片");
