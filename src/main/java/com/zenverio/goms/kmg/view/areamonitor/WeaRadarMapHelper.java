@@ -465,6 +465,8 @@ public class WeaRadarMapHelper extends BaseMapHelper {
                     frameIndex++;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (radarImages != null && radarImages.size() > 0)
+                    frameIndex = (frameIndex + 1) % radarImages.size();
             }
         }
 
