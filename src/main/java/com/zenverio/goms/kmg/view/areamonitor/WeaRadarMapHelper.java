@@ -177,6 +177,8 @@ public class WeaRadarMapHelper extends BaseMapHelper {
         spKey = buildCacheKey(airport);
         Map<String, String> params = new HashMap<>();
         params.put("airport", airport);
+        if (subscription != null && !subscription.isDisposed())
+            subscription.dispose();
         subscription = (io.reactivex.disposables.Disposable) RequestSigner.request(ApiUrls.getRadarImageUrl(), params, null, ModelWeaRadar.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
