@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.common.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.common.service.ServiceParkingPlace;
+import com.zenverio.goms.kmg.model.json.ModelAreaParkingDynamic;
 import com.zenverio.goms.kmg.model.json.ModelAreaParkingView;
 import com.zenverio.goms.kmg.view.areamonitor.AreaMonitorMapHelper;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import adsb.AdsbFeedServer;
@@ -146,5 +149,32 @@ public class AreaMonitorTest {
 		assertTrue(screen, screen.contains("\"MU5711\"") && screen.contains("北京首都"));
 		// and its process (getProcessTime by the flight's fid), at today's time
 		assertTrue(screen, screen.contains("#tv_process_status \"开始上客\"") && screen.contains("#tv_process_time \"节点时间 11:40\""));
+	}
+
+	@Test
+	public void aSearchedStandLeftByItsPlaneIsEmptiedOnRefresh() throws Exception {
+		FragmentAreaMonitor tab = openMonitorTab();
+		Field drawn = AreaMonitorMapHelper.class.getDeclaredField("parkingViews");
+		drawn.setAccessible(true);
+		// The stand list is fetched by a service unless an earlier test left it stored.
+		if (drawn.get(tab.mapController) == null)
+			AppScreens.runStartedService(ServiceParkingPlace.class);
+		tab.mapController.switchMode(0, false);
+		SparseArray<ModelAreaParkingView> stands = (SparseArray<ModelAreaParkingView>) drawn.get(tab.mapController);
+		for (int i = 0; i < 20 && !stands.get(112).getParkingPlane().isVisible(); i++)
+			AppScreens.settle();
+		// The flight is searched for in the search box.
+		((android.widget.EditText) tab.getView().findViewById(R.id.et_flight)).setText("MU5711");
+		tab.getView().findViewById(R.id.layout_query_by_flight_num).performClick();
+		AppScreens.settle();
+		// The next refresh: MU5711 has left stand 112 and a plane has come onto stand 205.
+		ModelAreaParkingDynamic arrived = new ModelAreaParkingDynamic();
+		arrived.setParking_id(205);
+		arrived.setIn_fid("KY8200");
+		arrived.setIn_fnum("KY8200");
+		tab.mapController.updateDynamicPlanes(Collections.singletonList(arrived));
+		tab.mapController.clearSearchResults();
+		assertFalse("stand 112 still shows the plane that left", stands.get(112).getParkingPlane().isVisible());
+		assertTrue("no plane on stand 205", stands.get(205).getParkingPlane().isVisible());
 	}
 }
