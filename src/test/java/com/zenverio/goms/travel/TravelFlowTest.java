@@ -28,6 +28,7 @@ import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
 import com.zenverio.goms.appfmk.model.SoftConfigBO;
 import com.zenverio.goms.appfmk.util.SessionManager;
+import com.zenverio.goms.travel.activity.ActivityHistoryPassenger;
 import com.zenverio.goms.travel.activity.ActivityUserProtocolStart;
 import com.zenverio.goms.travel.activity.DriverTravelActivity;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
@@ -63,6 +64,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import backend.BackendServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -341,6 +343,19 @@ public class TravelFlowTest {
         centre.findViewById(R.id.layout_suipai_center_title_right).performClick();
         Activity news = openNext(centre);
         await(() -> text(news, R.id.news_text).equals("您的行程已结束"));
+    }
+
+    @Test
+    public void passengerHistoryShowsOrdersPulledAfterAnEmptyList() throws Exception {
+        data("taxi/order/list", "[]");
+        ActivityHistoryPassenger history = open(ActivityHistoryPassenger.class,
+                ActivityHistoryPassenger.getStartIntent(RuntimeEnvironment.getApplication()));
+        awaitView(history, R.id.layout_no_data);
+        data("taxi/order/list", "[" + order(5, 3) + "]");
+        PtrFrameLayout pull = history.findViewById(R.id.layout_refresh);
+        pull.setDurationToCloseHeader(0); // its header's animations end at once: the test's clock stands still
+        pull.autoRefresh(true, 0);
+        await(() -> text(history, R.id.history_start).equals("T1航站楼"));
     }
 
     @Test
