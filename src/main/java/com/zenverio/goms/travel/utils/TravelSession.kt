@@ -4,21 +4,18 @@ import com.zenverio.android.base.BaseApplication
 import com.zenverio.android.util.PreferenceHelper
 import com.zenverio.goms.appfmk.util.SessionManager
 import com.zenverio.goms.travel.model.UserBO
-import java.lang.ref.WeakReference
 
 object TravelSession
 {
 
-    // Held strongly as well, so getUser keeps returning the UserBO until it is replaced or another
-    // user logs in.
-    private var userRef: WeakReference<UserBO>? = null
-    private var userHeld: UserBO? = null
+    // Held until it is replaced, and answered only while the user it was set for is logged in.
+    private var userRef: UserBO? = null
     private var userHeldFor: String? = null
 
     @JvmStatic
     fun getUser(): UserBO?
     {
-        return if (userHeldFor == getUserId()) userRef?.get() else null
+        return if (userHeldFor == getUserId()) userRef else null
     }
 
     @JvmStatic
@@ -43,9 +40,8 @@ object TravelSession
     @JvmStatic
     fun setUser(user: UserBO)
     {
-        userHeld = user
+        userRef = user
         userHeldFor = getUserId()
-        userRef = WeakReference(user)
     }
 
     @JvmStatic
