@@ -66,18 +66,8 @@ public abstract class MapFragment extends BaseFragment {
     }
 
     /**
-     * mapHelper is created per view in onViewCreated and released in onDestroyView; any helper
-     * still held is released here.
+     * mapHelper is created per view in onViewCreated and released here, with the view.
      */
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mapHelper != null) {
-            mapHelper.onDestroy();
-            mapHelper = null;
-        }
-    }
-
     @Override
     public void onDestroyView() {
         super.onDestroyView();
