@@ -21,7 +21,6 @@ import com.zenverio.goms.appfmk.util.LogUtil;
 import com.zenverio.goms.kmg.application.GOMSApplication;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -202,12 +201,6 @@ public class OssStorageClient {
                     }
                     fileOutputStream.flush();
 
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    if (callback != null) {
-                        callback.onFailure(e.toString());
-                    }
-                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (callback != null) {
