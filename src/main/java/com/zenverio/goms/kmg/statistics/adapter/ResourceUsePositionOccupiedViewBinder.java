@@ -176,8 +176,8 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
         // Shifts the current time by the zone's offset, floors it to a whole day, shifts it back
         // and converts to seconds. In UTC+8 at 10:00 local (02:00 UTC), that is 10:00 floored to
         // 00:00, minus 8 h, which is 16:00 UTC the day before, i.e. local midnight.
-        long todayStartTime = ((currentTime + TimeZone.getDefault().getOffset(currentTime)) / (24 * 3600 * 1000) * (24 * 3600 * 1000) -
-                TimeZone.getDefault().getOffset(currentTime)) / 1000;
+        long offset = TimeZone.getDefault().getOffset(currentTime);
+        long todayStartTime = ((currentTime + offset) / (24 * 3600 * 1000) * (24 * 3600 * 1000) - offset) / 1000;
         // Entry dates are compared in seconds, so both bounds are in seconds too.
         long todayEndTime = currentTime / 1000;
         if (null != position.getParking_hours() && null != position.getParking_hours().getArray()) {

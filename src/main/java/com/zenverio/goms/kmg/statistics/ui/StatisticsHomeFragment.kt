@@ -132,8 +132,9 @@ import java.util.concurrent.TimeUnit
         val fragments = childFragmentManager.fragments
         // Returns null when the view is gone or when fewer fragments exist than the current page
         // index, for example with 2 fragments and currentItem 3.
-        return if (view?.findViewById<ChartBugViewPager>(R.id.viewPager)?.let { fragments.size > it.currentItem } == true) {
-            fragments[view!!.findViewById<ChartBugViewPager>(R.id.viewPager)!!.currentItem]
+        val pager = view?.findViewById<ChartBugViewPager>(R.id.viewPager)
+        return if (pager != null && fragments.size > pager.currentItem) {
+            fragments[pager.currentItem]
         } else {
             null
         }
