@@ -121,6 +121,13 @@ public final class AppScreens {
 		}
 	}
 
+	/** Rewrites that JSON document (an object) as the edit leaves it. */
+	public static void editJson(File doc, java.util.function.Consumer<JsonObject> edit) throws Exception {
+		JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		edit.accept(json);
+		Files.write(doc.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
 	/** Runs the service of that class the app started (Robolectric only records a started service). */
 	public static void runStartedService(Class<? extends android.app.Service> type) throws Exception {
 		Intent service;

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
@@ -59,8 +58,6 @@ import de.greenrobot.event.EventBus;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -333,10 +330,7 @@ public class FlightsTest {
 	@Test
 	public void flightSettingsLackingASectionDoNotCrash() throws Exception {
 		// the back end's settings lack the flight attribute (cla) section
-		File setting = new File(data, "fids/screen/setting.json");
-		JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(setting.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-		json.getAsJsonArray("config").remove(1);
-		Files.write(setting.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+		AppScreens.editJson(new File(data, "fids/screen/setting.json"), json -> json.getAsJsonArray("config").remove(1));
 		ActivityMain main = logInToMain();
 		main.findViewById(R.id.mBtnSetting).performClick();
 		Activity settings = AppScreens.open(AppScreens.waitForStartedActivity());

@@ -50,9 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +57,6 @@ import java.util.List;
 import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -276,10 +272,7 @@ public class StatisticsHomeTest {
 	private void serveEdited(String path, java.util.function.Consumer<JsonObject> edit) throws Exception {
 		File data = temp.newFolder("data");
 		AppScreens.copySample(data);
-		Path doc = new File(data, path + ".json").toPath();
-		JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(doc), StandardCharsets.UTF_8)).getAsJsonObject();
-		edit.accept(json);
-		Files.write(doc, json.toString().getBytes(StandardCharsets.UTF_8));
+		AppScreens.editJson(new File(data, path + ".json"), edit);
 		server.stop();
 		server = AppScreens.startBackend(data);
 		assertNotNull(AppScreens.logIn(data));
