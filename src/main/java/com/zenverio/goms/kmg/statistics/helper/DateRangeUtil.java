@@ -38,17 +38,17 @@ public final class DateRangeUtil {
           break;
         case 0:
           // before 6 o'clock the period still belongs to the previous day
-          if (flag && calendar.get(11) < 6)
-            calendar.add(5, -1);
-          calendar.add(5, 1);
-          calendar.set(11, 5);
+          if (flag && calendar.get(Calendar.HOUR_OF_DAY) < 6)
+            calendar.add(Calendar.DATE, -1);
+          calendar.add(Calendar.DATE, 1);
+          calendar.set(Calendar.HOUR_OF_DAY, 5);
           break;
         case 1:
-          calendar.set(11, 23);
+          calendar.set(Calendar.HOUR_OF_DAY, 23);
           break;
       }
-      calendar.set(12, 59);
-      calendar.set(13, 59);
+      calendar.set(Calendar.MINUTE, 59);
+      calendar.set(Calendar.SECOND, 59);
       return calendar.getTimeInMillis() / 1000L;
     }
 
@@ -56,13 +56,13 @@ public final class DateRangeUtil {
      * The hour is read before it is overwritten, so the shift sees the original time.
      */
     private final long startOfPeriod(int type, Calendar calendar, boolean flag) {
-      int hour = calendar.get(11);
-      calendar.set(11, type != 0 ? 0 : 6);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
+      int hour = calendar.get(Calendar.HOUR_OF_DAY);
+      calendar.set(Calendar.HOUR_OF_DAY, type != 0 ? 0 : 6);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
       // before 6 o'clock the period still belongs to the previous day
       if (flag && type == 0 && hour < 6)
-        calendar.add(5, -1);
+        calendar.add(Calendar.DATE, -1);
       return calendar.getTimeInMillis() / 1000L;
     }
 
@@ -74,15 +74,15 @@ public final class DateRangeUtil {
       instance.setTimeInMillis(seconds * 1000L);
       switch (type) {
         case 0:
-          int hour = instance.get(11);
+          int hour = instance.get(Calendar.HOUR_OF_DAY);
           return new StringBuffer().append(hour).append(context.getString(R.string.hour2)).toString();
 
         case 1:
-          int day = instance.get(5);
+          int day = instance.get(Calendar.DATE);
           return new StringBuffer().append(day).append(context.getString(R.string.day)).toString();
 
         case 2:
-          int month = instance.get(2) + 1;
+          int month = instance.get(Calendar.MONTH) + 1;
           return new StringBuffer().append(month).append(context.getString(R.string.month_2)).toString();
       }
       return "--";
@@ -100,8 +100,8 @@ public final class DateRangeUtil {
           break;
 
         case 0:
-          calendar.set(12, 59);
-          calendar.set(13, 59);
+          calendar.set(Calendar.MINUTE, 59);
+          calendar.set(Calendar.SECOND, 59);
           break;
 
         case 1:
@@ -118,8 +118,8 @@ public final class DateRangeUtil {
           break;
 
         case 0:
-          calendar.set(12, 0);
-          calendar.set(13, 0);
+          calendar.set(Calendar.MINUTE, 0);
+          calendar.set(Calendar.SECOND, 0);
           break;
 
         case 1:
@@ -134,8 +134,8 @@ public final class DateRangeUtil {
     public final long startOfDayOrMonth(int type) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(System.currentTimeMillis());
-      calendar.set(12, 0);
-      calendar.set(13, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
       switch (type) {
         case 1: {
           // 当天开始时间
