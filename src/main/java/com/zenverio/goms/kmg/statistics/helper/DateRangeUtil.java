@@ -28,17 +28,17 @@ public final class DateRangeUtil {
     }
 
     /**
-     * Type 0 ends at 05:59:59 the next day, and flag moves this back a day before 06:00. Type 1
+     * Type 0 ends at 05:59:59 the next day, and shiftEarlyMorning moves this back a day before 06:00. Type 1
      * ends at 23:59:59. Other types only set minutes and seconds to 59. Example: type 0 at 14:20
      * on the 10th gives 05:59:59 on the 11th.
      */
-    private final long endOfPeriod(int type, Calendar calendar, boolean flag) {
+    private final long endOfPeriod(int type, Calendar calendar, boolean shiftEarlyMorning) {
       switch (type) {
         default:
           break;
         case 0:
           // before 6 o'clock the period still belongs to the previous day
-          if (flag && calendar.get(Calendar.HOUR_OF_DAY) < 6)
+          if (shiftEarlyMorning && calendar.get(Calendar.HOUR_OF_DAY) < 6)
             calendar.add(Calendar.DATE, -1);
           calendar.add(Calendar.DATE, 1);
           calendar.set(Calendar.HOUR_OF_DAY, 5);
@@ -55,13 +55,13 @@ public final class DateRangeUtil {
     /**
      * The hour is read before it is overwritten, so the shift sees the original time.
      */
-    private final long startOfPeriod(int type, Calendar calendar, boolean flag) {
+    private final long startOfPeriod(int type, Calendar calendar, boolean shiftEarlyMorning) {
       int hour = calendar.get(Calendar.HOUR_OF_DAY);
       calendar.set(Calendar.HOUR_OF_DAY, type != 0 ? 0 : 6);
       calendar.set(Calendar.MINUTE, 0);
       calendar.set(Calendar.SECOND, 0);
       // before 6 o'clock the period still belongs to the previous day
-      if (flag && type == 0 && hour < 6)
+      if (shiftEarlyMorning && type == 0 && hour < 6)
         calendar.add(Calendar.DATE, -1);
       return calendar.getTimeInMillis() / 1000L;
     }
@@ -70,19 +70,19 @@ public final class DateRangeUtil {
      * The input is in seconds. Calendar months are 0-based, hence the +1.
      */
     public final String formatPeriodLabel(Context context, long seconds, int type) {
-      Calendar instance = Calendar.getInstance();
-      instance.setTimeInMillis(seconds * 1000L);
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(seconds * 1000L);
       switch (type) {
         case 0:
-          int hour = instance.get(Calendar.HOUR_OF_DAY);
+          int hour = calendar.get(Calendar.HOUR_OF_DAY);
           return new StringBuffer().append(hour).append(context.getString(R.string.hour2)).toString();
 
         case 1:
-          int day = instance.get(Calendar.DATE);
+          int day = calendar.get(Calendar.DATE);
           return new StringBuffer().append(day).append(context.getString(R.string.day)).toString();
 
         case 2:
-          int month = instance.get(Calendar.MONTH) + 1;
+          int month = calendar.get(Calendar.MONTH) + 1;
           return new StringBuffer().append(month).append(context.getString(R.string.month_2)).toString();
       }
       return "--";
