@@ -144,9 +144,8 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
     // time is in epoch seconds
     private final String formatTimeLabel(Context context, Long time, int dataType) {
         // dataType 1 gives hour of day plus a suffix, 2 gives "month.day", 3 gives a seven-day
-        // span, 4 gives month plus a suffix, and anything else gives "--". Calendar fields 11, 2
-        // and 5 are HOUR_OF_DAY, MONTH (zero-based, hence +1) and DAY_OF_MONTH, read in the
-        // default time zone.
+        // span, 4 gives month plus a suffix, and anything else gives "--". MONTH is zero-based,
+        // hence +1, and the fields are read in the default time zone.
         String label;
         if (time == null) {
             return "";
@@ -156,21 +155,21 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         instance.setTimeInMillis(time.longValue() * 1000);
         switch (dataType) {
             case 1:
-                label = new StringBuffer().append(instance.get(11)).append(context.getString(R.string.hour2)).toString();
+                label = new StringBuffer().append(instance.get(Calendar.HOUR_OF_DAY)).append(context.getString(R.string.hour2)).toString();
                 break;
             case 2:
-                label = new StringBuffer().append(instance.get(2) + 1).append(".").append(instance.get(5)).toString();
+                label = new StringBuffer().append(instance.get(Calendar.MONTH) + 1).append(".").append(instance.get(Calendar.DAY_OF_MONTH)).toString();
                 break;
             case 3: {
-                String start = new StringBuffer().append(instance.get(2) + 1).append(".").append(instance.get(5)).toString();
+                String start = new StringBuffer().append(instance.get(Calendar.MONTH) + 1).append(".").append(instance.get(Calendar.DAY_OF_MONTH)).toString();
                 // The end date is start plus six days and rolls into the next month, e.g. 1.28
                 // becomes "1.28 - 2.3" in a non-leap year.
-                instance.add(5, 6);
-                label = new StringBuffer().append(start).append(" - ").append(instance.get(2) + 1).append(".").append(instance.get(5)).toString();
+                instance.add(Calendar.DAY_OF_MONTH, 6);
+                label = new StringBuffer().append(start).append(" - ").append(instance.get(Calendar.MONTH) + 1).append(".").append(instance.get(Calendar.DAY_OF_MONTH)).toString();
                 break;
             }
             case 4:
-                label = new StringBuffer().append(instance.get(2) + 1).append(context.getString(R.string.month_2)).toString();
+                label = new StringBuffer().append(instance.get(Calendar.MONTH) + 1).append(context.getString(R.string.month_2)).toString();
                 break;
             default:
                 return "--";
@@ -244,7 +243,7 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         chart.clear();
         ArrayList<Long> x_axis;
         // hourly charts mark the current hour, the others the number of points
-        int i = model.getMChartType() != 1 ? (chartModel == null || (x_axis = chartModel.getX_axis()) == null || x_axis.size() <= 0) ? 0 : x_axis.size() : Calendar.getInstance().get(11);
+        int i = model.getMChartType() != 1 ? (chartModel == null || (x_axis = chartModel.getX_axis()) == null || x_axis.size() <= 0) ? 0 : x_axis.size() : Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // Hourly charts use the current hour, 0 to 23. Other types use the incoming point count,
         // or 0 without incoming data.
         chart.setCurrentXValue((float) i);
@@ -306,12 +305,11 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
                 getAdapter().notifyItemChanged(getPosition(holder), "update chart type");
             }
         });
-        // -2 is WRAP_CONTENT in both directions.
-        PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
+        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         // A background together with setOutsideTouchable lets a touch outside the popup dismiss
         // it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         PopupWindowCompat.showAsDropDown(popupWindow, anchor, 0, 0, Gravity.CENTER);
         popupAdapter.setPopup(popupWindow);
     }
