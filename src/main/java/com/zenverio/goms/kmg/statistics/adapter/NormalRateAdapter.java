@@ -24,7 +24,6 @@ import com.zenverio.goms.kmg.statistics.data.NormalRateModel;
 import com.zenverio.goms.kmg.statistics.ui.NormalRateActivity;
 import com.zenverio.goms.kmg.statistics.view.LineMarkerView;
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
@@ -57,12 +56,12 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
      */
     private LineMarkerView markerView;
 
-    public final void setChartType(int i) {
-        this.chartType = i;
+    public final void setChartType(int chartType) {
+        this.chartType = chartType;
     }
 
-    public final void setRangeType(int i) {
-        this.rangeType = i;
+    public final void setRangeType(int rangeType) {
+        this.rangeType = rangeType;
     }
 
     public static final class NormalRateViewHolder extends RecyclerView.ViewHolder {
@@ -82,13 +81,11 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         final Context context = holder.itemView.getContext();
         // Overrides the type from the data with the user's popup choice before anything reads it.
         if (this.pendingChartType != null) {
-            Integer num = this.pendingChartType;
-            model.setMChartType(num.intValue());
+            model.setMChartType(this.pendingChartType.intValue());
         }
         this.markerView = new LineMarkerView(context);
         RateLineChart rateLineChart = (RateLineChart) holder.itemView.findViewById(R.id.lineChart);
-        LineMarkerView marker = this.markerView;
-        rateLineChart.setMarkerView((MarkerView) marker);
+        rateLineChart.setMarkerView(this.markerView);
         ((TextView) holder.itemView.findViewById(R.id.tvLabel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,12 +100,11 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         if (analysis == null) {
             analysis = new ArrayList<>();
         }
-        gridAdapter.setItems((List) analysis);
+        gridAdapter.setItems(analysis);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(gridLayoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) holder.itemView.findViewById(R.id.recyclerView);
-        recyclerView2.setAdapter(gridAdapter);
+        recyclerView.setAdapter(gridAdapter);
         ((TextView) holder.itemView.findViewById(R.id.tvType)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,17 +124,16 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         if (list.size() == 0) {
             onBindViewHolder(holder, model);
         }
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.tvType);
+        TextView tvType = (TextView) holder.itemView.findViewById(R.id.tvType);
         Context context = holder.itemView.getContext();
-        textView.setText(model.getChartTypeStr(context));
+        tvType.setText(model.getChartTypeStr(context));
         RateLineChart rateLineChart = (RateLineChart) holder.itemView.findViewById(R.id.lineChart);
         drawChart(rateLineChart, model);
     }
 
     @Override
     protected NormalRateViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View inflate = inflater.inflate(R.layout.item_normal_rate, parent, false);
-        return new NormalRateViewHolder(inflate);
+        return new NormalRateViewHolder(inflater.inflate(R.layout.item_normal_rate, parent, false));
     }
 
     // time is in epoch seconds
@@ -150,26 +145,26 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         if (time == null) {
             return "";
         }
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Seconds to milliseconds.
-        instance.setTimeInMillis(time.longValue() * 1000);
+        calendar.setTimeInMillis(time.longValue() * 1000);
         switch (dataType) {
             case 1:
-                label = new StringBuffer().append(instance.get(Calendar.HOUR_OF_DAY)).append(context.getString(R.string.hour2)).toString();
+                label = new StringBuffer().append(calendar.get(Calendar.HOUR_OF_DAY)).append(context.getString(R.string.hour2)).toString();
                 break;
             case 2:
-                label = new StringBuffer().append(instance.get(Calendar.MONTH) + 1).append(".").append(instance.get(Calendar.DAY_OF_MONTH)).toString();
+                label = new StringBuffer().append(calendar.get(Calendar.MONTH) + 1).append(".").append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
                 break;
             case 3: {
-                String start = new StringBuffer().append(instance.get(Calendar.MONTH) + 1).append(".").append(instance.get(Calendar.DAY_OF_MONTH)).toString();
+                String start = new StringBuffer().append(calendar.get(Calendar.MONTH) + 1).append(".").append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
                 // The end date is start plus six days and rolls into the next month, e.g. 1.28
                 // becomes "1.28 - 2.3" in a non-leap year.
-                instance.add(Calendar.DAY_OF_MONTH, 6);
-                label = new StringBuffer().append(start).append(" - ").append(instance.get(Calendar.MONTH) + 1).append(".").append(instance.get(Calendar.DAY_OF_MONTH)).toString();
+                calendar.add(Calendar.DAY_OF_MONTH, 6);
+                label = new StringBuffer().append(start).append(" - ").append(calendar.get(Calendar.MONTH) + 1).append(".").append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
                 break;
             }
             case 4:
-                label = new StringBuffer().append(instance.get(Calendar.MONTH) + 1).append(context.getString(R.string.month_2)).toString();
+                label = new StringBuffer().append(calendar.get(Calendar.MONTH) + 1).append(context.getString(R.string.month_2)).toString();
                 break;
             default:
                 return "--";
@@ -216,22 +211,22 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         // cast, so 2.7 reads entry 2.
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public final String getFormattedValue(float f, AxisBase axisBase) {
+            public final String getFormattedValue(float value, AxisBase axisBase) {
                 // labels come from the outgoing series, or the incoming one when that is empty
-                NormalRateModel.ChartModel chartModel2;
-                ArrayList<Long> x_axis3;
-                if (finalOutModel != null && (x_axis3 = finalOutModel.getX_axis()) != null && !x_axis3.isEmpty()) {
-                    chartModel2 = finalOutModel;
+                NormalRateModel.ChartModel labelModel;
+                ArrayList<Long> outXAxis;
+                if (finalOutModel != null && (outXAxis = finalOutModel.getX_axis()) != null && !outXAxis.isEmpty()) {
+                    labelModel = finalOutModel;
                 } else {
-                    chartModel2 = finalInModel;
+                    labelModel = finalInModel;
                 }
-                ArrayList<Long> x_axis2;
-                int size = (chartModel2 != null && (x_axis2 = chartModel2.getX_axis()) != null) ? x_axis2.size() : 0;
-                int index = (int) f;
+                ArrayList<Long> labelXAxis;
+                int size = (labelModel != null && (labelXAxis = labelModel.getX_axis()) != null) ? labelXAxis.size() : 0;
+                int index = (int) value;
                 Long time;
                 // An index past the list, a null chosen series or a null entry yields "".
                 if (size > index) {
-                    time = (chartModel2 != null && chartModel2.getX_axis() != null) ? chartModel2.getX_axis().get(index) : null;
+                    time = (labelModel != null && labelModel.getX_axis() != null) ? labelModel.getX_axis().get(index) : null;
                 } else {
                     time = null;
                 }
@@ -243,10 +238,10 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         chart.clear();
         ArrayList<Long> x_axis;
         // hourly charts mark the current hour, the others the number of points
-        int i = model.getMChartType() != 1 ? (chartModel == null || (x_axis = chartModel.getX_axis()) == null || x_axis.size() <= 0) ? 0 : x_axis.size() : Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int currentX = model.getMChartType() != 1 ? (chartModel == null || (x_axis = chartModel.getX_axis()) == null || x_axis.size() <= 0) ? 0 : x_axis.size() : Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // Hourly charts use the current hour, 0 to 23. Other types use the incoming point count,
         // or 0 without incoming data.
-        chart.setCurrentXValue((float) i);
+        chart.setCurrentXValue((float) currentX);
         if ((chartModel != null ? chartModel.getX_axis() : null) != null) {
             int size2 = chartModel.getX_axis().size();
             ArrayList<Float> values = chartModel.getValues();
@@ -254,14 +249,13 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
             // the line and its marker data are skipped.
             if (values != null && size2 == values.size()) {
                 List<Entry> list = new ArrayList<>();
-                for (int i2 = 0; i2 < size2; i2++) {
+                for (int index = 0; index < size2; index++) {
                     // x is the point index, matching the index the axis formatter looks up, and
                     // the index is also stored as the entry data.
-                    list.add(new Entry((float) i2, chartModel.getValues().get(i2).floatValue(), Integer.valueOf(i2)));
+                    list.add(new Entry((float) index, chartModel.getValues().get(index).floatValue(), Integer.valueOf(index)));
                 }
                 chart.addLine(list, Color.parseColor("#299aff"), model.getMChartType() == 3);
-                LineMarkerView marker = this.markerView;
-                marker.setIndata(list);
+                this.markerView.setIndata(list);
             }
         }
         if ((outModel != null ? outModel.getX_axis() : null) != null) {
@@ -269,12 +263,11 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
             ArrayList<Float> values2 = outModel.getValues();
             if (values2 != null && size3 == values2.size()) {
                 List<Entry> list2 = new ArrayList<>();
-                for (int i4 = 0; i4 < size3; i4++) {
-                    list2.add(new Entry((float) i4, outModel.getValues().get(i4).floatValue(), Integer.valueOf(i4)));
+                for (int index = 0; index < size3; index++) {
+                    list2.add(new Entry((float) index, outModel.getValues().get(index).floatValue(), Integer.valueOf(index)));
                 }
                 chart.addLine(list2, Color.parseColor("#00c97c"), model.getMChartType() == 3);
-                LineMarkerView marker2 = this.markerView;
-                marker2.setOutData(list2);
+                this.markerView.setOutData(list2);
             }
         }
     }
@@ -284,17 +277,16 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
      * pending and triggers a payload rebind of this item.
      */
     private final void showChartTypePopup(final NormalRateViewHolder holder, View anchor, final NormalRateModel model) {
-        View inflate = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.layout_recyclerview, (ViewGroup) null, false);
+        View popupView = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.layout_recyclerview, null, false);
 
         MultiTypeAdapter popupItemsAdapter = new MultiTypeAdapter();
         Context context = holder.itemView.getContext();
-        popupItemsAdapter.setItems((List) model.getPopupItems(context));
+        popupItemsAdapter.setItems(model.getPopupItems(context));
         PopupAdapter popupAdapter = new PopupAdapter();
         popupItemsAdapter.register(PopupModel.class, popupAdapter);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.popRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.popRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
-        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.popRecyclerView);
-        recyclerView2.setAdapter(popupItemsAdapter);
+        recyclerView.setAdapter(popupItemsAdapter);
         popupAdapter.setListener(new PopupAdapter.PopupSelectListener() {
             @Override
             public void onSelect(PopupModel item) {
@@ -305,7 +297,7 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
                 getAdapter().notifyItemChanged(getPosition(holder), "update chart type");
             }
         });
-        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         // A background together with setOutsideTouchable lets a touch outside the popup dismiss
         // it.
