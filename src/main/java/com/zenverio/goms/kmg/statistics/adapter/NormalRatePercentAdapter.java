@@ -16,15 +16,15 @@ import com.zenverio.goms.kmg.view.custom.RoundPercentView;
 public final class NormalRatePercentAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     /**
-     * Returns i as a percent of i2 before roundOneDecimal; 7 of 9 gives 77.77…. A zero total
+     * Returns actual as a percent of total before roundOneDecimal; 7 of 9 gives 77.77…. A zero total
      * returns 100 rather than the NaN or Infinity of float division. Nothing caps the result, so
      * 12 of 10 gives 120.
      */
-    private final float computePercent(int i, int i2) {
-        if (i2 == 0) {
+    private final float computePercent(int actual, int total) {
+        if (total == 0) {
             return 100.0f;
         }
-        return GeneralUtils.roundOneDecimal((((float) i) * 100.0f) / ((float) i2));
+        return GeneralUtils.roundOneDecimal((((float) actual) * 100.0f) / ((float) total));
     }
 
     protected NormalRatePercentAdapter.NormalRatePercentViewHolder createHolder(LayoutInflater inflater, ViewGroup parent){
@@ -48,16 +48,16 @@ public final class NormalRatePercentAdapter extends me.drakeet.multitype.ItemVie
         Context context = view.getContext();
         // x2 is the shown actual count and x1 the shown total. For example, 7 and 9 display as "7"
         // and "/9" around a ring of 77.7… percent.
-        float computePercent = computePercent(model.getX2(), model.getX1());
+        float percent = computePercent(model.getX2(), model.getX1());
 
         View view2 = holder.itemView;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
 
         // The ring color is picked from the same percent as the arc, so the two always agree.
         // invalidate redraws after both are set.
-        RoundPercentView roundPercentView = ((RoundPercentView)view2.findViewById(R.id.roundPercentView)).setPercent(computePercent);
+        RoundPercentView roundPercentView = ((RoundPercentView)view2.findViewById(R.id.roundPercentView)).setPercent(percent);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
-        roundPercentView.setProgressColor(model.getPercentColor(context, computePercent)).invalidate();
+        roundPercentView.setProgressColor(model.getPercentColor(context, percent)).invalidate();
         View view3 = holder.itemView;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
         TextView tvName = (TextView) view3.findViewById(R.id.tvName);
@@ -65,14 +65,14 @@ public final class NormalRatePercentAdapter extends me.drakeet.multitype.ItemVie
         tvName.setText(GeneralUtils.getValueOrNoData(model.getName()));
         View view4 = holder.itemView;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
-        TextView textView = (TextView) view4.findViewById(R.id.tvActualValue);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "holder.itemView.tvActualValue");
-        textView.setText(String.valueOf(model.getX2()));
+        TextView tvActualValue = (TextView) view4.findViewById(R.id.tvActualValue);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvActualValue, "holder.itemView.tvActualValue");
+        tvActualValue.setText(String.valueOf(model.getX2()));
         View view5 = holder.itemView;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view5, "holder.itemView");
-        TextView textView2 = (TextView) view5.findViewById(R.id.tvTotalValue);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "holder.itemView.tvTotalValue");
-        textView2.setText("/" + model.getX1());
+        TextView tvTotalValue = (TextView) view5.findViewById(R.id.tvTotalValue);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvTotalValue, "holder.itemView.tvTotalValue");
+        tvTotalValue.setText("/" + model.getX1());
     }
 
     @Override
