@@ -31,7 +31,7 @@ public final class NormalRatePercentAdapter extends me.drakeet.multitype.ItemVie
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
         View root = inflater.inflate(R.layout.item_nomal_rate_percent, parent, false);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) root, "root");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(root, "root");
         return new NormalRatePercentViewHolder(root);
     }
 
@@ -44,34 +44,34 @@ public final class NormalRatePercentAdapter extends me.drakeet.multitype.ItemVie
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(holder, "holder");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(model, "model");
         View view = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         Context context = view.getContext();
         // x2 is the shown actual count and x1 the shown total. For example, 7 and 9 display as "7"
         // and "/9" around a ring of 77.7… percent.
         float percent = computePercent(model.getX2(), model.getX1());
 
         View view2 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
 
         // The ring color is picked from the same percent as the arc, so the two always agree.
         // invalidate redraws after both are set.
         RoundPercentView roundPercentView = ((RoundPercentView)view2.findViewById(R.id.roundPercentView)).setPercent(percent);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context");
         roundPercentView.setProgressColor(model.getPercentColor(context, percent)).invalidate();
         View view3 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
         TextView tvName = (TextView) view3.findViewById(R.id.tvName);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvName, "holder.itemView.tvName");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvName, "holder.itemView.tvName");
         tvName.setText(GeneralUtils.getValueOrNoData(model.getName()));
         View view4 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
         TextView tvActualValue = (TextView) view4.findViewById(R.id.tvActualValue);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvActualValue, "holder.itemView.tvActualValue");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvActualValue, "holder.itemView.tvActualValue");
         tvActualValue.setText(String.valueOf(model.getX2()));
         View view5 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view5, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view5, "holder.itemView");
         TextView tvTotalValue = (TextView) view5.findViewById(R.id.tvTotalValue);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvTotalValue, "holder.itemView.tvTotalValue");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvTotalValue, "holder.itemView.tvTotalValue");
         tvTotalValue.setText("/" + model.getX1());
     }
 
