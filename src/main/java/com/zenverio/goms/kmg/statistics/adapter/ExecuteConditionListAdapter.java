@@ -16,9 +16,9 @@ public final class ExecuteConditionListAdapter extends me.drakeet.multitype.Item
     protected ExecuteConditionListViewHolder createHolder(LayoutInflater inflater, ViewGroup parent){
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
-        View inflate = inflater.inflate(R.layout.item_execute_condition_list, parent, false);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "rootView");
-        return new ExecuteConditionListViewHolder(inflate);
+        View rootView = inflater.inflate(R.layout.item_execute_condition_list, parent, false);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) rootView, "rootView");
+        return new ExecuteConditionListViewHolder(rootView);
     }
 
     @Override
