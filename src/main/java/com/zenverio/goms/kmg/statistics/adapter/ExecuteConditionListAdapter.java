@@ -17,7 +17,7 @@ public final class ExecuteConditionListAdapter extends me.drakeet.multitype.Item
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
         View rootView = inflater.inflate(R.layout.item_execute_condition_list, parent, false);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) rootView, "rootView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
         return new ExecuteConditionListViewHolder(rootView);
     }
 
@@ -34,32 +34,32 @@ public final class ExecuteConditionListAdapter extends me.drakeet.multitype.Item
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(holder, "holder");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
         View view = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_1, "holder.itemView.tv_1");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tv_1, "holder.itemView.tv_1");
         tv_1.setText(GeneralUtils.getValueOrNoData(item.getX()));
         View view2 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
         TextView tv_2 = (TextView) view2.findViewById(R.id.tv_2);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_2, "holder.itemView.tv_2");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tv_2, "holder.itemView.tv_2");
         tv_2.setText(GeneralUtils.getValueOrNoData(item.getY()));
         View view3 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
         TextView tv_3 = (TextView) view3.findViewById(R.id.tv_3);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_3, "holder.itemView.tv_3");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tv_3, "holder.itemView.tv_3");
         tv_3.setText(GeneralUtils.getValueOrNoData(item.getE1()));
         View view4 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
         TextView tv_4 = (TextView) view4.findViewById(R.id.tv_4);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_4, "holder.itemView.tv_4");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tv_4, "holder.itemView.tv_4");
         tv_4.setText(GeneralUtils.getValueOrNoData(item.getE2()));
         // Both colors are set explicitly on every bind. Setting only one parity would let a
         // recycled row keep the other row's color.
         View view5 = holder.itemView;
         View view6 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view6, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view6, "holder.itemView");
         // alternating row background by adapter position
-        view5.setBackgroundColor(view6.getResources().getColor(getPosition((RecyclerView.ViewHolder) holder) % 2 == 0 ? R.color.white : R.color.gray_f0f3f6));
+        view5.setBackgroundColor(view6.getResources().getColor(getPosition(holder) % 2 == 0 ? R.color.white : R.color.gray_f0f3f6));
     }
 
     @Override
