@@ -54,25 +54,25 @@ public final class ExecuteConditionAdapter2 extends me.drakeet.multitype.ItemVie
 
         // New child adapters on every bind mean a recycled holder never shows the previous model's
         // charts or rows. The cost is rebuilding the nested views each time.
-        me.drakeet.multitype.MultiTypeAdapter fVar = new me.drakeet.multitype.MultiTypeAdapter();
-        fVar.register(ExecuteConditionModel.ChartItemModel.class, (me.drakeet.multitype.ItemViewBinder) new ExecuteConditionAdapter());
-        fVar.setItems((List<?>) model.getChartItems());
+        me.drakeet.multitype.MultiTypeAdapter chartAdapter = new me.drakeet.multitype.MultiTypeAdapter();
+        chartAdapter.register(ExecuteConditionModel.ChartItemModel.class, (me.drakeet.multitype.ItemViewBinder) new ExecuteConditionAdapter());
+        chartAdapter.setItems((List<?>) model.getChartItems());
         View view3 = holder.itemView;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
         RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(R.id.chartRecyclerView);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "holder.itemView.chartRecyclerView");
-        recyclerView2.setAdapter((RecyclerView.Adapter) fVar);
+        recyclerView2.setAdapter((RecyclerView.Adapter) chartAdapter);
 
-        me.drakeet.multitype.MultiTypeAdapter fVar2 = new me.drakeet.multitype.MultiTypeAdapter();
+        me.drakeet.multitype.MultiTypeAdapter listAdapter = new me.drakeet.multitype.MultiTypeAdapter();
         // Row parity for the alternating background is counted inside this nested list, so it
         // restarts at the first row of every model.
-        fVar2.register(ExecuteConditionModel.ListItemModel.class, (me.drakeet.multitype.ItemViewBinder) new ExecuteConditionListAdapter());
-        fVar2.setItems((List<?>) model.getListItems());
+        listAdapter.register(ExecuteConditionModel.ListItemModel.class, (me.drakeet.multitype.ItemViewBinder) new ExecuteConditionListAdapter());
+        listAdapter.setItems((List<?>) model.getListItems());
         View view4 = holder.itemView;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
         RecyclerView recyclerView3 = (RecyclerView) view4.findViewById(R.id.listRecyclerView);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView3, "holder.itemView.listRecyclerView");
-        recyclerView3.setAdapter((RecyclerView.Adapter) fVar2);
+        recyclerView3.setAdapter((RecyclerView.Adapter) listAdapter);
     }
 
     @Override
