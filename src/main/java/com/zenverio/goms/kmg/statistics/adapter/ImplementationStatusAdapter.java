@@ -33,12 +33,12 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
     /**
      * Does not notify or rebind. The click listener picks up the new value when it is tapped.
      */
-    public final void setPeriod(int i) {
-        this.period = i;
+    public final void setPeriod(int period) {
+        this.period = period;
     }
 
-    public final void setType(int i) {
-        this.type = i;
+    public final void setType(int type) {
+        this.type = type;
     }
 
     /**
@@ -60,19 +60,19 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
             View flightInRate = view.findViewById(R.id.flightInRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate, "itemView.flightInRate");
             ((ImageView) flightInRate.findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_in);
-            View tvInOrOut = view.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvInOrOut, "itemView.flightInRate");
-            TextView textView = (TextView) tvInOrOut.findViewById(R.id.tvInOrOut);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.flightInRate.tvInOrOut");
-            textView.setText(context.getString(R.string.in_finish_rate));
-            View imgInOrOut = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) imgInOrOut, "itemView.flightOutRate");
-            ((ImageView) imgInOrOut.findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_out);
-            View tvInOrOut2 = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvInOrOut2, "itemView.flightOutRate");
-            TextView tvInOrOut3 = (TextView) tvInOrOut2.findViewById(R.id.tvInOrOut);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvInOrOut3, "itemView.flightOutRate.tvInOrOut");
-            tvInOrOut3.setText(context.getString(R.string.out_finish_rate));
+            View flightInRateForLabel = view.findViewById(R.id.flightInRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRateForLabel, "itemView.flightInRate");
+            TextView tvInLabel = (TextView) flightInRateForLabel.findViewById(R.id.tvInOrOut);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvInLabel, "itemView.flightInRate.tvInOrOut");
+            tvInLabel.setText(context.getString(R.string.in_finish_rate));
+            View flightOutRate = view.findViewById(R.id.flightOutRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate, "itemView.flightOutRate");
+            ((ImageView) flightOutRate.findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_out);
+            View flightOutRateForLabel = view.findViewById(R.id.flightOutRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRateForLabel, "itemView.flightOutRate");
+            TextView tvOutLabel = (TextView) flightOutRateForLabel.findViewById(R.id.tvInOrOut);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvOutLabel, "itemView.flightOutRate.tvInOrOut");
+            tvOutLabel.setText(context.getString(R.string.out_finish_rate));
 
             // Fixed slot order: plan, actual execute, normal, delay. Item i of the model's list is
             // drawn into slot i, so reordering these adds moves values into other boxes.
@@ -89,25 +89,25 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate3, "itemView.flightInRate");
             arrayList.add(flightInRate3.findViewById(R.id.normalInLayout));
 
-            View lGraph1 = view.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) lGraph1, "itemView.flightInRate");
-            arrayList.add(lGraph1.findViewById(R.id.delayInLayout));
+            View flightInRate4 = view.findViewById(R.id.flightInRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate4, "itemView.flightInRate");
+            arrayList.add(flightInRate4.findViewById(R.id.delayInLayout));
 
             // The out block reuses the same child ids, including normalInLayout and delayInLayout,
             // in the same four-slot order as the in list.
             ArrayList<View> arrayList2 = this.outItemViews = new ArrayList<>();
-            View lGraph2 = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) lGraph2, "itemView.flightOutRate");
-            arrayList2.add(lGraph2.findViewById(R.id.planLayout));
-            View aGraph2 = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) aGraph2, "itemView.flightOutRate");
-            arrayList2.add(aGraph2.findViewById(R.id.actualExecuteLayout));
-            View nGraph2 = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) nGraph2, "itemView.flightOutRate");
-            arrayList2.add(nGraph2.findViewById(R.id.normalInLayout));
-            View dGraph2 = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) dGraph2, "itemView.flightOutRate");
-            arrayList2.add(dGraph2.findViewById(R.id.delayInLayout));
+            View flightOutRate1 = view.findViewById(R.id.flightOutRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate1, "itemView.flightOutRate");
+            arrayList2.add(flightOutRate1.findViewById(R.id.planLayout));
+            View flightOutRate2 = view.findViewById(R.id.flightOutRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate2, "itemView.flightOutRate");
+            arrayList2.add(flightOutRate2.findViewById(R.id.actualExecuteLayout));
+            View flightOutRate3 = view.findViewById(R.id.flightOutRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate3, "itemView.flightOutRate");
+            arrayList2.add(flightOutRate3.findViewById(R.id.normalInLayout));
+            View flightOutRate4 = view.findViewById(R.id.flightOutRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate4, "itemView.flightOutRate");
+            arrayList2.add(flightOutRate4.findViewById(R.id.delayInLayout));
         }
 
         public final ArrayList<View> getInItemViews() {
@@ -152,9 +152,9 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
             View flightInRate2 = view3.findViewById(R.id.flightInRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate2, "holder.itemView.flightInRate");
-            TextView textView2 = (TextView) flightInRate2.findViewById(R.id.tvProcess);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "holder.itemView.flightInRate.tvProcess");
-            textView2.setText(GeneralUtils.getValueOrNoData(inModel.getChart().getValue()));
+            TextView tvProcess = (TextView) flightInRate2.findViewById(R.id.tvProcess);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvProcess, "holder.itemView.flightInRate.tvProcess");
+            tvProcess.setText(GeneralUtils.getValueOrNoData(inModel.getChart().getValue()));
             int i = 0;
             // The size check below skips items past the four holder slots. When there are fewer
             // items, the remaining slots keep their previous text.
@@ -193,23 +193,23 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
             // Only the out half gets the green drawable and green text color; the in half keeps
             // the layout's own styling. Both are set on every bind, so the look does not depend on
             // which row a holder last showed.
-            View flightInRate = view2.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate, "holder.itemView.flightOutRate");
-            ((ProgressBar) flightInRate.findViewById(R.id.progressBar)).setProgress((int) GeneralUtils.parsePercent(outModel.getChart().getValue()).floatValue());
+            View flightOutRate = view2.findViewById(R.id.flightOutRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate, "holder.itemView.flightOutRate");
+            ((ProgressBar) flightOutRate.findViewById(R.id.progressBar)).setProgress((int) GeneralUtils.parsePercent(outModel.getChart().getValue()).floatValue());
             View view3 = viewHolder.itemView;
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
-            View flightInRate2 = view3.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate2, "holder.itemView.flightOutRate");
-            ProgressBar progressBar = (ProgressBar) flightInRate2.findViewById(R.id.progressBar);
+            View flightOutRate2 = view3.findViewById(R.id.flightOutRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate2, "holder.itemView.flightOutRate");
+            ProgressBar progressBar = (ProgressBar) flightOutRate2.findViewById(R.id.progressBar);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "holder.itemView.flightOutRate.progressBar");
             progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.bg_progressbar_green_and_gray));
             View view4 = viewHolder.itemView;
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
-            View flightInRate3 = view4.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate3, "holder.itemView.flightOutRate");
-            TextView textView2 = (TextView) flightInRate3.findViewById(R.id.tvProcess);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "holder.itemView.flightOutRate.tvProcess");
-            textView2.setText(GeneralUtils.getValueOrNoData(outModel.getChart().getValue()));
+            View flightOutRate3 = view4.findViewById(R.id.flightOutRate);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate3, "holder.itemView.flightOutRate");
+            TextView tvProcess = (TextView) flightOutRate3.findViewById(R.id.tvProcess);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvProcess, "holder.itemView.flightOutRate.tvProcess");
+            tvProcess.setText(GeneralUtils.getValueOrNoData(outModel.getChart().getValue()));
             ((TextView) view4.findViewById(R.id.flightOutRate).findViewById(R.id.tvProcess)).setTextColor(context.getResources().getColor(R.color.green_00c97c));
             int i = 0;
             // Same mapping as the in loop: item i goes to out slot i, and items beyond four are
@@ -247,9 +247,9 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
     protected ImplementationStatusAdapter.ImplementationStatusViewHolder createHolder(LayoutInflater inflater, ViewGroup parent){
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
-        View inflate = inflater.inflate(R.layout.item_implementation_status, parent, false);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "rootView");
-        return new ImplementationStatusViewHolder(inflate);
+        View rootView = inflater.inflate(R.layout.item_implementation_status, parent, false);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) rootView, "rootView");
+        return new ImplementationStatusViewHolder(rootView);
     }
 
     /**
