@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.statistics.data.ExecuteConditionModel;
 
-import java.util.List;
-
 public final class ExecuteConditionAdapter2 extends me.drakeet.multitype.ItemViewBinder {
 
     protected ExecuteConditionViewHolder createHolder(LayoutInflater inflater, ViewGroup parent){
@@ -21,7 +19,7 @@ public final class ExecuteConditionAdapter2 extends me.drakeet.multitype.ItemVie
         View root = inflater.inflate(R.layout.item_execute_condition,parent,
                 false
         );
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) root, "root");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(root, "root");
         return new ExecuteConditionViewHolder(root);
     }
 
@@ -39,7 +37,7 @@ public final class ExecuteConditionAdapter2 extends me.drakeet.multitype.ItemVie
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(model, "model");
 
         View view = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         Context context = view.getContext();
 
         // A new manager replaces the previous one on each bind, keeping the grid at 3 columns. For
@@ -47,32 +45,32 @@ public final class ExecuteConditionAdapter2 extends me.drakeet.multitype.ItemVie
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
 
         View view2 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
         RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.chartRecyclerView);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "holder.itemView.chartRecyclerView");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) gridLayoutManager);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "holder.itemView.chartRecyclerView");
+        recyclerView.setLayoutManager(gridLayoutManager);
 
         // New child adapters on every bind mean a recycled holder never shows the previous model's
         // charts or rows. The cost is rebuilding the nested views each time.
         me.drakeet.multitype.MultiTypeAdapter chartAdapter = new me.drakeet.multitype.MultiTypeAdapter();
-        chartAdapter.register(ExecuteConditionModel.ChartItemModel.class, (me.drakeet.multitype.ItemViewBinder) new ExecuteConditionAdapter());
-        chartAdapter.setItems((List<?>) model.getChartItems());
+        chartAdapter.register(ExecuteConditionModel.ChartItemModel.class, new ExecuteConditionAdapter());
+        chartAdapter.setItems(model.getChartItems());
         View view3 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
         RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(R.id.chartRecyclerView);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "holder.itemView.chartRecyclerView");
-        recyclerView2.setAdapter((RecyclerView.Adapter) chartAdapter);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "holder.itemView.chartRecyclerView");
+        recyclerView2.setAdapter(chartAdapter);
 
         me.drakeet.multitype.MultiTypeAdapter listAdapter = new me.drakeet.multitype.MultiTypeAdapter();
         // Row parity for the alternating background is counted inside this nested list, so it
         // restarts at the first row of every model.
-        listAdapter.register(ExecuteConditionModel.ListItemModel.class, (me.drakeet.multitype.ItemViewBinder) new ExecuteConditionListAdapter());
-        listAdapter.setItems((List<?>) model.getListItems());
+        listAdapter.register(ExecuteConditionModel.ListItemModel.class, new ExecuteConditionListAdapter());
+        listAdapter.setItems(model.getListItems());
         View view4 = holder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
         RecyclerView recyclerView3 = (RecyclerView) view4.findViewById(R.id.listRecyclerView);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView3, "holder.itemView.listRecyclerView");
-        recyclerView3.setAdapter((RecyclerView.Adapter) listAdapter);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "holder.itemView.listRecyclerView");
+        recyclerView3.setAdapter(listAdapter);
     }
 
     @Override
