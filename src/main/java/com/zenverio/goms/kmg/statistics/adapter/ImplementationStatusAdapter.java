@@ -58,55 +58,55 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
             // of on every bind.
             Context context = view.getContext();
             View flightInRate = view.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate, "itemView.flightInRate");
             ((ImageView) flightInRate.findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_in);
             View flightInRateForLabel = view.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRateForLabel, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRateForLabel, "itemView.flightInRate");
             TextView tvInLabel = (TextView) flightInRateForLabel.findViewById(R.id.tvInOrOut);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvInLabel, "itemView.flightInRate.tvInOrOut");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvInLabel, "itemView.flightInRate.tvInOrOut");
             tvInLabel.setText(context.getString(R.string.in_finish_rate));
             View flightOutRate = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate, "itemView.flightOutRate");
             ((ImageView) flightOutRate.findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_out);
             View flightOutRateForLabel = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRateForLabel, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRateForLabel, "itemView.flightOutRate");
             TextView tvOutLabel = (TextView) flightOutRateForLabel.findViewById(R.id.tvInOrOut);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvOutLabel, "itemView.flightOutRate.tvInOrOut");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvOutLabel, "itemView.flightOutRate.tvInOrOut");
             tvOutLabel.setText(context.getString(R.string.out_finish_rate));
 
             // Fixed slot order: plan, actual execute, normal, delay. Item i of the model's list is
             // drawn into slot i, so reordering these adds moves values into other boxes.
             ArrayList<View> arrayList = this.inItemViews = new ArrayList<>();
             View flightInRate1 = view.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate1, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate1, "itemView.flightInRate");
             arrayList.add(flightInRate1.findViewById(R.id.planLayout));
 
             View flightInRate2 = view.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate2, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate2, "itemView.flightInRate");
             arrayList.add(flightInRate2.findViewById(R.id.actualExecuteLayout));
 
             View flightInRate3 = view.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate3, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate3, "itemView.flightInRate");
             arrayList.add(flightInRate3.findViewById(R.id.normalInLayout));
 
             View flightInRate4 = view.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate4, "itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate4, "itemView.flightInRate");
             arrayList.add(flightInRate4.findViewById(R.id.delayInLayout));
 
             // The out block reuses the same child ids, including normalInLayout and delayInLayout,
             // in the same four-slot order as the in list.
             ArrayList<View> arrayList2 = this.outItemViews = new ArrayList<>();
             View flightOutRate1 = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate1, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate1, "itemView.flightOutRate");
             arrayList2.add(flightOutRate1.findViewById(R.id.planLayout));
             View flightOutRate2 = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate2, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate2, "itemView.flightOutRate");
             arrayList2.add(flightOutRate2.findViewById(R.id.actualExecuteLayout));
             View flightOutRate3 = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate3, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate3, "itemView.flightOutRate");
             arrayList2.add(flightOutRate3.findViewById(R.id.normalInLayout));
             View flightOutRate4 = view.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate4, "itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate4, "itemView.flightOutRate");
             arrayList2.add(flightOutRate4.findViewById(R.id.delayInLayout));
         }
 
@@ -131,7 +131,7 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
         // A new listener replaces the old one on every bind. It reads type and period when tapped,
         // not when bound.
         View view = viewHolder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
 
         ((TextView)view.findViewById(R.id.btnDetail)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,17 +143,17 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
         });
         if (inModel != null) {
             View view2 = viewHolder.itemView;
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
             // The cast to int drops the fraction, so a parsed 87.9 becomes progress 87.
             View flightInRate = view2.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate, "holder.itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate, "holder.itemView.flightInRate");
             ((ProgressBar) flightInRate.findViewById(R.id.progressBar)).setProgress((int) GeneralUtils.parsePercent(inModel.getChart().getValue()).floatValue());
             View view3 = viewHolder.itemView;
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
             View flightInRate2 = view3.findViewById(R.id.flightInRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightInRate2, "holder.itemView.flightInRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate2, "holder.itemView.flightInRate");
             TextView tvProcess = (TextView) flightInRate2.findViewById(R.id.tvProcess);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvProcess, "holder.itemView.flightInRate.tvProcess");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvProcess, "holder.itemView.flightInRate.tvProcess");
             tvProcess.setText(GeneralUtils.getValueOrNoData(inModel.getChart().getValue()));
             int i = 0;
             // The size check below skips items past the four holder slots. When there are fewer
@@ -172,14 +172,14 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
 
                 if (viewHolder.getInItemViews().size() > i) {
                     view4 = viewHolder.getInItemViews().get(i);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.mInItemViews[index]");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view4, "holder.mInItemViews[index]");
                     TextView status_num = (TextView) view4.findViewById(R.id.status_num);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) status_num, "holder.mInItemViews[index].status_num");
-                    status_num.setText((String)String.valueOf(status_total));
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(status_num, "holder.mInItemViews[index].status_num");
+                    status_num.setText(String.valueOf(status_total));
                     View inItemView = viewHolder.getInItemViews().get(i);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inItemView, "holder.mInItemViews[index]");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(inItemView, "holder.mInItemViews[index]");
                     TextView status2 = (TextView) inItemView.findViewById(R.id.status);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) status2, "holder.mInItemViews[index].status");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(status2, "holder.mInItemViews[index].status");
                     status2.setText(GeneralUtils.getValueOrNoData(status));
                 }
                 i = index;
@@ -189,26 +189,26 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
         ExecuteConditionHomeModel.ChildModel outModel = item.getOutModel();
         if(outModel != null){
             View view2 = viewHolder.itemView;
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
             // Only the out half gets the green drawable and green text color; the in half keeps
             // the layout's own styling. Both are set on every bind, so the look does not depend on
             // which row a holder last showed.
             View flightOutRate = view2.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate, "holder.itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate, "holder.itemView.flightOutRate");
             ((ProgressBar) flightOutRate.findViewById(R.id.progressBar)).setProgress((int) GeneralUtils.parsePercent(outModel.getChart().getValue()).floatValue());
             View view3 = viewHolder.itemView;
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view3, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
             View flightOutRate2 = view3.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate2, "holder.itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate2, "holder.itemView.flightOutRate");
             ProgressBar progressBar = (ProgressBar) flightOutRate2.findViewById(R.id.progressBar);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "holder.itemView.flightOutRate.progressBar");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.itemView.flightOutRate.progressBar");
             progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.bg_progressbar_green_and_gray));
             View view4 = viewHolder.itemView;
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view4, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
             View flightOutRate3 = view4.findViewById(R.id.flightOutRate);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flightOutRate3, "holder.itemView.flightOutRate");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate3, "holder.itemView.flightOutRate");
             TextView tvProcess = (TextView) flightOutRate3.findViewById(R.id.tvProcess);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tvProcess, "holder.itemView.flightOutRate.tvProcess");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvProcess, "holder.itemView.flightOutRate.tvProcess");
             tvProcess.setText(GeneralUtils.getValueOrNoData(outModel.getChart().getValue()));
             ((TextView) view4.findViewById(R.id.flightOutRate).findViewById(R.id.tvProcess)).setTextColor(context.getResources().getColor(R.color.green_00c97c));
             int i = 0;
@@ -225,14 +225,14 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
                 View view5;
                 if (viewHolder.getOutItemViews().size() > i) {
                     view5 = viewHolder.getOutItemViews().get(i);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view5, "holder.mOutItemViews[index]");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view5, "holder.mOutItemViews[index]");
                     TextView status_num = (TextView) view5.findViewById(R.id.status_num);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) status_num, "holder.mOutItemViews[index].status_num");
-                    status_num.setText((CharSequence) String.valueOf(status_total));
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(status_num, "holder.mOutItemViews[index].status_num");
+                    status_num.setText(String.valueOf(status_total));
                     View outItemView = viewHolder.getOutItemViews().get(i);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) outItemView, "holder.mOutItemViews[index]");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(outItemView, "holder.mOutItemViews[index]");
                     TextView status2 = (TextView) outItemView.findViewById(R.id.status);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) status2, "holder.mOutItemViews[index].status");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(status2, "holder.mOutItemViews[index].status");
                     status2.setText(GeneralUtils.getValueOrNoData(status));
                 }
                 i = index;
@@ -248,7 +248,7 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
         View rootView = inflater.inflate(R.layout.item_implementation_status, parent, false);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) rootView, "rootView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
         return new ImplementationStatusViewHolder(rootView);
     }
 
