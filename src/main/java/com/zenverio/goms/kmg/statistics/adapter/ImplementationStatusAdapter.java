@@ -76,38 +76,38 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
 
             // Fixed slot order: plan, actual execute, normal, delay. Item i of the model's list is
             // drawn into slot i, so reordering these adds moves values into other boxes.
-            ArrayList<View> arrayList = this.inItemViews = new ArrayList<>();
+            ArrayList<View> inSlots = this.inItemViews = new ArrayList<>();
             View flightInRate1 = view.findViewById(R.id.flightInRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate1, "itemView.flightInRate");
-            arrayList.add(flightInRate1.findViewById(R.id.planLayout));
+            inSlots.add(flightInRate1.findViewById(R.id.planLayout));
 
             View flightInRate2 = view.findViewById(R.id.flightInRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate2, "itemView.flightInRate");
-            arrayList.add(flightInRate2.findViewById(R.id.actualExecuteLayout));
+            inSlots.add(flightInRate2.findViewById(R.id.actualExecuteLayout));
 
             View flightInRate3 = view.findViewById(R.id.flightInRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate3, "itemView.flightInRate");
-            arrayList.add(flightInRate3.findViewById(R.id.normalInLayout));
+            inSlots.add(flightInRate3.findViewById(R.id.normalInLayout));
 
             View flightInRate4 = view.findViewById(R.id.flightInRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightInRate4, "itemView.flightInRate");
-            arrayList.add(flightInRate4.findViewById(R.id.delayInLayout));
+            inSlots.add(flightInRate4.findViewById(R.id.delayInLayout));
 
             // The out block reuses the same child ids, including normalInLayout and delayInLayout,
             // in the same four-slot order as the in list.
-            ArrayList<View> arrayList2 = this.outItemViews = new ArrayList<>();
+            ArrayList<View> outSlots = this.outItemViews = new ArrayList<>();
             View flightOutRate1 = view.findViewById(R.id.flightOutRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate1, "itemView.flightOutRate");
-            arrayList2.add(flightOutRate1.findViewById(R.id.planLayout));
+            outSlots.add(flightOutRate1.findViewById(R.id.planLayout));
             View flightOutRate2 = view.findViewById(R.id.flightOutRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate2, "itemView.flightOutRate");
-            arrayList2.add(flightOutRate2.findViewById(R.id.actualExecuteLayout));
+            outSlots.add(flightOutRate2.findViewById(R.id.actualExecuteLayout));
             View flightOutRate3 = view.findViewById(R.id.flightOutRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate3, "itemView.flightOutRate");
-            arrayList2.add(flightOutRate3.findViewById(R.id.normalInLayout));
+            outSlots.add(flightOutRate3.findViewById(R.id.normalInLayout));
             View flightOutRate4 = view.findViewById(R.id.flightOutRate);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(flightOutRate4, "itemView.flightOutRate");
-            arrayList2.add(flightOutRate4.findViewById(R.id.delayInLayout));
+            outSlots.add(flightOutRate4.findViewById(R.id.delayInLayout));
         }
 
         public final ArrayList<View> getInItemViews() {
