@@ -41,54 +41,36 @@ public class AirportChartAdapter extends ItemViewBinder<AirportNormalRateModel.C
 
     @Override
     protected void onBindViewHolder(AirportChartHolder holder, AirportNormalRateModel.ChartModel model) {
-        View itemView = holder.itemView;
-        Context context = itemView.getContext();
-        View itemView2 = holder.itemView;
+        Context context = holder.itemView.getContext();
         // Each legend view holds a top and a bottom entry, each an icon plus a label. None of the
         // legend comes from the model, so it stays the same whatever data or chart type is bound.
         // legend_1 tints only its bottom icon, and its top icon keeps the layout's look.
-        TextView textView = (TextView) itemView2.findViewById(R.id.legend_1).findViewById(R.id.tvTop);
+        TextView textView = (TextView) holder.itemView.findViewById(R.id.legend_1).findViewById(R.id.tvTop);
         textView.setText(context.getString(R.string.execute_flight));
-        View itemView3 = holder.itemView;
-        ((ImageView) itemView3.findViewById(R.id.legend_1).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.yellow_FFA100));
-        View itemView4 = holder.itemView;
-        TextView textView2 = (TextView) itemView4.findViewById(R.id.legend_1).findViewById(R.id.tvBottom);
+        ((ImageView) holder.itemView.findViewById(R.id.legend_1).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.yellow_FFA100));
+        TextView textView2 = (TextView) holder.itemView.findViewById(R.id.legend_1).findViewById(R.id.tvBottom);
         textView2.setText(context.getString(R.string.delay_24hour));
-        View itemView5 = holder.itemView;
-        ((ImageView) itemView5.findViewById(R.id.legend_2).findViewById(R.id.imgTop)).setColorFilter(context.getResources().getColor(R.color.blue_9ed8ff));
-        View itemView6 = holder.itemView;
-        TextView textView3 = (TextView) itemView6.findViewById(R.id.legend_2).findViewById(R.id.tvTop);
+        ((ImageView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.imgTop)).setColorFilter(context.getResources().getColor(R.color.blue_9ed8ff));
+        TextView textView3 = (TextView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.tvTop);
         textView3.setText(context.getString(R.string.plan_flight));
-        View itemView7 = holder.itemView;
-        ((ImageView) itemView7.findViewById(R.id.legend_2).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.red_f96300));
-        View itemView8 = holder.itemView;
-        TextView textView4 = (TextView) itemView8.findViewById(R.id.legend_2).findViewById(R.id.tvBottom);
+        ((ImageView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.red_f96300));
+        TextView textView4 = (TextView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.tvBottom);
         textView4.setText(context.getString(R.string.delay_4h));
-        View itemView9 = holder.itemView;
-        ((ImageView) itemView9.findViewById(R.id.legend_3).findViewById(R.id.imgTop)).setColorFilter(context.getResources().getColor(R.color.yellow_FFEC67));
-        View itemView10 = holder.itemView;
-        TextView textView5 = (TextView) itemView10.findViewById(R.id.legend_3).findViewById(R.id.tvTop);
+        ((ImageView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.imgTop)).setColorFilter(context.getResources().getColor(R.color.yellow_FFEC67));
+        TextView textView5 = (TextView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.tvTop);
         textView5.setText(context.getString(R.string.delay_1hour));
-        View itemView11 = holder.itemView;
-        ((ImageView) itemView11.findViewById(R.id.legend_3).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.red_CC0019));
-        View itemView12 = holder.itemView;
-        TextView textView6 = (TextView) itemView12.findViewById(R.id.legend_3).findViewById(R.id.tvBottom);
+        ((ImageView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.red_CC0019));
+        TextView textView6 = (TextView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.tvBottom);
         textView6.setText(context.getString(R.string.cancel_the_flight));
-        View itemView13 = holder.itemView;
-        ((ImageView) itemView13.findViewById(R.id.legend_4).findViewById(R.id.imgTop)).setColorFilter(context.getResources().getColor(R.color.yellow_FFCB5C));
-        View itemView14 = holder.itemView;
-        TextView textView7 = (TextView) itemView14.findViewById(R.id.legend_4).findViewById(R.id.tvTop);
+        ((ImageView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.imgTop)).setColorFilter(context.getResources().getColor(R.color.yellow_FFCB5C));
+        TextView textView7 = (TextView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.tvTop);
         textView7.setText(context.getString(R.string.delay_12hour));
-        View itemView15 = holder.itemView;
-        ((ImageView) itemView15.findViewById(R.id.legend_4).findViewById(R.id.imgBottom)).setImageResource(R.drawable.ic_note_linecircle);
-        View itemView16 = holder.itemView;
-        ((ImageView) itemView16.findViewById(R.id.legend_4).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.green_00c97c));
-        View itemView17 = holder.itemView;
-        TextView textView8 = (TextView) itemView17.findViewById(R.id.legend_4).findViewById(R.id.tvBottom);
+        ((ImageView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.imgBottom)).setImageResource(R.drawable.ic_note_linecircle);
+        ((ImageView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.green_00c97c));
+        TextView textView8 = (TextView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.tvBottom);
         textView8.setText(context.getString(R.string.normal_rate));
         // The chart is bound last and receives chartType as it stands at bind time.
-        View itemView18 = holder.itemView;
-        ((AirportNormalRateCombinedChart) itemView18.findViewById(R.id.chart)).bindModel(model, chartType);
+        ((AirportNormalRateCombinedChart) holder.itemView.findViewById(R.id.chart)).bindModel(model, chartType);
     }
 
     public static final class AirportChartHolder extends RecyclerView.ViewHolder {
