@@ -29,50 +29,39 @@ public final class AirlineRateAdapter extends ItemViewBinder<AirlineNormalRateMo
 
     @Override
     protected void onBindViewHolder(AirlineRateHolder holder, AirlineNormalRateModel.ListModel.ItemModel itemModel) {
-        View itemView = holder.itemView;
-        Context context = itemView.getContext();
+        Context context = holder.itemView.getContext();
         // Alternate row backgrounds
         int color = context.getResources().getColor(getPosition(holder) % 2 == 0 ? R.color.bg_f6f8fa : R.color.white);
         holder.itemView.setBackgroundColor(color);
-        View itemView2 = holder.itemView;
-        ImageView imageView = (ImageView) itemView2.findViewById(R.id.imgRank);
+        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.imgRank);
         // The rank icon shows for positions 0 to 3, and the switch below sets a medal drawable
         // only for positions 1, 2 and 3.
         imageView.setVisibility(getPosition(holder) <= 3 ? View.VISIBLE : View.GONE);
         switch (getPosition(holder)) {
             case 1:
-                View itemView3 = holder.itemView;
-                ((ImageView) itemView3.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_1);
+                ((ImageView) holder.itemView.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_1);
                 break;
             case 2:
-                View itemView4 = holder.itemView;
-                ((ImageView) itemView4.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_2);
+                ((ImageView) holder.itemView.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_2);
                 break;
             case 3:
-                View itemView5 = holder.itemView;
-                ((ImageView) itemView5.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_3);
+                ((ImageView) holder.itemView.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_3);
                 break;
             default:
                 break;
         }
-        View itemView6 = holder.itemView;
-        TextView textView = (TextView) itemView6.findViewById(R.id.tvRank);
+        TextView textView = (TextView) holder.itemView.findViewById(R.id.tvRank);
         // The rank number is the adapter position itself, so the item at position 1 reads "1".
         // Anything placed ahead of these rows in the adapter shifts every rank.
         textView.setText(String.valueOf(getPosition(holder)));
-        View itemView7 = holder.itemView;
-        ((TextView) itemView7.findViewById(R.id.tvRank)).setTextColor(AirlineNormalRateModel.Companion.getItemRankColor(context, getPosition(holder)));
-        View itemView8 = holder.itemView;
-        TextView textView2 = (TextView) itemView8.findViewById(R.id.tvAirline);
+        ((TextView) holder.itemView.findViewById(R.id.tvRank)).setTextColor(AirlineNormalRateModel.Companion.getItemRankColor(context, getPosition(holder)));
+        TextView textView2 = (TextView) holder.itemView.findViewById(R.id.tvAirline);
         textView2.setText(GeneralUtils.getValueOrNoData(itemModel.getAirline()));
-        View itemView9 = holder.itemView;
-        TextView textView3 = (TextView) itemView9.findViewById(R.id.tvFlightAmount);
+        TextView textView3 = (TextView) holder.itemView.findViewById(R.id.tvFlightAmount);
         textView3.setText(String.valueOf(itemModel.getCount()));
-        View itemView10 = holder.itemView;
-        TextView textView4 = (TextView) itemView10.findViewById(R.id.tvNormalAmount);
+        TextView textView4 = (TextView) holder.itemView.findViewById(R.id.tvNormalAmount);
         textView4.setText(String.valueOf(itemModel.getNormal()));
-        View itemView11 = holder.itemView;
-        TextView textView5 = (TextView) itemView11.findViewById(R.id.tvNormalRate);
+        TextView textView5 = (TextView) holder.itemView.findViewById(R.id.tvNormalRate);
         // The percent sign is appended to whatever getValueOrNoData returns, so "92.5" becomes
         // "92.5%".
         textView5.setText(GeneralUtils.getValueOrNoData(itemModel.getRate()) + "%");
