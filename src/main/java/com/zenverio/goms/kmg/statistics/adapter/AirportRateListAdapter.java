@@ -32,34 +32,25 @@ public final class AirportRateListAdapter extends ItemViewBinder<AirportNormalRa
 
     @Override
     protected void onBindViewHolder(final AirportRateListHolder holder, final AirportNormalRateModel.ListModel.ItemModel model) {
-        View itemView = holder.itemView;
-        TextView textView = (TextView) itemView.findViewById(R.id.tvOrientation);
+        TextView textView = (TextView) holder.itemView.findViewById(R.id.tvOrientation);
         textView.setText(GeneralUtils.getValueOrNoData(model.getDirect()));
-        View itemView2 = holder.itemView;
-        TextView textView2 = (TextView) itemView2.findViewById(R.id.tvFlightAmount);
+        TextView textView2 = (TextView) holder.itemView.findViewById(R.id.tvFlightAmount);
         textView2.setText(String.valueOf(model.getCount()));
         // One parsed color tints both the normal-rate and the traffic-control text.
         int color = GeneralUtils.parseColorString(model.getColor());
-        View itemView3 = holder.itemView;
-        TextView textView3 = (TextView) itemView3.findViewById(R.id.tvNormalRate);
+        TextView textView3 = (TextView) holder.itemView.findViewById(R.id.tvNormalRate);
         textView3.setText(GeneralUtils.getValueOrNoData(model.getNormal_rate()));
-        View itemView4 = holder.itemView;
-        ((TextView) itemView4.findViewById(R.id.tvNormalRate)).setTextColor(color);
-        View itemView5 = holder.itemView;
-        TextView textView4 = (TextView) itemView5.findViewById(R.id.tvTrafficControl);
+        ((TextView) holder.itemView.findViewById(R.id.tvNormalRate)).setTextColor(color);
+        TextView textView4 = (TextView) holder.itemView.findViewById(R.id.tvTrafficControl);
         textView4.setText(GeneralUtils.getValueOrNoData(model.getControl()));
-        View itemView6 = holder.itemView;
-        ((TextView) itemView6.findViewById(R.id.tvTrafficControl)).setTextColor(color);
-        View itemView7 = holder.itemView;
-        View view = itemView7.findViewById(R.id.line);
+        ((TextView) holder.itemView.findViewById(R.id.tvTrafficControl)).setTextColor(color);
+        View view = holder.itemView.findViewById(R.id.line);
         // Line and note visibility follow the model's expanded flag on every bind, so a recycled
         // holder never keeps another row's state.
         view.setVisibility(model.expendedVisible());
-        View itemView8 = holder.itemView;
-        TextView textView5 = (TextView) itemView8.findViewById(R.id.tvNote);
+        TextView textView5 = (TextView) holder.itemView.findViewById(R.id.tvNote);
         textView5.setVisibility(model.expendedVisible());
-        View itemView9 = holder.itemView;
-        ImageView imageView = (ImageView) itemView9.findViewById(R.id.imgSwitch);
+        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.imgSwitch);
         ArrayList<String> special_2 = model.getSpecial_2();
         imageView.setVisibility(special_2 == null || special_2.isEmpty() ? View.GONE : View.VISIBLE);
         ArrayList<String> special_22 = model.getSpecial_2();
@@ -69,8 +60,7 @@ public final class AirportRateListAdapter extends ItemViewBinder<AirportNormalRa
             holder.itemView.setOnClickListener(null);
             return;
         }
-        View itemView10 = holder.itemView;
-        TextView textView6 = (TextView) itemView10.findViewById(R.id.tvNote);
+        TextView textView6 = (TextView) holder.itemView.findViewById(R.id.tvNote);
         // The note text comes from getSpecial, while whether the row can expand depends only on
         // getSpecial_2.
         textView6.setText(model.getSpecial());
@@ -95,16 +85,14 @@ public final class AirportRateListAdapter extends ItemViewBinder<AirportNormalRa
         // A payload means the expanded state was toggled: animate the switch icon and the note
         if (!payloads.isEmpty()) {
             // Any non-empty payload triggers the animations, not only "anim".
-            View itemView = holder.itemView;
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imgSwitch);
+            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.imgSwitch);
             // Start and end values come from the item, whose flag the click has already flipped.
             // The rotation runs 400 ms and the fade 500 ms, so the note finishes 100 ms after the
             // icon.
             ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", new float[]{item.startAngle(), item.endAngle()});
             animator.setDuration(400);
             animator.start();
-            View itemView2 = holder.itemView;
-            TextView textView = (TextView) itemView2.findViewById(R.id.tvNote);
+            TextView textView = (TextView) holder.itemView.findViewById(R.id.tvNote);
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(textView, "alpha", new float[]{item.startAlpha(), item.endAlpha()});
             alphaAnimator.setDuration(500L);
             alphaAnimator.start();
