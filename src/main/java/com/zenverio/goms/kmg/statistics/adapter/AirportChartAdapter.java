@@ -45,30 +45,30 @@ public class AirportChartAdapter extends ItemViewBinder<AirportNormalRateModel.C
         // Each legend view holds a top and a bottom entry, each an icon plus a label. None of the
         // legend comes from the model, so it stays the same whatever data or chart type is bound.
         // legend_1 tints only its bottom icon, and its top icon keeps the layout's look.
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.legend_1).findViewById(R.id.tvTop);
-        textView.setText(context.getString(R.string.execute_flight));
+        TextView legend1Top = (TextView) holder.itemView.findViewById(R.id.legend_1).findViewById(R.id.tvTop);
+        legend1Top.setText(context.getString(R.string.execute_flight));
         ((ImageView) holder.itemView.findViewById(R.id.legend_1).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.yellow_FFA100));
-        TextView textView2 = (TextView) holder.itemView.findViewById(R.id.legend_1).findViewById(R.id.tvBottom);
-        textView2.setText(context.getString(R.string.delay_24hour));
+        TextView legend1Bottom = (TextView) holder.itemView.findViewById(R.id.legend_1).findViewById(R.id.tvBottom);
+        legend1Bottom.setText(context.getString(R.string.delay_24hour));
         ((ImageView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.imgTop)).setColorFilter(context.getResources().getColor(R.color.blue_9ed8ff));
-        TextView textView3 = (TextView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.tvTop);
-        textView3.setText(context.getString(R.string.plan_flight));
+        TextView legend2Top = (TextView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.tvTop);
+        legend2Top.setText(context.getString(R.string.plan_flight));
         ((ImageView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.red_f96300));
-        TextView textView4 = (TextView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.tvBottom);
-        textView4.setText(context.getString(R.string.delay_4h));
+        TextView legend2Bottom = (TextView) holder.itemView.findViewById(R.id.legend_2).findViewById(R.id.tvBottom);
+        legend2Bottom.setText(context.getString(R.string.delay_4h));
         ((ImageView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.imgTop)).setColorFilter(context.getResources().getColor(R.color.yellow_FFEC67));
-        TextView textView5 = (TextView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.tvTop);
-        textView5.setText(context.getString(R.string.delay_1hour));
+        TextView legend3Top = (TextView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.tvTop);
+        legend3Top.setText(context.getString(R.string.delay_1hour));
         ((ImageView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.red_CC0019));
-        TextView textView6 = (TextView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.tvBottom);
-        textView6.setText(context.getString(R.string.cancel_the_flight));
+        TextView legend3Bottom = (TextView) holder.itemView.findViewById(R.id.legend_3).findViewById(R.id.tvBottom);
+        legend3Bottom.setText(context.getString(R.string.cancel_the_flight));
         ((ImageView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.imgTop)).setColorFilter(context.getResources().getColor(R.color.yellow_FFCB5C));
-        TextView textView7 = (TextView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.tvTop);
-        textView7.setText(context.getString(R.string.delay_12hour));
+        TextView legend4Top = (TextView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.tvTop);
+        legend4Top.setText(context.getString(R.string.delay_12hour));
         ((ImageView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.imgBottom)).setImageResource(R.drawable.ic_note_linecircle);
         ((ImageView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.imgBottom)).setColorFilter(context.getResources().getColor(R.color.green_00c97c));
-        TextView textView8 = (TextView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.tvBottom);
-        textView8.setText(context.getString(R.string.normal_rate));
+        TextView legend4Bottom = (TextView) holder.itemView.findViewById(R.id.legend_4).findViewById(R.id.tvBottom);
+        legend4Bottom.setText(context.getString(R.string.normal_rate));
         // The chart is bound last and receives chartType as it stands at bind time.
         ((AirportNormalRateCombinedChart) holder.itemView.findViewById(R.id.chart)).bindModel(model, chartType);
     }
