@@ -33,10 +33,10 @@ public final class AirlineRateAdapter extends ItemViewBinder<AirlineNormalRateMo
         // Alternate row backgrounds
         int color = context.getResources().getColor(getPosition(holder) % 2 == 0 ? R.color.bg_f6f8fa : R.color.white);
         holder.itemView.setBackgroundColor(color);
-        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.imgRank);
+        ImageView imgRank = (ImageView) holder.itemView.findViewById(R.id.imgRank);
         // The rank icon shows for positions 0 to 3, and the switch below sets a medal drawable
         // only for positions 1, 2 and 3.
-        imageView.setVisibility(getPosition(holder) <= 3 ? View.VISIBLE : View.GONE);
+        imgRank.setVisibility(getPosition(holder) <= 3 ? View.VISIBLE : View.GONE);
         switch (getPosition(holder)) {
             case 1:
                 ((ImageView) holder.itemView.findViewById(R.id.imgRank)).setImageResource(R.drawable.ic_rank_1);
@@ -50,21 +50,21 @@ public final class AirlineRateAdapter extends ItemViewBinder<AirlineNormalRateMo
             default:
                 break;
         }
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.tvRank);
+        TextView tvRank = (TextView) holder.itemView.findViewById(R.id.tvRank);
         // The rank number is the adapter position itself, so the item at position 1 reads "1".
         // Anything placed ahead of these rows in the adapter shifts every rank.
-        textView.setText(String.valueOf(getPosition(holder)));
+        tvRank.setText(String.valueOf(getPosition(holder)));
         ((TextView) holder.itemView.findViewById(R.id.tvRank)).setTextColor(AirlineNormalRateModel.Companion.getItemRankColor(context, getPosition(holder)));
-        TextView textView2 = (TextView) holder.itemView.findViewById(R.id.tvAirline);
-        textView2.setText(GeneralUtils.getValueOrNoData(itemModel.getAirline()));
-        TextView textView3 = (TextView) holder.itemView.findViewById(R.id.tvFlightAmount);
-        textView3.setText(String.valueOf(itemModel.getCount()));
-        TextView textView4 = (TextView) holder.itemView.findViewById(R.id.tvNormalAmount);
-        textView4.setText(String.valueOf(itemModel.getNormal()));
-        TextView textView5 = (TextView) holder.itemView.findViewById(R.id.tvNormalRate);
+        TextView tvAirline = (TextView) holder.itemView.findViewById(R.id.tvAirline);
+        tvAirline.setText(GeneralUtils.getValueOrNoData(itemModel.getAirline()));
+        TextView tvFlightAmount = (TextView) holder.itemView.findViewById(R.id.tvFlightAmount);
+        tvFlightAmount.setText(String.valueOf(itemModel.getCount()));
+        TextView tvNormalAmount = (TextView) holder.itemView.findViewById(R.id.tvNormalAmount);
+        tvNormalAmount.setText(String.valueOf(itemModel.getNormal()));
+        TextView tvNormalRate = (TextView) holder.itemView.findViewById(R.id.tvNormalRate);
         // The percent sign is appended to whatever getValueOrNoData returns, so "92.5" becomes
         // "92.5%".
-        textView5.setText(GeneralUtils.getValueOrNoData(itemModel.getRate()) + "%");
+        tvNormalRate.setText(GeneralUtils.getValueOrNoData(itemModel.getRate()) + "%");
     }
 
     public static final class AirlineRateHolder extends RecyclerView.ViewHolder {
