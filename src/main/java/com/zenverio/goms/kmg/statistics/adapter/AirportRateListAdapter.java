@@ -32,27 +32,27 @@ public final class AirportRateListAdapter extends ItemViewBinder<AirportNormalRa
 
     @Override
     protected void onBindViewHolder(final AirportRateListHolder holder, final AirportNormalRateModel.ListModel.ItemModel model) {
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.tvOrientation);
-        textView.setText(GeneralUtils.getValueOrNoData(model.getDirect()));
-        TextView textView2 = (TextView) holder.itemView.findViewById(R.id.tvFlightAmount);
-        textView2.setText(String.valueOf(model.getCount()));
+        TextView tvOrientation = (TextView) holder.itemView.findViewById(R.id.tvOrientation);
+        tvOrientation.setText(GeneralUtils.getValueOrNoData(model.getDirect()));
+        TextView tvFlightAmount = (TextView) holder.itemView.findViewById(R.id.tvFlightAmount);
+        tvFlightAmount.setText(String.valueOf(model.getCount()));
         // One parsed color tints both the normal-rate and the traffic-control text.
         int color = GeneralUtils.parseColorString(model.getColor());
-        TextView textView3 = (TextView) holder.itemView.findViewById(R.id.tvNormalRate);
-        textView3.setText(GeneralUtils.getValueOrNoData(model.getNormal_rate()));
+        TextView tvNormalRate = (TextView) holder.itemView.findViewById(R.id.tvNormalRate);
+        tvNormalRate.setText(GeneralUtils.getValueOrNoData(model.getNormal_rate()));
         ((TextView) holder.itemView.findViewById(R.id.tvNormalRate)).setTextColor(color);
-        TextView textView4 = (TextView) holder.itemView.findViewById(R.id.tvTrafficControl);
-        textView4.setText(GeneralUtils.getValueOrNoData(model.getControl()));
+        TextView tvTrafficControl = (TextView) holder.itemView.findViewById(R.id.tvTrafficControl);
+        tvTrafficControl.setText(GeneralUtils.getValueOrNoData(model.getControl()));
         ((TextView) holder.itemView.findViewById(R.id.tvTrafficControl)).setTextColor(color);
-        View view = holder.itemView.findViewById(R.id.line);
+        View line = holder.itemView.findViewById(R.id.line);
         // Line and note visibility follow the model's expanded flag on every bind, so a recycled
         // holder never keeps another row's state.
-        view.setVisibility(model.expendedVisible());
-        TextView textView5 = (TextView) holder.itemView.findViewById(R.id.tvNote);
-        textView5.setVisibility(model.expendedVisible());
-        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.imgSwitch);
+        line.setVisibility(model.expendedVisible());
+        TextView tvNote = (TextView) holder.itemView.findViewById(R.id.tvNote);
+        tvNote.setVisibility(model.expendedVisible());
+        ImageView imgSwitch = (ImageView) holder.itemView.findViewById(R.id.imgSwitch);
         ArrayList<String> special_2 = model.getSpecial_2();
-        imageView.setVisibility(special_2 == null || special_2.isEmpty() ? View.GONE : View.VISIBLE);
+        imgSwitch.setVisibility(special_2 == null || special_2.isEmpty() ? View.GONE : View.VISIBLE);
         ArrayList<String> special_22 = model.getSpecial_2();
         if (special_22 == null || special_22.isEmpty()) {
             // Clearing the listener matters because a recycled holder may still carry the click
@@ -60,10 +60,10 @@ public final class AirportRateListAdapter extends ItemViewBinder<AirportNormalRa
             holder.itemView.setOnClickListener(null);
             return;
         }
-        TextView textView6 = (TextView) holder.itemView.findViewById(R.id.tvNote);
+        TextView tvNoteContent = (TextView) holder.itemView.findViewById(R.id.tvNote);
         // The note text comes from getSpecial, while whether the row can expand depends only on
         // getSpecial_2.
-        textView6.setText(model.getSpecial());
+        tvNoteContent.setText(model.getSpecial());
         // Toggle the note and refresh the row with an "anim" payload
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -85,15 +85,15 @@ public final class AirportRateListAdapter extends ItemViewBinder<AirportNormalRa
         // A payload means the expanded state was toggled: animate the switch icon and the note
         if (!payloads.isEmpty()) {
             // Any non-empty payload triggers the animations, not only "anim".
-            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.imgSwitch);
+            ImageView imgSwitch = (ImageView) holder.itemView.findViewById(R.id.imgSwitch);
             // Start and end values come from the item, whose flag the click has already flipped.
             // The rotation runs 400 ms and the fade 500 ms, so the note finishes 100 ms after the
             // icon.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", new float[]{item.startAngle(), item.endAngle()});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(imgSwitch, "rotation", new float[]{item.startAngle(), item.endAngle()});
             animator.setDuration(400);
             animator.start();
-            TextView textView = (TextView) holder.itemView.findViewById(R.id.tvNote);
-            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(textView, "alpha", new float[]{item.startAlpha(), item.endAlpha()});
+            TextView tvNote = (TextView) holder.itemView.findViewById(R.id.tvNote);
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(tvNote, "alpha", new float[]{item.startAlpha(), item.endAlpha()});
             alphaAnimator.setDuration(500L);
             alphaAnimator.start();
         }
