@@ -47,11 +47,10 @@ public final class RunwaySituationAdapter
         GridLayoutManager layoutManager = new GridLayoutManager(context, 12);
         layoutManager.setSpanSizeLookup(new RunwaySituationSpanSizeLookup());
 
-        RecyclerView recyclerView1 = (RecyclerView) holder.itemView.findViewById(R.id.topRecyclerView);
-        recyclerView1.setLayoutManager(layoutManager);
+        RecyclerView topRecyclerView = (RecyclerView) holder.itemView.findViewById(R.id.topRecyclerView);
+        topRecyclerView.setLayoutManager(layoutManager);
 
-        RecyclerView recyclerView2 = (RecyclerView) holder.itemView.findViewById(R.id.topRecyclerView);
-        recyclerView2.setAdapter(gridAdapter);
+        topRecyclerView.setAdapter(gridAdapter);
         // endregion
 
         // region: 跑道风图信息
@@ -68,8 +67,8 @@ public final class RunwaySituationAdapter
 
         chartAdapter.setItems((List) chartList);
 
-        RecyclerView recyclerView3 = (RecyclerView) holder.itemView.findViewById(R.id.bottomRecyclerView);
-        recyclerView3.setAdapter(chartAdapter);
+        RecyclerView bottomRecyclerView = (RecyclerView) holder.itemView.findViewById(R.id.bottomRecyclerView);
+        bottomRecyclerView.setAdapter(chartAdapter);
         // endregion
     }
 
