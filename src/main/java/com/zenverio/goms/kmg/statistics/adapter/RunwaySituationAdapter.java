@@ -12,7 +12,6 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.statistics.data.RunwayModel;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -40,7 +39,7 @@ public final class RunwaySituationAdapter
         // A new adapter and layout manager are built on every bind, so the nested lists always
         // reflect the current model.
         gridAdapter.register(RunwayModel.GridItemModel.class, new RunwayGridAdapter());
-        gridAdapter.setItems((List) model.getGridItems(context));
+        gridAdapter.setItems(model.getGridItems(context));
 
         // With 12 spans the lookup can fit items three to a row (4 spans each) or four to a row (3
         // spans each).
@@ -65,7 +64,7 @@ public final class RunwaySituationAdapter
             chartList = new ArrayList<>();
         }
 
-        chartAdapter.setItems((List) chartList);
+        chartAdapter.setItems(chartList);
 
         RecyclerView bottomRecyclerView = (RecyclerView) holder.itemView.findViewById(R.id.bottomRecyclerView);
         bottomRecyclerView.setAdapter(chartAdapter);
