@@ -57,19 +57,18 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
    * only sets the no-data text for that chart.
    */
   protected void bindItem(CtotViewHolder holder, CtotNormalRateModel model) {
-    TextView textView = holder.itemView.findViewById(R.id.tvName_1);
-    textView.setText(GeneralUtils.getValueOrNoData(model.getChart1() != null ? model
+    TextView tvName1 = holder.itemView.findViewById(R.id.tvName_1);
+    tvName1.setText(GeneralUtils.getValueOrNoData(model.getChart1() != null ? model
         .getChart1().getTitle() : null));
     Context context = holder.itemView.getContext();
     CustomBarChart chart1 = holder.itemView.findViewById(R.id.chart_1);
     setupChart(context, chart1, model.getChart1() != null ? model.getChart1().getX_axis()
         : null, model.getChart1() != null ? model.getChart1().getValue() : null);
-    TextView textView1 = holder.itemView.findViewById(R.id.tvName_2);
-    textView1.setText(GeneralUtils.getValueOrNoData(model.getChart2() != null ? model
+    TextView tvName2 = holder.itemView.findViewById(R.id.tvName_2);
+    tvName2.setText(GeneralUtils.getValueOrNoData(model.getChart2() != null ? model
         .getChart2().getTitle() : null));
-    Context context1 = holder.itemView.getContext();
     CustomBarChart chart2 = holder.itemView.findViewById(R.id.chart_2);
-    setupChart(context1, chart2, model.getChart2() != null ? model.getChart2().getX_axis()
+    setupChart(context, chart2, model.getChart2() != null ? model.getChart2().getX_axis()
         : null, model.getChart2() != null ? model.getChart2().getValue() : null);
   }
 
@@ -88,8 +87,7 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
           chart.setDrawGridBackground(false);
           Legend legend = chart.getLegend();
           legend.setFormSize(0.0f);
-          Legend legend2 = chart.getLegend();
-          legend2.setYOffset(-2.0f);
+          legend.setYOffset(-2.0f);
           XAxis xAxis = chart.getXAxis();
           xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
           xAxis.setDrawGridLines(false);
@@ -97,8 +95,7 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
           xAxis.setLabelCount(7);
           xAxis.setYOffset(13.0f);
           xAxis.setXOffset(2.0f);
-          Context context2 = GOMSApplication.getAppContext();
-          xAxis.setTextColor(context2.getResources().getColor(R.color.gray_9f9f9f));
+          xAxis.setTextColor(GOMSApplication.getAppContext().getResources().getColor(R.color.gray_9f9f9f));
           // Maps each integer x position back to its label in xAxisDatas.
           xAxis.setValueFormatter((IAxisValueFormatter) new XAxisLabelFormatter(xAxisDatas));
           ArrayList<BarEntry> yVals = new ArrayList<>();
@@ -106,29 +103,26 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
           for (String value : yAxisDatas) {
             // Bars sit at x = 0, 1, 2, … in list order, so their positions match the label indexes
             // the formatter uses.
-            Float parsePercent = GeneralUtils.parsePercent(value);
-            yVals.add(new BarEntry(index, parsePercent.floatValue()));
+            yVals.add(new BarEntry(index, GeneralUtils.parsePercent(value).floatValue()));
             index++;
           }
-          BarDataSet set1 = new BarDataSet(yVals, "");
-          set1.setDrawValues(false);
-          set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-          set1.setColor(context.getResources().getColor(R.color.green_00c97c));
-          set1.setValueFormatter(PercentValueFormatter.INSTANCE);
+          BarDataSet dataSet = new BarDataSet(yVals, "");
+          dataSet.setDrawValues(false);
+          dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+          dataSet.setColor(context.getResources().getColor(R.color.green_00c97c));
+          dataSet.setValueFormatter(PercentValueFormatter.INSTANCE);
           BarData data = new BarData();
-          data.addDataSet(set1);
+          data.addDataSet(dataSet);
           // This width is replaced further down once the label lengths are known.
           data.setBarWidth(0.2f);
           chart.setData(data);
-          XAxis xAxis2 = chart.getXAxis();
           // Pads both ends so the edge bars are not clipped. With 5 values the x axis runs from
           // -0.5 to 4.8.
-          xAxis2.setAxisMinimum(data.getXMin() - 0.5f);
-          XAxis xAxis3 = chart.getXAxis();
-          xAxis3.setAxisMaximum(data.getXMax() + 0.8f);
-          LineMarkerView mv = new LineMarkerView(context);
-          mv.setChartView((Chart) chart);
-          chart.setMarker((IMarker) mv);
+          xAxis.setAxisMinimum(data.getXMin() - 0.5f);
+          xAxis.setAxisMaximum(data.getXMax() + 0.8f);
+          LineMarkerView marker = new LineMarkerView(context);
+          marker.setChartView(chart);
+          chart.setMarker(marker);
           YAxis leftAxis = chart.getAxisLeft();
           YAxis rightAxis = chart.getAxisRight();
           rightAxis.setDrawGridLines(false);
@@ -141,10 +135,8 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
           leftAxis.setAxisMaximum(100.0f);
           leftAxis.setAxisMinimum(0.0f);
           leftAxis.setLabelCount(5, true);
-          Context context3 = GOMSApplication.getAppContext();
-          leftAxis.setGridColor(context3.getResources().getColor(R.color.gray_d6d6d6));
-          Context context4 = GOMSApplication.getAppContext();
-          leftAxis.setTextColor(context4.getResources().getColor(R.color.gray_9f9f9f));
+          leftAxis.setGridColor(GOMSApplication.getAppContext().getResources().getColor(R.color.gray_d6d6d6));
+          leftAxis.setTextColor(GOMSApplication.getAppContext().getResources().getColor(R.color.gray_9f9f9f));
           leftAxis.setValueFormatter((IAxisValueFormatter) PercentAxisFormatter.INSTANCE);
           // Long labels get narrower bars and fewer visible columns
           boolean restrictOfLongLabel = false;
