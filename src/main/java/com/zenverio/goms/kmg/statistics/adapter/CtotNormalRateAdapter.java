@@ -16,7 +16,6 @@ import com.zenverio.goms.kmg.statistics.view.CustomBarChart;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.Description;
-import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -24,9 +23,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.MPPointF;
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -97,7 +94,7 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
           xAxis.setXOffset(2.0f);
           xAxis.setTextColor(GOMSApplication.getAppContext().getResources().getColor(R.color.gray_9f9f9f));
           // Maps each integer x position back to its label in xAxisDatas.
-          xAxis.setValueFormatter((IAxisValueFormatter) new XAxisLabelFormatter(xAxisDatas));
+          xAxis.setValueFormatter(new XAxisLabelFormatter(xAxisDatas));
           ArrayList<BarEntry> yVals = new ArrayList<>();
           int index = 0;
           for (String value : yAxisDatas) {
@@ -137,7 +134,7 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
           leftAxis.setLabelCount(5, true);
           leftAxis.setGridColor(GOMSApplication.getAppContext().getResources().getColor(R.color.gray_d6d6d6));
           leftAxis.setTextColor(GOMSApplication.getAppContext().getResources().getColor(R.color.gray_9f9f9f));
-          leftAxis.setValueFormatter((IAxisValueFormatter) PercentAxisFormatter.INSTANCE);
+          leftAxis.setValueFormatter(PercentAxisFormatter.INSTANCE);
           // Long labels get narrower bars and fewer visible columns
           boolean restrictOfLongLabel = false;
           Iterator iterator2 = xAxisDatas.iterator();
@@ -158,7 +155,7 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
           // how many values there are.
           chart.setVisibleXRangeMinimum(restrictOfLongLabel ? 3.0f : 6.0f);
           chart.setVisibleXRangeMaximum(restrictOfLongLabel ? 3.0f : 6.0f);
-          chart.setOnChartValueSelectedListener((OnChartValueSelectedListener) new ColumnSelectionListener(chart));
+          chart.setOnChartValueSelectedListener(new ColumnSelectionListener(chart));
           return;
         }
       }
@@ -181,7 +178,7 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
    */
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-    return (RecyclerView.ViewHolder) createViewHolder(inflater, parent);
+    return createViewHolder(inflater, parent);
   }
 
   /**
