@@ -113,13 +113,13 @@ public final class ReleaseNormalRateAdapter2 extends ItemViewBinder<ReleaseNorma
                   listItemAdapter.notifyDataSetChanged();
                }
             };
-            ArrayList<PopupModel> str = new ArrayList<>();
+            ArrayList<PopupModel> options = new ArrayList<>();
             // Option values 1 and 2 are the filterType codes. The flag marks the current choice as
             // selected.
-            str.add(new PopupModel(holder.itemView.getContext().getString(R.string.airline_2), 1, filterType == 1));
-            str.add(new PopupModel(holder.itemView.getContext().getString(R.string.parking2), 2, filterType == 2));
+            options.add(new PopupModel(holder.itemView.getContext().getString(R.string.airline_2), 1, filterType == 1));
+            options.add(new PopupModel(holder.itemView.getContext().getString(R.string.parking2), 2, filterType == 2));
             ModelListPopup popup = new ModelListPopup();
-            popup.show(holder.itemView.getContext(), str, holder.itemView.findViewById(R.id.tvSwitch), 5, listener);
+            popup.show(holder.itemView.getContext(), options, holder.itemView.findViewById(R.id.tvSwitch), 5, listener);
          }
       });
    }
