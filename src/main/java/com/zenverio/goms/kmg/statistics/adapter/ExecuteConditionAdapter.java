@@ -38,8 +38,8 @@ public final class ExecuteConditionAdapter extends ItemViewBinder {
     // The view is invalidated after the new rate is set, so a recycled row redraws instead of
     // keeping the previous rate.
     roundPercentview.setPercent(item.getRateValue()).invalidate();
-    TextView textView = holder.itemView.findViewById(R.id.tvName);
-    textView.setText(GeneralUtils.getValueOrNoData(item.getX()));
+    TextView tvName = holder.itemView.findViewById(R.id.tvName);
+    tvName.setText(GeneralUtils.getValueOrNoData(item.getX()));
   }
 
   /**
