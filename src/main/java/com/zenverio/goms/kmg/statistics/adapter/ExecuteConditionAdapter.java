@@ -56,6 +56,6 @@ public final class ExecuteConditionAdapter extends ItemViewBinder {
    */
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-    return (RecyclerView.ViewHolder) createViewHolder(inflater, parent);
+    return createViewHolder(inflater, parent);
   }
 }
