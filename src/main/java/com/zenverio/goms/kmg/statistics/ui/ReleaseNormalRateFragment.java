@@ -45,7 +45,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
     /**
      * Same lazy id-to-view cache as ProcessingFragment; it is emptied in onDestroyView.
      */
-    private HashMap viewCache6;
+    private HashMap viewCache;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,11 +112,11 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
 
     @Override
     public View getCachedView(int id) {
-        if (this.viewCache6 == null) {
-            this.viewCache6 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache6.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.getView();
             if (view == null) {
@@ -124,7 +124,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
             }
 
             view = view.findViewById(id);
-            this.viewCache6.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -132,8 +132,8 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache6 != null) {
-            this.viewCache6.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
