@@ -60,7 +60,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
    * Per-view lookup cache keyed by boxed view id. It is created lazily and emptied in
    * onDestroyView.
    */
-  private HashMap viewCache3;
+  private HashMap viewCache;
 
   /**
    * Returns null while no root view exists, before onCreateView or after onDestroyView. Callers
@@ -68,10 +68,10 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
    */
   @Override
   public View getCachedView(int viewId) {
-    if (this.viewCache3 == null)
-      this.viewCache3 = new HashMap();
+    if (this.viewCache == null)
+      this.viewCache = new HashMap();
 
-    View view = (View) this.viewCache3.get(viewId);
+    View view = (View) this.viewCache.get(viewId);
     if (view == null) {
       View rootView = getView();
       if (rootView == null)
@@ -80,15 +80,15 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
       view = rootView.findViewById(viewId);
       // A null lookup result is cached too. A later call sees null from get and searches the
       // hierarchy again.
-      this.viewCache3.put(viewId, view);
+      this.viewCache.put(viewId, view);
     }
     return view;
   }
 
   @Override
   public void clearViewCache() {
-    if (this.viewCache3 != null)
-      this.viewCache3.clear();
+    if (this.viewCache != null)
+      this.viewCache.clear();
   }
 
   // loadType 1: first load with the loading view, 2: pull-to-refresh
