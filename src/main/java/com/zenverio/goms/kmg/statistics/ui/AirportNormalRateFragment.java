@@ -58,7 +58,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
    * Per-view lookup cache keyed by boxed view id, emptied in onDestroyView so views from an old
    * hierarchy are never returned.
    */
-  private HashMap viewCache4;
+  private HashMap viewCache;
 
   /**
    * Returns null when the fragment has no root view; a null lookup is cached and searched again on
@@ -66,25 +66,25 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
    */
   @Override
   public View getCachedView(int viewId) {
-    if (viewCache4 == null)
-      viewCache4 = new HashMap();
+    if (viewCache == null)
+      viewCache = new HashMap();
 
-    View view = (View) viewCache4.get(viewId);
+    View view = (View) viewCache.get(viewId);
     if (view == null) {
       View rootView = getView();
       if (rootView == null)
         return null;
 
       view = rootView.findViewById(viewId);
-      viewCache4.put(viewId, view);
+      viewCache.put(viewId, view);
     }
     return view;
   }
 
   @Override
   public void clearViewCache() {
-    if (viewCache4 != null)
-      viewCache4.clear();
+    if (viewCache != null)
+      viewCache.clear();
   }
 
   // loadType 1: first load with the loading view, 2: pull-to-refresh
