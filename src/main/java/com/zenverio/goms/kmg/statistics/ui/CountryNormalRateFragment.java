@@ -47,7 +47,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
 
   public static final Companion Companion = new Companion();
 
-  private HashMap viewCache5;
+  private HashMap viewCache;
 
   private CountryNormalRateChartAdapter chartViewBinder;
 
@@ -60,25 +60,25 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
    */
   @Override
   public View getCachedView(int viewId) {
-    if (viewCache5 == null) {
-      viewCache5 = new HashMap();
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
-    View view = (View) viewCache5.get(viewId);
+    View view = (View) viewCache.get(viewId);
     if (view == null) {
       View refView = getView();
       if (refView == null) {
         return null;
       }
       view = refView.findViewById(viewId);
-      viewCache5.put(viewId, view);
+      viewCache.put(viewId, view);
     }
     return view;
   }
 
   @Override
   public void clearViewCache() {
-    if (viewCache5 != null) {
-      viewCache5.clear();
+    if (viewCache != null) {
+      viewCache.clear();
     }
   }
 
