@@ -2,7 +2,6 @@ package com.zenverio.goms.kmg.statistics.ui;
 
 import io.reactivex.Observable;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,10 +34,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -100,7 +97,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     if (loadType != 2)
       ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
 
-    Map<String, Object> body = (Map) new HashMap();
+    Map<String, Object> body = new HashMap<>();
     AppPreferences pref = AppPreferences.getInstance();
     Intrinsics.checkExpressionValueIsNotNull(pref, "GOMSPreference.getInstance()");
     String userId = pref.getUserIdKey();
@@ -109,7 +106,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     // The airline screen sends tab 1; the airport screen sends 0 through the same kind of body.
     body.put("tab", Integer.valueOf(1));
 
-    Map<String, Object> params = (Map) new HashMap();
+    Map<String, Object> params = new HashMap<>();
     params.put("date_type", getDateType());
     params.put("start", getStartTime());
     params.put("end", getEndTime());
@@ -122,7 +119,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     Intrinsics.checkExpressionValueIsNotNull(o, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
     // Success and failure both end the indicator that matches loadType. Any other value leaves the
     // loading view and the refresh header as they are.
-    RxSchedulerUtils.applySchedulers(o).subscribe(new DialogNetworkObserver((Activity) getActivity()) {
+    RxSchedulerUtils.applySchedulers(o).subscribe(new DialogNetworkObserver(getActivity()) {
       public void onModelLoaded(AirlineNormalRateModel model) {
         // The class name is marked as loaded before the model is bound, and only on success.
         AppPreferences.getInstance().recordTime(AirlineNormalRateFragment.this.className);
@@ -232,7 +229,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
       // The list shows only the items for selectedTab. Changing the tab without calling bindModel
       // leaves the old items on screen.
-      adapter.setItems((List) model.getItems(selectedTab));
+      adapter.setItems(model.getItems(selectedTab));
       adapter.notifyDataSetChanged();
     }
   }
@@ -265,7 +262,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
     ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).disableWhenHorizontalMove(true);
     ((PagerPtrLayout) getCachedView(R.id.refreshLayout))
-        .setPtrHandler((PtrHandler) (new PtrHandler() {
+        .setPtrHandler(new PtrHandler() {
           // Pull-down is judged from the recycler view, not the content argument, so a refresh
           // starts only when the list is scrolled to its top.
           @Override
@@ -279,7 +276,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
           public void onRefreshBegin(PtrFrameLayout frame) {
             loadData(2);
           }
-        }));
+        });
 
     chartViewBinder = new AirlineRateChartAdapter();
     AirlineRateChartAdapter binder = chartViewBinder;
@@ -299,7 +296,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
       Intrinsics.throwUninitializedPropertyAccessException("mChartViewBinder");
     }
 
-    binder.setListener((AirlineRateChartAdapter.OnTypeSelectedListener) (new AirlineRateChartAdapter.OnTypeSelectedListener() {
+    binder.setListener(new AirlineRateChartAdapter.OnTypeSelectedListener() {
       @Override
       public void onTypeSelected(int type) {
         // The tab is updated before rebinding, so bindModel picks that tab's items from the cached
@@ -307,7 +304,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         selectedTab = type;
         bindModel(airlineModel);
       }
-    }));
+    });
 
     MultiTypeAdapter typeAdapter = adapter;
     binder = chartViewBinder;
@@ -317,11 +314,11 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
     // ChartModel items go to the chart binder and ItemModel items to the row binder. The items
     // list holds only these two classes.
-    typeAdapter.register(AirlineNormalRateModel.ChartModel.class, (ItemViewBinder) binder);
-    adapter.register(AirlineNormalRateModel.ListModel.ItemModel.class, (ItemViewBinder) (new AirlineRateAdapter()));
+    typeAdapter.register(AirlineNormalRateModel.ChartModel.class, binder);
+    adapter.register(AirlineNormalRateModel.ListModel.ItemModel.class, new AirlineRateAdapter());
     RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-    recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+    recyclerView.setAdapter(adapter);
   }
 
   public static final class Companion {
