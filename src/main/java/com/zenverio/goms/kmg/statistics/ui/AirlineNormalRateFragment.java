@@ -114,12 +114,12 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     Intrinsics.checkExpressionValueIsNotNull(deviceId, "Utils.getDeviceId()");
     params.put("device_id", deviceId);
 
-    Observable<AirlineNormalRateModel> o = RetrofitClient.createRetrofit().create(IStatisticApi.class).getAirlineNormalRate(
+    Observable<AirlineNormalRateModel> request = RetrofitClient.createRetrofit().create(IStatisticApi.class).getAirlineNormalRate(
         RequestSigner.sign(body, params));
-    Intrinsics.checkExpressionValueIsNotNull(o, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
+    Intrinsics.checkExpressionValueIsNotNull(request, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
     // Success and failure both end the indicator that matches loadType. Any other value leaves the
     // loading view and the refresh header as they are.
-    RxSchedulerUtils.applySchedulers(o).subscribe(new DialogNetworkObserver(getActivity()) {
+    RxSchedulerUtils.applySchedulers(request).subscribe(new DialogNetworkObserver(getActivity()) {
       public void onModelLoaded(AirlineNormalRateModel model) {
         // The class name is marked as loaded before the model is bound, and only on success.
         AppPreferences.getInstance().recordTime(AirlineNormalRateFragment.this.className);
@@ -306,7 +306,6 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
       }
     });
 
-    MultiTypeAdapter typeAdapter = adapter;
     binder = chartViewBinder;
     if (binder == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mChartViewBinder");
@@ -314,7 +313,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
     // ChartModel items go to the chart binder and ItemModel items to the row binder. The items
     // list holds only these two classes.
-    typeAdapter.register(AirlineNormalRateModel.ChartModel.class, binder);
+    adapter.register(AirlineNormalRateModel.ChartModel.class, binder);
     adapter.register(AirlineNormalRateModel.ListModel.ItemModel.class, new AirlineRateAdapter());
     RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
