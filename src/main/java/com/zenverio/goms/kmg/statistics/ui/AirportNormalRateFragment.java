@@ -2,7 +2,6 @@ package com.zenverio.goms.kmg.statistics.ui;
 
 import io.reactivex.Observable;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,10 +34,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -95,7 +92,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
     if (loadType != 2)
       ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).refreshComplete();
 
-    Map<String, Object> body = (Map) new HashMap();
+    Map<String, Object> body = new HashMap<>();
     AppPreferences pref = AppPreferences.getInstance();
     Intrinsics.checkExpressionValueIsNotNull(pref, "GOMSPreference.getInstance()");
     String userId = pref.getUserIdKey();
@@ -104,7 +101,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
     // The airport screen sends tab 0, where the airline screen sends 1.
     body.put("tab", Integer.valueOf(0));
 
-    Map<String, Object> params = (Map) new HashMap();
+    Map<String, Object> params = new HashMap<>();
     params.put("date_type", getDateType());
     params.put("start", getStartTime());
     params.put("end", getEndTime());
@@ -117,7 +114,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
     Intrinsics.checkExpressionValueIsNotNull(o, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
     // Both outcomes hide the loading view for loadType 1 and end the refresh for loadType 2; other
     // values touch neither.
-    RxSchedulerUtils.applySchedulers(o).subscribe(new DialogNetworkObserver((Activity) getActivity()) {
+    RxSchedulerUtils.applySchedulers(o).subscribe(new DialogNetworkObserver(getActivity()) {
       public void onModelLoaded(AirportNormalRateModel model) {
         AppPreferences.getInstance().recordTime(AirportNormalRateFragment.this.className);
         AirportNormalRateFragment.this.bindModel(model);
@@ -211,7 +208,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
       }
 
       // The whole item list is replaced, then fully redrawn by notifyDataSetChanged.
-      typeAdapter.setItems((List) model.getItems());
+      typeAdapter.setItems(model.getItems());
       typeAdapter = adapter;
       if (typeAdapter == null) {
         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -264,7 +261,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
 
     ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).disableWhenHorizontalMove(true);
     ((PagerPtrLayout) getCachedView(R.id.refreshLayout))
-        .setPtrHandler((PtrHandler) (new PtrHandler() {
+        .setPtrHandler(new PtrHandler() {
           // The recycler view decides whether pull-down is possible, so a refresh starts only at
           // the top of the list.
           @Override
@@ -278,7 +275,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
           public void onRefreshBegin(PtrFrameLayout frame) {
             loadData(2);
           }
-        }));
+        });
 
     viewBinder = new AirportChartAdapter();
     AirportChartAdapter binder = viewBinder;
@@ -302,13 +299,13 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
 
     // ChartModel rows go to the chart binder and ItemModel rows to the list binder; the item list
     // holds only these two classes.
-    typeAdapter.register(AirportNormalRateModel.ChartModel.class, (ItemViewBinder) binder);
+    typeAdapter.register(AirportNormalRateModel.ChartModel.class, binder);
     typeAdapter = adapter;
     if (typeAdapter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
     }
 
-    typeAdapter.register(AirportNormalRateModel.ListModel.ItemModel.class, (ItemViewBinder) (new AirportRateListAdapter()));
+    typeAdapter.register(AirportNormalRateModel.ListModel.ItemModel.class, new AirportRateListAdapter());
     RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
     MultiTypeAdapter listAdapter = adapter;
@@ -316,7 +313,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
       Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
     }
 
-    recyclerView.setAdapter((RecyclerView.Adapter) listAdapter);
+    recyclerView.setAdapter(listAdapter);
     // Called only after the adapter is attached to the list.
     updateResults();
   }
