@@ -109,12 +109,12 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
     Intrinsics.checkExpressionValueIsNotNull(deviceId, "Utils.getDeviceId()");
     params.put("device_id", deviceId);
 
-    Observable<AirportNormalRateModel> o = RetrofitClient.createRetrofit().create(IStatisticApi.class).getAirportNormalRate(
+    Observable<AirportNormalRateModel> request = RetrofitClient.createRetrofit().create(IStatisticApi.class).getAirportNormalRate(
         RequestSigner.sign(body, params));
-    Intrinsics.checkExpressionValueIsNotNull(o, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
+    Intrinsics.checkExpressionValueIsNotNull(request, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
     // Both outcomes hide the loading view for loadType 1 and end the refresh for loadType 2; other
     // values touch neither.
-    RxSchedulerUtils.applySchedulers(o).subscribe(new DialogNetworkObserver(getActivity()) {
+    RxSchedulerUtils.applySchedulers(request).subscribe(new DialogNetworkObserver(getActivity()) {
       public void onModelLoaded(AirportNormalRateModel model) {
         AppPreferences.getInstance().recordTime(AirportNormalRateFragment.this.className);
         AirportNormalRateFragment.this.bindModel(model);
