@@ -95,12 +95,11 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
       recyclerView.setVisibility(View.GONE);
       ViewHelper.showNoData(getCachedView(R.id.layoutNoDataHint));
     } else {
-      CountryNormalRateChartAdapter countryNormalRateChartAdapter = chartViewBinder;
-      countryNormalRateChartAdapter.setCurrentIndex(getDateType());
-      View layoutNoDataHint2 = getCachedView(R.id.layoutNoDataHint);
-      layoutNoDataHint2.setVisibility(View.GONE);
-      RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.recyclerView);
-      recyclerView2.setVisibility(View.VISIBLE);
+      chartViewBinder.setCurrentIndex(getDateType());
+      View layoutNoDataHint = getCachedView(R.id.layoutNoDataHint);
+      layoutNoDataHint.setVisibility(View.GONE);
+      RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
+      recyclerView.setVisibility(View.VISIBLE);
       this.adapter.setItems(model.getItems());
       this.adapter.notifyDataSetChanged();
     }
@@ -168,8 +167,8 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
             ErrorHandler.getErrorMessage(CountryNormalRateFragment.this.getContext(), e));
         switch (invokeType) {
           case 1: {
-            View layoutLoading2 = getCachedView(R.id.layoutLoading);
-            layoutLoading2.setVisibility(View.GONE);
+            View layoutLoading = getCachedView(R.id.layoutLoading);
+            layoutLoading.setVisibility(View.GONE);
             break;
           }
           case 2:
@@ -243,11 +242,8 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     }));
     // The binder is kept in a field so that showData can update its current index later.
     this.chartViewBinder = new CountryNormalRateChartAdapter();
-    CountryNormalRateChartAdapter countryNormalRateChartAdapter = chartViewBinder;
-    countryNormalRateChartAdapter.setCurrentIndex(getDateType());
-    MultiTypeAdapter multiTypeAdapter = adapter;
-    CountryNormalRateChartAdapter countryNormalRateChartAdapter2 = chartViewBinder;
-    multiTypeAdapter.register(CountryNormalRateModel.ChartModel.class, (ItemViewBinder) countryNormalRateChartAdapter2);
+    chartViewBinder.setCurrentIndex(getDateType());
+    adapter.register(CountryNormalRateModel.ChartModel.class, (ItemViewBinder) chartViewBinder);
     adapter.register(CountryNormalRateModel.ListModel.ItemModel.class, (ItemViewBinder) new CountryNormalRateAdapter());
     RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
     recyclerView.setAdapter((RecyclerView.Adapter) adapter);
