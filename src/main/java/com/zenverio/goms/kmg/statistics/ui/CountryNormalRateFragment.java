@@ -1,9 +1,7 @@
 package com.zenverio.goms.kmg.statistics.ui;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +34,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -134,7 +131,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
         .getCountryNormalRate(RequestSigner.signParams(commonParams, normalParams));
     // invokeType 1 means a first load, which uses the loading overlay. invokeType 2 means a
     // pull-to-refresh. Any other value changes no indicator.
-    RxSchedulerUtils.applySchedulers(observable).subscribe((Observer) new DialogNetworkObserver((Activity) CountryNormalRateFragment.this
+    RxSchedulerUtils.applySchedulers(observable).subscribe(new DialogNetworkObserver(CountryNormalRateFragment.this
         .getActivity()) {
 
       public void handleModel(CountryNormalRateModel model) {
@@ -228,7 +225,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     // With no arguments the date type is null. With arguments but no key, getInt gives 0.
     setDateType(arguments != null ? Integer.valueOf(arguments.getInt("key_date_type")) : null);
     ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).disableWhenHorizontalMove(true);
-    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).setPtrHandler((PtrHandler) (new PtrHandler() {
+    ((PagerPtrLayout) getCachedView(R.id.refreshLayout)).setPtrHandler(new PtrHandler() {
       @Override
       public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull-to-refresh always reloads with invokeType 2.
@@ -239,14 +236,14 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
       public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, (RecyclerView) getCachedView(R.id.recyclerView), header);
       }
-    }));
+    });
     // The binder is kept in a field so that showData can update its current index later.
     this.chartViewBinder = new CountryNormalRateChartAdapter();
     chartViewBinder.setCurrentIndex(getDateType());
-    adapter.register(CountryNormalRateModel.ChartModel.class, (ItemViewBinder) chartViewBinder);
-    adapter.register(CountryNormalRateModel.ListModel.ItemModel.class, (ItemViewBinder) new CountryNormalRateAdapter());
+    adapter.register(CountryNormalRateModel.ChartModel.class, chartViewBinder);
+    adapter.register(CountryNormalRateModel.ListModel.ItemModel.class, new CountryNormalRateAdapter());
     RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
-    recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+    recyclerView.setAdapter(adapter);
   }
 
 
