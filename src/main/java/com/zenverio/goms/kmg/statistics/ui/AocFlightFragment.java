@@ -87,10 +87,8 @@ public final class AocFlightFragment extends BaseFragment {
     } else {
       findView(R.id.layoutNoDataHint).setVisibility(View.GONE);
       ((LinearLayout) findView(R.id.contentLayout)).setVisibility(View.VISIBLE);
-      MultiTypeAdapter multiTypeAdapter = adapter;
-      multiTypeAdapter.setItems(items);
-      MultiTypeAdapter multiTypeAdapter2 = adapter;
-      multiTypeAdapter2.notifyDataSetChanged();
+      adapter.setItems(items);
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -122,13 +120,10 @@ public final class AocFlightFragment extends BaseFragment {
     // A fresh adapter is built for each new view, so items shown on an earlier view are not
     // carried over.
     this.adapter = new MultiTypeAdapter();
-    MultiTypeAdapter multiTypeAdapter = adapter;
-    multiTypeAdapter.register(ProcessModel.ItemModel.class, (ItemViewBinder) (new FlightAdapter()));
+    adapter.register(ProcessModel.ItemModel.class, (ItemViewBinder) (new FlightAdapter()));
     RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
-    MultiTypeAdapter multiTypeAdapter2 = adapter;
-    recyclerView.setAdapter((RecyclerView.Adapter) multiTypeAdapter2);
-    RecyclerView recyclerView2 = (RecyclerView) findView(R.id.recyclerView);
-    recyclerView2.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(getContext())));
+    recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+    recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(getContext())));
   }
 
 
