@@ -21,7 +21,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -120,10 +119,10 @@ public final class AocFlightFragment extends BaseFragment {
     // A fresh adapter is built for each new view, so items shown on an earlier view are not
     // carried over.
     this.adapter = new MultiTypeAdapter();
-    adapter.register(ProcessModel.ItemModel.class, (ItemViewBinder) (new FlightAdapter()));
+    adapter.register(ProcessModel.ItemModel.class, new FlightAdapter());
     RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
-    recyclerView.setAdapter((RecyclerView.Adapter) adapter);
-    recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(getContext())));
+    recyclerView.setAdapter(adapter);
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
   }
 
 
