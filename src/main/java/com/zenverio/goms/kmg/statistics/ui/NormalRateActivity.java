@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -94,7 +93,7 @@ public final class NormalRateActivity extends BaseActivity {
             monthText.append(DateUtil.formatDate("yyyy-MM", startTime * millis));
             monthText.append(" - ");
             monthText.append(DateUtil.formatDate("yyyy-MM", endTime * millis));
-            monthView.setText((CharSequence)monthText.toString());
+            monthView.setText(monthText.toString());
         } else {
             String endPattern;
             // The end time drops its year when both times fall in the same calendar year, as the
@@ -111,7 +110,7 @@ public final class NormalRateActivity extends BaseActivity {
             rangeText.append(DateUtil.formatDate("yyyy/MM/dd HH:mm", startTime * millis));
             rangeText.append(" - ");
             rangeText.append(DateUtil.formatDate(endPattern, endTime * millis));
-            timeView.setText((CharSequence)rangeText.toString());
+            timeView.setText(rangeText.toString());
         }
 
     }
@@ -124,7 +123,7 @@ public final class NormalRateActivity extends BaseActivity {
         }
         ChartBugViewPager viewPager = (ChartBugViewPager)this.findCachedView(R.id.viewPager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
-        return Intrinsics.areEqual((Object) (adapter.getFragmentAt(viewPager.getCurrentItem())), (Object) fragment);
+        return Intrinsics.areEqual(adapter.getFragmentAt(viewPager.getCurrentItem()), fragment);
     }
 
     @Override
@@ -133,7 +132,7 @@ public final class NormalRateActivity extends BaseActivity {
         this.setContentView(R.layout.activity_normal_rate);
         TextView textView = (TextView)this.findCachedView(R.id.tvTitleName);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitleName");
-        textView.setText((CharSequence)this.getString(R.string.normal_rate_statistics));
+        textView.setText(this.getString(R.string.normal_rate_statistics));
         textView = (TextView)this.findCachedView(R.id.tvTime);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvTime");
         textView.setVisibility(View.GONE);
@@ -145,11 +144,11 @@ public final class NormalRateActivity extends BaseActivity {
         button.setVisibility(View.VISIBLE);
         // A missing extra gives date type 0.
         final int dateType = this.getIntent().getIntExtra("key_date_type", 0);
-        Context context = (Context)this;
+        Context context = this;
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         this.pagerAdapter = new NormalRateActivity.MyPagerAdapter(context, dateType, fragmentManager);
-        ((ImageButton)this.findCachedView(R.id.btnTimeRangeSingle)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((ImageButton)this.findCachedView(R.id.btnTimeRangeSingle)).setOnClickListener(new View.OnClickListener() {
             // The time-range button opens the current page's range picker with the activity's date type. A page
             // that has not been created yet has no cache entry, so it is skipped.
             @Override
@@ -163,7 +162,7 @@ public final class NormalRateActivity extends BaseActivity {
                 }
 
             }
-        }));
+        });
         ChartBugViewPager viewPager = (ChartBugViewPager)this.findCachedView(R.id.viewPager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         // A limit of 4 is at least the number of other pages, so all four fragments stay alive
@@ -178,9 +177,9 @@ public final class NormalRateActivity extends BaseActivity {
 
         // The adapter must be set before the TabLayout is linked, so the tabs take their titles
         // from getPageTitle.
-        viewPager.setAdapter((PagerAdapter)adapter);
+        viewPager.setAdapter(adapter);
         ((TabLayout)this.findCachedView(R.id.tabLayout)).setupWithViewPager((ChartBugViewPager)this.findCachedView(R.id.viewPager));
-        ((ChartBugViewPager)this.findCachedView(R.id.viewPager)).addOnPageChangeListener((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
+        ((ChartBugViewPager)this.findCachedView(R.id.viewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -201,7 +200,7 @@ public final class NormalRateActivity extends BaseActivity {
                 }
 
             }
-        }));
+        });
         // A missing extra gives color 0. The same color is used for the status bar and the title
         // background.
         int statusColor = this.getIntent().getIntExtra("key_airport_status_color", 0);
@@ -249,23 +248,23 @@ public final class NormalRateActivity extends BaseActivity {
             NormalRateBaseFragment fragment;
             switch(position) {
                 case 0:
-                    fragment = (NormalRateBaseFragment)AirportNormalRateFragment.Companion.newInstance(this.dateType);
+                    fragment = AirportNormalRateFragment.Companion.newInstance(this.dateType);
                     break;
                 case 1:
-                    fragment = (NormalRateBaseFragment)AirlineNormalRateFragment.Companion.newInstance(this.dateType);
+                    fragment = AirlineNormalRateFragment.Companion.newInstance(this.dateType);
                     break;
                 case 2:
-                    fragment = (NormalRateBaseFragment)CountryNormalRateFragment.Companion.newInstance(this.dateType);
+                    fragment = CountryNormalRateFragment.Companion.newInstance(this.dateType);
                     break;
                 case 3:
-                    fragment = (NormalRateBaseFragment)ReleaseNormalRateFragment.companion.newInstance(this.dateType);
+                    fragment = ReleaseNormalRateFragment.companion.newInstance(this.dateType);
                     break;
                 default:
                     fragment = new NormalRateBaseFragment();
             }
 
             this.fragmentCache.put(position, fragment);
-            return (Fragment)fragment;
+            return fragment;
         }
 
         @Override
@@ -291,7 +290,7 @@ public final class NormalRateActivity extends BaseActivity {
         public CharSequence getPageTitle(int position) {
             String title = this.tabNames[position];
             Intrinsics.checkExpressionValueIsNotNull(title, "mTabName[position]");
-            return (CharSequence)title;
+            return title;
         }
 
         public MyPagerAdapter(Context context, int dateType, FragmentManager fm) {
