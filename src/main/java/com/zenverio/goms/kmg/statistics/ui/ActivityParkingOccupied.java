@@ -248,10 +248,10 @@ public class ActivityParkingOccupied extends BaseActivity {
         refreshLayout.setLastUpdateTimeKey(className);
         refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
-			public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 				// The pull is tested against scrollView rather than the given content view, so
 				// refresh starts only when the scroll view is at its top.
-				return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, scrollView, view2);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, scrollView, header);
 			}
 
 			@Override
