@@ -252,7 +252,7 @@ import java.util.concurrent.TimeUnit
             }
         })
         view.findViewById<ChartBugViewPager>(R.id.viewPager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // The cast assumes the fragment list lines up with page positions and holds only
@@ -261,7 +261,7 @@ import java.util.concurrent.TimeUnit
                 (childFragmentManager.fragments[position] as TabBaseFragment).refreshOnSelect()
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
         loadTabs()
@@ -401,13 +401,13 @@ import java.util.concurrent.TimeUnit
         if (time == -1L) {
             return
         }
-        val str =  if (time > 0) {
+        val label =  if (time > 0) {
             // Appends the time as year/month/day hours:minutes to the label.
             getString(R.string.last_update) + DateUtil.formatDate("yyyy/MM/dd HH:mm", time)
         } else {
             getString(R.string.last_update_none)
         }
-        view!!.findViewById<TextView>(R.id.tvTime)!!.text = str
+        view!!.findViewById<TextView>(R.id.tvTime)!!.text = label
 
     }
 
