@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.statistics.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ public class AirportLevelPopup extends PopupWindow {
         super(LayoutInflater.from(context).inflate(R.layout.popup_airport_level, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         for (int i = 0; i < LEVEL_IDS.length; i++) {
             final int level = i;
             getContentView().findViewById(LEVEL_IDS[i]).setOnClickListener(new View.OnClickListener() {
