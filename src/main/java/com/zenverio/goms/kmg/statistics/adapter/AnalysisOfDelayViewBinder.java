@@ -86,8 +86,8 @@ public class AnalysisOfDelayViewBinder extends ItemViewBinder {
         }
         List<CustomPieModel> list = new ArrayList<>();
         int size = item.getDelay_reason().size();
-        for (int i2 = 0; i2 < item.getDelay_reason().size(); i2++) {
-            list.add(new CustomPieModel(parseRate(item, i2), GeneralUtils.parseColorString(item.getDelay_reason().get(i2).getColor()), buildReasonLabel(item, i2)));
+        for (int i = 0; i < item.getDelay_reason().size(); i++) {
+            list.add(new CustomPieModel(parseRate(item, i), GeneralUtils.parseColorString(item.getDelay_reason().get(i).getColor()), buildReasonLabel(item, i)));
         }
         // a single reason without any count fills the whole chart
         if ((item.getDelay_reason().size() == 1) && item.getDelay_reason().get(0).getCount() == 0) {
