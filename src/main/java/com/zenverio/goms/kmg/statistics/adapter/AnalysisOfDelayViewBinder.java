@@ -63,18 +63,18 @@ public class AnalysisOfDelayViewBinder extends ItemViewBinder {
      * NumberFormatException.
      */
     private float parseRate(ModelServiceQuality quality, int index) {
-        List l;
-        String s;
-        l = quality.getDelay_reason();
-        s = ((ModelServiceQuality.DelayReasonBean) l.get(index)).getRate().replace("%", "");
-        return Float.parseFloat(s);
+        List<ModelServiceQuality.DelayReasonBean> reasons;
+        String rate;
+        reasons = quality.getDelay_reason();
+        rate = reasons.get(index).getRate().replace("%", "");
+        return Float.parseFloat(rate);
     }
 
     /**
      * Example: reason "Weather", count 3 and rate "12.5%" give "Weather(3)12.5%".
      */
     private String buildReasonLabel(ModelServiceQuality quality, int index) {
-        return ((ModelServiceQuality.DelayReasonBean) quality.getDelay_reason().get(index)).getDelay_reason() + "(" + ((ModelServiceQuality.DelayReasonBean) quality.getDelay_reason().get(index)).getCount() + ")" + ((ModelServiceQuality.DelayReasonBean) quality.getDelay_reason().get(index)).getRate();
+        return quality.getDelay_reason().get(index).getDelay_reason() + "(" + quality.getDelay_reason().get(index).getCount() + ")" + quality.getDelay_reason().get(index).getRate();
     }
 
     protected void bindData(final ViewHolder holder, final ModelServiceQuality item) {
