@@ -165,9 +165,9 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
                     throw new ArithmeticException("Index overflow has happened.");
                 }
                 ExecuteConditionHomeModel.ItemModel itemModel = (ExecuteConditionHomeModel.ItemModel) it.next();
-                // The second component is shown as the number and the first as the status label.
-                int status_total = itemModel.component2();
-                String status = itemModel.component1();
+                // The value is shown as the number and the name as the status label.
+                int status_total = itemModel.getValue();
+                String status = itemModel.getName();
                 View view4;
 
                 if (viewHolder.getInItemViews().size() > i) {
@@ -220,8 +220,8 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
                     throw new ArithmeticException("Index overflow has happened.");
                 }
                 ExecuteConditionHomeModel.ItemModel itemModel = (ExecuteConditionHomeModel.ItemModel) o;
-                int status_total = itemModel.component2();
-                String status = itemModel.component1();
+                int status_total = itemModel.getValue();
+                String status = itemModel.getName();
                 View view5;
                 if (viewHolder.getOutItemViews().size() > i) {
                     view5 = viewHolder.getOutItemViews().get(i);
