@@ -158,13 +158,13 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
             int i = 0;
             // The size check below skips items past the four holder slots. When there are fewer
             // items, the remaining slots keep their previous text.
-            Iterator it = inModel.getItem().iterator();
+            Iterator<ExecuteConditionHomeModel.ItemModel> it = inModel.getItem().iterator();
             while (it.hasNext()) {
                 int index = i+1;
                 if ( i < 0) {
                     throw new ArithmeticException("Index overflow has happened.");
                 }
-                ExecuteConditionHomeModel.ItemModel itemModel = (ExecuteConditionHomeModel.ItemModel) it.next();
+                ExecuteConditionHomeModel.ItemModel itemModel = it.next();
                 // The value is shown as the number and the name as the status label.
                 int status_total = itemModel.getValue();
                 String status = itemModel.getName();
