@@ -137,15 +137,15 @@ public final class CtotNormalRateAdapter extends ItemViewBinder {
           leftAxis.setValueFormatter(PercentAxisFormatter.INSTANCE);
           // Long labels get narrower bars and fewer visible columns
           boolean restrictOfLongLabel = false;
-          Iterator iterator2 = xAxisDatas.iterator();
+          Iterator<String> labels = xAxisDatas.iterator();
           while (true) {
-            if (!iterator2.hasNext()) {
+            if (!labels.hasNext()) {
               break;
             }
-            String element = (String) iterator2.next();
+            String label = labels.next();
             // One label longer than 6 characters switches the whole chart to width 0.2 and a
             // 3-column window. Otherwise it uses 0.4 and 6 columns.
-            if (element.length() > 6) {
+            if (label.length() > 6) {
               restrictOfLongLabel = true;
               break;
             }
