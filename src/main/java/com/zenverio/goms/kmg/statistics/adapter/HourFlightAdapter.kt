@@ -110,7 +110,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Item
             this.delayFlights = delayFlights
             this.specialPoint  = specialPoint
 
-            val tv_info = findViewById<View>(R.id.tv_info)!! as TextView
+            val tv_info = findViewById<TextView>(R.id.tv_info)!!
             tv_info.maxLines = 4
         }
 
@@ -141,7 +141,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Item
                         .append(": ")
                         .append(GeneralUtils.appendOrDash(delayFlightCount, context.getString(R.string.sortie_per_hour)))
 
-                val tv_info = findViewById<View>(R.id.tv_info)!! as TextView
+                val tv_info = findViewById<TextView>(R.id.tv_info)!!
                 tv_info.text = sb.toString()
                 super.refreshContent(e, highlight)
             }
