@@ -104,9 +104,9 @@ public class NationalAirportFragment extends TabBaseFragment {
     /**
      * 初始化下拉刷新和列表
      */
-    private void recordShowTime() {
-        // Despite its name, this sets up pull-to-refresh and the list. It must run before any
-        // setSelectedIndex call, because updateItems relies on the items list created here.
+    private void initRefreshAndList() {
+        // Sets up pull-to-refresh and the list. It must run before any loadData call, because
+        // updateItems relies on the items list created here.
         mLayoutRefresh.setLastUpdateTimeKey(className);
         mLayoutRefresh.setPtrHandler(new PtrHandler() {
 
@@ -119,7 +119,7 @@ public class NationalAirportFragment extends TabBaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull reloads the data as type 2, which leaves the loading layout hidden.
-                setSelectedIndex(2);
+                loadData(2);
             }
         });
 
@@ -140,7 +140,7 @@ public class NationalAirportFragment extends TabBaseFragment {
     /**
      * type: 1 显示加载中, 2 下拉刷新, 4 重新可见
      */
-    private void setSelectedIndex(final int type) {
+    private void loadData(final int type) {
         // Earlier requests are cancelled first, so a slower old response cannot overwrite the data
         // of the newly selected tab.
         disposeAll();
@@ -255,7 +255,7 @@ public class NationalAirportFragment extends TabBaseFragment {
     public void onVisibilityChanged(boolean visible) {
         // Becoming visible reloads as type 4. Becoming hidden reloads as type 1, which shows the
         // loading layout.
-        setSelectedIndex(visible ? 4 : 1);
+        loadData(visible ? 4 : 1);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class NationalAirportFragment extends TabBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         setLoadEnabled(false);
-        recordShowTime();
+        initRefreshAndList();
     }
 
     @Override

@@ -104,14 +104,14 @@ public class ResourceUseFragment extends TabBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         setLoadEnabled(false);
 
-        recordShowTime();
+        initRefreshAndList();
     }
 
     /**
      * Sets up pull-to-refresh and the adapter. It needs the bound fields, so it runs from
      * onViewCreated after ButterKnife.bind.
      */
-    private void recordShowTime() {
+    private void initRefreshAndList() {
         layoutRefresh.disableWhenHorizontalMove(true);
         layoutRefresh.setPtrHandler(new PtrHandler() {
             @Override
@@ -122,7 +122,7 @@ public class ResourceUseFragment extends TabBaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh reloads with type 2.
-                setSelectedIndex(2);
+                loadData(2);
             }
         });
 
@@ -186,7 +186,7 @@ public class ResourceUseFragment extends TabBaseFragment {
      * hide the loading view for 1 and 4 and end the refresh for 2 and 4. Only 1 shows the loading
      * view.
      */
-    private void setSelectedIndex(int loadType) {
+    private void loadData(int loadType) {
         disposeAll();
 
         if (loadType == 1) {
@@ -273,6 +273,6 @@ public class ResourceUseFragment extends TabBaseFragment {
     @Override
     public void onVisibilityChanged(boolean isVisibleToUser) {
         // Visible gives type 4, hidden gives type 1.
-        setSelectedIndex(isVisibleToUser ? 4 : 1);
+        loadData(isVisibleToUser ? 4 : 1);
     }
 }

@@ -60,7 +60,7 @@ public final class RunLiveFragment extends TabBaseFragment {
 
     /**
      * The five binders kept in fields are the only ones that get the date type in onDidLazyLoad and
-     * the title colour in clearPendingIndex. The other three are created inline and never updated
+     * the title colour in applyTitleColor. The other three are created inline and never updated
      * here.
      */
     private ImplementationStatusAdapter executeConditionBinder;
@@ -88,9 +88,9 @@ public final class RunLiveFragment extends TabBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // recordShowTime sets up pull-to-refresh and the list. It runs here because findViewCached
+        // initRefreshAndList sets up pull-to-refresh and the list. It runs here because findViewCached
         // needs getView(), which is only available from this point.
-        recordShowTime();
+        initRefreshAndList();
     }
 
 
@@ -119,7 +119,7 @@ public final class RunLiveFragment extends TabBaseFragment {
     /**
      * 初始化下拉刷新和列表
      */
-    private void recordShowTime() {
+    private void initRefreshAndList() {
         ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).disableWhenHorizontalMove(true);
         ((PagerPtrLayout) findViewCached(R.id.refreshLayout)).setPtrHandler(new PtrHandler() {
             // A refresh may start only when the list cannot scroll further up, so pulling inside a
@@ -133,7 +133,7 @@ public final class RunLiveFragment extends TabBaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Type 2 marks a pull-to-refresh request.
-                setSelectedIndex(2);
+                loadData(2);
             }
         });
 
@@ -166,7 +166,7 @@ public final class RunLiveFragment extends TabBaseFragment {
      *
      * @param requestType 请求的类型
      */
-    private void setSelectedIndex(final int requestType) {
+    private void loadData(final int requestType) {
         // Runs before each new request. onSubscribe below adds this request's disposable to the
         // same set.
         disposeAll();
@@ -204,7 +204,7 @@ public final class RunLiveFragment extends TabBaseFragment {
                             status = runLiveModel.getBasic().getStatus();
                         }
                         // Order matters here: the list is rebound, then onTabSelected runs, then
-                        // clearPendingIndex reads getTitleColor().
+                        // applyTitleColor reads getTitleColor().
                         onTabSelected(true, dateType, status);
 
                         // Types come from the callers: 2 is pull-to-refresh, 4 is the visible tab
@@ -223,7 +223,7 @@ public final class RunLiveFragment extends TabBaseFragment {
                             default:
                                 break;
                         }
-                        clearPendingIndex();
+                        applyTitleColor();
                     }
 
                     @Override
@@ -259,7 +259,7 @@ public final class RunLiveFragment extends TabBaseFragment {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        // The disposable is registered so that the next setSelectedIndex call can
+                        // The disposable is registered so that the next loadData call can
                         // dispose it.
                         addDisposable(d);
                     }
@@ -274,8 +274,8 @@ public final class RunLiveFragment extends TabBaseFragment {
     /**
      * 把当前的颜色值传给各个 binder
      */
-    private void clearPendingIndex() {
-        // Each binder is null until recordShowTime has run, so each one is checked separately.
+    private void applyTitleColor() {
+        // Each binder is null until initRefreshAndList has run, so each one is checked separately.
         if (executeConditionBinder != null) {
             executeConditionBinder.setPeriod(getTitleColor());
         }
@@ -318,9 +318,9 @@ public final class RunLiveFragment extends TabBaseFragment {
     public void onVisibilityChanged(boolean isVisibility) {
         // A visible tab requests with type 4 and a hidden one with type 1.
         if (isVisibility) {
-            setSelectedIndex(4);
+            loadData(4);
         } else {
-            setSelectedIndex(1);
+            loadData(1);
         }
     }
 
@@ -334,7 +334,7 @@ public final class RunLiveFragment extends TabBaseFragment {
     @Override
     public void onDidLazyLoad() {
         super.onDidLazyLoad();
-        // This is the same index that setSelectedIndex sends as date_type.
+        // This is the same index that loadData sends as date_type.
         int dateType = getTabIndex();
         if (executeConditionBinder != null) {
             executeConditionBinder.setType(dateType);

@@ -65,7 +65,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
     Unbinder unbinder;
 
     /**
-     * Passed once to adapter.a in clearPendingIndex and refilled in place by buildOrderItems; it
+     * Passed once to adapter.setItems in initRefreshAndList and refilled in place by buildOrderItems; it
      * is never replaced.
      */
     private Items orderItems;
@@ -102,7 +102,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Needs the views bound in onCreateView, so it must run after that call.
-        clearPendingIndex();
+        initRefreshAndList();
     }
 
     /**
@@ -162,11 +162,11 @@ public class ServiceQualityFragment extends TabBaseFragment {
     /**
      * 创建实例
      */
-    public static ServiceQualityFragment recordShowTime() {
+    public static ServiceQualityFragment newInstance() {
         return new ServiceQualityFragment();
     }
 
-    private void setSelectedIndex(final int requestType) {
+    private void loadData(final int requestType) {
         disposeAll();
 
         // Type 1 (hidden tab) ends any refresh, and type 2 (pull-to-refresh) hides the loading
@@ -245,7 +245,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        // The disposable is registered so that the next setSelectedIndex call can
+                        // The disposable is registered so that the next loadData call can
                         // dispose it.
                         addDisposable(d);
                     }
@@ -257,7 +257,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
         }
     }
 
-    private void clearPendingIndex() {
+    private void initRefreshAndList() {
         layoutRefresh.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -266,7 +266,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                setSelectedIndex(2);
+                loadData(2);
             }
         });
 
@@ -287,16 +287,16 @@ public class ServiceQualityFragment extends TabBaseFragment {
     public void onVisibilityChanged(boolean isVisibility) {
         // A visible tab requests with type 4 and a hidden one with type 1.
         if (isVisibility) {
-            setSelectedIndex(4);
+            loadData(4);
         } else {
-            setSelectedIndex(1);
+            loadData(1);
         }
     }
 
     @Override
     public void onDidLazyLoad() {
         super.onDidLazyLoad();
-        // analysisBinder is null until clearPendingIndex has run in onViewCreated.
+        // analysisBinder is null until initRefreshAndList has run in onViewCreated.
         if (analysisBinder != null) {
             analysisBinder.setDateType(getTabIndex());
         }
