@@ -27,18 +27,18 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
      * Both fields are read only inside the detail button's click listener, and only when it is
      * tapped. A value set after binding still reaches the next screen without a rebind.
      */
-    private int period;
-    private int type;
+    private int statusColor;
+    private int dateType;
 
     /**
      * Does not notify or rebind. The click listener picks up the new value when it is tapped.
      */
-    public final void setPeriod(int period) {
-        this.period = period;
+    public final void setStatusColor(int statusColor) {
+        this.statusColor = statusColor;
     }
 
-    public final void setType(int type) {
-        this.type = type;
+    public final void setDateType(int dateType) {
+        this.dateType = dateType;
     }
 
     /**
@@ -128,8 +128,8 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
 
         ExecuteConditionHomeModel.ChildModel inModel = item.getInModel();
 
-        // A new listener replaces the old one on every bind. It reads type and period when tapped,
-        // not when bound.
+        // A new listener replaces the old one on every bind. It reads dateType and statusColor
+        // when tapped, not when bound.
         View view = viewHolder.itemView;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
 
@@ -138,7 +138,7 @@ public final class ImplementationStatusAdapter extends me.drakeet.multitype.Item
             public final void onClick(View view) {
                 String description = viewHolder.itemView.toString();
                 System.out.println(description);
-                context.startActivity(ExecuteConditionActivity.Companion.createIntent(context, type, period));
+                context.startActivity(ExecuteConditionActivity.Companion.createIntent(context, dateType, statusColor));
             }
         });
         if (inModel != null) {

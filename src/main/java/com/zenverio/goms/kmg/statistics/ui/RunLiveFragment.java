@@ -277,7 +277,7 @@ public final class RunLiveFragment extends TabBaseFragment {
     private void applyTitleColor() {
         // Each binder is null until initRefreshAndList has run, so each one is checked separately.
         if (executeConditionBinder != null) {
-            executeConditionBinder.setPeriod(getTitleColor());
+            executeConditionBinder.setStatusColor(getTitleColor());
         }
         if (averageDelayBinder != null) {
             averageDelayBinder.setTimeRange(getTitleColor());
@@ -337,7 +337,7 @@ public final class RunLiveFragment extends TabBaseFragment {
         // This is the same index that loadData sends as date_type.
         int dateType = getTabIndex();
         if (executeConditionBinder != null) {
-            executeConditionBinder.setType(dateType);
+            executeConditionBinder.setDateType(dateType);
         }
         if (normalRateBinder != null) {
             normalRateBinder.setChartType(dateType);
