@@ -21,8 +21,8 @@ public final class AverageDelayTimeAdapter extends me.drakeet.multitype.ItemView
 	/**
 	 * Both values are 0 until the setters are called.
 	 */
-	private int dateRange;
-	private int timeRange;
+	private int dateType;
+	private int statusColor;
 
 	@NotNull
 	@Override
@@ -34,12 +34,12 @@ public final class AverageDelayTimeAdapter extends me.drakeet.multitype.ItemView
 	@Override
 	protected void onBindViewHolder(@NotNull ViewHolder holder, @NotNull AverageDelayTimeModel model) {
 		Context context = holder.itemView.getContext();
-		// The listener reads dateRange and timeRange when tapped, not when bound. A later setter
+		// The listener reads dateType and statusColor when tapped, not when bound. A later setter
 		// call therefore affects rows already on screen. Each bind replaces the previous listener.
 		holder.itemView.findViewById(R.id.btnDetail).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				context.startActivity(ActivityAverageDelayTime.createIntent(context, timeRange, dateRange));
+				context.startActivity(ActivityAverageDelayTime.createIntent(context, statusColor, dateType));
 			}
 		});
 		((ImageView) holder.itemView.findViewById(R.id.inLayout).findViewById(R.id.imgInOrOut)).setImageResource(R.mipmap.ic_sta_in);
@@ -65,12 +65,12 @@ public final class AverageDelayTimeAdapter extends me.drakeet.multitype.ItemView
 	/**
 	 * The new value is used only when the detail button is next tapped.
 	 */
-	public final void setDateRange(int dateRange) {
-		this.dateRange = dateRange;
+	public final void setDateType(int dateType) {
+		this.dateType = dateType;
 	}
 
-	public final void setTimeRange(int timeRange) {
-		this.timeRange = timeRange;
+	public final void setStatusColor(int statusColor) {
+		this.statusColor = statusColor;
 	}
 
 	public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -280,7 +280,7 @@ public final class RunLiveFragment extends TabBaseFragment {
             executeConditionBinder.setStatusColor(getTitleColor());
         }
         if (averageDelayBinder != null) {
-            averageDelayBinder.setTimeRange(getTitleColor());
+            averageDelayBinder.setStatusColor(getTitleColor());
         }
         if (flightProcessBinder != null) {
             flightProcessBinder.setRightValue(getTitleColor());
@@ -346,7 +346,7 @@ public final class RunLiveFragment extends TabBaseFragment {
             processEfficiencyBinder.setLeftValue(dateType);
         }
         if (averageDelayBinder != null) {
-            averageDelayBinder.setDateRange(dateType);
+            averageDelayBinder.setDateType(dateType);
         }
         if (flightProcessBinder != null) {
             flightProcessBinder.setLeftValue(dateType);
