@@ -18,16 +18,16 @@ import me.drakeet.multitype.ItemViewBinder;
 public class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEfficiencyModel, ProcessProtectionAdapter.ViewHolder> {
 
     /** 日期类型 */
-    private int leftValue;
+    private int dateType;
     /** 数值颜色(标题栏颜色) */
-    private int rightValue;
+    private int valueColor;
 
-    public void setLeftValue(int leftValue) {
-        this.leftValue = leftValue;
+    public void setDateType(int dateType) {
+        this.dateType = dateType;
     }
 
-    public void setRightValue(int rightValue) {
-        this.rightValue = rightValue;
+    public void setValueColor(int valueColor) {
+        this.valueColor = valueColor;
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEfficiencyMo
         }
         for (ProcessEfficiencyModel.ItemModel item : model.getItems()) {
             View cell = ProcessProtectionAdapter.createCell(holder.gridLayout, GeneralUtils.getValueOrNoData(item.getX()),
-                    GeneralUtils.getValueOrNoData(item.getY()), rightValue);
+                    GeneralUtils.getValueOrNoData(item.getY()), valueColor);
             holder.gridLayout.addView(cell);
         }
     }

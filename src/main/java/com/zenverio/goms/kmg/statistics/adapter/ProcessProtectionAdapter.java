@@ -22,16 +22,16 @@ import me.drakeet.multitype.ItemViewBinder;
 public class ProcessProtectionAdapter extends ItemViewBinder<FlightProcessModel, ProcessProtectionAdapter.ViewHolder> {
 
     /** 日期类型 */
-    private int leftValue;
+    private int dateType;
     /** 数值颜色(标题栏颜色) */
-    private int rightValue;
+    private int valueColor;
 
-    public void setLeftValue(int leftValue) {
-        this.leftValue = leftValue;
+    public void setDateType(int dateType) {
+        this.dateType = dateType;
     }
 
-    public void setRightValue(int rightValue) {
-        this.rightValue = rightValue;
+    public void setValueColor(int valueColor) {
+        this.valueColor = valueColor;
     }
 
     @NonNull
@@ -49,7 +49,7 @@ public class ProcessProtectionAdapter extends ItemViewBinder<FlightProcessModel,
         }
         for (FlightProcessModel.GridItemModel item : model.getItems()) {
             holder.gridLayout.addView(createCell(holder.gridLayout, GeneralUtils.getValueOrNoData(item.getName()),
-                    item.getValue() == null ? "--" : String.valueOf(item.getValue()), rightValue));
+                    item.getValue() == null ? "--" : String.valueOf(item.getValue()), valueColor));
         }
     }
 

@@ -283,13 +283,13 @@ public final class RunLiveFragment extends TabBaseFragment {
             averageDelayBinder.setStatusColor(getTitleColor());
         }
         if (flightProcessBinder != null) {
-            flightProcessBinder.setRightValue(getTitleColor());
+            flightProcessBinder.setValueColor(getTitleColor());
         }
         if (normalRateBinder != null) {
             normalRateBinder.setRangeType(getTitleColor());
         }
         if (processEfficiencyBinder != null) {
-            processEfficiencyBinder.setRightValue(getTitleColor());
+            processEfficiencyBinder.setValueColor(getTitleColor());
         }
     }
 
@@ -343,13 +343,13 @@ public final class RunLiveFragment extends TabBaseFragment {
             normalRateBinder.setChartType(dateType);
         }
         if (processEfficiencyBinder != null) {
-            processEfficiencyBinder.setLeftValue(dateType);
+            processEfficiencyBinder.setDateType(dateType);
         }
         if (averageDelayBinder != null) {
             averageDelayBinder.setDateType(dateType);
         }
         if (flightProcessBinder != null) {
-            flightProcessBinder.setLeftValue(dateType);
+            flightProcessBinder.setDateType(dateType);
         }
     }
 
