@@ -47,21 +47,21 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
      */
     private Integer pendingChartType;
     /**
-     * chartType and rangeType are passed as-is to NormalRateActivity when the label is tapped.
+     * dateType and statusColor are passed as-is to NormalRateActivity when the label is tapped.
      */
-    private int chartType;
-    private int rangeType;
+    private int dateType;
+    private int statusColor;
     /**
      * Replaced on every full bind. drawChart feeds series into whichever marker was created last.
      */
     private LineMarkerView markerView;
 
-    public final void setChartType(int chartType) {
-        this.chartType = chartType;
+    public final void setDateType(int dateType) {
+        this.dateType = dateType;
     }
 
-    public final void setRangeType(int rangeType) {
-        this.rangeType = rangeType;
+    public final void setStatusColor(int statusColor) {
+        this.statusColor = statusColor;
     }
 
     public static final class NormalRateViewHolder extends RecyclerView.ViewHolder {
@@ -89,7 +89,7 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel, Nor
         ((TextView) holder.itemView.findViewById(R.id.tvLabel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NormalRateActivity.companion.start(context, chartType, rangeType);
+                NormalRateActivity.companion.start(context, dateType, statusColor);
             }
         });
         ((ImageView) holder.itemView.findViewById(R.id.imgGreenLegend)).setColorFilter(context.getResources().getColor(R.color.green_00c97c));

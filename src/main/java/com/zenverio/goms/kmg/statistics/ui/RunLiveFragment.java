@@ -286,7 +286,7 @@ public final class RunLiveFragment extends TabBaseFragment {
             flightProcessBinder.setValueColor(getTitleColor());
         }
         if (normalRateBinder != null) {
-            normalRateBinder.setRangeType(getTitleColor());
+            normalRateBinder.setStatusColor(getTitleColor());
         }
         if (processEfficiencyBinder != null) {
             processEfficiencyBinder.setValueColor(getTitleColor());
@@ -340,7 +340,7 @@ public final class RunLiveFragment extends TabBaseFragment {
             executeConditionBinder.setDateType(dateType);
         }
         if (normalRateBinder != null) {
-            normalRateBinder.setChartType(dateType);
+            normalRateBinder.setDateType(dateType);
         }
         if (processEfficiencyBinder != null) {
             processEfficiencyBinder.setDateType(dateType);
