@@ -30,10 +30,10 @@ public class RelationAirportViewBinder extends ItemViewBinder<ModelNational.Rele
 
     private Context context;
     /**
-     * Stays -1 until setSelectedIndex is called. The click handler passes this value, not the row
+     * Stays -1 until setStatusColor is called. The click handler passes this value, not the row
      * position, to the detail screen.
      */
-    private int selectedIndex = -1;
+    private int statusColor = -1;
 
     /**
      * Each segment's ratio is its count over the total of all four, so the ratios add up to 1
@@ -101,8 +101,8 @@ public class RelationAirportViewBinder extends ItemViewBinder<ModelNational.Rele
         holder.mProgressChart.setSpace(2);
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getStatusColor() {
+        return statusColor;
     }
 
     @Override
@@ -111,8 +111,8 @@ public class RelationAirportViewBinder extends ItemViewBinder<ModelNational.Rele
         return new ViewHolder(root, root.getContext());
     }
 
-    public void setSelectedIndex(int index) {
-        this.selectedIndex = index;
+    public void setStatusColor(int statusColor) {
+        this.statusColor = statusColor;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class RelationAirportViewBinder extends ItemViewBinder<ModelNational.Rele
 
         @Override
         public void onClick(View v) {
-            context.startActivity(ActivityRelationAirport.newIntent(context, getSelectedIndex()));
+            context.startActivity(ActivityRelationAirport.newIntent(context, getStatusColor()));
         }
     }
 }

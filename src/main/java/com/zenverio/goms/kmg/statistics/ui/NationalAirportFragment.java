@@ -192,7 +192,7 @@ public class NationalAirportFragment extends TabBaseFragment {
                             if (relationAirportBinder != null) {
                                 // The binder gets the current title colour before the redraw, so
                                 // a row click opens the detail screen in that colour.
-                                relationAirportBinder.setSelectedIndex(getTitleColor());
+                                relationAirportBinder.setStatusColor(getTitleColor());
                             }
                             adapter.notifyDataSetChanged();
                             mLayoutRefresh.refreshComplete();
