@@ -173,9 +173,9 @@ public class NationalAirportFragment extends TabBaseFragment {
                     }
 
                     private void handleNational(ModelNational model) {
-                        // A missing model or missing basic block gives a title color of -1.
-                        final int titleColor = (model == null || model.getBasic() == null) ? -1 : model.getBasic().getStatus();
-                        onTabSelected(true, dateType, titleColor);
+                        // A missing model or missing basic block gives a status of -1.
+                        final int status = (model == null || model.getBasic() == null) ? -1 : model.getBasic().getStatus();
+                        onTabSelected(true, dateType, status);
 
                         // The no-data view is shown only when both beans are null. If either one
                         // exists, the list is shown, even when order yields no rows.
