@@ -44,7 +44,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 
     open fun refreshBinder() {}
 
-    fun showRangePicker(value: Int) {
+    fun showRangePicker(dateType: Int) {
         val startCalendar = Calendar.getInstance()
         val endCalendar = Calendar.getInstance()
         val pattern = AppUtil.getDatePattern(tag)
@@ -64,18 +64,18 @@ open class NormalRateBaseFragment : DAFragmentBase() {
                     // 按月选择时只比较年份和月份
                     val sCal = Calendar.getInstance()
                     sCal.timeInMillis = startMillis
-                    val zCal = Calendar.getInstance()
-                    zCal.timeInMillis = endMillis
+                    val eCal = Calendar.getInstance()
+                    eCal.timeInMillis = endMillis
 
                     // In month mode a pick is rejected only when the start year is later, or the
                     // years match and the start month is later; starting on the 20th and ending on
                     // the 5th of one month is accepted.
-                    isValid = !(sCal.get(Calendar.YEAR) >= zCal.get(Calendar.YEAR) && (sCal.get(Calendar.YEAR) != zCal.get(Calendar.YEAR) || sCal.get(Calendar.MONTH) > zCal.get(Calendar.MONTH)))
+                    isValid = !(sCal.get(Calendar.YEAR) >= eCal.get(Calendar.YEAR) && (sCal.get(Calendar.YEAR) != eCal.get(Calendar.YEAR) || sCal.get(Calendar.MONTH) > eCal.get(Calendar.MONTH)))
                 }
 
                 if (isValid) {
-                    startTime = DateRangeUtil.instance.periodStartOf(value, startMillis, type)
-                    endTime = DateRangeUtil.instance.periodEndOf(value, endMillis, type)
+                    startTime = DateRangeUtil.instance.periodStartOf(dateType, startMillis, type)
+                    endTime = DateRangeUtil.instance.periodEndOf(dateType, endMillis, type)
                     refreshBinder()
                     updateResults()
                     loadData(1)
