@@ -48,8 +48,8 @@ class ExecuteConditionActivity : BaseActivity() {
         btnBack.visibility = View.VISIBLE
         tvTitleName.setText(R.string.implementation_status)
 
-        // Despite its name, keyJson carries the date type; it defaults to 0 when absent.
-        dateType = intent.getIntExtra(keyJson, 0)
+        // The date type defaults to 0 when absent.
+        dateType = intent.getIntExtra(keyDateType, 0)
 
         refreshLayout.setLastUpdateTimeKey(className)
         refreshLayout.setPtrHandler(object : PtrHandler {
@@ -198,7 +198,7 @@ class ExecuteConditionActivity : BaseActivity() {
 
     companion object {
 
-        private val keyJson = "key_json"
+        private val keyDateType = "key_json"
         private val keyAirportStatusColor = "key_airport_status_color"
 
         /**
@@ -206,7 +206,7 @@ class ExecuteConditionActivity : BaseActivity() {
          */
         fun createIntent(context: Context, dateType: Int, airportStatusColor: Int): Intent {
             val intent = Intent(context, ExecuteConditionActivity::class.java)
-            intent.putExtra(keyJson, dateType)
+            intent.putExtra(keyDateType, dateType)
             intent.putExtra(keyAirportStatusColor, airportStatusColor) //机场状态颜色
             return intent
         }
