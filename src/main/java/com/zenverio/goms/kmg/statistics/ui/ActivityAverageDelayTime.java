@@ -114,7 +114,7 @@ public class ActivityAverageDelayTime extends BaseActivity {
         setContentView(R.layout.activity_average_delay_time);
         ButterKnife.bind(this);
         mLayoutRefresh.setLastUpdateTimeKey(className);
-        // Pull-to-refresh reloads with PAGE 2, so no loading dialog covers the screen.
+        // Pull-to-refresh reloads with load type 2, so no loading dialog covers the screen.
         mLayoutRefresh.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -140,7 +140,7 @@ public class ActivityAverageDelayTime extends BaseActivity {
     /**
      * Load delay data; a loading dialog is shown only for the first load (1), not for a refresh (2)
      */
-    private void loadDelayData(int PAGE) {
+    private void loadDelayData(int loadType) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", AppPreferences.getInstance().getUserIdKey());
         Map<String, Object> args = new HashMap<>();
@@ -153,7 +153,7 @@ public class ActivityAverageDelayTime extends BaseActivity {
         RetrofitClient.createRetrofit().create(IStatisticApi.class).getDelay(RequestSigner.signParams(params, args))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DialogNetworkObserver(this, PAGE == 1) {
+                .subscribe(new DialogNetworkObserver(this, loadType == 1) {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
