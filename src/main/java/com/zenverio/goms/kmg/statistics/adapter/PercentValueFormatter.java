@@ -14,8 +14,8 @@ final class PercentValueFormatter implements IValueFormatter {
     // Keeps only the whole-number part and drops the sign, so -12.7 gives "12". Zero gives an
     // empty string.
     return value < 0
-        ? "" + String.valueOf((int) Math.abs(value)) + ""
-        : value == 0.0F ? "" : "" + String.valueOf((int) value) + "";
+        ? String.valueOf((int) Math.abs(value))
+        : value == 0.0F ? "" : String.valueOf((int) value);
   }
 
   static {
