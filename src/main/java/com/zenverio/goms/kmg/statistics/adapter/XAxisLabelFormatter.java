@@ -8,17 +8,17 @@ import java.util.ArrayList;
 
 final class XAxisLabelFormatter implements IAxisValueFormatter {
 
-  final ArrayList values;
+  final ArrayList<String> values;
 
   @Override
   public final String getFormattedValue(float value, AxisBase axis) {
     // Truncates x to an index. Positions outside the labels, such as the padded ends, get an
     // empty label.
-    return (int) value >= 0 && (int) value < this.values.size() ? GeneralUtils.getValueOrNoData((String) this.values.get((int) value))
+    return (int) value >= 0 && (int) value < this.values.size() ? GeneralUtils.getValueOrNoData(this.values.get((int) value))
         : "";
   }
 
-  XAxisLabelFormatter(ArrayList values) {
+  XAxisLabelFormatter(ArrayList<String> values) {
     this.values = values;
   }
 }
