@@ -12,7 +12,7 @@ final class PercentAxisFormatter implements IAxisValueFormatter {
   public final String getFormattedValue(float value, AxisBase axis) {
     // Negative ticks are clamped to 0, then formatted with formatOneDecimal and given a "%"
     // suffix.
-    if (value < (float) 0) {
+    if (value < 0) {
       value = 0;
     }
 
