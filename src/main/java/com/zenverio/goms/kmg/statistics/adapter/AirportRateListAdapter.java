@@ -53,8 +53,7 @@ public final class AirportRateListAdapter extends ItemViewBinder<AirportNormalRa
         ImageView imgSwitch = (ImageView) holder.itemView.findViewById(R.id.imgSwitch);
         ArrayList<String> special_2 = model.getSpecial_2();
         imgSwitch.setVisibility(special_2 == null || special_2.isEmpty() ? View.GONE : View.VISIBLE);
-        ArrayList<String> special_22 = model.getSpecial_2();
-        if (special_22 == null || special_22.isEmpty()) {
+        if (special_2 == null || special_2.isEmpty()) {
             // Clearing the listener matters because a recycled holder may still carry the click
             // handler of an expandable row.
             holder.itemView.setOnClickListener(null);
