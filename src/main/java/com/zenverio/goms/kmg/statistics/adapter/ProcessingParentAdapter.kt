@@ -38,10 +38,10 @@ class ProcessingParentAdapter : ItemViewBinder<ProcessModel.ProcessingModel, Pro
                 // in step with the flag across repeated clicks.
                 if (model.expand) {
                     TreeViewHelper.Companion.rotateView(holder.itemView.imgExpand, -180f, 0f)
-                    expandAndHideListener.onExpand (adapter, adapter.items as ArrayList<TreeViewModel>, model as TreeViewModel, getPosition(holder))
+                    expandAndHideListener.onExpand (adapter, adapter.items as ArrayList<TreeViewModel>, model, getPosition(holder))
                 } else {
                     TreeViewHelper.Companion.rotateView(holder.itemView.imgExpand, 0f, -180f)
-                    expandAndHideListener.onCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, model as TreeViewModel, getPosition(holder))
+                    expandAndHideListener.onCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, model, getPosition(holder))
                 }
                 model.expand = !model.expand
             }
