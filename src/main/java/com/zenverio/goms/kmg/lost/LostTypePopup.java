@@ -1,12 +1,9 @@
 package com.zenverio.goms.kmg.lost;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,11 +27,9 @@ import com.zenverio.goms.kmg.model.json.ModelLostType;
 import com.zenverio.goms.kmg.model.viewmodel.LostListViewModel;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Items;
 
 /**
@@ -59,19 +54,19 @@ public final class LostTypePopup extends PopupWindow {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.selectedTypes = new Items();
         this.adapter = new LabeledToggleModel();
-        this.categories = (List) (new ArrayList());
-        this.typeList = (List) (new ArrayList());
-        this.filteredTypes = (List)(new ArrayList());
+        this.categories = new ArrayList<>();
+        this.typeList = new ArrayList<>();
+        this.filteredTypes = new ArrayList<>();
         // Both are built on first access. The view model is scoped to the activity, so the popup
         // shares it with the activity.
-        this.viewModelLazy = LazyKt.lazy((Function0)(new LostTypePopup.ViewModelProvider(activity)));
-        this.allTypeLazy = LazyKt.lazy((Function0)(new LostTypePopup.AllTypeProvider(activity)));
+        this.viewModelLazy = LazyKt.lazy(new LostTypePopup.ViewModelProvider(activity));
+        this.allTypeLazy = LazyKt.lazy(new LostTypePopup.AllTypeProvider(activity));
         this.showAll = true;
         // Placeholders until loadData supplies the real selection.
         this.selectedCategoryId = "";
         this.selectedTypeId = "";
 
-        final View view = LayoutInflater.from((Context) activity).inflate(R.layout.layout_pop_window_lost_type, null);
+        final View view = LayoutInflater.from(activity).inflate(R.layout.layout_pop_window_lost_type, null);
         this.setContentView(view);
         this.setWidth(-1);
         this.setHeight(-2);
@@ -80,22 +75,22 @@ public final class LostTypePopup extends PopupWindow {
 
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
         // Tapping the blank area of the layout closes the popup too.
-        view.findViewById(R.id.mBlankView).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        view.findViewById(R.id.mBlankView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LostTypePopup.this.dismiss();
             }
-        }));
+        });
 
-        this.adapter.register(ModelLostType.class, (ItemViewBinder)(new LostTypeBinder(activity)));
+        this.adapter.register(ModelLostType.class, new LostTypeBinder(activity));
         // The adapter holds selectedTypes itself, so updateList must change this list in place;
         // assigning a new list to the field would leave the adapter showing the old one.
-        this.adapter.setItems((List) this.selectedTypes);
-        final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);
+        this.adapter.setItems(this.selectedTypes);
+        final RecyclerView recyclerView = view.findViewById(R.id.mRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.mRecyclerView");
-        recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+        recyclerView.setAdapter(this.adapter);
         // Any selection published by the view model closes the popup.
-        this.getViewModel().getSelectedLiveData().observe((LifecycleOwner) activity, new Observer<ModelLostSelected>() {
+        this.getViewModel().getSelectedLiveData().observe(activity, new Observer<ModelLostSelected>() {
             @Override
             public final void onChanged(ModelLostSelected it) {
                 LostTypePopup.this.dismiss();
@@ -135,13 +130,12 @@ public final class LostTypePopup extends PopupWindow {
                     continue;
                 }
 
-                List types = (List)this.filteredTypes;
                 List it = category.getSon();
                 if (it == null) {
                     Intrinsics.throwNpe();
                 }
 
-                types.addAll((Collection)it);
+                this.filteredTypes.addAll(it);
                 // The first matching category with sub types wins.
                 break;
             }
@@ -154,12 +148,12 @@ public final class LostTypePopup extends PopupWindow {
                 // Show-all mode passes the category id to the adapter; the filtered mode below
                 // passes the type id.
                 this.adapter.setText(this.selectedCategoryId);
-                this.selectedTypes.addAll((Collection)this.typeList);
+                this.selectedTypes.addAll(this.typeList);
                 this.adapter.notifyDataSetChanged();
             }
         } else if (!this.filteredTypes.isEmpty()) {
             this.adapter.setText(this.selectedTypeId);
-            this.selectedTypes.addAll((Collection)this.filteredTypes);
+            this.selectedTypes.addAll(this.filteredTypes);
             this.adapter.notifyDataSetChanged();
         }
 
@@ -176,11 +170,11 @@ public final class LostTypePopup extends PopupWindow {
         this.selectedCategoryId = selectedCategoryId;
         this.selectedTypeId = selectedTypeId;
         if (this.categories.isEmpty()) {
-            this.categories.addAll((Collection)lostCategory);
+            this.categories.addAll(lostCategory);
         }
 
         if (this.typeList.isEmpty()) {
-            this.typeList.addAll((Collection)lostCategoryList);
+            this.typeList.addAll(lostCategoryList);
         }
 
         if (!this.selectedTypes.isEmpty()) {
@@ -202,8 +196,7 @@ public final class LostTypePopup extends PopupWindow {
         public final ModelLostType createAllType() {
             String allLabel = this.activity.getString(R.string.place_all);
             Intrinsics.checkExpressionValueIsNotNull(allLabel, "activity.getString(R.string.place_all)");
-            ModelLostType allType = new ModelLostType("", "", allLabel);
-            return allType;
+            return new ModelLostType("", "", allLabel);
         }
 
         @Override
@@ -221,7 +214,7 @@ public final class LostTypePopup extends PopupWindow {
         final LostItemsActivity activity;
 
         public final LostListViewModel createViewModel() {
-            return (LostListViewModel)ViewModelProviders.of((FragmentActivity)this.activity).get(LostListViewModel.class);
+            return ViewModelProviders.of(this.activity).get(LostListViewModel.class);
         }
 
         @Override
