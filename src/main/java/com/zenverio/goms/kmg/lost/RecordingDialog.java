@@ -3,7 +3,6 @@ package com.zenverio.goms.kmg.lost;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -55,11 +54,10 @@ public final class RecordingDialog {
             }
             final WindowManager.LayoutParams params = window.getAttributes();
             // A fixed 160 x 160 dp square, whatever the screen size.
-            int dp = ScreenUtils.dpToPx(context, 160);
-            params.width = dp;
+            params.width = ScreenUtils.dpToPx(context, 160);
             params.height = ScreenUtils.dpToPx(context, 160);
-            iconView = (ImageView) view.findViewById(R.id.mIvRecord);
-            statusView = (TextView) view.findViewById(R.id.mTvRecordStatus);
+            iconView = view.findViewById(R.id.mIvRecord);
+            statusView = view.findViewById(R.id.mTvRecordStatus);
         }
     }
 
@@ -86,7 +84,7 @@ public final class RecordingDialog {
             if (status != null) {
                 // Removes the background that showCancelHint sets, so coming back from the cancel
                 // hint looks plain again.
-                status.setBackground((Drawable)null);
+                status.setBackground(null);
             }
 
             Dialog current = dialog;
@@ -157,7 +155,7 @@ public final class RecordingDialog {
 
             status = statusView;
             if (status != null) {
-                status.setBackground((Drawable) null);
+                status.setBackground(null);
             }
 
             Dialog current = dialog;

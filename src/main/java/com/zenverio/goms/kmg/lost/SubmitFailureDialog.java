@@ -22,9 +22,9 @@ public final class SubmitFailureDialog extends Dialog {
      * Returns this so the text can be set and shown in one chain.
      */
     private SubmitFailureDialog setSubTitle(String content) {
-        final TextView subTitleView = (TextView) this.findViewById(R.id.mSubTitle);
+        final TextView subTitleView = this.findViewById(R.id.mSubTitle);
         Intrinsics.checkExpressionValueIsNotNull(subTitleView, "mSubTitle");
-        subTitleView.setText((CharSequence) content);
+        subTitleView.setText(content);
         return this;
     }
 
@@ -58,11 +58,11 @@ public final class SubmitFailureDialog extends Dialog {
         params.width = (int)((double)ScreenUtils.getScreenWidth(context) * 0.8D);
         params.gravity = 17;
         window.setAttributes(params);
-        ((TextView) this.findViewById(R.id.mBtnOk)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findViewById(R.id.mBtnOk)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SubmitFailureDialog.this.dismiss();
             }
-        }));
+        });
     }
 }

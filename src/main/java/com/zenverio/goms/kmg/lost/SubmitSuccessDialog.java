@@ -46,8 +46,7 @@ public final class SubmitSuccessDialog extends Dialog {
         }
 
         final WindowManager.LayoutParams params = window.getAttributes();
-        int width = ScreenUtils.dpToPx(context, 140);
-        params.width = width;
+        params.width = ScreenUtils.dpToPx(context, 140);
         params.height = ScreenUtils.dpToPx(context, 120);
         params.gravity = 17;
         window.setAttributes(params);
