@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.lost;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.lifecycle.Observer;
@@ -68,8 +69,8 @@ public final class LostTypePopup extends PopupWindow {
 
         final View view = LayoutInflater.from(activity).inflate(R.layout.layout_pop_window_lost_type, null);
         this.setContentView(view);
-        this.setWidth(-1);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setOutsideTouchable(true);
         this.setFocusable(true);
 

@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.lost;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -43,7 +44,7 @@ public final class SubmitFailureDialog extends Dialog {
     public SubmitFailureDialog(Context context) {
         super(context, R.style.simple_dialog);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final View contentView = this.getLayoutInflater().inflate(R.layout.dialog_lost_report_submit_failure, null);
         Intrinsics.checkExpressionValueIsNotNull(contentView, "layoutInflater.inflate(R…ort_submit_failure, null)");
         this.view = contentView;
@@ -56,7 +57,7 @@ public final class SubmitFailureDialog extends Dialog {
         final WindowManager.LayoutParams params = window.getAttributes();
         // Width is 80% of the screen width, truncated; a 1080 px screen gives 864 px.
         params.width = (int)((double)ScreenUtils.getScreenWidth(context) * 0.8D);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         ((TextView) this.findViewById(R.id.mBtnOk)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package com.zenverio.goms.kmg.lost;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -34,7 +35,7 @@ public final class SubmitSuccessDialog extends Dialog {
     public SubmitSuccessDialog(Context context) {
         super(context, R.style.simple_dialog_without_dim);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final View contentView = this.getLayoutInflater()
                 .inflate(R.layout.dialog_lost_report_submit_success, null);
         Intrinsics.checkExpressionValueIsNotNull(contentView, "layoutInflater.inflate(R…ort_submit_success, null)");
@@ -48,7 +49,7 @@ public final class SubmitSuccessDialog extends Dialog {
         final WindowManager.LayoutParams params = window.getAttributes();
         params.width = ScreenUtils.dpToPx(context, 140);
         params.height = ScreenUtils.dpToPx(context, 120);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         window.setAttributes(params);
     }
 
