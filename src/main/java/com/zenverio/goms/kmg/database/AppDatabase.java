@@ -23,10 +23,10 @@ public abstract class AppDatabase extends RoomDatabase
     public abstract AirlineDao getAirlineDao();
 
 
-    public abstract AudioUploadDao getCacheDao();
+    public abstract AudioUploadDao getAudioUploadDao();
 
 
-    public abstract ImageUploadDao getDictionaryDao();
+    public abstract ImageUploadDao getImageUploadDao();
 
 
     private static volatile AppDatabase instance = null;

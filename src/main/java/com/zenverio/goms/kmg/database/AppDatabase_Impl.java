@@ -31,7 +31,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile AirlineDao airlineDao;
 
   @Override
-  public com.zenverio.goms.kmg.database.dao.ImageUploadDao getDictionaryDao() {
+  public com.zenverio.goms.kmg.database.dao.ImageUploadDao getImageUploadDao() {
     // The getter uses double-checked locking. The fast path skips the lock once the DAO exists.
     // The second null check inside the lock stops two racing threads from each creating an
     // instance. After the first call, every call returns the same object.
@@ -48,8 +48,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public com.zenverio.goms.kmg.database.dao.AudioUploadDao getCacheDao() {
-    // Same lazy single-instance pattern as getDictionaryDao, guarded by the same lock on this.
+  public com.zenverio.goms.kmg.database.dao.AudioUploadDao getAudioUploadDao() {
+    // Same lazy single-instance pattern as getImageUploadDao, guarded by the same lock on this.
     if (audioUploadDao != null) {
       return audioUploadDao;
     } else {

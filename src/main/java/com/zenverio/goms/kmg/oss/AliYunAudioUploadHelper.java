@@ -161,7 +161,7 @@ public final class AliYunAudioUploadHelper {
         if (url != null) {
             AppDatabase.Companion companion = AppDatabase.Companion;
             Context context = GOMSApplication.appContext;
-            companion.getDatabase(context).getCacheDao().deleteByUrl(url);
+            companion.getDatabase(context).getAudioUploadDao().deleteByUrl(url);
             LogUtil.logInfo(this.tag, "delete ali yun audio from database, url is " + url);
         }
     }
@@ -169,7 +169,7 @@ public final class AliYunAudioUploadHelper {
     public final void saveAudioRecord(AudioUploadModel model) {
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context context = GOMSApplication.appContext;
-        companion.getDatabase(context).getCacheDao().insert(model);
+        companion.getDatabase(context).getAudioUploadDao().insert(model);
         LogUtil.logInfo(this.tag, "insert ali yun audio message to database, url is " + model.getUrl());
     }
 

@@ -62,7 +62,7 @@ public final class AliYunImageUploadHelper {
     private final void saveImageRecord(ImageUploadModel model) {
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context context = GOMSApplication.appContext;
-        companion.getDatabase(context).getDictionaryDao().insert(model);
+        companion.getDatabase(context).getImageUploadDao().insert(model);
         LogUtil.logInfo(this.tag, "insert ali yun image message to database, imageUrl is " + model.getImageUrl());
     }
 
@@ -142,7 +142,7 @@ public final class AliYunImageUploadHelper {
         if (imageUrl != null) {
             AppDatabase.Companion companion = AppDatabase.Companion;
             Context context = GOMSApplication.appContext;
-            companion.getDatabase(context).getDictionaryDao().deleteByUrl(imageUrl);
+            companion.getDatabase(context).getImageUploadDao().deleteByUrl(imageUrl);
             LogUtil.logInfo(this.tag, "delete ali yun image from database, imageUrl is " + imageUrl);
         }
 

@@ -25,7 +25,7 @@ final class AudioUploadQuery<T, R> implements Function {
     public final List<AudioUploadModel> loadPendingAudios(Integer it) {
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context context = GOMSApplication.appContext;
-        return companion.getDatabase(context).getCacheDao().findAll();
+        return companion.getDatabase(context).getAudioUploadDao().findAll();
     }
 
 }

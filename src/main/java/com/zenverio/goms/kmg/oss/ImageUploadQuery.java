@@ -25,7 +25,7 @@ final class ImageUploadQuery<T, R> implements Function {
     public final List<ImageUploadModel> loadPendingImages(Integer it) {
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context context = GOMSApplication.appContext;
-        return companion.getDatabase(context).getDictionaryDao().findAll();
+        return companion.getDatabase(context).getImageUploadDao().findAll();
     }
 
 }

@@ -157,7 +157,7 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
         Observable.just<AudioUploadModel>(audio)
                 .map {
                     //查询本地缓存，查不到时沿用原数据
-                    AppDatabase.getDatabase(GOMSApplication.appContext).cacheDao.findByUrl(audio.url) ?: it
+                    AppDatabase.getDatabase(GOMSApplication.appContext).audioUploadDao.findByUrl(audio.url) ?: it
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
