@@ -5,7 +5,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 
 import com.zenverio.android.audio.AudioSaveHelper;
 import com.zenverio.goms.appfmk.util.LogUtil;
@@ -34,9 +33,7 @@ public final class AliYunAudioUploadHelper {
     private final Lazy audioSaveHelper$delegate = LazyKt.lazy(AudioSaveHelperFactory.INSTANCE);
 
     private final AudioSaveHelper getAudioSaveHelper() {
-        Lazy lazy = this.audioSaveHelper$delegate;
-        KProperty property = delegatedProperties[0];
-        return (AudioSaveHelper) lazy.getValue();
+        return (AudioSaveHelper) this.audioSaveHelper$delegate.getValue();
     }
 
     /**
@@ -94,7 +91,7 @@ public final class AliYunAudioUploadHelper {
                         if (!isCache) {
                             // Mask 2 makes fromSendMessage false, so the path set above is reused
                             // and the record is saved when the download finishes.
-                            AliYunAudioUploadHelper.uploadAudioFile$default(AliYunAudioUploadHelper.this, it, false, 2, (Object)null);
+                            AliYunAudioUploadHelper.uploadAudioFile$default(AliYunAudioUploadHelper.this, it, false, 2, null);
                         } else {
                             // Cached items are saved at once with the uploaded flag set.
                             AliYunAudioUploadHelper.this.saveAudioRecord(it);
@@ -144,32 +141,28 @@ public final class AliYunAudioUploadHelper {
             model.setAudioOriginalPath(this.getOrCreateAudioPath(model));
         }
 
-        OssStorageClient.getInstance().downloadObject(model.getOssUploadObject(), model.getAudioOriginalPath(), (AudioUploadCallback)(new AudioUploadCallback() {
+        OssStorageClient.getInstance().downloadObject(model.getOssUploadObject(), model.getAudioOriginalPath(), new AudioUploadCallback() {
             public void onSuccess() {
                 AliYunAudioUploadHelper.this.saveAudioRecord(model);
             }
 
             public void onFailure(String message) {
-                model.setAudioOriginalPath((String)null);
+                model.setAudioOriginalPath(null);
                 AliYunAudioUploadHelper.this.saveAudioRecord(model);
             }
-        }));
+        });
     }
 
     public final void deleteAudioRecord(String url) {
         // A null url deletes and logs nothing.
         if (url != null) {
-            AppDatabase.Companion companion = AppDatabase.Companion;
-            Context context = GOMSApplication.appContext;
-            companion.getDatabase(context).getAudioUploadDao().deleteByUrl(url);
+            AppDatabase.Companion.getDatabase(GOMSApplication.appContext).getAudioUploadDao().deleteByUrl(url);
             LogUtil.logInfo(this.tag, "delete ali yun audio from database, url is " + url);
         }
     }
 
     public final void saveAudioRecord(AudioUploadModel model) {
-        AppDatabase.Companion companion = AppDatabase.Companion;
-        Context context = GOMSApplication.appContext;
-        companion.getDatabase(context).getAudioUploadDao().insert(model);
+        AppDatabase.Companion.getDatabase(GOMSApplication.appContext).getAudioUploadDao().insert(model);
         LogUtil.logInfo(this.tag, "insert ali yun audio message to database, url is " + model.getUrl());
     }
 

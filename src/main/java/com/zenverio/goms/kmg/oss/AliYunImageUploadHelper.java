@@ -5,8 +5,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import android.content.Context;
-
 import com.zenverio.goms.appfmk.util.LogUtil;
 import com.zenverio.goms.kmg.application.GOMSApplication;
 import com.zenverio.goms.kmg.database.AppDatabase;
@@ -60,9 +58,7 @@ public final class AliYunImageUploadHelper {
     }
 
     private final void saveImageRecord(ImageUploadModel model) {
-        AppDatabase.Companion companion = AppDatabase.Companion;
-        Context context = GOMSApplication.appContext;
-        companion.getDatabase(context).getImageUploadDao().insert(model);
+        AppDatabase.Companion.getDatabase(GOMSApplication.appContext).getImageUploadDao().insert(model);
         LogUtil.logInfo(this.tag, "insert ali yun image message to database, imageUrl is " + model.getImageUrl());
     }
 
@@ -73,7 +69,7 @@ public final class AliYunImageUploadHelper {
             public final void accept(List<ImageUploadModel> list) {
                 if (list != null) {
                     for (ImageUploadModel item : list) {
-                        AliYunImageUploadHelper.uploadImage$default(AliYunImageUploadHelper.this, item, false, 2, (Object)null);
+                        AliYunImageUploadHelper.uploadImage$default(AliYunImageUploadHelper.this, item, false, 2, null);
                     }
                 }
 
@@ -103,24 +99,24 @@ public final class AliYunImageUploadHelper {
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer() {
             public final void accept(String imagePath) {
                 // A null or empty path skips the upload and posts no event.
-                if (imagePath != null && ((CharSequence) imagePath).length() > 0) {
+                if (imagePath != null && imagePath.length() > 0) {
                     UploadListener uploadListener = new UploadListener() {
                         public void onSuccess() {
                             AliYunImageUploadHelper.this.deleteImageRecord(model.getImageUrl());
                             if (postEvents) {
-                                EventBus.getDefault().post(new ImageUploadEvent(2, model.getImageUrl(), (Integer)null, (String)null));
+                                EventBus.getDefault().post(new ImageUploadEvent(2, model.getImageUrl(), null, null));
                             }
                         }
 
                         public void onProgress(Integer progress) {
                             if (postEvents) {
-                                EventBus.getDefault().post(new ImageUploadEvent(1, model.getImageUrl(), progress, (String)null));
+                                EventBus.getDefault().post(new ImageUploadEvent(1, model.getImageUrl(), progress, null));
                             }
                         }
 
                         public void onFailure(String message) {
                             if (postEvents) {
-                                EventBus.getDefault().post(new ImageUploadEvent(3, model.getImageUrl(), (Integer)null, message));
+                                EventBus.getDefault().post(new ImageUploadEvent(3, model.getImageUrl(), null, message));
                             }
                         }
                     };
@@ -140,9 +136,7 @@ public final class AliYunImageUploadHelper {
     public final void deleteImageRecord(String imageUrl) {
         // A null imageUrl deletes and logs nothing.
         if (imageUrl != null) {
-            AppDatabase.Companion companion = AppDatabase.Companion;
-            Context context = GOMSApplication.appContext;
-            companion.getDatabase(context).getImageUploadDao().deleteByUrl(imageUrl);
+            AppDatabase.Companion.getDatabase(GOMSApplication.appContext).getImageUploadDao().deleteByUrl(imageUrl);
             LogUtil.logInfo(this.tag, "delete ali yun image from database, imageUrl is " + imageUrl);
         }
 

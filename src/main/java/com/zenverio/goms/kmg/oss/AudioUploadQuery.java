@@ -2,8 +2,6 @@ package com.zenverio.goms.kmg.oss;
 
 import io.reactivex.functions.Function;
 
-import android.content.Context;
-
 import com.zenverio.goms.kmg.application.GOMSApplication;
 import com.zenverio.goms.kmg.database.AppDatabase;
 import com.zenverio.goms.kmg.model.json.AudioUploadModel;
@@ -23,9 +21,7 @@ final class AudioUploadQuery<T, R> implements Function {
     }
 
     public final List<AudioUploadModel> loadPendingAudios(Integer it) {
-        AppDatabase.Companion companion = AppDatabase.Companion;
-        Context context = GOMSApplication.appContext;
-        return companion.getDatabase(context).getAudioUploadDao().findAll();
+        return AppDatabase.Companion.getDatabase(GOMSApplication.appContext).getAudioUploadDao().findAll();
     }
 
 }
