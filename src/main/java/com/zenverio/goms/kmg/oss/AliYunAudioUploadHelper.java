@@ -91,7 +91,7 @@ public final class AliYunAudioUploadHelper {
                         if (!isCache) {
                             // Mask 2 makes fromSendMessage false, so the path set above is reused
                             // and the record is saved when the download finishes.
-                            AliYunAudioUploadHelper.uploadAudioFile$default(AliYunAudioUploadHelper.this, it, false, 2, null);
+                            AliYunAudioUploadHelper.uploadAudioFileWithDefaults(AliYunAudioUploadHelper.this, it, false, 2, null);
                         } else {
                             // Cached items are saved at once with the uploaded flag set.
                             AliYunAudioUploadHelper.this.saveAudioRecord(it);
@@ -123,7 +123,7 @@ public final class AliYunAudioUploadHelper {
     }
 
     /** mask 第 2 位置位时 fromSendMessage 取默认值 false */
-    public static void uploadAudioFile$default(AliYunAudioUploadHelper helper, AudioUploadModel model, boolean fromSendMessage, int mask, Object marker) {
+    public static void uploadAudioFileWithDefaults(AliYunAudioUploadHelper helper, AudioUploadModel model, boolean fromSendMessage, int mask, Object marker) {
         if ((mask & 2) != 0) {
             fromSendMessage = false;
         }
@@ -166,15 +166,15 @@ public final class AliYunAudioUploadHelper {
         LogUtil.logInfo(this.tag, "insert ali yun audio message to database, url is " + model.getUrl());
     }
 
-    public static final String access$getTag$p(AliYunAudioUploadHelper $this) {
-        return $this.tag;
+    public static final String getTag(AliYunAudioUploadHelper helper) {
+        return helper.tag;
     }
 
     /**
      * Static accessor that gives callers outside the class the path logic.
      */
-    public static final String getAudioPath(AliYunAudioUploadHelper $this, AudioUploadModel model) {
-        return $this.getOrCreateAudioPath(model);
+    public static final String getAudioPath(AliYunAudioUploadHelper helper, AudioUploadModel model) {
+        return helper.getOrCreateAudioPath(model);
     }
 
     static {

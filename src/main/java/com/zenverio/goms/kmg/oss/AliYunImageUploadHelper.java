@@ -49,7 +49,7 @@ public final class AliYunImageUploadHelper {
     }
 
     /** mask 第 2 位置位时 postEvents 取默认值 false */
-    public static void uploadImage$default(AliYunImageUploadHelper helper, ImageUploadModel model, boolean postEvents, int mask, Object marker) {
+    public static void uploadImageWithDefaults(AliYunImageUploadHelper helper, ImageUploadModel model, boolean postEvents, int mask, Object marker) {
         if ((mask & 2) != 0) {
             postEvents = false;
         }
@@ -69,7 +69,7 @@ public final class AliYunImageUploadHelper {
             public final void accept(List<ImageUploadModel> list) {
                 if (list != null) {
                     for (ImageUploadModel item : list) {
-                        AliYunImageUploadHelper.uploadImage$default(AliYunImageUploadHelper.this, item, false, 2, null);
+                        AliYunImageUploadHelper.uploadImageWithDefaults(AliYunImageUploadHelper.this, item, false, 2, null);
                     }
                 }
 
@@ -142,14 +142,14 @@ public final class AliYunImageUploadHelper {
 
     }
 
-    public static final String access$getTag$p(AliYunImageUploadHelper $this) {
-        return $this.tag;
+    public static final String getTag(AliYunImageUploadHelper helper) {
+        return helper.tag;
     }
 
     /**
      * Static accessor that gives callers outside the class path preparation.
      */
-    public static final String compressImage(AliYunImageUploadHelper $this, ImageUploadModel model) {
-        return $this.prepareImagePath(model);
+    public static final String compressImage(AliYunImageUploadHelper helper, ImageUploadModel model) {
+        return helper.prepareImagePath(model);
     }
 }
