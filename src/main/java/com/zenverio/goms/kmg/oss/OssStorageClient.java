@@ -70,15 +70,15 @@ public class OssStorageClient {
      * Asynchronous delete. A null or empty key returns without sending a request, and the outcome
      * is only logged, never reported to the caller.
      */
-    public void deleteObject(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void deleteObject(final String objectKey) {
+        if (TextUtils.isEmpty(objectKey)) {
             return;
         }
-        DeleteObjectRequest deleteObjectRequest = new DeleteObjectRequest("gomsfile", str);
+        DeleteObjectRequest deleteObjectRequest = new DeleteObjectRequest("gomsfile", objectKey);
         oss.asyncDeleteObject(deleteObjectRequest, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
             public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
-                LogUtil.logInfo("Oss-Aliyun", "delete sucess, image url is " + str);
+                LogUtil.logInfo("Oss-Aliyun", "delete sucess, image url is " + objectKey);
             }
 
             @Override
@@ -128,8 +128,8 @@ public class OssStorageClient {
             oss.putObject(putObjectRequest);
         } catch (ClientException e) {
             e.printStackTrace();
-        } catch (ServiceException e1) {
-            e1.printStackTrace();
+        } catch (ServiceException e) {
+            e.printStackTrace();
         }
         // The listener hears only the outcome of this asynchronous call. Failures of the
         // synchronous put above are printed and otherwise not reported.
