@@ -133,7 +133,7 @@ object LostRecordUploader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe { row ->
-                    AliYunAudioUploadHelper().uploadAudioFile(row, true)
+                    AliYunAudioUploadHelper().downloadAudioFile(row, true)
                 }
         }
     }

@@ -91,7 +91,7 @@ public final class AliYunAudioUploadHelper {
                         if (!isCache) {
                             // Mask 2 makes fromSendMessage false, so the path set above is reused
                             // and the record is saved when the download finishes.
-                            AliYunAudioUploadHelper.uploadAudioFileWithDefaults(AliYunAudioUploadHelper.this, it, false, 2, null);
+                            AliYunAudioUploadHelper.downloadAudioFileWithDefaults(AliYunAudioUploadHelper.this, it, false, 2, null);
                         } else {
                             // Cached items are saved at once with the uploaded flag set.
                             AliYunAudioUploadHelper.this.saveAudioRecord(it);
@@ -123,12 +123,12 @@ public final class AliYunAudioUploadHelper {
     }
 
     /** mask 第 2 位置位时 fromSendMessage 取默认值 false */
-    public static void uploadAudioFileWithDefaults(AliYunAudioUploadHelper helper, AudioUploadModel model, boolean fromSendMessage, int mask, Object marker) {
+    public static void downloadAudioFileWithDefaults(AliYunAudioUploadHelper helper, AudioUploadModel model, boolean fromSendMessage, int mask, Object marker) {
         if ((mask & 2) != 0) {
             fromSendMessage = false;
         }
 
-        helper.uploadAudioFile(model, fromSendMessage);
+        helper.downloadAudioFile(model, fromSendMessage);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class AliYunAudioUploadHelper {
      * when fromSendMessage is true. On failure the path is cleared before saving, so the next
      * getOrCreateAudioPath creates a fresh one.
      */
-    public final void uploadAudioFile(final AudioUploadModel model, boolean fromSendMessage) {
+    public final void downloadAudioFile(final AudioUploadModel model, boolean fromSendMessage) {
         if (fromSendMessage) {
             model.setAudioOriginalPath(this.getOrCreateAudioPath(model));
         }
