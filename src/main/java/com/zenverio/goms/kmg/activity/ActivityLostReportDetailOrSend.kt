@@ -508,8 +508,8 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         // Only submit mode has local recordings and photos. Detail mode lists hold server items.
         if (submitMode) {
             GeneralUtils.hideKeyboard(this)
-            LostRecordUploader.uploadAudios(audioList)
-            LostRecordUploader.uploadImages(imageList)
+            LostRecordUploader.deleteAudios(audioList)
+            LostRecordUploader.deleteImages(imageList)
         }
     }
 

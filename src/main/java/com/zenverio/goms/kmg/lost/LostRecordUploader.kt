@@ -43,9 +43,9 @@ object LostRecordUploader {
     }
 
     /**
-     * Runs deleteImageFiles only: it removes local and remote copies and uploads nothing.
+     * Runs deleteImageFiles on the io scheduler: it removes local and remote copies.
      */
-    fun uploadImageWithCleanup(upload: ImageUploadModel?, deleteOriginalFile: Boolean) {
+    fun deleteImage(upload: ImageUploadModel?, deleteOriginalFile: Boolean) {
         upload?.let {
             Observable.just(it)
                 .subscribeOn(Schedulers.io())
@@ -85,7 +85,7 @@ object LostRecordUploader {
     }
 
     @SuppressLint("CheckResult")
-    fun uploadAudios(audios: Items) {
+    fun deleteAudios(audios: Items) {
         if (audios.isNotEmpty()) {
             Observable.just(audios)
                 .subscribeOn(Schedulers.io())
@@ -104,7 +104,7 @@ object LostRecordUploader {
     }
 
     @SuppressLint("CheckResult")
-    fun uploadImages(images: Items) {
+    fun deleteImages(images: Items) {
         if (images.isNotEmpty()) {
             Observable.just(images)
                 .subscribeOn(Schedulers.io())
@@ -127,7 +127,7 @@ object LostRecordUploader {
     }
 
     @SuppressLint("CheckResult")
-    fun transferAudio(audio: AudioUploadModel?) {
+    fun downloadAudio(audio: AudioUploadModel?) {
         audio?.let {
             Observable.just(it)
                 .subscribeOn(Schedulers.io())

@@ -74,7 +74,7 @@ class LostImageAdapter(
                 // 点击删除图片
                 holder.itemView.findViewById<ImageView>(R.id.ivLostImageDelete)!!.setOnClickListener {
                     // The upload cleanup runs before the item leaves the list.
-                    LostRecordUploader.uploadImageWithCleanup(item.uploadModel, item.isFromCamera)
+                    LostRecordUploader.deleteImage(item.uploadModel, item.isFromCamera)
                     // 删除图片
                     (adapter.items as MutableList<Any>).remove(item)
                     // 刷新数据

@@ -167,7 +167,7 @@ class LostRecordAdapter(private val context: Context, private val isClearVisible
                         playAudio(audioUploadModel.getAudioOriginalPath()!!, audio, holder)
                     } else {
                         //音频被删或进行重新的优化压缩操作
-                        LostRecordUploader.transferAudio(audio)
+                        LostRecordUploader.downloadAudio(audio)
                         // With no local original, playback falls back to the remote url only when
                         // one exists. Playback state is kept on the passed item, not on the cached
                         // copy.
