@@ -61,12 +61,12 @@ class LostRecordButton @JvmOverloads constructor(
     private var audioNum = 0
 
 
-    private val mDialogManager: RecordingDialog by lazy {
+    private val recordingDialog: RecordingDialog by lazy {
         RecordingDialog(
             context
         )
     }
-    private val mAudioManager: AudioRecorder by lazy {
+    private val audioRecorder: AudioRecorder by lazy {
         val companion: AudioRecorder.Companion = AudioRecorder.Companion
         companion.getInstance()
     }
@@ -127,19 +127,19 @@ class LostRecordButton @JvmOverloads constructor(
                 // On ACTION_DOWN, recording is still false until the permission callback runs, so
                 // the dialog is shown there instead.
                 if (recording) {
-                    mDialogManager.showRecording()
+                    recordingDialog.showRecording()
                 }
             }
 
-            STATE_CANCEL -> mDialogManager.showCancelHint()
+            STATE_CANCEL -> recordingDialog.showCancelHint()
         }
     }
 
     fun release(dismissDialog: Boolean = true) {
         if (dismissDialog) {
-            mDialogManager.dismissDialog()
+            recordingDialog.dismissDialog()
         }
-        mAudioManager.stop()
+        audioRecorder.stop()
         timerDisposable?.dispose()
         timerDisposable = null
     }
@@ -170,19 +170,18 @@ class LostRecordButton @JvmOverloads constructor(
                     }
                     recordReady = true
                     recording = true
-                    mDialogManager.showRecording()
+                    recordingDialog.showRecording()
                     startTimer()
                     // filePath stays null until this callback runs, so a finish before then
                     // reports a null path.
-                    mAudioManager.start(false) { path ->
+                    audioRecorder.start(false) { path ->
                         filePath = path
                         LogUtil.logInfo("LostRecord", "onFilePath==$filePath---$elapsedSeconds")
                     }
                 } else {
                     discardRecording()
                     val hint = context.getString(R.string.open_storage_and_recording_permissions)
-                    val toastHelper = ToastHelper()
-                    toastHelper.show(context as Activity, hint)
+                    ToastHelper().show(context as Activity, hint)
                 }
             }
     }
@@ -270,7 +269,7 @@ class LostRecordButton @JvmOverloads constructor(
                 // Releases under one second show the too-short hint; release(false) keeps the
                 // dialog open so the hint stays visible.
                 if (recording && elapsedSeconds < 1F && state != STATE_CANCEL) {
-                    mDialogManager.showRecordTooShort()
+                    recordingDialog.showRecordTooShort()
                     release(false)
                     filePath?.let { LostRecordUploader.removeFileDelayed(it) }
                     reset()
