@@ -46,13 +46,13 @@ class ImageCompressUtils {
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
         Matrix matrix = new Matrix();
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             matrix.postRotate(90);
         }
-        else if (orientation == 3) {
+        else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             matrix.postRotate(180);
         }
-        else if (orientation == 8) {
+        else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             matrix.postRotate(270);
         }
         // The bitmap always goes through the matrix, so width and height swap for 90 and 270.
