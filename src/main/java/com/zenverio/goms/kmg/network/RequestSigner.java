@@ -104,10 +104,6 @@ public class RequestSigner {
         return post(url, params, extra, dataType.getType());
     }
 
-    public static <T> Observable<ModelHttpResponse<T>> a(String url, Map<String, ?> params, Map<String, ?> extra, Class<T> dataClass) {
-        return post(url, params, extra, dataClass);
-    }
-
     private static <T> Observable<ModelHttpResponse<T>> post(final String url, Map<String, ?> params, Map<String, ?> extra, final Type dataType) {
         final Map<String, Object> signed = sign(params, extra);
         return Observable.fromCallable(new Callable<ModelHttpResponse<T>>() {

@@ -83,7 +83,7 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
         requestSettings.setTypeDate(tag);
         requestSettings.setIn_or_out(flightInButton.isSelected() ? "in" : "out");
 
-        firstDisposable = RequestSigner.a(
+        firstDisposable = RequestSigner.request(
                 ApiUrls.getPunctualityRateStatisticUrl(), timeParams, configParams, ModelDAFlightOnTimeCountry.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
