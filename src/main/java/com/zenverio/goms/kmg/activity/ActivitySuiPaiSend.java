@@ -198,7 +198,7 @@ public class ActivitySuiPaiSend extends BaseActivity {
 
                 // The activity closes only if the row was inserted. The upload service is given
                 // only the database id and works from the saved row.
-                if (SuiPaiDao.insert3(getSuiPai())) {
+                if (SuiPaiDao.insert(getSuiPai())) {
 
                     Intent intent = ServiceSuiPaiUploadTask.createIntent(GOMSApplication.appContext, getSuiPai().getDatabase_id());
                     startService(intent);

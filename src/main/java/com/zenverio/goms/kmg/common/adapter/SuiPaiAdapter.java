@@ -214,7 +214,7 @@ public class SuiPaiAdapter extends LoadMoreAdapter implements View.OnClickListen
                             // The local record is deleted first. The row leaves the list only when
                             // the database delete reports true; otherwise a failure toast is
                             // shown.
-                            if (SuiPaiDao.deleteById(item.getDatabase_id())) {
+                            if (SuiPaiDao.deleteByDatabaseId(item.getDatabase_id())) {
                                 // Both calls read getAdapterPosition(). The holder's position only
                                 // changes after notifyItemRemoved, so both read the same index.
                                 getItems().remove(holder.getAdapterPosition());

@@ -287,7 +287,7 @@ public class ServiceSuiPaiUploadTask extends ActionBroadcastService {
                         // On success the local record is deleted and the finished broadcast goes
                         // out.
                         if (code == 0) {
-                            SuiPaiDao.deleteById(suiPai.getDatabase_id());
+                            SuiPaiDao.deleteByDatabaseId(suiPai.getDatabase_id());
                             // This is the Context overload taking an Intent, not the
                             // local-broadcast overloads of the base class.
                             sendBroadcast(new Intent("com.zenverio.goms.kmg.suipai.finished"));

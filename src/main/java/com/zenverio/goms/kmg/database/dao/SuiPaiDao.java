@@ -68,9 +68,9 @@ public class SuiPaiDao {
         String imgDataData = cursor.getString(cursor.getColumnIndex(C_IMAGE_DATA));
         // Null or empty image_data leaves the model's image list unset rather than empty.
         if (!TextUtils.isEmpty(imgDataData)) {
-            List<ModelSuiPaiImage> fromJson = (List) GsonHolder.getGson().fromJson(imgDataData, new com.google.gson.reflect.TypeToken<List<ModelSuiPaiImage>>() {
+            List<ModelSuiPaiImage> imageList = (List) GsonHolder.getGson().fromJson(imgDataData, new com.google.gson.reflect.TypeToken<List<ModelSuiPaiImage>>() {
             }.getType());
-            suiPai.setImage_data(fromJson);
+            suiPai.setImage_data(imageList);
         }
         suiPai.setCreate_time(cursor.getLong(cursor.getColumnIndex(C_CREATE_TIME)));
         suiPai.setUpload_time(cursor.getLong(cursor.getColumnIndex(C_UPLOAD_TIME)));
@@ -99,13 +99,13 @@ public class SuiPaiDao {
             if ( list == null ){
                 list = new ArrayList<>();
             }
-            ModelSuiPai ModelSuiPai = fromCursor(cursor);
+            ModelSuiPai suiPai = fromCursor(cursor);
             // While no upload runs, each returned item gets status 2 in memory only. The stored
             // status is unchanged.
             if (!ServiceSuiPaiUploadTask.isUploading) {
-                ModelSuiPai.setStatus(2);
+                suiPai.setStatus(2);
             }
-            list.add(ModelSuiPai);
+            list.add(suiPai);
         }
         cursor.close();
         LogUtil.logInfo("SuiPaiDao", "query all, size is " + (list != null ? list.size():0));
@@ -124,11 +124,11 @@ public class SuiPaiDao {
     }
 
     //更新文本 已经上传
-    public static void markTextUploaded(long databaseId, long sever_sui_pai_id) {
+    public static void markTextUploaded(long databaseId, long serverSuiPaiId) {
         ContentValues values = new ContentValues();
         // The server id goes into id while database_id stays the key, so later updates still find
         // this row.
-        values.put(C_ID, sever_sui_pai_id);
+        values.put(C_ID, serverSuiPaiId);
         // 1 marks the text as uploaded.
         values.put(C_TEXT_UPLOAD_STATUS, 1);
         String where = C_DATABASE_ID + "=?";
@@ -139,12 +139,11 @@ public class SuiPaiDao {
     }
 
     //更新图片url缓存路径
-    public static void updateImageData(long id, List<ModelSuiPaiImage> imageData) {
+    public static void updateImageData(long databaseId, List<ModelSuiPaiImage> imageData) {
         ContentValues values = new ContentValues();
         values.put(C_IMAGE_DATA, GsonHolder.getGson().toJson(imageData));
-        // Despite the parameter name, this matches database_id, not the id column.
         String where = C_DATABASE_ID + "=?";
-        String[] args = new String[]{String.valueOf(id)};
+        String[] args = new String[]{String.valueOf(databaseId)};
         SQLiteDatabase db = DatabaseOpenHelper.getInstance().getDatabase();
         db.update(TABLE_NAME, values, where, args);
         LogUtil.logInfo("SuiPaiDao", "update img cache path");
@@ -154,7 +153,7 @@ public class SuiPaiDao {
      * Returns true when insert yields a row id, and false on the -1 that SQLiteDatabase.insert
      * returns on failure.
      */
-    public synchronized static boolean insert3(ModelSuiPai modelSuiPai) {
+    public synchronized static boolean insert(ModelSuiPai modelSuiPai) {
         ContentValues values = new ContentValues();
         values.put(C_ID, modelSuiPai.getId());
         values.put(C_UID, modelSuiPai.getUid());
@@ -205,12 +204,11 @@ public class SuiPaiDao {
     }
 
     /**
-     * ID is matched against database_id. Returns true when at least one row was removed, and the
-     * log prints the deleted count.
+     * Returns true when at least one row was removed, and the log prints the deleted count.
      */
-    public static boolean deleteById(long ID) {
+    public static boolean deleteByDatabaseId(long databaseId) {
         String where = C_DATABASE_ID + "=?";
-        String[] args = new String[]{String.valueOf(ID)};
+        String[] args = new String[]{String.valueOf(databaseId)};
         SQLiteDatabase db = DatabaseOpenHelper.getInstance().getDatabase();
         int delete = db.delete(TABLE_NAME, where, args);
         LogUtil.logInfo("SuiPaiDao", "deleted by id, index is " + delete);
