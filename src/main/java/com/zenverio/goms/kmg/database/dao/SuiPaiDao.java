@@ -68,7 +68,7 @@ public class SuiPaiDao {
         String imgDataData = cursor.getString(cursor.getColumnIndex(C_IMAGE_DATA));
         // Null or empty image_data leaves the model's image list unset rather than empty.
         if (!TextUtils.isEmpty(imgDataData)) {
-            List<ModelSuiPaiImage> imageList = (List) GsonHolder.getGson().fromJson(imgDataData, new com.google.gson.reflect.TypeToken<List<ModelSuiPaiImage>>() {
+            List<ModelSuiPaiImage> imageList = GsonHolder.getGson().fromJson(imgDataData, new com.google.gson.reflect.TypeToken<List<ModelSuiPaiImage>>() {
             }.getType());
             suiPai.setImage_data(imageList);
         }
