@@ -133,7 +133,7 @@ public class FragmentGroup extends BaseFragment {
         msg.setUid(AppPreferences.getInstance().getUserIdKey());
         msg.setUser_truename(trueName);
         msg.setSend_status(1);
-        GroupMsgDao.insert2(msg);
+        GroupMsgDao.insert(msg);
         adapter.appendToList(msg);
         adapter.notifyDataSetChanged();
         listView.setSelection(adapter.getCount() - 1);

@@ -481,7 +481,7 @@ public class ServiceBackground extends Service {
 									ModelMsgResponse msgResponse = GsonHolder.getGson().fromJson(jsonStr, ModelMsgResponse.class);
 									ModelMsg modelMsg =  MsgConverter.getInstance().toModelMsg(msgResponse);
 									
-									GroupMsgDao.insert2(modelMsg);
+									GroupMsgDao.insert(modelMsg);
 									
 									Map<String, Object> retMap = new HashMap<>();
 									retMap.put("type", type);

@@ -85,7 +85,7 @@ public class GroupMsgDao {
      * Only messages with info_id > 0 are checked for duplicates. Those with 0 or less are always
      * inserted.
      */
-    public synchronized static void insert2(ModelMsg msg) {
+    public synchronized static void insert(ModelMsg msg) {
         if (msg.getInfo_id() > 0) {
             boolean exist = exists(msg.getGroup_id(), msg.getInfo_id(), msg.getFake_id());
             if (exist) {
@@ -135,17 +135,17 @@ public class GroupMsgDao {
 
 
     /**
-     * Each message goes through insert2's duplicate check and commits on its own. The class lock
-     * is reentrant, so calling insert2 here does not block.
+     * Each message goes through insert's duplicate check and commits on its own. The class lock
+     * is reentrant, so calling insert here does not block.
      */
     public synchronized static void insertAll(List<ModelMsg> newMsgs) {
         for (ModelMsg msg : newMsgs) {
-            insert2(msg);
+            insert(msg);
         }
     }
 
     /**
-     * Not synchronized itself; its only caller, insert2, already holds the class lock.
+     * Not synchronized itself; its only caller, insert, already holds the class lock.
      */
     private static boolean exists(String group_id, long info_id, String fake_id) {
         try {
