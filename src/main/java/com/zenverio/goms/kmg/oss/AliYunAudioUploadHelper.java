@@ -30,10 +30,10 @@ public final class AliYunAudioUploadHelper {
      * The AudioSaveHelper is created through AudioSaveHelperFactory on first access and reused
      * afterwards.
      */
-    private final Lazy audioSaveHelper$delegate = LazyKt.lazy(AudioSaveHelperFactory.INSTANCE);
+    private final Lazy audioSaveHelperLazy = LazyKt.lazy(AudioSaveHelperFactory.INSTANCE);
 
     private final AudioSaveHelper getAudioSaveHelper() {
-        return (AudioSaveHelper) this.audioSaveHelper$delegate.getValue();
+        return (AudioSaveHelper) this.audioSaveHelperLazy.getValue();
     }
 
     /**

@@ -18,26 +18,24 @@ import com.zenverio.goms.kmg.model.json.DutyBookModel;
  */
 public final class DutyBookViewModel extends ViewModel {
 
-    private final Lazy mParcelModel$delegate;
+    private final Lazy parcelModelLazy;
 
-    private final Lazy mModelRepository$delegate;
+    private final Lazy modelRepositoryLazy;
 
     // Property references of the lazily initialised delegates
     static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DutyBookViewModel.class), "mParcelModel", "getMParcelModel()Lcom/zenverio/goms/kmg/model/data/ParcelModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DutyBookViewModel.class), "mModelRepository", "getMModelRepository()Lcom/zenverio/goms/kmg/model/data/DutyBookRepository;"))};
 
     public DutyBookViewModel() {
-        this.mParcelModel$delegate = LazyKt.lazy(DutyBookParcelModelProvider.INSTANCE);
-        this.mModelRepository$delegate = LazyKt.lazy(DutyBookRepositoryProvider.INSTANCE);
+        this.parcelModelLazy = LazyKt.lazy(DutyBookParcelModelProvider.INSTANCE);
+        this.modelRepositoryLazy = LazyKt.lazy(DutyBookRepositoryProvider.INSTANCE);
     }
 
     private final DutyBookRepository getMModelRepository() {
-        Lazy lazy = mModelRepository$delegate;
-        return (DutyBookRepository) lazy.getValue();
+        return (DutyBookRepository) modelRepositoryLazy.getValue();
     }
 
     private final ParcelModel<DutyBookModel> getMParcelModel() {
-        Lazy lazy = mParcelModel$delegate;
-        return (ParcelModel) lazy.getValue();
+        return (ParcelModel) parcelModelLazy.getValue();
     }
 
     public final void getHttpData(int httpRequestType, String date) {

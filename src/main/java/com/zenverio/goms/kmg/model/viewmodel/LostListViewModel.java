@@ -24,50 +24,45 @@ import java.util.List;
  */
 public final class LostListViewModel extends ViewModel {
 
-    private final Lazy mModelRepository$delegate;
+    private final Lazy modelRepositoryLazy;
 
-    private final Lazy mParcelModel$delegate;
+    private final Lazy parcelModelLazy;
 
-    private final Lazy mCategoryModel$delegate;
+    private final Lazy categoryModelLazy;
 
-    private final Lazy mSelectedModel$delegate;
+    private final Lazy selectedModelLazy;
 
-    private final Lazy mLostTipModel$delegate;
+    private final Lazy lostTipModelLazy;
 
     // Property references of the lazily initialised delegates
     static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LostListViewModel.class), "mModelRepository", "getMModelRepository()Lcom/zenverio/goms/kmg/model/data/LostListRepository;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LostListViewModel.class), "mParcelModel", "getMParcelModel()Lcom/zenverio/goms/kmg/model/data/ParcelModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LostListViewModel.class), "mCategoryModel", "getMCategoryModel()Lcom/zenverio/goms/kmg/model/data/ParcelModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LostListViewModel.class), "mSelectedModel", "getMSelectedModel()Lcom/zenverio/goms/kmg/model/data/ParcelModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LostListViewModel.class), "mLostTipModel", "getMLostTipModel()Lcom/zenverio/goms/kmg/model/data/ParcelModel;"))};
 
     public LostListViewModel() {
-        this.mModelRepository$delegate = LazyKt.lazy(LostListRepositoryProvider.INSTANCE);
-        this.mParcelModel$delegate = LazyKt.lazy(LostListParcelModelProvider.INSTANCE);
-        this.mCategoryModel$delegate = LazyKt.lazy(LostListCategoryModelProvider.INSTANCE);
-        this.mSelectedModel$delegate = LazyKt.lazy(LostListSelectedModelProvider.INSTANCE);
-        this.mLostTipModel$delegate = LazyKt.lazy(LostListLostTipModelProvider.INSTANCE);
+        this.modelRepositoryLazy = LazyKt.lazy(LostListRepositoryProvider.INSTANCE);
+        this.parcelModelLazy = LazyKt.lazy(LostListParcelModelProvider.INSTANCE);
+        this.categoryModelLazy = LazyKt.lazy(LostListCategoryModelProvider.INSTANCE);
+        this.selectedModelLazy = LazyKt.lazy(LostListSelectedModelProvider.INSTANCE);
+        this.lostTipModelLazy = LazyKt.lazy(LostListLostTipModelProvider.INSTANCE);
     }
 
     private final ParcelModel<List<ModelLostCategory>> getMCategoryModel() {
-        Lazy lazy = mCategoryModel$delegate;
-        return (ParcelModel) lazy.getValue();
+        return (ParcelModel) categoryModelLazy.getValue();
     }
 
     private final ParcelModel<ModelLostTip> getMLostTipModel() {
-        Lazy lazy = mLostTipModel$delegate;
-        return (ParcelModel) lazy.getValue();
+        return (ParcelModel) lostTipModelLazy.getValue();
     }
 
     private final LostListRepository getMModelRepository() {
-        Lazy lazy = mModelRepository$delegate;
-        return (LostListRepository) lazy.getValue();
+        return (LostListRepository) modelRepositoryLazy.getValue();
     }
 
     private final ParcelModel<List<ModelLostList>> getMParcelModel() {
-        Lazy lazy = mParcelModel$delegate;
-        return (ParcelModel) lazy.getValue();
+        return (ParcelModel) parcelModelLazy.getValue();
     }
 
     private final ParcelModel<ModelLostSelected> getMSelectedModel() {
-        Lazy lazy = mSelectedModel$delegate;
-        return (ParcelModel) lazy.getValue();
+        return (ParcelModel) selectedModelLazy.getValue();
     }
 
     public final ParcelModel<List<ModelLostCategory>> getCategoryLiveData() {
