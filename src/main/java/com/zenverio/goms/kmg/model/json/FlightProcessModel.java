@@ -187,7 +187,7 @@ public final class FlightProcessModel {
         // The header is added only when outbound nodes exist and out_flight has a non-empty fnum.
         // It goes into ownItems with no isShow test.
         if (out_process_node_list != null && !out_process_node_list.isEmpty() && fnum != null) {
-            if (((CharSequence) fnum).length() > 0) {
+            if (fnum.length() > 0) {
                 OutFlightNumModel outFlightNumModel = new OutFlightNumModel();
                 outFlightNumModel.setFlightNum(fnum);
                 allItems.add(outFlightNumModel);

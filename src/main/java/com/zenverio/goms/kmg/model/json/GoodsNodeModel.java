@@ -84,9 +84,9 @@ public final class GoodsNodeModel extends ProcessNodeModel {
         switch (ensure_mode)
     {
         case TYPE_CONFIRM:
-            return Intrinsics.stringPlus(getNode_name(), (Object)getConfirmText(context));
+            return Intrinsics.stringPlus(getNode_name(), getConfirmText(context));
         case TYPE_ENTER:
-            return Intrinsics.stringPlus(getNode_name(), (Object)getEnterContent());
+            return Intrinsics.stringPlus(getNode_name(), getEnterContent());
         default:
             return getNode_name();
         }

@@ -9,7 +9,6 @@ import com.zenverio.goms.kmg.application.GOMSApplication;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -132,10 +131,10 @@ public final class GoodsProcessModel {
         if (inList != null) {
             for (NodeBlockModel item : inList) {
                 ArrayList<Object> items = item.getItems();
-                list.addAll((Collection)items);
+                list.addAll(items);
                 // Keeps the first process id found across the inbound blocks.
                 if (inProcessId < 0) {
-                    inProcessId = getProcessId((List)items);
+                    inProcessId = getProcessId(items);
                 }
             }
         }
@@ -164,9 +163,9 @@ public final class GoodsProcessModel {
             if (outList1 != null) {
                 for (NodeBlockModel item : outList1) {
                     ArrayList<Object> items = item.getItems();
-                    list.addAll((Collection)items);
+                    list.addAll(items);
                     if (outProcessId < 0) {
-                        outProcessId = getProcessId((List)items);
+                        outProcessId = getProcessId(items);
                     }
                 }
             }

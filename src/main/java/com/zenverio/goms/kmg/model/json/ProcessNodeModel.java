@@ -156,7 +156,7 @@ public class ProcessNodeModel {
         }
 
         // 按索引取出节点列表中的所有条目
-        Iterable indexes = (Iterable) RangesKt.until(0, getNode_list().size());
+        Iterable indexes = RangesKt.until(0, getNode_list().size());
         ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexes, 10));
         Iterator indexIterator = indexes.iterator();
 
@@ -166,7 +166,7 @@ public class ProcessNodeModel {
         }
 
         // 返回第一个自己录入的条目
-        for (Object element : (List) list) {
+        for (Object element : list) {
             NodeItemModel it = (NodeItemModel) element;
 
             if (it.is_mine()) {
@@ -185,7 +185,7 @@ public class ProcessNodeModel {
         ArrayList<ImageBrowseModel> list = new ArrayList<>();
 
         if (this.node_pic_list != null) {
-            Iterable images = CollectionsKt.toList((Iterable) this.node_pic_list);
+            Iterable images = CollectionsKt.toList(this.node_pic_list);
 
             if (images != null) {
                 Iterator iterator = images.iterator();
@@ -209,7 +209,7 @@ public class ProcessNodeModel {
         ArrayList<NodeImageItemModel> list = new ArrayList<>();
 
         if (this.node_pic_list != null && !this.node_pic_list.isEmpty()) {
-            Iterator iterator = CollectionsKt.toList((Iterable) this.node_pic_list).iterator();
+            Iterator iterator = CollectionsKt.toList(this.node_pic_list).iterator();
 
             while (iterator.hasNext()) {
                 NodeImageItemModel it = (NodeImageItemModel) iterator.next();
@@ -227,7 +227,7 @@ public class ProcessNodeModel {
      */
     public final String getImagePath() {
         NodeImageItemModel lastElementOrNull =
-                (NodeImageItemModel) (this.node_pic_list != null && !this.node_pic_list.isEmpty() && this.node_pic_list != null ? CollectionsKt.last((List) this.node_pic_list) : null);
+                this.node_pic_list != null && !this.node_pic_list.isEmpty() && this.node_pic_list != null ? CollectionsKt.last(this.node_pic_list) : null;
         String path;
         if (lastElementOrNull != null) {
             String originalPath = lastElementOrNull.getImageOriginalPath();
@@ -471,7 +471,7 @@ public class ProcessNodeModel {
         String fromClient = this.lastNodeItem != null ? this.lastNodeItem.getFrom_client() : null;
         // Shows "name(client)" when both are non-empty, the name alone when only it is set, and
         // the data-source label otherwise. For example, user "U" on client "C" gives "U(C)".
-        return this.lastNodeItem != null && !TextUtils.isEmpty((CharSequence) nodeUsername) && !TextUtils.isEmpty((CharSequence) fromClient) ? nodeUsername + "(" + fromClient + ")" : (!TextUtils.isEmpty((CharSequence) nodeUsername) ? nodeUsername : context.getString(R.string.data_source));
+        return this.lastNodeItem != null && !TextUtils.isEmpty(nodeUsername) && !TextUtils.isEmpty(fromClient) ? nodeUsername + "(" + fromClient + ")" : (!TextUtils.isEmpty(nodeUsername) ? nodeUsername : context.getString(R.string.data_source));
     }
 
     public final long getSchedule_time() {
@@ -532,7 +532,7 @@ public class ProcessNodeModel {
     public final void initCurrLastNodeItem() {
         ArrayList<NodeItemModel> node_list = getNode_list();
 
-        lastNodeItem = (node_list != null && !node_list.isEmpty() ? (NodeItemModel) CollectionsKt.lastOrNull((List) getNode_list()) : null);
+        lastNodeItem = (node_list != null && !node_list.isEmpty() ? CollectionsKt.lastOrNull(getNode_list()) : null);
     }
 
     public final void initNodeTime() {
@@ -574,7 +574,7 @@ public class ProcessNodeModel {
             empty = true;
         }
 
-        infoEmpty = TextUtils.isEmpty((CharSequence) this.node_info);
+        infoEmpty = TextUtils.isEmpty(this.node_info);
         timeOutNoTime = this.node_status == FlightProcessModel.Companion.getTIME_OUT_NO_TIME();
 
         return timeOutNoTime && empty && infoEmpty;
