@@ -128,12 +128,12 @@ public class ProcessNodeModel {
         if (node_pic_list != null) {
             Iterator<NodeImageItemModel> imageIterator = node_pic_list.iterator();
 
-            NodeImageItemModel model1;
+            NodeImageItemModel image;
 
             while (imageIterator.hasNext()) {
-                model1 = imageIterator.next();
+                image = imageIterator.next();
 
-                if (Intrinsics.areEqual(model1.getImageUrl(), signaturePath)) {
+                if (Intrinsics.areEqual(image.getImageUrl(), signaturePath)) {
                     imageIterator.remove();
                 }
             }
