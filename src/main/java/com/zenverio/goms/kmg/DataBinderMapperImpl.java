@@ -19,8 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
     
     /**
-     * These constants must equal the literal indexes put into the lookup in the static block
-     * below, or the switch cases will not match.
+     * The local indexes the static block below puts into the lookup and the switch cases match.
      */
     private static final int LAYOUT_ACTIVITYDATAENTRY = 1;
     
@@ -56,19 +55,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "layout/item_process_type_0", "layout/item_service_reason_0"};
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.activity_data_entry, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.activity_electronic_process, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.dialog_service_reason, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_brief_flight_message, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_detail_service, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_electronic_select, 6);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_flight_message, 7);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_input_data, 8);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_node_count, 9);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_node_property, 10);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_node_time, 11);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_process_type, 12);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_service_reason, 13);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.activity_data_entry, LAYOUT_ACTIVITYDATAENTRY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.activity_electronic_process, LAYOUT_ACTIVITYELECTRONICPROCESS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.dialog_service_reason, LAYOUT_DIALOGSERVICEREASON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_brief_flight_message, LAYOUT_ITEMBRIEFFLIGHTMESSAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_detail_service, LAYOUT_ITEMDETAILSERVICE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_electronic_select, LAYOUT_ITEMELECTRONICSELECT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_flight_message, LAYOUT_ITEMFLIGHTMESSAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_input_data, LAYOUT_ITEMINPUTDATA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_node_count, LAYOUT_ITEMNODECOUNT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_node_property, LAYOUT_ITEMNODEPROPERTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_node_time, LAYOUT_ITEMNODETIME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_process_type, LAYOUT_ITEMPROCESSTYPE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenverio.goms.kmg.R.layout.item_service_reason, LAYOUT_ITEMSERVICEREASON);
     }
     
     @Override
