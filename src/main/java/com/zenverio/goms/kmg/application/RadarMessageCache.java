@@ -13,21 +13,21 @@ public class RadarMessageCache {
      * + key + "_model". The context is not used.
      */
     public static void saveRadarMessage(Context context,String key,String currentTime){
-        String timeKey = RADAR_MESSAGE_KEY + key;
-        AppPreferences.getInstance().putLong(timeKey + "_time", System.currentTimeMillis());
-        AppPreferences.getInstance().putString(timeKey + "_model", currentTime);
+        String keyPrefix = RADAR_MESSAGE_KEY + key;
+        AppPreferences.getInstance().putLong(keyPrefix + "_time", System.currentTimeMillis());
+        AppPreferences.getInstance().putString(keyPrefix + "_model", currentTime);
     }
 
     public static boolean isTimeExpired(long userSaveTime, long expireTime){
-        long attentionTime = System.currentTimeMillis() - userSaveTime;
-        return attentionTime > expireTime;
+        long elapsedTime = System.currentTimeMillis() - userSaveTime;
+        return elapsedTime > expireTime;
     }
 
     public static boolean isRadarMessageExpired(Context context,String key){
         // 300000 ms = 5 minutes.
-        long attentionTime = 300000;
+        long expireTime = 300000;
         String timeKey = RADAR_MESSAGE_KEY + key + "_time";
-        return isRadarTimeExpired(context,timeKey,attentionTime);
+        return isRadarTimeExpired(context,timeKey,expireTime);
     }
 
     private static boolean isRadarTimeExpired(Context context,String timeKey,long expireTime){
@@ -35,20 +35,20 @@ public class RadarMessageCache {
         long currentTime = System.currentTimeMillis();
         // abs also counts a saved time that lies ahead of the clock as elapsed. A key never saved
         // reads 0, so it is always expired.
-        long attentionTime = Math.abs(currentTime - userSaveTime);
-        return attentionTime >= expireTime;
+        long elapsedTime = Math.abs(currentTime - userSaveTime);
+        return elapsedTime >= expireTime;
     }
 
-    public static boolean isRadarStale(String userSaveTime){
-        long savedTime = AppPreferences.getInstance().getLongValue(userSaveTime);
-        long attentionTime = System.currentTimeMillis() - savedTime;
-        // 30000 ms = 30 seconds. The argument is a preference key, not a time.
-        return attentionTime > 30000L;
+    public static boolean isRadarStale(String timeKey){
+        long savedTime = AppPreferences.getInstance().getLongValue(timeKey);
+        long elapsedTime = System.currentTimeMillis() - savedTime;
+        // 30000 ms = 30 seconds.
+        return elapsedTime > 30000L;
     }
 
     public static String getRadarModel(Context context,String key){
-        String timeKey = RADAR_MESSAGE_KEY + key + "_model";
-        return getRadarString(context,timeKey);
+        String modelKey = RADAR_MESSAGE_KEY + key + "_model";
+        return getRadarString(context,modelKey);
     }
 
     private static long getRadarTime(Context context,String timeKey){
