@@ -43,9 +43,9 @@ public final class DutyBookRepository {
     public final void getModel(ParcelModel<DutyBookModel> parcelModel, String date) {
         Map<String , Object> necessaryParams;
 
-        necessaryParams = (Map<String,Object >) (new HashMap<String, Object>());
+        necessaryParams = new HashMap<String, Object>();
         necessaryParams.put("uid", GOMSPreference.getInstance().getUserId());
-        Map<String , Object> normalParams= (Map<String,Object>)(new HashMap());
+        Map<String , Object> normalParams= new HashMap<String, Object>();
         normalParams.put("date", date);
         // uid goes in the necessary map and date in the normal map, passed to RxUtil.getParamsV1
         // in that order.

@@ -53,10 +53,10 @@ public final class ElectronicSigningRepository {
      * in the duty book repository, and not on the parcel itself.
      */
     public final void getModel(String fid, ParcelModel<ElectronicProcessModel> parcelModel) {
-        Map<String, Object> necessaryParams = (Map<String, Object>) (new HashMap<String, Object>());
+        Map<String, Object> necessaryParams = new HashMap<String, Object>();
         necessaryParams.put("uid", GOMSPreference.getInstance().getUserId());
 
-        Map<String, Object> normalParams = (Map<String, Object>) (new HashMap<String, Object>());
+        Map<String, Object> normalParams = new HashMap<String, Object>();
         normalParams.put("fid", fid);
         // Parameters are built with getParamsV2 here, where the other repositories use
         // getParamsV1.

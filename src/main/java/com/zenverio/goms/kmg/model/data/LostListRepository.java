@@ -45,7 +45,7 @@ public final class LostListRepository {
      */
     public final void getLostCategory(final ParcelModel<List<ModelLostCategory>> categoryModel) {
         Map<String , Object> necessaryParams;
-        necessaryParams = (Map<String,Object >) (new HashMap<String, Object>());
+        necessaryParams = new HashMap<String, Object>();
         necessaryParams.put("uid", GOMSPreference.getInstance().getUserId());
         ILostReport service = NetClient.getRetrofit().create(ILostReport.class);
 
@@ -71,7 +71,7 @@ public final class LostListRepository {
      */
     public final void getLostTip(final ParcelModel<ModelLostTip> lostTipModel) {
         Map<String , Object> necessaryParams;
-        necessaryParams = (Map<String,Object >) (new HashMap<String, Object>());
+        necessaryParams = new HashMap<String, Object>();
         necessaryParams.put("uid", GOMSPreference.getInstance().getUserId());
         ILostReport service = NetClient.getRetrofit().create(ILostReport.class);
         Map<String , Object> param = RxUtil.getParamsV1(null, necessaryParams);
@@ -94,10 +94,10 @@ public final class LostListRepository {
      */
     public final void getModel(final ParcelModel<List<ModelLostList>> parcelModel, long startTime, String pId, String cateId, int page, String type) {
         Map<String , Object> necessaryParams;
-        necessaryParams = (Map<String,Object >) (new HashMap<String, Object>());
+        necessaryParams = new HashMap<String, Object>();
         necessaryParams.put("uid", GOMSPreference.getInstance().getUserId());
 
-        Map<String , Object> normalParams= (Map<String,Object>)(new HashMap());
+        Map<String , Object> normalParams= new HashMap<String, Object>();
         // start_time and page are boxed numbers. The string fields go in as given, and HashMap
         // accepts null values for them.
         normalParams.put("start_time", Long.valueOf(startTime));
