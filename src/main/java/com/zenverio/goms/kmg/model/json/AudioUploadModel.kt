@@ -71,8 +71,7 @@ open class AudioUploadModel {
     }
 
     fun upload() {
-        val uploader = AliYunAudioUploadHelper()
-        uploader.uploadAudio(this)
+        AliYunAudioUploadHelper().uploadAudio(this)
     }
 
 }

@@ -43,8 +43,7 @@ open class ImageUploadModel {
      */
     private val compressMsg: String
         get() {
-            val msg = ""
-            return msg
+            return ""
         }
 
 
@@ -68,7 +67,6 @@ open class ImageUploadModel {
      *
      */
     fun upload(avatarFlag: Boolean = false) {
-        val helper = AliYunImageUploadHelper()
-        helper.uploadImage(this, avatarFlag)
+        AliYunImageUploadHelper().uploadImage(this, avatarFlag)
     }
 }
