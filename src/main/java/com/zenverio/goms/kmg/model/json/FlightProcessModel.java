@@ -197,10 +197,10 @@ public final class FlightProcessModel {
         // For example, 2 inbound nodes (1 shown), fnum "X100" and 3 outbound nodes (2 shown) give
         // allItems 6 and ownItems 4.
         if (out_process_node_list != null) {
-            for (ProcessNodeModel processNodeModel2 : out_process_node_list) {
-                allItems.add(processNodeModel2);
-                if (processNodeModel2.isShow()) {
-                    ownItems.add(processNodeModel2);
+            for (ProcessNodeModel processNodeModel : out_process_node_list) {
+                allItems.add(processNodeModel);
+                if (processNodeModel.isShow()) {
+                    ownItems.add(processNodeModel);
                 }
             }
         }
