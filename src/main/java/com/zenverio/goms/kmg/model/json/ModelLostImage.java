@@ -33,7 +33,7 @@ public final class ModelLostImage {
         this((defaultsMask & 1) != 0 ? "" : img,
                 (defaultsMask & 2) != 0 ? false : isPlaceHolder,
                 (defaultsMask & 4) != 0 ? false : isFromCamera,
-                (defaultsMask & 8) != 0 ? (ImageUploadModel) null : uploadModel);
+                (defaultsMask & 8) != 0 ? null : uploadModel);
     }
 
     public final String getImg() {
