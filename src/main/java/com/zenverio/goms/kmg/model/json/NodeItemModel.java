@@ -63,8 +63,7 @@ public class NodeItemModel {
             sb.append(")");
         }
 
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public final String getFrom_client() {

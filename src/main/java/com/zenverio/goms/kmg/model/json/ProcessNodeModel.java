@@ -239,8 +239,7 @@ public class ProcessNodeModel {
             }
 
             if (hasOriginalPath) {
-                path = lastElementOrNull.getImageOriginalPath();
-                return path;
+                return lastElementOrNull.getImageOriginalPath();
             }
         }
 
@@ -257,13 +256,11 @@ public class ProcessNodeModel {
                 // Only remote URLs get this query, which asks for a 240x180 resize at quality 70;
                 // for example "a.jpg" becomes
                 // "a.jpg?x-oss-process=image/resize,w_240,h_180/quality,q_70".
-                path = lastElementOrNull.getImageUrl() + "?x-oss-process=image/resize,w_240,h_180/quality,q_70";
-                return path;
+                return lastElementOrNull.getImageUrl() + "?x-oss-process=image/resize,w_240,h_180/quality,q_70";
             }
         }
 
-        path = null;
-        return path;
+        return null;
     }
 
     public final String getIn_or_out() {
