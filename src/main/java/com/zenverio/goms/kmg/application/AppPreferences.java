@@ -203,8 +203,7 @@ public class AppPreferences {
 	}
 
 	public boolean isExpired(String name, long value) {
-		String key = name;
-		long startTimestamp = prefs.getLong(key, 0);
+		long startTimestamp = prefs.getLong(name, 0);
 		long currentTimestamp = System.currentTimeMillis();
 		// A key never recorded reads 0, so it counts as expired for any limit below the current
 		// epoch millis.
