@@ -657,7 +657,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                         intent.putExtra("key_max", selectNum)
                         intent.putExtra("key_title", getString(R.string.lost_items_reported))
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                        startActivityForResult(intent, LostReportConfig.INSTANCE.modeCode)
+                        startActivityForResult(intent, LostReportConfig.INSTANCE.photoSelectRequestCode)
                     } else {
                         ToastHelper().show(this@ActivityLostReportDetailOrSend, getString(R.string.no_storage_permission))
                     }
@@ -734,13 +734,13 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     s?.apply {
-                        // Cuts the description to LostReportConfig.INSTANCE.durationLimit characters and
+                        // Cuts the description to LostReportConfig.INSTANCE.descriptionMaxLength characters and
                         // puts the cursor at the end. The setText call fires this watcher again,
                         // but the length is then exactly the limit, so it stops.
-                        if (this.isNotEmpty() && this.length > LostReportConfig.INSTANCE.durationLimit) {
-                            val sMore = this.subSequence(0, LostReportConfig.INSTANCE.durationLimit)
+                        if (this.isNotEmpty() && this.length > LostReportConfig.INSTANCE.descriptionMaxLength) {
+                            val sMore = this.subSequence(0, LostReportConfig.INSTANCE.descriptionMaxLength)
                             mEtDescription.setText(sMore)
-                            mEtDescription.setSelection(LostReportConfig.INSTANCE.durationLimit)
+                            mEtDescription.setSelection(LostReportConfig.INSTANCE.descriptionMaxLength)
                         }
                     }
                 }
@@ -977,7 +977,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
                     val filePath = this + File.separator + photoName
                     addImage(filePath)
                 }
-            } else if (requestCode == LostReportConfig.INSTANCE.modeCode && data != null) {
+            } else if (requestCode == LostReportConfig.INSTANCE.photoSelectRequestCode && data != null) {
                 val bundle = data.extras
                 if (bundle != null && bundle.getSerializable("photos") is List<*>) {
                     val lists = bundle.getSerializable("photos")

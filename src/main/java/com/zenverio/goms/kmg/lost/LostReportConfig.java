@@ -5,21 +5,21 @@ package com.zenverio.goms.kmg.lost;
  */
 public final class LostReportConfig {
 
-    private static int modeCode = 101;
+    private static int photoSelectRequestCode = 101;
     private static int count = 3;
-    private static int durationLimit = 200;
+    private static int descriptionMaxLength = 200;
 
     public static final LostReportConfig INSTANCE = new LostReportConfig();
 
     private LostReportConfig() {
     }
-    public final int getModeCode() {
-        return modeCode;
+    public final int getPhotoSelectRequestCode() {
+        return photoSelectRequestCode;
     }
     public final int getCount() {
         return count;
     }
-    public final int getDurationLimit() {
-        return durationLimit;
+    public final int getDescriptionMaxLength() {
+        return descriptionMaxLength;
     }
 }
