@@ -21,13 +21,13 @@ public class TreeViewModel {
          * Adds the node and then, in order, its descendants, but only below expanded nodes;
          * children of collapsed nodes are never listed.
          */
-        private final void printChild(TreeViewModel model, ArrayList<TreeViewModel> list) {
+        private final void addVisibleNodes(TreeViewModel model, ArrayList<TreeViewModel> list) {
             list.add(model);
             if (model.getExpand()) {
                 ArrayList<? extends TreeViewModel> children = model.getChildren();
                 if (children != null) {
                     for (TreeViewModel child : children) {
-                        printChild(child, list);
+                        addVisibleNodes(child, list);
                     }
                 }
             }
@@ -39,7 +39,7 @@ public class TreeViewModel {
          */
         public final int getChildCountForHide(TreeViewModel item) {
             ArrayList<TreeViewModel> list = new ArrayList<>();
-            printChild(item, list);
+            addVisibleNodes(item, list);
             return list.size() - 1;
         }
     }
