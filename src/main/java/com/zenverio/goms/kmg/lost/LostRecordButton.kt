@@ -87,7 +87,7 @@ class LostRecordButton @JvmOverloads constructor(
 
         // 1. 短按：按钮未贴底时收起键盘
         setOnClickListener {
-            if (isInScreen()) {
+            if (isAtScreenBottom()) {
                 return@setOnClickListener
             } else {
                 // Cast requires the hosting context to be a BaseActivity, otherwise this throws
@@ -98,7 +98,7 @@ class LostRecordButton @JvmOverloads constructor(
 
         // 2. 长按开始录音，按钮未贴底时收起键盘
         setOnLongClickListener {
-            if (isInScreen()) {
+            if (isAtScreenBottom()) {
                 if (!isAudioFull()) {
                     requestPermissionsAndStart()
                 } else {
@@ -144,7 +144,7 @@ class LostRecordButton @JvmOverloads constructor(
         timerDisposable = null
     }
 
-    private fun isInScreen(): Boolean {
+    private fun isAtScreenBottom(): Boolean {
         // True only when the view's bottom edge reaches the screen height; otherwise touches only
         // hide the keyboard.
         return bottom >= DisplayUtils.getScreenHeight(context)
@@ -229,7 +229,7 @@ class LostRecordButton @JvmOverloads constructor(
 
         // At this point the default handling runs, so the click and long-click listeners still
         // fire.
-        if (!isInScreen() || isAudioFull()) {
+        if (!isAtScreenBottom() || isAudioFull()) {
             return super.onTouchEvent(event)
         }
 
