@@ -14,7 +14,6 @@ public final class ImageUploadEvent {
     private String message;
 
     public ImageUploadEvent(int type, String imageUrl, Integer progress, String message) {
-        this.type = 1;
         this.type = type;
         this.imageUrl = imageUrl;
         this.progress = progress;
