@@ -41,9 +41,9 @@ public final class RecordingDialog {
             final LayoutInflater inflater = LayoutInflater.from(context);
             Window window = null;
             final View view = inflater.inflate(R.layout.dialog_lost_report_record, null);
-            Dialog dialog1 = dialog;
-            if (dialog1 != null) {
-                dialog1.setContentView(view);
+            Dialog newDialog = dialog;
+            if (newDialog != null) {
+                newDialog.setContentView(view);
             }
             Dialog current = dialog;
             if (current != null) {
