@@ -59,7 +59,7 @@ public final class SubmitFailureDialog extends Dialog {
         params.width = (int)((double)ScreenUtils.getScreenWidth(context) * 0.8D);
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
-        ((TextView) this.findViewById(R.id.mBtnOk)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.mBtnOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SubmitFailureDialog.this.dismiss();
