@@ -117,26 +117,26 @@ public final class LostTypePopup extends PopupWindow {
      */
     private final void updateList() {
         this.filteredTypes.add(this.getAllLostType());
-        Iterator iterator = this.categories.iterator();
+        Iterator<ModelLostCategory> iterator = this.categories.iterator();
 
         while(iterator.hasNext()) {
-            ModelLostCategory category = (ModelLostCategory)iterator.next();
+            ModelLostCategory category = iterator.next();
 
             // Outside the show-all mode only the sub types of the selected category are listed.
             if (!this.showAll && Intrinsics.areEqual(this.selectedCategoryId, category.getId()) && category.getSon() != null) {
-                List son = category.getSon();
+                List<ModelLostType> son = category.getSon();
                 // A matching category with no sub types is passed over, so only the all entry
                 // remains unless a later category repeats the id.
                 if (!(son != null ? !son.isEmpty() : false)) {
                     continue;
                 }
 
-                List it = category.getSon();
-                if (it == null) {
+                List<ModelLostType> subTypes = category.getSon();
+                if (subTypes == null) {
                     Intrinsics.throwNpe();
                 }
 
-                this.filteredTypes.addAll(it);
+                this.filteredTypes.addAll(subTypes);
                 // The first matching category with sub types wins.
                 break;
             }
