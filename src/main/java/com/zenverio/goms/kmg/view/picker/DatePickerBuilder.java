@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.view.picker;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -88,8 +89,7 @@ public class DatePickerBuilder {
             Dialog dialog = pickerView.getDialog();
             if (dialog != null) {
 
-                // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 80);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                 params.leftMargin = 0;
                 params.rightMargin = 0;
 
@@ -99,8 +99,7 @@ public class DatePickerBuilder {
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setWindowAnimations(R.style.picker_view_slide_anim);
-                    // 80 is Gravity.BOTTOM, matching the container layout.
-                    window.setGravity(80);
+                    window.setGravity(Gravity.BOTTOM);
                 }
             }
 
