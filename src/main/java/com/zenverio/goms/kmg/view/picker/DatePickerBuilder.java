@@ -93,9 +93,9 @@ public class DatePickerBuilder {
                 params.leftMargin = 0;
                 params.rightMargin = 0;
 
-                android.view.ViewGroup vg = pickerView.getDialogContainerLayout();
-                Intrinsics.checkExpressionValueIsNotNull(vg, "pickerView.dialogContainerLayout");
-                vg.setLayoutParams((ViewGroup.LayoutParams) params);
+                ViewGroup dialogContainer = pickerView.getDialogContainerLayout();
+                Intrinsics.checkExpressionValueIsNotNull(dialogContainer, "pickerView.dialogContainerLayout");
+                dialogContainer.setLayoutParams(params);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setWindowAnimations(R.style.picker_view_slide_anim);
