@@ -74,7 +74,7 @@ public class DisplaySortPopWindow extends PopupWindow {
      */
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRcSort.setLayoutManager(layoutManager);
         //分隔线
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
