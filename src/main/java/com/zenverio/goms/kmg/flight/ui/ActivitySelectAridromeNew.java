@@ -320,7 +320,7 @@ public class ActivitySelectAridromeNew extends BaseActivity implements View.OnCl
                         });
             }
         } else {
-            loadAirports((List<String>) null);
+            loadAirports(null);
         }
     }
 
