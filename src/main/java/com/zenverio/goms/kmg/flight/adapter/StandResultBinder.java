@@ -326,47 +326,47 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
 
             // Each lookup assumes the layout declares the id with this view type. A missing id
             // fails the null check, and a different type throws ClassCastException.
-            View view3 = itemView.findViewById(R.id.layoutItem);
-            Intrinsics.checkExpressionValueIsNotNull(view3, "itemView.findViewById(R.id.layoutItem)");
-            layoutItem = ((LinearLayout) view3);
-            View view4 = itemView.findViewById(R.id.inLayoutItem);
-            Intrinsics.checkExpressionValueIsNotNull(view4, "itemView.findViewById(R.id.inLayoutItem)");
-            inLayoutItem = ((LinearLayout) view4);
-            View view5 = itemView.findViewById(R.id.tvInFlightNum);
-            Intrinsics.checkExpressionValueIsNotNull(view5, "itemView.findViewById(R.id.tvInFlightNum)");
-            inFlightNum = ((TextView) view5);
-            View view6 = itemView.findViewById(R.id.tvInPlaneNum);
-            Intrinsics.checkExpressionValueIsNotNull(view6, "itemView.findViewById(R.id.tvInPlaneNum)");
-            inPlaneNum = ((TextView) view6);
+            View layoutItemView = itemView.findViewById(R.id.layoutItem);
+            Intrinsics.checkExpressionValueIsNotNull(layoutItemView, "itemView.findViewById(R.id.layoutItem)");
+            layoutItem = ((LinearLayout) layoutItemView);
+            View inLayoutItemView = itemView.findViewById(R.id.inLayoutItem);
+            Intrinsics.checkExpressionValueIsNotNull(inLayoutItemView, "itemView.findViewById(R.id.inLayoutItem)");
+            inLayoutItem = ((LinearLayout) inLayoutItemView);
+            View inFlightNumView = itemView.findViewById(R.id.tvInFlightNum);
+            Intrinsics.checkExpressionValueIsNotNull(inFlightNumView, "itemView.findViewById(R.id.tvInFlightNum)");
+            inFlightNum = ((TextView) inFlightNumView);
+            View inPlaneNumView = itemView.findViewById(R.id.tvInPlaneNum);
+            Intrinsics.checkExpressionValueIsNotNull(inPlaneNumView, "itemView.findViewById(R.id.tvInPlaneNum)");
+            inPlaneNum = ((TextView) inPlaneNumView);
             // On the arrival side this view receives the departure city.
-            View view7 = itemView.findViewById(R.id.tvInDestinationOrDeparture);
-            Intrinsics.checkExpressionValueIsNotNull(view7, "itemView.findViewById(R.\u2026InDestinationOrDeparture)");
-            inDestination = ((TextView) view7);
-            View view8 = itemView.findViewById(R.id.tvInFlightTime);
-            Intrinsics.checkExpressionValueIsNotNull(view8, "itemView.findViewById(R.id.tvInFlightTime)");
-            inFlightTime = ((TextView) view8);
-            View view9 = itemView.findViewById(R.id.tvInFlightStatus);
-            Intrinsics.checkExpressionValueIsNotNull(view9, "itemView.findViewById(R.id.tvInFlightStatus)");
-            inFlightStatus = ((TextView) view9);
-            View view10 = itemView.findViewById(R.id.outLayoutItem);
-            Intrinsics.checkExpressionValueIsNotNull(view10, "itemView.findViewById(R.id.outLayoutItem)");
-            outLayoutItem = ((LinearLayout) view10);
-            View view11 = itemView.findViewById(R.id.tvOutFlightNum);
-            Intrinsics.checkExpressionValueIsNotNull(view11, "itemView.findViewById(R.id.tvOutFlightNum)");
-            outFlightNum = ((TextView) view11);
-            View view12 = itemView.findViewById(R.id.tvOutPlaneNum);
-            Intrinsics.checkExpressionValueIsNotNull(view12, "itemView.findViewById(R.id.tvOutPlaneNum)");
-            outPlaneNum = ((TextView) view12);
+            View inDestinationView = itemView.findViewById(R.id.tvInDestinationOrDeparture);
+            Intrinsics.checkExpressionValueIsNotNull(inDestinationView, "itemView.findViewById(R.\u2026InDestinationOrDeparture)");
+            inDestination = ((TextView) inDestinationView);
+            View inFlightTimeView = itemView.findViewById(R.id.tvInFlightTime);
+            Intrinsics.checkExpressionValueIsNotNull(inFlightTimeView, "itemView.findViewById(R.id.tvInFlightTime)");
+            inFlightTime = ((TextView) inFlightTimeView);
+            View inFlightStatusView = itemView.findViewById(R.id.tvInFlightStatus);
+            Intrinsics.checkExpressionValueIsNotNull(inFlightStatusView, "itemView.findViewById(R.id.tvInFlightStatus)");
+            inFlightStatus = ((TextView) inFlightStatusView);
+            View outLayoutItemView = itemView.findViewById(R.id.outLayoutItem);
+            Intrinsics.checkExpressionValueIsNotNull(outLayoutItemView, "itemView.findViewById(R.id.outLayoutItem)");
+            outLayoutItem = ((LinearLayout) outLayoutItemView);
+            View outFlightNumView = itemView.findViewById(R.id.tvOutFlightNum);
+            Intrinsics.checkExpressionValueIsNotNull(outFlightNumView, "itemView.findViewById(R.id.tvOutFlightNum)");
+            outFlightNum = ((TextView) outFlightNumView);
+            View outPlaneNumView = itemView.findViewById(R.id.tvOutPlaneNum);
+            Intrinsics.checkExpressionValueIsNotNull(outPlaneNumView, "itemView.findViewById(R.id.tvOutPlaneNum)");
+            outPlaneNum = ((TextView) outPlaneNumView);
             // On the departure side this view receives the arrival city.
-            View view13 = itemView.findViewById(R.id.tvOutDestinationOrDeparture);
-            Intrinsics.checkExpressionValueIsNotNull(view13, "itemView.findViewById(R.\u2026utDestinationOrDeparture)");
-            outDestination = ((TextView) view13);
-            View view14 = itemView.findViewById(R.id.tvOutFlightTime);
-            Intrinsics.checkExpressionValueIsNotNull(view14, "itemView.findViewById(R.id.tvOutFlightTime)");
-            outFlightTime = ((TextView) view14);
-            View view15 = itemView.findViewById(R.id.tvOutFlightStatus);
-            Intrinsics.checkExpressionValueIsNotNull(view15, "itemView.findViewById(R.id.tvOutFlightStatus)");
-            outFlightStatus = ((TextView) view15);
+            View outDestinationView = itemView.findViewById(R.id.tvOutDestinationOrDeparture);
+            Intrinsics.checkExpressionValueIsNotNull(outDestinationView, "itemView.findViewById(R.\u2026utDestinationOrDeparture)");
+            outDestination = ((TextView) outDestinationView);
+            View outFlightTimeView = itemView.findViewById(R.id.tvOutFlightTime);
+            Intrinsics.checkExpressionValueIsNotNull(outFlightTimeView, "itemView.findViewById(R.id.tvOutFlightTime)");
+            outFlightTime = ((TextView) outFlightTimeView);
+            View outFlightStatusView = itemView.findViewById(R.id.tvOutFlightStatus);
+            Intrinsics.checkExpressionValueIsNotNull(outFlightStatusView, "itemView.findViewById(R.id.tvOutFlightStatus)");
+            outFlightStatus = ((TextView) outFlightStatusView);
 
         }
     }
