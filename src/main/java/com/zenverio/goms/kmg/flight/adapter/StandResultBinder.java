@@ -76,9 +76,9 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
         // These are holders rather than plain locals so the click listeners below can capture the
         // chosen results.
         final Ref.ObjectRef<Result> inRef = new Ref.ObjectRef<>();
-        inRef.element = (Result) null;
+        inRef.element = null;
         Ref.ObjectRef<Result> outRef = new Ref.ObjectRef<>();
-        outRef.element = (Result) null;
+        outRef.element = null;
 
         // 进港 或 出港
         for (Result obj : item) {
