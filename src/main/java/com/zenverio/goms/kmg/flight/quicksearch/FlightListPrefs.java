@@ -149,8 +149,7 @@ public final class FlightListPrefs {
 	private static long getLeaveListTime() {
 		// With no saved time the current time is the default, so the difference is about 0 and no
 		// refresh is posted until saveLeaveListTime has run once.
-		Long lo = AppPreferences.getInstance().getLong(KEY_LEAVE_LIST_TIME, System.currentTimeMillis());
-		return lo;
+		return AppPreferences.getInstance().getLong(KEY_LEAVE_LIST_TIME, System.currentTimeMillis());
 	}
 
 	/**
