@@ -456,10 +456,10 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
         if (labelLayout.getChildCount() == 0 && getActivity() != null) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View headerView = inflater.inflate(R.layout.view_flight_list_header, labelLayout, false);
-            TextView tv2 = (TextView) headerView.findViewById(R.id.tv_title_2);
-            tv2.setText(appContext.getString(R.string.place_here) + "\n" + appContext.getString(R.string.place_destination));//到/起
-            AutofitTextView tv3 = (AutofitTextView) headerView.findViewById(R.id.tv_title_6);
-            tv3.setText(appContext.getString(R.string.runway)+"/"+appContext.getString(R.string.setting_boarding_gate) + "\n" + appContext.getString(R.string.parking2));//跑道/登机口 停机位
+            TextView placeTitle = (TextView) headerView.findViewById(R.id.tv_title_2);
+            placeTitle.setText(appContext.getString(R.string.place_here) + "\n" + appContext.getString(R.string.place_destination));//到/起
+            AutofitTextView runwayGateStandTitle = (AutofitTextView) headerView.findViewById(R.id.tv_title_6);
+            runwayGateStandTitle.setText(appContext.getString(R.string.runway)+"/"+appContext.getString(R.string.setting_boarding_gate) + "\n" + appContext.getString(R.string.parking2));//跑道/登机口 停机位
             labelLayout.addView(headerView);
         }
         refreshLayout4.loadComplete(true);
