@@ -13,7 +13,7 @@ import java.util.List;
 public final class ModelSearchResult {
     private String history = "";
     private String type = "";
-    private List<? extends BaseAirport> airportResult = (List) new ArrayList();
+    private List<? extends BaseAirport> airportResult = new ArrayList<>();
     /**
      * The only field here that starts null and whose setter accepts null.
      */
