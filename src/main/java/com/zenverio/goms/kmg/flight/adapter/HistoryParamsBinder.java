@@ -34,7 +34,7 @@ public final class HistoryParamsBinder extends ItemViewBinder<ModelSearchParams,
         View view = inflater.inflate(R.layout.item_search_recent_history_list, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
 
-        return new HistoryParamsViewHolder((view));
+        return new HistoryParamsViewHolder(view);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class QuickItemBinder extends ItemViewBinder<ModelSearchQuickItem, 
         // history rows look alike. Changing that layout changes both.
         View view = inflater.inflate(R.layout.item_search_recent_history_list, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
-        return new QuickItemViewHolder((view));
+        return new QuickItemViewHolder(view);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class SearchTabBinder extends ItemViewBinder<ModelSearchFlightTab, 
 
         View view = inflater.inflate(R.layout.item_search_flight_tab, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
-        return new SearchTabViewHolder((view));
+        return new SearchTabViewHolder(view);
     }
 
     /**

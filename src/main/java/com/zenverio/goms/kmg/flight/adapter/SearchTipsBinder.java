@@ -31,7 +31,7 @@ public final class SearchTipsBinder extends ItemViewBinder<ModelSearchFlightTips
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.item_search_flight_tips, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
-        return new SearchTipsViewHolder((view));
+        return new SearchTipsViewHolder(view);
     }
 
     @Override

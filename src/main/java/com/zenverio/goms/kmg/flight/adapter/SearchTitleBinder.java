@@ -31,7 +31,7 @@ public final class SearchTitleBinder extends ItemViewBinder<ModelSearchFlightTit
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.item_search_flight_title, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
-        return new SearchTitleViewHolder((view));
+        return new SearchTitleViewHolder(view);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
         // attachToRoot is false because RecyclerView adds the row to the list itself.
         View root = inflater.inflate(R.layout.item_search_flight_stand_list, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(root, "root");
-        return new StandViewHolder((root));
+        return new StandViewHolder(root);
     }
 
     /**
@@ -102,14 +102,14 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
 
 
         if (null != inRef.element) {
-            holder.getInFlightNum().setText(GeneralUtils.getValueOrNoData((inRef.element).getFnum()));
-            holder.getInPlaneNum().setText(GeneralUtils.getValueOrNoData((inRef.element).getAircraft_num()));
+            holder.getInFlightNum().setText(GeneralUtils.getValueOrNoData(inRef.element.getFnum()));
+            holder.getInPlaneNum().setText(GeneralUtils.getValueOrNoData(inRef.element.getAircraft_num()));
             // The last argument true selects the arrival variant of the status colour; the
             // departure side passes false. A pstatus of 1 is passed as a flag.
-            holder.getInFlightStatus().setTextColor(GeneralUtils.getStatusColor((inRef.element).getFlight_status_code(), (inRef.element).getPstatus() == 1, true));
-            holder.getInFlightStatus().setText(GeneralUtils.getValueOrNoData((inRef.element).getFlight_status()));
+            holder.getInFlightStatus().setTextColor(GeneralUtils.getStatusColor(inRef.element.getFlight_status_code(), inRef.element.getPstatus() == 1, true));
+            holder.getInFlightStatus().setText(GeneralUtils.getValueOrNoData(inRef.element.getFlight_status()));
             // The arrival half shows the departure city.
-            holder.getInDestination().setText(GeneralUtils.getValueOrNoData((inRef.element).getDep_city_name()));
+            holder.getInDestination().setText(GeneralUtils.getValueOrNoData(inRef.element.getDep_city_name()));
             holder.getInFlightNum().setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.search_ic_in), null, null, null);
 
             // 入港：实际到达时间 或者 预计到达时间
@@ -118,12 +118,12 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
             // over an estimated one. Timestamps are in seconds and are scaled to milliseconds
             // before formatting, so 90 becomes 90000. The result is four digits, so 09:05 shows as
             // "0905".
-            if (0L != (inRef.element).getActual_arrtime()) {
-                time = DateUtil.format("HHmm", (inRef.element).getActual_arrtime() * 1000L);
+            if (0L != inRef.element.getActual_arrtime()) {
+                time = DateUtil.format("HHmm", inRef.element.getActual_arrtime() * 1000L);
                 Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(DateUtil\u2026_EIGHTEEN, actualArrTime)");
                 ViewHelper.setActualTimeMarker(holder.getInFlightTime(), mContext);
-            } else if (0L != (inRef.element).getEstimated_arrtime()) {
-                time = DateUtil.format("HHmm", (inRef.element).getEstimated_arrtime() * 1000L);
+            } else if (0L != inRef.element.getEstimated_arrtime()) {
+                time = DateUtil.format("HHmm", inRef.element.getEstimated_arrtime() * 1000L);
                 Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(DateUtil\u2026GHTEEN, estimatedArrTime)");
                 ViewHelper.setEstimateTimeMarker(holder.getInFlightTime(), mContext);
             } else {
@@ -140,7 +140,7 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
             holder.getInLayoutItem().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    getMContext().startActivity(ActivityFlightDetails.newIntent(getMContext(), ( inRef.element).getFid()));
+                    getMContext().startActivity(ActivityFlightDetails.newIntent(getMContext(), inRef.element.getFid()));
                 }
             });
         } else {
@@ -157,13 +157,13 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
 
         // The departure half mirrors the arrival half, using departure times and the arrival city.
         if (null != outRef.element) {
-            holder.getOutFlightNum().setText(GeneralUtils.getValueOrNoData((outRef.element).getFnum()));
-            holder.getOutPlaneNum().setText(GeneralUtils.getValueOrNoData((outRef.element).getAircraft_num()));
+            holder.getOutFlightNum().setText(GeneralUtils.getValueOrNoData(outRef.element.getFnum()));
+            holder.getOutPlaneNum().setText(GeneralUtils.getValueOrNoData(outRef.element.getAircraft_num()));
             // Once an actual departure time is above zero, the status text is white whatever the
             // status code says.
-            holder.getOutFlightStatus().setTextColor((outRef.element).getActual_deptime() > 0 ? Color.WHITE : GeneralUtils.getStatusColor((outRef.element).getFlight_status_code(), (outRef.element).getPstatus() == 1, false));
-            holder.getOutFlightStatus().setText(GeneralUtils.getValueOrNoData((outRef.element).getFlight_status()));
-            holder.getOutDestination().setText(GeneralUtils.getValueOrNoData((outRef.element).getArr_city_name()));
+            holder.getOutFlightStatus().setTextColor(outRef.element.getActual_deptime() > 0 ? Color.WHITE : GeneralUtils.getStatusColor(outRef.element.getFlight_status_code(), outRef.element.getPstatus() == 1, false));
+            holder.getOutFlightStatus().setText(GeneralUtils.getValueOrNoData(outRef.element.getFlight_status()));
+            holder.getOutDestination().setText(GeneralUtils.getValueOrNoData(outRef.element.getArr_city_name()));
             holder.getOutFlightNum().setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.search_ic_off), null, null, null);
 
             // 出港 实际起飞时间 或者 预计起飞时间
@@ -171,12 +171,12 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
             String time;
             // Same precedence as arrival: actual departure, then estimated departure, then the
             // no-data string.
-            if (0L != (outRef.element).getActual_deptime()) {
-                time = DateUtil.format("HHmm", (outRef.element).getActual_deptime() * 1000L);
+            if (0L != outRef.element.getActual_deptime()) {
+                time = DateUtil.format("HHmm", outRef.element.getActual_deptime() * 1000L);
                 Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(DateUtil\u2026_EIGHTEEN, actualDepTime)");
                 ViewHelper.setActualTimeMarker(holder.getOutFlightTime(), mContext);
-            } else if (0L != (outRef.element).getEstimated_deptime()) {
-                time = DateUtil.format("HHmm", (outRef.element).getEstimated_deptime() * 1000L);
+            } else if (0L != outRef.element.getEstimated_deptime()) {
+                time = DateUtil.format("HHmm", outRef.element.getEstimated_deptime() * 1000L);
                 Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(DateUtil\u2026GHTEEN, estimatedDepTime)");
                 ViewHelper.setEstimateTimeMarker(holder.getOutFlightTime(), mContext);
             } else {
@@ -191,7 +191,7 @@ public final class StandResultBinder extends ItemViewBinder<ArrayList<Result>, S
             holder.getOutLayoutItem().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    getMContext().startActivity(ActivityFlightDetails.newIntent( getMContext(),  (outRef.element).getFid()));
+                    getMContext().startActivity(ActivityFlightDetails.newIntent(getMContext(), outRef.element.getFid()));
                 }
             });
         } else {
