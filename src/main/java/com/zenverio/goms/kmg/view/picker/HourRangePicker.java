@@ -48,7 +48,7 @@ public final class HourRangePicker {
     }
 
     private final void initLists() {
-        hourList = new ArrayList();
+        hourList = new ArrayList<>();
         String hourUnit = context.getString(R.string.hour_2);
         Iterator iterator = (new IntRange(0, 23)).iterator();
 
@@ -59,7 +59,7 @@ public final class HourRangePicker {
             hourList.add(valueOf + hourUnit);
         }
 
-        dayList = new ArrayList();
+        dayList = new ArrayList<>();
         dayList.add(context.getString(R.string.current_day));
         dayList.add(context.getString(R.string.next_day_2));
     }
@@ -121,7 +121,7 @@ public final class HourRangePicker {
         // On the same day the end may equal the start but not precede it. With a next-day end, any
         // hours pass.
         if (endDayType == 0 && startHour > endHour) {
-            Toast.makeText(context, (CharSequence) context.getString(R.string.not_valid_time), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.not_valid_time), Toast.LENGTH_SHORT).show();
             return false;
         } else {
             return true;
