@@ -55,8 +55,8 @@ public final class HourRangePicker {
         while(iterator.hasNext()) {
             int h = ((IntIterator)iterator).nextInt();
             // Zero-pads to two digits, e.g. 7 becomes "07" before the hour unit is appended.
-            String valueOf = h<10 ? "0"+h : h+"";
-            hourList.add(valueOf + hourUnit);
+            String hourText = h<10 ? "0"+h : h+"";
+            hourList.add(hourText + hourUnit);
         }
 
         dayList = new ArrayList<>();
