@@ -193,17 +193,17 @@ public final class RangeSelectPicker extends BaseRangePickerView {
         this.btnYear = btnYear;
         View view = this.btnDay;
         if (view != null) {
-            view.setOnClickListener((View.OnClickListener) v -> this.selectDay());
+            view.setOnClickListener(v -> this.selectDay());
         }
 
         view = this.btnWeek;
         if (view != null) {
-            view.setOnClickListener((View.OnClickListener) v -> this.selectWeek());
+            view.setOnClickListener(v -> this.selectWeek());
         }
 
         view = this.btnMonth;
         if (view != null) {
-            view.setOnClickListener((View.OnClickListener) v -> this.selectMonth());
+            view.setOnClickListener(v -> this.selectMonth());
         }
 
         if (this.selectedType == this.TYPE_DAY) {
