@@ -236,7 +236,6 @@ public final class RangeSelectPicker extends BaseRangePickerView {
      */
     private final void updateSelection() {
         View view = this.btnCustom;
-        boolean defaultSelected = false;
         if (view != null) {
             view.setSelected(this.selectedType == TYPE_CUSTOM);
         }
@@ -263,7 +262,7 @@ public final class RangeSelectPicker extends BaseRangePickerView {
 
         view = this.btnYear;
         if (view != null) {
-            view.setSelected(this.selectedType == TYPE_YEAR ? true : defaultSelected);
+            view.setSelected(this.selectedType == TYPE_YEAR);
         }
 
     }
