@@ -155,8 +155,6 @@ public final class CustomParam implements Serializable {
      */
     @Override
     public int hashCode() {
-        int is_in = this.is_in;
-        String date = this.date;
-        return (((((((((((is_in * 31 + date.hashCode()) * 31 + this.sortItemPosition) * 31 + (tabName != null ? tabName.hashCode() : 0)) * 31 + quickSearch) * 31 + (terminal != null ? terminal.hashCode() : 0)) * 31 + (attribute != null ? attribute.hashCode() : 0)) * 31 + (route != null ? route.hashCode() : 0)) * 31 + (airline != null ? airline.hashCode() : 0)) * 31 + (parkType != null ? parkType.hashCode() : 0)) * 31 + (parking != null ? parking.hashCode() : 0)) * 31 + inCustom) * 31 + outCustom;
+        return (((((((((((this.is_in * 31 + this.date.hashCode()) * 31 + this.sortItemPosition) * 31 + (tabName != null ? tabName.hashCode() : 0)) * 31 + quickSearch) * 31 + (terminal != null ? terminal.hashCode() : 0)) * 31 + (attribute != null ? attribute.hashCode() : 0)) * 31 + (route != null ? route.hashCode() : 0)) * 31 + (airline != null ? airline.hashCode() : 0)) * 31 + (parkType != null ? parkType.hashCode() : 0)) * 31 + (parking != null ? parking.hashCode() : 0)) * 31 + inCustom) * 31 + outCustom;
     }
 }
