@@ -16,15 +16,15 @@ public final class ModelFlightListSettingPark extends ModelFlightListSettingBase
         StringBuilder parkNum = new StringBuilder();
         Iterator<String> it = this.parkingList.iterator();
         while (it.hasNext()) {
-            String next = it.next();
+            String parking = it.next();
             if (parkNum.length() > 0) {
                 parkNum.append(",");
             }
-            parkNum.append(next);
+            parkNum.append(parking);
         }
-        String stringBuilder = parkNum.toString();
-        Intrinsics.checkExpressionValueIsNotNull(stringBuilder, "parkNum.toString()");
-        return stringBuilder;
+        String parkNumText = parkNum.toString();
+        Intrinsics.checkExpressionValueIsNotNull(parkNumText, "parkNum.toString()");
+        return parkNumText;
     }
 
     public final ArrayList<String> getParkingList() {
