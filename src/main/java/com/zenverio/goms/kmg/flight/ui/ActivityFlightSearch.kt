@@ -447,14 +447,14 @@ class ActivityFlightSearch : BaseActivity() {
         if (searchHistory.size != 0) {
             // Iterates over an array copy so removing from searchHistory inside the loop does not
             // throw ConcurrentModificationException.
-            for (temp in searchHistory.toTypedArray()) {
+            for (entry in searchHistory.toTypedArray()) {
 
 
-                val history: String? = temp?.getHistory()
+                val history: String? = entry?.getHistory()
                 // searchKey must be non-null whenever an entry has non-empty history, since !!
                 // throws otherwise.
                 if (!history.isNullOrEmpty() && searchKey!!.contentEquals(history)) {
-                    searchHistory.remove(temp)
+                    searchHistory.remove(entry)
                 }
             }
             // After removing duplicates, a full list of 8 drops its last entry, so the insert in
