@@ -112,7 +112,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      */
     private boolean labelsShown = false;
 
-    protected Context context2;
+    protected Context context;
     private FragmentAreaMonitor monitorFragment;
 
     /**
@@ -156,7 +156,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
 
     private Disposable refreshDisposable;
 
-    private boolean paused2;
+    private boolean paused;
 
     /**
      * Set by switchMode 2 and cleared by switchMode 3. While set, and the path button is selected,
@@ -194,7 +194,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      */
     public AreaMonitorMapHelper(Context context, FragmentAreaMonitor fragment, MapView mapView) {
         super(context, mapView);
-        this.context2 = context;
+        this.context = context;
         this.monitorFragment = fragment;
         mapView.getMap().setOnMapClickListener(this);
         mapView.getMap().setOnMarkerClickListener(this);
@@ -250,7 +250,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
             // far north of the first point.
             textPos = new LatLng(place.getLatLngs().get(0).latitude + 0.00012, place.getLatLngs().get(0).longitude);
         }
-        opts.fontColor(context2.getResources().getColor(R.color.bg_209b9a))
+        opts.fontColor(context.getResources().getColor(R.color.bg_209b9a))
                 .text(place.getParking_num())
                 .backgroundColor(Color.TRANSPARENT)
                 .fontSize(size)
@@ -988,7 +988,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
     }
 
     public void setPaused(boolean paused) {
-        this.paused2 = paused;
+        this.paused = paused;
     }
 
     /**
@@ -1061,7 +1061,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         // fragment query. Both still return true.
         if (searchResultMarkers.size() == 0 && planeSearchMarkers.size() == 0) {
             if (searchType == 0) {
-                Toast.makeText(context2, context2.getResources().getString(R.string.no_this_plane), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getResources().getString(R.string.no_this_plane), Toast.LENGTH_LONG).show();
             } else {
                 loadFromCache(keyword);
             }
@@ -1102,7 +1102,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
             int count = parkingViews.size();
             // Labels are revealed here whatever the mode, whenever zoom reaches labelZoomLevel.
             if (cameraPosition.zoom >= labelZoomLevel) {
-                int fontSize = GeneralUtils.getMapScaleSize(context2, cameraPosition.zoom);
+                int fontSize = GeneralUtils.getMapScaleSize(context, cameraPosition.zoom);
                 for (int i = 0; i < count; i++) {
                     ModelAreaParkingView view = parkingViews.valueAt(i);
                     Text text = view.getParkingNum();
@@ -1129,7 +1129,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         }
         if (trackMode) {
             // While paused, track mode does not re-subscribe on camera moves.
-            if (!paused2 && !TextUtils.isEmpty(selectedAircraftNum)) {
+            if (!paused && !TextUtils.isEmpty(selectedAircraftNum)) {
                 replayIfFresh(selectedAircraftNum);
             }
         } else {
@@ -1311,10 +1311,10 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                 ModelAreaAircraft aircraft = monitorFragment.getSelectedAircraft();
                 if (aircraft != null) {
                     MapUtils.zoomToBounds(aMap,
-                            DisplayUtils.dpToPx(context2, 30),
+                            DisplayUtils.dpToPx(context, 30),
                             animationDurationMs,
-                            aircraft.getForgLatLng(context2),
-                            aircraft.getFdstLatLng(context2));
+                            aircraft.getForgLatLng(context),
+                            aircraft.getFdstLatLng(context));
                 }
                 return;
             case 3:
@@ -1398,7 +1398,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
             }
             parkingViews.clear();
         }
-        int labelSize = GeneralUtils.getMapScaleSize(context2, aMap.getCameraPosition().zoom);
+        int labelSize = GeneralUtils.getMapScaleSize(context, aMap.getCameraPosition().zoom);
         for (ModelAreaParkingPlace place : parkingPlaces) {
             if (place.getLatLngs() == null || place.getLatLngs().size() == 0) {
                 continue;
@@ -1483,7 +1483,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
     @Override
     public void onResume() {
         super.onResume();
-        if (!paused2) {
+        if (!paused) {
             adsbTracker.show();
         }
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -1539,8 +1539,8 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
 
     public void setLabelBackground(boolean enabled) {
         if (parkingViews != null && parkingViews.size() > 0) {
-            int fillColor = enabled ? context2.getResources().getColor(R.color.fmk_black_50) : context2.getResources().getColor(R.color.transparent);
-            int strokeColor = enabled ? context2.getResources().getColor(R.color.white) : context2.getResources().getColor(R.color.bg_209b9a);
+            int fillColor = enabled ? context.getResources().getColor(R.color.fmk_black_50) : context.getResources().getColor(R.color.transparent);
+            int strokeColor = enabled ? context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.bg_209b9a);
             int size = parkingViews.size();
             for (int i = 0; i < size; i++) {
                 ModelAreaParkingView parkingView = parkingViews.valueAt(i);
