@@ -555,20 +555,20 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
             recentQueries.clear();
         }
         // Flight-number search is not offered in mode 1.
-        if (mapController.mode2 == 1) {
+        if (mapController.viewMode == 1) {
             layoutQueryFlightNum.setVisibility(View.GONE);
         } else {
             layoutQueryFlightNum.setVisibility(View.VISIBLE);
         }
 
-        updateSearchHint(mapController.mode2);
+        updateSearchHint(mapController.viewMode);
 
         if (historyQueries != null && historyQueries.size() > 0) {
             // At most 5 recent queries are shown. In mode 1 only plane-number queries (type 1)
             // count, so later entries may be scanned to fill the 5.
             for (int i = 0; i < historyQueries.size() && recentQueries.size() < 5; i++) {
                 // 模式1下只加入飞机编号的查询
-                if (mapController.mode2 == 1) {
+                if (mapController.viewMode == 1) {
                     if (historyQueries.get(i).getType() == 1) {
                         recentQueries.add(historyQueries.get(i));
                     }
@@ -660,7 +660,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         mapController.clearSearchResults();
         mapController.stopTracker();
         // Leaving search while in mode 2 falls back to mode 1; other modes are kept.
-        mapController.switchModeAnimated(mapController.mode2 != 2 ? mapController.mode2 : 1);
+        mapController.switchModeAnimated(mapController.viewMode != 2 ? mapController.viewMode : 1);
         // Clearing the text also hides the clear button through queryTextWatcher.
         etQueryFlight.setText("");
     }
@@ -964,7 +964,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
 
             settingPlane = GsonHolder.getGson().fromJson(intent.getStringExtra("model"), ModelAreaSettingPlane.class);
             //飞机过滤条件变化
-            mapController.refreshPlaneFilter(mapController.mode2 == 0);
+            mapController.refreshPlaneFilter(mapController.viewMode == 0);
             planeSetting = intent.getStringExtra("airplane");
             mapController.startPlayback();
 
@@ -998,7 +998,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         } else if (v == btnExplain) {
             showFlyHeightExplain();
         } else if (v == btnSetting) {
-            startActivityForResult(ActivityAreaSetting.createIntent(getContext(), mapController.mode2 == 0), 100);
+            startActivityForResult(ActivityAreaSetting.createIntent(getContext(), mapController.viewMode == 0), 100);
         } else if (v == btnAirOrGround) {
             if (!checkEnabled()) return;
             if (btnPlanePath.isSelected()) {
@@ -1030,8 +1030,8 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
             if (btnPlanePath.isSelected()) {
                 // Plane path turns on only with a selected aircraft in mode 1 or 2; otherwise the
                 // toggle is reverted at once.
-                if (selectedAircraft == null || (mapController.mode2 != 2
-                        && mapController.mode2 != 1)) {
+                if (selectedAircraft == null || (mapController.viewMode != 2
+                        && mapController.viewMode != 1)) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_select_plane), Toast.LENGTH_LONG).show();
                     btnPlanePath.setSelected(false);
                 } else {

@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Map helper for the area monitor. It draws parking stands as text labels and plane markers keyed
- * by parking id, and switches between ground view (mode2 0) and air view (mode2 1) with ADS-B
+ * by parking id, and switches between ground view (viewMode 0) and air view (viewMode 1) with ADS-B
  * planes from FlightTrackManager. It also handles map and marker clicks for both kinds of marker.
  */
 public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnMapClickListener, AMap.OnMarkerClickListener{
@@ -105,7 +105,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      * Current view mode. Only switchMode cases 0 and 1 assign it, so it starts and stays in air
      * view until a switch happens.
      */
-    public int mode2 = 1;
+    public int viewMode = 1;
     /**
      * Records whether the zoom handler last showed the labels, so each show or hide loop runs once
      * per crossing of labelZoomLevel.
@@ -321,14 +321,14 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
     }
 
     /**
-     * Labels and planes are shown only in ground view (mode2 0). Hiding applies in every mode. A
+     * Labels and planes are shown only in ground view (viewMode 0). Hiding applies in every mode. A
      * null view is ignored.
      */
     private void setParkingVisibility(ModelAreaParkingView parkingView, boolean showLabel, boolean showPlane) {
         if (parkingView == null) {
             return;
         }
-        if (showLabel && mode2 == 0) {
+        if (showLabel && viewMode == 0) {
             if (parkingView.getParkingNum() != null && !parkingView.getParkingNum().isVisible()) {
                 parkingView.getParkingNum().setVisible(true);
                 parkingView.getParkingNum().setPosition(parkingView.getParkingNum().getPosition());
@@ -340,7 +340,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         }
         if (parkingView.getParkingPlane() != null) {
             if (showPlane) {
-                if (mode2 == 0 && !parkingView.getParkingPlane().isVisible()) {
+                if (viewMode == 0 && !parkingView.getParkingPlane().isVisible()) {
                     parkingView.getParkingPlane().setVisible(true);
                     parkingView.getParkingPlane().setPosition(parkingView.getParkingPlane().getPosition());
                 }
@@ -1070,13 +1070,13 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
             if (searchResultMarkers.size() > 0 && planeSearchMarkers.size() > 0) {
                 // With matches in both, the view stays in air view if it is already there (1 or 2)
                 // and otherwise goes to ground view. Neither is animated.
-                int modeToKeep = mode2 != 2 && mode2 != 1 ? 0 : 1;
+                int modeToKeep = viewMode != 2 && viewMode != 1 ? 0 : 1;
                 switchMode(modeToKeep, false);
             } else if (searchResultMarkers.size() > 0) {
-                switchMode(0, mode2 != 0);
+                switchMode(0, viewMode != 0);
             } else {
                 // Animates only when coming from a mode other than 1 or 2.
-                boolean animated = mode2 != 2 && mode2 != 1;
+                boolean animated = viewMode != 2 && viewMode != 1;
                 switchMode(1, animated);
             }
             return true;
@@ -1091,7 +1091,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         super.onCameraChangeFinish(cameraPosition);
         cameraZoom = cameraPosition.zoom;
-        boolean shouldHideLabels = cameraZoom < parkingHideZoom && mode2 != 1 && mode2 != 2;
+        boolean shouldHideLabels = cameraZoom < parkingHideZoom && viewMode != 1 && viewMode != 2;
         // Returns before label and subscription handling, because the mode switch does its own
         // setup.
         if (shouldHideLabels && !trackMode) {
@@ -1242,7 +1242,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         float zoom = 15f;
         switch (mode) {
             case 0:
-                mode2 = 0;
+                viewMode = 0;
                 adsbTracker.destroyTrack();
                 monitorFragment.updateSearchHint(0);
                 modeCallbackDone = false;
@@ -1270,7 +1270,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                 }
                 break;
             case 1:
-                mode2 = 1;
+                viewMode = 1;
                 monitorFragment.updateSearchHint(1);
                 if (monitorFragment.btnAirOrGround.isSelected()) {
                     monitorFragment.btnAirOrGround.setSelected(false);
@@ -1334,7 +1334,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                 airModeOn = true;
                 // Switches to ground view only from another mode and marks the air/ground button
                 // selected.
-                if (mode2 != 0) {
+                if (viewMode != 0) {
                     switchModeAnimated(0);
                     monitorFragment.btnAirOrGround.setSelected(true);
                 }
@@ -1406,7 +1406,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
             ModelAreaParkingView view = new ModelAreaParkingView();
             view.setModelAreaParkingPlace(place);
             view.setParkingNum(createParkingLabel(place, labelSize));
-            if (mode2 != 0 && view.getParkingNum() != null) {
+            if (viewMode != 0 && view.getParkingNum() != null) {
                 view.getParkingNum().setVisible(false);
             }
             view.setParkingPlane(createPlaneMarker(view, place.getLatLngs()));
