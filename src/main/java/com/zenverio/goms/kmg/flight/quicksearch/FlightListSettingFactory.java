@@ -51,12 +51,12 @@ public class FlightListSettingFactory {
 
 	private List<ModelFlightListSettingBtnItem> buildButtonItems(
 			List<FlightListSetBo.ConfigBean.DataBean> data, String defaultVal) {
-		// Ordinary sections pass hasD=false, so their selection depends only on defaultVal.
+		// Ordinary sections pass hasParkingVal=false, so their selection depends only on defaultVal.
 		return buildSelectableButtonItems(data, defaultVal, false);
 	}
 
 	private List<ModelFlightListSettingBtnItem> buildSelectableButtonItems(
-			List<FlightListSetBo.ConfigBean.DataBean> data, String defaultVal, boolean hasD) {
+			List<FlightListSetBo.ConfigBean.DataBean> data, String defaultVal, boolean hasParkingVal) {
 		List<ModelFlightListSettingBtnItem> dataModel = new ArrayList<>();
 		// With no data, the section gets a single selected "all" button with an empty id, so it is
 		// never empty.
@@ -73,14 +73,14 @@ public class FlightListSettingFactory {
 				idList = defaultVal.split(",");
 			}
 
-			// With hasD, only items with a non-blank id can be selected. Without hasD and with a
+			// With hasParkingVal, only items with a non-blank id can be selected. Without hasParkingVal and with a
 			// blank defaultVal, only items with a blank id are selected. Otherwise every item can
 			// be selected if its id matches a token.
-			for (FlightListSetBo.ConfigBean.DataBean temp : data) {
+			for (FlightListSetBo.ConfigBean.DataBean dataBean : data) {
 				boolean selected = false;
 				ModelFlightListSettingBtnItem item = new ModelFlightListSettingBtnItem();
-				String id = temp.getId();
-				if (hasD) {
+				String id = dataBean.getId();
+				if (hasParkingVal) {
 					if (!StringUtil.isBlank(id)) {
 						selected = true;
 					} else {
@@ -96,7 +96,7 @@ public class FlightListSettingFactory {
 				}
 				// Ids are matched case-insensitively against the comma tokens without trimming.
 				// For example, defaultVal "T1,t2" selects ids "T1" and "T2", but "T1, T2" would
-				// not match "T2" because the token keeps its space. With hasD and a blank
+				// not match "T2" because the token keeps its space. With hasParkingVal and a blank
 				// defaultVal, nothing is selected.
 				if (selected && idList != null) {
 					for (String s : idList) {
@@ -106,12 +106,12 @@ public class FlightListSettingFactory {
 						}
 					}
 				}
-				String name = temp.getName();
+				String name = dataBean.getName();
 				item.setLabel(name);
 				// The name serves as both the label and the server value. The id carries the match
 				// key.
 				item.setServerValue(name);
-				item.setId(temp.getId());
+				item.setId(dataBean.getId());
 
 				dataModel.add(item);
 			}
@@ -209,13 +209,13 @@ public class FlightListSettingFactory {
 		modelFlightListSettingBase.setPosition(4);
 		// When a parking value exists, defaultVal, which holds the parking attribute ids, selects
 		// among items with non-blank ids.
-		boolean hasD = GeneralUtils.isValidString(defaultParkingVal);
+		boolean hasParkingVal = GeneralUtils.isValidString(defaultParkingVal);
 		List<FlightListSetBo.ConfigBean.DataBean> data = config.getData();
 		List<ModelFlightListSettingBtnItem> buttonItems =
-				buildSelectableButtonItems(data, defaultVal, hasD);
+				buildSelectableButtonItems(data, defaultVal, hasParkingVal);
 		modelFlightListSettingBase.setList(buttonItems);
 		// 设置parkinglist
-		if (hasD) {
+		if (hasParkingVal) {
 			// For example, "A1,A2" becomes [A1, A2]. The list is copied into an ArrayList so it
 			// can be changed later.
 			String[] split = defaultParkingVal.split(",");
