@@ -126,23 +126,23 @@ public class FlightListSettingFactory {
 		// button selected.
 		int arrivalDisplaySet = AppPreferences.getInstance().getIntValue("arrival_display_set");
 		List<ModelFlightListSettingBtnItem> dataModel = new ArrayList<>();
-		ModelFlightListSettingBtnItem item = new ModelFlightListSettingBtnItem();
-		item.setLabel(GOMSApplication.appContext.getString(R.string.seg_bottom_stand));
-		item.setSelected(arrivalDisplaySet == 0);
-		item.setServerValue("arrival_stand");
-		dataModel.add(item);
+		ModelFlightListSettingBtnItem standItem = new ModelFlightListSettingBtnItem();
+		standItem.setLabel(GOMSApplication.appContext.getString(R.string.seg_bottom_stand));
+		standItem.setSelected(arrivalDisplaySet == 0);
+		standItem.setServerValue("arrival_stand");
+		dataModel.add(standItem);
 
-		ModelFlightListSettingBtnItem item1 = new ModelFlightListSettingBtnItem();
-		item1.setLabel(GOMSApplication.appContext.getString(R.string.baggage_turntable_setting));
-		item1.setSelected(arrivalDisplaySet == 1);
-		item1.setServerValue("baggage_turntable");
-		dataModel.add(item1);
+		ModelFlightListSettingBtnItem turntableItem = new ModelFlightListSettingBtnItem();
+		turntableItem.setLabel(GOMSApplication.appContext.getString(R.string.baggage_turntable_setting));
+		turntableItem.setSelected(arrivalDisplaySet == 1);
+		turntableItem.setServerValue("baggage_turntable");
+		dataModel.add(turntableItem);
 
-		ModelFlightListSettingBtnItem item2 = new ModelFlightListSettingBtnItem();
-		item2.setLabel(GOMSApplication.appContext.getString(R.string.runway));
-		item2.setSelected(arrivalDisplaySet == 2);
-		item2.setServerValue("runway");
-		dataModel.add(item2);
+		ModelFlightListSettingBtnItem runwayItem = new ModelFlightListSettingBtnItem();
+		runwayItem.setLabel(GOMSApplication.appContext.getString(R.string.runway));
+		runwayItem.setSelected(arrivalDisplaySet == 2);
+		runwayItem.setServerValue("runway");
+		dataModel.add(runwayItem);
 
 		return dataModel;
 	}
@@ -152,17 +152,17 @@ public class FlightListSettingFactory {
 		// selected.
 		int departureDisplaySet = AppPreferences.getInstance().getIntValue("departure_display_set");
 		List<ModelFlightListSettingBtnItem> dataModel = new ArrayList<>();
-		ModelFlightListSettingBtnItem item = new ModelFlightListSettingBtnItem();
-		item.setLabel(GOMSApplication.appContext.getString(R.string.seg_bottom_stand));
-		item.setSelected(departureDisplaySet == 0);
-		item.setServerValue("departure_stand");
-		dataModel.add(item);
+		ModelFlightListSettingBtnItem standItem = new ModelFlightListSettingBtnItem();
+		standItem.setLabel(GOMSApplication.appContext.getString(R.string.seg_bottom_stand));
+		standItem.setSelected(departureDisplaySet == 0);
+		standItem.setServerValue("departure_stand");
+		dataModel.add(standItem);
 
-		ModelFlightListSettingBtnItem item1 = new ModelFlightListSettingBtnItem();
-		item1.setLabel(GOMSApplication.appContext.getString(R.string.setting_boarding_gate));
-		item1.setSelected(departureDisplaySet == 1);
-		item1.setServerValue("boarding_gate");
-		dataModel.add(item1);
+		ModelFlightListSettingBtnItem gateItem = new ModelFlightListSettingBtnItem();
+		gateItem.setLabel(GOMSApplication.appContext.getString(R.string.setting_boarding_gate));
+		gateItem.setSelected(departureDisplaySet == 1);
+		gateItem.setServerValue("boarding_gate");
+		dataModel.add(gateItem);
 
 		return dataModel;
 	}
