@@ -140,48 +140,48 @@ public class GOMSAnalysisCombinedChart extends CombinedChart {
 
     private void addLimitLines(YAxis leftAxis, ModelDAIndexParkingPlaceLine line) {
         // A line at 0 is always drawn, separating inbound bars above from outbound bars below.
-        LimitLine line1 = new LimitLine(0);
-        line1.setLineColor(getResources().getColor(R.color.text_date_day));
-        leftAxis.addLimitLine(line1);
+        LimitLine zeroLine = new LimitLine(0);
+        zeroLine.setLineColor(getResources().getColor(R.color.text_date_day));
+        leftAxis.addLimitLine(zeroLine);
 
         //总高 22AC38
         if (line.getTotal_parking() > 0) {
             // Threshold lines are drawn only for values above 0; a value of 0 leaves that line
             // out.
-            LimitLine line4 = new LimitLine(line.getTotal_parking());
-            line4.enableDashedLine(10f, 5f, 0f);
-            line4.setLineColor(getResources().getColor(R.color.bg_22ac38));
-            leftAxis.addLimitLine(line4);
+            LimitLine totalParkingLine = new LimitLine(line.getTotal_parking());
+            totalParkingLine.enableDashedLine(10f, 5f, 0f);
+            totalParkingLine.setLineColor(getResources().getColor(R.color.bg_22ac38));
+            leftAxis.addLimitLine(totalParkingLine);
         }
 
         //一般高 9E1338
         if (line.getNormal_level() > 0) {
-            LimitLine line3 = new LimitLine(line.getNormal_level());
-            line3.setLineColor(getResources().getColor(R.color.bg_9e1338));
-            leftAxis.addLimitLine(line3);
+            LimitLine normalLevelLine = new LimitLine(line.getNormal_level());
+            normalLevelLine.setLineColor(getResources().getColor(R.color.bg_9e1338));
+            leftAxis.addLimitLine(normalLevelLine);
         }
 
 
         //提醒0 e5004f
         if (line.getA_alert() > 0) {
-            LimitLine line5 = new LimitLine(line.getA_alert());
-            line5.setLineColor(getResources().getColor(R.color.bg_e5004f));
-            leftAxis.addLimitLine(line5);
+            LimitLine aAlertLine = new LimitLine(line.getA_alert());
+            aAlertLine.setLineColor(getResources().getColor(R.color.bg_e5004f));
+            leftAxis.addLimitLine(aAlertLine);
         }
 
 
         //提醒1 ec8b2c
         if (line.getB_alert() > 0) {
-            LimitLine line6 = new LimitLine(line.getB_alert());
-            line6.setLineColor(getResources().getColor(R.color.bg_ec8b2c));
-            leftAxis.addLimitLine(line6);
+            LimitLine bAlertLine = new LimitLine(line.getB_alert());
+            bAlertLine.setLineColor(getResources().getColor(R.color.bg_ec8b2c));
+            leftAxis.addLimitLine(bAlertLine);
         }
 
         //预告1 ffff00
         if (line.getC_alert() > 0) {
-            LimitLine line7 = new LimitLine(line.getC_alert());
-            line7.setLineColor(getResources().getColor(R.color.bg_ffff00));
-            leftAxis.addLimitLine(line7);
+            LimitLine cAlertLine = new LimitLine(line.getC_alert());
+            cAlertLine.setLineColor(getResources().getColor(R.color.bg_ffff00));
+            leftAxis.addLimitLine(cAlertLine);
         }
     }
 
