@@ -159,8 +159,7 @@ public final class RunwayWindView extends View {
 
         String speedStr = String.valueOf(speed);
         String gustStr = String.valueOf(gust);
-        int margin2 = 1;
-        int windFontMargin = ScreenUtils.dpToPx(getContext(), margin2);
+        int windFontMargin = ScreenUtils.dpToPx(getContext(), 1);
 
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(ScreenUtils.spToPx(context, 10.0f));
