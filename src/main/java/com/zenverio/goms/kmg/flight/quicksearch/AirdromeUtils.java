@@ -139,8 +139,7 @@ public class AirdromeUtils {
             }
         }
 
-        List<ModelAirdrome> myData = groupByLetter(allAirports);
-        return myData;
+        return groupByLetter(allAirports);
     }
 
     /**
@@ -369,8 +368,7 @@ public class AirdromeUtils {
      */
     public static List<String> getFollowAirports(){
         TypeToken<List<String>> t = new TypeToken<List<String>>() { };
-        List<String> airps = AppPreferences.getInstance().getUserObject("key_follow_airport", t);
-        return airps;
+        return AppPreferences.getInstance().getUserObject("key_follow_airport", t);
     }
 
     /**

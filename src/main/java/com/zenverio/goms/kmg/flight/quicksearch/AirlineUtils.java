@@ -96,8 +96,7 @@ public class AirlineUtils {
     public static List<ModelAirline> getAllAirlines() {
         TypeToken<List<ModelAirline>> t = new TypeToken<List<ModelAirline>>() {
         };
-        List<ModelAirline> airlines = AppPreferences.getInstance().getUserObject("key_all_airline", t);
-        return airlines;
+        return AppPreferences.getInstance().getUserObject("key_all_airline", t);
     }
 
     /**
@@ -142,8 +141,7 @@ public class AirlineUtils {
      */
     public static List<ModelAirline> getLinkAirlines(){
         TypeToken<List<ModelAirline>> t = new TypeToken<List<ModelAirline>>() { };
-        List<ModelAirline> list = AppPreferences.getInstance().getUserObject("key_link_airline", t);
-        return list;
+        return AppPreferences.getInstance().getUserObject("key_link_airline", t);
     }
 
     /**
