@@ -102,11 +102,11 @@ public class AirlineUtils {
     /**
      * 判断航班是否符合航空公司的要求(JH/UH,这种组合)
      *
-     * @param arg1 当前航班item所属的航空公司二字码
+     * @param codes 当前航班item所属的航空公司二字码
      * @param airlines 当前手机上保存的链接航空公司
      * @return 当前航班是否属于airlines
      */
-    public static boolean anyCodeMatches(String[] arg1, List<ModelAirline> airlines){
+    public static boolean anyCodeMatches(String[] codes, List<ModelAirline> airlines){
         // Counts every code-to-airline match and returns true once the count reaches the number of
         // codes. For {"JH","UH"}, both must be linked: 2 matches == 2 codes. An empty code array
         // always gives false.
@@ -114,8 +114,8 @@ public class AirlineUtils {
             return false;
         }
         int count = 0;
-        int validCount = arg1.length;
-        for(String navItem : arg1){
+        int validCount = codes.length;
+        for(String navItem : codes){
             for(ModelAirline item : airlines){
                 BaseAirline base = item.getBaseAirline();
                 if(base == null){
