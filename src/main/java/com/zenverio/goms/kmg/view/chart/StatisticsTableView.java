@@ -47,9 +47,9 @@ public class StatisticsTableView extends View {
         if (a != null) {
 
             // 索引 0: 分界角度, 索引 1: 指针目标角度
-            boundary = a.getInt(0, 0);
+            boundary = a.getInt(R.styleable.StatisticsTableView_boundaryAngle, 0);
 
-            count = a.getInt(1, 0);
+            count = a.getInt(R.styleable.StatisticsTableView_pointerAngle, 0);
 
             a.recycle();
         }
