@@ -41,7 +41,7 @@ public class CirclePointView extends AppCompatTextView {
         // Extract custom attributes into member variables
         try {
             // White is used when the attribute is absent.
-            color = a.getColor(0, Color.WHITE);
+            color = a.getColor(R.styleable.CirclePoint_circleColor, Color.WHITE);
         } finally {
             // TypedArray objects are shared and must be recycled.
             a.recycle();
