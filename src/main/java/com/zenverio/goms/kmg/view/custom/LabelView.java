@@ -36,14 +36,14 @@ public final class LabelView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_label_view, this, true);
 
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.LabelView);
-        // Index 0 is the label text and index 1 the content. Each is applied only when set in XML,
-        // so the layout's own text stays otherwise.
-        if (typeArray.hasValue(0)) {
-            String tag = typeArray.getString(0);
+        // The label text and the content are each applied only when set in XML, so the layout's
+        // own text stays otherwise.
+        if (typeArray.hasValue(R.styleable.LabelView_label)) {
+            String tag = typeArray.getString(R.styleable.LabelView_label);
             setLabel(tag);
         }
-        if (typeArray.hasValue(1)) {
-            String value = typeArray.getString(1);
+        if (typeArray.hasValue(R.styleable.LabelView_textContent)) {
+            String value = typeArray.getString(R.styleable.LabelView_textContent);
             setContent(value);
         }
         // The strings have already been passed to the views, so the array can be returned here.
