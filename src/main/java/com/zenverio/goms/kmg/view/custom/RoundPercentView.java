@@ -57,18 +57,18 @@ public final class RoundPercentView extends View {
         paint = new Paint();
         description = "";
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.RoundPercentView);
-        baseColor = typeArray.getColor(6, Color.GRAY);
-        strokeWidth = typeArray.getDimensionPixelSize(9, ScreenUtils.dpToPx(context, 4));
-        progressColor = typeArray.getColor(7, Color.GREEN);
-        overProgressColor = typeArray.getColor(8, Color.BLACK);
-        textColor = typeArray.getColor(4, Color.GRAY);
-        textSize = typeArray.getDimensionPixelSize(5, ScreenUtils.spToPx(context, 15.0F));
-        if (typeArray.hasValue(0)) {
-            description = typeArray.getString(0);
+        baseColor = typeArray.getColor(R.styleable.RoundPercentView_rpvBaseColor, Color.GRAY);
+        strokeWidth = typeArray.getDimensionPixelSize(R.styleable.RoundPercentView_rpvStrokeWidth, ScreenUtils.dpToPx(context, 4));
+        progressColor = typeArray.getColor(R.styleable.RoundPercentView_rpvProgressColor, Color.GREEN);
+        overProgressColor = typeArray.getColor(R.styleable.RoundPercentView_rpvOverProgressColor, Color.BLACK);
+        textColor = typeArray.getColor(R.styleable.RoundPercentView_rpvTextColor, Color.GRAY);
+        textSize = typeArray.getDimensionPixelSize(R.styleable.RoundPercentView_rpvTextSize, ScreenUtils.spToPx(context, 15.0F));
+        if (typeArray.hasValue(R.styleable.RoundPercentView_rpvDescription)) {
+            description = typeArray.getString(R.styleable.RoundPercentView_rpvDescription);
         }
-        descriptionColor = typeArray.getColor(1, Color.GRAY);
-        descriptionSize = typeArray.getDimensionPixelSize(2, ScreenUtils.spToPx(context, 12.0F));
-        tipColor = typeArray.getColor(3, Color.WHITE);
+        descriptionColor = typeArray.getColor(R.styleable.RoundPercentView_rpvDescriptionColor, Color.GRAY);
+        descriptionSize = typeArray.getDimensionPixelSize(R.styleable.RoundPercentView_rpvDescriptionSize, ScreenUtils.spToPx(context, 12.0F));
+        tipColor = typeArray.getColor(R.styleable.RoundPercentView_rpvTipColor, Color.WHITE);
         typeArray.recycle();
     }
 
