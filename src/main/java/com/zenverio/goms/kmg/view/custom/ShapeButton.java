@@ -46,11 +46,10 @@ public class ShapeButton extends AppCompatButton {
     private void setupAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.zenverio.goms.kmg.R.styleable.ShapeButton, 0, 0);
         try {
-            // A missing color falls back to white. Index 2 is the selected color, 1 the normal
-            // color and 0 the transparent flag.
-            this.selectedColor = typedArray.getColor(2, Color.WHITE);
-            this.normalColor = typedArray.getColor(1, Color.WHITE);
-            this.transparentWhenUnselected = typedArray.getBoolean(0, false);
+            // A missing color falls back to white.
+            this.selectedColor = typedArray.getColor(com.zenverio.goms.kmg.R.styleable.ShapeButton_zzwSelectedColor, Color.WHITE);
+            this.normalColor = typedArray.getColor(com.zenverio.goms.kmg.R.styleable.ShapeButton_zzwNormalColor, Color.WHITE);
+            this.transparentWhenUnselected = typedArray.getBoolean(com.zenverio.goms.kmg.R.styleable.ShapeButton_enableTransparentBg, false);
         } finally {
             typedArray.recycle();
         }
