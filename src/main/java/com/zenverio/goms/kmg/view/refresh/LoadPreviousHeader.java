@@ -191,12 +191,12 @@ public class LoadPreviousHeader extends FrameLayout implements PtrUIHandler {
     }
 
     protected void init(AttributeSet attrs) {
-        // attrs is null from the only constructor, so index 0 of the styleable falls back to the
+        // attrs is null from the only constructor, so ptr_rotate_ani_time falls back to the
         // current rotateAniTime.
         TypedArray arr = getContext().obtainStyledAttributes(attrs,
                 in.srain.cube.views.ptr.R.styleable.PtrClassicHeader, 0, 0);
         if (arr != null) {
-            rotateAniTime = arr.getInt(0, rotateAniTime);
+            rotateAniTime = arr.getInt(in.srain.cube.views.ptr.R.styleable.PtrClassicHeader_ptr_rotate_ani_time, rotateAniTime);
             arr.recycle();
         }
         // Built after the duration is read, so the styled value applies.
