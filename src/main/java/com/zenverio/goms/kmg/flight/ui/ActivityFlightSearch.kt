@@ -69,7 +69,7 @@ class ActivityFlightSearch : BaseActivity() {
     /**
      * Held as ArrayList so it can be put into the fragment args with putParcelableArrayList.
      */
-    private var searchHistory = arrayListOf<ModelSearchParams>() as ArrayList<ModelSearchParams?>
+    private var searchHistory = arrayListOf<ModelSearchParams?>()
     private var searchKeyword = ""
     private var flightDateText: String = ""
     private var previousDateText: String = ""
