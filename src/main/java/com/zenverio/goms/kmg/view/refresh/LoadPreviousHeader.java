@@ -222,7 +222,7 @@ public class LoadPreviousHeader extends FrameLayout implements PtrUIHandler {
         // The hint and arrow change only on the frame where the position crosses the refresh
         // offset, and only while touched in the prepare state. Landing exactly on the offset
         // counts as not past it.
-        final int mOffsetToRefresh = frame.getOffsetToRefresh();
+        final int offsetToRefresh = frame.getOffsetToRefresh();
         final int currentPos = ptrIndicator.getCurrentPosY();
         final int lastPos = ptrIndicator.getLastPosY();
 
@@ -233,7 +233,7 @@ public class LoadPreviousHeader extends FrameLayout implements PtrUIHandler {
         }
 
 
-        if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
+        if (currentPos < offsetToRefresh && lastPos >= offsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 showPullHint(frame);
                 // If there is no arrow, the hint text is still updated but nothing is animated.
@@ -244,7 +244,7 @@ public class LoadPreviousHeader extends FrameLayout implements PtrUIHandler {
                 arrowView.startAnimation(rotateDownAnimation);
 
             }
-        } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
+        } else if (currentPos > offsetToRefresh && lastPos <= offsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 showReleaseHint(frame);
                 if (arrowView == null) {
