@@ -171,12 +171,12 @@ open class TimeRangePicker(pickerOptions: TimeRangePickerOptions) : BasePickerVi
                     val startTime = dateFormat.parse(startTimeWheel.getTime())
                     val endTime = dateFormat.parse(endTimeWheel.getTime())
                     if (isValidRange(startTime, endTime)) {
-                        // The offset is 0 unless a subclass overrides getDefaultOffset. f() runs
+                        // The offset is 0 unless a subclass overrides getDefaultOffset. dismiss() runs
                         // only after the listener has been called.
                         options.rangeListener?.onRangeSelected(startTime, endTime, getDefaultOffset())
                         dismiss()
                     } else {
-                        // On an invalid range, f() is skipped and only the toast appears.
+                        // On an invalid range, dismiss() is skipped and only the toast appears.
                         Toast.makeText(mPickerOptions.context, mPickerOptions.context.getString(R.string.invalid_time), Toast.LENGTH_LONG).show()
                     }
                 } catch (e: ParseException) {
