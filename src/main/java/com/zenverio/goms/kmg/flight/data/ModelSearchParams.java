@@ -3,7 +3,6 @@ package com.zenverio.goms.kmg.flight.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +12,7 @@ public final class ModelSearchParams implements Parcelable {
     /**
      * Parcelable requires this public static field named CREATOR to rebuild instances.
      */
-    public static final CREATOR CREATOR = new CREATOR(null);
+    public static final CREATOR CREATOR = new CREATOR();
     private String history = "";
 
     public ModelSearchParams() {
@@ -51,10 +50,6 @@ public final class ModelSearchParams implements Parcelable {
 
     public static final class CREATOR implements Parcelable.Creator<ModelSearchParams> {
         private CREATOR() {
-        }
-
-        public /* synthetic */ CREATOR(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         @Override
