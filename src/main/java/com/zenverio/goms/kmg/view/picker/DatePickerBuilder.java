@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.bigkoo.pickerview.listener.CustomListener;
@@ -21,7 +20,7 @@ import java.util.Calendar;
  * chaining.
  */
 public class DatePickerBuilder {
-    public static final DialogStyler Companion = new DialogStyler(null);
+    public static final DialogStyler Companion = new DialogStyler();
 
     private final DatePickerOptions options;
 
@@ -103,10 +102,6 @@ public class DatePickerBuilder {
                 }
             }
 
-        }
-
-        public DialogStyler(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
