@@ -1,6 +1,5 @@
 package com.zenverio.goms.kmg.flight.data;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.zenverio.goms.kmg.model.json.ModelFlightBase;
@@ -102,20 +101,14 @@ public final class FlightListBo {
         private final int tobt_mode;
 
         /**
-         * Gives tobt_mode -1, not 0. Mask 1 has bit 0 set, so the 0 passed in is ignored.
+         * Gives tobt_mode -1, not 0.
          */
         public Config() {
-            this(0, 1, null);
+            this(-1);
         }
 
         public Config(int tobt_mode) {
             this.tobt_mode = tobt_mode;
-        }
-
-        // bit 0 of mask set: tobt_mode falls back to -1
-        public /* synthetic */ Config(int tobt_mode, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-            // Example: (5, 2, null) keeps 5 because 2 & 1 is 0, while (5, 3, null) gives -1.
-            this((mask & 1) != 0 ? -1 : tobt_mode);
         }
 
         public final int getTobt_mode() {
