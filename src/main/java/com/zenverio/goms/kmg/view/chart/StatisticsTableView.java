@@ -79,28 +79,28 @@ public class StatisticsTableView extends View {
         super.onDraw(canvas);
 
 
-        Paint _paint = new Paint();
-        _paint.setStyle(Paint.Style.STROKE);
-        _paint.setStrokeWidth(DisplayUtils.dpToPx(GOMSApplication.getAppContext(),5));
-        _paint.setColor(getContext().getResources().getColor(R.color.green_00c97c));
-        _paint.setAntiAlias(true);
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(DisplayUtils.dpToPx(GOMSApplication.getAppContext(),5));
+        paint.setColor(getContext().getResources().getColor(R.color.green_00c97c));
+        paint.setAntiAlias(true);
 
         // Inset by size/20 on each side so the stroke stays inside the view. With size 200 the
         // oval spans 10 to 190.
         RectF ovalRectNowStatus = new RectF(size / 20, size / 20, size - size / 20, size - size / 20);
         // Starts at 180 degrees (the left end) and sweeps 180 degrees clockwise, giving the upper
         // half.
-        canvas.drawArc(ovalRectNowStatus, 180, 180, false, _paint);
+        canvas.drawArc(ovalRectNowStatus, 180, 180, false, paint);
 
-        _paint.setColor(getContext().getResources().getColor(R.color.yellow_f9a73c));
+        paint.setColor(getContext().getResources().getColor(R.color.yellow_f9a73c));
 
         // Yellow is painted over the green from the same start, so the first boundary degrees show
         // yellow.
-        canvas.drawArc(ovalRectNowStatus, 180, boundary, false, _paint);
+        canvas.drawArc(ovalRectNowStatus, 180, boundary, false, paint);
 
         
-        _paint.setStrokeWidth(DisplayUtils.dpToPx(GOMSApplication.getAppContext(),1));
-        _paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(DisplayUtils.dpToPx(GOMSApplication.getAppContext(),1));
+        paint.setStyle(Paint.Style.FILL);
         // Each frame draws the pointer, adds 2 degrees and redraws until rotation reaches count.
         // Count 90 takes 45 frames. An odd count overshoots by one: 91 stops at 92.
         if(rotation < count){
@@ -108,35 +108,35 @@ public class StatisticsTableView extends View {
             // Past the boundary the pointer turns green. Otherwise it keeps the yellow left on the
             // paint from the arc.
             if(rotation > boundary){
-                _paint.setColor(getContext().getResources().getColor(R.color.green_00c97c));
+                paint.setColor(getContext().getResources().getColor(R.color.green_00c97c));
             }
             // At rotation 0 the pointer's tip points left. With size 200 the tip is at (30,100)
             // and the pointer ends at the centre (100,100).
             canvas.rotate(rotation,size/2,size/2);
-            Path _path1 = new Path();
-            _path1.moveTo(size / 20 + size / 10, size / 2);
-            _path1.lineTo(size / 2 - size / 40, size / 2 - size / 40);
-            _path1.lineTo(size / 2, size / 2);
-            _path1.lineTo(size / 2 - size / 40, size / 2 + size / 40);
+            Path pointerPath = new Path();
+            pointerPath.moveTo(size / 20 + size / 10, size / 2);
+            pointerPath.lineTo(size / 2 - size / 40, size / 2 - size / 40);
+            pointerPath.lineTo(size / 2, size / 2);
+            pointerPath.lineTo(size / 2 - size / 40, size / 2 + size / 40);
 
-            _path1.close();
-            canvas.drawPath(_path1, _paint);
+            pointerPath.close();
+            canvas.drawPath(pointerPath, paint);
 
             rotation = rotation+2;
             invalidate();
         }else{
             if(rotation > boundary){
-                _paint.setColor(getContext().getResources().getColor(R.color.green_00c97c));
+                paint.setColor(getContext().getResources().getColor(R.color.green_00c97c));
             }
             canvas.rotate(rotation,size/2,size/2);
-            Path _path1 = new Path();
-            _path1.moveTo(size / 20 + size / 10, size / 2);
-            _path1.lineTo(size / 2 - size / 40, size / 2 - size / 40);
-            _path1.lineTo(size / 2, size / 2);
-            _path1.lineTo(size / 2 - size / 40, size / 2 + size / 40);
+            Path pointerPath = new Path();
+            pointerPath.moveTo(size / 20 + size / 10, size / 2);
+            pointerPath.lineTo(size / 2 - size / 40, size / 2 - size / 40);
+            pointerPath.lineTo(size / 2, size / 2);
+            pointerPath.lineTo(size / 2 - size / 40, size / 2 + size / 40);
 
-            _path1.close();
-            canvas.drawPath(_path1, _paint);
+            pointerPath.close();
+            canvas.drawPath(pointerPath, paint);
         }
         
 
