@@ -64,7 +64,7 @@ public final class CustomPieChart extends PieChart {
         // colors is filled in the same order as entries, so slice i takes the color of model i.
         for (final CustomPieModel entry: modelList) {
             entries.add(new PieEntry(entry.getValue(), entry.getText()));
-            colors.add(Integer.valueOf(entry.getColor()));
+            colors.add(entry.getColor());
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "");
