@@ -218,13 +218,13 @@ public class AirdromeUtils {
     /**
      * 获取当前索引字母在数据集合中所处的位置
      *
-     * @param arg 对应的大写字母
+     * @param letterCode 对应的大写字母
      * @param airdromes 当前数据集合
      */
-    public static int indexOfLetter(int arg, List<ModelAirdrome> airdromes){
+    public static int indexOfLetter(int letterCode, List<ModelAirdrome> airdromes){
 
-        // Matches arg against the character code of the label's first letter, uppercased. Returns
-        // the label's position for scrolling, or -1 if no label has that letter.
+        // Matches letterCode against the character code of the label's first letter, uppercased.
+        // Returns the label's position for scrolling, or -1 if no label has that letter.
         for(int i=0,size=airdromes.size();i<size;i++){
             ModelAirdrome bo = airdromes.get(i);
             if(!bo.isLetterLabel()){
@@ -237,7 +237,7 @@ public class AirdromeUtils {
             }
 
             int indexLetter = bo.getFirstLetter().toUpperCase().charAt(0);
-            if(arg == indexLetter){
+            if(letterCode == indexLetter){
                 return i;
             }
         }

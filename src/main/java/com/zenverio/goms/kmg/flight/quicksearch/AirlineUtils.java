@@ -414,13 +414,13 @@ public class AirlineUtils {
     /**
      * 获取当前索引字母在数据集合中所处的位置
      *
-     * @param arg 对应的大写字母
+     * @param letterCode 对应的大写字母
      * @param datas 当前数据集合
      */
-    public static int indexOfLetter(int arg, List<ModelAirline> datas){
+    public static int indexOfLetter(int letterCode, List<ModelAirline> datas){
 
-        // Compares arg with the character code of the label's first letter, uppercased. Returns
-        // the label's position, or -1 when no label has that letter.
+        // Compares letterCode with the character code of the label's first letter, uppercased.
+        // Returns the label's position, or -1 when no label has that letter.
         for(int i=0,size=datas.size();i<size;i++){
 
             ModelAirline bo = datas.get(i);
@@ -434,7 +434,7 @@ public class AirlineUtils {
             }
 
             int indexLetter = bo.getFirstLetter().toUpperCase().charAt(0);
-            if(arg == indexLetter){
+            if(letterCode == indexLetter){
                 return i;
             }
         }
