@@ -248,22 +248,22 @@ public class AirdromeUtils {
      * 返回当前list中的字母索引数组
      */
     public static String[] getFirstLetters(List<ModelAirdrome> list){
-        String str = new String();
+        String letters = "";
         for (ModelAirdrome airport : list) {
             if (!airport.isLetterLabel() || airport.getFirstLetter() == null){
                 continue;
             }
-            if (str.contains(airport.getFirstLetter())) {
+            if (letters.contains(airport.getFirstLetter())) {
                 continue;
             }
-            if(str.length() == 0){
-                str = airport.getFirstLetter();
+            if(letters.length() == 0){
+                letters = airport.getFirstLetter();
             } else {
-                str = str + "," + airport.getFirstLetter();
+                letters = letters + "," + airport.getFirstLetter();
             }
         }
         // When no label is found, split returns an array holding one empty string.
-        return str.split(",");
+        return letters.split(",");
     }
 
     /**
@@ -437,7 +437,7 @@ public class AirdromeUtils {
         // letter appears. Items without an A-Z letter are collected under one "#" label, which is
         // appended after all letter groups.
         List<ModelAirdrome> myData = new ArrayList<>();
-        String str = "";
+        String seenLetters = "";
         List<ModelAirdrome> otherList = null;
         for(ModelAirdrome bo : list){
 
@@ -446,8 +446,8 @@ public class AirdromeUtils {
 
             boolean matched = (!isEmpty && letter.matches("[A-Z]"));
             if(matched){ // bo 的拼音首字母是A-Z,则按常规分组添加
-                if(!str.contains(letter)){
-                    str = str + letter;
+                if(!seenLetters.contains(letter)){
+                    seenLetters = seenLetters + letter;
 
                     ModelAirdrome labelBo = new ModelAirdrome();
                     labelBo.setLetterLabel(true);

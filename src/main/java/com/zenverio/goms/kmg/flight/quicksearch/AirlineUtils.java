@@ -447,24 +447,24 @@ public class AirlineUtils {
      */
     public static String[] getFirstLetters(List<ModelAirline> list){
 
-        String str = new String();
+        String letters = "";
 
         for(ModelAirline airline : list){
             if(!airline.isLetterLabel() || airline.getFirstLetter() == null){
                 continue;
             }
-            if(str.contains(airline.getFirstLetter())){
+            if(letters.contains(airline.getFirstLetter())){
                 continue;
             }
-            if(str.length() == 0){
-                str = airline.getFirstLetter();
+            if(letters.length() == 0){
+                letters = airline.getFirstLetter();
             }else{
-                str = str + "," + airline.getFirstLetter();
+                letters = letters + "," + airline.getFirstLetter();
             }
         }
 
         // When no label is found, split returns an array holding one empty string.
-        return str.split(",");
+        return letters.split(",");
     }
 
     /**
@@ -506,7 +506,7 @@ public class AirlineUtils {
         // time its letter appears. Items without an A-Z letter go under one "#" label, placed
         // after every letter group.
         List<ModelAirline> myData = new ArrayList<>();
-        String str = "";
+        String seenLetters = "";
         List<ModelAirline> otherList = null;
         for(ModelAirline bo : list){
 
@@ -515,8 +515,8 @@ public class AirlineUtils {
 
             boolean matched = (!isEmpty && letter.matches("[A-Z]"));
             if(matched){ // bo 的拼音首字母是A-Z,则按常规分组添加
-                if(!str.contains(letter)){
-                    str = str + letter;
+                if(!seenLetters.contains(letter)){
+                    seenLetters = seenLetters + letter;
 
                     ModelAirline labelBo = new ModelAirline();
                     labelBo.setLetterLabel(true);
