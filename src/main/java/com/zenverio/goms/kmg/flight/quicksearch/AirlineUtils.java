@@ -478,7 +478,7 @@ public class AirlineUtils {
         // Returns null only for empty input. When nothing is selected, the result is non-null but
         // its lists are left unset. Indexes count letter labels too.
         SelectedAirlineResultModel result = new SelectedAirlineResultModel();
-        List<ModelAirline> selectedAirdromes = new ArrayList<>();
+        List<ModelAirline> selectedAirlines = new ArrayList<>();
         List<Integer> selectedIndexes = new ArrayList<>();
 
         for(int i=0,size=datas.size();i<size;i++){
@@ -486,12 +486,12 @@ public class AirlineUtils {
             if(bo.isLetterLabel() || !bo.isSelected()){
                 continue;
             }
-            selectedAirdromes.add(bo);
+            selectedAirlines.add(bo);
             selectedIndexes.add(i);
         }
 
-        if(selectedAirdromes.size() > 0){
-            result.setSelectedAirlines(selectedAirdromes);
+        if(selectedAirlines.size() > 0){
+            result.setSelectedAirlines(selectedAirlines);
             result.setSelectedIndexes(selectedIndexes);
         }
 
