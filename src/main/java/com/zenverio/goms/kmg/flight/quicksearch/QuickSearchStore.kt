@@ -21,18 +21,18 @@ object QuickSearchStore {
     fun getQuickSearchList(): ArrayList<ModelSearchQuickItem> {
         // Must use the same key as saveQuickSearchList. Nothing saved gives null, which falls
         // through to a new empty list, so callers never get null.
-        var str = AppPreferences.getInstance().getUserObject("quick_search_list", object : TypeToken<List<ModelSearchQuickItem>>() {}) as ArrayList<ModelSearchQuickItem>?
-        str?.let {
-            return str
+        var savedList = AppPreferences.getInstance().getUserObject("quick_search_list", object : TypeToken<List<ModelSearchQuickItem>>() {}) as ArrayList<ModelSearchQuickItem>?
+        savedList?.let {
+            return savedList
         }
         return arrayListOf()
     }
 
     //保存快捷搜索请求标记
     @JvmStatic
-    fun setQuickRequest(boolean:Boolean) {
+    fun setQuickRequest(pending:Boolean) {
         val appPreferences: AppPreferences = AppPreferences.getInstance()
-        appPreferences.putBoolean("quick_request",boolean)
+        appPreferences.putBoolean("quick_request",pending)
     }
 
     //获取快捷搜索请求标记，默认为true
