@@ -47,11 +47,11 @@ class SearchHistoryBinder : ItemViewBinder<ModelSearchRecentHistory, SearchHisto
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
-            val mSpace = rv.context.resources.getDimensionPixelSize(R.dimen.blank_5dp)
-            outRect.left = mSpace
-            outRect.top = mSpace
-            outRect.right = mSpace
-            outRect.bottom = mSpace
+            val space = rv.context.resources.getDimensionPixelSize(R.dimen.blank_5dp)
+            outRect.left = space
+            outRect.top = space
+            outRect.right = space
+            outRect.bottom = space
         }
     }
 

@@ -40,11 +40,11 @@ class SearchQuickBinder : ItemViewBinder<ModelSearchQuick, SearchQuickBinder.Qui
             super.getItemOffsets(outRect, view, parent, state)
             // The same blank_5dp is applied to all four sides, so two neighbouring cells end up
             // twice that apart.
-            val mSpace = rv.context.resources.getDimensionPixelSize(R.dimen.blank_5dp)
-            outRect.left = mSpace
-            outRect.top = mSpace
-            outRect.right = mSpace
-            outRect.bottom = mSpace
+            val space = rv.context.resources.getDimensionPixelSize(R.dimen.blank_5dp)
+            outRect.left = space
+            outRect.top = space
+            outRect.right = space
+            outRect.bottom = space
         }
     }
 
