@@ -204,7 +204,7 @@ public class SimpleMonthView extends View {
 	 */
 	public String getDayLabel(int year, int month, int day) {
 
-		String str = null;
+		String holiday = null;
 		Calendar c = Calendar.getInstance();
 		c.set(year, month, day);
 		LunarCalendar lunar = new LunarCalendar(c);
@@ -215,25 +215,25 @@ public class SimpleMonthView extends View {
 		String solarHolidays = "1-1#2-14#3-8#5-1#6-1#7-1#8-1#9-10#10-1#12-25";
 		if (solarHolidays.contains(solarStr)) {
 			if (solarStr.contains("1-1")) {
-				str = "元旦";
+				holiday = "元旦";
 			} else if (solarStr.contains("2-14")) {
-				str = "情人节";
+				holiday = "情人节";
 			} else if (solarStr.contains("3-8")) {
-				str = "妇女节";
+				holiday = "妇女节";
 			} else if (solarStr.contains("5-1")) {
-				str = "劳动节";
+				holiday = "劳动节";
 			} else if (solarStr.contains("6-1")) {
-				str = "儿童节";
+				holiday = "儿童节";
 			} else if (solarStr.contains("7-1")) {
-				str = "建党节";
+				holiday = "建党节";
 			} else if (solarStr.contains("8-1")) {
-				str = "建军节";
+				holiday = "建军节";
 			} else if (solarStr.contains("9-10")) {
-				str = "教师节";
+				holiday = "教师节";
 			} else if (solarStr.contains("10-1")) {
-				str = "国庆节";
+				holiday = "国庆节";
 			} else if (solarStr.contains("12-25")) {
-				str = "圣诞节";
+				holiday = "圣诞节";
 			}
 		}
 
@@ -243,27 +243,27 @@ public class SimpleMonthView extends View {
 		// on the same day.
 		if (lunarHolidays.contains(lunarStr)) {
 			if (lunarStr.contains("一月初一")) {
-				str = "春节";
+				holiday = "春节";
 			} else if (lunarStr.contains("一月十五")) {
-				str = "元宵节";
+				holiday = "元宵节";
 			} else if (lunarStr.contains("五月初五")) {
-				str = "端午节";
+				holiday = "端午节";
 			} else if (lunarStr.contains("七月初七")) {
-				str = "七夕";
+				holiday = "七夕";
 			} else if (lunarStr.contains("八月十五")) {
-				str = "中秋节";
+				holiday = "中秋节";
 			} else if (lunarStr.contains("九月初九")) {
-				str = "重阳节";
+				holiday = "重阳节";
 			} else if (lunarStr.contains("十二月初八")) {
-				str = "腊八节";
+				holiday = "腊八节";
 			} else if (lunarStr.contains("十二月廿四")) {
-				str = "小年";
+				holiday = "小年";
 			}
 		}
 
 
 		// With no holiday match, the lunar day name is shown.
-		return (str == null) ? lunar.getLunarDayName() : str;
+		return (holiday == null) ? lunar.getLunarDayName() : holiday;
 	}
 
 	// 利用Paint要比在画的时候new要合理
