@@ -140,29 +140,29 @@ public class FlightSettingAdapter extends ItemViewBinder {
                                 adapter.notifyItemChanged(0);
 
                                 for (int i = 1; i < size; i++) {
-                                    ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) dataList.get(i);
-                                    if (it.isSelected()) {
-                                        it.setSelected(false);
+                                    ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) dataList.get(i);
+                                    if (item.isSelected()) {
+                                        item.setSelected(false);
                                         adapter.notifyItemChanged(i);
                                     }
                                 }
                             }
                         } else {  //点击其他
-                            ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) dataList.get(position);
+                            ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) dataList.get(position);
 
-                            if (it.isSelected()) {
+                            if (item.isSelected()) {
                                 // The last selected chip cannot be cleared, so the group never
                                 // ends with nothing chosen.
                                 if (isOnlySelected(dataList, position)) {
                                     return;
                                 }
-                                it.setSelected(false);
+                                item.setSelected(false);
                             } else {
                                 if (first.isSelected()) {  //已选 "全部"，点中某项时，需要将“全部”设为反选
                                     first.setSelected(false);
                                     adapter.notifyItemChanged(0);
                                 }
-                                it.setSelected(true);
+                                item.setSelected(true);
                             }
                             adapter.notifyItemChanged(position);
                         }
@@ -210,8 +210,8 @@ public class FlightSettingAdapter extends ItemViewBinder {
         int size = datalist.size();
         int count = 0;
         for (int i = 1; i < size; i++) {
-            ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) datalist.get(i);
-            if (!it.isSelected()) {
+            ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) datalist.get(i);
+            if (!item.isSelected()) {
                 count++;
             }
         }
@@ -225,8 +225,8 @@ public class FlightSettingAdapter extends ItemViewBinder {
     private boolean isOnlySelected(Items datalist, int position) {
         int size = datalist.size();
         for (int i = 0; i < size; i++) {
-            ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) datalist.get(i);
-            if (i != position && it.isSelected()) {
+            ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) datalist.get(i);
+            if (i != position && item.isSelected()) {
                 return false;
             }
         }
