@@ -224,9 +224,9 @@ public class FlightParkingAdapter extends ItemViewBinder {
                         allAdapter.notifyItemChanged(0);
 
                         for (int i = 1; i < size; i++) {
-                            ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) allButtons.get(i);
-                            if (it.isSelected()) {
-                                it.setSelected(false);
+                            ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) allButtons.get(i);
+                            if (item.isSelected()) {
+                                item.setSelected(false);
                                 allAdapter.notifyItemChanged(i);
                             }
                         }
@@ -241,27 +241,27 @@ public class FlightParkingAdapter extends ItemViewBinder {
                         }
                     }
                 } else {  //点击其他
-                    ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) allButtons.get(position);
+                    ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) allButtons.get(position);
 
                     int changePosition = position;
                     // This local copy lets the final notify target either this grid or, for a
                     // newly selected chip with parkings chosen, getAdapter().
                     MultiTypeAdapter allAdapter = FlightParkingAdapter.this.allAdapter;
 
-                    if (it.isSelected()) {
+                    if (item.isSelected()) {
                         // isOnlySelected is false while any parking is chosen, so the last chip
                         // may then be deselected.
                         if (isOnlySelected(allButtons, position)) {
                             return;
                         }
-                        it.setSelected(false);
+                        item.setSelected(false);
                     } else {
                         if (first.isSelected()) {  //已选 "全部"，点中某项时，需要将“全部”设为反选
                             first.setSelected(false);
                             allAdapter.notifyItemChanged(0);
                         }
 
-                        it.setSelected(true);
+                        item.setSelected(true);
                         allAdapter.notifyItemChanged(position);
 
                         // With no chosen parkings there is nothing to deduplicate, and the chip
@@ -285,7 +285,7 @@ public class FlightParkingAdapter extends ItemViewBinder {
                         for(SettingParkingModel parking : parkingList){
                             if (parking.getLabelButton()
                                     && parking.getParking_attr() != null
-                                    && it.getId().equalsIgnoreCase(parking.getParking_attr().toString())){
+                                    && item.getId().equalsIgnoreCase(parking.getParking_attr().toString())){
                                 if (parking.getChildrenParking() != null && parking.getChildrenParking().size() != 0) {
                                     ArrayList<SettingParkingModel> children = parking.getChildrenParking();
 
@@ -355,10 +355,10 @@ public class FlightParkingAdapter extends ItemViewBinder {
                 @Override
                 protected void onItemClick(View view, int position) {
                     int changePosition = position;
-                    ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) selectedButtons.get(position);
-                    selectedButtons.remove(it);
+                    ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) selectedButtons.get(position);
+                    selectedButtons.remove(item);
 
-                    String label = it.getLabel();
+                    String label = item.getLabel();
                     //停机位列表
                     parkingData.getParkingList().remove(label);
                     selectedLabels.remove(label);
@@ -372,11 +372,11 @@ public class FlightParkingAdapter extends ItemViewBinder {
                             // 7 is appended.
                             label = selectedLabels.get(selectedButtons.size());
 
-                            it = new ModelFlightListSettingBtnItem();
-                            it.setLabel(label);
-                            it.setSelected(true);
-                            it.setShowDeleteBtn(true);
-                            selectedButtons.add(it);
+                            item = new ModelFlightListSettingBtnItem();
+                            item.setLabel(label);
+                            item.setSelected(true);
+                            item.setShowDeleteBtn(true);
+                            selectedButtons.add(item);
                             selectedAdapter.notifyItemInserted(selectedButtons.size() - 1);
 
                             // Exactly 8 labels after the top-up means none are waiting any more.
@@ -421,8 +421,8 @@ public class FlightParkingAdapter extends ItemViewBinder {
         int size = datalist.size();
         int count = 0;
         for (int i = 1; i < size; i++) {
-            ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) datalist.get(i);
-            if (!it.isSelected()) {
+            ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) datalist.get(i);
+            if (!item.isSelected()) {
                 count++;
             }
         }
@@ -440,8 +440,8 @@ public class FlightParkingAdapter extends ItemViewBinder {
         //不可全部未选，最少得一个选中
         int size = datalist.size();
         for (int i = 0; i < size; i++) {
-            ModelFlightListSettingBtnItem it = (ModelFlightListSettingBtnItem) datalist.get(i);
-            if (i != position && it.isSelected()) {
+            ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) datalist.get(i);
+            if (i != position && item.isSelected()) {
                 return false;
             }
         }
