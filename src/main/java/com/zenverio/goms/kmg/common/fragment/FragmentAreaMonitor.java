@@ -251,7 +251,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         // the parking stand position as the arrival point. If that lookup returns null, or the
         // flight left from here, the destination coordinates are used.
         if (!TextUtils.isEmpty(selectedAircraft.getForg()) && !selectedAircraft.getForg().toLowerCase().equals(AppPreferences.getInstance().getAirportIata().toLowerCase())) {
-            latLng = mapController.moveToLonLat(selectedAircraft.getParking());
+            latLng = mapController.findParkingCenter(selectedAircraft.getParking());
         }
 
         if (latLng == null) {

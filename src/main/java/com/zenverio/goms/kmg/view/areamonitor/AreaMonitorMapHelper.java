@@ -889,7 +889,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      * case-sensitively. The last match wins, and it returns null when nothing matches. The camera
      * is not moved here.
      */
-    public LatLng moveToLonLat(String keyword) {
+    public LatLng findParkingCenter(String keyword) {
         LatLng ret = null;
         if (TextUtils.isEmpty(keyword)) {
             return ret;
