@@ -890,9 +890,9 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      * is not moved here.
      */
     public LatLng findParkingCenter(String keyword) {
-        LatLng ret = null;
+        LatLng center = null;
         if (TextUtils.isEmpty(keyword)) {
-            return ret;
+            return center;
         }
         if (parkingViews != null && parkingViews.size() > 0) {
             int size = parkingViews.size();
@@ -902,12 +902,12 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
 
                 if (modelAreaParkingPlace != null) {
                     if (keyword.equals(modelAreaParkingPlace.getParking_num())) {
-                        ret = GeneralUtils.getCenter(modelAreaParkingPlace.getLatLngs());
+                        center = GeneralUtils.getCenter(modelAreaParkingPlace.getLatLngs());
                     }
                 }
             }
         }
-        return ret;
+        return center;
     }
 
     public void showRadarOrError() {}
