@@ -441,7 +441,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
         }
 
         // 首次进动态列表界面获取一次
-        if (mapController != null && mapController.updateTimeBar() == null) {
+        if (mapController != null && mapController.getParkingViews() == null) {
             loadParkingPlaces();
         }
     }

@@ -921,7 +921,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
     /**
      * Returns the live map, not a copy.
      */
-    public SparseArray<ModelAreaParkingView> updateTimeBar() {
+    public SparseArray<ModelAreaParkingView> getParkingViews() {
         return parkingViews;
     }
 
