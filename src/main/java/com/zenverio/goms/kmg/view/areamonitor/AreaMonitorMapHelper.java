@@ -648,7 +648,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
      * Shows the loading dialog and hands the lookup to the fragment. The dialog is not dismissed
      * here.
      */
-    private void loadFromCache(String aircraftNum) {
+    private void queryAircraftWithLoading(String aircraftNum) {
         LoadingDialog.getInstance().show(monitorFragment.getActivity());
         monitorFragment.queryAircraft(aircraftNum, 0, 0, true, false);
     }
@@ -1013,7 +1013,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                 if (searchType == 0) {
                     Snackbar.make(monitorFragment.getView(), R.string.no_plane_data, Snackbar.LENGTH_SHORT).show();
                 } else {
-                    loadFromCache(keyword);
+                    queryAircraftWithLoading(keyword);
                 }
             } else {
                 adsbTracker.show();
@@ -1063,7 +1063,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
             if (searchType == 0) {
                 Toast.makeText(context, context.getResources().getString(R.string.no_this_plane), Toast.LENGTH_LONG).show();
             } else {
-                loadFromCache(keyword);
+                queryAircraftWithLoading(keyword);
             }
             return true;
         } else {
