@@ -966,7 +966,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
             //飞机过滤条件变化
             mapController.refreshPlaneFilter(mapController.viewMode == 0);
             planeSetting = intent.getStringExtra("airplane");
-            mapController.startPlayback();
+            mapController.restartPlaneTracking();
 
             if (btnPlanePath.isSelected()) {
                 btnPlanePath.setSelected(false);

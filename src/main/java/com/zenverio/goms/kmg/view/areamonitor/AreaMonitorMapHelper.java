@@ -912,7 +912,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
 
     public void showRadarOrError() {}
 
-    public void startPlayback() {
+    public void restartPlaneTracking() {
         adsbTracker.clearPlanesOnMap();
         adsbTracker.trackFlight(monitorFragment.getPlaneSetting());
         LogUtil.logInfo("flight track 3", "sub msg is " + monitorFragment.getPlaneSetting());
