@@ -461,7 +461,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
                     } else {
                         // In track mode, every successful update re-subscribes to the same
                         // aircraft.
-                        replayIfFresh(aircraftNum);
+                        trackAircraft(aircraftNum);
                     }
                     // Without follow, only the speed goes to the panel, and the camera stays where
                     // it is.
@@ -552,7 +552,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
     /**
      * Subscribes the tracker to this single aircraft number.
      */
-    private void replayIfFresh(String aircraftNum) {
+    private void trackAircraft(String aircraftNum) {
         SubParameter.Builder builder = new SubParameter.Builder();
         List<String> aircraftSet = new ArrayList<>();
         aircraftSet.add(aircraftNum);
@@ -1130,7 +1130,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper2 implements AMap.OnM
         if (trackMode) {
             // While paused, track mode does not re-subscribe on camera moves.
             if (!paused && !TextUtils.isEmpty(selectedAircraftNum)) {
-                replayIfFresh(selectedAircraftNum);
+                trackAircraft(selectedAircraftNum);
             }
         } else {
             if (cameraPosition.zoom <= detailZoomLevel) {
