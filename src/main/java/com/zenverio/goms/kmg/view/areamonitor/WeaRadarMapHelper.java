@@ -226,10 +226,10 @@ public class WeaRadarMapHelper extends BaseMapHelper {
 
     /**
      * @param airport  机场三字代码，或空字符串表示全国查询
-     * @param isNeedoo 是否需要立即执行播放动画
+     * @param playNow 是否需要立即执行播放动画
      * @return true-表示缓存未过期，且成功读取到数据；false-表示缓存已过期，或读取数据失败
      */
-    private boolean loadCachedRadar(String airport, boolean isNeedoo) {
+    private boolean loadCachedRadar(String airport, boolean playNow) {
         String cacheKey = buildCacheKey(airport);
         boolean isRadarMessageNeedToUpdate = RadarMessageCache.isRadarMessageExpired(activity, cacheKey);
         if (isRadarMessageNeedToUpdate) return false; // 缓存过期了
@@ -245,7 +245,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
         this.radarImages = modelWeaRadar.getImgs();
         if (radarImages != null && frameIndex >= radarImages.size())
             frameIndex = 0;
-        if (isNeedoo) {
+        if (playNow) {
             paused = false;
             startPlayback();
         } else
