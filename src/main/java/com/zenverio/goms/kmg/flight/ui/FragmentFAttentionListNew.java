@@ -70,7 +70,7 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
     private TextView departTimeView;
     private ImageButton refreshButton;
 
-    private LoadMoreListener refreshLayout4;
+    private LoadMoreListener loadMoreListener;
     private boolean isLoading;
     private MyReceiver refreshReceiver;
 
@@ -185,7 +185,7 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
                         }else if (loadMode == 2) {
                             refreshLayout.refreshComplete();
                         }else if (loadMode == 3) {
-                            refreshLayout4.loadComplete(true);
+                            loadMoreListener.loadComplete(true);
                         }
                         noDataLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -317,13 +317,13 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
                 loadList(2);
             }
         });
-        refreshLayout4 = new LoadMoreListener() {
+        loadMoreListener = new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadList(3);
             }
         };
-        recyclerView.addOnScrollListener(refreshLayout4);
+        recyclerView.addOnScrollListener(loadMoreListener);
         //-- date label
         Calendar selectedDate = Calendar.getInstance();// 系统当前时间
         selectedYear = selectedDate.get(Calendar.YEAR);
@@ -433,7 +433,7 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
         } else if (loadMode == 2) {
             refreshLayout.refreshComplete();
         }else if (loadMode == 3) {
-            refreshLayout4.loadComplete(hasData);
+            loadMoreListener.loadComplete(hasData);
         }
         // This only logs; processing continues either way.
         if (!isAdded()) {
@@ -462,7 +462,7 @@ public class FragmentFAttentionListNew extends BaseFragment implements View.OnCl
             runwayGateStandTitle.setText(appContext.getString(R.string.runway)+"/"+appContext.getString(R.string.setting_boarding_gate) + "\n" + appContext.getString(R.string.parking2));//跑道/登机口 停机位
             labelLayout.addView(headerView);
         }
-        refreshLayout4.loadComplete(true);
+        loadMoreListener.loadComplete(true);
         String topFid = null;
         // Modes 1 and 2 replace the list and mode 3 appends to it. Mode 5 replaces the list and
         // sets the page to the one this request fetched.
