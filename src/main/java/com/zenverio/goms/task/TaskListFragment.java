@@ -112,7 +112,7 @@ public final class TaskListFragment extends BaseFragment {
       TaskListAdapter.TaskActionListener listener = (TaskListAdapter.TaskActionListener)this.itemListener;
       // Task items are drawn by TaskListAdapter, with their actions routed to itemListener.
       multiTypeAdapter.register(taskClass, (ItemViewBinder)(new TaskListAdapter(hostActivity, listener)));
-      ((RecyclerView)this._$_findCachedViewById(R.id.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this.getActivity(), 0, R.drawable.task_shape_line_10)));
+      ((RecyclerView)this._$_findCachedViewById(R.id.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this.getActivity(), RecyclerView.HORIZONTAL, R.drawable.task_shape_line_10)));
       RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       // The adapter is a final field created with the fragment, so after view recreation the same
@@ -303,8 +303,7 @@ public final class TaskListFragment extends BaseFragment {
       viewModel.getMessageEvent().observe(this.getViewLifecycleOwner(), (Observer)(new Observer<String>() {
          @Override
          public final void onChanged(String message) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(TaskListFragment.this.getContext(), (CharSequence)message, 0).show();
+            Toast.makeText(TaskListFragment.this.getContext(), message, Toast.LENGTH_SHORT).show();
          }
       }));
       // Views are set up last, after the observers; the root view exists at this point.
