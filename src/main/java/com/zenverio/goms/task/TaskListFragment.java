@@ -1,14 +1,12 @@
 package com.zenverio.goms.task;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,13 +31,11 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -53,7 +49,7 @@ public final class TaskListFragment extends BaseFragment {
     * Item clicks do nothing. A receive action reaches the view model only when the task has a
     * TaskBO with a non-null key.
     */
-   private final TaskListAdapter.TaskActionListener itemListener = (TaskListAdapter.TaskActionListener)(new TaskListAdapter.TaskActionListener() {
+   private final TaskListAdapter.TaskActionListener itemListener = new TaskListAdapter.TaskActionListener() {
       @Override
       public void onItemClick(Task item) {
          Intrinsics.checkParameterIsNotNull(item, "item");
@@ -71,7 +67,7 @@ public final class TaskListFragment extends BaseFragment {
          }
 
       }
-   });
+   };
    private HashMap _$_findViewCache;
 
    /**
@@ -79,7 +75,7 @@ public final class TaskListFragment extends BaseFragment {
     */
    private final void setupViews() {
       this.refreshLayout = (MyPtrFrameLayout)this._$_findCachedViewById(R.id.viewPtrFrame);
-      this.refreshLayout.setPtrHandler((PtrHandler)(new PtrHandler() {
+      this.refreshLayout.setPtrHandler(new PtrHandler() {
          @Override
          public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
             Intrinsics.checkParameterIsNotNull(frame, "frame");
@@ -87,7 +83,7 @@ public final class TaskListFragment extends BaseFragment {
             Intrinsics.checkParameterIsNotNull(header, "header");
             // Pull-down is judged by the RecyclerView's scroll position instead of the content
             // view passed in, so refresh starts only when the list is at its top.
-            return PtrDefaultHandler.checkContentCanBePulledDown(frame, (View)((RecyclerView)TaskListFragment.this._$_findCachedViewById(R.id.recyclerView)), header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, TaskListFragment.this._$_findCachedViewById(R.id.recyclerView), header);
          }
 
          @Override
@@ -97,7 +93,7 @@ public final class TaskListFragment extends BaseFragment {
             // observer.
             TaskListFragment.getViewModel(TaskListFragment.this).loadTasks();
          }
-      }));
+      });
       MultiTypeAdapter multiTypeAdapter = this.adapter;
       FragmentActivity activity = this.getActivity();
       if(activity == null) {
@@ -108,16 +104,16 @@ public final class TaskListFragment extends BaseFragment {
       Class taskClass = Task.class;
       // The host activity is passed to TaskListAdapter, so setupViews must run while the fragment
       // is attached.
-      Activity hostActivity = (Activity)activity;
-      TaskListAdapter.TaskActionListener listener = (TaskListAdapter.TaskActionListener)this.itemListener;
+      Activity hostActivity = activity;
+      TaskListAdapter.TaskActionListener listener = this.itemListener;
       // Task items are drawn by TaskListAdapter, with their actions routed to itemListener.
-      multiTypeAdapter.register(taskClass, (ItemViewBinder)(new TaskListAdapter(hostActivity, listener)));
-      ((RecyclerView)this._$_findCachedViewById(R.id.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this.getActivity(), RecyclerView.HORIZONTAL, R.drawable.task_shape_line_10)));
+      multiTypeAdapter.register(taskClass, new TaskListAdapter(hostActivity, listener));
+      ((RecyclerView)this._$_findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.getActivity(), RecyclerView.HORIZONTAL, R.drawable.task_shape_line_10));
       RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       // The adapter is a final field created with the fragment, so after view recreation the same
       // instance, with its items, is attached to the new RecyclerView.
-      recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+      recyclerView.setAdapter(this.adapter);
    }
 
    public View _$_findCachedViewById(int viewId) {
@@ -170,7 +166,7 @@ public final class TaskListFragment extends BaseFragment {
       super.onCreate(savedInstanceState);
       // The view model is obtained in onCreate so it exists before any view callback or event
       // handler reads it.
-      ViewModel model = ViewModelProviders.of((Fragment)this).get(TaskViewModel.class);
+      ViewModel model = ViewModelProviders.of(this).get(TaskViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026andViewModel::class.java)");
       this.viewModel = (TaskViewModel)model;
    }
@@ -248,7 +244,7 @@ public final class TaskListFragment extends BaseFragment {
          @Override
          public final void onChanged(ArrayList<Task> list) {
             // Replaces all adapter items with the new list and redraws every row.
-            TaskListFragment.getAdapter(TaskListFragment.this).setItems((List)list);
+            TaskListFragment.getAdapter(TaskListFragment.this).setItems(list);
             TaskListFragment.getAdapter(TaskListFragment.this).notifyDataSetChanged();
          }
       }));
@@ -276,7 +272,7 @@ public final class TaskListFragment extends BaseFragment {
             FragmentActivity activity = TaskListFragment.this.getActivity();
             // A detached fragment has no activity; no dialog is shown then.
             if(activity != null) {
-               Activity hostActivity = (Activity)activity;
+               Activity hostActivity = activity;
                FragmentHelper.showLoadingDialog(hostActivity, event.getDisposable());
             }
 
