@@ -233,7 +233,6 @@ public final class TaskListFragment extends BaseFragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      // Kotlin default-argument call: mask 1 leaves the first argument at its default value.
       viewModel.loadTasks();
       viewModel = this.viewModel;
       if(viewModel == null) {
