@@ -27,6 +27,7 @@ import com.zenverio.goms.appfmk.util.FragmentHelper;
 import com.zenverio.goms.appfmk.view.ShapeButton;
 import com.zenverio.goms.task.model.CheckBO;
 import com.zenverio.goms.task.model.RadioSwitchEvent;
+import com.zenverio.goms.task.model.RadioSwitchType;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -360,7 +361,7 @@ public final class TaskMainFragment extends BaseFragment {
             }
 
             public void onSwitchStatistics() {
-                EventBus.getDefault().post(new RadioSwitchEvent(1));
+                EventBus.getDefault().post(new RadioSwitchEvent(RadioSwitchType.STATISTIC));
             }
 
             public void onClockOff() {
