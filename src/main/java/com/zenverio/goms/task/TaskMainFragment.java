@@ -1,7 +1,5 @@
 package com.zenverio.goms.task;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,7 +196,7 @@ public final class TaskMainFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Guarded so that a repeated onCreate does not register this subscriber twice.
-        if (!EventBus.getDefault().isRegistered((Object) this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -219,18 +217,18 @@ public final class TaskMainFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // 通知点击
-        ((ImageButton) this._$_findCachedViewById(R.id.btnNoticeSetting)).setOnClickListener((OnClickListener) NoticeSettingClickListener.instance);
+        ((ImageButton) this._$_findCachedViewById(R.id.btnNoticeSetting)).setOnClickListener(NoticeSettingClickListener.instance);
 
         //   左边 任务需求
         ShapeButton tabBtnLeft = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft);
         Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft, "tabBtnLeft");
-        tabBtnLeft.setText((CharSequence) this.getString(R.string.task_demand));
+        tabBtnLeft.setText(this.getString(R.string.task_demand));
 
         ShapeButton tabBtnLeft1 = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft);
         Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft1, "tabBtnLeft");
         // The left tab starts selected, matching refreshTabs, which ends on the left page.
         tabBtnLeft1.setSelected(true);
-        ((ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft)).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 ShapeButton tabBtnLeft = (ShapeButton) TaskMainFragment.this._$_findCachedViewById(R.id.tabBtnLeft);
                 Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft, "tabBtnLeft");
@@ -238,17 +236,17 @@ public final class TaskMainFragment extends BaseFragment {
                     TaskMainFragment.this.toggleTab();
                 }
             }
-        }));
+        });
 
         //   右边 任务
         ShapeButton tabBtnRight = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight);
         Intrinsics.checkExpressionValueIsNotNull(tabBtnRight, "tabBtnRight");
-        tabBtnRight.setText((CharSequence) this.getString(R.string.task));
+        tabBtnRight.setText(this.getString(R.string.task));
 
         ShapeButton tabBtnRight1 = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight);
         Intrinsics.checkExpressionValueIsNotNull(tabBtnRight1, "tabBtnRight");
         tabBtnRight1.setSelected(false);
-        ((ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight)).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 ShapeButton tabBtnRight = (ShapeButton) TaskMainFragment.this._$_findCachedViewById(R.id.tabBtnRight);
                 Intrinsics.checkExpressionValueIsNotNull(tabBtnRight, "tabBtnRight");
@@ -256,17 +254,17 @@ public final class TaskMainFragment extends BaseFragment {
                     TaskMainFragment.this.toggleTab();
                 }
             }
-        }));
+        });
 
         // 右上角的菜单
-        ((ImageButton) this._$_findCachedViewById(R.id.btnMenu)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((ImageButton) this._$_findCachedViewById(R.id.btnMenu)).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 TopRightMenuPopup popupWindow = TaskMainFragment.this.getTrmPopupWindow();
                 ImageButton btnMenu = (ImageButton) TaskMainFragment.this._$_findCachedViewById(R.id.btnMenu);
                 Intrinsics.checkExpressionValueIsNotNull(btnMenu, "btnMenu");
-                popupWindow.toggle((View) btnMenu);
+                popupWindow.toggle(btnMenu);
             }
-        }));
+        });
 
         // These getters create both popups right away (Lazy), which needs getActivity() to be
         // non-null. It is non-null once the view is being created.
@@ -311,7 +309,7 @@ public final class TaskMainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered((Object) this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
@@ -357,7 +355,7 @@ public final class TaskMainFragment extends BaseFragment {
                 TaskTypePopup popupWindow = TaskMainFragment.this.getSelectPopupWindow();
                 RelativeLayout layoutTitle = (RelativeLayout) TaskMainFragment.this._$_findCachedViewById(R.id.layoutTitle);
                 Intrinsics.checkExpressionValueIsNotNull(layoutTitle, "layoutTitle");
-                popupWindow.toggle((View) layoutTitle);
+                popupWindow.toggle(layoutTitle);
             }
 
             public void onSwitchStatistics() {
@@ -392,7 +390,7 @@ public final class TaskMainFragment extends BaseFragment {
         return new TaskTypePopup.OnSelectListener() {
             public void onSelected(int type) {
                 String message = "onSelect  " + type;
-                Toast.makeText((Context) TaskMainFragment.this.getActivity(), (CharSequence) message, Toast.LENGTH_LONG).show();
+                Toast.makeText(TaskMainFragment.this.getActivity(), message, Toast.LENGTH_LONG).show();
             }
         };
     }
@@ -415,10 +413,7 @@ public final class TaskMainFragment extends BaseFragment {
             }
 
             Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "activity!!");
-            Context context = (Context) fragmentActivity;
-            TopRightMenuPopup popupWindow = new TopRightMenuPopup(context);
-
-            return popupWindow;
+            return new TopRightMenuPopup(fragmentActivity);
         }
 
         TrmPopupFactory() {
@@ -443,10 +438,7 @@ public final class TaskMainFragment extends BaseFragment {
             }
 
             Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "activity!!");
-            Activity activity = (Activity) fragmentActivity;
-            TaskTypePopup popupWindow = new TaskTypePopup(activity, 1);
-
-            return popupWindow;
+            return new TaskTypePopup(fragmentActivity, 1);
         }
 
         SelectPopupFactory() {
