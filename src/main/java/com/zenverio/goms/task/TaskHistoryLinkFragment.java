@@ -66,8 +66,8 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
       super.onViewCreated(view, savedInstanceState);
       LinearLayout historyLayout = (LinearLayout)this._$_findCachedViewById(R.id.layout_task_history);
       Intrinsics.checkExpressionValueIsNotNull(historyLayout, "layout_task_history");
-      // 0 is View.VISIBLE, which reveals the history row that the base layout contains.
-      historyLayout.setVisibility(0);
+      // Reveals the history row that the base layout contains.
+      historyLayout.setVisibility(View.VISIBLE);
       ((LinearLayout)this._$_findCachedViewById(R.id.layout_task_history)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
