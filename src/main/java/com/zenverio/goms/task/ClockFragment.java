@@ -90,23 +90,23 @@ public final class ClockFragment extends BaseFragment {
       SystemUtil.init();
       TextView textView = (TextView)this._$_findCachedViewById(R.id.date);
       Intrinsics.checkExpressionValueIsNotNull(textView, "date");
-      textView.setText((CharSequence)DateUtil.getTodayDateString());
+      textView.setText(DateUtil.getTodayDateString());
       textView = (TextView)this._$_findCachedViewById(R.id.week);
       Intrinsics.checkExpressionValueIsNotNull(textView, "week");
-      textView.setText((CharSequence)DateUtil.getWeekdayName(new Date()));
+      textView.setText(DateUtil.getWeekdayName(new Date()));
       textView = (TextView)this._$_findCachedViewById(R.id.time);
       Intrinsics.checkExpressionValueIsNotNull(textView, "time");
       Calendar calendar = Calendar.getInstance();
       Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
       // The time is formatted once, in 24-hour HH:mm, when the view is created; for example 14:07.
-      textView.setText((CharSequence)DateUtil.formatDate("HH:mm", calendar.getTimeInMillis()));
-      ((RelativeLayout)this._$_findCachedViewById(R.id.layoutCheck)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      textView.setText(DateUtil.formatDate("HH:mm", calendar.getTimeInMillis()));
+      ((RelativeLayout)this._$_findCachedViewById(R.id.layoutCheck)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             // The listener is set in onViewCreated, so a tap can only arrive while the view
             // exists.
             ClockFragment.onCheckClicked(ClockFragment.this);
          }
-      }));
+      });
    }
 }

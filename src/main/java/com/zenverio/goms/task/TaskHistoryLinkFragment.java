@@ -68,7 +68,7 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
       Intrinsics.checkExpressionValueIsNotNull(historyLayout, "layout_task_history");
       // Reveals the history row that the base layout contains.
       historyLayout.setVisibility(View.VISIBLE);
-      ((LinearLayout)this._$_findCachedViewById(R.id.layout_task_history)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((LinearLayout)this._$_findCachedViewById(R.id.layout_task_history)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             Context context = TaskHistoryLinkFragment.this.getContext();
@@ -79,7 +79,7 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
             }
 
          }
-      }));
+      });
       // Asked for at once, as FragmentTaskListFinished does: polling posts a TaskListEvent only on a tick
       // that brings new data, so a page made after the first tick would otherwise stay empty.
       this.loadTasks(1);
