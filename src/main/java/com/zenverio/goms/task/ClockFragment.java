@@ -27,17 +27,17 @@ public final class ClockFragment extends BaseFragment {
    private HashMap _$_findViewCache;
 
    /**
-    * Static entry point so the click listener can reach the private syncTime.
+    * Static entry point so the click listener can reach the private checkIn.
     */
    public static final void onCheckClicked(ClockFragment fragment) {
-      fragment.syncTime();
+      fragment.checkIn();
    }
 
    /**
     * Each tap sends a new check-in request. Success posts a CheckEvent through
     * ClockCheckSubscriber, and a failure is only printed.
     */
-   private final void syncTime() {
+   private final void checkIn() {
       TaskManager.Companion.getInstance().checkIn(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer)(new ClockCheckSubscriber()));
    }
 
