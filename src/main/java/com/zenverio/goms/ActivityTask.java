@@ -379,7 +379,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
                             if (taskBO != null) {
                                 String key = taskBO.getKey();
                                 if (key != null) {
-                                    viewModel.cancelDemand2(key);
+                                    viewModel.cancelDemand(key);
                                 }
                             }
                         }

@@ -62,7 +62,7 @@ public final class TaskListFragment extends BaseFragment {
          if(taskBO != null) {
             String key = taskBO.getKey();
             if(key != null) {
-               TaskListFragment.getViewModel(TaskListFragment.this).receiveDemand2(key);
+               TaskListFragment.getViewModel(TaskListFragment.this).receiveDemand(key);
             }
          }
 

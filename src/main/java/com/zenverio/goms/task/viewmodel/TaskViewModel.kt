@@ -27,7 +27,7 @@ class TaskViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 申请工单，成功后从列表中移除
      */
-    fun receiveDemand2(key: String) {
+    fun receiveDemand(key: String) {
         val body: MutableMap<String, Any> = HashMap()
         body["userId"] = TaskCacheManager.getInstance().userId
         body["key"] = key
@@ -79,9 +79,9 @@ class TaskViewModel(application: Application) : BaseViewModel(application) {
 
 
     /**
-     * Success only flips cancelResult; unlike receiveDemand2, demandList is left as it is.
+     * Success only flips cancelResult; unlike receiveDemand, demandList is left as it is.
      */
-    fun cancelDemand2(key :String) {
+    fun cancelDemand(key :String) {
         val body: MutableMap<String, Any> = HashMap()
         body["taskKey"] = key
 
