@@ -305,7 +305,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
         params.put("userId", TaskCacheManager.Companion.getInstance().getUserId());
         String taskKey = taskBO.getKey();
         // On success, StatusUpdateObserver sets the status to 2 and rebuilds the pages.
-        RxExtKt.applySchedulers(TaskManager.Companion.getInstance().receiveTask2(taskKey == null ? "" : taskKey))
+        RxExtKt.applySchedulers(TaskManager.Companion.getInstance().receiveTask(taskKey == null ? "" : taskKey))
                 .subscribe(new StatusUpdateObserver(taskBO, this));
     }
 

@@ -64,7 +64,7 @@ public final class TaskManager {
     /**
      * Sends the current user id with the given key; the returned stream is not subscribed here.
      */
-    public final Observable<Object> receiveTask2(String taskKey) {
+    public final Observable<Object> receiveTask(String taskKey) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", TaskCacheManager.Companion.getInstance().getUserId());
         params.put("key", taskKey);
