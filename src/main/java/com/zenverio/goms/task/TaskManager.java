@@ -284,7 +284,7 @@ public final class TaskManager {
                         for (Map.Entry<String, List<TaskBO>> entry : totalByKey.entrySet()) {
                             // The _del check is made on the entry chosen for each key; a key whose
                             // chosen entry is deleted leaves the list altogether.
-                            if (!((TaskBO) CollectionsKt.last(entry.getValue())).get_del()) {
+                            if (!CollectionsKt.last(entry.getValue()).get_del()) {
                                 notDeleted.put(entry.getKey(), entry.getValue());
                             }
                         }
@@ -438,7 +438,7 @@ public final class TaskManager {
                         // 去掉已删除的
                         Map<String, List<TaskBO>> notDeleted = new LinkedHashMap<>();
                         for (Map.Entry<String, List<TaskBO>> entry : totalByKey.entrySet()) {
-                            if (!((TaskBO) CollectionsKt.last(entry.getValue())).get_del()) {
+                            if (!CollectionsKt.last(entry.getValue()).get_del()) {
                                 notDeleted.put(entry.getKey(), entry.getValue());
                             }
                         }
@@ -446,7 +446,7 @@ public final class TaskManager {
                         // another user id are dropped on the next non-empty merge.
                         Map<String, List<TaskBO>> ownTasks = new LinkedHashMap<>();
                         for (Map.Entry<String, List<TaskBO>> entry : notDeleted.entrySet()) {
-                            String userId = ((TaskBO) CollectionsKt.last(entry.getValue())).getUserId();
+                            String userId = CollectionsKt.last(entry.getValue()).getUserId();
                             if (userId == null || userId.length() == 0
                                     || Objects.equals(userId, TaskCacheManager.Companion.getInstance().getUserId())) {
                                 ownTasks.put(entry.getKey(), entry.getValue());
