@@ -38,6 +38,6 @@ public final class ActivityTaskHistory extends BaseActivity {
       this.setContentView(R.layout.task_activity_history);
       TextView titleName = (TextView)this._$_findCachedViewById(R.id.title_name);
       Intrinsics.checkExpressionValueIsNotNull(titleName, "title_name");
-      titleName.setText((CharSequence)this.getString(R.string.task_history));
+      titleName.setText(this.getString(R.string.task_history));
    }
 }

@@ -28,7 +28,7 @@ public final class EntryTaskEvent {
          compare: {
             if(other instanceof EntryTaskEvent) {
                EntryTaskEvent event = (EntryTaskEvent)other;
-               if(Intrinsics.areEqual((Object)this.key, (Object)event.key)) {
+               if(Intrinsics.areEqual(this.key, event.key)) {
                   equal = true;
                   break compare;
                }
