@@ -23,10 +23,10 @@ public final class TaskExtensionsKt {
      * both times are missing. Times are epoch seconds. Division truncates toward zero: 90 s ahead
      * gives 1, 90 s past gives -1.
      */
-    public static final long minutesToDeparture(@NotNull Task $this$minutesToDeparture) {
+    public static final long minutesToDeparture(@NotNull Task task) {
         long minutes;
         Calendar c;
-        TaskFlightBO flight = $this$minutesToDeparture.getTaskFlightBO();
+        TaskFlightBO flight = task.getTaskFlightBO();
         if (flight != null) {
             Long etd;
             Long result;
@@ -58,33 +58,33 @@ public final class TaskExtensionsKt {
     }
 
     // 分配时间在 60 秒以内
-    public static final boolean isRecentlyAssigned(@NotNull TaskBO $this$isRecentlyAssigned) {
+    public static final boolean isRecentlyAssigned(@NotNull TaskBO taskBO) {
         // The assign time is in epoch seconds. True for assignments up to 59 s old, and also for
         // assign times in the future (negative difference).
-        return System.currentTimeMillis() / 1000 - $this$isRecentlyAssigned.getAssignTime() < 60;
+        return System.currentTimeMillis() / 1000 - taskBO.getAssignTime() < 60;
     }
 
-    public static final boolean isActive(@NotNull TaskBO $this$isActive) {
+    public static final boolean isActive(@NotNull TaskBO taskBO) {
         // Status 4 counts as completed. Deleted tasks are neither active nor completed.
-        return !$this$isActive.get_del() && $this$isActive.getStatus() != 4;
+        return !taskBO.get_del() && taskBO.getStatus() != 4;
     }
 
-    public static final boolean isCompleted(@NotNull TaskBO $this$isCompleted) {
-        return !$this$isCompleted.get_del() && $this$isCompleted.getStatus() == 4;
+    public static final boolean isCompleted(@NotNull TaskBO taskBO) {
+        return !taskBO.get_del() && taskBO.getStatus() == 4;
     }
 
     // 未删除、未完成且未取消的任务可以取消
-    public static final boolean isNotDisAble(@NotNull TaskBO $this$isNotDisAble) {
-        return !$this$isNotDisAble.get_del() && $this$isNotDisAble.getStatus() != 4 && $this$isNotDisAble.getStatus() != 5;
+    public static final boolean isNotDisAble(@NotNull TaskBO taskBO) {
+        return !taskBO.get_del() && taskBO.getStatus() != 4 && taskBO.getStatus() != 5;
     }
 
-    public static final boolean isInProgress(@NotNull TaskBO $this$isInProgress) {
+    public static final boolean isInProgress(@NotNull TaskBO taskBO) {
         // Unlike the checks above, the delete flag is not consulted.
-        return $this$isInProgress.getStatus() == 2 || $this$isInProgress.getStatus() == 1;
+        return taskBO.getStatus() == 2 || taskBO.getStatus() == 1;
     }
 
-    public static final boolean isOwnedByCurrentUser(@NotNull TaskBO $this$isOwnedByCurrentUser) {
-        String userId = $this$isOwnedByCurrentUser.getUserId();
+    public static final boolean isOwnedByCurrentUser(@NotNull TaskBO taskBO) {
+        String userId = taskBO.getUserId();
         boolean owned;
         if (userId != null) {
             // A task without a userId never counts as owned. Equals is called on the task's id, so
@@ -100,13 +100,13 @@ public final class TaskExtensionsKt {
     /**
      * 按 key 查找，只要有一个任务不在 oldTasks 中就返回 true；oldTasks 为 null 时也返回 true
      */
-    public static final boolean hasTasksMissingFrom(@NotNull List<Task> $this$hasTasksMissingFrom, List<Task> oldTasks) {
+    public static final boolean hasTasksMissingFrom(@NotNull List<Task> newTasks, List<Task> oldTasks) {
         if (oldTasks == null) {
             return true;
         } else {
             Ref.ObjectRef<Task> matchTask = new Ref.ObjectRef<>();
 
-            for (Task newTask : $this$hasTasksMissingFrom) {
+            for (Task newTask : newTasks) {
                 Iterator<Task> iterator = oldTasks.iterator();
 
                 Object result;
@@ -151,20 +151,20 @@ public final class TaskExtensionsKt {
         }
     }
 
-    public static final String getDepartureTimeText(@NotNull TaskFlightBO $this$departureTimeText) {
+    public static final String getDepartureTimeText(@NotNull TaskFlightBO flight) {
         // Prefers actual, then estimated, then scheduled time. Values ≤ 0 count as absent. Seconds
         // are multiplied by 1000 for milliseconds. Returns "--" when none is set.
-        if ($this$departureTimeText.getAtd() != null && $this$departureTimeText.getAtd() > 0L) {
-            String actual = DateUtil.format("HHmm", $this$departureTimeText.getAtd() * 1000);
+        if (flight.getAtd() != null && flight.getAtd() > 0L) {
+            String actual = DateUtil.format("HHmm", flight.getAtd() * 1000);
             Intrinsics.checkExpressionValueIsNotNull(actual, "DateUtil.format(\"HHmm\", atd!! * 1000)");
             return actual;
         }
 
         String text;
-        if ($this$departureTimeText.getEtd() != null && $this$departureTimeText.getEtd() > 0L) {
-            text = DateUtil.format("HHmm", $this$departureTimeText.getEtd() * 1000);
-        } else if ($this$departureTimeText.getStd() != null && $this$departureTimeText.getStd() > 0L) {
-            text = DateUtil.format("HHmm", $this$departureTimeText.getStd() * 1000);
+        if (flight.getEtd() != null && flight.getEtd() > 0L) {
+            text = DateUtil.format("HHmm", flight.getEtd() * 1000);
+        } else if (flight.getStd() != null && flight.getStd() > 0L) {
+            text = DateUtil.format("HHmm", flight.getStd() * 1000);
         } else {
             text = "--";
         }
@@ -177,18 +177,18 @@ public final class TaskExtensionsKt {
      * Same order as departure: actual, estimated, then scheduled. Values ≤ 0 count as absent, and
      * "--" is returned when none is set.
      */
-    public static final String getArrivalTimeText(@NotNull TaskFlightBO $this$arrivalTimeText) {
-        if ($this$arrivalTimeText.getAta() != null && $this$arrivalTimeText.getAta() > 0L) {
-            String actual = DateUtil.format("HHmm", $this$arrivalTimeText.getAta() * 1000);
+    public static final String getArrivalTimeText(@NotNull TaskFlightBO flight) {
+        if (flight.getAta() != null && flight.getAta() > 0L) {
+            String actual = DateUtil.format("HHmm", flight.getAta() * 1000);
             Intrinsics.checkExpressionValueIsNotNull(actual, "DateUtil.format(\"HHmm\", ata!! * 1000)");
             return actual;
         }
 
         String text;
-        if ($this$arrivalTimeText.getEta() != null && $this$arrivalTimeText.getEta() > 0L) {
-            text = DateUtil.format("HHmm", $this$arrivalTimeText.getEta() * 1000);
-        } else if ($this$arrivalTimeText.getSta() != null && $this$arrivalTimeText.getSta() > 0L) {
-            text = DateUtil.format("HHmm", $this$arrivalTimeText.getSta() * 1000);
+        if (flight.getEta() != null && flight.getEta() > 0L) {
+            text = DateUtil.format("HHmm", flight.getEta() * 1000);
+        } else if (flight.getSta() != null && flight.getSta() > 0L) {
+            text = DateUtil.format("HHmm", flight.getSta() * 1000);
         } else {
             text = "--";
         }
@@ -197,13 +197,13 @@ public final class TaskExtensionsKt {
         return text;
     }
 
-    public static final String getDepartureStatusText(@NotNull TaskFlightBO $this$departureStatusText) {
+    public static final String getDepartureStatusText(@NotNull TaskFlightBO flight) {
         String status;
         // "实飞" only when ATD is set and > 0. Null or ≤ 0 gives "预飞".
-        if ($this$departureStatusText.getAtd() == null) {
+        if (flight.getAtd() == null) {
             status = "预飞";
         } else {
-            Long atd = $this$departureStatusText.getAtd();
+            Long atd = flight.getAtd();
             if (atd == null) {
                 Intrinsics.throwNpe();
             }
@@ -218,13 +218,13 @@ public final class TaskExtensionsKt {
         return status;
     }
 
-    public static final String getArrivalStatusText(@NotNull TaskFlightBO $this$arrivalStatusText) {
+    public static final String getArrivalStatusText(@NotNull TaskFlightBO flight) {
         String status;
         // "实达" only when ATA is set and > 0. Null or ≤ 0 gives "预达".
-        if ($this$arrivalStatusText.getAta() == null) {
+        if (flight.getAta() == null) {
             status = "预达";
         } else {
-            Long ata = $this$arrivalStatusText.getAta();
+            Long ata = flight.getAta();
             if (ata == null) {
                 Intrinsics.throwNpe();
             }
