@@ -113,8 +113,8 @@ public final class TaskExtensionsKt {
                 while (true) {
                     if (iterator.hasNext()) {
                         result = iterator.next();
-                        Task it = (Task) result;
-                        TaskBO oldTaskBO = it.getTaskBO();
+                        Task oldTask = (Task) result;
+                        TaskBO oldTaskBO = oldTask.getTaskBO();
                         String key;
                         boolean matches;
                         if (oldTaskBO != null && (key = oldTaskBO.getKey()) != null) {
@@ -140,7 +140,7 @@ public final class TaskExtensionsKt {
                     }
 
                     matchTask.element = (Task) result;
-                    if ((Task) matchTask.element == null) {
+                    if (matchTask.element == null) {
                         return true;
                     }
                     break;
