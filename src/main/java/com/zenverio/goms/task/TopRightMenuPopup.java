@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,9 +46,9 @@ public final class TopRightMenuPopup extends PopupWindow {
     private void initView(Context context) {
         View root = LayoutInflater.from(context).inflate(R.layout.task_popup_trm,null);
         setContentView(root);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the popup sizes to its content.
-        setWidth(-2);
-        setHeight(-2);
+        // The popup sizes to its content.
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle( R.style.task_top_right_menu);
         setOutsideTouchable(true);
         // Focusable lets the popup take the back key and close on it.
