@@ -59,7 +59,7 @@ public final class TopRightMenuPopup extends PopupWindow {
         Intrinsics.checkExpressionValueIsNotNull(root, "root");
 
         //切换岗位
-        ((TextView)root.findViewById(R.id.tv_switchPost)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        ((TextView)root.findViewById(R.id.tv_switchPost)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 TopRightMenuPopup.TopRightMenuListener it = TopRightMenuPopup.this.getListener();
@@ -71,9 +71,9 @@ public final class TopRightMenuPopup extends PopupWindow {
                 // choice.
                 TopRightMenuPopup.this.dismiss();
             }
-        }));
+        });
         //切换统计
-        ((RelativeLayout)root.findViewById(R.id.layout_switchStatistics)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        ((RelativeLayout)root.findViewById(R.id.layout_switchStatistics)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 TopRightMenuPopup.TopRightMenuListener it = TopRightMenuPopup.this.getListener();
@@ -83,9 +83,9 @@ public final class TopRightMenuPopup extends PopupWindow {
 
                 TopRightMenuPopup.this.dismiss();
             }
-        }));
+        });
         //下班
-        ((TextView)root.findViewById(R.id.tv_clockOff)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        ((TextView)root.findViewById(R.id.tv_clockOff)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 TopRightMenuPopup.TopRightMenuListener it = TopRightMenuPopup.this.getListener();
@@ -95,7 +95,7 @@ public final class TopRightMenuPopup extends PopupWindow {
 
                 TopRightMenuPopup.this.dismiss();
             }
-        }));
+        });
 
     }
 
