@@ -28,9 +28,9 @@ public class ActivityTaskNoticeList extends BaseActivity {
 
 
     /**
-     * Requests the notification types and hands the returned list to showNoticeTypes.
+     * Requests the notification types and hands the returned list to loadNotices.
      */
-    private void applyDefaultStatusBar() {
+    private void loadNoticeTypes() {
         // The parameter map is sent with the notice query once the types have come.
         final Map<String, String> params = new HashMap<>();
         params.put("tkey", TaskCacheManager.Companion.getInstance().getUserId());
@@ -50,7 +50,7 @@ public class ActivityTaskNoticeList extends BaseActivity {
                         // The unchecked cast assumes the call emits a List of NotifyTypeBO; any
                         // other value throws ClassCastException here.
                         List<NotifyTypeBO> types = (List<NotifyTypeBO>) value;
-                            showNoticeTypes(types, params);
+                            loadNotices(types, params);
                     }
                 });
     }
@@ -59,7 +59,7 @@ public class ActivityTaskNoticeList extends BaseActivity {
     /**
      * Requests the notices and lists them, each titled with the name of its type.
      */
-    private void showNoticeTypes(final List<NotifyTypeBO> types, Map<String, String> params) {
+    private void loadNotices(final List<NotifyTypeBO> types, Map<String, String> params) {
         RetrofitClient.createRetrofitFor(ApiHostConfig.INSTANCE.getBaseUrl()).create(ITaskApi.class)
                 .getNotifyList(new HashMap<String, Object>(params))
                 .subscribeOn(Schedulers.io())
@@ -99,6 +99,6 @@ public class ActivityTaskNoticeList extends BaseActivity {
         recyclerViewNotice.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewNotice.setAdapter(noticeAdapter);
         // Called after the RecyclerView is set up, so any result arrives once the views exist.
-        applyDefaultStatusBar();
+        loadNoticeTypes();
     }
 }
