@@ -90,10 +90,10 @@ public class ActivityTaskNoticeList extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_notice_list);
-        TextView TitleName = (TextView) findViewById(R.id.title_name);
+        TextView titleName = (TextView) findViewById(R.id.title_name);
         // The title shows the "flightNumber" extra; without that extra the text is set to null,
         // which a TextView shows as empty.
-        TitleName.setText(getIntent().getStringExtra("flightNumber"));
+        titleName.setText(getIntent().getStringExtra("flightNumber"));
 
         RecyclerView recyclerViewNotice = (RecyclerView) findViewById(R.id.recyclerView_notice);
         recyclerViewNotice.setLayoutManager(new LinearLayoutManager(this));
