@@ -21,7 +21,7 @@ public final class NoDataView {
             Intrinsics.checkParameterIsNotNull(prompt, "prompt");
             View view = layoutNoData.findViewById(R.id.no_data_text);
             Intrinsics.checkExpressionValueIsNotNull(view, "layoutNoData.findViewById(R.id.no_data_text)");
-            ((TextView)view).setText((CharSequence)prompt);
+            ((TextView)view).setText(prompt);
         }
 
         private NoDataHelper() {
