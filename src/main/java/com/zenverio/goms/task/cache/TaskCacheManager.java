@@ -34,8 +34,7 @@ public final class TaskCacheManager {
         }
 
         static {
-            SingletonHolder holder = new SingletonHolder();
-            INSTANCE = holder;
+            INSTANCE = new SingletonHolder();
             instance = new TaskCacheManager();
         }
     }
