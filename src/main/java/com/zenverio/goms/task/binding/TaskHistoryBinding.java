@@ -84,19 +84,19 @@ public class TaskHistoryBinding extends TaskHistoryBindingBase {
         }
         Integer historyNum = this.historyNum;
 
-        java.lang.String android_view_TextViewTopResourcesGetStringTaskHistoryNumHistoryNum = null;
+        java.lang.String historyNumText = null;
 
         // 0x3 is true for either a count change or a full invalidation.
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The count is passed to the task_history_num format string as-is, including when it
             // is null.
-            android_view_TextViewTopResourcesGetStringTaskHistoryNumHistoryNum = this.historyText.getResources().getString(R.string.task_history_num, historyNum);
+            historyNumText = this.historyText.getResources().getString(R.string.task_history_num, historyNum);
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.historyText, android_view_TextViewTopResourcesGetStringTaskHistoryNumHistoryNum);
+            TextViewBindingAdapter.setText(this.historyText, historyNumText);
         }
     }
 
