@@ -33,8 +33,7 @@ class TaskListAdapter(private val activity: Activity, val listener: TaskActionLi
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TaskViewHolder {
         val view = inflater.inflate(R.layout.task_item_task_list, parent, false)
-        val holder = TaskViewHolder(view)
-        return holder
+        return TaskViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: TaskViewHolder, task: Task) {
