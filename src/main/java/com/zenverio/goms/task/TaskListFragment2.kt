@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.android.util.StringUtil
 import com.zenverio.goms.ActivityTask
 import com.zenverio.goms.appfmk.base.BaseFragment
@@ -78,7 +79,7 @@ open class TaskListFragment2 : BaseFragment() {
         // Needs an attached activity. This runs from onViewCreated, after onCreateView has set
         // binding.
         adapter.register(Task::class.java, TaskListAdapter(activity!!, selectListener))
-        recyclerView.addItemDecoration(DividerItemDecoration(activity, 0, R.drawable.task_shape_line_10))
+        recyclerView.addItemDecoration(DividerItemDecoration(activity, RecyclerView.HORIZONTAL, R.drawable.task_shape_line_10))
         recyclerView.adapter = adapter
 
 
