@@ -28,8 +28,7 @@ public final class TaskStatePager extends ViewPager {
         Intrinsics.checkParameterIsNotNull(stateList, "stateList");
         this.stateList = stateList;
         this.setAdapter((PagerAdapter)(new TaskSlidePagerAdapter(context, this.stateList)));
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        this.setLayoutParams((ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, -2)));
+        this.setLayoutParams((ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
         // With an empty list this is -1, and ViewPager ignores the call when the adapter has no
         // pages.
         this.setCurrentItem(this.stateList.size() - 1, false);
