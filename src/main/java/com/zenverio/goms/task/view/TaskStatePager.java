@@ -27,8 +27,8 @@ public final class TaskStatePager extends ViewPager {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(stateList, "stateList");
         this.stateList = stateList;
-        this.setAdapter((PagerAdapter)(new TaskSlidePagerAdapter(context, this.stateList)));
-        this.setLayoutParams((ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
+        this.setAdapter(new TaskSlidePagerAdapter(context, this.stateList));
+        this.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // With an empty list this is -1, and ViewPager ignores the call when the adapter has no
         // pages.
         this.setCurrentItem(this.stateList.size() - 1, false);
