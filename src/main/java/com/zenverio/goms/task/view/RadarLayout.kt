@@ -62,11 +62,11 @@ class RadarLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
     }
 
     // 根据动画进度和最大半径确定alpha
-    private fun calculateAlpha(f: Float): Int {
+    private fun calculateAlpha(currentRadius: Float): Int {
         // Alpha falls linearly from 64 at startRadius to 0 at radius. With startRadius 30, radius
-        // 230 and f 130, it gives 32.
+        // 230 and currentRadius 130, it gives 32.
         return if (radius > 0) {
-            (64 * (1 - (f - startRadius) / (radius - startRadius))).toInt()
+            (64 * (1 - (currentRadius - startRadius) / (radius - startRadius))).toInt()
         } else {
             1
         }
