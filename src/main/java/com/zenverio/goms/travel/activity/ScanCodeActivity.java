@@ -1,5 +1,6 @@
 package com.zenverio.goms.travel.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -45,8 +46,8 @@ public final class ScanCodeActivity extends BaseActivity implements ScanContract
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancel or an unrelated request closes this screen.
-        if (resultCode == -1 && requestCode == this.requestCode) {
+        // A cancel or an unrelated request closes this screen.
+        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             String scanResult = data != null ? data.getStringExtra("SCAN_RESULT") : null;
             if (presenter != null) {
                 // An OK reply without a SCAN_RESULT extra throws instead of being submitted.

@@ -1,5 +1,6 @@
 package com.zenverio.goms.travel.cancel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -122,11 +123,11 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
    }
 
    private void showTimePicker() {
-      com.bigkoo.pickerview.configure.PickerOptions options = new com.bigkoo.pickerview.configure.PickerOptions(1);
+      com.bigkoo.pickerview.configure.PickerOptions options = new com.bigkoo.pickerview.configure.PickerOptions(com.bigkoo.pickerview.configure.PickerOptions.TYPE_PICKER_OPTIONS);
       options.startDate = Calendar.getInstance();
       Calendar endDate = DateUtil.getShanghaiCalendar();
       // one day ahead
-      endDate.add(5, 1);
+      endDate.add(Calendar.DATE, 1);
       options.endDate = endDate;
       options.type = new boolean[]{false, true, true, true, true, false};
       options.context = this.getContext();
@@ -154,8 +155,8 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-      // -1 is Activity.RESULT_OK; cancelled picks keep the current sites.
-      if(resultCode == -1) {
+      // Cancelled picks keep the current sites.
+      if(resultCode == Activity.RESULT_OK) {
          switch(requestCode) {
          // Request codes 1 and 2 match the departure and arrival launches in onClick.
          case 1:
@@ -232,8 +233,7 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
                  context = this.getContext();
                  resources = this.getContext().getResources();
                  toastText = resources.getString(R.string.didi_dep_same_arr_please_enter_again);
-                 // 0 is Toast.LENGTH_SHORT.
-                 Toast.makeText(context, (CharSequence)toastText, 0).show();
+                 Toast.makeText(context, (CharSequence)toastText, Toast.LENGTH_SHORT).show();
              }
          }
       }
