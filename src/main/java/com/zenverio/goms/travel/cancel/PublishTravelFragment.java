@@ -96,10 +96,10 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
       this.passengerTwoRadio = (RadioButton)this.rootView.findViewById(R.id.rb_passenger_2);
       this.passengerThreeRadio = (RadioButton)this.rootView.findViewById(R.id.rb_passenger_3);
       this.passengerFourRadio = (RadioButton)this.rootView.findViewById(R.id.rb_passenger_4);
-      this.departureTimeView.setOnClickListener((View.OnClickListener)this);
-      this.departureView.setOnClickListener((View.OnClickListener)this);
-      this.arrivalView.setOnClickListener((View.OnClickListener)this);
-      this.commitButton.setOnClickListener((View.OnClickListener)this);
+      this.departureTimeView.setOnClickListener(this);
+      this.departureView.setOnClickListener(this);
+      this.arrivalView.setOnClickListener(this);
+      this.commitButton.setOnClickListener(this);
    }
 
    /**
@@ -210,12 +210,12 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
             context = this.getContext();
             resources = this.getContext().getResources();
             toastText = resources.getString(R.string.didi_not_select_start_position);
-            Toast.makeText(context, (CharSequence)toastText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
          } else if(this.arrivalSite == null) {
              context = this.getContext();
              resources = this.getContext().getResources();
              toastText = resources.getString(R.string.didi_not_select_end_position);
-             Toast.makeText(context, (CharSequence)toastText, Toast.LENGTH_SHORT).show();
+             Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
          } else {
              if (this.departureSite.getId() != this.arrivalSite.getId()) {
                  TravelBO travel = new TravelBO();
@@ -233,7 +233,7 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
                  context = this.getContext();
                  resources = this.getContext().getResources();
                  toastText = resources.getString(R.string.didi_dep_same_arr_please_enter_again);
-                 Toast.makeText(context, (CharSequence)toastText, Toast.LENGTH_SHORT).show();
+                 Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
              }
          }
       }
