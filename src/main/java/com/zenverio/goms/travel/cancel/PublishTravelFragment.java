@@ -60,12 +60,12 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
       this.bindViews();
       this.commitButton.setText(this.getResources().getString(R.string.didi_publish_travel));
       if(this.travelBO != null && (this.travelBO.getOrder()) != null) {
-         this.departureSite = new SiteBO(this.getOrder3().getSid(), StringUtil.toDouble(this.getOrder3().getF_lon()), this.getOrder3().getS_from(), 0L, StringUtil.toDouble(this.getOrder3().getF_lat()));
-         this.arrivalSite = new SiteBO(this.getOrder3().getEid(), StringUtil.toDouble(this.getOrder3().getE_lon()), this.getOrder3().getS_end(), 0L, StringUtil.toDouble(this.getOrder3().getE_lat()));
-         this.departureView.setText(this.getOrder3().getS_from());
-         this.arrivalView.setText(this.getOrder3().getS_end());
+         this.departureSite = new SiteBO(this.getOrderBO().getSid(), StringUtil.toDouble(this.getOrderBO().getF_lon()), this.getOrderBO().getS_from(), 0L, StringUtil.toDouble(this.getOrderBO().getF_lat()));
+         this.arrivalSite = new SiteBO(this.getOrderBO().getEid(), StringUtil.toDouble(this.getOrderBO().getE_lon()), this.getOrderBO().getS_end(), 0L, StringUtil.toDouble(this.getOrderBO().getE_lat()));
+         this.departureView.setText(this.getOrderBO().getS_from());
+         this.arrivalView.setText(this.getOrderBO().getS_end());
          RadioButton passengerRadio;
-         switch(StringUtil.toInt(this.getOrder3().getMembers())) {
+         switch(StringUtil.toInt(this.getOrderBO().getMembers())) {
          case 1:
             passengerRadio = this.passengerOneRadio;
             break;
@@ -149,7 +149,7 @@ public class PublishTravelFragment extends TravelBaseFragment implements View.On
    /**
     * Only valid when travelBO and its order are non-null, as checked in bindOrder.
     */
-   private OrderBO getOrder3() {
+   private OrderBO getOrderBO() {
       return this.travelBO.getOrder().getOrder();
    }
 
