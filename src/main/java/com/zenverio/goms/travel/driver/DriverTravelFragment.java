@@ -579,7 +579,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onOrder(EventBusModel.OrderEvent orderEvent) {
-        presenter.acceptOrder2(orderEvent.getOid());
+        presenter.acceptOrder(orderEvent.getOid());
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

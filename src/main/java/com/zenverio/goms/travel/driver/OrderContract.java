@@ -48,7 +48,7 @@ public interface OrderContract {
 
         void endOrder(int orderId);
 
-        void acceptOrder2(int orderId);
+        void acceptOrder(int orderId);
 
     }
 

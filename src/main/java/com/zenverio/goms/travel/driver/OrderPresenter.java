@@ -379,7 +379,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
     }
 
     @Override
-    public void acceptOrder2(final int orderId) {
+    public void acceptOrder(final int orderId) {
         view.onToggle(true);
         Map params = new HashMap<String, Object>();
         params.put("uid", TravelSession.getUserId());
