@@ -14,15 +14,15 @@ public interface OrderContract {
     * Adds order actions to the confirm and cancel hooks of TravelActionListener.
     */
    public interface Presenter extends TravelActionListener {
-      void evaluateOrder2(int orderId, float grade, String content);
+      void evaluateOrder(int orderId, float grade, String content);
       
       void cancelOrder(int orderId, int reasonId);
       
       void callNumber(Context context, String number);
       
-      void addOrder2(TravelBO travelBO);
+      void addOrder(TravelBO travelBO);
       
-      void reAddOrder2(int orderId);
+      void reAddOrder(int orderId);
       
       void loadOrderDetail(int orderId);
    }

@@ -73,7 +73,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
    }
 
    @Override
-   public void evaluateOrder2(int orderId, float grade, String content) {
+   public void evaluateOrder(int orderId, float grade, String content) {
       this.view.onToggle(true);
       Map<String, Object> params = new HashMap<>();
       params.put("uid", TravelSession.getUserId());
@@ -164,7 +164,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
    }
 
    @Override
-   public void addOrder2(final TravelBO travelBO) {
+   public void addOrder(final TravelBO travelBO) {
       this.view.onToggle(true);
       // Stored before the request so later cancel, rate and re-add callbacks update this same
       // object.
@@ -228,7 +228,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
    }
 
    @Override
-   public void reAddOrder2(int orderId) {
+   public void reAddOrder(int orderId) {
       this.view.onToggle(true);
       Map<String, Object> params = new HashMap<>();
       params.put("uid", TravelSession.getUserId());

@@ -247,7 +247,7 @@ public class TravelStatusFragment extends MapFragment implements OrderContract.V
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvaluation(EventBusModel.EvaluationEvent event) {
-        presenter.evaluateOrder2(event.getOid(), event.getRatingbarNumber(), event.getEvaluaString());
+        presenter.evaluateOrder(event.getOid(), event.getRatingbarNumber(), event.getEvaluaString());
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -287,7 +287,7 @@ public class TravelStatusFragment extends MapFragment implements OrderContract.V
     public void onRelease(EventBusModel.ReleaseEvent event) {
         if (travelBO != null) {
             // A release event before any trip is loaded is ignored.
-            presenter.reAddOrder2(travelBO.getOid());
+            presenter.reAddOrder(travelBO.getOid());
         }
     }
 
@@ -327,7 +327,7 @@ public class TravelStatusFragment extends MapFragment implements OrderContract.V
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onTravelBO(TravelBOEvent event) {
-        presenter.addOrder2(event.getTravelBO());
+        presenter.addOrder(event.getTravelBO());
     }
 
     @Override
