@@ -82,11 +82,11 @@ public final class OrderPresenter implements OrderContract.Presenter {
       HashMap<String, Object> extraParams = new HashMap<>();
       // A null content is left out of the request entirely rather than sent as an empty value.
       if(content != null) {
-         ((Map) extraParams).put("content", content);
+         extraParams.put("content", content);
       }
 
       RxSchedulerUtils.applySchedulers(RetrofitClient.createRetrofit().create(ITravelApi.class)
-            .evaluateOrder(RequestParams.addRequiredParams(params, (Map) extraParams)))
+            .evaluateOrder(RequestParams.addRequiredParams(params, extraParams)))
             .subscribe(new NetworkObserver<Object>() {
          @Override
          public void onError(Throwable e) {
@@ -187,7 +187,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
             OrderPresenter.this.view.onToggle(false);
             String message = new StringBuilder().append("res:")
                   .append(order != null ? CommonExtKt.toJson(order) : null).toString();
-            System.out.println((Object) message);
+            System.out.println(message);
             travelBO.setState(0);
             travelBO.setOid(order != null ? Integer.valueOf(order.getOid()) : null);
             OrderPresenter.this.setOrderId(order != null ? Integer.valueOf(order.getOid()) : null);
@@ -200,7 +200,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
          @Override
          public void onError(Throwable e) {
             String message = "onError:" + e.getMessage();
-            System.out.println((Object) message);
+            System.out.println(message);
             OrderPresenter.this.view.onToggle(false);
             ErrorHandler.showError(BaseApplication.getContext(), e);
          }
