@@ -50,7 +50,7 @@ public final class SiteListPresenter implements SiteContract.SitePresenter {
         }
         Observable<List<SiteBO>> observable = Observable.create(new ObservableOnSubscribe<List<SiteBO>>() {
             @Override
-            public final void subscribe(ObservableEmitter<List<SiteBO>> it) {
+            public final void subscribe(ObservableEmitter<List<SiteBO>> emitter) {
                 TravelDatabase.Companion companion = TravelDatabase.Companion;
                 Context context = BaseApplication.getContext();
                 // The cache read runs when the observable is subscribed, not when loadSites builds
@@ -92,7 +92,7 @@ public final class SiteListPresenter implements SiteContract.SitePresenter {
                     });
                 } else {
                     // 缓存数据不为空
-                    it.onNext(cacheSiteList);
+                    emitter.onNext(cacheSiteList);
                 }
             }
         });
