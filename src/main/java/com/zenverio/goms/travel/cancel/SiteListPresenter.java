@@ -96,10 +96,9 @@ public final class SiteListPresenter implements SiteContract.SitePresenter {
                 }
             }
         });
-        Observable<List<SiteBO>> next = observable;
         // The cache path hides the indicator and shows sites here; this subscription's Disposable
         // is not retained.
-        RxSchedulerUtils.applySchedulers(next).subscribe(new Consumer<List<SiteBO>>() {
+        RxSchedulerUtils.applySchedulers(observable).subscribe(new Consumer<List<SiteBO>>() {
             @Override
             public void accept(List<SiteBO> siteBOs) {
                 if (isToggle) {
