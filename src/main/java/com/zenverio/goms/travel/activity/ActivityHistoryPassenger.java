@@ -107,7 +107,7 @@ public class ActivityHistoryPassenger extends BaseActivity implements OrderContr
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void removeOrder(int orderId) {
 
     }
 

@@ -162,7 +162,7 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 	}
 
 	@Override
-	public void onCountChanged(final int count) {
+	public void removeOrder(final int orderId) {
 
 	}
 

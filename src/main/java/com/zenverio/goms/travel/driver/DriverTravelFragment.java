@@ -389,13 +389,13 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Removes orders whose oid equals count, then rebuilds the adapter list and re-enables
+     * Removes orders whose oid equals orderId, then rebuilds the adapter list and re-enables
      * load-more.
      */
     @Override
-    public void onCountChanged(int count) {
+    public void removeOrder(int orderId) {
         for (int i = 0; i < orders.size(); i++) {
-            if (orders.get(i).getOid() == count) {
+            if (orders.get(i).getOid() == orderId) {
                 orders.remove(i);
             }
         }

@@ -179,7 +179,7 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
     }
 
     @Override
-    public void onCountChanged(int id) {
+    public void removeOrder(int orderId) {
 
     }
 

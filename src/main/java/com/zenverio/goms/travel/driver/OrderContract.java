@@ -20,7 +20,7 @@ public interface OrderContract {
 
         void showActionResult(Object result);
 
-        void onCountChanged(int oid);
+        void removeOrder(int orderId);
     }
 
     interface Presenter extends TravelActionListener {

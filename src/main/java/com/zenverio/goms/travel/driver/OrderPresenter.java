@@ -397,10 +397,10 @@ public final class OrderPresenter implements OrderContract.Presenter {
                         view.onToggle(false);
                         ErrorHandler.showError(BaseApplication.getContext(), e);
                         // After the error is shown, a NetException with code 352 also calls
-                        // onCountChanged with this order id.
+                        // removeOrder with this order id.
                         if (e instanceof NetException) {
                             if (((NetException) e).getCode() == 352) {
-                                view.onCountChanged(orderId);
+                                view.removeOrder(orderId);
                             }
                         }
                     }
