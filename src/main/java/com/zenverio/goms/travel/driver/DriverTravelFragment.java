@@ -82,7 +82,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     private TextView changeNumberPlate;//更换车牌
     private OrderContract.Presenter presenter;
     private View layoutLoading;
-    private MyPtrFrameLayout refreshLayout11;
+    private MyPtrFrameLayout orderRefreshLayout;
     private LoadMoreListener loadMoreListener;
     private boolean loadingMore = false;
 
@@ -170,7 +170,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
 
             recyclerView.setAdapter(adapter);
             recyclerView.setRecycleViewSlideListener(this);
-            refreshLayout11.setPtrHandler(new PtrHandler() {
+            orderRefreshLayout.setPtrHandler(new PtrHandler() {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // Refresh starts only if allowed and the scroll view is at its top.
@@ -264,7 +264,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
         recyclerView = (CustomIsSlideRecycleView) rootView.findViewById(R.id.recycler_view);
         changeNumberPlate = (TextView) rootView.findViewById(R.id.change_number_plate);
         layoutLoading = rootView.findViewById(R.id.layoutLoading);
-        refreshLayout11 = (MyPtrFrameLayout) rootView.findViewById(R.id.layout_refresh);
+        orderRefreshLayout = (MyPtrFrameLayout) rootView.findViewById(R.id.layout_refresh);
         scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
         tvLicencePlate = (TextView) rootView.findViewById(R.id.tv_licencePlate);
         tvPublishTrip = (TextView) rootView.findViewById(R.id.tv_publish_travel_trip);
@@ -421,7 +421,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void showOrders(List<OrderBO> orders, boolean clear) {
         //结束下拉刷新
-        refreshLayout11.refreshComplete();
+        orderRefreshLayout.refreshComplete();
         if (orders == null) {
             return;
         }
@@ -436,7 +436,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onToggle(boolean on) {
-        refreshLayout11.refreshComplete();
+        orderRefreshLayout.refreshComplete();
 
         layoutLoading.setVisibility(on ? View.VISIBLE : View.GONE);
     }
