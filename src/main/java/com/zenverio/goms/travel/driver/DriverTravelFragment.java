@@ -361,7 +361,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showDatePicker() {
-        com.bigkoo.pickerview.configure.PickerOptions builder = new com.bigkoo.pickerview.configure.PickerOptions(1);
+        com.bigkoo.pickerview.configure.PickerOptions builder = new com.bigkoo.pickerview.configure.PickerOptions(com.bigkoo.pickerview.configure.PickerOptions.TYPE_PICKER_OPTIONS);
         builder.startDate = Calendar.getInstance();
         Calendar calendar = DateUtil.getShanghaiCalendar();
         calendar.add(Calendar.DATE, 1);
