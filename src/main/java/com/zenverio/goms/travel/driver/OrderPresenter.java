@@ -198,24 +198,24 @@ public final class OrderPresenter implements OrderContract.Presenter {
         }
         Map params = new HashMap<String, Object>();
         params.put("uid", TravelSession.getUserId());
-        HashMap hashMap = new HashMap();
+        HashMap filters = new HashMap();
         // The check uses the value narrowed to int. active_time is sent only when that narrowed
         // value is non-zero.
         if ((int) timestamp != 0) {
-            hashMap.put("active_time", timestamp);
+            filters.put("active_time", timestamp);
         }
         // oid is always sent, including 0 for the first page.
-        hashMap.put("oid", orderId);
+        filters.put("oid", orderId);
         if (startSiteId != 0) {
-            hashMap.put("s_site_id", startSiteId);
+            filters.put("s_site_id", startSiteId);
         }
         if (endSiteId != 0) {
-            hashMap.put("e_site_id", endSiteId);
+            filters.put("e_site_id", endSiteId);
         }
         RxSchedulerUtils.applySchedulers(RetrofitClient
                 .createRetrofit()
                 .create(ITravelApi.class)
-                .grabList(RequestParams.addRequiredParams(params, hashMap)))
+                .grabList(RequestParams.addRequiredParams(params, filters)))
                 .subscribe(new DialogNetworkObserver<List<OrderBO>>() {
 
                     public void onOrdersLoaded(List<OrderBO> orders) {
