@@ -37,16 +37,9 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 public final class OrderPresenter implements OrderContract.Presenter {
 
-    /**
-     * Property references for the two lazy delegates, indexed 0 and 1 in the getters below.
-     */
-    static final KProperty[] delegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OrderPresenter.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OrderPresenter.class), "socketEventReceiver", "getSocketEventReceiver()Lcom/zenverio/goms/travel/driver/OrderPresenter$SocketEventReceiver;"))};
     /**
      * Created on first use and shared by every request this presenter makes.
      */
@@ -83,15 +76,11 @@ public final class OrderPresenter implements OrderContract.Presenter {
     }
 
     private final CompositeDisposable getCompositeDisposable() {
-        Lazy lazy = this.compositeDisposable$delegate;
-        KProperty kProperty = delegates[0];
-        return (CompositeDisposable) lazy.getValue();
+        return (CompositeDisposable) this.compositeDisposable$delegate.getValue();
     }
 
     private final SocketEventReceiver getSocketEventReceiver() {
-        Lazy lazy = this.socketEventReceiver$delegate;
-        KProperty kProperty = delegates[1];
-        return (SocketEventReceiver) lazy.getValue();
+        return (SocketEventReceiver) this.socketEventReceiver$delegate.getValue();
     }
 
     /**
