@@ -4,8 +4,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 
 import com.zenverio.android.base.ZenverioApplication;
 import com.zenverio.android.http.RetrofitClient;
@@ -19,7 +17,6 @@ import com.zenverio.goms.travel.utils.TravelSession;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,13 +99,8 @@ public final class CancelReasonPresenter implements CancelReasonContract.CancelR
 	private final Lazy compositeDisposable$delegate;
 
 	public final CompositeDisposable getCompositeDisposable() {
-		Lazy lazy = this.compositeDisposable$delegate;
-
-		KProperty property = delegates[0];
-		return (CompositeDisposable) lazy.getValue();
+		return (CompositeDisposable) this.compositeDisposable$delegate.getValue();
 	}
-
-	static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CancelReasonPresenter.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;"))};
 
 	{
 		// The composite is created on first use, so a presenter that never loads allocates none.

@@ -5,8 +5,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 
 import com.zenverio.android.base.ZenverioApplication;
 import com.zenverio.android.http.RetrofitClient;
@@ -22,7 +20,6 @@ import com.zenverio.goms.travel.utils.TravelSession;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,16 +104,8 @@ public final class UserInfoPresenter implements TravelActionListener {
 	private final Lazy compositeDisposable$delegate;
 
 	private final CompositeDisposable getCompositeDisposable() {
-		Lazy lazy = this.compositeDisposable$delegate;
-
-		KProperty property = delegates[0];
-		return (CompositeDisposable) lazy.getValue();
+		return (CompositeDisposable) this.compositeDisposable$delegate.getValue();
 	}
-
-	static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.property1
-			(new PropertyReference1Impl(Reflection
-					.getOrCreateKotlinClass(UserInfoPresenter.class), "compositeDisposable",
-					"getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;"))};
 
 	{
 		this.compositeDisposable$delegate = LazyKt.lazy(UserInfoDisposableFactory.INSTANCE);
