@@ -54,9 +54,9 @@ public final class TaskMainFragment extends BaseFragment {
      * The popups are built lazily because their factories need getActivity(), which is non-null
      * only once the fragment is attached.
      */
-    private final Lazy trmPopupWindow$delegate = LazyKt.lazy(new TrmPopupFactory());
+    private final Lazy trmPopupWindowLazy = LazyKt.lazy(new TrmPopupFactory());
 
-    private final Lazy selectPopupWindow$delegate = LazyKt.lazy(new SelectPopupFactory());
+    private final Lazy selectPopupWindowLazy = LazyKt.lazy(new SelectPopupFactory());
 
     /**
      * Views cached by id. Cleared in onDestroyView so that a recreated view never reads views from
@@ -119,11 +119,11 @@ public final class TaskMainFragment extends BaseFragment {
     }
 
     private final TopRightMenuPopup getTrmPopupWindow() {
-        return (TopRightMenuPopup) trmPopupWindow$delegate.getValue();
+        return (TopRightMenuPopup) trmPopupWindowLazy.getValue();
     }
 
     private final TaskTypePopup getSelectPopupWindow() {
-        return (TaskTypePopup) selectPopupWindow$delegate.getValue();
+        return (TaskTypePopup) selectPopupWindowLazy.getValue();
     }
 
     /**

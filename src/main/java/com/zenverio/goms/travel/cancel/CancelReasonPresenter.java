@@ -96,15 +96,15 @@ public final class CancelReasonPresenter implements CancelReasonContract.CancelR
 		getCompositeDisposable().dispose();
 	}
 
-	private final Lazy compositeDisposable$delegate;
+	private final Lazy compositeDisposableLazy;
 
 	public final CompositeDisposable getCompositeDisposable() {
-		return (CompositeDisposable) this.compositeDisposable$delegate.getValue();
+		return (CompositeDisposable) this.compositeDisposableLazy.getValue();
 	}
 
 	{
 		// The composite is created on first use, so a presenter that never loads allocates none.
-		this.compositeDisposable$delegate = LazyKt.lazy(CancelReasonDisposableFactory.INSTANCE);
+		this.compositeDisposableLazy = LazyKt.lazy(CancelReasonDisposableFactory.INSTANCE);
 	}
 
 	public final CancelReasonContract.CancelReasonView getView() {

@@ -91,15 +91,15 @@ public final class EvaluateDetailPresenter implements EvaluateDetailContract.Eva
 		getCompositeDisposable().dispose();
 	}
 
-	private final Lazy compositeDisposable$delegate;
+	private final Lazy compositeDisposableLazy;
 
 	public final CompositeDisposable getCompositeDisposable() {
-		return (CompositeDisposable) this.compositeDisposable$delegate.getValue();
+		return (CompositeDisposable) this.compositeDisposableLazy.getValue();
 	}
 
 	{
 		// The composite is built on the first getCompositeDisposable call.
-		this.compositeDisposable$delegate = LazyKt.lazy(EvaluateDetailDisposableFactory.INSTANCE);
+		this.compositeDisposableLazy = LazyKt.lazy(EvaluateDetailDisposableFactory.INSTANCE);
 	}
 
 	public final EvaluateDetailContract.EvaluateDetailView getView() {

@@ -77,14 +77,14 @@ public final class LicensePlatePresenter implements EvaluateListContract.Evaluat
 	}
 
 
-	private final Lazy compositeDisposable$delegate;
+	private final Lazy compositeDisposableLazy;
 
 	public final CompositeDisposable getCompositeDisposable() {
-		return (CompositeDisposable) this.compositeDisposable$delegate.getValue();
+		return (CompositeDisposable) this.compositeDisposableLazy.getValue();
 	}
 
 	{
-		this.compositeDisposable$delegate = LazyKt.lazy(LicensePlateDisposableFactory.INSTANCE);
+		this.compositeDisposableLazy = LazyKt.lazy(LicensePlateDisposableFactory.INSTANCE);
 	}
 
 

@@ -43,11 +43,11 @@ public final class OrderPresenter implements OrderContract.Presenter {
     /**
      * Created on first use and shared by every request this presenter makes.
      */
-    private final Lazy compositeDisposable$delegate = LazyKt.lazy((Function0) CompositeDisposableFactory.INSTANCE);
+    private final Lazy compositeDisposableLazy = LazyKt.lazy((Function0) CompositeDisposableFactory.INSTANCE);
     /**
      * Created once, so startGrab registers and stopGrab unregisters the same receiver instance.
      */
-    private final Lazy socketEventReceiver$delegate;
+    private final Lazy socketEventReceiverLazy;
     private final OrderContract.View2 view;
 
 
@@ -76,11 +76,11 @@ public final class OrderPresenter implements OrderContract.Presenter {
     }
 
     private final CompositeDisposable getCompositeDisposable() {
-        return (CompositeDisposable) this.compositeDisposable$delegate.getValue();
+        return (CompositeDisposable) this.compositeDisposableLazy.getValue();
     }
 
     private final SocketEventReceiver getSocketEventReceiver() {
-        return (SocketEventReceiver) this.socketEventReceiver$delegate.getValue();
+        return (SocketEventReceiver) this.socketEventReceiverLazy.getValue();
     }
 
     /**
@@ -435,6 +435,6 @@ public final class OrderPresenter implements OrderContract.Presenter {
                 return create();
             }
         }
-        this.socketEventReceiver$delegate = LazyKt.lazy((Function0) new SocketReceiverFactory());
+        this.socketEventReceiverLazy = LazyKt.lazy((Function0) new SocketReceiverFactory());
     }
 }

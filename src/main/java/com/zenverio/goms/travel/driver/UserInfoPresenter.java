@@ -101,14 +101,14 @@ public final class UserInfoPresenter implements TravelActionListener {
 	 * Created on the first getCompositeDisposable call. LazyKt.lazy with a plain initializer is
 	 * synchronized, so each presenter gets exactly one composite.
 	 */
-	private final Lazy compositeDisposable$delegate;
+	private final Lazy compositeDisposableLazy;
 
 	private final CompositeDisposable getCompositeDisposable() {
-		return (CompositeDisposable) this.compositeDisposable$delegate.getValue();
+		return (CompositeDisposable) this.compositeDisposableLazy.getValue();
 	}
 
 	{
-		this.compositeDisposable$delegate = LazyKt.lazy(UserInfoDisposableFactory.INSTANCE);
+		this.compositeDisposableLazy = LazyKt.lazy(UserInfoDisposableFactory.INSTANCE);
 	}
 
 	/**
