@@ -64,9 +64,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
                 JsonElement type = json.getAsJsonObject().get("type");
                 Intrinsics.checkExpressionValueIsNotNull(type, "json.get(\"type\")");
                 String typeName = type.getAsString();
-                // equals decides the match. The hash comparison can only reject early and never
-                // accepts on its own.
-                if (typeName != null && typeName.hashCode() == -775651618 && typeName.equals("connection")) {
+                if ("connection".equals(typeName)) {
                     OrderPresenter.this.joinGrab();
                 }
             } catch (Exception e) {
