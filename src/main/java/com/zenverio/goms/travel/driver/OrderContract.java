@@ -33,7 +33,7 @@ public interface OrderContract {
          * An orderId of 0 loads the first page and replaces the list. Any other value loads the
          * page after that order, which is appended.
          */
-        void loadOrders(int orderId, int viewType, int is_processing, boolean showLoadingBar);
+        void loadOrders(int orderId, int viewType, int isProcessing, boolean showLoadingBar);
 
         /**
          * Zero site ids and a zero time are left out of the request. orderId is always sent.

@@ -128,7 +128,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
     }
 
     @Override
-    public void loadOrders(final int orderId, int viewType, int is_processing, boolean showLoadingBar) {
+    public void loadOrders(final int orderId, int viewType, int isProcessing, boolean showLoadingBar) {
         // The flag only controls whether the overlay is shown. Completion always calls
         // onToggle(false), which also ends a pull-to-refresh.
         if (showLoadingBar) {
@@ -139,7 +139,7 @@ public final class OrderPresenter implements OrderContract.Presenter {
         params.put("view", viewType);
         Map<String, Object> others = new HashMap<>();
         others.put("oid", orderId);
-        others.put("is_processing", is_processing);
+        others.put("is_processing", isProcessing);
 
         RxSchedulerUtils.applySchedulers(RetrofitClient
                 .createRetrofit()
