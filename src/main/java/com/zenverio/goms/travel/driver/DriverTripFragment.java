@@ -46,11 +46,11 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class DriverTripFragment extends BaseFragment implements OrderContract.View2, CancelTravelDialog.ReasonListener {
 
-    private RecyclerView recyclerView2;
-    private MyPtrFrameLayout refreshLayout12;
+    private RecyclerView recyclerView;
+    private MyPtrFrameLayout orderRefreshLayout;
     private View loadingView;
     private TextView noDataText;
-    private FrameLayout noDataLayout19;
+    private FrameLayout orderNoDataLayout;
     private Items itemAdapter;
     private MultiTypeAdapter adapter;
     private LoadMoreListener loadMoreListener;
@@ -81,11 +81,11 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
         itemAdapter = new Items();
         adapter.setItems(itemAdapter);
         adapter.register(OrderBO.class, new OrderListAdapter(false));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView2.getContext());
-        recyclerView2.setLayoutManager(layoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
+        recyclerView.setLayoutManager(layoutManager);
         // Left, top and right get the same offset and the bottom stays 0. Two neighbouring rows
         // are therefore separated by one top offset, not two.
-        recyclerView2.addItemDecoration(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -96,12 +96,12 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
                 outRect.right = value;
             }
         });
-        recyclerView2.setAdapter(adapter);
-        refreshLayout12.setPtrHandler(new PtrHandler() {
+        recyclerView.setAdapter(adapter);
+        orderRefreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh starts only when the list itself cannot scroll any further up.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView2, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
                 }
             }
         };
-        recyclerView2.addOnScrollListener(this.loadMoreListener);
+        recyclerView.addOnScrollListener(this.loadMoreListener);
     }
 
     /**
@@ -136,12 +136,12 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
                 loadingMore = false;
                 return;
             }
-            noDataLayout19.setVisibility(View.VISIBLE);
+            orderNoDataLayout.setVisibility(View.VISIBLE);
             noDataText.setText(getContext().getResources().getString(R.string.didi_no_travel));
-            recyclerView2.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
         } else {
-            recyclerView2.setVisibility(View.VISIBLE);
-            noDataLayout19.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            orderNoDataLayout.setVisibility(View.GONE);
             // This always appends. For a first-page load, showOrders has already cleared orders.
             orders.addAll(withOrders);
             itemAdapter.clear();
@@ -153,11 +153,11 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
     }
 
     private void findViews() {
-        recyclerView2 = rootView.findViewById(R.id.recycler_view);
-        refreshLayout12 = rootView.findViewById(R.id.layout_refresh);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        orderRefreshLayout = rootView.findViewById(R.id.layout_refresh);
         loadingView = rootView.findViewById(R.id.layoutLoading);
         noDataText = rootView.findViewById(R.id.no_data_text);
-        noDataLayout19 = rootView.findViewById(R.id.layout_no_data);
+        orderNoDataLayout = rootView.findViewById(R.id.layout_no_data);
     }
 
     /**
@@ -201,7 +201,7 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
     public void onToggle(boolean show) {
         // This runs on every toggle, so the pull-to-refresh header is released whichever request
         // finishes.
-        refreshLayout12.refreshComplete();
+        orderRefreshLayout.refreshComplete();
         loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
