@@ -51,7 +51,7 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
     private View loadingView;
     private TextView noDataText;
     private FrameLayout orderNoDataLayout;
-    private Items itemAdapter;
+    private Items items;
     private MultiTypeAdapter adapter;
     private LoadMoreListener loadMoreListener;
     private View rootView;
@@ -78,8 +78,8 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
         findViews();
         presenter.loadOrders(0, 1, 1, true);
         adapter = new MultiTypeAdapter();
-        itemAdapter = new Items();
-        adapter.setItems(itemAdapter);
+        items = new Items();
+        adapter.setItems(items);
         adapter.register(OrderBO.class, new OrderListAdapter(false));
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -129,8 +129,8 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
      * nothing more is available. Any other empty result shows the no-data view. A non-empty result
      * is added to orders, and the whole adapter list is rebuilt from it.
      */
-    private void renderOrders(List<OrderBO> withOrders) {
-        if (withOrders.size() == 0) {
+    private void renderOrders(List<OrderBO> newOrders) {
+        if (newOrders.size() == 0) {
             if (loadingMore) {
                 loadMoreListener.setLoadComplete(false);
                 loadingMore = false;
@@ -143,9 +143,9 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
             recyclerView.setVisibility(View.VISIBLE);
             orderNoDataLayout.setVisibility(View.GONE);
             // This always appends. For a first-page load, showOrders has already cleared orders.
-            orders.addAll(withOrders);
-            itemAdapter.clear();
-            itemAdapter.addAll(orders);
+            orders.addAll(newOrders);
+            items.clear();
+            items.addAll(orders);
             adapter.notifyDataSetChanged();
             loadMoreListener.setLoadComplete(true);
             loadingMore = false;
@@ -164,8 +164,8 @@ public class DriverTripFragment extends BaseFragment implements OrderContract.Vi
      * Registration and unregistration must pass the same receiver instance. The calls are paired
      * in onCreateView and onDestroyView.
      */
-    private void registerReceiver(boolean is_register) {
-        if (is_register) {
+    private void registerReceiver(boolean register) {
+        if (register) {
             IntentFilter filter = new IntentFilter("taxi");
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(taxiReceiver, filter);
         } else {
