@@ -68,7 +68,7 @@ public class DriverTravelActivity extends BaseActivity implements View.OnClickLi
      * Binds views and the user icon click. It has to run before setupContent, which uses these
      * fields.
      */
-    private void applyDefaultStatusBar() {
+    private void bindViews() {
         userIcon = findViewById(R.id.iv_my_suipai);
         iconContainer = findViewById(R.id.layout_my_suipai);
         titleRightLayout = findViewById(R.id.layout_suipai_center_title_right);
@@ -212,7 +212,7 @@ public class DriverTravelActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.didi_activity_driver_travel);
         super.onCreate(savedInstanceState);
-        applyDefaultStatusBar();
+        bindViews();
         isAlive = true;
 
         orderId = getIntent().getIntExtra("oid", 0);

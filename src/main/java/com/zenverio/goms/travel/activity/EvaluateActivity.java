@@ -59,7 +59,7 @@ public class EvaluateActivity extends BaseActivity implements UserInfoContract.E
         return intent;
     }
 
-    private void applyDefaultStatusBar() {
+    private void setupViews() {
         initViews();
         titleView.setText(getString(R.string.didi_view_evaluate));
         lists = new ArrayList<>();
@@ -160,10 +160,10 @@ public class EvaluateActivity extends BaseActivity implements UserInfoContract.E
         super.onCreate(savedInstanceState);
         setContentView(R.layout.didi_activity_evaluate);
         presenter = new EvaluateListPresenter(this);
-        // The request is made before applyDefaultStatusBar. showEvaluateList uses the views and
+        // The request is made before setupViews. showEvaluateList uses the views and
         // lists that method creates.
         presenter.showCount(0, pageSize);
-        applyDefaultStatusBar();
+        setupViews();
 
     }
 

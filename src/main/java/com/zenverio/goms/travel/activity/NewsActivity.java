@@ -59,7 +59,7 @@ public class NewsActivity extends BaseActivity {
     /**
      * Must run after setContentView, because findViews looks up views in the inflated layout.
      */
-    private void applyDefaultStatusBar() {
+    private void setupViews() {
         findViews();
         titleText.setText(getString(R.string.didi_my_message));
         // This one list instance is handed to the adapter. Later loads clear and refill it rather
@@ -155,7 +155,7 @@ public class NewsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.didi_activity_news);
-        applyDefaultStatusBar();
+        setupViews();
         // Runs after the adapter and views are set up, because the callbacks touch them.
         loadNews(1);
     }

@@ -33,7 +33,7 @@ public class RankListActivity extends BaseActivity {
         return new Intent(context, RankListActivity.class);
     }
 
-    private void applyDefaultStatusBar() {
+    private void setupViews() {
         titleText = (TextView) findViewById(R.id.title_name);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -91,7 +91,7 @@ public class RankListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.didi_activity_rank_list);
-        applyDefaultStatusBar();
+        setupViews();
     }
 
     @Override

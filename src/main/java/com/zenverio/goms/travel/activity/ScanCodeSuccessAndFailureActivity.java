@@ -26,7 +26,7 @@ public class ScanCodeSuccessAndFailureActivity extends BaseActivity {
     /**
      * Must run after setContentView and after scanSuccess is read from the intent.
      */
-    private void applyDefaultStatusBar() {
+    private void setupViews() {
         titleText = (TextView) findViewById(R.id.title_name);
         statusIcon = (ImageView) findViewById(R.id.im_scan_code);
         codeText = (TextView) findViewById(R.id.tv_scan_code);
@@ -52,7 +52,7 @@ public class ScanCodeSuccessAndFailureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.didi_activity_scan_code_success_and_failure);
         scanSuccess = getIntent().getBooleanExtra("isScanCodeSuccess", false);
-        applyDefaultStatusBar();
+        setupViews();
     }
 
     @Override

@@ -83,8 +83,8 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.didi_activity_select_position);
-        applyDefaultStatusBar();
-        // Must run after applyDefaultStatusBar, which assigns searchEdit.
+        setupViews();
+        // Must run after setupViews, which assigns searchEdit.
         initSearch();
         loadSites();
     }
@@ -93,11 +93,11 @@ public class SelectPositionActivity extends BaseActivity implements SiteContract
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the subscribe call made when the presenter is created in
-        // applyDefaultStatusBar.
+        // setupViews.
         presenter.onCancel();
     }
 
-    private void applyDefaultStatusBar() {
+    private void setupViews() {
         recyclerView = findViewById(R.id.recycler_view);
         searchEdit = findViewById(R.id.et_position);
         titleText = findViewById(R.id.title_name);
