@@ -20,32 +20,32 @@ public final class OrderStatusText {
     switch (status) {
       case 3:
       case 8:
-        String text5 = context.getString(R.string.didi_finished);
-        Intrinsics.checkExpressionValueIsNotNull(text5, "context.getString(R.string.didi_finished)");
-        return text5;
+        String finishedText = context.getString(R.string.didi_finished);
+        Intrinsics.checkExpressionValueIsNotNull(finishedText, "context.getString(R.string.didi_finished)");
+        return finishedText;
       case 5:
-        String text4 = context.getString(R.string.didi_driver_canceled);
-        Intrinsics.checkExpressionValueIsNotNull(text4, "context.getString(R.string.didi_driver_canceled)");
-        return text4;
+        String driverCanceledText = context.getString(R.string.didi_driver_canceled);
+        Intrinsics.checkExpressionValueIsNotNull(driverCanceledText, "context.getString(R.string.didi_driver_canceled)");
+        return driverCanceledText;
       case 6:
-        String text3 = context.getString(R.string.didi_canceled);
-        Intrinsics.checkExpressionValueIsNotNull(text3, "context.getString(R.string.didi_canceled)");
-        return text3;
+        String canceledText = context.getString(R.string.didi_canceled);
+        Intrinsics.checkExpressionValueIsNotNull(canceledText, "context.getString(R.string.didi_canceled)");
+        return canceledText;
       case 4:
       case 7:
-        String text2 = context.getString(R.string.didi_passenger_cancel);
-        Intrinsics.checkExpressionValueIsNotNull(text2, "context.getString(R.string.didi_passenger_cancel)");
-        return text2;
+        String passengerCancelText = context.getString(R.string.didi_passenger_cancel);
+        Intrinsics.checkExpressionValueIsNotNull(passengerCancelText, "context.getString(R.string.didi_passenger_cancel)");
+        return passengerCancelText;
       case 0:
       case 1:
       case 2:
-        String text1 = context.getString(R.string.didi_ongoing);
-        Intrinsics.checkExpressionValueIsNotNull(text1, "context.getString(R.string.didi_ongoing)");
-        return text1;
+        String ongoingText = context.getString(R.string.didi_ongoing);
+        Intrinsics.checkExpressionValueIsNotNull(ongoingText, "context.getString(R.string.didi_ongoing)");
+        return ongoingText;
       default:
-        String text = context.getString(R.string.didi_unknow);
-        Intrinsics.checkExpressionValueIsNotNull(text, "context.getString(R.string.didi_unknow)");
-        return text;
+        String unknownText = context.getString(R.string.didi_unknow);
+        Intrinsics.checkExpressionValueIsNotNull(unknownText, "context.getString(R.string.didi_unknow)");
+        return unknownText;
     }
   }
 }
