@@ -102,15 +102,15 @@ public class PersonalCenterActivity extends BaseActivity implements UserInfoCont
     }
 
     /**
-     * Rows are added in display order: history, evaluate (only when drivering is 1), rank,
+     * Rows are added in display order: history, evaluate (only when isDriver is 1), rank,
      * agreement, opinion. A driver gets 5 rows and anyone else gets 4.
      */
-    public List buildMenuItems(int drivering) {
+    public List buildMenuItems(int isDriver) {
         List menuItems = new ArrayList<>();
         // The itemType values 0 to 4 are the keys switched on in createItemClickListener and must
         // stay in step with it.
         menuItems.add(createMenuItem(R.drawable.icon_trip, R.string.didi_history_itinerary, 0, true));
-        if (drivering == 1) {
+        if (isDriver == 1) {
             menuItems.add(createMenuItem(R.drawable.icon_evaluate, R.string.didi_evaluate, 4, false));
         }
         menuItems.add(createMenuItem(R.drawable.icon_rank, R.string.didi_rank, 1, false));
@@ -123,8 +123,8 @@ public class PersonalCenterActivity extends BaseActivity implements UserInfoCont
      * Each row carries the current user and driver objects with its icon, label and type. The
      * final flag is true only for the history row.
      */
-    private UserBO createMenuItem(int giphyIcon, int text, int itemType, boolean BaseItemType) {
-        return new UserBO(userInfo.getUser(), userInfo.getDriver(), giphyIcon, getString(text), itemType, BaseItemType);
+    private UserBO createMenuItem(int iconRes, int textRes, int itemType, boolean isShowHistoryText) {
+        return new UserBO(userInfo.getUser(), userInfo.getDriver(), iconRes, getString(textRes), itemType, isShowHistoryText);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class PersonalCenterActivity extends BaseActivity implements UserInfoCont
     }
 
     @Subscribe
-    public void onEvent(String str) {
+    public void onEvent(String message) {
         redPointView.setVisibility(View.GONE);
     }
 }
