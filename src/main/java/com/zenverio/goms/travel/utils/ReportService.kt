@@ -144,7 +144,7 @@ class ReportService : Service()
 
     private fun startForegroundNotification()
     {
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
         {// 4.3
             startForeground(18, Notification())
         }
