@@ -56,7 +56,7 @@ class ReportJobService : JobService()
         return Service.START_STICKY
     }
 
-    override fun onStopJob(p0: JobParameters?): Boolean
+    override fun onStopJob(params: JobParameters?): Boolean
     {
         return false
     }
@@ -65,7 +65,7 @@ class ReportJobService : JobService()
      * Starts ReportService for every pending id only while it is not already running; false means
      * no work is left pending.
      */
-    override fun onStartJob(p0: JobParameters?): Boolean
+    override fun onStartJob(params: JobParameters?): Boolean
     {
         if (!isServiceRunning(ReportService::class.java.name))
         {

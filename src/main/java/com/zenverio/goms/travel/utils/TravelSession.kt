@@ -19,9 +19,9 @@ object TravelSession
     }
 
     @JvmStatic
-    fun <T> getStoredValue(key: String, t: Class<T>): T?
+    fun <T> getStoredValue(key: String, type: Class<T>): T?
     {
-        return SessionManager.instance.getJsonValue(key, t)
+        return SessionManager.instance.getJsonValue(key, type)
     }
 
     @JvmStatic
@@ -45,9 +45,9 @@ object TravelSession
     }
 
     @JvmStatic
-    fun putValue(key: String, ob: Any)
+    fun putValue(key: String, value: Any)
     {
-        SessionManager.instance.putValue(key, ob)
+        SessionManager.instance.putValue(key, value)
     }
 
     @JvmStatic
