@@ -130,10 +130,10 @@ public class NewsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         // onSuccess receives an Object, which is cast unchecked to a list of
                         // DataBean.
-                        showNews((List<MyNewsModel.DataBean>) o);
+                        showNews((List<MyNewsModel.DataBean>) result);
                     }
                 });
     }

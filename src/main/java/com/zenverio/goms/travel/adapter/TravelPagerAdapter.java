@@ -28,31 +28,31 @@ public class TravelPagerAdapter extends FragmentStatePagerAdapter {
    * Driver mode has three pages, in order: driver travel, driver trip, then status. Any other
    * index returns null. Passenger mode builds a status page for every index.
    */
-  @Override public Fragment getItem(int i) {
+  @Override public Fragment getItem(int position) {
     if (isDriverMode) {
-      switch (i) {
+      switch (position) {
         case 0:
           return new DriverTravelFragment();
         case 1:
           return new DriverTripFragment();
         case 2:
           // The status page reads isJump and jumpOid from its arguments under these exact keys.
-          TravelStatusFragment mfragment = new TravelStatusFragment();
+          TravelStatusFragment fragment = new TravelStatusFragment();
           Bundle bundle = new Bundle();
           bundle.putBoolean("isJump", isJump);
           bundle.putInt("jumpOid", jumpOid);
-          mfragment.setArguments(bundle);
-          return mfragment;
+          fragment.setArguments(bundle);
+          return fragment;
         default:
           return null;
       }
     } else {
-      TravelStatusFragment mfragment = new TravelStatusFragment();
+      TravelStatusFragment fragment = new TravelStatusFragment();
       Bundle bundle = new Bundle();
       bundle.putBoolean("isJump", isJump);
       bundle.putInt("jumpOid", jumpOid);
-      mfragment.setArguments(bundle);
-      return mfragment;
+      fragment.setArguments(bundle);
+      return fragment;
     }
   }
 

@@ -18,8 +18,8 @@ public class TravelTabPagerAdapter extends FragmentStatePagerAdapter {
    * The argument to newInstance is the reverse of the index: 0 builds newInstance(1) and 1 builds
    * newInstance(0). Any other index returns null.
    */
-  @Override public Fragment getItem(int i) {
-    switch (i) {
+  @Override public Fragment getItem(int position) {
+    switch (position) {
       case 0:
         return DriverPassengerFragment.newInstance(1);
       case 1:

@@ -313,8 +313,8 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onSuccess(Object t) {
-                        handleResponse((ModelHttpResponse) t);
+                    public void onSuccess(Object result) {
+                        handleResponse((ModelHttpResponse) result);
                     }
                 });
     }
