@@ -74,8 +74,8 @@ public class WaitReceiptFragment extends TravelBaseFragment implements View.OnCl
             @Override
             public void onTick(long millisUntilFinished) {
                 // Shows whole seconds left; 301000 ms displays as 301.
-                String minute = String.valueOf((int) (millisUntilFinished / 1000));
-                surplusWaitText.setText(minute);
+                String seconds = String.valueOf((int) (millisUntilFinished / 1000));
+                surplusWaitText.setText(seconds);
             }
 
             @Override
