@@ -1,6 +1,5 @@
 package com.zenverio.goms.travel.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -49,9 +48,7 @@ public final class ActivitySuggestion extends BaseActivity implements View.OnCli
         EditText editText = (EditText)this.findCachedView(R.id.et_text);
         Editable content = editText.getText();
         params.put("content", content);
-        final Activity activity = this;
-        final int i = showProgress;
-        RetrofitClient.createRetrofit().create(ITravelApi.class).feedbackContext(RequestParams.addRequiredParams(params, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver(activity, i == 1) {
+        RetrofitClient.createRetrofit().create(ITravelApi.class).feedbackContext(RequestParams.addRequiredParams(params, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogNetworkObserver(this, showProgress == 1) {
             // On success the screen thanks the user and closes. On failure it stays open so the
             // text can be sent again.
             public void handleSuccess(ModelHttpResponseMsg response) {
