@@ -78,11 +78,11 @@ public class ActivityHistoryItinerary extends BaseActivity {
 
     // Reads TabLayout's private "mTabStrip" field and gives every tab equal width with the given side margins.
     public void setTabPadding(TabLayout tabs, int leftDip, int rightDip) {
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         // If the field is absent, the stack trace is printed and the strip is taken from the first child instead.
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -100,16 +100,16 @@ public class ActivityHistoryItinerary extends BaseActivity {
         }
         // Converts dip to pixels with the system display metrics and truncates the result; for
         // example, 65 dip at density 2.0 gives 130 px.
-        int leftDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
-        int rightDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());
+        int leftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
+        int rightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());
         if (layout != null) {
             for (int i = 0; i < layout.getChildCount(); i++) {
                 View child = layout.getChildAt(i);
                 child.setPadding(0, 0, 0, 0);
                 // Width 0 with weight 1 gives every tab an equal share of the strip.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                params.leftMargin = leftDp;
-                params.rightMargin = rightDp;
+                params.leftMargin = leftPx;
+                params.rightMargin = rightPx;
                 child.setLayoutParams(params);
                 child.invalidate();
             }
