@@ -34,15 +34,15 @@ public final class DriverPushSender {
                 intentDriver.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // The main screen sits under the driver screen, so Back after a cold launch
                 // returns to main.
-                TaskStackBuilder t = TaskStackBuilder.create(context);
-                t.addNextIntent(intentMain);
-                t.addNextIntent(intentDriver);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+                stackBuilder.addNextIntent(intentMain);
+                stackBuilder.addNextIntent(intentDriver);
 
                 // Reuse the running activity if it is alive, otherwise launch through the back stack
                 if (DriverTravelActivity.isAlive) {
                     NotificationHelper.showNotification(context, title, body, null, intentDriver);
                 } else {
-                    NotificationHelper.showNotification(context, title, body, t, null);
+                    NotificationHelper.showNotification(context, title, body, stackBuilder, null);
                 }
                 Intent intent = new Intent("push_grab");
                 intent.putExtra("oid", oid);

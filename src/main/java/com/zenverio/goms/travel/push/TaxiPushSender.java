@@ -34,15 +34,15 @@ public final class TaxiPushSender {
                 // open a second copy.
                 intentDriver.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                TaskStackBuilder t = TaskStackBuilder.create(context);
-                t.addNextIntent(intentMain);
-                t.addNextIntent(intentDriver);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+                stackBuilder.addNextIntent(intentMain);
+                stackBuilder.addNextIntent(intentDriver);
 
                 // Reuse the running activity if it is alive, otherwise launch through the back stack
                 if (DriverTravelActivity.isAlive) {
                     NotificationHelper.showNotification(context, title, body, null, intentDriver);
                 } else {
-                    NotificationHelper.showNotification(context, title, body, t, null);
+                    NotificationHelper.showNotification(context, title, body, stackBuilder, null);
                 }
                 // Sent in both branches after the notification, so "taxi" listeners get oid and
                 // status whether or not DriverTravelActivity is alive.
