@@ -47,17 +47,8 @@ public final class UserInfoLoader implements UserInfoContract.UserInfoPresenterC
 		// Null means no request has been started. A request that is already disposed is left
 		// alone.
 		if ((disposable != null)) {
-			Disposable current = this.disposable;
-			if (current == null) {
-				Intrinsics.throwNpe();
-			}
-
-			if (!current.isDisposed()) {
-				Disposable toDispose = this.disposable;
-				if (toDispose == null) {
-					Intrinsics.throwNpe();
-				}
-				toDispose.dispose();
+			if (!disposable.isDisposed()) {
+				disposable.dispose();
 			}
 		}
 
