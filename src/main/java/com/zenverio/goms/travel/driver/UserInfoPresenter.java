@@ -54,11 +54,11 @@ public final class UserInfoPresenter implements TravelActionListener {
 		// The network call is made only when no user is cached. A cached user is shown with no
 		// loading toggle.
 		if (user == null) {
-			Map<String, Object> p = new HashMap<>();
-			p.put("uid", TravelSession.getUserId());
+			Map<String, Object> params = new HashMap<>();
+			params.put("uid", TravelSession.getUserId());
 			this.view.onToggle(true);
 			RxSchedulerUtils.applySchedulers(RetrofitClient.createRetrofit().create(
-					ITravelApi.class).userInfo(RequestParams.addRequiredParams(p, null)))
+					ITravelApi.class).userInfo(RequestParams.addRequiredParams(params, null)))
 					.subscribe(new DialogNetworkObserver() {
 						@Override
 						public void onSubscribe(Disposable d) {
@@ -79,10 +79,10 @@ public final class UserInfoPresenter implements TravelActionListener {
 						}
 
 						@Override
-						public void onSuccess(Object obj) {
+						public void onSuccess(Object response) {
 							// The response must be a UserBO. Any other type throws
 							// ClassCastException here.
-							handleUser((UserBO) obj);
+							handleUser((UserBO) response);
 						}
 
 						@Override
