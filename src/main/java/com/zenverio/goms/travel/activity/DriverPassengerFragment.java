@@ -181,7 +181,7 @@ public class DriverPassengerFragment extends BaseFragment implements OrderContra
 	}
 
 	@Override
-	public void showActionResult(Object obj) {
+	public void showActionResult(Object result) {
 
 	}
 

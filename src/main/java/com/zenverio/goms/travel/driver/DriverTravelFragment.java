@@ -446,7 +446,7 @@ public class DriverTravelFragment extends BaseFragment implements View.OnClickLi
      * told to refresh the driver's trips.
      */
     @Override
-    public void showActionResult(Object obj) {
+    public void showActionResult(Object result) {
         Toast.makeText(getContext(), getContext().getResources().getString(R.string.didi_successfully_grab_please_check_in_the_travel), Toast.LENGTH_SHORT).show();
         departureTime = 0;
         presenter.loadGrabOrders(departureTime, 0, 0, 0, false);
