@@ -141,8 +141,8 @@ public final class TaskManager {
         observable = observable.flatMap(step);
         Consumer onNext = new Consumer() {
             @Override
-            public void accept(Object o) {
-                List<Task> list = (List<Task>) o;
+            public void accept(Object result) {
+                List<Task> list = (List<Task>) result;
                 // Subscribers are notified only on ticks that saw new data; the flag is cleared
                 // after every tick either way.
                 if (changed) {
