@@ -28,7 +28,6 @@ final class CompositeDisposableFactory extends Lambda implements Function0 {
    }
 
    static {
-      CompositeDisposableFactory factory = new CompositeDisposableFactory();
-      INSTANCE = factory;
+      INSTANCE = new CompositeDisposableFactory();
    }
 }

@@ -27,7 +27,6 @@ final class ScanDisposablesFactory extends Lambda implements Function0 {
    }
 
    static {
-      ScanDisposablesFactory factory = new ScanDisposablesFactory();
-      INSTANCE = factory;
+      INSTANCE = new ScanDisposablesFactory();
    }
 }
