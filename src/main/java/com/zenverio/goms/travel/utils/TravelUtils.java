@@ -23,12 +23,12 @@ public final class TravelUtils {
     }
 
     /**
-     * Returns str unless it is null, empty or the literal text "null"; otherwise returns the
+     * Returns text unless it is null, empty or the literal text "null"; otherwise returns the
      * localized no-data string.
      */
-    public static final String orNoDataText(String str) {
-        if (instance.isValidText(str)) {
-            return str;
+    public static final String orNoDataText(String text) {
+        if (instance.isValidText(text)) {
+            return text;
         } else {
             return BaseApplication.getContext().getString(R.string.didi_no_data_2);
         }
@@ -37,15 +37,15 @@ public final class TravelUtils {
     /**
      * Same rule as orNoDataText, but the fallback is the no-time string.
      */
-    public static final String orNoTimeText(String str) {
-        return instance.isValidText(str)
-                ? str
+    public static final String orNoTimeText(String text) {
+        return instance.isValidText(text)
+                ? text
                 : BaseApplication.getContext().getString(R.string.didi_time_no_data);
     }
 
-    public static final String emptyIfNull(String str) {
+    public static final String emptyIfNull(String text) {
         // Maps null and the literal "null" to ""; an empty string passes through unchanged.
-        return str == null || Intrinsics.areEqual("null", str) ? "" : str;
+        return text == null || Intrinsics.areEqual("null", text) ? "" : text;
     }
 
     public static final String getDeviceInfo() {
@@ -55,7 +55,7 @@ public final class TravelUtils {
     /**
      * The literal text "null" counts as missing, the same as null or empty.
      */
-    private final boolean isValidText(String str) {
-        return (str == null || Intrinsics.areEqual("", str) || Intrinsics.areEqual("null", str)) ? false : true;
+    private final boolean isValidText(String text) {
+        return (text == null || Intrinsics.areEqual("", text) || Intrinsics.areEqual("null", text)) ? false : true;
     }
 }
