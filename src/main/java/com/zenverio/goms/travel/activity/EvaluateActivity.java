@@ -48,7 +48,7 @@ public class EvaluateActivity extends BaseActivity implements UserInfoContract.E
     private List<ListsBean> lists;
     private UserInfoContract.ActionPresenterContract presenter;
     /**
-     * Sent as the page size on every showCount call.
+     * Sent as the page size on every loadEvaluateList call.
      */
     private final int pageSize = 1;
     private LoadMoreListener loadMoreHandler;
@@ -75,7 +75,7 @@ public class EvaluateActivity extends BaseActivity implements UserInfoContract.E
                 if (lists.isEmpty()) {
                     return;
                 }
-                presenter.showCount(Integer.parseInt(lists.get(lists.size() - 1).getId()), pageSize);
+                presenter.loadEvaluateList(Integer.parseInt(lists.get(lists.size() - 1).getId()), pageSize);
                 itemAdapter.notifyDataSetChanged();
             }
         };
@@ -93,7 +93,7 @@ public class EvaluateActivity extends BaseActivity implements UserInfoContract.E
                 // arrives.
                 lists.clear();
                 // Same key as the first load in onCreate.
-                presenter.showCount(0, pageSize);
+                presenter.loadEvaluateList(0, pageSize);
                 loadMoreHandler.setLoadMoreEnabled(true);
                 itemAdapter.notifyDataSetChanged();
             }
@@ -162,7 +162,7 @@ public class EvaluateActivity extends BaseActivity implements UserInfoContract.E
         presenter = new EvaluateListPresenter(this);
         // The request is made before setupViews. showEvaluateList uses the views and
         // lists that method creates.
-        presenter.showCount(0, pageSize);
+        presenter.loadEvaluateList(0, pageSize);
         setupViews();
 
     }

@@ -24,16 +24,16 @@ public final class EvaluateListPresenter implements UserInfoContract.ActionPrese
     private final UserInfoContract.EvaluateListView view;
 
     @Override
-    public void showCount(final int id, int is_response) {
+    public void loadEvaluateList(final int lastId, int viewType) {
         // The overlay is hidden again on both success and failure.
         view.onToggle(true);
         Map params = new HashMap<String, Object>();
         params.put("uid", TravelSession.getUserId());
-        // "view" carries is_response. The id travels in the separate second map.
-        params.put("view", is_response);
+        // "view" carries viewType. The id travels in the separate second map.
+        params.put("view", viewType);
 
         Map<String, Object> others = new HashMap<>();
-        others.put("id", id);
+        others.put("id", lastId);
         RxSchedulerUtils.applySchedulers(RetrofitClient
                 .createRetrofit()
                 .create(ITravelApi.class)

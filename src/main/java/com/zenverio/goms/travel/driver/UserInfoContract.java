@@ -33,6 +33,6 @@ public interface UserInfoContract {
 	}
 
 	interface ActionPresenterContract extends TravelActionListener {
-		void showCount(int positiveCount, int negativeCount);
+		void loadEvaluateList(int lastId, int viewType);
 	}
 }
