@@ -6,5 +6,5 @@ package com.zenverio.goms.travel;
  */
 public interface ResultCallback<T> {
 
-  void setPresenter(T result);
+  void setPresenter(T presenter);
 }

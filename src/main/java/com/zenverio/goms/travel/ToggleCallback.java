@@ -5,5 +5,5 @@ package com.zenverio.goms.travel;
  */
 public interface ToggleCallback<T> extends ResultCallback<T> {
 
-  void onToggle(boolean isChecked);
+  void onToggle(boolean show);
 }

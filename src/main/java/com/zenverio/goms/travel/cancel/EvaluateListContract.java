@@ -12,7 +12,7 @@ public interface EvaluateListContract {
 	 * Despite its name, this view receives the untyped licence-plate query result.
 	 */
 	interface EvaluateListView extends ToggleCallback<EvaluateListPresenterContract> {
-		void showResult(Object re);//车牌查询结果
+		void showResult(Object result);//车牌查询结果
 	}
 
 	interface EvaluateListPresenterContract extends TravelActionListener {
