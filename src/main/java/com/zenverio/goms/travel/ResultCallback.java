@@ -1,8 +1,7 @@
 package com.zenverio.goms.travel;
 
 /**
- * Single-result callback. T is whatever result the caller delivers; presenters hand themselves
- * to their view through it.
+ * Presenters hand themselves to their view through setPresenter; T is the presenter type.
  */
 public interface ResultCallback<T> {
 

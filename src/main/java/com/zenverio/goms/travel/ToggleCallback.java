@@ -1,7 +1,7 @@
 package com.zenverio.goms.travel;
 
 /**
- * A result callback that also reports a checked-state toggle.
+ * A view that is also told when to show or hide its loading state.
  */
 public interface ToggleCallback<T> extends ResultCallback<T> {
 
