@@ -123,7 +123,7 @@ public class TraveledFragment extends TravelBaseFragment implements View.OnClick
 
     @Override
     public void onSubmit(String evaluation, float ratingbarNumber) {
-        // TravelStatusFragment handles this event and calls presenter.evaluate with the same
+        // TravelStatusFragment handles this event and calls presenter.evaluateOrder with the same
         // values.
         EventBus.getDefault().post(new EventBusModel.EvaluationEvent(travelBO.getOid(), ratingbarNumber, evaluation));
     }
