@@ -44,14 +44,8 @@ public final class CheckEvent {
    @Override
    public int hashCode() {
       // The hash is 1 for true and 0 for false, which matches equals.
-      boolean value = this.checked;
-      boolean flag = value;
-      if(value) {
-         flag = true;
-      }
-
       int hash;
-      if(flag) {
+      if(this.checked) {
          hash = 1;
       } else {
          hash = 0;
