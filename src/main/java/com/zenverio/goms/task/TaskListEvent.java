@@ -39,7 +39,6 @@ public final class TaskListEvent {
 
     @Override
     public int hashCode() {
-        List taskList = this.taskList;
         // A null list hashes to 0. Otherwise this matches the list's hash, keeping it consistent
         // with equals.
         return taskList != null ? taskList.hashCode() : 0;
