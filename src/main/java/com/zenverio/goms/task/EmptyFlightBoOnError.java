@@ -17,8 +17,8 @@ final class EmptyFlightBoOnError implements Function<Throwable, ObservableSource
     public static final EmptyFlightBoOnError INSTANCE = new EmptyFlightBoOnError();
 
     @Override
-    public final Observable<List<TaskFlightBO>> apply(Throwable it) {
-        String message = "getFlight error:" + it.getMessage();
+    public final Observable<List<TaskFlightBO>> apply(Throwable error) {
+        String message = "getFlight error:" + error.getMessage();
         System.out.println(message);
         return Observable.just(CollectionsKt.emptyList());
     }

@@ -16,7 +16,7 @@ final class EmptyTaskBoOnError implements Function<Throwable, ObservableSource<?
     public static final EmptyTaskBoOnError INSTANCE = new EmptyTaskBoOnError();
 
     @Override
-    public final Observable<List<TaskBO>> apply(Throwable it) {
+    public final Observable<List<TaskBO>> apply(Throwable error) {
         return Observable.just(CollectionsKt.emptyList());
     }
 

@@ -16,7 +16,7 @@ final class EmptyTaskTypeOnError implements Function<Throwable, ObservableSource
     public static final EmptyTaskTypeOnError INSTANCE = new EmptyTaskTypeOnError();
 
     @Override
-    public final Observable<List<TaskTypeBO>> apply(Throwable it) {
+    public final Observable<List<TaskTypeBO>> apply(Throwable error) {
         return Observable.just(CollectionsKt.emptyList());
     }
 

@@ -16,7 +16,7 @@ final class EmptyTasksOnError implements Function<Throwable, ObservableSource<? 
     public static final EmptyTasksOnError INSTANCE = new EmptyTasksOnError();
 
     @Override
-    public final Observable<List<TaskBO>> apply(Throwable it) {
+    public final Observable<List<TaskBO>> apply(Throwable error) {
         return Observable.just(CollectionsKt.emptyList());
     }
 

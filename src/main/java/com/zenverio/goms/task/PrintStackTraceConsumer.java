@@ -10,8 +10,8 @@ final class PrintStackTraceConsumer implements Consumer {
     public static final PrintStackTraceConsumer INSTANCE = new PrintStackTraceConsumer();
 
     @Override
-    public void accept(Object o) {
-        ((Throwable) o).printStackTrace();
+    public void accept(Object error) {
+        ((Throwable) error).printStackTrace();
     }
 
 }
