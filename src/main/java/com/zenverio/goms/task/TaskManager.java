@@ -80,21 +80,21 @@ public final class TaskManager {
         Observable observable = fetchTaskTypes();
         Function step = new Function<List, Observable>() {
             @Override
-            public Observable apply(List it) throws ParseException {
+            public Observable apply(List previous) throws ParseException {
                 return fetchTasks(reset);
             }
         };
         observable = observable.flatMap(step);
         step = new Function<List, Observable>() {
             @Override
-            public Observable apply(List it) {
+            public Observable apply(List previous) {
                 return fetchTaskFlights();
             }
         };
         observable = observable.flatMap(step);
         step = new Function<List, Observable>() {
             @Override
-            public Observable apply(List it) {
+            public Observable apply(List previous) {
                 // The list is rebuilt only when some step reported new data; otherwise the tasks
                 // field is returned untouched.
                 return changed ? buildTaskList() : Observable.just(tasks);
@@ -111,28 +111,28 @@ public final class TaskManager {
         Observable observable = Observable.interval(1L, 60L, TimeUnit.SECONDS);
         Function step = new Function<Long, Observable>() {
             @Override
-            public Observable apply(Long it) {
+            public Observable apply(Long tick) {
                 return fetchTaskTypes();
             }
         };
         observable = observable.flatMap(step);
         step = new Function<List, Observable>() {
             @Override
-            public Observable apply(List it) throws ParseException {
+            public Observable apply(List previous) throws ParseException {
                 return fetchTasks(false);
             }
         };
         observable = observable.flatMap(step);
         step = new Function<List, Observable>() {
             @Override
-            public Observable apply(List it) {
+            public Observable apply(List previous) {
                 return fetchTaskFlights();
             }
         };
         observable = observable.flatMap(step);
         step = new Function<List, Observable>() {
             @Override
-            public Observable apply(List it) {
+            public Observable apply(List previous) {
                 // A tick with changes triggers a full reload with reset. Stored tasks and flights
                 // are cleared and fetched again from lut 0 before building.
                 return changed ? loadTaskList(true) : Observable.just(tasks);
@@ -181,21 +181,21 @@ public final class TaskManager {
         Observable observable = fetchTaskTypes();
         Function step = new Function<List, Observable>() {
             @Override
-            public Observable apply(List it) {
+            public Observable apply(List previous) {
                 return fetchDemands(reset);
             }
         };
         observable = observable.flatMap(step);
         step = new Function<List, Observable>() {
             @Override
-            public Observable apply(List it) {
+            public Observable apply(List previous) {
                 return fetchFlights(demandBOs, demandFlightBOs);
             }
         };
         observable = observable.flatMap(step);
         step = new Function<List, Observable>() {
             @Override
-            public Observable apply(List it) {
+            public Observable apply(List previous) {
                 return changed ? buildDemandList() : Observable.just(demandTasks);
             }
         };
@@ -212,16 +212,16 @@ public final class TaskManager {
         Observable observable = Observable.fromIterable(demandBOs);
         Function toTask = new Function<TaskBO, Observable<Task>>() {
             @Override
-            public Observable<Task> apply(TaskBO it) {
-                return buildTask(it);
+            public Observable<Task> apply(TaskBO taskBO) {
+                return buildTask(taskBO);
             }
         };
         observable = observable.flatMap(toTask);
         Function withFlight = new Function<Task, Observable<Task>>() {
             @Override
-            public Observable<Task> apply(Task it) {
-                demandTasks.add(it);
-                return attachFlight(it, demandFlightBOs);
+            public Observable<Task> apply(Task task) {
+                demandTasks.add(task);
+                return attachFlight(task, demandFlightBOs);
             }
         };
         observable = observable.flatMap(withFlight).toList().toObservable();
@@ -243,13 +243,13 @@ public final class TaskManager {
 
         Function mergeDemands = new Function<List<TaskBO>, List<TaskBO>>() {
             @Override
-            public List<TaskBO> apply(List<TaskBO> it) {
+            public List<TaskBO> apply(List<TaskBO> response) {
                 // An empty response leaves demandBOs and the changed flag as they are.
-                if (!it.isEmpty()) {
+                if (!response.isEmpty()) {
                     // 按 key 分组，每组只保留一条
                     ArrayList<TaskBO> unique = new ArrayList<>();
                     Map<String, List<TaskBO>> byKey = new LinkedHashMap<>();
-                    for (TaskBO bo : it) {
+                    for (TaskBO bo : response) {
                         String key = bo.getKey();
                         List<TaskBO> group = byKey.get(key);
                         if (group == null) {
@@ -318,16 +318,16 @@ public final class TaskManager {
         Observable observable = Observable.fromIterable(taskBOs);
         Function toTask = new Function<TaskBO, Observable<Task>>() {
             @Override
-            public Observable<Task> apply(TaskBO it) {
-                return buildTask(it);
+            public Observable<Task> apply(TaskBO taskBO) {
+                return buildTask(taskBO);
             }
         };
         observable = observable.flatMap(toTask);
         Function withFlight = new Function<Task, Observable<Task>>() {
             @Override
-            public Observable<Task> apply(Task it) {
-                tasks.add(it);
-                return attachFlight(it, flightBOs);
+            public Observable<Task> apply(Task task) {
+                tasks.add(task);
+                return attachFlight(task, flightBOs);
             }
         };
         observable = observable.flatMap(withFlight).toList().toObservable();
@@ -348,8 +348,8 @@ public final class TaskManager {
             params.put("lut", 0);
             Function keepTypes = new Function<List<TaskTypeBO>, List<TaskTypeBO>>() {
                 @Override
-                public List<TaskTypeBO> apply(List<TaskTypeBO> it) {
-                    taskTypes.addAll(it);
+                public List<TaskTypeBO> apply(List<TaskTypeBO> response) {
+                    taskTypes.addAll(response);
                     return taskTypes;
                 }
             };
@@ -389,13 +389,13 @@ public final class TaskManager {
 
         Function mergeTasks = new Function<List<TaskBO>, List<TaskBO>>() {
             @Override
-            public List<TaskBO> apply(List<TaskBO> it) {
+            public List<TaskBO> apply(List<TaskBO> response) {
                 // An empty response leaves taskBOs and the changed flag untouched.
-                if (!it.isEmpty()) {
+                if (!response.isEmpty()) {
                     // 按 key 分组，每组只保留一条
                     ArrayList<TaskBO> unique = new ArrayList<>();
                     Map<String, List<TaskBO>> byKey = new LinkedHashMap<>();
-                    for (TaskBO bo : it) {
+                    for (TaskBO bo : response) {
                         String key = bo.getKey();
                         List<TaskBO> group = byKey.get(key);
                         if (group == null) {
@@ -544,14 +544,14 @@ public final class TaskManager {
 
             Function mergeFlights = new Function<List<TaskFlightBO>, List<TaskFlightBO>>() {
                 @Override
-                public List<TaskFlightBO> apply(List<TaskFlightBO> it) {
-                    if (!it.isEmpty()) {
+                public List<TaskFlightBO> apply(List<TaskFlightBO> response) {
+                    if (!response.isEmpty()) {
                         // Only a merge into stored flights is grouped by fid; with nothing stored
                         // the response is added without grouping.
                         if (!flightBOList.isEmpty()) {
                             ArrayList<TaskFlightBO> total = new ArrayList<>();
                             total.addAll(flightBOList);
-                            total.addAll(it);
+                            total.addAll(response);
                             flightBOList.clear();
                             // 按 fid 分组，每组只保留一条
                             Map<String, List<TaskFlightBO>> byFid = new LinkedHashMap<>();
@@ -568,7 +568,7 @@ public final class TaskManager {
                                 flightBOList.add(CollectionsKt.last(entry.getValue()));
                             }
                         } else {
-                            flightBOList.addAll(it);
+                            flightBOList.addAll(response);
                         }
 
                         changed = true;
