@@ -15,7 +15,7 @@ final class NoticeSettingClickListener implements OnClickListener {
     public static final NoticeSettingClickListener instance = new NoticeSettingClickListener();
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View clicked) {
         EventBus.getDefault().post(new NoticeSettingClickEvent());
     }
 }

@@ -229,7 +229,7 @@ public final class TaskMainFragment extends BaseFragment {
         // The left tab starts selected, matching refreshTabs, which ends on the left page.
         tabBtnLeft1.setSelected(true);
         ((ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft)).setOnClickListener(new OnClickListener() {
-            public final void onClick(View it) {
+            public final void onClick(View clicked) {
                 ShapeButton tabBtnLeft = (ShapeButton) TaskMainFragment.this._$_findCachedViewById(R.id.tabBtnLeft);
                 Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft, "tabBtnLeft");
                 if (!tabBtnLeft.isSelected()) {
@@ -247,7 +247,7 @@ public final class TaskMainFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(tabBtnRight1, "tabBtnRight");
         tabBtnRight1.setSelected(false);
         ((ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight)).setOnClickListener(new OnClickListener() {
-            public final void onClick(View it) {
+            public final void onClick(View clicked) {
                 ShapeButton tabBtnRight = (ShapeButton) TaskMainFragment.this._$_findCachedViewById(R.id.tabBtnRight);
                 Intrinsics.checkExpressionValueIsNotNull(tabBtnRight, "tabBtnRight");
                 if (!tabBtnRight.isSelected()) {
@@ -258,7 +258,7 @@ public final class TaskMainFragment extends BaseFragment {
 
         // 右上角的菜单
         ((ImageButton) this._$_findCachedViewById(R.id.btnMenu)).setOnClickListener(new OnClickListener() {
-            public final void onClick(View it) {
+            public final void onClick(View clicked) {
                 TopRightMenuPopup popupWindow = TaskMainFragment.this.getTrmPopupWindow();
                 ImageButton btnMenu = (ImageButton) TaskMainFragment.this._$_findCachedViewById(R.id.btnMenu);
                 Intrinsics.checkExpressionValueIsNotNull(btnMenu, "btnMenu");
