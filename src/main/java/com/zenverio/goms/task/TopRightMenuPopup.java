@@ -62,9 +62,9 @@ public final class TopRightMenuPopup extends PopupWindow {
         ((TextView)root.findViewById(R.id.tv_switchPost)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                TopRightMenuPopup.TopRightMenuListener it = TopRightMenuPopup.this.getListener();
-                if (it != null) {
-                    it.onSwitchPost();
+                TopRightMenuPopup.TopRightMenuListener listener = TopRightMenuPopup.this.getListener();
+                if (listener != null) {
+                    listener.onSwitchPost();
                 }
 
                 // Dismisses even when no listener is set, so the menu never stays open after a
@@ -76,9 +76,9 @@ public final class TopRightMenuPopup extends PopupWindow {
         ((RelativeLayout)root.findViewById(R.id.layout_switchStatistics)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                TopRightMenuPopup.TopRightMenuListener it = TopRightMenuPopup.this.getListener();
-                if (it != null) {
-                    it.onSwitchStatistics();
+                TopRightMenuPopup.TopRightMenuListener listener = TopRightMenuPopup.this.getListener();
+                if (listener != null) {
+                    listener.onSwitchStatistics();
                 }
 
                 TopRightMenuPopup.this.dismiss();
@@ -88,9 +88,9 @@ public final class TopRightMenuPopup extends PopupWindow {
         ((TextView)root.findViewById(R.id.tv_clockOff)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                TopRightMenuPopup.TopRightMenuListener it = TopRightMenuPopup.this.getListener();
-                if (it != null) {
-                    it.onClockOff();
+                TopRightMenuPopup.TopRightMenuListener listener = TopRightMenuPopup.this.getListener();
+                if (listener != null) {
+                    listener.onClockOff();
                 }
 
                 TopRightMenuPopup.this.dismiss();
