@@ -10,22 +10,22 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTaskHistory extends BaseActivity {
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
 
    /**
     * A null lookup result is stored but still counts as a miss, so an id absent from the layout is
     * searched again on every call.
     */
-   public View _$_findCachedViewById(int viewId) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int viewId) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View cached = (View)this.viewCache.get(Integer.valueOf(viewId));
       View view = cached;
       if(cached == null) {
          view = this.findViewById(viewId);
-         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+         this.viewCache.put(Integer.valueOf(viewId), view);
       }
 
       return view;
@@ -36,7 +36,7 @@ public final class ActivityTaskHistory extends BaseActivity {
       super.onCreate(savedInstanceState);
       // The layout must be set before the lookup below, or the title view is not found.
       this.setContentView(R.layout.task_activity_history);
-      TextView titleName = (TextView)this._$_findCachedViewById(R.id.title_name);
+      TextView titleName = (TextView)this.findCachedViewById(R.id.title_name);
       Intrinsics.checkExpressionValueIsNotNull(titleName, "title_name");
       titleName.setText(this.getString(R.string.task_history));
    }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * tapped.
  */
 public final class ClockFragment extends BaseFragment {
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
 
    /**
     * Static entry point so the click listener can reach the private checkIn.
@@ -41,12 +41,12 @@ public final class ClockFragment extends BaseFragment {
       TaskManager.Companion.getInstance().checkIn(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer)(new ClockCheckSubscriber()));
    }
 
-   public View _$_findCachedViewById(int viewId) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int viewId) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View cached = (View)this.viewCache.get(Integer.valueOf(viewId));
       View view = cached;
       if(cached == null) {
          View root = this.getView();
@@ -57,15 +57,15 @@ public final class ClockFragment extends BaseFragment {
          }
 
          view = root.findViewById(viewId);
-         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+         this.viewCache.put(Integer.valueOf(viewId), view);
       }
 
       return view;
    }
 
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
+   public void clearViewCache() {
+      if(this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
@@ -80,7 +80,7 @@ public final class ClockFragment extends BaseFragment {
    public void onDestroyView() {
       super.onDestroyView();
       // Drops views of the destroyed hierarchy so a recreated view is looked up afresh.
-      this._$_clearFindViewByIdCache();
+      this.clearViewCache();
    }
 
    @Override
@@ -88,19 +88,19 @@ public final class ClockFragment extends BaseFragment {
       Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       SystemUtil.init();
-      TextView textView = (TextView)this._$_findCachedViewById(R.id.date);
+      TextView textView = (TextView)this.findCachedViewById(R.id.date);
       Intrinsics.checkExpressionValueIsNotNull(textView, "date");
       textView.setText(DateUtil.getTodayDateString());
-      textView = (TextView)this._$_findCachedViewById(R.id.week);
+      textView = (TextView)this.findCachedViewById(R.id.week);
       Intrinsics.checkExpressionValueIsNotNull(textView, "week");
       textView.setText(DateUtil.getWeekdayName(new Date()));
-      textView = (TextView)this._$_findCachedViewById(R.id.time);
+      textView = (TextView)this.findCachedViewById(R.id.time);
       Intrinsics.checkExpressionValueIsNotNull(textView, "time");
       Calendar calendar = Calendar.getInstance();
       Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
       // The time is formatted once, in 24-hour HH:mm, when the view is created; for example 14:07.
       textView.setText(DateUtil.formatDate("HH:mm", calendar.getTimeInMillis()));
-      ((RelativeLayout)this._$_findCachedViewById(R.id.layoutCheck)).setOnClickListener(new View.OnClickListener() {
+      ((RelativeLayout)this.findCachedViewById(R.id.layoutCheck)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             // The listener is set in onViewCreated, so a tap can only arrive while the view

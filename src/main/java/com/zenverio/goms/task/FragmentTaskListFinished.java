@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
  * exists.
  */
 public final class FragmentTaskListFinished extends TaskListFragment2 {
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
 
-   public View _$_findCachedViewById(int viewId) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int viewId) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View cached = (View)this.viewCache.get(Integer.valueOf(viewId));
       View view = cached;
       if(cached == null) {
          View root = this.getView();
@@ -29,15 +29,15 @@ public final class FragmentTaskListFinished extends TaskListFragment2 {
          }
 
          view = root.findViewById(viewId);
-         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+         this.viewCache.put(Integer.valueOf(viewId), view);
       }
 
       return view;
    }
 
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
+   public void clearViewCache() {
+      if(this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
@@ -54,7 +54,7 @@ public final class FragmentTaskListFinished extends TaskListFragment2 {
       super.onDestroyView();
       // Cached views belong to the destroyed hierarchy; clearing stops them being returned after
       // the view is recreated.
-      this._$_clearFindViewByIdCache();
+      this.clearViewCache();
    }
 
    @Override

@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Task list with the finished flag off that also shows a row opening ActivityTaskHistory.
  */
 public final class TaskHistoryLinkFragment extends TaskListFragment2 {
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
 
-   public View _$_findCachedViewById(int viewId) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int viewId) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View cached = (View)this.viewCache.get(Integer.valueOf(viewId));
       View view = cached;
       if(cached == null) {
          View root = this.getView();
@@ -32,15 +32,15 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
          }
 
          view = root.findViewById(viewId);
-         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+         this.viewCache.put(Integer.valueOf(viewId), view);
       }
 
       return view;
    }
 
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
+   public void clearViewCache() {
+      if(this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
@@ -57,18 +57,18 @@ public final class TaskHistoryLinkFragment extends TaskListFragment2 {
       super.onDestroyView();
       // Cached views belong to the destroyed hierarchy; clearing keeps them from being returned
       // after recreation.
-      this._$_clearFindViewByIdCache();
+      this.clearViewCache();
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      LinearLayout historyLayout = (LinearLayout)this._$_findCachedViewById(R.id.layout_task_history);
+      LinearLayout historyLayout = (LinearLayout)this.findCachedViewById(R.id.layout_task_history);
       Intrinsics.checkExpressionValueIsNotNull(historyLayout, "layout_task_history");
       // Reveals the history row that the base layout contains.
       historyLayout.setVisibility(View.VISIBLE);
-      ((LinearLayout)this._$_findCachedViewById(R.id.layout_task_history)).setOnClickListener(new View.OnClickListener() {
+      ((LinearLayout)this.findCachedViewById(R.id.layout_task_history)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             Context context = TaskHistoryLinkFragment.this.getContext();

@@ -68,13 +68,13 @@ public final class TaskListFragment extends BaseFragment {
 
       }
    };
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
 
    /**
     * Runs at the end of onViewCreated, because every lookup here needs the fragment's root view.
     */
    private final void setupViews() {
-      this.refreshLayout = (MyPtrFrameLayout)this._$_findCachedViewById(R.id.viewPtrFrame);
+      this.refreshLayout = (MyPtrFrameLayout)this.findCachedViewById(R.id.viewPtrFrame);
       this.refreshLayout.setPtrHandler(new PtrHandler() {
          @Override
          public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -83,7 +83,7 @@ public final class TaskListFragment extends BaseFragment {
             Intrinsics.checkParameterIsNotNull(header, "header");
             // Pull-down is judged by the RecyclerView's scroll position instead of the content
             // view passed in, so refresh starts only when the list is at its top.
-            return PtrDefaultHandler.checkContentCanBePulledDown(frame, TaskListFragment.this._$_findCachedViewById(R.id.recyclerView), header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, TaskListFragment.this.findCachedViewById(R.id.recyclerView), header);
          }
 
          @Override
@@ -108,20 +108,20 @@ public final class TaskListFragment extends BaseFragment {
       TaskListAdapter.TaskActionListener listener = this.itemListener;
       // Task items are drawn by TaskListAdapter, with their actions routed to itemListener.
       multiTypeAdapter.register(taskClass, new TaskListAdapter(hostActivity, listener));
-      ((RecyclerView)this._$_findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.getActivity(), RecyclerView.HORIZONTAL, R.drawable.task_shape_line_10));
-      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
+      ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.getActivity(), RecyclerView.HORIZONTAL, R.drawable.task_shape_line_10));
+      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       // The adapter is a final field created with the fragment, so after view recreation the same
       // instance, with its items, is attached to the new RecyclerView.
       recyclerView.setAdapter(this.adapter);
    }
 
-   public View _$_findCachedViewById(int viewId) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int viewId) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+      View cached = (View)this.viewCache.get(Integer.valueOf(viewId));
       View view = cached;
       if(cached == null) {
          View root = this.getView();
@@ -132,15 +132,15 @@ public final class TaskListFragment extends BaseFragment {
          }
 
          view = root.findViewById(viewId);
-         this._$_findViewCache.put(Integer.valueOf(viewId), view);
+         this.viewCache.put(Integer.valueOf(viewId), view);
       }
 
       return view;
    }
 
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
+   public void clearViewCache() {
+      if(this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
@@ -180,7 +180,7 @@ public final class TaskListFragment extends BaseFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this._$_clearFindViewByIdCache();
+      this.clearViewCache();
    }
 
    /**
@@ -255,7 +255,7 @@ public final class TaskListFragment extends BaseFragment {
       viewModel.getHideLoadingEvent().observe(this.getViewLifecycleOwner(), (Observer)(new Observer<HideLoadingEvent>() {
          @Override
          public final void onChanged(HideLoadingEvent event) {
-            ((MyPtrFrameLayout)TaskListFragment.this._$_findCachedViewById(R.id.viewPtrFrame)).refreshComplete();
+            ((MyPtrFrameLayout)TaskListFragment.this.findCachedViewById(R.id.viewPtrFrame)).refreshComplete();
             // The cancel result ends both the pull-to-refresh indicator and the loading dialog.
             LoadingDialog.getInstance().dismiss();
          }

@@ -62,7 +62,7 @@ public final class TaskMainFragment extends BaseFragment {
      * Views cached by id. Cleared in onDestroyView so that a recreated view never reads views from
      * the old hierarchy.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
 
     /**
@@ -73,24 +73,24 @@ public final class TaskMainFragment extends BaseFragment {
     private final void toggleTab() {
 
         Class targetFrag;
-        ShapeButton tabBtnLeft = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft);
+        ShapeButton tabBtnLeft = (ShapeButton) this.findCachedViewById(R.id.tabBtnLeft);
         Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft, "tabBtnLeft");
         if (tabBtnLeft.isSelected()) {
-            ShapeButton tabBtnLeft1 = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft);
+            ShapeButton tabBtnLeft1 = (ShapeButton) this.findCachedViewById(R.id.tabBtnLeft);
             Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft1, "tabBtnLeft");
             tabBtnLeft1.setSelected(false);
 
-            ShapeButton tabBtnRight = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight);
+            ShapeButton tabBtnRight = (ShapeButton) this.findCachedViewById(R.id.tabBtnRight);
             Intrinsics.checkExpressionValueIsNotNull(tabBtnRight, "tabBtnRight");
             tabBtnRight.setSelected(true);
 
             targetFrag = TaskHistoryLinkFragment.class;
         } else {
-            ShapeButton tabBtnLeft2 = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft);
+            ShapeButton tabBtnLeft2 = (ShapeButton) this.findCachedViewById(R.id.tabBtnLeft);
             Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft2, "tabBtnLeft");
             tabBtnLeft2.setSelected(true);
 
-            ShapeButton tabBtnRight1 = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight);
+            ShapeButton tabBtnRight1 = (ShapeButton) this.findCachedViewById(R.id.tabBtnRight);
             Intrinsics.checkExpressionValueIsNotNull(tabBtnRight1, "tabBtnRight");
             tabBtnRight1.setSelected(false);
 
@@ -179,7 +179,7 @@ public final class TaskMainFragment extends BaseFragment {
         // state is only stored and takes effect on the next toggle.
         isChecked = event.isChecked();
 
-        ShapeButton tabBtnLeft = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft);
+        ShapeButton tabBtnLeft = (ShapeButton) this.findCachedViewById(R.id.tabBtnLeft);
         if (tabBtnLeft == null) {
             return;
         }
@@ -217,20 +217,20 @@ public final class TaskMainFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // 通知点击
-        ((ImageButton) this._$_findCachedViewById(R.id.btnNoticeSetting)).setOnClickListener(NoticeSettingClickListener.instance);
+        ((ImageButton) this.findCachedViewById(R.id.btnNoticeSetting)).setOnClickListener(NoticeSettingClickListener.instance);
 
         //   左边 任务需求
-        ShapeButton tabBtnLeft = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft);
+        ShapeButton tabBtnLeft = (ShapeButton) this.findCachedViewById(R.id.tabBtnLeft);
         Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft, "tabBtnLeft");
         tabBtnLeft.setText(this.getString(R.string.task_demand));
 
-        ShapeButton tabBtnLeft1 = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft);
+        ShapeButton tabBtnLeft1 = (ShapeButton) this.findCachedViewById(R.id.tabBtnLeft);
         Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft1, "tabBtnLeft");
         // The left tab starts selected, matching refreshTabs, which ends on the left page.
         tabBtnLeft1.setSelected(true);
-        ((ShapeButton) this._$_findCachedViewById(R.id.tabBtnLeft)).setOnClickListener(new OnClickListener() {
+        ((ShapeButton) this.findCachedViewById(R.id.tabBtnLeft)).setOnClickListener(new OnClickListener() {
             public final void onClick(View clicked) {
-                ShapeButton tabBtnLeft = (ShapeButton) TaskMainFragment.this._$_findCachedViewById(R.id.tabBtnLeft);
+                ShapeButton tabBtnLeft = (ShapeButton) TaskMainFragment.this.findCachedViewById(R.id.tabBtnLeft);
                 Intrinsics.checkExpressionValueIsNotNull(tabBtnLeft, "tabBtnLeft");
                 if (!tabBtnLeft.isSelected()) {
                     TaskMainFragment.this.toggleTab();
@@ -239,16 +239,16 @@ public final class TaskMainFragment extends BaseFragment {
         });
 
         //   右边 任务
-        ShapeButton tabBtnRight = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight);
+        ShapeButton tabBtnRight = (ShapeButton) this.findCachedViewById(R.id.tabBtnRight);
         Intrinsics.checkExpressionValueIsNotNull(tabBtnRight, "tabBtnRight");
         tabBtnRight.setText(this.getString(R.string.task));
 
-        ShapeButton tabBtnRight1 = (ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight);
+        ShapeButton tabBtnRight1 = (ShapeButton) this.findCachedViewById(R.id.tabBtnRight);
         Intrinsics.checkExpressionValueIsNotNull(tabBtnRight1, "tabBtnRight");
         tabBtnRight1.setSelected(false);
-        ((ShapeButton) this._$_findCachedViewById(R.id.tabBtnRight)).setOnClickListener(new OnClickListener() {
+        ((ShapeButton) this.findCachedViewById(R.id.tabBtnRight)).setOnClickListener(new OnClickListener() {
             public final void onClick(View clicked) {
-                ShapeButton tabBtnRight = (ShapeButton) TaskMainFragment.this._$_findCachedViewById(R.id.tabBtnRight);
+                ShapeButton tabBtnRight = (ShapeButton) TaskMainFragment.this.findCachedViewById(R.id.tabBtnRight);
                 Intrinsics.checkExpressionValueIsNotNull(tabBtnRight, "tabBtnRight");
                 if (!tabBtnRight.isSelected()) {
                     TaskMainFragment.this.toggleTab();
@@ -257,10 +257,10 @@ public final class TaskMainFragment extends BaseFragment {
         });
 
         // 右上角的菜单
-        ((ImageButton) this._$_findCachedViewById(R.id.btnMenu)).setOnClickListener(new OnClickListener() {
+        ((ImageButton) this.findCachedViewById(R.id.btnMenu)).setOnClickListener(new OnClickListener() {
             public final void onClick(View clicked) {
                 TopRightMenuPopup popupWindow = TaskMainFragment.this.getTrmPopupWindow();
-                ImageButton btnMenu = (ImageButton) TaskMainFragment.this._$_findCachedViewById(R.id.btnMenu);
+                ImageButton btnMenu = (ImageButton) TaskMainFragment.this.findCachedViewById(R.id.btnMenu);
                 Intrinsics.checkExpressionValueIsNotNull(btnMenu, "btnMenu");
                 popupWindow.toggle(btnMenu);
             }
@@ -320,12 +320,12 @@ public final class TaskMainFragment extends BaseFragment {
      * Returns null before the view exists. A missing id is stored as null, which reads back as a
      * miss, so it is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -333,15 +333,15 @@ public final class TaskMainFragment extends BaseFragment {
             }
 
             view = root.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -353,7 +353,7 @@ public final class TaskMainFragment extends BaseFragment {
         return new TopRightMenuPopup.TopRightMenuListener() {
             public void onSwitchPost() {
                 TaskTypePopup popupWindow = TaskMainFragment.this.getSelectPopupWindow();
-                RelativeLayout layoutTitle = (RelativeLayout) TaskMainFragment.this._$_findCachedViewById(R.id.layoutTitle);
+                RelativeLayout layoutTitle = (RelativeLayout) TaskMainFragment.this.findCachedViewById(R.id.layoutTitle);
                 Intrinsics.checkExpressionValueIsNotNull(layoutTitle, "layoutTitle");
                 popupWindow.toggle(layoutTitle);
             }
@@ -372,7 +372,7 @@ public final class TaskMainFragment extends BaseFragment {
                         // toggleTab picks ClockFragment. If the left tab was already selected, the
                         // click does nothing, hence the explicit showFragment below.
                         isChecked = false;
-                        ((ShapeButton) TaskMainFragment.this._$_findCachedViewById(R.id.tabBtnLeft)).performClick();
+                        ((ShapeButton) TaskMainFragment.this.findCachedViewById(R.id.tabBtnLeft)).performClick();
 
                         showFragment(ClockFragment.class, false);
                     }
