@@ -1,6 +1,5 @@
 package com.zenverio.goms.task;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,20 +93,16 @@ public final class TaskListFragment extends BaseFragment {
             TaskListFragment.getViewModel(TaskListFragment.this).loadTasks();
          }
       });
-      MultiTypeAdapter multiTypeAdapter = this.adapter;
       FragmentActivity activity = this.getActivity();
       if(activity == null) {
          Intrinsics.throwNpe();
       }
 
       Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-      Class taskClass = Task.class;
       // The host activity is passed to TaskListAdapter, so setupViews must run while the fragment
-      // is attached.
-      Activity hostActivity = activity;
-      TaskListAdapter.TaskActionListener listener = this.itemListener;
-      // Task items are drawn by TaskListAdapter, with their actions routed to itemListener.
-      multiTypeAdapter.register(taskClass, new TaskListAdapter(hostActivity, listener));
+      // is attached. Task items are drawn by TaskListAdapter, with their actions routed to
+      // itemListener.
+      this.adapter.register(Task.class, new TaskListAdapter(activity, this.itemListener));
       ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.getActivity(), RecyclerView.HORIZONTAL, R.drawable.task_shape_line_10));
       RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
@@ -271,8 +266,7 @@ public final class TaskListFragment extends BaseFragment {
             FragmentActivity activity = TaskListFragment.this.getActivity();
             // A detached fragment has no activity; no dialog is shown then.
             if(activity != null) {
-               Activity hostActivity = activity;
-               FragmentHelper.showLoadingDialog(hostActivity, event.getDisposable());
+               FragmentHelper.showLoadingDialog(activity, event.getDisposable());
             }
 
          }
