@@ -99,15 +99,15 @@ class TaskListAdapter(private val activity: Activity, val listener: TaskActionLi
         // Every branch below assigns icon, so it is always set before use.
         var icon: Int
 
-        val ATD = taskFlightBO.atd
-        val ATA = taskFlightBO.ata
+        val atd = taskFlightBO.atd
+        val ata = taskFlightBO.ata
 
         // No actual departure or arrival yet: planned; departed but not arrived: take-off; otherwise arrived
-        if ((ATD == null || ATD == 0L) && (ATA == null || ATA == 0L)) {
+        if ((atd == null || atd == 0L) && (ata == null || ata == 0L)) {
             holder.tvType.text = "计划"
             holder.tvType.background = ContextCompat.getDrawable(activity, R.drawable.task_shape_task_flight_type_1)
             icon = R.drawable.task_icon_task_flight_1
-        } else if (ATD != null && ATD > 0L && (ATA == null || ATA == 0L)) {
+        } else if (atd != null && atd > 0L && (ata == null || ata == 0L)) {
             holder.tvType.text = "起飞"
             holder.tvType.background = ContextCompat.getDrawable(activity, R.drawable.task_shape_task_flight_type_2)
             icon = R.drawable.task_icon_task_flight_2
