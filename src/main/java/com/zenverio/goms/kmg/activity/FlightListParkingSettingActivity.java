@@ -171,7 +171,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
                             (ItemViewBinder) new ParkingParentAdapter((OnSelectButtonClickListener) l),
                             (ItemViewBinder) new ParkingChildAdapter((OnSelectButtonClickListener) l));
                     if (endpoint != null) {
-                        endpoint.withLinker(FlightListParkingSettingActivity$display$1.INSTANCE);
+                        endpoint.withLinker(ParkingBinderLinker.INSTANCE);
                     }
                 }
             }
