@@ -89,7 +89,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
         titlename.setText((CharSequence) (this.getString(R.string.setting_parking_filter)));
         if (this.getIntent().hasExtra(parkingListKey)) {
             this.parkingList = (ArrayList) GsonUtils.fromJson(this.getIntent().getStringExtra(parkingListKey),
-                    new FlightListParkingSettingActivity$initView$1().getType());
+                    new ParkingListTypeToken().getType());
             if (this.parkingList != null) {
                 for (Object o : parkingList) {
                     SettingParkingModel t = (SettingParkingModel) (o);
