@@ -137,7 +137,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
 
             // Only selected entries are stored. If nothing is selected, an empty list is saved.
             ParkingSettings.Companion.saveParkingList((List) selected);
-            this.setResult(-1);
+            this.setResult(Activity.RESULT_OK);
         }
 
         this.finish();
@@ -223,11 +223,11 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
             // result shows the error only when msg is non-empty, otherwise the views stay as they
             // are.
             int result = intent.getIntExtra("result", 0);
-            if (-1 == result) {
+            if (Activity.RESULT_OK == result) {
                 FrameLayout noDataLayout = (FrameLayout) FlightListParkingSettingActivity.this.findView(R.id.layout_no_data);
-                noDataLayout.setVisibility(8);
+                noDataLayout.setVisibility(View.GONE);
                 RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(R.id.recyclerView);
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
                 FlightListParkingSettingActivity.access$setParkingList(FlightListParkingSettingActivity.this,
                         ParkingSettings.Companion.loadParkingList$default(ParkingSettings.Companion, false, 1, null));
                 FlightListParkingSettingActivity.access$refreshAdapter(FlightListParkingSettingActivity.this);
@@ -235,9 +235,9 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
                 String msg = intent.getStringExtra("msg");
                 if (!TextUtils.isEmpty((CharSequence) msg)) {
                     FrameLayout noDataLayout = (FrameLayout) FlightListParkingSettingActivity.this.findView(R.id.layout_no_data);
-                    noDataLayout.setVisibility(0);
+                    noDataLayout.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(R.id.recyclerView);
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                     LoadingDialog.getInstance().dismiss();
                     ViewHelper.setNoDataText((FrameLayout) FlightListParkingSettingActivity.this.findView(R.id.layout_no_data), msg);
                 }
