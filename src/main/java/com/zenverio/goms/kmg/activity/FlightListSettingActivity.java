@@ -1,5 +1,6 @@
 package com.zenverio.goms.kmg.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -112,10 +113,9 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         // 当有广播的时候，这个方法就会被调用，intent是广播发送者发送过来的
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A missing extra reads as 0 and takes the failure branch. -1 is the value of
-            // Activity.RESULT_OK.
+            // A missing extra reads as 0 and takes the failure branch.
             int result = intent.getIntExtra("result", 0);
-            if (-1 == result) {
+            if (Activity.RESULT_OK == result) {
                 //初始化列表数据
                 noDataLayout8.setVisibility(View.GONE);
                 initViews();
