@@ -85,9 +85,9 @@ class ActivitySelectDepartment : BaseActivity() {
 
     inner class LocalBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // -1 is the value of Activity.RESULT_OK. On success the list is read back from the
-            // cache the service filled. The dialog is dismissed either way.
-            if (-1 == intent.getIntExtra("result", 0)) {
+            // On success the list is read back from the cache the service filled. The dialog is
+            // dismissed either way.
+            if (Activity.RESULT_OK == intent.getIntExtra("result", 0)) {
                 loadDepartmentsFromCache()
             } else {
                 val msg = intent.getStringExtra("msg")
