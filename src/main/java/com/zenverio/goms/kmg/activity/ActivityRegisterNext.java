@@ -67,13 +67,13 @@ public class ActivityRegisterNext extends BaseActivity implements View.OnClickLi
     private void validateInput() {
         // All five fields must be non-empty before the password length is checked.
         if (codeInput.length() == 0 || airportInput.length() == 0 || dutyInput.length() == 0 || nameInput.length() == 0 || pswInput.length() == 0) {
-            Toast.makeText(ActivityRegisterNext.this, "有项目未填写", 0).show();
+            Toast.makeText(ActivityRegisterNext.this, "有项目未填写", Toast.LENGTH_SHORT).show();
             return;
         }
         // The length counts raw input, but the trimmed password is sent, so surrounding spaces
         // count toward 8–16 without being submitted.
         if (pswInput.length() < 8 || pswInput.length() > 16) {
-            Toast.makeText(ActivityRegisterNext.this, "密码应为8-16位的字符", 0).show();
+            Toast.makeText(ActivityRegisterNext.this, "密码应为8-16位的字符", Toast.LENGTH_SHORT).show();
             return;
         }
         submitRegister();
