@@ -81,8 +81,7 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
         ProcessNodeHelper.ResponseListener listener = (ProcessNodeHelper.ResponseListener) (new ProcessNodeHelper.ResponseListener() {
             @Override
             public void onAddNodeSuccess(AddNodeResponseModel responseModel) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Context) GoodsProcessNodeEditActivity.this, (CharSequence) GoodsProcessNodeEditActivity.this.getString(R.string.send_succeed), 0).show();
+                Toast.makeText((Context) GoodsProcessNodeEditActivity.this, (CharSequence) GoodsProcessNodeEditActivity.this.getString(R.string.send_succeed), Toast.LENGTH_SHORT).show();
                 // delete the images that were removed while editing
                 if (GoodsProcessNodeEditActivity.this.deleteImageList != null) {
                     Iterator iterator = GoodsProcessNodeEditActivity.this.deleteImageList.iterator();
