@@ -310,8 +310,8 @@ public final class DutyAddressBookActivity extends BaseActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Missing extras fall back to 0.
-        if (requestCode == 100 && resultCode == -1 && data != null) {
+        // Missing extras fall back to 0.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             int selectedYear = data.getIntExtra("year", 0);
             int selectedMonth = data.getIntExtra("month", 0);
             int selectedDay = data.getIntExtra("day", 0);
