@@ -142,8 +142,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
 
          @Override
          public void onSuccess(Object result) {
-            // Toast length 1 is Toast.LENGTH_LONG.
-            Toast.makeText((Context)ElectronicProcessActivity.this, (CharSequence)ElectronicProcessActivity.this.getString(R.string.send_succeed), 1).show();
+            Toast.makeText((Context)ElectronicProcessActivity.this, (CharSequence)ElectronicProcessActivity.this.getString(R.string.send_succeed), Toast.LENGTH_LONG).show();
             // Old signatures are removed before the edit and complete flags are reset, so both
             // steps act on the same adapter items.
             ElectronicProcessActivity.clearOldSignatures(ElectronicProcessActivity.this);
@@ -226,12 +225,12 @@ public final class ElectronicProcessActivity extends BaseActivity {
             ElectronicProcessActivity.setModel(ElectronicProcessActivity.this, model);
             View noDataLayout = ElectronicProcessActivity.this.getCachedView(R.id.noDataLayout);
             Intrinsics.checkExpressionValueIsNotNull(noDataLayout, "noDataLayout");
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. Exactly one of the no-data view and the
-            // list is shown, and both keep their layout space.
-            noDataLayout.setVisibility(model == null ? 0 : 4);
+            // Exactly one of the no-data view and the list is shown, and both keep their layout
+            // space.
+            noDataLayout.setVisibility(model == null ? View.VISIBLE : View.INVISIBLE);
             RecyclerView recyclerView = (RecyclerView)ElectronicProcessActivity.this.getCachedView(R.id.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-            recyclerView.setVisibility(model != null ? 0 : 4);
+            recyclerView.setVisibility(model != null ? View.VISIBLE : View.INVISIBLE);
             if (model != null) {
                MultiTypeAdapter currentAdapter = ElectronicProcessActivity.getAdapter(ElectronicProcessActivity.this);
                if (currentAdapter != null) {
@@ -269,7 +268,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       }
 
       if (isComplete) {
-         this.setResult(-1);
+         this.setResult(Activity.RESULT_OK);
       }
 
    }
@@ -529,10 +528,9 @@ public final class ElectronicProcessActivity extends BaseActivity {
             }
 
             final ArrayList signatureParams = currentModel.getSignatureHttpParams();
-            // Nothing to send, so it shows a short toast (0 is Toast.LENGTH_SHORT) and makes no
-            // request.
+            // Nothing to send, so it shows a short toast and makes no request.
             if (timeAndCountParams == null && signatureParams == null) {
-               Toast.makeText((Context)ElectronicProcessActivity.this, (CharSequence)ElectronicProcessActivity.this.getString(R.string.submit_without_changes), 0).show();
+               Toast.makeText((Context)ElectronicProcessActivity.this, (CharSequence)ElectronicProcessActivity.this.getString(R.string.submit_without_changes), Toast.LENGTH_SHORT).show();
             } else {
                boolean hasIncompleteNodes = false;
                currentModel = ElectronicProcessActivity.getModel(ElectronicProcessActivity.this);
