@@ -191,7 +191,7 @@ public final class FlightListTabSortActivity extends BaseActivity {
       ArrayList items = this.mItems;
 
       intent.putExtra("key_json", GsonUtils.toJson(items));
-      this.setResult(-1, intent);
+      this.setResult(Activity.RESULT_OK, intent);
       GOMSPreference preference = GOMSPreference.getInstance();
       ArrayList savedItems = this.mItems;
 
