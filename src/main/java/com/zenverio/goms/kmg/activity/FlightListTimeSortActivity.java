@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -119,7 +121,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
                Intent intent = new Intent();
                intent.putExtra("key_sort_name", model.getName());
                intent.putExtra("key_sort_type", model.getSort());
-               FlightListTimeSortActivity.this.setResult(-1, intent);
+               FlightListTimeSortActivity.this.setResult(Activity.RESULT_OK, intent);
             }
 
             // The window animation is set before finish so that it is used when the picker closes.
@@ -130,11 +132,10 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       recyclerView.setAdapter((RecyclerView.Adapter)adapter);
       Window window = this.getWindow();
-      // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and 80 is Gravity.BOTTOM, so the
-      // panel spans the width at the bottom.
-      window.setLayout(-1, -2);
+      // The panel spans the width at the bottom.
+      window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
       window = this.getWindow();
-      window.setGravity(80);
+      window.setGravity(Gravity.BOTTOM);
       window = this.getWindow();
       window.setWindowAnimations(R.style.dialog_style);
    }
