@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -61,23 +62,21 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is cleared again in onPause,
-        // so the flag only applies while this page is in front.
-        this.getWindow().addFlags(128);
+        // The flag is cleared again in onPause, so it only applies while this page is in front.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.getWindow().clearFlags(128);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a successful return for request 100 reloads the process,
-        // with the loading dialog.
-        if (resultCode == -1 && requestCode == 100) {
+        // Only a successful return for request 100 reloads the process, with the loading dialog.
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             this.requestProcess(1);
         }
 
