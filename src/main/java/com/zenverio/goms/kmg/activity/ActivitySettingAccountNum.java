@@ -102,12 +102,12 @@ public class ActivitySettingAccountNum extends BaseActivity {
      * Sends one field to the server: uid goes in the first map and the single field/value pair in
      * the second. Local models change only after the server answers with code 0.
      */
-    private void saveField(final String str, final String str2) {
+    private void saveField(final String field, final String value) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", AppPreferences.getInstance().getUserIdKey());
 
         Map<String, String> map2 = new HashMap<>();
-        map2.put(str, str2);
+        map2.put(field, value);
 
         // Each call replaces firstDisposable. The new subscription is then handed to
         // bindDisposable.
@@ -123,29 +123,29 @@ public class ActivitySettingAccountNum extends BaseActivity {
                         if (code == 0) {
                             // The name is written to both models because the list's name row reads
                             // loginModel, while other rows read userModel.
-                            if (str.equals("truename")) {
-                                loginModel.setTruename(str2);
-                                userModel.setTruename(str2);
-                            } else if (str.equals("department")) {
-                                userModel.setDepartment(str2);
-                            } else if (str.equals("duty")) {
-                                userModel.setDuty(str2);
-                            } else if (str.equals("email")) {
-                                userModel.setEmail(str2);
-                            } else if (str.equals("sex")) {
+                            if (field.equals("truename")) {
+                                loginModel.setTruename(value);
+                                userModel.setTruename(value);
+                            } else if (field.equals("department")) {
+                                userModel.setDepartment(value);
+                            } else if (field.equals("duty")) {
+                                userModel.setDuty(value);
+                            } else if (field.equals("email")) {
+                                userModel.setEmail(value);
+                            } else if (field.equals("sex")) {
                                 // Only "1" or "2" are passed from this screen. If parsing still
                                 // fails, the sex stays unchanged but the toast, save and refresh
                                 // below still run.
                                 try {
-                                    loginModel.setSex(Integer.valueOf(str2));
-                                    userModel.setSex(Integer.valueOf(str2));
+                                    loginModel.setSex(Integer.valueOf(value));
+                                    userModel.setSex(Integer.valueOf(value));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            } else if (str.equals("birthday")) {
-                                // str2 here always comes from the picker's seconds value, so it
+                            } else if (field.equals("birthday")) {
+                                // value here always comes from the picker's seconds value, so it
                                 // parses as a long.
-                                userModel.setBirthday(Long.valueOf(str2));
+                                userModel.setBirthday(Long.valueOf(value));
                             }
 
                             Toast.makeText(ActivitySettingAccountNum.this, getString(R.string.modify_success), Toast.LENGTH_SHORT).show();
