@@ -56,7 +56,7 @@ public final class DataEntryActivity extends BaseActivity {
 
     private final void applyDefaultStatusBar() {
         TextView titleName = (TextView) this.findView(R.id.title_name);
-        titleName.setText((CharSequence)this.getString(R.string.data_input));
+        titleName.setText(this.getString(R.string.data_input));
         MyPtrFrameLayout refresh = (MyPtrFrameLayout) this.findView(R.id.refresh);
         // Key under which the refresh header keeps its last-update time.
         refresh.setLastUpdateTimeKey(className);
