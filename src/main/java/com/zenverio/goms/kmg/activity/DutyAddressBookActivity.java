@@ -1,7 +1,6 @@
 package com.zenverio.goms.kmg.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -15,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
@@ -157,7 +155,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
 
     private final void subscribeUi() {
         ParcelModel<DutyBookModel> liveData = this.getMViewModel().getLiveData();
-        liveData.getMModel().observe((LifecycleOwner) this, (Observer) (new Observer<DutyBookModel>() {
+        liveData.getMModel().observe(this, (Observer) (new Observer<DutyBookModel>() {
             @Override
             public final void onChanged(DutyBookModel it) {
                 if (it != null) {
@@ -184,7 +182,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
                 }
             }
         }));
-        liveData.getMResponseError().observe((LifecycleOwner) this, (Observer) (new Observer<Throwable>() {
+        liveData.getMResponseError().observe(this, (Observer) (new Observer<Throwable>() {
             @Override
             public final void onChanged(Throwable it) {
                 // This observer is the one shown here that dismisses the loading dialog opened by
@@ -192,7 +190,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
                 LoadingDialog.getInstance().dismiss();
             }
         }));
-        liveData.getMHttpRequestType().observe((LifecycleOwner) this, (Observer) (new Observer<Integer>() {
+        liveData.getMHttpRequestType().observe(this, (Observer) (new Observer<Integer>() {
             @Override
             public final void onChanged(Integer it) {
             }
@@ -201,7 +199,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
 
     private final void initViews() {
         TextView textView = (TextView) findCachedView(R.id.title_name);
-        textView.setText((CharSequence) this.getString(R.string.duty_address_book));
+        textView.setText(this.getString(R.string.duty_address_book));
         ((ImageButton) findCachedView(R.id.mBtnRight)).setImageResource(R.drawable.ic_duty_calendar);
         ImageButton rightButton = (ImageButton) findCachedView(R.id.mBtnRight);
         rightButton.setVisibility(View.VISIBLE);
@@ -209,7 +207,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
             public final void onClick(View it) {
                 // Request code 100 is matched in onActivityResult. The month is shifted to 1-based
                 // for the calendar screen.
-                startActivityForResult(ActivityCalendar.newIntent((Context) DutyAddressBookActivity.this, DutyAddressBookActivity.this.year, DutyAddressBookActivity.this.month + 1, DutyAddressBookActivity.this.day), 100);
+                startActivityForResult(ActivityCalendar.newIntent(DutyAddressBookActivity.this, DutyAddressBookActivity.this.year, DutyAddressBookActivity.this.month + 1, DutyAddressBookActivity.this.day), 100);
             }
         }));
         this.initDate();
@@ -285,7 +283,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
      * Shows the loading dialog, then fetches data for the current dutyDate.
      */
     public final void requestData(int loadState) {
-        LoadingDialog.getInstance().show((Activity) this);
+        LoadingDialog.getInstance().show(this);
         this.getMViewModel().getHttpData(loadState, this.dutyDate);
     }
 
