@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -103,7 +102,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
     * "data" and "signature_pic" are added only for the values that are non-null.
     */
    private final void sendProcessUpdate(Object timeValue, Object signatureValue) {
-      Map commonParams = (Map)(new HashMap());
+      Map commonParams = new HashMap();
       AppPreferences preferences = AppPreferences.getInstance();
       Intrinsics.checkExpressionValueIsNotNull(preferences, "GOMSPreference.getInstance()");
       String userId = preferences.getUserIdKey();
@@ -133,16 +132,16 @@ public final class ElectronicProcessActivity extends BaseActivity {
       IFlightApi api = (IFlightApi)RetrofitClient.createRetrofit().create(IFlightApi.class);
       Observable<Object> request = api.updateElectronicProcess(RequestSigner.sign(commonParams, (Map)normalParams));
       Intrinsics.checkExpressionValueIsNotNull(request, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
-      DialogNetworkObserver<Object> observer = new DialogNetworkObserver<Object>((Activity)this, true) {
+      DialogNetworkObserver<Object> observer = new DialogNetworkObserver<Object>(this, true) {
          @Override
          public void onFailure(Throwable e) {
             Intrinsics.checkParameterIsNotNull(e, "e");
-            ErrorHandler.showError((Context)ElectronicProcessActivity.this, e);
+            ErrorHandler.showError(ElectronicProcessActivity.this, e);
          }
 
          @Override
          public void onSuccess(Object result) {
-            Toast.makeText((Context)ElectronicProcessActivity.this, (CharSequence)ElectronicProcessActivity.this.getString(R.string.send_succeed), Toast.LENGTH_LONG).show();
+            Toast.makeText(ElectronicProcessActivity.this, ElectronicProcessActivity.this.getString(R.string.send_succeed), Toast.LENGTH_LONG).show();
             // Old signatures are removed before the edit and complete flags are reset, so both
             // steps act on the same adapter items.
             ElectronicProcessActivity.clearOldSignatures(ElectronicProcessActivity.this);
@@ -184,7 +183,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       }
 
       // Request type 0 ends the pull-to-refresh animation; other request types leave it running.
-      currentViewModel.getLiveData().getMHttpRequestType().observe((LifecycleOwner)this, (Observer)(new Observer<Integer>() {
+      currentViewModel.getLiveData().getMHttpRequestType().observe(this, (Observer)(new Observer<Integer>() {
          @Override
          public final void onChanged(Integer requestType) {
             if (requestType != null && requestType == 0) {
@@ -201,7 +200,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
 
       // A load error only changes the text of the no-data view. Whether that view is visible
       // depends on the model observer below.
-      currentViewModel.getLiveData().getMResponseError().observe((LifecycleOwner)this, (Observer)(new Observer<Throwable>() {
+      currentViewModel.getLiveData().getMResponseError().observe(this, (Observer)(new Observer<Throwable>() {
          @Override
          public final void onChanged(Throwable e) {
             if (e != null) {
@@ -217,7 +216,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
          Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
       }
 
-      currentViewModel.getLiveData().getMModel().observe((LifecycleOwner)this, (Observer)(new Observer<ElectronicProcessModel>() {
+      currentViewModel.getLiveData().getMModel().observe(this, (Observer)(new Observer<ElectronicProcessModel>() {
          @Override
          public final void onChanged(ElectronicProcessModel model) {
             // The model is stored before anything else, so submit and back handling see the latest
@@ -295,7 +294,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       if (timeAndCountParams == null && signatureParams == null) {
          this.finish();
       } else {
-         (new androidx.appcompat.app.AlertDialog.Builder((Context)this)).setMessage((CharSequence)this.getString(R.string.have_change)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(R.string.confirm, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         (new androidx.appcompat.app.AlertDialog.Builder(this)).setMessage(this.getString(R.string.have_change)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(R.string.confirm, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                ElectronicProcessActivity.deleteUnfinished(ElectronicProcessActivity.this);
@@ -393,7 +392,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       ViewModel createdViewModel = viewModelProvider.get(ElectronicSigningViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(createdViewModel, "ViewModelProviders.of(th\u2026ingViewModel::class.java)");
       this.viewModel = (ElectronicSigningViewModel)createdViewModel;
-      Activity activity = (Activity)this;
+      Activity activity = this;
       ViewDataBinding dataBinding = DataBindingUtil.setContentView(activity, R.layout.activity_electronic_process);
       Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.setConte\u2026ivity_electronic_process)");
       BaseSigningBinding binding = (BaseSigningBinding)dataBinding;
@@ -413,7 +412,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
          @Override
          public final void onClick(View view) {
             // The fid is read from the intent again rather than taken from the field.
-            FlightListInputActivity.Companion.start((Activity)ElectronicProcessActivity.this, ElectronicProcessActivity.this.getIntent().getStringExtra("key_fid"));
+            FlightListInputActivity.Companion.start(ElectronicProcessActivity.this, ElectronicProcessActivity.this.getIntent().getStringExtra("key_fid"));
          }
       }));
       ((MyPtrFrameLayout)this.getCachedView(R.id.refreshLayout)).setLastUpdateTimeKey(this.className);
@@ -530,7 +529,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
             final ArrayList signatureParams = currentModel.getSignatureHttpParams();
             // Nothing to send, so it shows a short toast and makes no request.
             if (timeAndCountParams == null && signatureParams == null) {
-               Toast.makeText((Context)ElectronicProcessActivity.this, (CharSequence)ElectronicProcessActivity.this.getString(R.string.submit_without_changes), Toast.LENGTH_SHORT).show();
+               Toast.makeText(ElectronicProcessActivity.this, ElectronicProcessActivity.this.getString(R.string.submit_without_changes), Toast.LENGTH_SHORT).show();
             } else {
                boolean hasIncompleteNodes = false;
                currentModel = ElectronicProcessActivity.getModel(ElectronicProcessActivity.this);
@@ -546,7 +545,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
                }
 
                if (hasIncompleteNodes) {
-                  (new AlertDialog.Builder((Context)ElectronicProcessActivity.this)).setMessage((CharSequence)(incompleteNodeNames + ElectronicProcessActivity.this.getString(R.string.include_incomplete_data))).setPositiveButton(R.string.yes, (DialogInterface.OnClickListener)null).setNegativeButton(R.string.not, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                  (new AlertDialog.Builder(ElectronicProcessActivity.this)).setMessage((CharSequence)(incompleteNodeNames + ElectronicProcessActivity.this.getString(R.string.include_incomplete_data))).setPositiveButton(R.string.yes, (DialogInterface.OnClickListener)null).setNegativeButton(R.string.not, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                      @Override
                      public final void onClick(DialogInterface dialog, int which) {
                         ElectronicProcessActivity.submitData(ElectronicProcessActivity.this, timeAndCountParams, signatureParams);
