@@ -72,7 +72,7 @@ public final class FlightListInputActivity extends BaseActivity {
             adapter = new MultiTypeAdapter();
             adapter.register(FlightInfo.class, (ItemViewBinder) (new FlightMessageAdapter()));
             adapter.register(User.class, (ItemViewBinder) (new ServiceReasonSectionDelegate()));
-            adapter.register(ElectronicProcessModel.SignatureItemModel.class, (ItemViewBinder) (new SignatureAdapter((Activity) (this))));
+            adapter.register(ElectronicProcessModel.SignatureItemModel.class, (ItemViewBinder) (new SignatureAdapter(this)));
 
             recyclerView = (RecyclerView) findView(R.id.recyclerView);
             recyclerView.setAdapter(adapter);
@@ -106,15 +106,15 @@ public final class FlightListInputActivity extends BaseActivity {
         // string.
         fid = getIntent().getStringExtra("key_fid");
 
-        Map uriParams = (Map) (new HashMap());
+        Map uriParams = new HashMap();
         String userId = GOMSPreference.getInstance().getUserId();
         uriParams.put("uid", userId);
-        Map normalParams = (Map) (new HashMap());
+        Map normalParams = new HashMap();
         normalParams.put("fid", fid == null ? "" : fid);
         // The uid goes in the URI parameters and the fid in the normal parameters, and both maps
         // are signed together.
         Observable<ElectronicProcessModel> api = NetClient.getRetrofit().create(IFlightApi.class).getElectronicProcess(RequestSigner.sign(uriParams, normalParams));
-        RxSchedulerUtils.applySchedulers(api).subscribe((Observer) (new DialogNetworkObserver((Activity) this, tag == 1) {
+        RxSchedulerUtils.applySchedulers(api).subscribe((Observer) (new DialogNetworkObserver(this, tag == 1) {
             public void showResult(ElectronicProcessModel body) {
                 if (tag == 2) {
                     MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(R.id.refreshLayout);
@@ -137,7 +137,7 @@ public final class FlightListInputActivity extends BaseActivity {
                 noDataLayout.setVisibility(View.VISIBLE);
                 View recyclerView = (View) findView(R.id.recyclerView);
                 recyclerView.setVisibility(View.INVISIBLE);
-                String message = ErrorHandler.getErrorMessage((Context) FlightListInputActivity.this, e);
+                String message = ErrorHandler.getErrorMessage(FlightListInputActivity.this, e);
                 ViewHelper.setNoDataText(findView(R.id.noDataLayout), message);
                 if (tag == 2) {
                     MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(R.id.refreshLayout);
