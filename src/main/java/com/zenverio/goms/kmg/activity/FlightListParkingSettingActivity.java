@@ -26,7 +26,6 @@ import com.zenverio.goms.kmg.util.ParkingSettings;
 import com.zenverio.goms.kmg.util.ViewHelper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -74,7 +73,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (receiver != null) {
-            LocalBroadcastManager.getInstance((Context) this).unregisterReceiver((BroadcastReceiver) receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             receiver = null;
         }
         super.onDestroy();
@@ -86,7 +85,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
      */
     private final void initView() {
         TextView titlename = (TextView) findView(R.id.title_name);
-        titlename.setText((CharSequence) (this.getString(R.string.setting_parking_filter)));
+        titlename.setText(this.getString(R.string.setting_parking_filter));
         if (this.getIntent().hasExtra(parkingListKey)) {
             this.parkingList = (ArrayList) GsonUtils.fromJson(this.getIntent().getStringExtra(parkingListKey),
                     new ParkingListTypeToken().getType());
@@ -99,7 +98,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
         }
 
         // An empty list from the intent is treated the same as no list at all.
-        if (this.parkingList == null || ((Collection) (this.parkingList)).isEmpty()) {
+        if (this.parkingList == null || this.parkingList.isEmpty()) {
             this.parkingList = ParkingSettings.Companion.loadParkingList$default(ParkingSettings.Companion, false, 1, null);
         }
 
@@ -136,7 +135,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
             }
 
             // Only selected entries are stored. If nothing is selected, an empty list is saved.
-            ParkingSettings.Companion.saveParkingList((List) selected);
+            ParkingSettings.Companion.saveParkingList(selected);
             this.setResult(Activity.RESULT_OK);
         }
 
@@ -168,8 +167,8 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
                 OneToManyFlow flow = adapter.register(SettingParkingModel.class);
                 if (flow != null) {
                     OneToManyEndpoint endpoint = flow.to(
-                            (ItemViewBinder) new ParkingParentAdapter((OnSelectButtonClickListener) l),
-                            (ItemViewBinder) new ParkingChildAdapter((OnSelectButtonClickListener) l));
+                            (ItemViewBinder) new ParkingParentAdapter(l),
+                            (ItemViewBinder) new ParkingChildAdapter(l));
                     if (endpoint != null) {
                         endpoint.withLinker(ParkingBinderLinker.INSTANCE);
                     }
@@ -181,7 +180,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
         }
 
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
-        recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -189,15 +188,15 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
      * arrive unheard. The action string must match the one handed to the service.
      */
     private final void startParkingService() {
-        LoadingDialog.getInstance().show((Activity) this);
+        LoadingDialog.getInstance().show(this);
         if (receiver == null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.zenverio.goms.kmg.flight.list.setting.parking");
             receiver = new LocalBroadcastReceiver();
-            LocalBroadcastManager.getInstance((Context) this).registerReceiver((BroadcastReceiver) receiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
         }
 
-        startService(ServiceParkingAndBoardingGate.createIntent((Context) this, "com.zenverio.goms.kmg.flight.list.setting.parking"));
+        startService(ServiceParkingAndBoardingGate.createIntent(this, "com.zenverio.goms.kmg.flight.list.setting.parking"));
     }
 
     public static final String getParkingListKey() {
@@ -233,7 +232,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
                 FlightListParkingSettingActivity.access$refreshAdapter(FlightListParkingSettingActivity.this);
             } else {
                 String msg = intent.getStringExtra("msg");
-                if (!TextUtils.isEmpty((CharSequence) msg)) {
+                if (!TextUtils.isEmpty(msg)) {
                     FrameLayout noDataLayout = (FrameLayout) FlightListParkingSettingActivity.this.findView(R.id.layout_no_data);
                     noDataLayout.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(R.id.recyclerView);
@@ -270,8 +269,8 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
          * list. The result comes back under requestCode.
          */
         public final void start(Activity activity, int requestCode, ArrayList<SettingParkingModel> parkingList) {
-            Intent intent = new Intent((Context) activity, FlightListParkingSettingActivity.class);
-            if (parkingList != null && !((Collection) parkingList).isEmpty()) {
+            Intent intent = new Intent(activity, FlightListParkingSettingActivity.class);
+            if (parkingList != null && !parkingList.isEmpty()) {
                 intent.putExtra(this.getKey(), GsonUtils.toJson(parkingList));
             }
 
