@@ -8,7 +8,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,8 +60,8 @@ public final class FlightListTabSortActivity extends BaseActivity {
 
    
    private void initView() {
-      ((TextView)this.findCachedView(R.id.title_name)).setText((CharSequence)this.getString(R.string.edit_sort));
-      ((TextView)this.findCachedView(R.id.title_text_right)).setText((CharSequence)this.getString(R.string.finish));
+      ((TextView)this.findCachedView(R.id.title_name)).setText(this.getString(R.string.edit_sort));
+      ((TextView)this.findCachedView(R.id.title_text_right)).setText(this.getString(R.string.finish));
       ((TextView)this.findCachedView(R.id.title_text_right)).setVisibility(View.GONE);
       // Companion.start writes this extra with GsonUtils.toJson, so the types on both sides must
       // match.
@@ -165,7 +164,7 @@ public final class FlightListTabSortActivity extends BaseActivity {
     */
    private final void confirmExit() {
       if(this.modified) {
-         (new AlertDialog.Builder((Context)this)).setMessage(R.string.is_save_setting).setPositiveButton(R.string.confirm, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         (new AlertDialog.Builder(this)).setMessage(R.string.is_save_setting).setPositiveButton(R.string.confirm, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                FlightListTabSortActivity.this.submitTabSort();
@@ -203,17 +202,17 @@ public final class FlightListTabSortActivity extends BaseActivity {
    }
 
    private final void submitTabSort() {
-      Map<String, Object> params = (Map)(new HashMap());
+      Map<String, Object> params = new HashMap<>();
       GOMSPreference preference = GOMSPreference.getInstance();
       String userId = preference.getUserId();
       params.put("uid", userId);
       params.put("tab_config", this.buildTabConfig());
       // The request carries the user id and the joined tab order, signed through RequestSigner.
       Observable<Object> request = NetClient.getRetrofit().create(IFlightApi.class).setFlightListTabSort(RequestSigner.signParams(params, null));
-      RxSchedulerUtils.applySchedulers(request).subscribe((Observer)(new DialogNetworkObserver<Object>((Activity)this, true) {
+      RxSchedulerUtils.applySchedulers(request).subscribe((Observer)(new DialogNetworkObserver<Object>(this, true) {
          @Override
          public void onFailure(Throwable e) {
-            ErrorHandler.showError((Context)FlightListTabSortActivity.this, e);
+            ErrorHandler.showError(FlightListTabSortActivity.this, e);
             // Even when the request fails, the new order is returned and stored locally. The
             // screen stays open, and since modified is still true, Done submits again.
             FlightListTabSortActivity.this.saveResult(true);
