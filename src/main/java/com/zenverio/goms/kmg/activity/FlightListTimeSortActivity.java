@@ -51,10 +51,10 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
          this.markSelected(timeSortList, sortName, sortType);
          this.setupAdapter(timeSortList, tab);
       } else {
-         FlightListSortHelper.Companion.requestSortLists((Activity)this, (FlightListCallback)(new FlightListCallback() {
+         FlightListSortHelper.Companion.requestSortLists(this, (FlightListCallback)(new FlightListCallback() {
             @Override
             public void onError(Throwable e) {
-               ErrorHandler.showError((Context)FlightListTimeSortActivity.this, e);
+               ErrorHandler.showError(FlightListTimeSortActivity.this, e);
                // If loading fails, the picker shows the error and closes.
                FlightListTimeSortActivity.this.finish();
             }
