@@ -105,7 +105,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 GoodsProcessActivity.requestProcess(GoodsProcessActivity.this, 2);
             }
         }));
-        Activity activity = (Activity) this;
+        Activity activity = this;
         this.mGoodViewBinder = new GoodsNodeAdapter(activity);
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
         this.mOutFlightNumViewBinder = new OutFlightNumBinder(recyclerView, true);
@@ -154,7 +154,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
     private final void requestProcess(final int requestType) {
         // Rebuilt on each call, so the current user id and mFid are always sent. The second map is
         // passed to the signer empty.
-        Map params = (Map) (new HashMap());
+        Map params = new HashMap();
         GOMSPreference preference = GOMSPreference.getInstance();
         String userId = preference.getUserId();
         params.put("uid", userId);
@@ -163,7 +163,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         params.put("fid", fid);
         HashMap paramsForPost = new HashMap();
         IFlightApi flightApi = RetrofitClient.createRetrofit().create(IFlightApi.class);
-        final Activity activity = (Activity) this;
+        final Activity activity = this;
         flightApi.getGoodsProcess(RequestSigner.sign(params, paramsForPost))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -186,13 +186,13 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 // If rows are already showing, they are kept and the error is only reported.
                 // Otherwise the no-data view takes the list's place and shows the error text.
                 if (GoodsProcessActivity.this.getMAdapter().getItems() != null && GoodsProcessActivity.this.getMAdapter().getItemCount() != 0) {
-                    ErrorHandler.showError((Context) GoodsProcessActivity.this, e);
+                    ErrorHandler.showError(GoodsProcessActivity.this, e);
                 } else {
                     View noDataView = GoodsProcessActivity.this._$_findCachedViewById(R.id.layoutNoData);
                     noDataView.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = (RecyclerView) GoodsProcessActivity.this._$_findCachedViewById(R.id.recyclerView);
                     recyclerView.setVisibility(View.GONE);
-                    ViewHelper.setNoDataText(GoodsProcessActivity.this._$_findCachedViewById(R.id.layoutNoData), ErrorHandler.getErrorMessage((Context) GoodsProcessActivity.this, e));
+                    ViewHelper.setNoDataText(GoodsProcessActivity.this._$_findCachedViewById(R.id.layoutNoData), ErrorHandler.getErrorMessage(GoodsProcessActivity.this, e));
                 }
 
                 // The header is closed on failure too, so it never stays stuck open.
@@ -222,7 +222,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
             recyclerView.setVisibility(View.VISIBLE);
 
-            String flightNum = model.getFlightNum((Context) this);
+            String flightNum = model.getFlightNum(this);
             String aircraftNumAndParking = model.getAircraftNumAndParking();
             TextView textView = (TextView) this._$_findCachedViewById(R.id.tvFlightNum);
             textView.setText((CharSequence) flightNum);
