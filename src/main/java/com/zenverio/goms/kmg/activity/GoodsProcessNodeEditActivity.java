@@ -41,14 +41,14 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
      */
     @Override
     public void deleteNode(final int position, long nodeDataId) {
-        Map params = (Map) (new HashMap());
+        Map params = new HashMap();
         GOMSPreference preference = GOMSPreference.getInstance();
         String userId = preference.getUserId();
         params.put("uid", userId);
         params.put("process_id", this.processNode.getProcess_id());
         params.put("node_data_id", nodeDataId);
         IFlightApi flightApi = RetrofitClient.createRetrofit().create(IFlightApi.class);
-        Activity activity = (Activity) this;
+        Activity activity = this;
         flightApi.deleteProcessNode(RequestSigner.sign(params, null))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
 
             @Override
             public void onFailure(Throwable e) {
-                ErrorHandler.showError((Context) GoodsProcessNodeEditActivity.this, e);
+                ErrorHandler.showError(GoodsProcessNodeEditActivity.this, e);
             }
         });
     }
@@ -81,7 +81,7 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
         ProcessNodeHelper.ResponseListener listener = (ProcessNodeHelper.ResponseListener) (new ProcessNodeHelper.ResponseListener() {
             @Override
             public void onAddNodeSuccess(AddNodeResponseModel responseModel) {
-                Toast.makeText((Context) GoodsProcessNodeEditActivity.this, (CharSequence) GoodsProcessNodeEditActivity.this.getString(R.string.send_succeed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(GoodsProcessNodeEditActivity.this, GoodsProcessNodeEditActivity.this.getString(R.string.send_succeed), Toast.LENGTH_SHORT).show();
                 // delete the images that were removed while editing
                 if (GoodsProcessNodeEditActivity.this.deleteImageList != null) {
                     Iterator iterator = GoodsProcessNodeEditActivity.this.deleteImageList.iterator();
@@ -105,7 +105,7 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
             public void onError() {
             }
         });
-        this.nodeHelper.addGoodsNode2((Activity) this, params, normalParams, listener);
+        this.nodeHelper.addGoodsNode2(this, params, normalParams, listener);
     }
 
     public static final class Companion {
