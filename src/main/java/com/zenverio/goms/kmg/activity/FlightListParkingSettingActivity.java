@@ -203,16 +203,16 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
         return parkingListKey;
     }
 
-    public static final void access$setParkingList(FlightListParkingSettingActivity $this, ArrayList list) {
-        $this.parkingList = list;
+    public static final void setParkingList(FlightListParkingSettingActivity activity, ArrayList list) {
+        activity.parkingList = list;
     }
 
-    public static final void access$refreshAdapter(FlightListParkingSettingActivity $this) {
-        $this.setupAdapter();
+    public static final void refreshAdapter(FlightListParkingSettingActivity activity) {
+        activity.setupAdapter();
     }
 
-    public static final void access$setResultChanged(FlightListParkingSettingActivity $this, boolean changed) {
-        $this.resultChanged = changed;
+    public static final void setResultChanged(FlightListParkingSettingActivity activity, boolean changed) {
+        activity.resultChanged = changed;
     }
 
     public final class LocalBroadcastReceiver extends BroadcastReceiver {
@@ -227,9 +227,9 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
                 noDataLayout.setVisibility(View.GONE);
                 RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(R.id.recyclerView);
                 recyclerView.setVisibility(View.VISIBLE);
-                FlightListParkingSettingActivity.access$setParkingList(FlightListParkingSettingActivity.this,
+                FlightListParkingSettingActivity.setParkingList(FlightListParkingSettingActivity.this,
                         ParkingSettings.Companion.loadParkingList$default(ParkingSettings.Companion, false, 1, null));
-                FlightListParkingSettingActivity.access$refreshAdapter(FlightListParkingSettingActivity.this);
+                FlightListParkingSettingActivity.refreshAdapter(FlightListParkingSettingActivity.this);
             } else {
                 String msg = intent.getStringExtra("msg");
                 if (!TextUtils.isEmpty(msg)) {
