@@ -170,10 +170,10 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 .subscribe(new DialogNetworkObserver<GoodsProcessModel>(activity, requestType == 1) {
             @Override
             public void onSuccess(GoodsProcessModel o) {
-                GoodsProcessActivity.access$showProcess(GoodsProcessActivity.this, o);
+                GoodsProcessActivity.showProcess(GoodsProcessActivity.this, o);
                 // Clears the stored time under the same key that was given to
                 // setLastUpdateTimeKey.
-                GOMSPreference.getInstance().resetLong(GoodsProcessActivity.access$getLastUpdateTimeKey$p(GoodsProcessActivity.this));
+                GOMSPreference.getInstance().resetLong(GoodsProcessActivity.getLastUpdateTimeKey(GoodsProcessActivity.this));
                 // Only a pull-started request has a header to close.
                 if (requestType == 2) {
                     ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(R.id.refreshLayout)).refreshComplete();
@@ -270,11 +270,11 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         return activity.mOutFlightNumViewBinder;
     }
 
-    public static final String access$getLastUpdateTimeKey$p(GoodsProcessActivity activity) {
+    public static final String getLastUpdateTimeKey(GoodsProcessActivity activity) {
         return activity.className;
     }
 
-    public static final void access$showProcess(GoodsProcessActivity activity, GoodsProcessModel model) {
+    public static final void showProcess(GoodsProcessActivity activity, GoodsProcessModel model) {
         activity.showProcess(model);
     }
 
