@@ -43,7 +43,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 public final class GoodsProcessActivity extends ProcessBaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private GoodsNodeAdapter mGoodViewBinder;
     private OutFlightNumBinder mOutFlightNumViewBinder;
     private String mFid;
@@ -90,13 +90,13 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         String fid = this.getIntent().getStringExtra("key_fid");
         this.mFid = fid;
         AppUtil.reportEvent("Goods_Process");
-        ((PagerPtrLayout) this._$_findCachedViewById(R.id.refreshLayout)).disableWhenHorizontalMove(true);
-        ((PagerPtrLayout) this._$_findCachedViewById(R.id.refreshLayout)).setLastUpdateTimeKey(this.className);
-        ((PagerPtrLayout) this._$_findCachedViewById(R.id.refreshLayout)).setPtrHandler((PtrHandler) (new PtrHandler() {
+        ((PagerPtrLayout) this.findCachedView(R.id.refreshLayout)).disableWhenHorizontalMove(true);
+        ((PagerPtrLayout) this.findCachedView(R.id.refreshLayout)).setLastUpdateTimeKey(this.className);
+        ((PagerPtrLayout) this.findCachedView(R.id.refreshLayout)).setPtrHandler((PtrHandler) (new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull only starts a refresh when the list is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, (RecyclerView) GoodsProcessActivity.this._$_findCachedViewById(R.id.recyclerView), header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, (RecyclerView) GoodsProcessActivity.this.findCachedView(R.id.recyclerView), header);
             }
 
             @Override
@@ -107,7 +107,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         }));
         Activity activity = this;
         this.mGoodViewBinder = new GoodsNodeAdapter(activity);
-        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
         this.mOutFlightNumViewBinder = new OutFlightNumBinder(recyclerView, true);
         this.setMAdapter(new MultiTypeAdapter());
         // Each model class the list can hold is mapped to its binder before the adapter is
@@ -115,7 +115,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         this.getMAdapter().register(GoodsNodeModel.class, (ItemViewBinder) this.mGoodViewBinder);
         this.getMAdapter().register(OutFlightNumModel.class, (ItemViewBinder) this.mOutFlightNumViewBinder);
         this.getMAdapter().register(NodeTypeModel.class, (ItemViewBinder) (new NodeTypeAdapter()));
-        RecyclerView listView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
+        RecyclerView listView = (RecyclerView) this.findCachedView(R.id.recyclerView);
         listView.setAdapter((RecyclerView.Adapter) this.getMAdapter());
         this.mGoodViewBinder.setNodeListener(this.getItemPhotoListener());
 
@@ -130,20 +130,20 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
 
             }
         }));
-        ((ImageButton) this._$_findCachedViewById(R.id.btnSwitchMode)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageButton) this.findCachedView(R.id.btnSwitchMode)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ImageButton switchButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(R.id.btnSwitchMode);
-                ImageButton currentButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(R.id.btnSwitchMode);
+                ImageButton switchButton = (ImageButton) GoodsProcessActivity.this.findCachedView(R.id.btnSwitchMode);
+                ImageButton currentButton = (ImageButton) GoodsProcessActivity.this.findCachedView(R.id.btnSwitchMode);
                 // Toggles the button state; the rest of this handler derives everything from the
                 // new state.
                 switchButton.setSelected(currentButton.isSelected() ^ true);
-                switchButton = (ImageButton) GoodsProcessActivity.this._$_findCachedViewById(R.id.btnSwitchMode);
+                switchButton = (ImageButton) GoodsProcessActivity.this.findCachedView(R.id.btnSwitchMode);
                 boolean selected = switchButton.isSelected();
                 // Selected gives node mode 1 and flight-number mode 17; unselected gives 0 and 3.
                 GoodsProcessActivity.getGoodViewBinder(GoodsProcessActivity.this).setMode(selected ? 1 : 0);
                 GoodsProcessActivity.getOutFlightNumViewBinder(GoodsProcessActivity.this).setGravity(selected ? 17 : 3);
-                ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(R.id.refreshLayout)).disableWhenHorizontalMove(!selected);
+                ((PagerPtrLayout) GoodsProcessActivity.this.findCachedView(R.id.refreshLayout)).disableWhenHorizontalMove(!selected);
                 // A full refresh is needed because every row's binder mode changed.
                 GoodsProcessActivity.this.getMAdapter().notifyDataSetChanged();
             }
@@ -176,7 +176,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 GOMSPreference.getInstance().resetLong(GoodsProcessActivity.getLastUpdateTimeKey(GoodsProcessActivity.this));
                 // Only a pull-started request has a header to close.
                 if (requestType == 2) {
-                    ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(R.id.refreshLayout)).refreshComplete();
+                    ((PagerPtrLayout) GoodsProcessActivity.this.findCachedView(R.id.refreshLayout)).refreshComplete();
                 }
 
             }
@@ -188,16 +188,16 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 if (GoodsProcessActivity.this.getMAdapter().getItems() != null && GoodsProcessActivity.this.getMAdapter().getItemCount() != 0) {
                     ErrorHandler.showError(GoodsProcessActivity.this, e);
                 } else {
-                    View noDataView = GoodsProcessActivity.this._$_findCachedViewById(R.id.layoutNoData);
+                    View noDataView = GoodsProcessActivity.this.findCachedView(R.id.layoutNoData);
                     noDataView.setVisibility(View.VISIBLE);
-                    RecyclerView recyclerView = (RecyclerView) GoodsProcessActivity.this._$_findCachedViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) GoodsProcessActivity.this.findCachedView(R.id.recyclerView);
                     recyclerView.setVisibility(View.GONE);
-                    ViewHelper.setNoDataText(GoodsProcessActivity.this._$_findCachedViewById(R.id.layoutNoData), ErrorHandler.getErrorMessage(GoodsProcessActivity.this, e));
+                    ViewHelper.setNoDataText(GoodsProcessActivity.this.findCachedView(R.id.layoutNoData), ErrorHandler.getErrorMessage(GoodsProcessActivity.this, e));
                 }
 
                 // The header is closed on failure too, so it never stays stuck open.
                 if (requestType == 2) {
-                    ((PagerPtrLayout) GoodsProcessActivity.this._$_findCachedViewById(R.id.refreshLayout)).refreshComplete();
+                    ((PagerPtrLayout) GoodsProcessActivity.this.findCachedView(R.id.refreshLayout)).refreshComplete();
                 }
 
             }
@@ -211,27 +211,27 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
     private final void showProcess(GoodsProcessModel model) {
         List list = model != null ? model.getItems() : null;
         if (list == null || list.isEmpty()) {
-            View noDataView = this._$_findCachedViewById(R.id.layoutNoData);
+            View noDataView = this.findCachedView(R.id.layoutNoData);
             noDataView.setVisibility(View.VISIBLE);
-            RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
             recyclerView.setVisibility(View.GONE);
-            ViewHelper.showNoData(this._$_findCachedViewById(R.id.layoutNoData));
+            ViewHelper.showNoData(this.findCachedView(R.id.layoutNoData));
         } else {
-            View noDataView = this._$_findCachedViewById(R.id.layoutNoData);
+            View noDataView = this.findCachedView(R.id.layoutNoData);
             noDataView.setVisibility(View.GONE);
-            RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
             recyclerView.setVisibility(View.VISIBLE);
 
             String flightNum = model.getFlightNum(this);
             String aircraftNumAndParking = model.getAircraftNumAndParking();
-            TextView textView = (TextView) this._$_findCachedViewById(R.id.tvFlightNum);
+            TextView textView = (TextView) this.findCachedView(R.id.tvFlightNum);
             textView.setText((CharSequence) flightNum);
-            textView = (TextView) this._$_findCachedViewById(R.id.tvPlaneNumAndParking);
+            textView = (TextView) this.findCachedView(R.id.tvPlaneNumAndParking);
             textView.setText((CharSequence) aircraftNumAndParking);
             // Set before notifyDataSetChanged so that rebound node rows carry the current flight
             // number and parking.
             this.mGoodViewBinder.setFlightInfo(flightNum, aircraftNumAndParking);
-            textView = (TextView) this._$_findCachedViewById(R.id.tvPlaneNumAndParking);
+            textView = (TextView) this.findCachedView(R.id.tvPlaneNumAndParking);
             textView.setVisibility(View.VISIBLE);
             MultiTypeAdapter adapter = this.getMAdapter();
 
@@ -245,15 +245,15 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
      * Caches views by id. A null lookup is stored as null, which reads as a miss, so it is looked
      * up again next time.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             view = this.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            this.viewCache.put(i, view);
         }
 
         return view;
