@@ -4,8 +4,8 @@ import com.zenverio.goms.kmg.model.json.SettingParkingModel;
 
 import me.drakeet.multitype.Linker;
 
-final class ParkingBinderLinker<T> implements Linker<SettingParkingModel> {
-    public static final ParkingBinderLinker INSTANCE = new ParkingBinderLinker<>();
+final class ParkingBinderLinker implements Linker<SettingParkingModel> {
+    public static final ParkingBinderLinker INSTANCE = new ParkingBinderLinker();
 
     // 0 picks the parent binder, 1 the child binder
     @Override
