@@ -99,9 +99,9 @@ public final class DutyAddressBookActivity extends BaseActivity {
             return DutyAddressBookActivity.this.titles.size();
         }
 
-        // POSITION_NONE, so every page is rebuilt when the data set changes
+        // Every page is rebuilt when the data set changes
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         /**
@@ -261,10 +261,10 @@ public final class DutyAddressBookActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime((Date) (new Date()));
         this.dutyWeek = DateUtil.getChineseWeekday(calendar);
-        // These are Calendar.YEAR, Calendar.MONTH (0-based) and Calendar.DAY_OF_MONTH.
-        this.year = calendar.get(1);
-        this.month = calendar.get(2);
-        this.day = calendar.get(5);
+        // Calendar.MONTH is 0-based.
+        this.year = calendar.get(Calendar.YEAR);
+        this.month = calendar.get(Calendar.MONTH);
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
