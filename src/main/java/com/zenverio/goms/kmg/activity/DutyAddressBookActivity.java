@@ -134,7 +134,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
 
         /**
          * titles must already be filled before this runs. The list is reset to exactly
-         * titles.size() nulls so that a(position) can index it, e.g. 3 titles give [null, null,
+         * titles.size() nulls so that getItem(position) can index it, e.g. 3 titles give [null, null,
          * null].
          */
         public DutyBookAdapter(FragmentManager fm) {
