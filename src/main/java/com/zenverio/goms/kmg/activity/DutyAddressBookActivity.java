@@ -347,43 +347,43 @@ public final class DutyAddressBookActivity extends BaseActivity {
         this.fragmentList = new ArrayList();
     }
 
-    public static final ArrayList getFragmentList(DutyAddressBookActivity $this) {
-        return $this.fragmentList;
+    public static final ArrayList getFragmentList(DutyAddressBookActivity activity) {
+        return activity.fragmentList;
     }
 
-    public static final void shiftDay(DutyAddressBookActivity $this, boolean before) {
-        $this.updateDutyDate(before);
+    public static final void shiftDay(DutyAddressBookActivity activity, boolean before) {
+        activity.updateDutyDate(before);
     }
 
-    public static final ArrayList getDutyIds(DutyAddressBookActivity $this) {
-        return $this.dutyIds;
+    public static final ArrayList getDutyIds(DutyAddressBookActivity activity) {
+        return activity.dutyIds;
     }
 
-    public static final SparseArray getFragmentCache(DutyAddressBookActivity $this) {
-        return $this.fragmentCache;
+    public static final SparseArray getFragmentCache(DutyAddressBookActivity activity) {
+        return activity.fragmentCache;
     }
 
-    public static final ArrayList getTitles(DutyAddressBookActivity $this) {
-        return $this.titles;
+    public static final ArrayList getTitles(DutyAddressBookActivity activity) {
+        return activity.titles;
     }
 
-    public static final DutyBookAdapter getAdapter(DutyAddressBookActivity $this) {
-        return $this.pagerAdapter;
+    public static final DutyBookAdapter getAdapter(DutyAddressBookActivity activity) {
+        return activity.pagerAdapter;
     }
 
-    public static final void initPager(DutyAddressBookActivity $this) {
-        $this.setupViewPager();
+    public static final void initPager(DutyAddressBookActivity activity) {
+        activity.setupViewPager();
     }
 
-    public static final int getYear(DutyAddressBookActivity $this) {
-        return $this.year;
+    public static final int getYear(DutyAddressBookActivity activity) {
+        return activity.year;
     }
 
-    public static final int getMonth(DutyAddressBookActivity $this) {
-        return $this.month;
+    public static final int getMonth(DutyAddressBookActivity activity) {
+        return activity.month;
     }
 
-    public static final int getDay(DutyAddressBookActivity $this) {
-        return $this.day;
+    public static final int getDay(DutyAddressBookActivity activity) {
+        return activity.day;
     }
 }
