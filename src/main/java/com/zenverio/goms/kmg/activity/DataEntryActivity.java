@@ -76,12 +76,12 @@ public final class DataEntryActivity extends BaseActivity {
             }
         }));
         Button submit = (Button)this.findView(R.id.Submit);
-        submit.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DataEntryActivity.submit(DataEntryActivity.this);
             }
-        }));
+        });
         this.adapter = new MultiTypeAdapter();
         this.adapter.register(ServiceMoney.class, (ItemViewBinder)(new ServiceMoneyAdapter()));
         RecyclerView recycle = (RecyclerView)this.findView(R.id.recycle);
