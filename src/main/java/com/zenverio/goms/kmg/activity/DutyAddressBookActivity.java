@@ -155,7 +155,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
 
     private final void subscribeUi() {
         ParcelModel<DutyBookModel> liveData = this.getMViewModel().getLiveData();
-        liveData.getMModel().observe(this, (Observer) (new Observer<DutyBookModel>() {
+        liveData.getMModel().observe(this, new Observer<DutyBookModel>() {
             @Override
             public final void onChanged(DutyBookModel it) {
                 if (it != null) {
@@ -181,20 +181,20 @@ public final class DutyAddressBookActivity extends BaseActivity {
 
                 }
             }
-        }));
-        liveData.getMResponseError().observe(this, (Observer) (new Observer<Throwable>() {
+        });
+        liveData.getMResponseError().observe(this, new Observer<Throwable>() {
             @Override
             public final void onChanged(Throwable it) {
                 // This observer is the one shown here that dismisses the loading dialog opened by
                 // requestData.
                 LoadingDialog.getInstance().dismiss();
             }
-        }));
-        liveData.getMHttpRequestType().observe(this, (Observer) (new Observer<Integer>() {
+        });
+        liveData.getMHttpRequestType().observe(this, new Observer<Integer>() {
             @Override
             public final void onChanged(Integer it) {
             }
-        }));
+        });
     }
 
     private final void initViews() {
@@ -203,28 +203,28 @@ public final class DutyAddressBookActivity extends BaseActivity {
         ((ImageButton) findCachedView(R.id.mBtnRight)).setImageResource(R.drawable.ic_duty_calendar);
         ImageButton rightButton = (ImageButton) findCachedView(R.id.mBtnRight);
         rightButton.setVisibility(View.VISIBLE);
-        ((ImageButton) findCachedView(R.id.mBtnRight)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((ImageButton) findCachedView(R.id.mBtnRight)).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 // Request code 100 is matched in onActivityResult. The month is shifted to 1-based
                 // for the calendar screen.
                 startActivityForResult(ActivityCalendar.newIntent(DutyAddressBookActivity.this, DutyAddressBookActivity.this.year, DutyAddressBookActivity.this.month + 1, DutyAddressBookActivity.this.day), 100);
             }
-        }));
+        });
         this.initDate();
         textView = (TextView) this.findCachedView(R.id.mTvDutyDate);
         StringBuilder builder = new StringBuilder();
         this.dutyDate = DateUtils.formatDate("yyyy-MM-dd", this.dutyTime);
         textView.setText((CharSequence) builder.append(this.dutyDate).append(' ').append(this.dutyWeek).toString());
-        ((ImageButton) this.findCachedView(R.id.mBtnDayBefore)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((ImageButton) this.findCachedView(R.id.mBtnDayBefore)).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 updateDutyDate(true);
             }
-        }));
-        ((ImageButton) findCachedView(R.id.mBtnDayAfter)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        });
+        ((ImageButton) findCachedView(R.id.mBtnDayAfter)).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 updateDutyDate(false);
             }
-        }));
+        });
     }
 
     /**
@@ -259,7 +259,7 @@ public final class DutyAddressBookActivity extends BaseActivity {
 
     private final void initDate() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime((Date) (new Date()));
+        calendar.setTime(new Date());
         this.dutyWeek = DateUtil.getChineseWeekday(calendar);
         // Calendar.MONTH is 0-based.
         this.year = calendar.get(Calendar.YEAR);
