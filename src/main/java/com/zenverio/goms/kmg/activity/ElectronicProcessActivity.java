@@ -183,7 +183,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       }
 
       // Request type 0 ends the pull-to-refresh animation; other request types leave it running.
-      currentViewModel.getLiveData().getMHttpRequestType().observe(this, (Observer)(new Observer<Integer>() {
+      currentViewModel.getLiveData().getMHttpRequestType().observe(this, new Observer<Integer>() {
          @Override
          public final void onChanged(Integer requestType) {
             if (requestType != null && requestType == 0) {
@@ -192,7 +192,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
             }
 
          }
-      }));
+      });
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -200,7 +200,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
 
       // A load error only changes the text of the no-data view. Whether that view is visible
       // depends on the model observer below.
-      currentViewModel.getLiveData().getMResponseError().observe(this, (Observer)(new Observer<Throwable>() {
+      currentViewModel.getLiveData().getMResponseError().observe(this, new Observer<Throwable>() {
          @Override
          public final void onChanged(Throwable e) {
             if (e != null) {
@@ -210,13 +210,13 @@ public final class ElectronicProcessActivity extends BaseActivity {
             }
 
          }
-      }));
+      });
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
       }
 
-      currentViewModel.getLiveData().getMModel().observe(this, (Observer)(new Observer<ElectronicProcessModel>() {
+      currentViewModel.getLiveData().getMModel().observe(this, new Observer<ElectronicProcessModel>() {
          @Override
          public final void onChanged(ElectronicProcessModel model) {
             // The model is stored before anything else, so submit and back handling see the latest
@@ -245,7 +245,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
             }
 
          }
-      }));
+      });
    }
 
    /**
@@ -294,13 +294,13 @@ public final class ElectronicProcessActivity extends BaseActivity {
       if (timeAndCountParams == null && signatureParams == null) {
          this.finish();
       } else {
-         (new androidx.appcompat.app.AlertDialog.Builder(this)).setMessage(this.getString(R.string.have_change)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(R.string.confirm, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         (new androidx.appcompat.app.AlertDialog.Builder(this)).setMessage(this.getString(R.string.have_change)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                ElectronicProcessActivity.deleteUnfinished(ElectronicProcessActivity.this);
                ElectronicProcessActivity.this.finish();
             }
-         })).create().show();
+         }).create().show();
       }
 
    }
@@ -408,13 +408,13 @@ public final class ElectronicProcessActivity extends BaseActivity {
       // Shows the flight number when it is non-empty. A null or empty extra falls back to the
       // generic screen title.
       titleName.setText((CharSequence)(flightNum != null && ((CharSequence)flightNum).length() > 0 ? GeneralUtils.getValueOrNoData(flightNum) : this.getString(R.string.electronic_process)));
-      titleName.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      titleName.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             // The fid is read from the intent again rather than taken from the field.
             FlightListInputActivity.Companion.start(ElectronicProcessActivity.this, ElectronicProcessActivity.this.getIntent().getStringExtra("key_fid"));
          }
-      }));
+      });
       ((MyPtrFrameLayout)this.getCachedView(R.id.refreshLayout)).setLastUpdateTimeKey(this.className);
       ((MyPtrFrameLayout)this.getCachedView(R.id.refreshLayout)).setPtrHandler((PtrHandler)(new PtrDefaultHandler() {
          @Override
@@ -457,7 +457,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       }
 
       // Picks the child binder by the child's data type.
-      Linker childLinker = (Linker)(new Linker<ElectronicProcessModel.ChildModel>() {
+      Linker childLinker = new Linker<ElectronicProcessModel.ChildModel>() {
          @Override
          public int index(int position, ElectronicProcessModel.ChildModel item) {
             Intrinsics.checkParameterIsNotNull(item, "it");
@@ -492,7 +492,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
 
             return index;
          }
-      });
+      };
       // The order of these adapters must stay in step with the indices returned by childLinker.
       currentAdapter.register(ElectronicProcessModel.ChildModel.class).to((ItemViewBinder)(new ElectronicProcessAdapter3()), (ItemViewBinder)(new StepperAdapter()), (ItemViewBinder)(new CounterAdapter()), (ItemViewBinder)(new SimpleItemAdapter()), (ItemViewBinder)(new ItemAdapter()), (ItemViewBinder)(new EnterValueAdapter())).withLinker(childLinker);
       recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
@@ -506,7 +506,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       }
 
       currentViewModel.getHttpData(1);
-      ((Button)this.getCachedView(R.id.btnSubmit)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((Button)this.getCachedView(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             // Taps are ignored until a model has arrived.
@@ -545,19 +545,19 @@ public final class ElectronicProcessActivity extends BaseActivity {
                }
 
                if (hasIncompleteNodes) {
-                  (new AlertDialog.Builder(ElectronicProcessActivity.this)).setMessage((CharSequence)(incompleteNodeNames + ElectronicProcessActivity.this.getString(R.string.include_incomplete_data))).setPositiveButton(R.string.yes, (DialogInterface.OnClickListener)null).setNegativeButton(R.string.not, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                  (new AlertDialog.Builder(ElectronicProcessActivity.this)).setMessage((CharSequence)(incompleteNodeNames + ElectronicProcessActivity.this.getString(R.string.include_incomplete_data))).setPositiveButton(R.string.yes, (DialogInterface.OnClickListener)null).setNegativeButton(R.string.not, new DialogInterface.OnClickListener() {
                      @Override
                      public final void onClick(DialogInterface dialog, int which) {
                         ElectronicProcessActivity.submitData(ElectronicProcessActivity.this, timeAndCountParams, signatureParams);
                      }
-                  })).show();
+                  }).show();
                } else {
                   ElectronicProcessActivity.submitData(ElectronicProcessActivity.this, timeAndCountParams, signatureParams);
                }
             }
 
          }
-      }));
+      });
    }
 
    public static final class Companion {
