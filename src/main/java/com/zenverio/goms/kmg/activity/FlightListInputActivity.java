@@ -196,12 +196,12 @@ public final class FlightListInputActivity extends BaseActivity {
         }));
 
         Button submitButton = (Button) findView(R.id.btnSubmit);
-        submitButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 noop();
             }
-        }));
+        });
     }
 
     private final void noop() {
