@@ -78,7 +78,7 @@ public final class FlightListTabSortActivity extends BaseActivity {
       // The adapter gets the mItems list itself, so moving items in mItems is what the list on
       // screen shows.
       adapter.setItems((List)items);
-      binder.setLongClickListener((View.OnLongClickListener)(new View.OnLongClickListener() {
+      binder.setLongClickListener(new View.OnLongClickListener() {
          @Override
          public final boolean onLongClick(View view) {
             TextView titleRight = (TextView)FlightListTabSortActivity.this.findCachedView(R.id.title_text_right);
@@ -97,8 +97,8 @@ public final class FlightListTabSortActivity extends BaseActivity {
 
             return false;
          }
-      }));
-      ((TextView)this.findCachedView(R.id.title_text_right)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      });
+      ((TextView)this.findCachedView(R.id.title_text_right)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             // If nothing was moved, Done just closes and sends no request.
@@ -108,9 +108,9 @@ public final class FlightListTabSortActivity extends BaseActivity {
                FlightListTabSortActivity.this.finish();
             }
          }
-      }));
+      });
       // Dragging a tab moves it in the list and marks the order as changed
-      ItemTouchHelper.Callback dragCallback = (ItemTouchHelper.Callback)(new DragTouchCallback((DragTouchCallback.OnItemDragListener)(new DragTouchCallback.OnItemDragListener() {
+      ItemTouchHelper.Callback dragCallback = (ItemTouchHelper.Callback)(new DragTouchCallback(new DragTouchCallback.OnItemDragListener() {
          @Override
          public void onItemMove(int fromPosition, int toPosition) {
             // Removing then inserting moves a single item. For example, moving from 0 to 2 in [A,
@@ -120,7 +120,7 @@ public final class FlightListTabSortActivity extends BaseActivity {
             // This flag decides whether back asks to save and whether Done submits.
             FlightListTabSortActivity.this.modified = true;
          }
-      })));
+      }));
       (new ItemTouchHelper(dragCallback)).attachToRecyclerView((RecyclerView)this.findCachedView(R.id.recyclerView));
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       adapter = this.mAdapter;
@@ -164,17 +164,17 @@ public final class FlightListTabSortActivity extends BaseActivity {
     */
    private final void confirmExit() {
       if(this.modified) {
-         (new AlertDialog.Builder(this)).setMessage(R.string.is_save_setting).setPositiveButton(R.string.confirm, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         (new AlertDialog.Builder(this)).setMessage(R.string.is_save_setting).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                FlightListTabSortActivity.this.submitTabSort();
             }
-         })).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                FlightListTabSortActivity.this.finish();
             }
-         })).create().show();
+         }).create().show();
       } else {
          this.finish();
       }
