@@ -51,7 +51,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
          this.markSelected(timeSortList, sortName, sortType);
          this.setupAdapter(timeSortList, tab);
       } else {
-         FlightListSortHelper.Companion.requestSortLists(this, (FlightListCallback)(new FlightListCallback() {
+         FlightListSortHelper.Companion.requestSortLists(this, new FlightListCallback() {
             @Override
             public void onError(Throwable e) {
                ErrorHandler.showError(FlightListTimeSortActivity.this, e);
@@ -68,7 +68,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
                activity.markSelected(loadedList, sortName, sortType);
                FlightListTimeSortActivity.this.setupAdapter(loadedList, tab);
             }
-         }), true);
+         }, true);
       }
 
    }
@@ -112,7 +112,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
    private final void setupAdapter(ArrayList<FlightListTimeSortModel> list, int tab) {
       MultiTypeAdapter adapter = new MultiTypeAdapter();
       adapter.setItems((List)list);
-      adapter.register(FlightListTimeSortModel.class, (ItemViewBinder)(new SortTimeAdapter((SortTimeAdapter.OnSortSelectListener)(new SortTimeAdapter.OnSortSelectListener() {
+      adapter.register(FlightListTimeSortModel.class, (ItemViewBinder)(new SortTimeAdapter(new SortTimeAdapter.OnSortSelectListener() {
          @Override
          public void onSortSelected(boolean selected, FlightListTimeSortModel model) {
             // The result is set only for a selection. Otherwise the caller gets the default
@@ -128,7 +128,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
             FlightListTimeSortActivity.this.getWindow().setWindowAnimations(R.style.dialog_style);
             FlightListTimeSortActivity.this.finish();
          }
-      }), tab)));
+      }, tab)));
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       recyclerView.setAdapter((RecyclerView.Adapter)adapter);
       Window window = this.getWindow();
