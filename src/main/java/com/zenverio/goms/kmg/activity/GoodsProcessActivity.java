@@ -92,7 +92,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         AppUtil.reportEvent("Goods_Process");
         ((PagerPtrLayout) this.findCachedView(R.id.refreshLayout)).disableWhenHorizontalMove(true);
         ((PagerPtrLayout) this.findCachedView(R.id.refreshLayout)).setLastUpdateTimeKey(this.className);
-        ((PagerPtrLayout) this.findCachedView(R.id.refreshLayout)).setPtrHandler((PtrHandler) (new PtrHandler() {
+        ((PagerPtrLayout) this.findCachedView(R.id.refreshLayout)).setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull only starts a refresh when the list is scrolled to its top.
@@ -104,7 +104,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 // Type 2 skips the dialog, because the pull header already shows progress.
                 GoodsProcessActivity.requestProcess(GoodsProcessActivity.this, 2);
             }
-        }));
+        });
         Activity activity = this;
         this.mGoodViewBinder = new GoodsNodeAdapter(activity);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
@@ -120,7 +120,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         this.mGoodViewBinder.setNodeListener(this.getItemPhotoListener());
 
         // Taps on nodes that are not GoodsNodeModel do nothing.
-        this.mGoodViewBinder.setProcessListener((FlightProcessAdapter.NodeActionListener) (new FlightProcessAdapter.NodeActionListener() {
+        this.mGoodViewBinder.setProcessListener(new FlightProcessAdapter.NodeActionListener() {
             @Override
             public void onNodeAction(View clickView, ProcessNodeModel itemModel, String flightNum, String planeNumAndParking) {
                 // nodes with ensure mode 4 are not editable
@@ -129,8 +129,8 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 }
 
             }
-        }));
-        ((ImageButton) this.findCachedView(R.id.btnSwitchMode)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((ImageButton) this.findCachedView(R.id.btnSwitchMode)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ImageButton switchButton = (ImageButton) GoodsProcessActivity.this.findCachedView(R.id.btnSwitchMode);
@@ -147,7 +147,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
                 // A full refresh is needed because every row's binder mode changed.
                 GoodsProcessActivity.this.getMAdapter().notifyDataSetChanged();
             }
-        }));
+        });
     }
 
     // requestType 1 loads with a dialog, 2 comes from pull-to-refresh
