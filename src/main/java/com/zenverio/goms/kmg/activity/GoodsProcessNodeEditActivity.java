@@ -78,7 +78,7 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
         // Sent as 1 or 0, not as a boolean.
         paramMap.put("forced_entry", forcedEntry ? 1 : 0);
         paramMap.put("use_client_time", "1");
-        ProcessNodeHelper.ResponseListener listener = (ProcessNodeHelper.ResponseListener) (new ProcessNodeHelper.ResponseListener() {
+        ProcessNodeHelper.ResponseListener listener = new ProcessNodeHelper.ResponseListener() {
             @Override
             public void onAddNodeSuccess(AddNodeResponseModel responseModel) {
                 Toast.makeText(GoodsProcessNodeEditActivity.this, GoodsProcessNodeEditActivity.this.getString(R.string.send_succeed), Toast.LENGTH_SHORT).show();
@@ -104,7 +104,7 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
             @Override
             public void onError() {
             }
-        });
+        };
         this.nodeHelper.addGoodsNode2(this, params, normalParams, listener);
     }
 
