@@ -15,7 +15,6 @@ import com.zenverio.goms.kmg.model.json.ServiceMoney;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.HashMap;
 
@@ -61,7 +60,7 @@ public final class DataEntryActivity extends BaseActivity {
         // Key under which the refresh header keeps its last-update time.
         refresh.setLastUpdateTimeKey(className);
         refresh = (MyPtrFrameLayout) this.findView(R.id.refresh);
-        ((MyPtrFrameLayout)refresh).setPtrHandler((PtrHandler)(new PtrDefaultHandler() {
+        ((MyPtrFrameLayout)refresh).setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The RecyclerView is passed in place of the given content view. A pull therefore
@@ -74,7 +73,7 @@ public final class DataEntryActivity extends BaseActivity {
                 // The refresh is completed at once, so a pull only shows and hides the header.
                 DataEntryActivity.finishRefresh(DataEntryActivity.this, 2);
             }
-        }));
+        });
         Button submit = (Button)this.findView(R.id.Submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

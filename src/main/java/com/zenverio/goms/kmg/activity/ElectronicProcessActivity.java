@@ -4,7 +4,6 @@ import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +55,6 @@ import com.zenverio.goms.kmg.util.ViewHelper;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -416,7 +414,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
          }
       });
       ((MyPtrFrameLayout)this.getCachedView(R.id.refreshLayout)).setLastUpdateTimeKey(this.className);
-      ((MyPtrFrameLayout)this.getCachedView(R.id.refreshLayout)).setPtrHandler((PtrHandler)(new PtrDefaultHandler() {
+      ((MyPtrFrameLayout)this.getCachedView(R.id.refreshLayout)).setPtrHandler(new PtrDefaultHandler() {
          @Override
          public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
             // Whether a pull can start is judged from the RecyclerView, not from the content view
@@ -429,7 +427,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
             // Pull-to-refresh loads with request type 2, while the first load in onCreate uses 1.
             ElectronicProcessActivity.getViewModel(ElectronicProcessActivity.this).getHttpData(2);
          }
-      }));
+      });
       this.adapter = new MultiTypeAdapter();
       MultiTypeAdapter currentAdapter = this.adapter;
       if (currentAdapter == null) {
@@ -497,7 +495,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       currentAdapter.register(ElectronicProcessModel.ChildModel.class).to((ItemViewBinder)(new ElectronicProcessAdapter3()), (ItemViewBinder)(new StepperAdapter()), (ItemViewBinder)(new CounterAdapter()), (ItemViewBinder)(new SimpleItemAdapter()), (ItemViewBinder)(new ItemAdapter()), (ItemViewBinder)(new EnterValueAdapter())).withLinker(childLinker);
       recyclerView = (RecyclerView)this.getCachedView(R.id.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-      recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+      recyclerView.setAdapter(this.adapter);
       // Observers are attached before the first load is requested.
       this.applyDefaultStatusBar();
       currentViewModel = this.viewModel;
@@ -569,7 +567,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       public final void start(Activity activity, String fid, String flightNum, int requestCode) {
          Intrinsics.checkParameterIsNotNull(activity, "activity");
          Intrinsics.checkParameterIsNotNull(fid, "fid");
-         Intent intent = new Intent((Context)activity, ElectronicProcessActivity.class);
+         Intent intent = new Intent(activity, ElectronicProcessActivity.class);
          intent.putExtra("key_fid", fid);
          intent.putExtra("key_flight_num", flightNum);
          activity.startActivityForResult(intent, requestCode);

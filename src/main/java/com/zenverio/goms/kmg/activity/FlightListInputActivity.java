@@ -4,7 +4,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.zenverio.goms.kmg.util.ViewHelper;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -135,7 +133,7 @@ public final class FlightListInputActivity extends BaseActivity {
                 // keep their previous contents.
                 View noDataLayout = findView(R.id.noDataLayout);
                 noDataLayout.setVisibility(View.VISIBLE);
-                View recyclerView = (View) findView(R.id.recyclerView);
+                View recyclerView = findView(R.id.recyclerView);
                 recyclerView.setVisibility(View.INVISIBLE);
                 String message = ErrorHandler.getErrorMessage(FlightListInputActivity.this, e);
                 ViewHelper.setNoDataText(findView(R.id.noDataLayout), message);
@@ -175,17 +173,17 @@ public final class FlightListInputActivity extends BaseActivity {
 
     private void applyDefaultStatusBar() {
         TextView titleName = (TextView) findView(R.id.title_name);
-        titleName.setText((CharSequence) "SC8718");
+        titleName.setText("SC8718");
 
         MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(R.id.refreshLayout);
         // The last-update time is stored under className, so each screen keeps its own refresh
         // time.
         refreshLayout.setLastUpdateTimeKey(className);
-        refreshLayout.setPtrHandler((PtrHandler) (new PtrDefaultHandler() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The list, not the frame's own content view, decides whether a pull may start.
-                View recyclerView = (View) findView(R.id.recyclerView);
+                View recyclerView = findView(R.id.recyclerView);
                 return super.checkCanDoRefresh(frame, recyclerView, header);
             }
 
@@ -193,7 +191,7 @@ public final class FlightListInputActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(2);
             }
-        }));
+        });
 
         Button submitButton = (Button) findView(R.id.btnSubmit);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +213,7 @@ public final class FlightListInputActivity extends BaseActivity {
          * The fid is stored under "key_fid", the key loadData reads it back from.
          */
         public final void start(Activity activity, String fid) {
-            Intent intent = new Intent((Context) activity, FlightListInputActivity.class);
+            Intent intent = new Intent(activity, FlightListInputActivity.class);
             intent.putExtra("key_fid", fid);
             activity.startActivity(intent);
         }

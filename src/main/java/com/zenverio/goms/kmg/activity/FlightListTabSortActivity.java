@@ -3,7 +3,6 @@ package com.zenverio.goms.kmg.activity;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -90,7 +89,7 @@ public final class FlightListTabSortActivity extends BaseActivity {
                ObjectAnimator scaleX = ObjectAnimator.ofFloat((TextView)FlightListTabSortActivity.this.findCachedView(R.id.title_text_right), "scaleX", new float[]{0.0F, 1.5F, 1.0F});
                ObjectAnimator scaleY = ObjectAnimator.ofFloat((TextView)FlightListTabSortActivity.this.findCachedView(R.id.title_text_right), "scaleY", new float[]{0.0F, 1.5F, 1.0F});
                AnimatorSet animatorSet = new AnimatorSet();
-               animatorSet.play((Animator)scaleX).with((Animator)scaleY);
+               animatorSet.play(scaleX).with(scaleY);
                animatorSet.setDuration(1000L);
                animatorSet.start();
             }
@@ -125,7 +124,7 @@ public final class FlightListTabSortActivity extends BaseActivity {
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       adapter = this.mAdapter;
 
-      recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+      recyclerView.setAdapter(adapter);
    }
 
    /**

@@ -1,7 +1,6 @@
 package com.zenverio.goms.kmg.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -80,7 +79,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
    private final void markSelected(ArrayList<FlightListTimeSortModel> list, String sortName, String sortType) {
       if(sortName == null) {
          // Without a saved sort the first entry is selected
-         Iterator iterator = ((Iterable)list).iterator();
+         Iterator iterator = list.iterator();
          int index = 0;
 
          while(iterator.hasNext()) {
@@ -95,7 +94,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
             index = nextIndex;
          }
       } else {
-         Iterator iterator = ((Iterable)list).iterator();
+         Iterator iterator = list.iterator();
 
          while(iterator.hasNext()) {
             FlightListTimeSortModel model = (FlightListTimeSortModel)iterator.next();
@@ -130,7 +129,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
          }
       }, tab)));
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
-      recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+      recyclerView.setAdapter(adapter);
       Window window = this.getWindow();
       // The panel spans the width at the bottom.
       window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -177,7 +176,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
       }
 
       public final void start(Fragment fragment, int tab, String sortName, String sortType) {
-         Intent intent = new Intent((Context)fragment.getActivity(), FlightListTimeSortActivity.class);
+         Intent intent = new Intent(fragment.getActivity(), FlightListTimeSortActivity.class);
          intent.putExtra("key_tab", tab);
          intent.putExtra("key_sort_name", sortName);
          intent.putExtra("key_sort_type", sortType);

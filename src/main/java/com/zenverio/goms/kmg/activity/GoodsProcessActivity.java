@@ -116,7 +116,7 @@ public final class GoodsProcessActivity extends ProcessBaseActivity {
         this.getMAdapter().register(OutFlightNumModel.class, (ItemViewBinder) this.mOutFlightNumViewBinder);
         this.getMAdapter().register(NodeTypeModel.class, (ItemViewBinder) (new NodeTypeAdapter()));
         RecyclerView listView = (RecyclerView) this.findCachedView(R.id.recyclerView);
-        listView.setAdapter((RecyclerView.Adapter) this.getMAdapter());
+        listView.setAdapter(this.getMAdapter());
         this.mGoodViewBinder.setNodeListener(this.getItemPhotoListener());
 
         // Taps on nodes that are not GoodsNodeModel do nothing.
