@@ -153,8 +153,7 @@ public final class FlightListTabSortActivity extends BaseActivity {
          buffer.append(model.getAttribute());
       }
 
-      String tabConfig = buffer.toString();
-      return tabConfig;
+      return buffer.toString();
    }
 
    /**
