@@ -63,8 +63,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
                // After loading, the list is read again from FlightListSettings2, not from
                // timeSortMap.
                ArrayList<FlightListTimeSortModel> loadedList = FlightListSettings2.getInstance().getTimeSortList(tab);
-               FlightListTimeSortActivity activity = FlightListTimeSortActivity.this;
-               activity.markSelected(loadedList, sortName, sortType);
+               FlightListTimeSortActivity.this.markSelected(loadedList, sortName, sortType);
                FlightListTimeSortActivity.this.setupAdapter(loadedList, tab);
             }
          }, true);
