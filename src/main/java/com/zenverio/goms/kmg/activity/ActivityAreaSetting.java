@@ -61,7 +61,7 @@ public class ActivityAreaSetting extends BaseActivity implements View.OnClickLis
         return intent;
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         // This is read before the adapter is created because getItem passes mapMode to the plane
         // page.
         mapMode = getIntent().getBooleanExtra("map_mode", false);
@@ -196,10 +196,10 @@ public class ActivityAreaSetting extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_setting);
-        // Binding must run before applyDefaultStatusBar, which uses the bound views.
+        // Binding must run before initView, which uses the bound views.
         ButterKnife.bind(this);
 
-        applyDefaultStatusBar();
+        initView();
     }
 
 

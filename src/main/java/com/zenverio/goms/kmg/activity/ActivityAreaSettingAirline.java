@@ -36,7 +36,7 @@ public class ActivityAreaSettingAirline extends BaseActivity implements View.OnC
         return intent;
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ((TextView)findViewById(R.id.title_name)).setText(getString(R.string.airline));
 
         includeLayout = (RelativeLayout) findViewById(R.id.include);
@@ -141,6 +141,6 @@ public class ActivityAreaSettingAirline extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_setting_company);
 
-        applyDefaultStatusBar();
+        initView();
     }
 }

@@ -91,7 +91,7 @@ public class ActivityAssociateFlightNew extends BaseActivity implements
         adapter.appendToList(detailList);
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.associate_flight_detail));
         // fid must be set here, before onCreate calls loadData(1), since the request sends it.
         fid = getIntent().getStringExtra("fid");
@@ -118,7 +118,7 @@ public class ActivityAssociateFlightNew extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_associate_flight_new);
-        applyDefaultStatusBar();
+        initView();
         loadData(1);
     }
 

@@ -66,7 +66,7 @@ public class ActivityBindMoneyAccount extends BaseActivity implements View.OnCli
         }
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ((TextView)findViewById(R.id.title_name)).setText(getString(R.string.bind_account));
 
         LinearLayout userNameLayout = (LinearLayout) findViewById(R.id.layout_user_name);
@@ -229,7 +229,7 @@ public class ActivityBindMoneyAccount extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_money_account);
 
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override

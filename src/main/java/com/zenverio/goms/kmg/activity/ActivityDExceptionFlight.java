@@ -380,7 +380,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         setContentView(R.layout.activity_data_analysis_exception_flight);
 
         initAirlines();
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override
@@ -419,7 +419,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         }
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         titleView = findViewById(R.id.title_name);
 
         editLayout = findViewById(R.id.layout_edit);

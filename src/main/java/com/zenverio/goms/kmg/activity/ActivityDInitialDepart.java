@@ -85,7 +85,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_analysis_initial_depart);
 
-        applyDefaultStatusBar();
+        initView();
 
     }
 
@@ -296,7 +296,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
         adapter.appendToList(resultList);
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         TextView titleName = (TextView) findViewById(R.id.title_name);
         titleName.setText(getString(R.string.initial_pass));
 

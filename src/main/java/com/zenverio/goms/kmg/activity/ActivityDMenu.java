@@ -43,13 +43,13 @@ public class ActivityDMenu extends BaseActivity {
         getWindow().setBackgroundDrawable(null);
         setContentView(R.layout.activity_data_analysis_menu);
         inOrOut = getIntent().getStringExtra("in_or_out");
-        applyDefaultStatusBar();
+        initView();
 
         AppUtil.reportEvent("DAUA_Type_Navgation");
 
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
 
         TextView titleName = (TextView) findViewById(R.id.title_name);
         titleName.setText(R.string.tab_data_analysis);

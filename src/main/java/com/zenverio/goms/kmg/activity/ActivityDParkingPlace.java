@@ -84,11 +84,11 @@ public class ActivityDParkingPlace extends ActivityDABase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_analysis_parking_place);
-        applyDefaultStatusBar();
+        initView();
 
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
 
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.parking_place_message));
 

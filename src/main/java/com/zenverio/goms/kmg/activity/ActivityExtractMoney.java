@@ -41,10 +41,10 @@ public class ActivityExtractMoney extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_money);
 
-        applyDefaultStatusBar();
+        initView();
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.extract_money));
 
         moneyCountView = (TextView) findViewById(R.id.tv_money_count);

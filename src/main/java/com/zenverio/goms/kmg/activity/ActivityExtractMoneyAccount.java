@@ -34,11 +34,11 @@ public class ActivityExtractMoneyAccount extends BaseActivity  implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_money_account);
 
-        applyDefaultStatusBar();
+        initView();
     }
 
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.account_message));
 
         account = getIntent().getStringExtra("account");

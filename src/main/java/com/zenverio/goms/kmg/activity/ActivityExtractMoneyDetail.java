@@ -22,7 +22,7 @@ public class ActivityExtractMoneyDetail extends BaseActivity{
 
     /**
      * json is one withdrawal record serialized as ModelExtractMoneyRecordItem. It is parsed again
-     * in applyDefaultStatusBar.
+     * in initView.
      */
     public static Intent createIntent(Context context, String json) {
         Intent localIntent = new Intent(context, ActivityExtractMoneyDetail.class);
@@ -34,10 +34,10 @@ public class ActivityExtractMoneyDetail extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_money_detail);
-        applyDefaultStatusBar();
+        initView();
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.extract_money_detail));
 
         // A missing extra, or JSON that parses to null, leaves the layout unfilled.

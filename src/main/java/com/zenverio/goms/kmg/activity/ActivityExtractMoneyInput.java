@@ -57,10 +57,10 @@ public class ActivityExtractMoneyInput extends BaseActivity  implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_money_input);
-        applyDefaultStatusBar();
+        initView();
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.apply_for_extract_money_2));
 
         accountTypeView = (TextView) findViewById(R.id.tv_extract_account_type);

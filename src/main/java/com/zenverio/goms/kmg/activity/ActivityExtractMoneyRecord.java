@@ -61,9 +61,9 @@ public class ActivityExtractMoneyRecord extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_money_record);
-        applyDefaultStatusBar();
+        initView();
 
-        // applyDefaultStatusBar must run first, because onRecordsLoaded writes to the views it
+        // initView must run first, because onRecordsLoaded writes to the views it
         // looks up.
         loadRecords(1);
     }
@@ -155,7 +155,7 @@ public class ActivityExtractMoneyRecord extends BaseActivity {
      * Looks up the views and wires the refresh and load-more handlers. It must run before any
      * response is applied.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
         TextView titleView = findViewById(R.id.title_name);
         titleView.setText(getString(R.string.extract_record));
 

@@ -16,10 +16,10 @@ public class ActivityExtractMoneyResult extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_money_result);
-        applyDefaultStatusBar();
+        initView();
     }
     
-    private void applyDefaultStatusBar() {
+    private void initView() {
         int type = getIntent().getIntExtra("type", -1);
         // A missing extra reads as -1, and the screen closes at once.
         if (type < 0) {

@@ -60,10 +60,10 @@ public class ActivityFSettingMultiple extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_list_filter_setting_flight_status);
-        applyDefaultStatusBar();
+        initView();
     }
 
-    protected void applyDefaultStatusBar() {
+    protected void initView() {
         // A missing or unparsable "json" extra closes the screen.
         this.settingBase = GsonHolder.getGson().fromJson(getIntent().getStringExtra("json"), ModelFSettingBase.class);
         if (settingBase == null) {

@@ -950,7 +950,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
         //扩展时间，最优起降时间
         if ("out".equals(data.flight_info.getIn_or_out())) {
             // A ViewStub can be inflated only once. The flag, set by the listener registered in
-            // applyDefaultStatusBar, keeps refreshes from inflating again, so the strict-control
+            // initView, keeps refreshes from inflating again, so the strict-control
             // tag is decided by the first "out" binding only.
             if (!expandTimeInflated) {
                 View inflate = mExpandTime.inflate();
@@ -1082,7 +1082,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
         viewPager.addOnPageChangeListener(pageChangeListener);
     }
     
-    private void applyDefaultStatusBar() {
+    private void initView() {
         // Must be registered before the first inflate, otherwise expandTimeInflated never turns
         // true.
         mExpandTime.setOnInflateListener(new ViewStub.OnInflateListener() {
@@ -1402,7 +1402,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         // Uses the ButterKnife-bound views, so it must run after bind; loadFlightDetails then
         // needs the views it wires up.
-        applyDefaultStatusBar();
+        initView();
         // loadFlightDetails sets flightId from the intent synchronously, before the request goes
         // out, so startGroupChat below already has it.
         loadFlightDetails(1);

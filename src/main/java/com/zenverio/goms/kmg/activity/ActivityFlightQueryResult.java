@@ -72,7 +72,7 @@ public class ActivityFlightQueryResult extends BaseActivity implements View.OnCl
     private final int modeAppend = 1;
 
     /**
-     * The parameters travel as JSON under "key_json", and applyDefaultStatusBar reads them back
+     * The parameters travel as JSON under "key_json", and initView reads them back
      * from that same key.
      */
     public static Intent createIntent(Context activity, ModelFlightQueryParams params) {
@@ -256,12 +256,12 @@ public class ActivityFlightQueryResult extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_flight_query_reslut);
         // This wires the views and parses queryParams, so it must run before the first load, which
         // reads queryParams.
-        applyDefaultStatusBar();
+        initView();
 
         loadFlights(1);
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
 
         titleName = findViewById(R.id.title_name);
         recyclerView = findViewById(R.id.recycler_view);

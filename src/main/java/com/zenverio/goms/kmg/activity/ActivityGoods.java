@@ -298,7 +298,7 @@ public class ActivityGoods extends BaseActivity implements View.OnClickListener 
             mailWeightEdit.setHint("" + cargoList.get(i).cargo_info.mail_weight);
             mailNumEdit.setHint("" + cargoList.get(i).cargo_info.mail_num);
         }
-        // The crew inputs exist once, found in applyDefaultStatusBar, not per row.
+        // The crew inputs exist once, found in initView, not per row.
         if (model.crew != null) {
             pilotEdit.setHint("" + model.crew.getPilot_num());
             safetyOfficerEdit.setHint("" + model.crew.getSecurity_num());
@@ -353,7 +353,7 @@ public class ActivityGoods extends BaseActivity implements View.OnClickListener 
             case R.id.btn_goods_commit:
                 submitCargo();
                 break;
-            // The right-hand title text is labelled clear in applyDefaultStatusBar.
+            // The right-hand title text is labelled clear in initView.
             case R.id.title_text_right:
                 resetInputs();
                 break;
@@ -462,7 +462,7 @@ public class ActivityGoods extends BaseActivity implements View.OnClickListener 
      * Finds views and wires listeners. It must run after setContentView and before the first load,
      * whose callbacks use scrollView, noDataLayout and refreshLayout.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
         noDataLayout = findViewById(R.id.layout_no_data);
         loadingLayout = findViewById(R.id.fmk_layout_loading);
 
@@ -525,7 +525,7 @@ public class ActivityGoods extends BaseActivity implements View.OnClickListener 
         // view can still be scrolled into sight.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.activity_goods);
-        applyDefaultStatusBar();
+        initView();
         // Case 1 marks the first load; see initialLoad.
         loadCargoInfo(1);
     }

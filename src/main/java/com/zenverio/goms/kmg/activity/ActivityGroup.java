@@ -43,7 +43,7 @@ public class ActivityGroup extends BaseActivity {
         return intent;
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         // A missing group_type reads as 0, which falls to the flight group title.
         groupType = getIntent().getIntExtra("group_type", 0);
         String groupId = getIntent().getStringExtra("group_id");
@@ -74,9 +74,9 @@ public class ActivityGroup extends BaseActivity {
             ServiceBackground.start(this);
         }
         setContentView(R.layout.activity_group);
-        // Must come before applyDefaultStatusBar, which writes tvTitle.
+        // Must come before initView, which writes tvTitle.
         ButterKnife.bind(this);
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
         context.startActivity(new Intent(context, ActivityRegister.class));
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ((TextView) findViewById(R.id.title_name)).setText(R.string.register_user_phone);
         phoneInput = findViewById(R.id.register_et_phone);
         nextButton = findViewById(R.id.register_tv_next);
@@ -106,6 +106,6 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity_register);
-        applyDefaultStatusBar();
+        initView();
     }
 }

@@ -47,7 +47,7 @@ public class ActivityRegisterNext extends BaseActivity implements View.OnClickLi
         return intent;
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ((TextView) findViewById(R.id.title_name)).setText(R.string.register_info);
         codeInput = findViewById(R.id.register_next_et_code);
         pswInput = findViewById(R.id.register_next_et_psw);
@@ -177,7 +177,7 @@ public class ActivityRegisterNext extends BaseActivity implements View.OnClickLi
         // Read before the views are set up. It is null when the extra is missing, and
         // sendVerifyCode rejects that.
         phone = getIntent().getStringExtra("phone");
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override

@@ -88,10 +88,10 @@ public class ActivitySelectAirline extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_aridrome);
-        applyDefaultStatusBar();
+        initView();
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         titleView = findViewById(R.id.title_name);
         queryEdit = findViewById(R.id.edit_query);
         recyclerView = findViewById(R.id.recycler_view);

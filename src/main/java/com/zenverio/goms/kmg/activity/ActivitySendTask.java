@@ -71,7 +71,7 @@ public class ActivitySendTask extends BaseActivity implements View.OnClickListen
     private String departmentList = null; // 记录上一次选择的部门组
 
     /**
-     * The extra keys "fid" and "flight_msg" must match the reads in applyDefaultStatusBar. Either
+     * The extra keys "fid" and "flight_msg" must match the reads in initView. Either
      * value may be null.
      */
     public static Intent createIntent(Context context,String flightId,String flightMsg){
@@ -89,7 +89,7 @@ public class ActivitySendTask extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
 
         // Both calls write to bound views, so they must run after ButterKnife.bind.
-        applyDefaultStatusBar();
+        initView();
         restoreSelectedDepartments();
     }
 
@@ -119,7 +119,7 @@ public class ActivitySendTask extends BaseActivity implements View.OnClickListen
      * Besides the title, this reads the intent extras, registers every click listener and selects
      * flight association by default.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
         flightId = getIntent().getStringExtra("fid");
         flightMsg = getIntent().getStringExtra("flight_msg");
 

@@ -150,7 +150,7 @@ public class ActivitySuiPaiSend extends BaseActivity {
         }
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         TextView titleName = (TextView) findViewById(R.id.title_name);
         titleName.setText(getResources().getString(R.string.suipai));
 
@@ -509,7 +509,7 @@ public class ActivitySuiPaiSend extends BaseActivity {
             cameraFileName = savedInstanceState.getString("key_camera_file");
         }
 
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override

@@ -147,7 +147,7 @@ public class ActivityTaskDetail extends BaseActivity {
         fetchDetail(1, infoId, airportIata);
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         ButterKnife.bind(this);
 
         String modelJson = getIntent().getStringExtra("key_model_json");
@@ -174,7 +174,7 @@ public class ActivityTaskDetail extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_task_detail);
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ActivityUnbindMoneyAccount extends BaseActivity implements View.OnC
 	
 	/**
 	 * The extra keys "account" and "account_type" must match the ones read back in
-	 * applyDefaultStatusBar.
+	 * initView.
 	 */
 	public static Intent newIntent(Context context, String account, int accountType) {
 		Intent intent = new Intent(context, ActivityUnbindMoneyAccount.class);
@@ -57,7 +57,7 @@ public class ActivityUnbindMoneyAccount extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_unbind_money_account);
-		applyDefaultStatusBar();
+		initView();
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class ActivityUnbindMoneyAccount extends BaseActivity implements View.OnC
 	 * Besides the title, this binds every form row. Rows share ids such as tv_key and tv_value, so
 	 * each lookup goes through its own row container.
 	 */
-	private void applyDefaultStatusBar() {
+	private void initView() {
 		TextView titleView = (TextView) findViewById(R.id.title_name);
 		titleView.setText(getString(R.string.unbind_account));
 		

@@ -124,7 +124,7 @@ public class ActivityWAirdromeAoc extends BaseActivity {
 			bindDisposable(firstDisposable);
 	}
 
-	private void applyDefaultStatusBar() {
+	private void initView() {
 		Intent intent = getIntent();
 		airportCode = intent.getStringExtra("threeCode");
 
@@ -161,7 +161,7 @@ public class ActivityWAirdromeAoc extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weather_airdrome_aoc);
-		applyDefaultStatusBar();
+		initView();
 		loadPage(1);
 	}
 

@@ -47,7 +47,7 @@ public class ActivityWAirdromeMenu extends BaseActivity {
 	private MyAdapter adapter;
 
 	/**
-	 * These static arrays are shared by all instances and rebuilt in every applyDefaultStatusBar
+	 * These static arrays are shared by all instances and rebuilt in every initView
 	 * call.
 	 */
 	private static String[] titles;
@@ -103,7 +103,7 @@ public class ActivityWAirdromeMenu extends BaseActivity {
 		}
 	}
 
-	private void applyDefaultStatusBar() {
+	private void initView() {
 		Intent intent = getIntent();
 		airportCode = intent.getStringExtra("threeCode");
 		airdromeName = intent.getStringExtra("airdrome");
@@ -244,7 +244,7 @@ public class ActivityWAirdromeMenu extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weather_airdrome_menu);
-		applyDefaultStatusBar();
+		initView();
 		showMenu();
 		requestTimes();
 	}

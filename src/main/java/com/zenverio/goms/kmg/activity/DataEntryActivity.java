@@ -53,7 +53,7 @@ public final class DataEntryActivity extends BaseActivity {
         refresh.refreshComplete();
     }
 
-    private final void applyDefaultStatusBar() {
+    private final void initView() {
         TextView titleName = (TextView) this.findView(R.id.title_name);
         titleName.setText(this.getString(R.string.data_input));
         MyPtrFrameLayout refresh = (MyPtrFrameLayout) this.findView(R.id.refresh);
@@ -101,7 +101,7 @@ public final class DataEntryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_data_entry);
-        this.applyDefaultStatusBar();
+        this.initView();
         // Ends any refresh state right after the views are set up.
         refreshComplete2(1);
     }

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 public class DataInputActivity extends BaseActivity {
 
     /**
-     * Parsed from the "json" extra. It is non-null once applyDefaultStatusBar returns normally,
+     * Parsed from the "json" extra. It is non-null once initView returns normally,
      * and submit relies on that.
      */
     private ModelFAircraft aircraft;
@@ -62,10 +62,10 @@ public class DataInputActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_input);
-        applyDefaultStatusBar();
+        initView();
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
 
         // A missing extra gives null, and Gson returns null for null or empty JSON text. Both
         // cases end in the toast and finish below.

@@ -166,12 +166,12 @@ public final class FlightListInputActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_electronic_process);
-        applyDefaultStatusBar();
+        initView();
         // This runs after setContentView because findView needs the inflated layout.
         loadData(1);
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         TextView titleName = (TextView) findView(R.id.title_name);
         titleName.setText("SC8718");
 

@@ -95,7 +95,7 @@ public class FlightListSettingProcessGuardActivity extends BaseActivity {
         return intent;
     }
 
-    protected void applyDefaultStatusBar() {
+    protected void initView() {
 
         String json = getIntent().getStringExtra("json");
         if (!TextUtils.isEmpty(json)) {
@@ -207,7 +207,7 @@ public class FlightListSettingProcessGuardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_list_filter_setting_flight_status);
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class FlightListSettingTerminalActivity extends BaseActivity {
         }
     }
 
-    protected void applyDefaultStatusBar() {
+    protected void initView() {
 
         // The list may come from the caller as the JSON of an earlier "obj" result. When it does
         // not, the service is asked to load.
@@ -190,7 +190,7 @@ public class FlightListSettingTerminalActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_list_filter_setting_flight_status);
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override

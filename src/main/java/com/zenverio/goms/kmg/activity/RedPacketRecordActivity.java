@@ -86,7 +86,7 @@ public class RedPacketRecordActivity extends BaseActivity {
     /**
      * 初始化标题和视图
      */
-    private void applyDefaultStatusBar(){
+    private void initView(){
         TextView txtTitle = findViewById(R.id.title_name);
         txtTitle.setText(R.string.red_packet_record);
 
@@ -152,7 +152,7 @@ public class RedPacketRecordActivity extends BaseActivity {
         // fid must be read before loadRecords puts it in the request, and the views must exist
         // before a response can reach showRecordSummary.
         readFidFromIntent(savedInstanceState);
-        applyDefaultStatusBar();
+        initView();
         loadRecords();
     }
 

@@ -165,7 +165,7 @@ public class ReflexConditionSearchActivity extends BaseActivity implements View.
         persistHistory();
     }
 
-    private void applyDefaultStatusBar(){
+    private void initView(){
         TextView txtTitle = findViewById(R.id.title_name);
         txtTitle.setText(R.string.send_content);
         btnConfirm.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class ReflexConditionSearchActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_reflex_condition_search);
         ButterKnife.bind(this);
 
-        applyDefaultStatusBar();
+        initView();
         
         // The cached phrase list is used when present; only a missing cache triggers a fetch.
         // Until a fetch returns, filtering sees an empty list.

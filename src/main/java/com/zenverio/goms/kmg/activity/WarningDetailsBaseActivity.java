@@ -42,14 +42,14 @@ public class WarningDetailsBaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warning_details_base);
-        applyDefaultStatusBar();
+        initView();
     }
 
     /**
-     * Despite its name, this builds the list. The adapter holds this same dataList, so changes to
+     * Besides the views, this builds the list. The adapter holds this same dataList, so changes to
      * it appear after a notify.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
         dataList = new Items();
         multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.setItems(dataList);

@@ -122,7 +122,7 @@ public class WarningDetailsBoardingMismatchActivity extends WarningDetailsBaseAc
      * onCreate calls this before loadPage(1), which uses loadMoreListener, noDataLayout and
      * refreshLayout set here.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
         multiTypeAdapter.register(ModelWarningBoardingMismatch.class,new WarningBoardingMismatchAdapter());
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
@@ -158,7 +158,7 @@ public class WarningDetailsBoardingMismatchActivity extends WarningDetailsBaseAc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyDefaultStatusBar();
+        initView();
         loadPage(1);
     }
 }

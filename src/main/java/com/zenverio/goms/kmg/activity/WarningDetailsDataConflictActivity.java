@@ -129,7 +129,7 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
      * onCreate runs this before loadPage(1), which needs loadMoreListener, noDataLayout and
      * refreshLayout set here.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
         DataConflictAdapter adapter = new DataConflictAdapter();
         adapter.setListener(this);
         multiTypeAdapter.register(ModelWarningDataConfict.class,adapter);
@@ -166,7 +166,7 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyDefaultStatusBar();
+        initView();
         loadPage(1);
     }
 

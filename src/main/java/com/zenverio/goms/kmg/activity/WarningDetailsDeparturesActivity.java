@@ -121,7 +121,7 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
      * onCreate calls this before loadPage(1), which uses loadMoreListener, noDataLayout and
      * refreshLayout set here.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
         multiTypeAdapter.register(ModelWarningDepartures.class,new WarningDeparturesAdapter());
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
@@ -157,7 +157,7 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyDefaultStatusBar();
+        initView();
         loadPage(1);
     }
 }

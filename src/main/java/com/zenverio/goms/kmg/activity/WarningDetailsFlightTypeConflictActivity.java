@@ -122,7 +122,7 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
      * onCreate calls this before loadPage(1), which uses loadMoreListener, noDataLayout and
      * refreshLayout set here.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
         multiTypeAdapter.register(ModelWarningFlightTypeConflict.class,new FlightTypeConflictAdapter());
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
@@ -158,7 +158,7 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyDefaultStatusBar();
+        initView();
         loadPage(1);
     }
 }

@@ -121,7 +121,7 @@ public class WarningDetailsGuestReminderActivity extends WarningDetailsBaseActiv
     }
 
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         multiTypeAdapter.register(ModelWarningGuestReminder.class, new BoardingReminderAdapter());
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
@@ -160,7 +160,7 @@ public class WarningDetailsGuestReminderActivity extends WarningDetailsBaseActiv
         super.onCreate(savedInstanceState);
         // This must run before the first request. The result handler and callbacks use
         // loadMoreListener, noDataLayout and the adapter, which are assigned here.
-        applyDefaultStatusBar();
+        initView();
         requestPage(1);
 
     }

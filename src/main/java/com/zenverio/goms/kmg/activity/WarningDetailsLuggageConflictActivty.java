@@ -122,7 +122,7 @@ public class WarningDetailsLuggageConflictActivty extends WarningDetailsBaseActi
     }
 
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         multiTypeAdapter.register(ModelWarningBaggageConflict.class, new LuggageConflictAdapter());
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
@@ -161,7 +161,7 @@ public class WarningDetailsLuggageConflictActivty extends WarningDetailsBaseActi
         super.onCreate(savedInstanceState);
         // View and listener setup must precede the first request, because the callbacks read
         // loadMoreListener and noDataLayout.
-        applyDefaultStatusBar();
+        initView();
         requestPage(1);
 
     }

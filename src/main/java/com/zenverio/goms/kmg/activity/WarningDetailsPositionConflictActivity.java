@@ -123,7 +123,7 @@ public class WarningDetailsPositionConflictActivity extends WarningDetailsBaseAc
 
 
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         multiTypeAdapter.register(ModelWarningPositionConflict.class, new PositionConflictAdapter());
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
@@ -162,7 +162,7 @@ public class WarningDetailsPositionConflictActivity extends WarningDetailsBaseAc
         super.onCreate(savedInstanceState);
         // Setup has to come first, since the response handlers use loadMoreListener, noDataLayout
         // and multiTypeAdapter.
-        applyDefaultStatusBar();
+        initView();
         requestPage(1);
 
     }

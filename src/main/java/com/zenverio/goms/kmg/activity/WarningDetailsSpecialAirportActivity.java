@@ -122,7 +122,7 @@ public class WarningDetailsSpecialAirportActivity extends WarningDetailsBaseActi
     }
 
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         multiTypeAdapter.register(ModelWarningAirportSpecial.class, new AirportSpecialAdapter());
         recyclerView.setAdapter(multiTypeAdapter);
         loadMoreListener = new LoadMoreListener() {
@@ -161,7 +161,7 @@ public class WarningDetailsSpecialAirportActivity extends WarningDetailsBaseActi
         super.onCreate(savedInstanceState);
         // This must run before requestPage(1), because the handlers depend on loadMoreListener,
         // noDataLayout and the registered adapter.
-        applyDefaultStatusBar();
+        initView();
         requestPage(1);
 
     }

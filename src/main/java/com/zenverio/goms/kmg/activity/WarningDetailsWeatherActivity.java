@@ -40,7 +40,7 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
    * pull-to-refresh. It must run before the first loadWarnings call, which uses refreshLayout,
    * noDataLayout and loadMoreListener.
    */
-  private void applyDefaultStatusBar() {
+  private void initView() {
 
     multiTypeAdapter.register(ModelWarningWeatherWarning.class, new WeatherWarningAdapter());
     recyclerView.setAdapter(multiTypeAdapter);
@@ -86,7 +86,7 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    applyDefaultStatusBar();
+    initView();
 
     loadWarnings(1);
   }

@@ -57,7 +57,7 @@ public class WeatherWebViewActivity extends BaseActivity {
     }
   }
 
-  private void applyDefaultStatusBar() {
+  private void initView() {
 
     titleView = (TextView) findViewById(R.id.title_name);
     webView = (WebView) findViewById(R.id.weather_web);
@@ -106,7 +106,7 @@ public class WeatherWebViewActivity extends BaseActivity {
     setContentView(R.layout.activity_weather_web_view);
 
     // Must run before titleView and webView are used below.
-    applyDefaultStatusBar();
+    initView();
     titleView.setText(getResources().getString(R.string.coming_weather));
     MyWebViewClient mWebViewClient = new MyWebViewClient();
     webView.setWebViewClient(mWebViewClient);
