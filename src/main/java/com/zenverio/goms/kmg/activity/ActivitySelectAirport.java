@@ -52,7 +52,7 @@ public class ActivitySelectAirport extends BaseActivity {
         // initViews must run first: it looks up the list and title views and sets the layout
         // manager used below.
         initViews();
-        applyDefaultStatusBar();
+        initData();
     }
 
     private void initViews() {
@@ -64,7 +64,7 @@ public class ActivitySelectAirport extends BaseActivity {
         airportList.setHasFixedSize(true);
     }
 
-    private void applyDefaultStatusBar() {
+    private void initData() {
         String json = getIntent().getStringExtra("airport");
         Type type = new TypeToken<List<AcdmLoginModel>>() {
         }.getType();
