@@ -662,9 +662,9 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.play:
-                // Despite its name, this starts radar playback. It swaps the play button for the
-                // playing controls and scrolls the page to the bottom.
-                applyDefaultStatusBar();
+                // This swaps the play button for the playing controls and scrolls the page to the
+                // bottom.
+                startRadarPlayback();
                 break;
             case R.id.btn_pause_or_play:
                 togglePlayback();
@@ -683,7 +683,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
     }
 
 
-    private void applyDefaultStatusBar() {
+    private void startRadarPlayback() {
         playingLayout.setVisibility(View.VISIBLE);
         playButton.setVisibility(View.GONE);
         detailScroll.fullScroll(ScrollView.FOCUS_DOWN);
@@ -701,7 +701,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
     //暂停或继续回放
     private void togglePlayback(){
         // The tag must already hold an Integer when this runs, because the cast unboxes it. 1
-        // means playing and 0 means paused. applyDefaultStatusBar sets it to 1 before the playing
+        // means playing and 0 means paused. startRadarPlayback sets it to 1 before the playing
         // layout, which holds this button, becomes visible.
         if ((int) pauseOrPlayButton.getTag() == 0) {
             //播放回放
@@ -722,7 +722,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
     //结束播放
     private void stopPlayback(){
         // This dismisses the radar overlay and shows the play button again, undoing
-        // applyDefaultStatusBar.
+        // startRadarPlayback.
         radarPlayer.dismiss();
         playingLayout.setVisibility(View.GONE);
         playButton.setVisibility(View.VISIBLE);
