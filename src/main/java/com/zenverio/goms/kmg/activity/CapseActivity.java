@@ -36,7 +36,7 @@ public class CapseActivity extends WebViewActivityBase {
     }
 
     // Reports the notification click to analytics once per opening.
-    private void applyDefaultStatusBar() {
+    private void reportNotificationClick() {
         // The flag is cleared after reporting, so later onResume calls on this same opening do not
         // count the click again.
         if (fromNotification) {
@@ -85,7 +85,7 @@ public class CapseActivity extends WebViewActivityBase {
         fromNotification = intent.getBooleanExtra("key_umeng_record_notification_click", false);
         // The click is reported here and the flag is cleared, so the onResume that follows a new
         // intent does not report it twice.
-        applyDefaultStatusBar();
+        reportNotificationClick();
     }
 
     @Override
@@ -100,6 +100,6 @@ public class CapseActivity extends WebViewActivityBase {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart(getClass().getSimpleName());
-        applyDefaultStatusBar();
+        reportNotificationClick();
     }
 }
