@@ -174,7 +174,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       activity.deleteOldSignatures();
    }
 
-   private final void applyDefaultStatusBar() {
+   private final void subscribeUi() {
       ElectronicSigningViewModel currentViewModel = this.viewModel;
       if (currentViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -497,7 +497,7 @@ public final class ElectronicProcessActivity extends BaseActivity {
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       recyclerView.setAdapter(this.adapter);
       // Observers are attached before the first load is requested.
-      this.applyDefaultStatusBar();
+      this.subscribeUi();
       currentViewModel = this.viewModel;
       if (currentViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
