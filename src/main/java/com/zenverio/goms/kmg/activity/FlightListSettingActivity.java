@@ -560,7 +560,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
     }
 
     // 起飞时间要有选中的项（空也算一个项啊）
-    public boolean applyDefaultStatusBar() {
+    public boolean tooFewTakeoffTimesSelected() {
         // The loop starts at 0, so the empty item counts toward the total. Returning true, fewer
         // than two selected, blocks saving in onClick.
         ModelFlightListSettingTimeDeparture departure = ((ModelFlightListSettingTimeDeparture) settingItems.get(getPositionByType(114)));
@@ -664,7 +664,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         } else if (v == saveButton) {
             // The checks run before saveSettings, so a rejected save leaves the server values
             // untouched.
-            if (applyDefaultStatusBar()) {
+            if (tooFewTakeoffTimesSelected()) {
                 Snackbar.make(resetButton, R.string.choose_at_least_two_takeoff_times, Snackbar.LENGTH_LONG).show();
                 return;
             }
