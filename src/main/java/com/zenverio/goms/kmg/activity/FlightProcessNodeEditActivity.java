@@ -440,7 +440,7 @@ public class FlightProcessNodeEditActivity extends BaseActivity implements View.
                 });
     }
 
-    public String applyDefaultStatusBar() {
+    public String newPhotoFileName() {
         // The millisecond time plus a counter from AppPreferences keeps two captures in the same
         // millisecond from sharing a file name. The value is kept in fileName because
         // onActivityResult needs it.
@@ -488,7 +488,7 @@ public class FlightProcessNodeEditActivity extends BaseActivity implements View.
                     if (listener == null) {
                         listener = createImageCallback();
                     }
-                    // fileName was set by applyDefaultStatusBar before the capture started, so the
+                    // fileName was set by newPhotoFileName before the capture started, so the
                     // result is read from that same file.
                     CameraUtil.getInstance().handleCaptureResult(fileName, listener);
                     break;

@@ -88,7 +88,7 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
 
                 @Override
                 public final void onClick(View view) {
-                    StoragePermissionHelper.pickImageWithPermission(activity, activity.applyDefaultStatusBar());
+                    StoragePermissionHelper.pickImageWithPermission(activity, activity.newPhotoFileName());
                 }
             });
         } else {
