@@ -39,14 +39,14 @@ class NotificationSettingActivity : BaseActivity() {
         adapter.register(NotificationLabelModel::class.java, NotificationLabelAdapter(this))
         recyclerView.setAdapter(adapter)
 
-        applyDefaultStatusBar()
+        loadCategories()
     }
 
     /**
      * Loads the notification categories for the current user and airport and fills the list. It is
      * also the retry action on the error view.
      */
-    fun applyDefaultStatusBar() {
+    fun loadCategories() {
         val jsonStr = HashMap<String, Any>()
         jsonStr["uid"] = GOMSPreference.getInstance().userIdKey
 
@@ -91,7 +91,7 @@ class NotificationSettingActivity : BaseActivity() {
                         // Tapping the error view runs the whole request again.
                         layout_no_data.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View) {
-                                applyDefaultStatusBar()
+                                loadCategories()
                             }
                         })
                     }
