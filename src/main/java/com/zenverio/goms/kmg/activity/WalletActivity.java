@@ -79,7 +79,7 @@ public class WalletActivity extends BaseActivity {
 
 
     /**
-     * applyDefaultStatusBar must run before initViews, which reads highlightColor and
+     * initColorsAndTextSizes must run before initViews, which reads highlightColor and
      * smallTextSize; in the other order the title bar gets color 0 and the tip text gets size 0.
      */
     @Override
@@ -88,7 +88,7 @@ public class WalletActivity extends BaseActivity {
         setContentView(R.layout.activity_wallet);
         ButterKnife.bind(this);
 
-        applyDefaultStatusBar();
+        initColorsAndTextSizes();
         initViews();
 
         initMenu();
@@ -177,10 +177,10 @@ public class WalletActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this sets up the shared colors and the pixel text sizes for 15dp and 19dp
-     * that initViews and showAmounts rely on.
+     * Sets up the shared colors and the pixel text sizes for 15dp and 19dp that initViews and
+     * showAmounts rely on.
      */
-    private void applyDefaultStatusBar() {
+    private void initColorsAndTextSizes() {
         highlightColor = getResources().getColor(R.color.bg_dd594d);
         grayColor = getResources().getColor(R.color.bg_5b5d5f);
         smallTextSize = DisplayUtils.dpToPx(this, 15);
