@@ -30,7 +30,7 @@ public class WebViewActivityBase extends BaseActivity {
     protected android.widget.ImageButton backButton;
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void applyDefaultStatusBar() {
+    private void initWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         // Zero is a fully transparent colour, so the layout behind the page shows through.
@@ -63,7 +63,7 @@ public class WebViewActivityBase extends BaseActivity {
         backButton = (android.widget.ImageButton) findViewById(R.id.btn_title_back);
         // Runs after findViewById, so webView is already set; configuring it earlier would
         // dereference null.
-        applyDefaultStatusBar();
+        initWebView();
     }
 
 
