@@ -40,7 +40,7 @@ public abstract class WeatherChartBaseActivity extends BaseActivity {
    * Called only once weatherInfos is non-empty and sorted by time, so implementations may read
    * index 0. Entries use the list index as their x value.
    */
-  abstract LineData applyDefaultStatusBar();
+  abstract LineData buildLineData();
 
   abstract String getChartTitle();
 
@@ -184,7 +184,7 @@ public abstract class WeatherChartBaseActivity extends BaseActivity {
               // The list is sorted first so that index order equals time order. The last element
               // is then the latest reading.
               weatherInfos = WeatherTimeComparator.sortByTime(weatherInfos);
-              LineData lineData = applyDefaultStatusBar();
+              LineData lineData = buildLineData();
               lineChart.setData(lineData);
               lineChart.animateX(800);
 

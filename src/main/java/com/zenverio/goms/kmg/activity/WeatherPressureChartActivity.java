@@ -30,7 +30,7 @@ public class WeatherPressureChartActivity extends WeatherChartBaseActivity {
    * only, so all readings are assumed to share it.
    */
   @Override
-  LineData applyDefaultStatusBar() {
+  LineData buildLineData() {
     markerView.setUnit(weatherInfos.get(0).getHpa_unit());
 
     lineChart.setDotType(GOMSLineChart.DotType.CUSTOM);
@@ -75,7 +75,7 @@ public class WeatherPressureChartActivity extends WeatherChartBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // markerView must exist before applyDefaultStatusBar runs. That happens in the network
+    // markerView must exist before buildLineData runs. That happens in the network
     // callback, which is delivered on the main thread after onCreate returns.
     markerView = new ValueMarkerView(this, R.layout.pop_view_weather_chart, "", 3);
     lineChart.setMarkerView(markerView);

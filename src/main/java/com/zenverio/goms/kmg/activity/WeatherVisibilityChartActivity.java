@@ -25,7 +25,7 @@ public class WeatherVisibilityChartActivity extends WeatherChartBaseActivity {
   }
 
   @Override
-  LineData applyDefaultStatusBar() {
+  LineData buildLineData() {
     LogUtil.logDefault("weather_chart_line.setDotType(LineChart.DotType.CUSTOM);");
     // The unit comes from the first reading only; all readings are assumed to share it.
     markerView.setUnit(weatherInfos.get(0).getVisibility_unit());
@@ -70,7 +70,7 @@ public class WeatherVisibilityChartActivity extends WeatherChartBaseActivity {
     super.onCreate(savedInstanceState);
 
     // Created after super.onCreate but before the data callback runs, because
-    // applyDefaultStatusBar dereferences markerView.
+    // buildLineData dereferences markerView.
     markerView = new ValueMarkerView(this, R.layout.pop_view_weather_chart, "", 3);
     lineChart.setMarkerView(markerView);
   }

@@ -32,7 +32,7 @@ public class WeatherWindChartActivity extends WeatherChartBaseActivity {
    * type.
    */
   @Override
-  LineData applyDefaultStatusBar() {
+  LineData buildLineData() {
     markerView.setUnit(weatherInfos.get(0).getWind_unit());
 
     lineChart.setDotType(GOMSLineChart.DotType.WIND);
@@ -85,7 +85,7 @@ public class WeatherWindChartActivity extends WeatherChartBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // Must exist before the data callback calls applyDefaultStatusBar, which sets its unit.
+    // Must exist before the data callback calls buildLineData, which sets its unit.
     markerView = new ValueMarkerView(this, R.layout.pop_view_weather_chart, 1);
     lineChart.setMarkerView(markerView);
   }
