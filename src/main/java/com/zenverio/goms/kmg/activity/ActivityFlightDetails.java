@@ -1363,8 +1363,8 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.rl_dynamic://航班动态
-                Intent intent3 = ActivityFlightDynamicMsg.newIntent(this, flightId);
-                startActivity(intent3);
+                intent = ActivityFlightDynamicMsg.newIntent(this, flightId);
+                startActivity(intent);
                 break;
             case R.id.layout_process:
                 // The null checks let the button work before details arrive; in that case the
