@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,8 +34,8 @@ public class WebViewActivityBase extends BaseActivity {
     private void initWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        // Zero is a fully transparent colour, so the layout behind the page shows through.
-        webView.setBackgroundColor(0);
+        // The layout behind the page shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setUseWideViewPort(false);
