@@ -285,11 +285,11 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
         List<ModelDAInitialDepartRank> otherRank = data.getOther_rank();
         resultList.addAll(otherRank);
 
-        ViewGroup.LayoutParams params1 = listView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         // The header row is 35dp and each other row is 50dp. For example, a header plus 10 rows
         // gives 35 + 500 = 535dp, set explicitly so the whole list shows.
-        params1.height = GeneralUtils.dpToPx(this, 35 + 50 * (resultList.size() - 1));
-        listView.setLayoutParams(params1);
+        layoutParams.height = GeneralUtils.dpToPx(this, 35 + 50 * (resultList.size() - 1));
+        listView.setLayoutParams(layoutParams);
 
         DepartRankAdapter adapter = new DepartRankAdapter(this);
         listView.setAdapter(adapter);
