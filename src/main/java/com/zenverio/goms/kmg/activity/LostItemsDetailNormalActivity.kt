@@ -29,12 +29,12 @@ class LostItemsDetailNormalActivity : BaseActivity() {
          * through getValueOrNoData, so a null value gets the no-data text.
          */
         fun createIntent(
-            context: Context, categoryName: String?, categoryName2: String?, pickup_place: String?
+            context: Context, subCategoryName: String?, categoryName: String?, pickup_place: String?
             , addTime: String, ewm: String?
         ): Intent {
             val intent = Intent(context, LostItemsDetailNormalActivity::class.java)
-            intent.putExtra("categpory_son_name",categoryName)
-            intent.putExtra("categpory_name",categoryName2)
+            intent.putExtra("categpory_son_name",subCategoryName)
+            intent.putExtra("categpory_name",categoryName)
             intent.putExtra("pickup_place",pickup_place)
             intent.putExtra("add_time",addTime)
             intent.putExtra("ewm",ewm)
@@ -53,8 +53,8 @@ class LostItemsDetailNormalActivity : BaseActivity() {
     }
 
     private fun initView() {
-        val name1 = intent.getStringExtra("categpory_son_name")
-        val name0 = intent.getStringExtra("categpory_name")
+        val subCategoryName = intent.getStringExtra("categpory_son_name")
+        val categoryName = intent.getStringExtra("categpory_name")
         val place = intent.getStringExtra("pickup_place")
         val time = intent.getStringExtra("add_time")
         val ewm = intent.getStringExtra("ewm")
@@ -62,7 +62,7 @@ class LostItemsDetailNormalActivity : BaseActivity() {
         title_name.text = getString(R.string.lost_items)
 
         // The sub-category comes first and the parent second, joined by "/".
-        mTvLostTypeDetail.text = GeneralUtils.getValueOrNoData(name1) +"/"+ GeneralUtils.getValueOrNoData(name0)
+        mTvLostTypeDetail.text = GeneralUtils.getValueOrNoData(subCategoryName) +"/"+ GeneralUtils.getValueOrNoData(categoryName)
         mTvLostPlaceDetail.text = GeneralUtils.getValueOrNoData(place)
         mTvLostTimeDetail.text = time
         mTvProductCodeDetail.text = GeneralUtils.getValueOrNoData(ewm)
