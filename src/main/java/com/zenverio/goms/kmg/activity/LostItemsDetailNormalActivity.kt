@@ -121,10 +121,10 @@ class LostItemsDetailNormalActivity : BaseActivity() {
         val callLen = call.length
         val telLen = mobile.length
         val text = call + mobile
-        val c1 = resources?.getColor(R.color.text_333945)
-        val c2 = resources?.getColor(R.color.bg_title)
-        // The label is coloured c1 over [0, callLen) and the number c2 over [callLen, callLen +
-        // telLen), which covers the whole text.
-        return SpannableUtil.doubleColorSpan(text, c1, 0, callLen, c2, callLen, callLen + telLen)
+        val labelColor = resources?.getColor(R.color.text_333945)
+        val numberColor = resources?.getColor(R.color.bg_title)
+        // The label is coloured labelColor over [0, callLen) and the number numberColor over
+        // [callLen, callLen + telLen), which covers the whole text.
+        return SpannableUtil.doubleColorSpan(text, labelColor, 0, callLen, numberColor, callLen, callLen + telLen)
     }
 }
