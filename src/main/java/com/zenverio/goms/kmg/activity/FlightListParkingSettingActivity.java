@@ -254,9 +254,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
     }
 
     static {
-        parkingListKey = "key_parking_list";
         Companion = new Companion();
-        parkingListKey = "key_parking_list";
     }
 
 
