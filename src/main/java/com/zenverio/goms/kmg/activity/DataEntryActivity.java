@@ -45,10 +45,10 @@ public final class DataEntryActivity extends BaseActivity {
      * Ends the pull-to-refresh indicator on the given activity.
      */
     public static final void finishRefresh(DataEntryActivity receiver, int times) {
-        receiver.refreshComplete2(times);
+        receiver.completeRefresh(times);
     }
 
-    private final void refreshComplete2(int times) {
+    private final void completeRefresh(int times) {
         MyPtrFrameLayout refresh = (MyPtrFrameLayout) this.findView(R.id.refresh);
         refresh.refreshComplete();
     }
@@ -103,7 +103,7 @@ public final class DataEntryActivity extends BaseActivity {
         this.setContentView(R.layout.activity_data_entry);
         this.initView();
         // Ends any refresh state right after the views are set up.
-        refreshComplete2(1);
+        completeRefresh(1);
     }
 
     private HashMap viewCache;
