@@ -31,8 +31,8 @@ public final class DataEntryActivity extends BaseActivity {
      * Static entry point used by the submit button's listener. It forwards to doSubmit on the
      * given instance.
      */
-    public static final void submit(DataEntryActivity receiver) {
-        receiver.doSubmit();
+    public static final void submit(DataEntryActivity activity) {
+        activity.doSubmit();
     }
 
     private final void doSubmit() {
@@ -44,8 +44,8 @@ public final class DataEntryActivity extends BaseActivity {
     /**
      * Ends the pull-to-refresh indicator on the given activity.
      */
-    public static final void finishRefresh(DataEntryActivity receiver, int times) {
-        receiver.completeRefresh(times);
+    public static final void finishRefresh(DataEntryActivity activity, int times) {
+        activity.completeRefresh(times);
     }
 
     private final void completeRefresh(int times) {
