@@ -33,9 +33,9 @@ open class ProcessBaseActivity : BaseActivity() {
             selectedNode = itemModel
             // The name combines the current time with a unique number from GOMSPreference, so two
             // captures in the same millisecond still get distinct file names.
-            val _filePath = System.currentTimeMillis().toString() + "_" + GOMSPreference.getInstance().nextUniqueNumber() + ".jpg"
-            photoPath = _filePath
-            StoragePermissionHelper.pickImageWithPermission(this@ProcessBaseActivity, _filePath)
+            val fileName = System.currentTimeMillis().toString() + "_" + GOMSPreference.getInstance().nextUniqueNumber() + ".jpg"
+            photoPath = fileName
+            StoragePermissionHelper.pickImageWithPermission(this@ProcessBaseActivity, fileName)
         }
     }
 
