@@ -50,15 +50,15 @@ public class ActivityCalendar extends BaseActivity implements OnDateSelectListen
     /**
      * 获取两个日期之间的月数
      */
-    private int monthsBetween(Calendar calendar1 , Calendar calendar2){
-        // Advances calendar2 one month at a time and returns the steps needed to pass calendar1,
-        // minus one. For example, calendar1 = 2015-01-15 and calendar2 = 2014-11-01 gives 2. It
-        // returns -1 if calendar2 already starts after calendar1.
+    private int monthsBetween(Calendar end , Calendar start){
+        // Advances start one month at a time and returns the steps needed to pass end,
+        // minus one. For example, end = 2015-01-15 and start = 2014-11-01 gives 2. It
+        // returns -1 if start is already after end.
         int count = 0;
-        while(!calendar2.after(calendar1)){
+        while(!start.after(end)){
             count++;
-            // calendar2 is changed in place and ends up past calendar1.
-            calendar2.add(Calendar.MONTH, 1);
+            // start is changed in place and ends up past end.
+            start.add(Calendar.MONTH, 1);
         }
         return count - 1;
     }
@@ -96,8 +96,8 @@ public class ActivityCalendar extends BaseActivity implements OnDateSelectListen
         int between = 12;
         try {
 
-            Date parse2 = sdf.parse("2014-11-01");
-            calendar.setTime(parse2);
+            Date firstMonth = sdf.parse("2014-11-01");
+            calendar.setTime(firstMonth);
 
             int monthsBetween = monthsBetween(today,calendar);
             LogUtil.logDefault("距20141101 = " + monthsBetween + "月");
@@ -239,21 +239,21 @@ public class ActivityCalendar extends BaseActivity implements OnDateSelectListen
             //从11月开始
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
-            Calendar calendar2 = Calendar.getInstance();
+            Calendar requested = Calendar.getInstance();
             try {
 
                 // The month extra fills the 1-based "MM" field here.
-                calendar2.setTime(sdf.parse(String.valueOf(getIntent().getIntExtra("year",0)) + "-"
+                requested.setTime(sdf.parse(String.valueOf(getIntent().getIntExtra("year",0)) + "-"
                 + String.valueOf(getIntent().getIntExtra("month",0)) + "-"
                 + String.valueOf(getIntent().getIntExtra("day",0))));
 
 
-                Date parse2 = sdf.parse("2014-11-01");
-                calendar.setTime(parse2);
+                Date firstMonth = sdf.parse("2014-11-01");
+                calendar.setTime(firstMonth);
 
                 // Counts the months from 2014-11 to the requested date. That count is the row of
                 // that month in the list.
-                int monthsBetween = monthsBetween(calendar2,calendar);
+                int monthsBetween = monthsBetween(requested,calendar);
                 LogUtil.logDefault("距20141101 = " + monthsBetween + "月");
 
                 calendar.setTime(sdf.parse("2014-11-01"));
