@@ -42,7 +42,7 @@ public class WeatherPressureChartActivity extends WeatherChartBaseActivity {
       entries.add(new Entry(i, weatherInfos.get(i).getHpa()));
     }
 
-    LineDataSet lineData1 = new LineDataSet(entries, "");
+    LineDataSet dataSet = new LineDataSet(entries, "");
 
     lineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
       @Override
@@ -54,15 +54,15 @@ public class WeatherPressureChartActivity extends WeatherChartBaseActivity {
       }
     });
 
-    lineData1.setLineWidth(1f);
-    lineData1.setCircleRadius(4f);
-    lineData1.setColor(getResources().getColor(R.color.weather_chart_line));
-    lineData1.setCircleColor(getResources().getColor(R.color.weather_chart_line));
-    lineData1.setCircleColorHole(Color.WHITE);
-    lineData1.setDrawValues(false);
+    dataSet.setLineWidth(1f);
+    dataSet.setCircleRadius(4f);
+    dataSet.setColor(getResources().getColor(R.color.weather_chart_line));
+    dataSet.setCircleColor(getResources().getColor(R.color.weather_chart_line));
+    dataSet.setCircleColorHole(Color.WHITE);
+    dataSet.setDrawValues(false);
 
     LineData data = new LineData();
-    data.addDataSet(lineData1);
+    data.addDataSet(dataSet);
     return data;
   }
 

@@ -46,16 +46,16 @@ public class WeatherVisibilityChartActivity extends WeatherChartBaseActivity {
       }
     });
 
-    com.github.mikephil.charting.data.LineDataSet lineData1 = new com.github.mikephil.charting.data.LineDataSet(entries, "");
-    lineData1.setLineWidth(1f);
-    lineData1.setCircleSize(4f);
-    lineData1.setColor(getResources().getColor(R.color.weather_chart_line));
-    lineData1.setCircleColor(getResources().getColor(R.color.weather_chart_line));
-    lineData1.setCircleColorHole(Color.WHITE);
-    lineData1.setDrawValues(false);
+    com.github.mikephil.charting.data.LineDataSet dataSet = new com.github.mikephil.charting.data.LineDataSet(entries, "");
+    dataSet.setLineWidth(1f);
+    dataSet.setCircleSize(4f);
+    dataSet.setColor(getResources().getColor(R.color.weather_chart_line));
+    dataSet.setCircleColor(getResources().getColor(R.color.weather_chart_line));
+    dataSet.setCircleColorHole(Color.WHITE);
+    dataSet.setDrawValues(false);
 
     LineData data = new LineData();
-    data.addDataSet(lineData1);
+    data.addDataSet(dataSet);
 
     return data;
   }

@@ -60,18 +60,18 @@ public class WeatherWindChartActivity extends WeatherChartBaseActivity {
       }
     });
 
-    LineDataSet lineData1 = new LineDataSet(entries, "");
+    LineDataSet dataSet = new LineDataSet(entries, "");
 
-    lineData1.setLineWidth(1f);
-    lineData1.setCircleRadius(8f);
-    lineData1.setColor(getResources().getColor(R.color.weather_chart_line));
-    lineData1.setCircleColor(getResources().getColor(R.color.weather_chart_line));
-    lineData1.setCircleColorHole(Color.WHITE);
-    lineData1.setDrawValues(false);
+    dataSet.setLineWidth(1f);
+    dataSet.setCircleRadius(8f);
+    dataSet.setColor(getResources().getColor(R.color.weather_chart_line));
+    dataSet.setCircleColor(getResources().getColor(R.color.weather_chart_line));
+    dataSet.setCircleColorHole(Color.WHITE);
+    dataSet.setDrawValues(false);
 
 
     LineData data = new LineData();
-    data.addDataSet(lineData1);
+    data.addDataSet(dataSet);
 
     return data;
   }
