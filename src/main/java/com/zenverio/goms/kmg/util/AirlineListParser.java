@@ -24,7 +24,7 @@ final class AirlineListParser<T, R> implements Function<String, List<? extends B
 
     @Override
     public final List<BaseAirline> apply(String s) {
-        Type type = (new AirlineListParser$1()).getType();
+        Type type = (new AirlineListTypeToken()).getType();
         // May produce null. The subscriber treats null and empty lists as "no data".
         Object parsed = (new Gson()).fromJson(s, type);
         return (List) parsed;

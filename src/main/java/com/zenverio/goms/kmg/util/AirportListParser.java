@@ -24,7 +24,7 @@ final class AirportListParser<T, R> implements Function<String, List<? extends B
 
     @Override
     public final List<BaseAirport> apply(String s) {
-        Type type = (new AirportListParser$1()).getType();
+        Type type = (new AirportListTypeToken()).getType();
         // May produce null. The subscriber treats null and empty lists as "no data".
         Object parsed = (new Gson()).fromJson(s, type);
         return (List) parsed;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclass that keeps the generic list type at runtime for Gson.
  */
-public final class AirportListParser$1 extends TypeToken<List<? extends BaseAirport>> {
-    AirportListParser$1() {
+public final class AirportListTypeToken extends TypeToken<List<? extends BaseAirport>> {
+    AirportListTypeToken() {
     }
 }

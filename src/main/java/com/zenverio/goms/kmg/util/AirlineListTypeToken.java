@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclass that keeps the generic list type at runtime for Gson.
  */
-public final class AirlineListParser$1 extends TypeToken<List<? extends BaseAirline>> {
-    AirlineListParser$1() {
+public final class AirlineListTypeToken extends TypeToken<List<? extends BaseAirline>> {
+    AirlineListTypeToken() {
     }
 }
