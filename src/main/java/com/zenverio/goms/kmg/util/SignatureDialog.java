@@ -38,14 +38,6 @@ public final class SignatureDialog {
         this.dialog = new Dialog(this.activity, R.style.FmkBaseDialogTheme);
     }
 
-    public static final Activity access$getActivity$p(SignatureDialog signatureDialog) {
-        return signatureDialog.activity;
-    }
-
-    public static final Dialog access$getDialog$p(SignatureDialog signatureDialog) {
-        return signatureDialog.dialog;
-    }
-
     public final void show(SignatureListener signatureListener) {
         Intrinsics.checkParameterIsNotNull(signatureListener, "listener");
         // Null texts keep the layout's own title and button labels.
@@ -88,7 +80,7 @@ public final class SignatureDialog {
         view.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                access$getDialog$p(SignatureDialog.this).dismiss();
+                dialog.dismiss();
                 signatureListener.onCancel();
             }
         });
@@ -97,7 +89,7 @@ public final class SignatureDialog {
             public final void onClick(View clicked) {
                 // The permission result arrives after this handler returns. The dialog closes
                 // right away, before the file is written.
-                new RxPermissions(access$getActivity$p(SignatureDialog.this))
+                new RxPermissions(activity)
                         .request(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -119,17 +111,17 @@ public final class SignatureDialog {
                                         signatureListener.onSigned(imageFile.getAbsolutePath());
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(access$getActivity$p(SignatureDialog.this), "Get signature failure", 1).show();
+                                        Toast.makeText(activity, "Get signature failure", 1).show();
                                         signatureListener.onCancel();
                                     }
                                 } else {
-                                    new ToastHelper().show(access$getActivity$p(SignatureDialog.this),
-                                            access$getActivity$p(SignatureDialog.this).getString(R.string.no_storage_permission));
+                                    new ToastHelper().show(activity,
+                                            activity.getString(R.string.no_storage_permission));
                                     signatureListener.onCancel();
                                 }
                             }
                         });
-                access$getDialog$p(SignatureDialog.this).dismiss();
+                dialog.dismiss();
             }
         });
         this.dialog.setContentView(view);
