@@ -3,8 +3,10 @@ package com.zenverio.goms.kmg.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,7 +52,7 @@ public final class SignatureDialog {
         // With no external files directory the dialog is never shown and the caller gets onCancel
         // at once.
         if (externalFilesDir == null) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.capture_invalid_sd), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.capture_invalid_sd), Toast.LENGTH_SHORT).show();
             signatureListener.onCancel();
             return;
         }
@@ -111,7 +113,7 @@ public final class SignatureDialog {
                                         signatureListener.onSigned(imageFile.getAbsolutePath());
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(activity, "Get signature failure", 1).show();
+                                        Toast.makeText(activity, "Get signature failure", Toast.LENGTH_LONG).show();
                                         signatureListener.onCancel();
                                     }
                                 } else {
@@ -129,10 +131,9 @@ public final class SignatureDialog {
         if (window == null) {
             Intrinsics.throwNpe();
         }
-        // Full width and wrap-content height (MATCH_PARENT, WRAP_CONTENT), anchored to the bottom
-        // (Gravity.BOTTOM).
-        window.setLayout(-1, -2);
-        window.setGravity(80);
+        // Full width and wrap-content height, anchored to the bottom.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_style);
         this.dialog.show();
     }
