@@ -59,24 +59,24 @@ public final class SignatureDialog {
         final View view = LayoutInflater.from(this.activity).inflate(R.layout.layout_signature, null);
         final SignaturePad signaturePad = (SignaturePad) view.findViewById(R.id.signatureView);
         if (title != null && title.length() > 0) {
-            TextView textView = (TextView) view.findViewById(R.id.tvTitle);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "view.findViewById<TextView>(R.id.tvTitle)");
-            textView.setText(title);
+            TextView titleView = (TextView) view.findViewById(R.id.tvTitle);
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "view.findViewById<TextView>(R.id.tvTitle)");
+            titleView.setText(title);
         }
         if (clearText != null && clearText.length() > 0) {
-            TextView textView2 = (TextView) view.findViewById(R.id.btnClear);
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "view.findViewById<TextView>(R.id.btnClear)");
-            textView2.setText(clearText);
+            TextView clearButton = (TextView) view.findViewById(R.id.btnClear);
+            Intrinsics.checkExpressionValueIsNotNull(clearButton, "view.findViewById<TextView>(R.id.btnClear)");
+            clearButton.setText(clearText);
         }
         if (cancelText != null && cancelText.length() > 0) {
-            TextView textView3 = (TextView) view.findViewById(R.id.tvCancel);
-            Intrinsics.checkExpressionValueIsNotNull(textView3, "view.findViewById<TextView>(R.id.tvCancel)");
-            textView3.setText(cancelText);
+            TextView cancelView = (TextView) view.findViewById(R.id.tvCancel);
+            Intrinsics.checkExpressionValueIsNotNull(cancelView, "view.findViewById<TextView>(R.id.tvCancel)");
+            cancelView.setText(cancelText);
         }
         if (saveText != null && saveText.length() > 0) {
-            TextView textView4 = (TextView) view.findViewById(R.id.tvSave);
-            Intrinsics.checkExpressionValueIsNotNull(textView4, "view.findViewById<TextView>(R.id.tvSave)");
-            textView4.setText(saveText);
+            TextView saveView = (TextView) view.findViewById(R.id.tvSave);
+            Intrinsics.checkExpressionValueIsNotNull(saveView, "view.findViewById<TextView>(R.id.tvSave)");
+            saveView.setText(saveText);
         }
         view.findViewById(R.id.btnClear).setOnClickListener(new PadClearListener(signaturePad));
         view.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
