@@ -43,7 +43,7 @@ public final class SignatureDialog {
     public final void show(SignatureListener signatureListener) {
         Intrinsics.checkParameterIsNotNull(signatureListener, "listener");
         // Null texts keep the layout's own title and button labels.
-        show(signatureListener, (String) null, (String) null, (String) null, (String) null);
+        show(signatureListener, null, null, null, null);
     }
 
     public final void show(final SignatureListener signatureListener, String title, String clearText, String cancelText, String saveText) {
