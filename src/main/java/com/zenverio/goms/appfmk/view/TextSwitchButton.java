@@ -3,6 +3,7 @@ package com.zenverio.goms.appfmk.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -53,10 +54,9 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         // of track color.
         borderWidth = ScreenUtils.dpToPx(context, 1);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TextSwitchButton);
-        // -16777216 is opaque black and -1 opaque white. android:background is read as the track
-        // color for onDraw.
-        backgroundColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_android_background, -16777216);
-        selectedColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_tsbSelectedColor, -1);
+        // android:background is read as the track color for onDraw.
+        backgroundColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_android_background, Color.BLACK);
+        selectedColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_tsbSelectedColor, Color.WHITE);
         String string = obtainStyledAttributes.getString(R.styleable.TextSwitchButton_tsbLeftText);
         if (string != null) {
             leftText = string;
@@ -69,7 +69,7 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         obtainStyledAttributes.recycle();
         // The super constructor already applied android:background as the view background.
         // Clearing it keeps that rectangle from showing behind the rounded track.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public final void selectLeft() {
@@ -189,14 +189,14 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         int mode2 = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(widthMeasureSpec);
         int size2 = MeasureSpec.getSize(heightMeasureSpec);
-        // Integer.MIN_VALUE is AT_MOST and 0 is UNSPECIFIED. With both sides free: 30dp tall, 60dp
-        // plus two borders wide. Otherwise the free side follows the fixed one at 2:1.
-        if ((mode == Integer.MIN_VALUE || mode == 0) && (mode2 == Integer.MIN_VALUE || mode2 == 0)) {
+        // With both sides free: 30dp tall, 60dp plus two borders wide. Otherwise the free side
+        // follows the fixed one at 2:1.
+        if ((mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) && (mode2 == MeasureSpec.AT_MOST || mode2 == MeasureSpec.UNSPECIFIED)) {
             int dpToPx = ScreenUtils.dpToPx(getContext(), 30);
             setMeasuredDimension((dpToPx * 2) + (borderWidth * 2), dpToPx);
-        } else if (mode == Integer.MIN_VALUE || mode == 0) {
+        } else if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
             setMeasuredDimension(size2 * 2, size2);
-        } else if (mode2 == Integer.MIN_VALUE || mode2 == 0) {
+        } else if (mode2 == MeasureSpec.AT_MOST || mode2 == MeasureSpec.UNSPECIFIED) {
             setMeasuredDimension(size, size / 2);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
