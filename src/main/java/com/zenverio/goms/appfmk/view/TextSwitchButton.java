@@ -57,13 +57,13 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         // android:background is read as the track color for onDraw.
         backgroundColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_android_background, Color.BLACK);
         selectedColor = obtainStyledAttributes.getColor(R.styleable.TextSwitchButton_tsbSelectedColor, Color.WHITE);
-        String string = obtainStyledAttributes.getString(R.styleable.TextSwitchButton_tsbLeftText);
-        if (string != null) {
-            leftText = string;
+        String leftLabel = obtainStyledAttributes.getString(R.styleable.TextSwitchButton_tsbLeftText);
+        if (leftLabel != null) {
+            leftText = leftLabel;
         }
-        String string2 = obtainStyledAttributes.getString(R.styleable.TextSwitchButton_tsbRightText);
-        if (string2 != null) {
-            rightText = string2;
+        String rightLabel = obtainStyledAttributes.getString(R.styleable.TextSwitchButton_tsbRightText);
+        if (rightLabel != null) {
+            rightText = rightLabel;
         }
         textSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.TextSwitchButton_android_textSize, ScreenUtils.spToPx(context, 12.0F));
         obtainStyledAttributes.recycle();
@@ -80,11 +80,11 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         }
     }
 
-    public final void setLabels(String str, String str2) {
-        Intrinsics.checkParameterIsNotNull(str, "leftText");
-        Intrinsics.checkParameterIsNotNull(str2, "rightText");
-        leftText = str;
-        rightText = str2;
+    public final void setLabels(String left, String right) {
+        Intrinsics.checkParameterIsNotNull(left, "leftText");
+        Intrinsics.checkParameterIsNotNull(right, "rightText");
+        leftText = left;
+        rightText = right;
         invalidate();
     }
 
@@ -127,30 +127,30 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         // r is half the height, using integer division. With a height of 60, r is 30: the left
         // circle is at x 30, the bar runs from 30 to 90 and the right circle is at 90. The track
         // is 120 wide, twice the height.
-        float height = (float) (getHeight() / 2);
+        float radius = (float) (getHeight() / 2);
         paint.setColor(backgroundColor);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         if (canvas != null) {
-            canvas.drawCircle(height, height, height, paint);
+            canvas.drawCircle(radius, radius, radius, paint);
         }
-        float f = 3 * height;
-        RectF rectF = new RectF(height, 0.0F, f, height * (float) 2);
+        float rightX = 3 * radius;
+        RectF rectF = new RectF(radius, 0.0F, rightX, radius * (float) 2);
         if (canvas != null) {
             canvas.drawRect(rectF, paint);
         }
         if (canvas != null) {
-            canvas.drawCircle(f, height, height, paint);
+            canvas.drawCircle(rightX, radius, radius, paint);
         }
         paint.setColor(selectedColor);
-        float f2;
+        float knobX;
         if (state == LEFT_STATE) {
-            f2 = height;
+            knobX = radius;
         } else {
-            f2 = f;
+            knobX = rightX;
         }
         if (canvas != null) {
-            canvas.drawCircle(f2, height, height - ((float) borderWidth), paint);
+            canvas.drawCircle(knobX, radius, radius - ((float) borderWidth), paint);
         }
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(textSize);
@@ -166,10 +166,10 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Centres the glyphs on the middle line. For example, ascent -28 and descent 7 put the
         // baseline 10.5 below the middle.
-        float abs = (Math.abs(fontMetrics.ascent) - fontMetrics.descent) / ((float) 2);
+        float baselineOffset = (Math.abs(fontMetrics.ascent) - fontMetrics.descent) / ((float) 2);
         String str = leftText;
         if (canvas != null) {
-            canvas.drawText(str, height, height + abs, paint);
+            canvas.drawText(str, radius, radius + baselineOffset, paint);
         }
         int rightColor;
         if (state == RIGHT_STATE) {
@@ -179,25 +179,25 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         }
         paint.setColor(rightColor);
         if (canvas != null) {
-            canvas.drawText(rightText, f, height + abs, paint);
+            canvas.drawText(rightText, rightX, radius + baselineOffset, paint);
         }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int mode = MeasureSpec.getMode(widthMeasureSpec);
-        int mode2 = MeasureSpec.getMode(heightMeasureSpec);
-        int size = MeasureSpec.getSize(widthMeasureSpec);
-        int size2 = MeasureSpec.getSize(heightMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // With both sides free: 30dp tall, 60dp plus two borders wide. Otherwise the free side
         // follows the fixed one at 2:1.
-        if ((mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) && (mode2 == MeasureSpec.AT_MOST || mode2 == MeasureSpec.UNSPECIFIED)) {
-            int dpToPx = ScreenUtils.dpToPx(getContext(), 30);
-            setMeasuredDimension((dpToPx * 2) + (borderWidth * 2), dpToPx);
-        } else if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
-            setMeasuredDimension(size2 * 2, size2);
-        } else if (mode2 == MeasureSpec.AT_MOST || mode2 == MeasureSpec.UNSPECIFIED) {
-            setMeasuredDimension(size, size / 2);
+        if ((widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED) && (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED)) {
+            int defaultHeight = ScreenUtils.dpToPx(getContext(), 30);
+            setMeasuredDimension((defaultHeight * 2) + (borderWidth * 2), defaultHeight);
+        } else if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED) {
+            setMeasuredDimension(heightSize * 2, heightSize);
+        } else if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
+            setMeasuredDimension(widthSize, widthSize / 2);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
