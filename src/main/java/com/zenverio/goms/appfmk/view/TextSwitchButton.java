@@ -167,9 +167,8 @@ public final class TextSwitchButton extends View implements View.OnClickListener
         // Centres the glyphs on the middle line. For example, ascent -28 and descent 7 put the
         // baseline 10.5 below the middle.
         float baselineOffset = (Math.abs(fontMetrics.ascent) - fontMetrics.descent) / ((float) 2);
-        String str = leftText;
         if (canvas != null) {
-            canvas.drawText(str, radius, radius + baselineOffset, paint);
+            canvas.drawText(leftText, radius, radius + baselineOffset, paint);
         }
         int rightColor;
         if (state == RIGHT_STATE) {
