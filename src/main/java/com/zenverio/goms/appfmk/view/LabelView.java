@@ -34,14 +34,14 @@ public final class LabelView extends LinearLayout {
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.Fmk_LabelView);
         // An absent attribute leaves the layout's own text unchanged.
         if (typeArray.hasValue(R.styleable.Fmk_LabelView_label)) {
-            String string = typeArray.getString(R.styleable.Fmk_LabelView_label);
-            Intrinsics.checkExpressionValueIsNotNull(string, "typeArray.getString(R.st…able.Fmk_LabelView_label)");
-            setLabel(string);
+            String label = typeArray.getString(R.styleable.Fmk_LabelView_label);
+            Intrinsics.checkExpressionValueIsNotNull(label, "typeArray.getString(R.st…able.Fmk_LabelView_label)");
+            setLabel(label);
         }
         if (typeArray.hasValue(R.styleable.Fmk_LabelView_textContent)) {
-            String string2 = typeArray.getString(R.styleable.Fmk_LabelView_textContent);
-            Intrinsics.checkExpressionValueIsNotNull(string2, "typeArray.getString(R.st…mk_LabelView_textContent)");
-            setContent(string2);
+            String content = typeArray.getString(R.styleable.Fmk_LabelView_textContent);
+            Intrinsics.checkExpressionValueIsNotNull(content, "typeArray.getString(R.st…mk_LabelView_textContent)");
+            setContent(content);
         }
         typeArray.recycle();
     }
@@ -55,42 +55,42 @@ public final class LabelView extends LinearLayout {
      * Caches lookups by id for the view's lifetime. A null result is stored, but it is looked up
      * again on the next call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
-    public final void setContent(int i) {
+    public final void setContent(int resId) {
         // A resource id of 0 is ignored and leaves the current text.
-        if (i != 0) {
-            ((TextView) findViewCached(R.id.tv_content)).setText(i);
+        if (resId != 0) {
+            ((TextView) findViewCached(R.id.tv_content)).setText(resId);
         }
     }
 
-    public final void setContent(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "content");
+    public final void setContent(String content) {
+        Intrinsics.checkParameterIsNotNull(content, "content");
         TextView tv_content = (TextView) findViewCached(R.id.tv_content);
         Intrinsics.checkExpressionValueIsNotNull((Object) tv_content, "tv_content");
-        tv_content.setText(str);
+        tv_content.setText(content);
     }
 
-    public final void setLabel(int i) {
-        if (i != 0) {
-            ((TextView) findViewCached(R.id.tv_label)).setText(i);
+    public final void setLabel(int resId) {
+        if (resId != 0) {
+            ((TextView) findViewCached(R.id.tv_label)).setText(resId);
         }
     }
 
-    public final void setLabel(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "label");
+    public final void setLabel(String label) {
+        Intrinsics.checkParameterIsNotNull(label, "label");
         TextView tv_label = (TextView) findViewCached(R.id.tv_label);
         Intrinsics.checkExpressionValueIsNotNull((Object) tv_label, "tv_label");
-        tv_label.setText(str);
+        tv_label.setText(label);
     }
 }
