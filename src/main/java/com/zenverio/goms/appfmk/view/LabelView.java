@@ -77,7 +77,7 @@ public final class LabelView extends LinearLayout {
     public final void setContent(String content) {
         Intrinsics.checkParameterIsNotNull(content, "content");
         TextView tv_content = (TextView) findViewCached(R.id.tv_content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) tv_content, "tv_content");
+        Intrinsics.checkExpressionValueIsNotNull(tv_content, "tv_content");
         tv_content.setText(content);
     }
 
@@ -90,7 +90,7 @@ public final class LabelView extends LinearLayout {
     public final void setLabel(String label) {
         Intrinsics.checkParameterIsNotNull(label, "label");
         TextView tv_label = (TextView) findViewCached(R.id.tv_label);
-        Intrinsics.checkExpressionValueIsNotNull((Object) tv_label, "tv_label");
+        Intrinsics.checkExpressionValueIsNotNull(tv_label, "tv_label");
         tv_label.setText(label);
     }
 }
