@@ -67,7 +67,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
      * Fills the header from the flight data and creates the state pager. It does nothing when task
      * is null, and in that case viewPager stays unset.
      */
-    private final void applyDefaultStatusBar() {
+    private final void initViews() {
 
         if (task == null) return;
 
@@ -243,7 +243,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
             taskStates.add(new TaskState(3, getString(R.string.task_task_finish)));
             taskStates.add(new TaskState(2, getString(R.string.task_task_start)));
         }
-        // Needs viewPager, so applyDefaultStatusBar must have run first.
+        // Needs viewPager, so initViews must have run first.
         if (viewPager != null) viewPager.refreshPages();
     }
 
@@ -431,7 +431,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Order matters here. applyDefaultStatusBar creates viewPager before buildStates uses it, and
+     * Order matters here. initViews creates viewPager before buildStates uses it, and
      * the observers are attached last.
      */
     @Override
@@ -442,7 +442,7 @@ public final class ActivityTask extends BaseActivity implements View.OnClickList
         TaskItemBindingBase binding = DataBindingUtil.setContentView(this, R.layout.task_activity_task);
         if (task != null) binding.setTask(task);
         viewModel = ViewModelProviders.of(this).get(TaskViewModel.class);
-        applyDefaultStatusBar();
+        initViews();
         buildStates();
         observeViewModel();
     }
