@@ -18,8 +18,7 @@ final class AirlineListParser<T, R> implements Function<String, List<? extends B
     }
 
     static {
-        AirlineListParser instance = new AirlineListParser();
-        INSTANCE = instance;
+        INSTANCE = new AirlineListParser();
     }
 
     @Override

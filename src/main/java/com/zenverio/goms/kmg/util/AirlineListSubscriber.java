@@ -1,6 +1,5 @@
 package com.zenverio.goms.kmg.util;
 
-import android.content.Context;
 
 import com.zenverio.android.base.ZenverioApplication;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
@@ -25,12 +24,8 @@ public final class AirlineListSubscriber extends DialogNetworkObserver {
         if (data != null && (!((Collection) data).isEmpty())) {
 
             SoftConfigManager.INSTANCE.saveAirlineVersion(version);
-            AppDatabase.Companion companion = AppDatabase.Companion;
-            Context context = ZenverioApplication.getAppContext();
-            companion.getDatabase(context).getAirlineDao().deleteAll();
-            companion = AppDatabase.Companion;
-            context = ZenverioApplication.getAppContext();
-            companion.getDatabase(context).getAirlineDao().insertAll(data);
+            AppDatabase.Companion.getDatabase(ZenverioApplication.getAppContext()).getAirlineDao().deleteAll();
+            AppDatabase.Companion.getDatabase(ZenverioApplication.getAppContext()).getAirlineDao().insertAll(data);
 
             // Runs only after the table has been refilled. forceRefresh is passed through from
             // syncSoftConfig.

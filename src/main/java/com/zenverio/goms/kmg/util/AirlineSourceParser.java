@@ -16,8 +16,7 @@ final class AirlineSourceParser<T, R> implements Function<SourceServiceData, Str
     }
 
     static {
-        AirlineSourceParser instance = new AirlineSourceParser();
-        INSTANCE = instance;
+        INSTANCE = new AirlineSourceParser();
     }
 
     @Override

@@ -18,8 +18,7 @@ final class AirportListParser<T, R> implements Function<String, List<? extends B
     }
 
     static {
-        AirportListParser instance = new AirportListParser();
-        INSTANCE = instance;
+        INSTANCE = new AirportListParser();
     }
 
     @Override

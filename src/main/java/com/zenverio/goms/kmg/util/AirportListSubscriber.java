@@ -1,6 +1,5 @@
 package com.zenverio.goms.kmg.util;
 
-import android.content.Context;
 
 import com.zenverio.android.base.ZenverioApplication;
 import com.zenverio.goms.appfmk.http.DialogNetworkObserver;
@@ -25,12 +24,8 @@ public final class AirportListSubscriber extends DialogNetworkObserver {
         // sync tries again.
         if (data != null && (!((Collection) data).isEmpty())) {
             SoftConfigManager.saveAirportVersion(this.version);
-            AppDatabase.Companion companion = AppDatabase.Companion;
-            Context context = ZenverioApplication.getAppContext();
-            companion.getDatabase(context).getAirportDao().deleteAll();
-            companion = AppDatabase.Companion;
-            context = ZenverioApplication.getAppContext();
-            companion.getDatabase(context).getAirportDao().insertAll(data);
+            AppDatabase.Companion.getDatabase(ZenverioApplication.getAppContext()).getAirportDao().deleteAll();
+            AppDatabase.Companion.getDatabase(ZenverioApplication.getAppContext()).getAirportDao().insertAll(data);
             // The screens that read the airport table reload it on this event.
             EventBus.getDefault().post(new LinkAirportsUpdateEvent());
 

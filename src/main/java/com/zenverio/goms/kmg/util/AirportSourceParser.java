@@ -16,8 +16,7 @@ final class AirportSourceParser<T, R> implements Function<SourceServiceData, Str
     }
 
     static {
-        AirportSourceParser instance = new AirportSourceParser();
-        INSTANCE = instance;
+        INSTANCE = new AirportSourceParser();
     }
 
     @Override
