@@ -8,7 +8,6 @@ import com.zenverio.goms.kmg.database.AppDatabase;
 import com.zenverio.goms.kmg.flight.quicksearch.AirlineUtils;
 import com.zenverio.goms.kmg.model.green.BaseAirline;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -21,7 +20,7 @@ public final class AirlineListSubscriber extends DialogNetworkObserver {
     public void onAirlineListLoaded(List<? extends BaseAirline> data) {
         // A null or empty list leaves both the table and the saved version untouched, so the next
         // sync tries again.
-        if (data != null && (!((Collection) data).isEmpty())) {
+        if (data != null && !data.isEmpty()) {
 
             SoftConfigManager.INSTANCE.saveAirlineVersion(version);
             AppDatabase.Companion.getDatabase(ZenverioApplication.getAppContext()).getAirlineDao().deleteAll();

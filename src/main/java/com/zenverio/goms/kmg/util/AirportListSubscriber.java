@@ -8,7 +8,6 @@ import com.zenverio.goms.kmg.database.AppDatabase;
 import com.zenverio.goms.kmg.flight.data.event.LinkAirportsUpdateEvent;
 import com.zenverio.goms.kmg.model.green.BaseAirport;
 
-import java.util.Collection;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -22,7 +21,7 @@ public final class AirportListSubscriber extends DialogNetworkObserver {
     public void onAirportListLoaded(List<? extends BaseAirport> data) {
         // A null or empty list leaves both the table and the saved version untouched, so the next
         // sync tries again.
-        if (data != null && (!((Collection) data).isEmpty())) {
+        if (data != null && !data.isEmpty()) {
             SoftConfigManager.saveAirportVersion(this.version);
             AppDatabase.Companion.getDatabase(ZenverioApplication.getAppContext()).getAirportDao().deleteAll();
             AppDatabase.Companion.getDatabase(ZenverioApplication.getAppContext()).getAirportDao().insertAll(data);
