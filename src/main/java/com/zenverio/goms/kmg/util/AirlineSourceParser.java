@@ -28,8 +28,7 @@ final class AirlineSourceParser<T, R> implements Function<SourceServiceData, Str
         String DEFAULT_SOURCE = "-1";
         String s = DEFAULT_SOURCE;
         try {
-            String airlineSource = sourceServiceData.parseJson();
-            s = airlineSource;
+            s = sourceServiceData.parseJson();
 
             LogUtil.logInfo("SoftConfigUtil", s);
         } catch (Exception e) {

@@ -30,8 +30,7 @@ final class AirportSourceParser<T, R> implements Function<SourceServiceData, Str
 
         try {
 
-            String airportSource = sourceServiceData.parseJson();
-            s = airportSource;
+            s = sourceServiceData.parseJson();
             LogUtil.logInfo("SoftConfigUtil", s);
 
         } catch (Exception e) {
