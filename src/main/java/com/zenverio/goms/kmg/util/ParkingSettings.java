@@ -132,7 +132,7 @@ public final class ParkingSettings {
                                 next.setSelected(false);
                             }
                         }
-                    } else if (next.getLabelButton() && Intrinsics.areEqual((Object) parkType.getId(), (Object) String.valueOf(next.getParking_attr()))) {
+                    } else if (next.getLabelButton() && Intrinsics.areEqual(parkType.getId(), String.valueOf(next.getParking_attr()))) {
                         boolean isSelected = parkType.isSelected();
                         Intrinsics.checkExpressionValueIsNotNull(next, "parking");
                         next.setSelected(isSelected);
@@ -231,7 +231,7 @@ public final class ParkingSettings {
                             if (next.isSelected()) {
                                 next.setSelected(false);
                             }
-                        } else if (Intrinsics.areEqual((Object) parkType.getId(), (Object) String.valueOf(next.getParking_attr()))) {
+                        } else if (Intrinsics.areEqual(parkType.getId(), String.valueOf(next.getParking_attr()))) {
                             Intrinsics.checkExpressionValueIsNotNull(next, "parking");
                             next.setSelected(isSelected);
                             ArrayList<SettingParkingModel> childrenParking = next.getChildrenParking();

@@ -63,10 +63,10 @@ public final class SoftConfigManager {
                             LogUtil.logInfo("SoftConfigUtil", "isShowNewFlight ,true");
                             // areEqual treats two nulls as equal. Any other difference from the
                             // saved version triggers a fetch.
-                            if (!Intrinsics.areEqual((Object) INSTANCE.getSavedAirportVersion(), (Object) softConfig.getAirport_v())) {
+                            if (!Intrinsics.areEqual(INSTANCE.getSavedAirportVersion(), softConfig.getAirport_v())) {
                                 INSTANCE.fetchAirportList(softConfig.getAirport_v(), forceRefresh);
                             }
-                            if (!Intrinsics.areEqual((Object) INSTANCE.getSavedAirlineVersion(), (Object) softConfig.getAirline_v())) {
+                            if (!Intrinsics.areEqual(INSTANCE.getSavedAirlineVersion(), softConfig.getAirline_v())) {
                                 INSTANCE.fetchAirlineList(softConfig.getAirline_v(), forceRefresh);
                             } else {
                                 AirlineUtils.refreshLinkAirlines();

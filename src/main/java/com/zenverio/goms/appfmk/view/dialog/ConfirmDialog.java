@@ -29,20 +29,20 @@ public final class ConfirmDialog {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflated without a parent, so the root's XML layout params are not applied.
         View inflate = LayoutInflater.from(context).inflate(R.layout.fmk_dialog_alert, (ViewGroup) null);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(cont…t.fmk_dialog_alert, null)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont…t.fmk_dialog_alert, null)");
         this.contentView = inflate;
         // The dialog starts empty; contentView is attached only in show().
         AlertDialog create = new AlertDialog.Builder(context, R.style.fmk_alert_dialog).create();
-        Intrinsics.checkExpressionValueIsNotNull((Object) create, "AlertDialog.Builder(cont…mk_alert_dialog).create()");
+        Intrinsics.checkExpressionValueIsNotNull(create, "AlertDialog.Builder(cont…mk_alert_dialog).create()");
         this.dialog = create;
         View findViewById = this.contentView.findViewById(R.id.tv_title);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.tv_title)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_title)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = this.contentView.findViewById(R.id.cancel);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.cancel)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.cancel)");
         this.cancelButton = (RadioButton) findViewById2;
         View findViewById3 = this.contentView.findViewById(R.id.know);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.know)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.know)");
         this.knowButton = (RadioButton) findViewById3;
         // Each button dismisses the dialog before calling its listener and passes the button
         // itself. With no listener set, a click only dismisses.
