@@ -28,22 +28,22 @@ public final class ConfirmDialog {
     public ConfirmDialog(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflated without a parent, so the root's XML layout params are not applied.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.fmk_dialog_alert, (ViewGroup) null);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont…t.fmk_dialog_alert, null)");
-        this.contentView = inflate;
+        View view = LayoutInflater.from(context).inflate(R.layout.fmk_dialog_alert, (ViewGroup) null);
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…t.fmk_dialog_alert, null)");
+        this.contentView = view;
         // The dialog starts empty; contentView is attached only in show().
-        AlertDialog create = new AlertDialog.Builder(context, R.style.fmk_alert_dialog).create();
-        Intrinsics.checkExpressionValueIsNotNull(create, "AlertDialog.Builder(cont…mk_alert_dialog).create()");
-        this.dialog = create;
-        View findViewById = this.contentView.findViewById(R.id.tv_title);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_title)");
-        this.titleView = (TextView) findViewById;
-        View findViewById2 = this.contentView.findViewById(R.id.cancel);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.cancel)");
-        this.cancelButton = (RadioButton) findViewById2;
-        View findViewById3 = this.contentView.findViewById(R.id.know);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.know)");
-        this.knowButton = (RadioButton) findViewById3;
+        AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.fmk_alert_dialog).create();
+        Intrinsics.checkExpressionValueIsNotNull(alertDialog, "AlertDialog.Builder(cont…mk_alert_dialog).create()");
+        this.dialog = alertDialog;
+        View titleText = this.contentView.findViewById(R.id.tv_title);
+        Intrinsics.checkExpressionValueIsNotNull(titleText, "view.findViewById(R.id.tv_title)");
+        this.titleView = (TextView) titleText;
+        View cancelView = this.contentView.findViewById(R.id.cancel);
+        Intrinsics.checkExpressionValueIsNotNull(cancelView, "view.findViewById(R.id.cancel)");
+        this.cancelButton = (RadioButton) cancelView;
+        View knowView = this.contentView.findViewById(R.id.know);
+        Intrinsics.checkExpressionValueIsNotNull(knowView, "view.findViewById(R.id.know)");
+        this.knowButton = (RadioButton) knowView;
         // Each button dismisses the dialog before calling its listener and passes the button
         // itself. With no listener set, a click only dismisses.
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
