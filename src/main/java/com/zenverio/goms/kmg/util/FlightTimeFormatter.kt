@@ -66,7 +66,7 @@ object FlightTimeFormatter {
                         if (min > 0) {
                             token = formatMinutes(min)
                             text = String.format(
-                                getString2(R.string.predict_depart_time),
+                                getString(R.string.predict_depart_time),
                                 token
                             )
                         }
@@ -78,7 +78,7 @@ object FlightTimeFormatter {
                     if (min > 0) {
                         token = formatMinutes(min)
                         text = String.format(
-                            getString2(R.string.plan_depart_time_later),
+                            getString(R.string.plan_depart_time_later),
                             token
                         )
                     }
@@ -92,12 +92,12 @@ object FlightTimeFormatter {
                     token = formatMinutes(min)
                     text = if (actualArrTime < scheduledArrTime) {
                         String.format(
-                            getString2(R.string.actual_arrive_time_early),
+                            getString(R.string.actual_arrive_time_early),
                             token
                         )
                     } else {
                         String.format(
-                            getString2(R.string.actual_arrive_time_later),
+                            getString(R.string.actual_arrive_time_later),
                             token
                         )
                     }
@@ -109,7 +109,7 @@ object FlightTimeFormatter {
                     if (min > 0) {
                         token = formatMinutes(min)
                         text = String.format(
-                            getString2(R.string.predict_arrive_time),
+                            getString(R.string.predict_arrive_time),
                             token
                         )
                     }
@@ -155,7 +155,7 @@ object FlightTimeFormatter {
                         token = formatMinutes(min)
                         val resId =
                             if (actualArrTime > now) R.string.overplus_pass_time else R.string.later_pass_time
-                        text = String.format(getString2(resId), token)
+                        text = String.format(getString(resId), token)
                     }
                 } else {
                     // 计划过站时长与实际过站时长之差
@@ -175,7 +175,7 @@ object FlightTimeFormatter {
                             token = formatMinutes(diff)
                             val resId =
                                 if (realDepMinutes < schedDepMinutes) R.string.overplus_pass_time else R.string.later_pass_time
-                            text = String.format(getString2(resId), token)
+                            text = String.format(getString(resId), token)
                         }
                     }
                 }
@@ -186,12 +186,12 @@ object FlightTimeFormatter {
                 val min = (now - scheduledDepTime) / 60
                 if (scheduledDepTime > 0 && min > 0) {
                     token = formatMinutes(min)
-                    text = String.format(getString2(R.string.plan_depart_time_later), token)
+                    text = String.format(getString(R.string.plan_depart_time_later), token)
                 } else if (estimatedDepTime > now) {
                     val min2 = (estimatedDepTime - now) / 60
                     if (min2 > 0) {
                         token = formatMinutes(min2)
-                        text = String.format(getString2(R.string.predict_depart_time), token)
+                        text = String.format(getString(R.string.predict_depart_time), token)
                     }
                 }
             }
@@ -205,7 +205,7 @@ object FlightTimeFormatter {
         ) else text
     }
 
-    private fun getString2(@StringRes id: Int): String {
+    private fun getString(@StringRes id: Int): String {
         return BaseApplication.getContext().getString(id)
     }
 
