@@ -216,7 +216,6 @@ object FlightTimeFormatter {
     private fun isKwePrefix():Boolean {
         // Case-insensitive match of the system prefix against "kwe"; it selects which turnaround
         // formula is used above.
-        val isKwe= "kwe" == GOMSPreference.getInstance().systemPrefix.lowercase()
-        return isKwe
+        return "kwe" == GOMSPreference.getInstance().systemPrefix.lowercase()
     }
 }
