@@ -12,8 +12,7 @@ public class ScreenUtils {
     @SuppressLint("NewApi")
     public static int getScreenWidth(Context context) {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // Android API >= 13
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             manager.getDefaultDisplay().getSize(size);
             return size.x;
