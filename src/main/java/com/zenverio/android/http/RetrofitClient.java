@@ -130,7 +130,7 @@ public class RetrofitClient {
 	private RetrofitClient() {
 		Context context = ZenverioApplication.getAppContext();
 		headerInterceptor.addHeader("Accept-Language", String.format("%s-%s",
-				LocaleUtil.getLanguage2(context), LocaleUtil.getCountry2(context)));
+				LocaleUtil.getLanguage(context), LocaleUtil.getCountry(context)));
 	}
 
 }

@@ -20,19 +20,19 @@ object LocaleUtil {
 
 
     @JvmStatic
-    fun getCountry2(context: Context): String {
-        val locale = getLocale2(context)
+    fun getCountry(context: Context): String {
+        val locale = getLocale(context)
         return locale.country
     }
 
     @JvmStatic
-    fun getLanguage2(context: Context): String {
-        val locale = getLocale2(context)
+    fun getLanguage(context: Context): String {
+        val locale = getLocale(context)
         return locale.language
     }
 
     @JvmStatic
-    fun getLocale2(context: Context): Locale {
+    fun getLocale(context: Context): Locale {
         // From API 24 the configuration holds a locale list, and its first entry is the primary
         // locale.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
