@@ -23,22 +23,22 @@ public final class AudioPlayer {
      * These static accessors let the anonymous listeners reach private state.
      */
     public static final MediaPlayer playerOf(AudioPlayer player) {
-        return player.getPlayer2();
+        return player.getPlayer();
     }
 
     public static final PlaybackCallback getListener(AudioPlayer player) {
         return player.listener;
     }
 
-    private final MediaPlayer getPlayer2() {
+    private final MediaPlayer getPlayer() {
         Lazy lazy = this.playerLazy;
         KProperty kPropertyStub = playerProperties[0];
         return (MediaPlayer) lazy.getValue();
     }
 
     public final void pauseAndRewind() {
-        getPlayer2().pause();
-        getPlayer2().seekTo(0);
+        getPlayer().pause();
+        getPlayer().seekTo(0);
     }
 
     public final void play(String path, PlaybackCallback callback) {
@@ -47,10 +47,10 @@ public final class AudioPlayer {
         try {
             // reset() returns the reused player to idle, so a new data source can be set after an
             // earlier play.
-            getPlayer2().reset();
-            getPlayer2().setDataSource(path);
-            getPlayer2().prepareAsync();
-            getPlayer2().setOnPreparedListener((MediaPlayer.OnPreparedListener) new MediaPlayer.OnPreparedListener() {
+            getPlayer().reset();
+            getPlayer().setDataSource(path);
+            getPlayer().prepareAsync();
+            getPlayer().setOnPreparedListener((MediaPlayer.OnPreparedListener) new MediaPlayer.OnPreparedListener() {
                 @Override
                 public final void onPrepared(MediaPlayer it) {
                     // Playback starts only once asynchronous preparation finishes, not in play()
@@ -61,7 +61,7 @@ public final class AudioPlayer {
             // With a null callback no new completion listener is set, so one from an earlier call
             // with a callback stays attached.
             if (this.listener != null) {
-                getPlayer2().setOnCompletionListener((MediaPlayer.OnCompletionListener) new MediaPlayer.OnCompletionListener() {
+                getPlayer().setOnCompletionListener((MediaPlayer.OnCompletionListener) new MediaPlayer.OnCompletionListener() {
                     @Override
                     public final void onCompletion(MediaPlayer it) {
                         PlaybackCallback callback = AudioPlayer.getListener(AudioPlayer.this);
@@ -77,12 +77,12 @@ public final class AudioPlayer {
         }
     }
 
-    public final void release2() {
+    public final void release() {
         // stop() is called only while playing. After release() this instance's player is finished.
-        if (getPlayer2().isPlaying()) {
-            getPlayer2().stop();
+        if (getPlayer().isPlaying()) {
+            getPlayer().stop();
         }
-        getPlayer2().release();
+        getPlayer().release();
     }
 
     static final class PlayerFactory extends Lambda implements Function0 {

@@ -996,7 +996,7 @@ class ActivityLostReportDetailOrSend : BaseActivity() {
         }
         GeneralUtils.hideKeyboard(this)
         mLostRecord?.release()
-        audioPlayer?.release2()
+        audioPlayer?.release()
         audioPlayer = null
         super.onDestroy()
     }
