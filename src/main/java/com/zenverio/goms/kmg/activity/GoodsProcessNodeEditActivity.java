@@ -105,7 +105,7 @@ public final class GoodsProcessNodeEditActivity extends FlightProcessNodeEditAct
             public void onError() {
             }
         };
-        this.nodeHelper.addGoodsNode2(this, params, normalParams, listener);
+        this.nodeHelper.addGoodsNode(this, params, normalParams, listener);
     }
 
     public static final class Companion {

@@ -119,7 +119,7 @@ public final class ProcessNodeHelper {
      * Signs the necessary and normal params into one map. responseListener may be null here, but
      * the forced-entry path needs it to be non-null.
      */
-    public void addProcessNode2(final Activity activity, final HashMap<String, Object> necessaryParams, final HashMap<String, Object> normalParams,
+    public void addProcessNode(final Activity activity, final HashMap<String, Object> necessaryParams, final HashMap<String, Object> normalParams,
                                 final ResponseListener responseListener) {
         IFlightApi api = RetrofitClient.createRetrofit().create(IFlightApi.class);
         Map<String, Object> params = RequestSigner.sign(necessaryParams, normalParams);
@@ -167,7 +167,7 @@ public final class ProcessNodeHelper {
         DialogInterface.OnClickListener forceCommitListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                addProcessNode2(activity, necessaryParams, normalParams, responseListener);
+                addProcessNode(activity, necessaryParams, normalParams, responseListener);
             }
         };
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
@@ -263,7 +263,7 @@ public final class ProcessNodeHelper {
      * node_data_id selects the entry to remove. This call has no forced-entry path.
      * responseListener must be non-null because both outcomes call it without a check.
      */
-    public void deleteProcessNode2(final Activity activity, int processId, int nodeDataId, final ResponseListener responseListener) {
+    public void deleteProcessNode(final Activity activity, int processId, int nodeDataId, final ResponseListener responseListener) {
         Map<String, Object> body = new HashMap<>();
         body.put("uid", GOMSPreference.getInstance().getUserId());
         body.put("process_id", processId);
@@ -288,7 +288,7 @@ public final class ProcessNodeHelper {
     }
 
     /**
-     * Same as confirmForcedEntry, except that confirming resends through addGoodsNode2. It also
+     * Same as confirmForcedEntry, except that confirming resends through addGoodsNode. It also
      * mutates normalParams and needs a non-null listener.
      */
     private void confirmForcedGoodsEntry(final Activity activity, final HashMap<String, Object> necessaryParams,
@@ -298,7 +298,7 @@ public final class ProcessNodeHelper {
         DialogInterface.OnClickListener forceCommitListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                addGoodsNode2(activity, necessaryParams, normalParams, responseListener);
+                addGoodsNode(activity, necessaryParams, normalParams, responseListener);
             }
         };
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
@@ -313,10 +313,10 @@ public final class ProcessNodeHelper {
     }
 
     /**
-     * Goods counterpart of addProcessNode2 with the same 1210 handling. It reports the same event
+     * Goods counterpart of addProcessNode with the same 1210 handling. It reports the same event
      * name.
      */
-    public void addGoodsNode2(final Activity activity, final HashMap<String, Object> necessaryParams, final HashMap<String, Object> normalParams,
+    public void addGoodsNode(final Activity activity, final HashMap<String, Object> necessaryParams, final HashMap<String, Object> normalParams,
                               final ResponseListener responseListener) {
         IFlightApi api = RetrofitClient.createRetrofit().create(IFlightApi.class);
         Map<String, Object> params = RequestSigner.sign(necessaryParams, normalParams);

@@ -204,7 +204,7 @@ open class FlightProcessAdapter(
         val nodeParams = repository.buildNodeParams(node.process_id, node.node_id)
         val msgParams = repository.buildNodeMessageParams(node.node_info, timeSeconds, null, type)
 
-        repository.addProcessNode2(activity, nodeParams, msgParams, object : ProcessNodeHelper.ResponseListener {
+        repository.addProcessNode(activity, nodeParams, msgParams, object : ProcessNodeHelper.ResponseListener {
             override fun onAddNodeSuccess(responseModel: AddNodeResponseModel?) {
                 responseModel?.let { response ->
                     node.node_status = response.node_status
@@ -280,7 +280,7 @@ open class FlightProcessAdapter(
             }
         }
 
-        repository.deleteProcessNode2(activity, node.process_id, deleteItem.node_data_id, responseListener)
+        repository.deleteProcessNode(activity, node.process_id, deleteItem.node_data_id, responseListener)
     }
 
     /**

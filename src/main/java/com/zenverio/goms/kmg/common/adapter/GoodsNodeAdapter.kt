@@ -394,7 +394,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         }
 
         repository
-            .addGoodsNode2(activity2, params, messageParams, listener);
+            .addGoodsNode(activity2, params, messageParams, listener);
     }
 
     private fun updateNodeTypeCount(adapterPosition: Int, delta: Int) {
