@@ -48,7 +48,7 @@ public class FlightTrack extends FlightTrackOverlay {
 	private LatLng arrPoint;
 	private long arrivalTime;
 
-	private static final String TAG2 = "b";
+	private static final String TAG = "b";
 
 	public List<AdsbPlane> getPlanes() {
 		return planes;
@@ -255,13 +255,13 @@ public class FlightTrack extends FlightTrackOverlay {
 			return;
 		}
 		if (isArrival) {
-			LogUtils.info(TAG2, String.format("plane %s arrived", plane.getAnum()));
+			LogUtils.info(TAG, String.format("plane %s arrived", plane.getAnum()));
 			return;
 		}
 		// A repeated position is dropped; two equal points would give calcHeading no usable
 		// bearing.
 		if (!planes.isEmpty() && plane.getLatLng().equals(planes.get(planes.size() - 1).getLatLng())) {
-			LogUtils.debug(TAG2, "same point");
+			LogUtils.debug(TAG, "same point");
 			return;
 		}
 		lastPoint = plane.getLatLng();
