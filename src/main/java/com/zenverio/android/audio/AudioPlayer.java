@@ -50,7 +50,7 @@ public final class AudioPlayer {
             getPlayer().reset();
             getPlayer().setDataSource(path);
             getPlayer().prepareAsync();
-            getPlayer().setOnPreparedListener((MediaPlayer.OnPreparedListener) new MediaPlayer.OnPreparedListener() {
+            getPlayer().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public final void onPrepared(MediaPlayer it) {
                     // Playback starts only once asynchronous preparation finishes, not in play()
@@ -61,7 +61,7 @@ public final class AudioPlayer {
             // With a null callback no new completion listener is set, so one from an earlier call
             // with a callback stays attached.
             if (this.listener != null) {
-                getPlayer().setOnCompletionListener((MediaPlayer.OnCompletionListener) new MediaPlayer.OnCompletionListener() {
+                getPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public final void onCompletion(MediaPlayer it) {
                         PlaybackCallback callback = AudioPlayer.getListener(AudioPlayer.this);
