@@ -31,9 +31,7 @@ public final class AudioPlayer {
     }
 
     private final MediaPlayer getPlayer() {
-        Lazy lazy = this.playerLazy;
-        KProperty kPropertyStub = playerProperties[0];
-        return (MediaPlayer) lazy.getValue();
+        return (MediaPlayer) this.playerLazy.getValue();
     }
 
     public final void pauseAndRewind() {
