@@ -188,9 +188,9 @@ object FlightTimeFormatter {
                     token = formatMinutes(min)
                     text = String.format(getString(R.string.plan_depart_time_later), token)
                 } else if (estimatedDepTime > now) {
-                    val min2 = (estimatedDepTime - now) / 60
-                    if (min2 > 0) {
-                        token = formatMinutes(min2)
+                    val minutesToDeparture = (estimatedDepTime - now) / 60
+                    if (minutesToDeparture > 0) {
+                        token = formatMinutes(minutesToDeparture)
                         text = String.format(getString(R.string.predict_depart_time), token)
                     }
                 }
