@@ -193,15 +193,15 @@ public final class AudioRecorder {
             }
             MediaRecorder mediaRecorder = this.recorder;
             if (mediaRecorder != null) {
-                mediaRecorder.setAudioSource(1);
-                mediaRecorder.setOutputFormat(2);
+                mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                 mediaRecorder.setAudioSamplingRate(this.sampleRate);
                 mediaRecorder.setAudioChannels(1);
                 AudioConfig audioConfig2 = AudioConfig.INSTANCE;
                 // The listener receives the output path after prepare() and start() run.
                 String path = this.fileStore.createFile(audioConfig2.getAacExtension());
                 mediaRecorder.setOutputFile(path);
-                mediaRecorder.setAudioEncoder(3);
+                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 // A prepare failure is printed, the recorder is reset and start() is not called.
                 try {
                     mediaRecorder.prepare();
@@ -294,7 +294,7 @@ public final class AudioRecorder {
                 Intrinsics.checkParameterIsNotNull(emitter, "emitter");
                 // recordRate is read here when the subscription starts, so start() must set it
                 // before startStream(). The 4096 matches the read size below.
-                AudioRecord record = new AudioRecord(1, AudioRecorder.getRecordRate(AudioRecorder.this), AudioConfig.INSTANCE.getBitDepth(), AudioConfig.INSTANCE.getChannelCount(), 4096);
+                AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, AudioRecorder.getRecordRate(AudioRecorder.this), AudioConfig.INSTANCE.getBitDepth(), AudioConfig.INSTANCE.getChannelCount(), 4096);
                 AudioRecorder.getFileStore(AudioRecorder.this).open();
                 OnFileSavedListener listener = AudioRecorder.getListener(AudioRecorder.this);
                 if (listener != null) {
