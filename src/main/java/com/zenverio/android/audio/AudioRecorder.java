@@ -227,7 +227,7 @@ public final class AudioRecorder {
         // recording must be true before subscribing, because the producer loop keeps reading only
         // while it stays set.
         this.recording.set(true);
-        this.subscription = (Disposable) this.audioFlowable.subscribeOn(Schedulers.io()).subscribeWith(new DisposableSubscriber<byte[]>() {
+        this.subscription = this.audioFlowable.subscribeOn(Schedulers.io()).subscribeWith(new DisposableSubscriber<byte[]>() {
 
             public void onNext(byte[] buffer) {
                 FileStore store = AudioRecorder.getFileStore(AudioRecorder.this);
@@ -288,7 +288,7 @@ public final class AudioRecorder {
         this.fileStore = new FileStore();
         this.stopRequested = new AtomicBoolean(false);
         this.recording = new AtomicBoolean(false);
-        this.audioFlowable = Flowable.create((FlowableOnSubscribe<byte[]>) new FlowableOnSubscribe<byte[]>() {
+        this.audioFlowable = Flowable.create(new FlowableOnSubscribe<byte[]>() {
             @Override
             public final void subscribe(FlowableEmitter<byte[]> emitter) {
                 Intrinsics.checkParameterIsNotNull(emitter, "emitter");
