@@ -14,7 +14,6 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -121,7 +120,6 @@ public final class AudioRecorder {
                     if (AudioRecorder.peekInstance() == null) {
                         AudioRecorder.setInstance(new AudioRecorder(null));
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             AudioRecorder recorder = AudioRecorder.peekInstance();
@@ -197,9 +195,8 @@ public final class AudioRecorder {
                 mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                 mediaRecorder.setAudioSamplingRate(this.sampleRate);
                 mediaRecorder.setAudioChannels(1);
-                AudioConfig audioConfig2 = AudioConfig.INSTANCE;
                 // The listener receives the output path after prepare() and start() run.
-                String path = this.fileStore.createFile(audioConfig2.getAacExtension());
+                String path = this.fileStore.createFile(AudioConfig.INSTANCE.getAacExtension());
                 mediaRecorder.setOutputFile(path);
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 // A prepare failure is printed, the recorder is reset and start() is not called.
@@ -232,11 +229,10 @@ public final class AudioRecorder {
             public void onNext(byte[] buffer) {
                 FileStore store = AudioRecorder.getFileStore(AudioRecorder.this);
                 // The emitted array is a copy holding only the bytes of one read.
-                byte[] data = buffer;
-                if (data == null) {
+                if (buffer == null) {
                     Intrinsics.throwNpe();
                 }
-                store.write(data);
+                store.write(buffer);
             }
 
             @Override
