@@ -168,8 +168,8 @@ public final class AudioRecorder {
         }
     }
 
-    public final void start(boolean useStream, OnFileSavedListener listener2) {
-        this.listener = listener2;
+    public final void start(boolean useStream, OnFileSavedListener savedListener) {
+        this.listener = savedListener;
         // state starts equal to initialState, which nothing assigns and so is 0. Calls in any
         // other state are ignored.
         if (this.state == this.initialState) {
@@ -209,8 +209,8 @@ public final class AudioRecorder {
                     return;
                 }
                 mediaRecorder.start();
-                if (listener2 != null) {
-                    listener2.onSaved(path);
+                if (savedListener != null) {
+                    savedListener.onSaved(path);
                 }
             }
         }
