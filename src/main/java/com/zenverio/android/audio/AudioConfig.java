@@ -52,11 +52,5 @@ public final class AudioConfig {
         bitDepth = bitsPerSample;
         channelCount = 2;
         INSTANCE = new AudioConfig();
-        wavExtension = ".wav";
-        aacExtension = ".aac";
-        wavSampleRate = 8000;
-        sampleRate = 44100;
-        bitDepth = bitsPerSample;
-        channelCount = 2;
     }
 }
