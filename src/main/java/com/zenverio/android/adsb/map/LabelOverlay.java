@@ -183,17 +183,17 @@ public class LabelOverlay extends PlaneOverlay {
         String text;
         // Only single-flag values produce text; any combined or other value returns null.
         switch (labelMode) {
-            case 1:
+            case LabelModel.FLIGHT_NUM:
                 text = plane.getFnum();
                 break;
-            case 4:
+            case LabelModel.AIRCRAFT:
                 text = plane.getAnum();
                 break;
-            case 8:
+            case LabelModel.DEP_ARR:
                 text = String.format("%s-%s", plane.getOrg(), plane.getDst());
                 break;
 
-            case 16:
+            case LabelModel.ALTITUDE:
                 // A negative altitude is shown as "--m". Values are truncated to int, so 10668.7
                 // becomes "10668m".
                 if (plane.getAlt() < 0) {
@@ -203,10 +203,10 @@ public class LabelOverlay extends PlaneOverlay {
                 }
                 break;
 
-            case 32:
+            case LabelModel.SPEED:
                 text = String.format("%dkm/h", (int) plane.getSpd());
                 break;
-            case 64:
+            case LabelModel.ANGLE:
                 text = String.format("%d\u02da", (int) plane.getAng());
                 break;
 
