@@ -67,7 +67,6 @@ public class PlaneMarkerLayer {
         // of the dot rather than over it.
         markerInfo.anchor(0f, 0.5f);
         markerInfo.icon(BitmapDescriptorFactory.fromView(createInfoView(plane)));
-        Marker marker2 = map.addMarker(markerInfo);
-        markers.add(marker2);
+        markers.add(map.addMarker(markerInfo));
     }
 }
