@@ -21,7 +21,7 @@ object NotificationHelper {
         context: Context,
         title: String?,
         content: String?,
-        s: TaskStackBuilder?,
+        stackBuilder: TaskStackBuilder?,
         intent: Intent?
     ) {
 
@@ -51,10 +51,10 @@ object NotificationHelper {
 
         var pendingIntent: PendingIntent? = null
         // A task stack wins over the plain intent; with neither, no tap action is set.
-        if (s != null) {
+        if (stackBuilder != null) {
             // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so later calls
             // overwrite its extras.
-            pendingIntent = s.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT)
+            pendingIntent = stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT)
             notifyBuilder.setContentIntent(pendingIntent)
         } else if (intent != null) {
             pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -63,11 +63,11 @@ object NotificationHelper {
 
         notifyBuilder.setAutoCancel(true)
 
-        val n = notifyBuilder.build()
+        val notification = notifyBuilder.build()
 
         val notificationManagerCompat = context.getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager
-        notificationManagerCompat.notify(1, n)
+        notificationManagerCompat.notify(1, notification)
     }
 }
