@@ -11,7 +11,7 @@ class RadioTabController constructor(
         private val containerId: Int,
         radioGroup: RadioGroup,
         private val fragmentManager: FragmentManager,
-        private val radioListener: FragmentClassProvider
+        private val fragmentClassProvider: FragmentClassProvider
 ) : View.OnClickListener {
 
     interface FragmentClassProvider {
@@ -34,7 +34,7 @@ class RadioTabController constructor(
 
     private fun showTab(tabId: Int) {
 
-        val tabClass = radioListener.getFragmentClass(tabId)
+        val tabClass = fragmentClassProvider.getFragmentClass(tabId)
         val simpleName = tabClass.simpleName
         // The tag is the class's simple name, so one instance per class is reused across switches.
         // newInstance needs a public no-arg constructor.
