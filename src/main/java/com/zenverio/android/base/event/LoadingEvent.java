@@ -15,10 +15,10 @@ public final class LoadingEvent {
     }
 
     /**
-     * Kotlin default-argument bridge. Bit 2 in i means the disposable was omitted, so it is null.
+     * Kotlin default-argument bridge. Bit 2 in mask means the disposable was omitted, so it is null.
      */
-    public LoadingEvent(String str, Disposable disposable, int i, DefaultConstructorMarker marker) {
-        this(str, (i & 2) != 0 ? (Disposable) null : disposable);
+    public LoadingEvent(String msg, Disposable disposable, int mask, DefaultConstructorMarker marker) {
+        this(msg, (mask & 2) != 0 ? (Disposable) null : disposable);
     }
 
     public LoadingEvent(String msg) {
