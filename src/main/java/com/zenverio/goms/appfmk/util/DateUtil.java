@@ -418,16 +418,16 @@ public class DateUtil {
      */
     public static final TimeZone timeZoneFromOffset(long timeStamp) {
         // timeStamp is in seconds. 0 gives 28800, "GMT+8:00"; 36000 gives -7200, "GMT-2:00"; 30600
-        // gives -1800, so shi 0 and fen -30, "GMT-0:30"; 28800 gives plain "GMT".
+        // gives -1800, so hours 0 and minutes -30, "GMT-0:30"; 28800 gives plain "GMT".
         long offSet = 28800 - timeStamp;
-        long shi = offSet / 3600L;
-        long fen = (offSet - shi * 60 * 60) / 60L;
-        double gps = shi + fen * 0.01;
+        long hours = offSet / 3600L;
+        long minutes = (offSet - hours * 60 * 60) / 60L;
+        double signedOffset = hours + minutes * 0.01;
         String timeZoneID = "GMT";
-        if (gps > 0) {
-            timeZoneID += "+" + shi + ":" + padTwoDigits(fen);
-        } else if (gps < 0) {
-            timeZoneID += "-" + Math.abs(shi) + ":" + padTwoDigits(Math.abs(fen));
+        if (signedOffset > 0) {
+            timeZoneID += "+" + hours + ":" + padTwoDigits(minutes);
+        } else if (signedOffset < 0) {
+            timeZoneID += "-" + Math.abs(hours) + ":" + padTwoDigits(Math.abs(minutes));
         }
         return TimeZone.getTimeZone(timeZoneID);
     }
