@@ -13,6 +13,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -71,9 +72,8 @@ public class ViewHelper {
     public static TakePictureDialog showBottomDialog(Activity activity, View.OnClickListener clickListener) {
         TakePictureDialog d = new TakePictureDialog(activity, clickListener);
         Window dialogWindow = d.getWindow();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full width and its
-        // height fits the content.
-        dialogWindow.setLayout(-1, -2);
+        // The dialog spans the full width and its height fits the content.
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.fmk_dialog_style);
         d.show();
@@ -268,7 +268,7 @@ public class ViewHelper {
         Window dialogWindow = dialog.getWindow();
         // Uses the same full-width, bottom-anchored layout as showBottomDialog. Only the dim
         // amount and the animation style differ.
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置灰色度
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
         // 0.8 darkens most of the screen behind the dialog.
