@@ -70,14 +70,14 @@ public class ViewHelper {
      * @return dialog
      */
     public static TakePictureDialog showBottomDialog(Activity activity, View.OnClickListener clickListener) {
-        TakePictureDialog d = new TakePictureDialog(activity, clickListener);
-        Window dialogWindow = d.getWindow();
+        TakePictureDialog dialog = new TakePictureDialog(activity, clickListener);
+        Window dialogWindow = dialog.getWindow();
         // The dialog spans the full width and its height fits the content.
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.fmk_dialog_style);
-        d.show();
-        return d;
+        dialog.show();
+        return dialog;
     }
 
     /***
