@@ -189,10 +189,8 @@ public class ViewHelper {
     /**
      * 设置RadioButton选中和未选中状态文字颜色
      */
-    public static void setCheckedTextColors(RadioButton radioButton, int normalColorId, int checkedColorId) {
+    public static void setCheckedTextColors(RadioButton radioButton, int normalColor, int checkedColor) {
         // Both arguments are used directly as color values, not resource ids.
-        int normalColor = normalColorId;
-        int checkedColor = checkedColorId;
         int[] colors = new int[]{normalColor, checkedColor};
         int[][] states = new int[2][];
         // The negative attribute matches the unchecked state. ColorStateList uses the first spec
