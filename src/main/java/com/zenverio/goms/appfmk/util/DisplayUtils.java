@@ -37,8 +37,7 @@ public class DisplayUtils {
         float density = getScaledDensity(context);
         // A scaled density below 2 counts as small, e.g. 1.5 returns true. Because the value is
         // scaled, the font size setting can change the answer.
-        boolean has = (density < 2) ? true : false;
-        return has;
+        return density < 2;
     }
 
     @SuppressLint("NewApi")
