@@ -110,8 +110,7 @@ public class ErrorHandler {
 
     public static int getErrorCode(Throwable throwable) {
         if (throwable instanceof NetException) {
-            int code = ((NetException) throwable).getCode();
-            return code;
+            return ((NetException) throwable).getCode();
         } else {
             // Fixed value for any throwable that carries no NetException code.
             return -9527;
