@@ -50,11 +50,11 @@ class SessionManager private constructor() {
         return value.fromJson(AcdmLoginModel::class.java)
     }
 
-    fun <T> getJsonValue(key: String, t: Class<T>): T? {
+    fun <T> getJsonValue(key: String, clazz: Class<T>): T? {
         getUserId()
         val value =
             PreferenceHelper.getConfig(getAppContext(), buildPrefKey(key), null) as String?
-        return GsonUtils.fromJson(value, t)
+        return GsonUtils.fromJson(value, clazz)
     }
 
     /**
@@ -89,10 +89,10 @@ class SessionManager private constructor() {
     /**
      * 保存用户个人数据
      */
-    fun putValue(key: String, ob: Any) {
+    fun putValue(key: String, value: Any) {
         val id = getUserId()
         if (id != null) {
-            PreferenceHelper.putConfig(getAppContext(), buildPrefKey(key), ob.toJson())
+            PreferenceHelper.putConfig(getAppContext(), buildPrefKey(key), value.toJson())
         }
     }
 
@@ -116,8 +116,8 @@ class SessionManager private constructor() {
 
     fun getConfig(context: Context): SoftConfigBO? {
         cachedConfig?.get()?.let { return it }
-        val v = PreferenceHelper.getConfig(context, configKey, "") as String
-        val config = GsonUtils.fromJson(v, SoftConfigBO::class.java)
+        val json = PreferenceHelper.getConfig(context, configKey, "") as String
+        val config = GsonUtils.fromJson(json, SoftConfigBO::class.java)
         // Weakly held, so a later call may reread preferences.
         cachedConfig = WeakReference(config)
         return config
