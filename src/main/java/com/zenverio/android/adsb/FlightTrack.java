@@ -186,11 +186,11 @@ public class FlightTrack extends FlightTrackOverlay {
 			planeTrack.update(planeList.get(planeList.size() - 1));
 		} else {
 			try {
-				AdsbPlane clone2 = planeList.get(planeList.size() - 1).clone();
-				clone2.setLatLng(arrPoint);
-				planeTrack.update(clone2);
-			} catch (CloneNotSupportedException e2) {
-				e2.printStackTrace();
+				AdsbPlane clone = planeList.get(planeList.size() - 1).clone();
+				clone.setLatLng(arrPoint);
+				planeTrack.update(clone);
+			} catch (CloneNotSupportedException e) {
+				e.printStackTrace();
 			}
 		}
 		// Prepends a synthetic departure point when the first sample is more than 5 km from it, so
