@@ -22,7 +22,7 @@ public final class SelectItemDelegate extends me.drakeet.multitype.ItemViewBinde
         this.showSelectIcon = showSelectIcon;
     }
 
-    protected void a(final SelectItemViewHolder holder, StringListPopup.PopupItem item) {
+    protected void bindItem(final SelectItemViewHolder holder, StringListPopup.PopupItem item) {
         ((TextView) holder.itemView.findViewById(R.id.tvItem)).setText(item.getItemName());
         // Without showSelectIcon the icon is GONE and takes no space. With it, unselected rows use
         // INVISIBLE so the icon still keeps its space.
@@ -40,7 +40,7 @@ public final class SelectItemDelegate extends me.drakeet.multitype.ItemViewBinde
         });
     }
 
-    protected SelectItemViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    protected SelectItemViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_popup, parent, false);
         return new SelectItemViewHolder(root);
     }
@@ -48,12 +48,12 @@ public final class SelectItemDelegate extends me.drakeet.multitype.ItemViewBinde
     // Untyped binder callbacks forwarding to the typed ones above.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
-        a((SelectItemViewHolder) holder, (StringListPopup.PopupItem) item);
+        bindItem((SelectItemViewHolder) holder, (StringListPopup.PopupItem) item);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return a(inflater, parent);
+        return createHolder(inflater, parent);
     }
 
     public static final class SelectItemViewHolder extends RecyclerView.ViewHolder {
