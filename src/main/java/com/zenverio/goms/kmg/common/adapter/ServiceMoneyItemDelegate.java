@@ -27,7 +27,7 @@ public final class ServiceMoneyItemDelegate extends me.drakeet.multitype.ItemVie
      * The displayed text is fixed and does not depend on the item. The edit button opens
      * DataEntryActivity.
      */
-    protected void a(ServiceMoneyViewHolder holder, ServiceMoney item) {
+    protected void bindItem(ServiceMoneyViewHolder holder, ServiceMoney item) {
         holder.binding.firstClassText.setText(" 120 * 8");
         holder.binding.editDataButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public final class ServiceMoneyItemDelegate extends me.drakeet.multitype.ItemVie
         });
     }
 
-    protected ServiceMoneyViewHolder a(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected ServiceMoneyViewHolder createHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         BaseTouristInfoBinding binding = (BaseTouristInfoBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_detail_service, parent, false);
         // The context is stored at view creation so the click handler set during binding can start
         // the activity. Binding therefore relies on a view having been created first.
@@ -53,12 +53,12 @@ public final class ServiceMoneyItemDelegate extends me.drakeet.multitype.ItemVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // The casts assume this delegate is registered only for ServiceMoney items and for holders
         // it created.
-        a((ServiceMoneyViewHolder) holder, (ServiceMoney) item);
+        bindItem((ServiceMoneyViewHolder) holder, (ServiceMoney) item);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
-        return a(layoutInflater, parent);
+        return createHolder(layoutInflater, parent);
     }
 
     public static final class ServiceMoneyViewHolder extends RecyclerView.ViewHolder {
