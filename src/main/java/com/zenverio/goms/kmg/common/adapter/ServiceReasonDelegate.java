@@ -28,7 +28,7 @@ public final class ServiceReasonDelegate extends me.drakeet.multitype.ItemViewBi
     private final Set<FlightInputModel> selectedItems =
             Collections.newSetFromMap(new IdentityHashMap<FlightInputModel, Boolean>());
 
-    protected void a(final ServiceReasonViewHolder holder, final FlightInputModel item) {
+    protected void bindItem(final ServiceReasonViewHolder holder, final FlightInputModel item) {
         holder.binding.selectIcon.setBackgroundResource(selectedItems.contains(item)
                 ? R.drawable.btn_single_selected : R.drawable.btn_single_normal);
         holder.binding.selectIcon.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public final class ServiceReasonDelegate extends me.drakeet.multitype.ItemViewBi
 
     }
 
-    protected ServiceReasonViewHolder a(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected ServiceReasonViewHolder createHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         BaseReasonBinding binding = (BaseReasonBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.dialog_service_reason, parent, false);
         // The view is inflated without being attached to the parent. The holder keeps the binding
         // so its views are reachable later.
@@ -61,12 +61,12 @@ public final class ServiceReasonDelegate extends me.drakeet.multitype.ItemViewBi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // The casts require FlightInputModel items and holders created by this delegate.
-        a((ServiceReasonViewHolder) holder, (FlightInputModel) item);
+        bindItem((ServiceReasonViewHolder) holder, (FlightInputModel) item);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
-        return a(layoutInflater, parent);
+        return createHolder(layoutInflater, parent);
     }
 
     public static final class ServiceReasonViewHolder extends RecyclerView.ViewHolder {
