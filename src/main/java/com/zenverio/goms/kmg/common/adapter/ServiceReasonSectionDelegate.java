@@ -35,7 +35,7 @@ public final class ServiceReasonSectionDelegate extends me.drakeet.multitype.Ite
      */
     private final List<ServiceMoney> serviceMoneyList = kotlin.collections.CollectionsKt.mutableListOf(new ServiceMoney[]{new ServiceMoney()});
 
-    protected void a(final ServiceReasonSectionViewHolder holder, User model) {
+    protected void bindItem(final ServiceReasonSectionViewHolder holder, User model) {
         // The items are cleared first so they mirror serviceMoneyList after each bind.
         items.clear();
         adapter = new me.drakeet.multitype.MultiTypeAdapter();
@@ -99,7 +99,7 @@ public final class ServiceReasonSectionDelegate extends me.drakeet.multitype.Ite
         });
     }
 
-    protected ServiceReasonSectionViewHolder a(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected ServiceReasonSectionViewHolder createHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         ServiceBaseBinding binding = (ServiceBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_service_reason, parent, false);
         return new ServiceReasonSectionViewHolder(binding);
     }
@@ -107,12 +107,12 @@ public final class ServiceReasonSectionDelegate extends me.drakeet.multitype.Ite
     // Untyped binder callbacks forwarding to the typed ones above.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
-        a((ServiceReasonSectionViewHolder) holder, (User) item);
+        bindItem((ServiceReasonSectionViewHolder) holder, (User) item);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
-        return a(layoutInflater, parent);
+        return createHolder(layoutInflater, parent);
     }
 
     public static final class ServiceReasonSectionViewHolder extends RecyclerView.ViewHolder {
