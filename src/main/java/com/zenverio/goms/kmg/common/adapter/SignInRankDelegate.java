@@ -39,12 +39,12 @@ public class SignInRankDelegate extends me.drakeet.multitype.ItemViewBinder {
         }
     }
 
-    protected SignInRankDelegate.SignInRankViewHolder a(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected SignInRankDelegate.SignInRankViewHolder createHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View itemView = layoutInflater.inflate(R.layout.item_sign_in_rank, parent, false);
         return new SignInRankViewHolder(itemView);
     }
 
-    protected void a(SignInRankViewHolder holder, ModelRankSignInItem item) {
+    protected void bindItem(SignInRankViewHolder holder, ModelRankSignInItem item) {
 
         // The rank shown is the holder's layout position, not a field of the item, so the first
         // row shows 0. The same position also picks the text color.
@@ -64,11 +64,11 @@ public class SignInRankDelegate extends me.drakeet.multitype.ItemViewBinder {
     @Override
     protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // The casts require ModelRankSignInItem items and holders created by this delegate.
-        a((SignInRankViewHolder) holder, (ModelRankSignInItem) item);
+        bindItem((SignInRankViewHolder) holder, (ModelRankSignInItem) item);
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
-        return a(layoutInflater, parent);
+        return createHolder(layoutInflater, parent);
     }
 }
