@@ -29,33 +29,24 @@ final class BridgeSwitchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StringListPopup stringListPopup = new StringListPopup();
-        View view2 = this.holder.itemView;
-        TextView textView = (TextView) view2.findViewById(R.id.tvSwitch);
-        View view3 = textView;
-        ElectronicProcessModel.ChildModel childModel = this.item;
-        Context context = this.context;
-        ArrayList<String> bridgeTypeList = childModel.getBridgeTypeList(context);
-        ElectronicProcessModel.ChildModel childModel2 = this.item;
-        Context context2 = this.context;
-        String bridgeTypeText = childModel2.getBridgeTypeText(context2);
+        TextView textView = (TextView) this.holder.itemView.findViewById(R.id.tvSwitch);
+        ArrayList<String> bridgeTypeList = this.item.getBridgeTypeList(this.context);
+        String bridgeTypeText = this.item.getBridgeTypeText(this.context);
 
 
-        stringListPopup.show(view3, (ArrayList<String>) bridgeTypeList, bridgeTypeText, (StringListPopup.OnItemSelectListener) new StringListPopup.OnItemSelectListener() {
+        stringListPopup.show(textView, bridgeTypeList, bridgeTypeText, new StringListPopup.OnItemSelectListener() {
             @Override
-            public void onSelect(int i) {
+            public void onSelect(int position) {
                 // The popup opens whatever the entry permission is. The choice is applied only
                 // when entry is enabled; otherwise a debounced toast is shown and the model stays
                 // unchanged.
                 if (item.getEntry_enable()) {
                     // position 0 selects bridge type 1, any other position type 2
-                    item.setMBridge(i == 0 ? 1 : 2);
+                    item.setMBridge(position == 0 ? 1 : 2);
                     // The label is re-read from the model after setMBridge, so it shows the text
                     // for the newly chosen type.
-                    View view = holder.itemView;
-                    TextView textView = (TextView) view.findViewById(R.id.tvSwitch);
-                    ElectronicProcessModel.ChildModel childModel = item;
-                    Context context = BridgeSwitchClickListener.this.context;
-                    textView.setText((CharSequence) childModel.getBridgeTypeText(context));
+                    TextView textView = (TextView) holder.itemView.findViewById(R.id.tvSwitch);
+                    textView.setText(item.getBridgeTypeText(BridgeSwitchClickListener.this.context));
                 } else {
                     ToastUtil.showToastDebounced(context.getString(R.string.no_permission_for_node));
                 }
