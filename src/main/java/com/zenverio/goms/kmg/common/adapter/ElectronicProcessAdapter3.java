@@ -46,12 +46,11 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
                 // size() - 1 of the grown list. For example, 3 entries become 4 and position 3 is
                 // notified, so the new entry is expected at the end.
                 this.model.generateTimeModel();
-                MultiTypeAdapter multiTypeAdapter = this.adapter;
                 ArrayList<ElectronicProcessModel.TimeModel> time_value = this.model.getTime_value();
                 if (time_value == null) {
                     throw new NullPointerException();
                 }
-                multiTypeAdapter.notifyItemInserted(time_value.size() - 1);
+                this.adapter.notifyItemInserted(time_value.size() - 1);
             }
 
             @Override
@@ -118,9 +117,8 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
         }
 
         public final void bind(ElectronicProcessModel.ChildModel childModel, MultiTypeAdapter multiTypeAdapter) {
-            ItemNodeTimeBinding itemNodeTimeBinding = this.binding;
-            itemNodeTimeBinding.setChild(childModel);
-            itemNodeTimeBinding.setAdapter(multiTypeAdapter);
+            this.binding.setChild(childModel);
+            this.binding.setAdapter(multiTypeAdapter);
         }
     }
 
@@ -141,12 +139,10 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
 
     protected void bindChild(ChildViewHolder childViewHolder, ElectronicProcessModel.ChildModel childModel) {
         childViewHolder.bind(childModel, companion.createTimeAdapter(childModel));
-        View view2 = childViewHolder.itemView;
-        Context context = view2.getContext();
+        Context context = childViewHolder.itemView.getContext();
         // The bridge-type popup is wired up only for children with switching enabled.
         if (childModel.isSwitchEnable()) {
-            View view = childViewHolder.itemView;
-            TextView textView = (TextView) view.findViewById(R.id.tvSwitch);
+            TextView textView = (TextView) childViewHolder.itemView.findViewById(R.id.tvSwitch);
             textView.setOnClickListener(new BridgeSwitchClickListener(childViewHolder, childModel, context));
         }
     }
