@@ -55,17 +55,17 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
 
             @Override
             // com.zenverio.goms.kmg.common.adapter.TimeAdapter.TimeActionListener
-            public void onDeleteClicked(int i) {
+            public void onDeleteClicked(int position) {
                 // Positions below 0 or past the end are ignored, and the child is not marked as
                 // edited.
-                if (i < 0) {
+                if (position < 0) {
                     return;
                 }
                 ArrayList<ElectronicProcessModel.TimeModel> time_value = this.model.getTime_value();
                 if (time_value == null) {
                     throw new NullPointerException();
                 }
-                if (i >= time_value.size()) {
+                if (position >= time_value.size()) {
                     return;
                 }
                 // Only a removal that actually takes place marks the child as edited.
@@ -76,8 +76,8 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
                 }
                 // The entry is removed before the notification, so the list is already one shorter
                 // when notifyItemRemoved runs.
-                time_value2.remove(i);
-                this.adapter.notifyItemRemoved(i);
+                time_value2.remove(position);
+                this.adapter.notifyItemRemoved(position);
             }
 
             @Override
