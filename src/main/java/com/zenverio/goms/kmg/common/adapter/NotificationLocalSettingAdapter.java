@@ -53,21 +53,17 @@ public final class NotificationLocalSettingAdapter extends ItemViewBinder<String
     }
 
     private final void refreshSwitch(final NotificationLocalSettingHolder holder) {
-        View itemView12 = holder.itemView;
-        Context context = itemView12.getContext();
+        Context context = holder.itemView.getContext();
 
         // Defaults to true, so notifications count as open until turned off.
         final boolean enabled = AppPreferences.getInstance().getBoolean("com.zenverio.goms.kmg..setting.notifcation.open", true);
-        View itemView2 = holder.itemView;
-        ImageView imgSettingSwitch = itemView2.findViewById(R.id.imgSettingSwitch);
+        ImageView imgSettingSwitch = holder.itemView.findViewById(R.id.imgSettingSwitch);
         // Icon and label both follow the same flag so they can't disagree.
         int resId = enabled ? R.mipmap.lock_open : R.mipmap.lock_close;
         imgSettingSwitch.setImageResource(resId);
-        View itemView3 = holder.itemView;
-        TextView tvSettingSwitch = itemView3.findViewById(R.id.tvSettingSwitch);
+        TextView tvSettingSwitch = holder.itemView.findViewById(R.id.tvSettingSwitch);
         tvSettingSwitch.setText(context.getString(enabled ? R.string.opened : R.string.closed));
-        View itemView4 = holder.itemView;
-        LinearLayout layoutAllSettingLabel = itemView4.findViewById(R.id.layoutAllSettingLabel);
+        LinearLayout layoutAllSettingLabel = holder.itemView.findViewById(R.id.layoutAllSettingLabel);
         // The click stores the inverse of the value read at this bind. The "refresh" payload then
         // rebinds, reading the new value and capturing it for the next click.
         layoutAllSettingLabel.setOnClickListener(
