@@ -39,21 +39,18 @@ public final class NotificationLabelAdapter extends ItemViewBinder<NotificationL
 
     @Override
     protected void onBindViewHolder(@NonNull final NotificationLabelHolder holder, @NonNull final NotificationLabelModel model) {
-        View itemView3 = holder.itemView;
-        TextView it = itemView3.findViewById(R.id.tvSettingType);
+        TextView nameText = holder.itemView.findViewById(R.id.tvSettingType);
         // A missing name goes through getValueOrNoData instead of being set raw.
-        it.setText(GeneralUtils.getValueOrNoData(model.getName()));
+        nameText.setText(GeneralUtils.getValueOrNoData(model.getName()));
 
-        View itemView4 = holder.itemView;
-        View line_bottom_left = itemView4.findViewById(R.id.line_bottom_left);
+        View line_bottom_left = holder.itemView.findViewById(R.id.line_bottom_left);
         // Only the last row shows this line; with 5 items that is position 4. INVISIBLE keeps the
         // space on other rows. It is set at bind, so it changes only when a row is rebound.
         line_bottom_left.setVisibility(
                 getPosition(holder) == getAdapter().getItemCount() - 1 ? View.VISIBLE : View.INVISIBLE
         );
 
-        View itemView5 = holder.itemView;
-        TextView tvSettingType = itemView5.findViewById(R.id.tvSettingType);
+        TextView tvSettingType = holder.itemView.findViewById(R.id.tvSettingType);
         // Only the label text is clickable. The model and its current position go to the detail
         // screen.
         tvSettingType.setOnClickListener(new View.OnClickListener() {
