@@ -56,8 +56,7 @@ public final class SortTimeAdapter extends ItemViewBinder<FlightListTimeSortMode
         context.getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
         root.setBackgroundResource(typedValue.resourceId);
         ImageView imageView = (ImageView) root.findViewById(R.id.imgSelected);
-        Context context2 = parent.getContext();
-        int filterColor = context2
+        int filterColor = parent.getContext()
                 .getResources().getColor(R.color.blue_299fff);
         imageView.setColorFilter(filterColor);
         return holder;
@@ -65,18 +64,14 @@ public final class SortTimeAdapter extends ItemViewBinder<FlightListTimeSortMode
 
     @Override
     protected void onBindViewHolder(SortTimeHolder holder, final FlightListTimeSortModel model) {
-        View itemView = holder.itemView;
-        Context context = itemView.getContext();
-        View textItemView = holder.itemView;
-        TextView nameView = (TextView) textItemView.findViewById(R.id.tvItem);
+        Context context = holder.itemView.getContext();
+        TextView nameView = (TextView) holder.itemView.findViewById(R.id.tvItem);
         nameView.setText(model.getNameText(context, sortType));
         int color = context.getResources().getColor(model.getSelected() ? R.color.blue_299fff : R.color.bg_333945);
-        View colorItemView = holder.itemView;
-        TextView colorView = (TextView) colorItemView.findViewById(R.id.tvItem);
+        TextView colorView = (TextView) holder.itemView.findViewById(R.id.tvItem);
         colorView.setTextColor(color);
 
-        colorItemView = holder.itemView;
-        ImageView selectedView = (ImageView) colorItemView.findViewById(R.id.imgSelected);
+        ImageView selectedView = (ImageView) holder.itemView.findViewById(R.id.imgSelected);
         // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the icon's space so the text does not
         // shift.
         selectedView.setVisibility(model.getSelected() ? 0 : 4);
