@@ -72,9 +72,8 @@ public final class SortTimeAdapter extends ItemViewBinder<FlightListTimeSortMode
         colorView.setTextColor(color);
 
         ImageView selectedView = (ImageView) holder.itemView.findViewById(R.id.imgSelected);
-        // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the icon's space so the text does not
-        // shift.
-        selectedView.setVisibility(model.getSelected() ? 0 : 4);
+        // INVISIBLE keeps the icon's space so the text does not shift.
+        selectedView.setVisibility(model.getSelected() ? View.VISIBLE : View.INVISIBLE);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
