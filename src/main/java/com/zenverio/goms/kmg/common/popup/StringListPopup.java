@@ -3,6 +3,7 @@ package com.zenverio.goms.kmg.common.popup;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,13 +51,12 @@ public final class StringListPopup {
     }
 
     /**
-     * 48 and 80 are Gravity.TOP and Gravity.BOTTOM. Every gravity currently gets the same
-     * SelectItemDelegate.
+     * Every gravity currently gets the same SelectItemDelegate.
      */
     private final ItemViewBinder<StringListPopup.PopupItem, ? extends RecyclerView.ViewHolder> createAdapter(int gravity, boolean showIcon, StringListPopup.OnItemSelectListener listener) {
         switch (gravity) {
-            case 48:
-            case 80:
+            case Gravity.TOP:
+            case Gravity.BOTTOM:
             default:
                 return (ItemViewBinder) (new SelectItemDelegate(listener, showIcon));
         }
@@ -89,9 +89,9 @@ public final class StringListPopup {
 
         window.setFocusable(true);
 
-        // Only TOP (48) or BOTTOM (80) shows the window. Above API 18, the gravity is passed to
+        // Only TOP or BOTTOM shows the window. Above API 18, the gravity is passed to
         // showAsDropDown.
-        if (gravity != 48 && gravity != 80) {
+        if (gravity != Gravity.TOP && gravity != Gravity.BOTTOM) {
         } else if (Build.VERSION.SDK_INT > 18) {
             window = this.popupWindow;
             if (window == null) {
@@ -142,9 +142,9 @@ public final class StringListPopup {
         Intrinsics.checkExpressionValueIsNotNull(triangleView, "popupView.topTriangle");
         byte visibility;
 
-        // BOTTOM (80) shows only the top triangle and TOP (48) only the bottom one. Any other
+        // BOTTOM shows only the top triangle and TOP only the bottom one. Any other
         // gravity hides both.
-        if (gravity == 80) {
+        if (gravity == Gravity.BOTTOM) {
             visibility = 0;
         } else {
             visibility = 4;
@@ -154,7 +154,7 @@ public final class StringListPopup {
         triangleView = popupView.findViewById(R.id.bottomTriangle);
         Intrinsics.checkExpressionValueIsNotNull(triangleView, "popupView.bottomTriangle");
 
-        if (gravity == 48) {
+        if (gravity == Gravity.TOP) {
             visibility = 0;
         } else {
             visibility = 4;
@@ -173,7 +173,7 @@ public final class StringListPopup {
                                      StringListPopup.OnItemSelectListener listener) {
         // A layout manager is set only for TOP or BOTTOM gravity. Without one, the RecyclerView
         // lays out nothing.
-        if (gravity == 48 || gravity == 80) {
+        if (gravity == Gravity.TOP || gravity == Gravity.BOTTOM) {
             recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(recyclerView.getContext())));
             recyclerView.setVerticalScrollBarEnabled(true);
         }
@@ -192,8 +192,8 @@ public final class StringListPopup {
         Intrinsics.checkParameterIsNotNull(clickView, "clickView");
         Intrinsics.checkParameterIsNotNull(stringItems, "stringItems");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        // Always opens with BOTTOM gravity (80).
-        this.showList(clickView, stringItems, selectItem, 80, listener);
+        // Always opens with BOTTOM gravity.
+        this.showList(clickView, stringItems, selectItem, Gravity.BOTTOM, listener);
     }
 
     /**
