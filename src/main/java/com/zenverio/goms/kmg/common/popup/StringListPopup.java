@@ -100,13 +100,13 @@ public final class StringListPopup {
             window.showAsDropDown(relayView, 0, 0, gravity);
         } else {
             // On API 18 and below, the gravity overload is not used, so the top triangle is forced
-            // visible and the bottom one hidden. 0 is VISIBLE and 4 is INVISIBLE.
+            // visible and the bottom one hidden.
             View triangle = popupView.findViewById(R.id.topTriangle);
             Intrinsics.checkExpressionValueIsNotNull(triangle, "popupView.topTriangle");
-            triangle.setVisibility(0);
+            triangle.setVisibility(View.VISIBLE);
             triangle = popupView.findViewById(R.id.bottomTriangle);
             Intrinsics.checkExpressionValueIsNotNull(triangle, "popupView.bottomTriangle");
-            triangle.setVisibility(4);
+            triangle.setVisibility(View.INVISIBLE);
             window = this.popupWindow;
 
             if (window == null) {
@@ -140,14 +140,14 @@ public final class StringListPopup {
         Intrinsics.checkExpressionValueIsNotNull(popupView, "popupView");
         View triangleView = popupView.findViewById(R.id.topTriangle);
         Intrinsics.checkExpressionValueIsNotNull(triangleView, "popupView.topTriangle");
-        byte visibility;
+        int visibility;
 
         // BOTTOM shows only the top triangle and TOP only the bottom one. Any other
         // gravity hides both.
         if (gravity == Gravity.BOTTOM) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
 
         triangleView.setVisibility(visibility);
@@ -155,9 +155,9 @@ public final class StringListPopup {
         Intrinsics.checkExpressionValueIsNotNull(triangleView, "popupView.bottomTriangle");
 
         if (gravity == Gravity.TOP) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
 
         triangleView.setVisibility(visibility);
