@@ -1,5 +1,6 @@
 package com.zenverio.goms.kmg.common.popup;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -64,16 +65,15 @@ public final class StringListPopup {
 
     private final void showPopupWindow(View popupView, View relayView, final int gravity) {
         popupView.measure(0, 0);
-        // -2 is WRAP_CONTENT. The transparent background and outside-touch flag let a touch
-        // outside the popup close it.
-        this.popupWindow = new PopupWindow(popupView, -2, -2, false);
+        // The transparent background and outside-touch flag let a touch outside the popup close it.
+        this.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         PopupWindow window = this.popupWindow;
 
         if (window == null) {
             Intrinsics.throwNpe();
         }
 
-        window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+        window.setBackgroundDrawable((Drawable) (new ColorDrawable(Color.TRANSPARENT)));
         window = this.popupWindow;
 
         if (window == null) {
@@ -92,7 +92,7 @@ public final class StringListPopup {
         // Only TOP or BOTTOM shows the window. Above API 18, the gravity is passed to
         // showAsDropDown.
         if (gravity != Gravity.TOP && gravity != Gravity.BOTTOM) {
-        } else if (Build.VERSION.SDK_INT > 18) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window = this.popupWindow;
             if (window == null) {
                 Intrinsics.throwNpe();
