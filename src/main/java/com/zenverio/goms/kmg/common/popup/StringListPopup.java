@@ -2,7 +2,6 @@ package com.zenverio.goms.kmg.common.popup;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,7 +22,6 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -59,7 +57,7 @@ public final class StringListPopup {
             case Gravity.TOP:
             case Gravity.BOTTOM:
             default:
-                return (ItemViewBinder) (new SelectItemDelegate(listener, showIcon));
+                return new SelectItemDelegate(listener, showIcon);
         }
     }
 
@@ -73,7 +71,7 @@ public final class StringListPopup {
             Intrinsics.throwNpe();
         }
 
-        window.setBackgroundDrawable((Drawable) (new ColorDrawable(Color.TRANSPARENT)));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window = this.popupWindow;
 
         if (window == null) {
@@ -164,7 +162,7 @@ public final class StringListPopup {
 
         RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "popupView.recyclerView");
-        this.setupRecycler(recyclerView, stringItems, selectItem, gravity, (OnItemSelectListener) selectListener);
+        this.setupRecycler(recyclerView, stringItems, selectItem, gravity, selectListener);
         showPopupWindow(popupView, clickView, gravity);
     }
 
@@ -174,16 +172,16 @@ public final class StringListPopup {
         // A layout manager is set only for TOP or BOTTOM gravity. Without one, the RecyclerView
         // lays out nothing.
         if (gravity == Gravity.TOP || gravity == Gravity.BOTTOM) {
-            recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(recyclerView.getContext())));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setVerticalScrollBarEnabled(true);
         }
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         // The check icon is shown only when selectItem is non-null and non-empty.
-        boolean hasSelectItem = selectItem == null || !(((CharSequence) selectItem).length() > 0) ? false : true;
+        boolean hasSelectItem = selectItem == null || !(selectItem.length() > 0) ? false : true;
         adapter.register(StringListPopup.PopupItem.class, this.createAdapter(gravity, hasSelectItem, listener));
-        adapter.setItems((List) this.buildItems(stringItems, selectItem));
-        recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+        adapter.setItems(this.buildItems(stringItems, selectItem));
+        recyclerView.setAdapter(adapter);
     }
 
     public final void show(@NotNull View clickView, @NotNull ArrayList<String> stringItems,
