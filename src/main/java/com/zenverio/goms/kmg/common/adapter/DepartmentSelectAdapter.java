@@ -48,11 +48,11 @@ public final class DepartmentSelectAdapter extends me.drakeet.multitype.ItemView
     }
 
     protected void bindItem(DepartmentSelectAdapter.DepartmentSelectHolder holder, DepartmentModel model) {
-        // The parent label is hidden (GONE, 8) when the parent name is null or empty.
+        // The parent label is hidden (GONE) when the parent name is null or empty.
         boolean hasParent = model.getParent_name() != null && model.getParent_name().length() > 0;
         View itemView = holder.itemView;
         TextView textView = (TextView)itemView.findViewById(R.id.tvParentDepartment);
-        textView.setVisibility(hasParent ? 0 : 8);
+        textView.setVisibility(hasParent ? View.VISIBLE : View.GONE);
         if (hasParent) {
             itemView = holder.itemView;
             textView = (TextView)itemView.findViewById(R.id.tvParentDepartment);
