@@ -50,20 +50,16 @@ public final class DepartmentSelectAdapter extends me.drakeet.multitype.ItemView
     protected void bindItem(DepartmentSelectAdapter.DepartmentSelectHolder holder, DepartmentModel model) {
         // The parent label is hidden (GONE) when the parent name is null or empty.
         boolean hasParent = model.getParent_name() != null && model.getParent_name().length() > 0;
-        View itemView = holder.itemView;
-        TextView textView = (TextView)itemView.findViewById(R.id.tvParentDepartment);
+        TextView textView = (TextView)holder.itemView.findViewById(R.id.tvParentDepartment);
         textView.setVisibility(hasParent ? View.VISIBLE : View.GONE);
         if (hasParent) {
-            itemView = holder.itemView;
-            textView = (TextView)itemView.findViewById(R.id.tvParentDepartment);
+            textView = (TextView)holder.itemView.findViewById(R.id.tvParentDepartment);
             textView.setText(GeneralUtils.formatName(model.getParent_name()));
         }
 
-        itemView = holder.itemView;
-        textView = (TextView)itemView.findViewById(R.id.tvDepartment);
+        textView = (TextView)holder.itemView.findViewById(R.id.tvDepartment);
         textView.setText(GeneralUtils.formatName(model.getDepartment_name()));
-        itemView = holder.itemView;
-        ImageButton selectButton = (ImageButton)itemView.findViewById(R.id.btnSelect);
+        ImageButton selectButton = (ImageButton)holder.itemView.findViewById(R.id.btnSelect);
         selectButton.setSelected(this.isSelected(model));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -74,8 +70,7 @@ public final class DepartmentSelectAdapter extends me.drakeet.multitype.ItemView
                 // make the read use the old querySelect.
                 model.setQuerySelect(!resolveSelected(DepartmentSelectAdapter.this, model/* 获取选中状态， */));
                 model.setQueryEdited(true);
-                View clickedItemView = holder.itemView;
-                ImageButton button = (ImageButton)clickedItemView.findViewById(R.id.btnSelect);
+                ImageButton button = (ImageButton)holder.itemView.findViewById(R.id.btnSelect);
                 // The button is updated directly, without notifying the adapter, so the list does
                 // not rebind.
                 button.setSelected(model.getQuerySelect());
