@@ -71,16 +71,13 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
         // An empty model is the add slot: placeholder shown, image and delete button hidden, and a
         // tap starts image picking through the storage permission helper.
         if (isEmpty) {
-            View itemView11 = holder.itemView;
-            ImageView imgNodePlaceholder = itemView11.findViewById(R.id.img_node_placeholder);
+            ImageView imgNodePlaceholder = holder.itemView.findViewById(R.id.img_node_placeholder);
             imgNodePlaceholder.setVisibility(View.VISIBLE);
 
-            View itemView2 = holder.itemView;
-            ImageView imgNode = itemView2.findViewById(R.id.img_node);
+            ImageView imgNode = holder.itemView.findViewById(R.id.img_node);
             imgNode.setVisibility(View.GONE);
 
-            View itemView3 = holder.itemView;
-            ImageButton btnDelete = itemView3.findViewById(R.id.btn_delete);
+            ImageButton btnDelete = holder.itemView.findViewById(R.id.btn_delete);
             btnDelete.setVisibility(View.GONE);
             // Both branches set visibility and the row's click listener, because a recycled holder
             // may have last shown the other kind of cell.
@@ -94,28 +91,23 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
         } else {
 
             //占位图隐藏
-            View itemView4 = holder.itemView;
-            ImageView imgNodePlaceholder2 = itemView4.findViewById(R.id.img_node_placeholder);
+            ImageView imgNodePlaceholder2 = holder.itemView.findViewById(R.id.img_node_placeholder);
             imgNodePlaceholder2.setVisibility(View.GONE);
 
-            View itemView5 = holder.itemView;
-            ImageView imgNode2 = itemView5.findViewById(R.id.img_node);
+            ImageView imgNode2 = holder.itemView.findViewById(R.id.img_node);
             imgNode2.setVisibility(View.VISIBLE);
 
             //显示图片
-            View itemView6 = holder.itemView;
-            ImageView imgNode3 = itemView6.findViewById(R.id.img_node);
+            ImageView imgNode3 = holder.itemView.findViewById(R.id.img_node);
             // The same placeholder drawable is passed for both placeholder arguments.
             ImageUtils.loadImageSized(context, imgNode3, model.getDisplayImage(),
                     R.drawable.ic_image_placeholder,
                     R.drawable.ic_image_placeholder);
 
-            View itemView7 = holder.itemView;
-            ImageButton btnDelete2 = itemView7.findViewById(R.id.btn_delete);
+            ImageButton btnDelete2 = holder.itemView.findViewById(R.id.btn_delete);
             btnDelete2.setVisibility(View.VISIBLE);
 
-            View itemView8 = holder.itemView;
-            ImageButton btnDelete3 = itemView8.findViewById(R.id.btn_delete);
+            ImageButton btnDelete3 = holder.itemView.findViewById(R.id.btn_delete);
 
             // Removes the image from the parent model, then redraws the whole grid, because every
             // later cell changes position.
@@ -137,9 +129,7 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
                     ArrayList<ImageBrowseModel> browseList = parentModel.getBrowseImageList();
                     ImageBrowseActivity.Companion companion = ImageBrowseActivity.Companion;
                     Activity activity = NodeImageAdapter.this.activity;
-                    View itemView9 = holder.itemView;
-                    ImageView imgNode4 = itemView9.findViewById(R.id.img_node);
-                    View anchorView = (View) imgNode4;
+                    ImageView anchorView = holder.itemView.findViewById(R.id.img_node);
                     companion.startWithList(activity, anchorView, browseList, "", getPosition(holder));
                 }
             });
