@@ -37,45 +37,45 @@ public final class FlightGuardContentAdapter extends ItemViewBinder {
 
     protected void bindItem(ViewHolder viewHolder, ModelDAFlightGuardContentDetail item) {
         Context context = viewHolder.itemView.getContext();
-        TextView textView = (TextView) viewHolder.itemView.findViewById(R.id.flight_num);
-        textView.setText(GeneralUtils.getValueOrNoData(item.getFnum()));
-        TextView textView2 = (TextView) viewHolder.itemView.findViewById(R.id.airplane_num);
-        textView2.setText(GeneralUtils.getValueOrNoData(item.getAircraft_num()));
-        TextView textView3 = (TextView) viewHolder.itemView.findViewById(R.id.destination);
-        textView3.setText(GeneralUtils.getValueOrNoData(item.getFdst()));
-        TextView textView4 = (TextView) viewHolder.itemView.findViewById(R.id.parking);
-        textView4.setText(GeneralUtils.getValueOrNoData(item.getParking()));
-        TextView textView5 = (TextView) viewHolder.itemView.findViewById(R.id.boarding);
-        textView5.setText(GeneralUtils.getValueOrNoData(item.getGate()));
+        TextView flightNumText = (TextView) viewHolder.itemView.findViewById(R.id.flight_num);
+        flightNumText.setText(GeneralUtils.getValueOrNoData(item.getFnum()));
+        TextView aircraftNumText = (TextView) viewHolder.itemView.findViewById(R.id.airplane_num);
+        aircraftNumText.setText(GeneralUtils.getValueOrNoData(item.getAircraft_num()));
+        TextView destinationText = (TextView) viewHolder.itemView.findViewById(R.id.destination);
+        destinationText.setText(GeneralUtils.getValueOrNoData(item.getFdst()));
+        TextView parkingText = (TextView) viewHolder.itemView.findViewById(R.id.parking);
+        parkingText.setText(GeneralUtils.getValueOrNoData(item.getParking()));
+        TextView gateText = (TextView) viewHolder.itemView.findViewById(R.id.boarding);
+        gateText.setText(GeneralUtils.getValueOrNoData(item.getGate()));
         // Striping follows the item's own child position, not the adapter position: even positions
         // get bg_f6f8fa and odd ones get white.
         viewHolder.itemView.setBackgroundColor(item.getChildPosition() % 2 == 0 ? context.getResources().getColor(R.color.bg_f6f8fa) : context.getResources().getColor(R.color.white));
         // The VIP flag is compared to "1" ignoring case. Any other value, including null, hides
         // the marker.
-        TextView textView7 = (TextView) viewHolder.itemView.findViewById(R.id.vip);
+        TextView vipText = (TextView) viewHolder.itemView.findViewById(R.id.vip);
         if (StringsKt.equals("1", item.getIs_vip(), true)) {
-            textView7.setVisibility(View.VISIBLE);
-            ViewHelper.setMarkerText(textView7, context, "V", R.color.bg_3b3b3b, R.color.white);
+            vipText.setVisibility(View.VISIBLE);
+            ViewHelper.setMarkerText(vipText, context, "V", R.color.bg_3b3b3b, R.color.white);
         } else {
-            textView7.setVisibility(View.GONE);
+            vipText.setVisibility(View.GONE);
         }
         // -1 means no scheduled time, so the label string is shown in place of a time. Otherwise
         // the seconds value is scaled by 1000 to milliseconds before formatting.
         if (item.getScheduled_deptime() == -1) {
-            TextView textView8 = (TextView) viewHolder.itemView.findViewById(R.id.plan_depart_time);
-            textView8.setText(context.getString(R.string.scheduled_depart_time));
+            TextView planDepartTimeText = (TextView) viewHolder.itemView.findViewById(R.id.plan_depart_time);
+            planDepartTimeText.setText(context.getString(R.string.scheduled_depart_time));
         }else {
-            TextView textView8 = (TextView) viewHolder.itemView.findViewById(R.id.plan_depart_time);
-            textView8.setText(DateUtil.formatTimeWithDate(item.getScheduled_deptime() * 1000, true));
+            TextView planDepartTimeText = (TextView) viewHolder.itemView.findViewById(R.id.plan_depart_time);
+            planDepartTimeText.setText(DateUtil.formatTimeWithDate(item.getScheduled_deptime() * 1000, true));
         }
         // Same rule as the scheduled time: -1 shows the label, anything else is seconds times 1000
         // formatted with its date.
         if (item.getEstimated_deptime() == -1) {
-            TextView textView10 = (TextView) viewHolder.itemView.findViewById(R.id.predict_depart_time);
-            textView10.setText(context.getString(R.string.estimated_depart_time));
+            TextView predictDepartTimeText = (TextView) viewHolder.itemView.findViewById(R.id.predict_depart_time);
+            predictDepartTimeText.setText(context.getString(R.string.estimated_depart_time));
         }else {
-            TextView textView10 = (TextView) viewHolder.itemView.findViewById(R.id.predict_depart_time);
-            textView10.setText(DateUtil.formatTimeWithDate(item.getEstimated_deptime() * 1000, true));
+            TextView predictDepartTimeText = (TextView) viewHolder.itemView.findViewById(R.id.predict_depart_time);
+            predictDepartTimeText.setText(DateUtil.formatTimeWithDate(item.getEstimated_deptime() * 1000, true));
         }
     }
 
