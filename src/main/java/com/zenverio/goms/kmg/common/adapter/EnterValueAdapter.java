@@ -43,45 +43,37 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
      */
     @Override
     protected void onBindViewHolder(final EnterValueAdapter.EnterViewHolder holder, final ElectronicProcessModel.ChildModel item) {
-        View itemView = holder.itemView;
-        final Context context = itemView.getContext();
-        View nameItemView = holder.itemView;
-        TextView nodeNameView = (TextView) nameItemView.findViewById(R.id.tvNodeName);
+        final Context context = holder.itemView.getContext();
+        TextView nodeNameView = (TextView) holder.itemView.findViewById(R.id.tvNodeName);
         nodeNameView.setText(GeneralUtils.getValueOrNoData(item.getName()));
-        View valueItemView;
         TextView valueView;
         // A row with an entered value shows "value unit" in the normal text colour, e.g. 12.5 and
         // "kg" give "12.5 kg". Other rows show the please-enter prompt plus the unit in the hint
         // colour.
         if (item.haveEnterValue()) {
-            valueItemView = holder.itemView;
-            valueView = (TextView) valueItemView.findViewById(R.id.tvValue);
+            valueView = (TextView) holder.itemView.findViewById(R.id.tvValue);
             valueView.setTextColor(context.getResources().getColor(R.color.text_flight_item_big));
-            valueItemView = holder.itemView;
-            valueView = (TextView) valueItemView.findViewById(R.id.tvValue);
+            valueView = (TextView) holder.itemView.findViewById(R.id.tvValue);
             StringBuilder builder = new StringBuilder();
             Float numValue = item.getNum_value();
             valueView.setText(builder.append(numValue != null ? String.valueOf(numValue.floatValue()) : null).append(" ").append(GeneralUtils.getValueOrNoData(item.getUnit_type())).toString());
         } else {
-            valueItemView = holder.itemView;
-            valueView = (TextView) valueItemView.findViewById(R.id.tvValue);
+            valueView = (TextView) holder.itemView.findViewById(R.id.tvValue);
             int hintColor = context.getResources().getColor(R.color.text_date_day);
             valueView.setTextColor(hintColor);
-            valueView = (TextView) itemView.findViewById(R.id.tvValue);
+            valueView = (TextView) holder.itemView.findViewById(R.id.tvValue);
             String pleaseEnter = context.getString(R.string.please_enter);
             valueView.setText(pleaseEnter + GeneralUtils.getValueOrNoData(item.getUnit_type()));
         }
 
-        View clickItemView = holder.itemView;
-        ((TextView) clickItemView.findViewById(R.id.tvValue)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) holder.itemView.findViewById(R.id.tvValue)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
 
                 // Same entry_enable gate as the counter rows. A disabled row only shows a long
                 // no-permission toast and opens no dialog.
                 if (item.getEntry_enable()) {
-                    View holderView = holder.itemView;
-                    Context itemContext = holderView.getContext();
+                    Context itemContext = holder.itemView.getContext();
                     LayoutInflater inflater = LayoutInflater.from(itemContext);
                     final View contentView = inflater.inflate(R.layout.view_electronic_enter, null);
                     EditText editValue = (EditText) contentView.findViewById(R.id.editValue);
@@ -101,15 +93,13 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
                     //设置提示文字
                     editValue = (EditText) contentView.findViewById(R.id.editValue);
                     editValue.setHint(context.getString(R.string.please_enter) + GeneralUtils.getValueOrNoData(item.getUnit_type()));
-                    holderView = holder.itemView;
-                    Context dialogContext = holderView.getContext();
+                    Context dialogContext = holder.itemView.getContext();
                     // The title reads "name (unit)". Cancel has no listener, so it only dismisses
                     // the dialog.
                     AlertDialog dialog = new AlertDialog.Builder(dialogContext).setTitle(GeneralUtils.getValueOrNoData(item.getName()) + " (" + GeneralUtils.getValueOrNoData(item.getUnit_type()) + ")").setView(contentView).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
-                            View dialogContentView = contentView;
-                            EditText editText = (EditText) dialogContentView.findViewById(R.id.editValue);
+                            EditText editText = (EditText) contentView.findViewById(R.id.editValue);
                             String editNum = editText.getText().toString();
 
                             try {
@@ -148,15 +138,13 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public final void onShow(DialogInterface dialogInterface) {
-                            View dialogContentView = contentView;
-                            EditText editText = (EditText) dialogContentView.findViewById(R.id.editValue);
+                            EditText editText = (EditText) contentView.findViewById(R.id.editValue);
                             GeneralUtils.showKeyboard(editText);
                         }
                     });
                     dialog.show();
                 } else {
-                    View holderView = holder.itemView;
-                    Context toastContext = holderView.getContext();
+                    Context toastContext = holder.itemView.getContext();
                     Toast toast = Toast.makeText(toastContext, R.string.no_permission_for_node, Toast.LENGTH_LONG);
                     toast.show();
                 }
