@@ -67,16 +67,13 @@ public final class PopupAdapter extends me.drakeet.multitype.ItemViewBinder {
     }
 
     protected  void bindItem(PopupAdapter.PopupHolder holder,PopupModel model) {
-        View nameItemView = holder.itemView;
-        TextView nameView = (TextView)nameItemView.findViewById(R.id.tvName);
+        TextView nameView = (TextView)holder.itemView.findViewById(R.id.tvName);
         nameView.setText(model.getName());
-        View selectedItemView = holder.itemView;
-        ImageView selectedView = (ImageView)selectedItemView.findViewById(R.id.imgSelected);
+        ImageView selectedView = (ImageView)holder.itemView.findViewById(R.id.imgSelected);
         // INVISIBLE (4) rather than GONE keeps the check icon's space, so unselected rows keep the
         // same layout as the selected one.
         selectedView.setVisibility(model.getSelected() ? 0 : 4);
-        View lineItemView = holder.itemView;
-        View bottomLine = lineItemView.findViewById(R.id.bottomLine);
+        View bottomLine = holder.itemView.findViewById(R.id.bottomLine);
         int position = this.getPosition(holder);
         me.drakeet.multitype.MultiTypeAdapter adapter = this.getAdapter();
         // GONE (8) only when the value compared equals getItemCount() - 1, so no divider is drawn
