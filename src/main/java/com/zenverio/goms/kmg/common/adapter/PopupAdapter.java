@@ -70,15 +70,15 @@ public final class PopupAdapter extends me.drakeet.multitype.ItemViewBinder {
         TextView nameView = (TextView)holder.itemView.findViewById(R.id.tvName);
         nameView.setText(model.getName());
         ImageView selectedView = (ImageView)holder.itemView.findViewById(R.id.imgSelected);
-        // INVISIBLE (4) rather than GONE keeps the check icon's space, so unselected rows keep the
+        // INVISIBLE rather than GONE keeps the check icon's space, so unselected rows keep the
         // same layout as the selected one.
-        selectedView.setVisibility(model.getSelected() ? 0 : 4);
+        selectedView.setVisibility(model.getSelected() ? View.VISIBLE : View.INVISIBLE);
         View bottomLine = holder.itemView.findViewById(R.id.bottomLine);
         int position = this.getPosition(holder);
         me.drakeet.multitype.MultiTypeAdapter adapter = this.getAdapter();
-        // GONE (8) only when the value compared equals getItemCount() - 1, so no divider is drawn
+        // GONE only when the value compared equals getItemCount() - 1, so no divider is drawn
         // under the final row.
-        bottomLine.setVisibility(position == adapter.getItemCount() - 1 ? 8 : 0);
+        bottomLine.setVisibility(position == adapter.getItemCount() - 1 ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
