@@ -52,13 +52,9 @@ public final class StepperAdapter extends ItemViewBinder<ElectronicProcessModel.
 
     @Override
     protected void onBindViewHolder(StepperViewHolder holder, ElectronicProcessModel.ChildModel item) {
-        ListenerFactory addFactory = factory;
-        MultiTypeAdapter adapter = getAdapter();
         RecyclerView.ViewHolder viewHolder = holder;
-        View.OnClickListener addListener = addFactory.createAddListener(item, adapter, viewHolder);
-        ListenerFactory subtractFactory = factory;
-        MultiTypeAdapter adapter2 = getAdapter();
-        View.OnClickListener subtractListener = subtractFactory.createSubtractListener(item, adapter2, viewHolder);
+        View.OnClickListener addListener = factory.createAddListener(item, getAdapter(), viewHolder);
+        View.OnClickListener subtractListener = factory.createSubtractListener(item, getAdapter(), viewHolder);
         holder.bind(item, addListener, subtractListener);
     }
 
