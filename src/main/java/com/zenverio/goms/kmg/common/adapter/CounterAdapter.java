@@ -50,15 +50,11 @@ public final class CounterAdapter extends ItemViewBinder<ElectronicProcessModel.
         // The child-time adapter is created from this item on every bind, so a recycled row never
         // keeps the previous item's time list.
         MultiTypeAdapter childTimeAdapter = ElectronicProcessAdapter3.companion.createTimeAdapter(item);
-        StepperAdapter.ListenerFactory addFactory = StepperAdapter.factory;
-        MultiTypeAdapter adapter = getAdapter();
         RecyclerView.ViewHolder viewHolder = holder;
         // Listeners are rebuilt on each bind so they hold the current item. They get the holder
         // rather than a position, so the position is read at click time.
-        View.OnClickListener addListener = addFactory.createAddListener(item, adapter, viewHolder);
-        StepperAdapter.ListenerFactory subtractFactory = StepperAdapter.factory;
-        MultiTypeAdapter adapter2 = getAdapter();
-        View.OnClickListener subtractListener = subtractFactory.createSubtractListener(item, adapter2, viewHolder);
+        View.OnClickListener addListener = StepperAdapter.factory.createAddListener(item, getAdapter(), viewHolder);
+        View.OnClickListener subtractListener = StepperAdapter.factory.createSubtractListener(item, getAdapter(), viewHolder);
         holder.bind(item, childTimeAdapter, addListener, subtractListener);
     }
 }
