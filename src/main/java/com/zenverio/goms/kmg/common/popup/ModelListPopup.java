@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.common.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -58,9 +59,9 @@ public final class ModelListPopup {
         popupAdapter.setListener(onItemClickListener);
         // Wrap-sized and not focusable (two-size constructor). The transparent background lets an
         // outside touch dismiss it without drawing a frame.
-        PopupWindow popupWindow = new PopupWindow(view, -2, -2);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+        popupWindow.setBackgroundDrawable((Drawable) (new ColorDrawable(Color.TRANSPARENT)));
         // PopupWindowCompat applies the gravity argument across API levels.
         PopupWindowCompat.showAsDropDown(popupWindow, targetView, 0, 0, gravity);
         // Handed over after showing, so the adapter can dismiss this window once an item is
