@@ -3,7 +3,6 @@ package com.zenverio.goms.kmg.common.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +21,7 @@ import com.zenverio.goms.kmg.model.json.PopupModel;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -39,29 +36,25 @@ public final class ModelListPopup {
         Intrinsics.checkParameterIsNotNull(onItemClickListener, "onItemClickListener");
         // Inflated with a null parent, so the layout's root size attributes are not applied. The
         // window's wrap size governs instead.
-        View inflatedView = LayoutInflater.from(context).inflate(R.layout.layout_recyclerview, (ViewGroup) null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_recyclerview, (ViewGroup) null, false);
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.setItems((List) items);
-        Class modelClass = PopupModel.class;
+        adapter.setItems(items);
         PopupAdapter popupAdapter = new PopupAdapter();
-        adapter.register(modelClass, (ItemViewBinder) popupAdapter);
-        View view = inflatedView;
+        adapter.register(PopupModel.class, popupAdapter);
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.popRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.popRecyclerView");
-        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) (new LinearLayoutManager(context));
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView = (RecyclerView) view.findViewById(R.id.popRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.popRecyclerView");
-        RecyclerView.Adapter recyclerAdapter = (RecyclerView.Adapter) adapter;
-        recyclerView.setAdapter(recyclerAdapter);
+        recyclerView.setAdapter(adapter);
         popupAdapter.setListener(onItemClickListener);
         // Wrap-sized and not focusable (two-size constructor). The transparent background lets an
         // outside touch dismiss it without drawing a frame.
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable((Drawable) (new ColorDrawable(Color.TRANSPARENT)));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // PopupWindowCompat applies the gravity argument across API levels.
         PopupWindowCompat.showAsDropDown(popupWindow, targetView, 0, 0, gravity);
         // Handed over after showing, so the adapter can dismiss this window once an item is
