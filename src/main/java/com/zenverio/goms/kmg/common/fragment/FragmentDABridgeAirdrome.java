@@ -193,9 +193,9 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
         // 0.75. It stays 0 when the total is 0, which avoids dividing by zero on an empty list.
         double bridgeRate = 0;
         if (totalAll > 0) {
-            double damn = totalOnBridge;
-            double feed = totalAll;
-            bridgeRate = damn / feed;
+            double onBridgeCount = totalOnBridge;
+            double totalCount = totalAll;
+            bridgeRate = onBridgeCount / totalCount;
         }
         sumItem.setBridge_rate(bridgeRate);
         return sumItem;
