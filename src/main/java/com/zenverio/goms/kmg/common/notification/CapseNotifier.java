@@ -18,11 +18,11 @@ public class CapseNotifier extends NotificationSender {
     @Override
     public void handle(Context context, String title, String content, JSONObject data)
             throws JSONException {
-        Intent intent2 = CapseActivity.newIntent(context, true);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent intent = CapseActivity.newIntent(context, true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(CapseActivity.class);
-        stackBuilder.addNextIntent(intent2);
+        stackBuilder.addNextIntent(intent);
         // The intent is null, so only the stack builder supplies the tap action.
         showNotification(context, title, content, stackBuilder, null);
     }
