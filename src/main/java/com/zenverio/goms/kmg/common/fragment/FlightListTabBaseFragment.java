@@ -59,7 +59,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
     private int tabAttribute;
     private ViewStub viewStub; // 无数据布局的占位
 
-    private PtrFlightListFrameLayout refreshLayout3; // 航班列表下拉
+    private PtrFlightListFrameLayout refreshLayout; // 航班列表下拉
     private FlightListAdapter flightItemBinder; // 航班列表适配器
 
     private LoadMoreListener loadMoreHelper; // 上拉加载更多
@@ -115,7 +115,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
                     loadMoreHelper.setLoadMoreEnabled(false);
                     return;
                 case 2:
-                    refreshLayout3.refreshComplete();
+                    refreshLayout.refreshComplete();
                     noDataFlag = !loadPreviousData;
                     if (loadPreviousData) {
                         Toast.makeText(getContext(), getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
                 break;
 
             case 2:  // 下拉刷新
-                refreshLayout3.refreshComplete();
+                refreshLayout.refreshComplete();
                 if (loadPreviousData) {
                     // Earlier flights go in front of the current ones, and page is left unchanged.
                     flightItems.addAll(0, list);
@@ -195,7 +195,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
 
         recyclerView = view.findViewById(R.id.recycler_view);
         labelLayout = view.findViewById(R.id.labelLayout);
-        refreshLayout3 = view.findViewById(R.id.refresh_layout);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         adapter = new MultiTypeAdapter();
         flightItems = new ArrayList<>();
         // The adapter holds this same list, so changes to flightItems show after a notify call.
@@ -218,21 +218,21 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout3.setLastUpdateTimeKey(className); // 依据不同的页面 记录刷新时间
+        refreshLayout.setLastUpdateTimeKey(className); // 依据不同的页面 记录刷新时间
 
         // 下拉加载之前航班时的提示文字
-        refreshLayout3.getHeader().setOnLoadPreviousListener(new ClassicRefreshHeader.LoadPreviousListener() {
+        refreshLayout.getHeader().setOnLoadPreviousListener(new ClassicRefreshHeader.LoadPreviousListener() {
             @Override
             public void onLoadPrevious() {
                 String sortHeader = FlightListSortHelper.Companion.buildPlanNumText(getContext(), inScheduledNum, outScheduledNum);
-                refreshLayout3.getHeader().setContentTextView(sortHeader);
+                refreshLayout.getHeader().setContentTextView(sortHeader);
             }
         });
-        // Needs refreshLayout3, which is assigned above, because it pushes the flag into the
+        // Needs refreshLayout, which is assigned above, because it pushes the flag into the
         // header.
         updateLoadPrevious();
 
-        refreshLayout3.setPtrHandler(new PtrHandler() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
@@ -287,13 +287,13 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         disposables.clear(); // 取消之前的请求
         switch (requestType) {
             case 1:
-                refreshLayout3.refreshComplete();
+                refreshLayout.refreshComplete();
                 // 继续执行 2 的分支
             case 2:
                 loadMoreHelper.setLoadMoreEnabled(true);
                 break;
             case 3:
-                refreshLayout3.refreshComplete();
+                refreshLayout.refreshComplete();
                 break;
         }
         if (requestType == 1) loadingLayout.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
                                 loadMoreHelper.setLoadMoreEnabled(true);
                                 break;
                             case 2:
-                                refreshLayout3.refreshComplete();
+                                refreshLayout.refreshComplete();
                                 if (loadPreviousData) {
                                     ErrorHandler.showError(getContext(), e);
                                 } else {
@@ -400,7 +400,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         // descending. For example, "DESC" disables it because the check is case-insensitive.
         loadPreviousData = (tabAttribute == 1 || tabAttribute == 2);
         loadPreviousData = loadPreviousData && (orderType == null || !orderType.toLowerCase().contains("desc"));
-        refreshLayout3.setIsLoadPreviousData(loadPreviousData);
+        refreshLayout.setIsLoadPreviousData(loadPreviousData);
     }
 
     private void addScrollListener() {
