@@ -49,7 +49,7 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
 
     private View rootView;
 
-    private String inOrOut2 = "all";
+    private String inOrOut = "all";
 
     /**
      * Model last rendered. It is set either from a fresh response or from the stored cache.
@@ -350,7 +350,7 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
 
 
     /**
-     * Without arguments inOrOut2 keeps "all". With arguments but no "key_in_or_out" it becomes
+     * Without arguments inOrOut keeps "all". With arguments but no "key_in_or_out" it becomes
      * "in".
      */
     @Override
@@ -358,7 +358,7 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
         super.onCreate(savedInstanceState);
         final Bundle args = getArguments();
         if (args != null) {
-            inOrOut2 = args.getString("key_in_or_out", "in");
+            inOrOut = args.getString("key_in_or_out", "in");
         }
     }
 
