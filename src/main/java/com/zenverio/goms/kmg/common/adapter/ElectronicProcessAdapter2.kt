@@ -46,7 +46,7 @@ class ElectronicProcessAdapter2(private val recyclerView: RecyclerView)
             val position = getPosition(holder)
             if (item.expand) {
                 TreeViewHelper.ExpandAnimationHelper.rotateView(imgExpand, -180f, 0f)
-                // The list from c().d() must be an ArrayList, or this cast throws.
+                // The list from adapter.items must be an ArrayList, or this cast throws.
                 expandListener.onCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, item, position)
             } else {
                 // Expanding turns the arrow from 0 to -180 degrees and scrolls to the row;

@@ -23,7 +23,7 @@ public class FlightDynamicMsgAdapter extends ItemViewBinder {
 
     protected void bindItem(ViewHolder viewHolder, ModelFlightDynamicMsgItem item) {
         // The first row hides the top connector with INVISIBLE, which keeps its space, and drops
-        // the horizontal line. Only the row at c().d().size() - 1 shows the bottom line.
+        // the horizontal line. Only the row at getAdapter().getItems().size() - 1 shows the bottom line.
         viewHolder.lineTop.setVisibility(viewHolder.getAdapterPosition() == 0 ? View.INVISIBLE : View.VISIBLE);
         viewHolder.lineHorizontal.setVisibility(viewHolder.getAdapterPosition() == 0 ? View.GONE : View.VISIBLE);
         viewHolder.lineBottom.setVisibility(viewHolder.getAdapterPosition() == getAdapter().getItems().size() - 1 ? View.VISIBLE : View.GONE);

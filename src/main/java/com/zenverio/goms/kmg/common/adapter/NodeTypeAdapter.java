@@ -12,7 +12,7 @@ import com.zenverio.goms.kmg.model.json.NodeTypeModel;
 import com.zenverio.goms.kmg.util.GeneralUtils;
 
 /**
- * No views are cached; both text views are looked up through ViewIds on every bind.
+ * No views are cached; both text views are looked up through R.id on every bind.
  */
 public final class NodeTypeAdapter extends me.drakeet.multitype.ItemViewBinder {
 
