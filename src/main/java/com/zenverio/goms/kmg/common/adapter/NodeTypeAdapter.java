@@ -42,7 +42,7 @@ public final class NodeTypeAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
-        return (RecyclerView.ViewHolder) createViewHolder(inflater, group);
+        return createViewHolder(inflater, group);
     }
 
     public static final class NodeTypeViewHolder extends RecyclerView.ViewHolder {
