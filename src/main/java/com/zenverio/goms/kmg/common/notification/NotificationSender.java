@@ -104,7 +104,7 @@ public abstract class NotificationSender implements INotificationHandler {
         String channelId = resolveChannel(cid);
 
         NotificationCompat.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context, channelId)
                     .setPriority(Notification.PRIORITY_HIGH);
         } else {
