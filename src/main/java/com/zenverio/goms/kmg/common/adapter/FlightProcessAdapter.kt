@@ -133,8 +133,7 @@ open class FlightProcessAdapter(
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val imageView = ImageView(activity)
             imageView.setBackgroundResource(backgroundResIds[position])
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(imageView, -1, -1)
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             imageView.isClickable = true
             imageView.isEnabled = true
             return imageView
