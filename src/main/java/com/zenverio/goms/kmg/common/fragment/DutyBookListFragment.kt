@@ -84,9 +84,9 @@ class DutyBookListFragment : BaseFragment() {
         mRecyclerView.adapter = adapter
 
         mDutyPtr.setPtrHandler(object : PtrHandler {
-            override fun checkCanDoRefresh(ptrFrameLayout: PtrFrameLayout, view: View, view1: View): Boolean {
+            override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
                 // The pull-down check uses mRecyclerView, not the passed content view.
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mRecyclerView, view1)
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView, header)
             }
 
             override fun onRefreshBegin(ptrFrameLayout: PtrFrameLayout) {
