@@ -76,12 +76,12 @@ class NodeInfoDelegate(private val mRecyclerView: RecyclerView) : ItemViewBinder
             // types. Each cleared row is refreshed on its own, so only one item stays selected.
             for (i in 0 until adapter.getItems().size) {
 
-                val o = adapter.getItems()[i]
+                val listItem = adapter.getItems()[i]
 
-                if (o is NodeInfoModel) {
+                if (listItem is NodeInfoModel) {
 
-                    if (o.isSelected) {
-                        o.isSelected = false
+                    if (listItem.isSelected) {
+                        listItem.isSelected = false
 
                         adapter.notifyItemChanged(i)
                     }
