@@ -137,12 +137,12 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
 
                 })
                 .setPositiveButton(R.string.confirm) { _, _ ->
-                    val s = editText.text.toString().trim()
+                    val inputText = editText.text.toString().trim()
 
                     // Input that is blank after trimming is ignored, and the row is not rebound.
-                    if (s.isNotEmpty()) {
+                    if (inputText.isNotEmpty()) {
                         // The node time is sent in seconds: 1500 ms / 1000 gives 1.
-                        addProcessNode(holder, model, System.currentTimeMillis() / 1000, s, 0)
+                        addProcessNode(holder, model, System.currentTimeMillis() / 1000, inputText, 0)
                     }
 
                 }
