@@ -1,7 +1,6 @@
 package com.zenverio.goms.kmg.common.service;
 
 import android.app.IntentService;
-import android.content.Context;
 import android.content.Intent;
 
 import com.zenverio.android.http.RetrofitClient;
@@ -49,20 +48,15 @@ public final class SoftConfigService extends IntentService {
 
                     private final void handleConfig(SoftConfigBO configBO) {
                         if (configBO != null) {
-                            SoftConfigService softConfigService = SoftConfigService.this;
-                            SessionManager sessionManager = SessionManager.instance;
-                            Context applicationContext = SoftConfigService.this.getApplicationContext();
                             // The stored config is read before the new one is saved, so oldTaxi
                             // reflects the previous value.
-                            softConfigService.setSoftConfig(sessionManager.getConfig(applicationContext));
+                            SoftConfigService.this.setSoftConfig(SessionManager.instance.getConfig(SoftConfigService.this.getApplicationContext()));
                             long oldTaxi = 0L;
                             SoftConfigBO storedConfig = SoftConfigService.this.getSoftConfig();
                             if (storedConfig != null) {
                                 oldTaxi = storedConfig.getTaxi_site();
                             }
-                            SessionManager sessionManager2 = SessionManager.instance;
-                            Context applicationContext2 = SoftConfigService.this.getApplicationContext();
-                            sessionManager2.saveConfig(applicationContext2, configBO);
+                            SessionManager.instance.saveConfig(SoftConfigService.this.getApplicationContext(), configBO);
                             // The event fires when nothing was stored or the server's taxi_site is
                             // larger. For example, stored 3 and server 5 posts an event carrying
                             // 3.
