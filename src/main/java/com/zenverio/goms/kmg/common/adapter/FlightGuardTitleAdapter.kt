@@ -29,12 +29,10 @@ class FlightGuardTitleAdapter : ItemViewBinder<ModelDAFlightGuardContent, Flight
     }
 
     protected fun bindTitle(holder: TitleViewHolder, item: ModelDAFlightGuardContent) {
-        val itemView = holder.itemView
-        val typeAndCount = itemView.findViewById<TextView>(R.id.typeAndCount)!!
+        val typeAndCount = holder.itemView.findViewById<TextView>(R.id.typeAndCount)!!
         typeAndCount.text = GeneralUtils.getValueOrNoData(item.title)
 
-        val itemView1 = holder.itemView
-        val percent = itemView1.findViewById<TextView>(R.id.percent)!!
+        val percent = holder.itemView.findViewById<TextView>(R.id.percent)!!
         percent.text = GeneralUtils.getValueOrNoData(item.progress)
 
         // The whole row toggles, and its position is read when clicked rather than when bound.
