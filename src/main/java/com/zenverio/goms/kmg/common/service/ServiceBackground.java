@@ -500,12 +500,12 @@ public class ServiceBackground extends Service {
 									// an app-wide broadcast, not through the local broadcast used
 									// for the other types.
 									if (msgFromJpush != null && msgFromJpush.getAsJsonObject("extras") != null) {
-										Intent intent1 = new Intent("com.zenverio.goms.travel.main");
-										intent1.putExtra("title", msgFromJpush.get("title").getAsString());
-										intent1.putExtra("content", msgFromJpush.get("alert").getAsString());
-										intent1.putExtra("extra", msgFromJpush.getAsJsonObject("extras").toString());
-										intent1.setPackage(serviceContext.getPackageName());
-										serviceContext.sendBroadcast(intent1);
+										Intent travelIntent = new Intent("com.zenverio.goms.travel.main");
+										travelIntent.putExtra("title", msgFromJpush.get("title").getAsString());
+										travelIntent.putExtra("content", msgFromJpush.get("alert").getAsString());
+										travelIntent.putExtra("extra", msgFromJpush.getAsJsonObject("extras").toString());
+										travelIntent.setPackage(serviceContext.getPackageName());
+										serviceContext.sendBroadcast(travelIntent);
 									}
 									break;
 								default:
