@@ -65,13 +65,13 @@ public class ActionSheetDialog {
                 final OnSheetItemClickListener listener = item.getListener();
 
                 // 添加分割线
-                TextView textView1 = new TextView(context);
+                TextView dividerView = new TextView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         GeneralUtils.dpToPx(context, 1));
-                textView1.setLayoutParams(layoutParams);
-                textView1.setBackgroundColor(context.getResources().getColor(R.color.line_horizontal));
-                contentLayout.addView(textView1);
+                dividerView.setLayoutParams(layoutParams);
+                dividerView.setBackgroundColor(context.getResources().getColor(R.color.line_horizontal));
+                contentLayout.addView(dividerView);
                 //添加item
 
                 TextView textView = new TextView(context);
