@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.common.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -119,7 +120,7 @@ public class UndoNoticeAdapter extends LoadMoreAdapter {
 
             // Background, hint and listener are reset because the holder may have shown a
             // confirmable item before.
-            holder.confirmLayout.setBackgroundColor(0);
+            holder.confirmLayout.setBackgroundColor(Color.TRANSPARENT);
             holder.confirmHintText.setVisibility(View.GONE);
             holder.confirmButton.setOnClickListener(null);
         }
