@@ -1,5 +1,6 @@
 package com.zenverio.goms.kmg.common.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -411,7 +412,7 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
         dataSet.setLineWidth(1.5f);
         dataSet.setCircleRadius(4f);
         // The circle hole is opaque white.
-        dataSet.setCircleColorHole(0xFFFFFFFF);
+        dataSet.setCircleColorHole(Color.WHITE);
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         // Estimate lines are dashed, with 10 px on, 5 px off and phase 0.
         if (isDashedLine) {
