@@ -40,7 +40,6 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
             }
 
             @Override
-            // com.zenverio.goms.kmg.common.adapter.TimeAdapter.TimeActionListener
             public void onAddClicked() {
                 // generateTimeModel runs before the size is read, so the notified position is
                 // size() - 1 of the grown list. For example, 3 entries become 4 and position 3 is
@@ -54,7 +53,6 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
             }
 
             @Override
-            // com.zenverio.goms.kmg.common.adapter.TimeAdapter.TimeActionListener
             public void onDeleteClicked(int position) {
                 // Positions below 0 or past the end are ignored, and the child is not marked as
                 // edited.
@@ -81,7 +79,6 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
             }
 
             @Override
-            // com.zenverio.goms.kmg.common.adapter.TimeAdapter.TimeActionListener
             public void onTimeChanged() {
                 this.model.setMTimeEdited(true);
             }
