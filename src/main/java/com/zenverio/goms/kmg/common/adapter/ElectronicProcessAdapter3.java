@@ -13,7 +13,6 @@ import com.zenverio.goms.kmg.binding.ItemNodeTimeBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -98,8 +97,8 @@ public final class ElectronicProcessAdapter3 extends ItemViewBinder {
             if (time_value == null) {
                 throw new NullPointerException();
             }
-            multiTypeAdapter.setItems((List) time_value);
-            multiTypeAdapter.register(ElectronicProcessModel.TimeModel.class, (ItemViewBinder) timeAdapter);
+            multiTypeAdapter.setItems(time_value);
+            multiTypeAdapter.register(ElectronicProcessModel.TimeModel.class, timeAdapter);
             timeAdapter.setListener(new TimeEditCallback(childModel, multiTypeAdapter));
             return multiTypeAdapter;
         }
