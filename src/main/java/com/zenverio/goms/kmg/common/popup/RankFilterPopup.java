@@ -49,7 +49,7 @@ public class RankFilterPopup {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         RankFilterAdapter adapter = new RankFilterAdapter(activity);
         recyclerView.setAdapter(adapter);
-        adapter.addItems((List) filters);
+        adapter.addItems(filters);
         adapter.setItemClickListener(listener);
 
         // The cached view is detached from the old window before the new window adopts it.
