@@ -632,7 +632,7 @@ public class ServiceBackground extends Service {
 				LogUtil.logInfo(groupMsgTag,
 						"send image, total msg length is " + msgBytes.length
 								+ ", image byte is " + (imgBytes.length)
-								+ ", md5 is " + (String) extendMap.get("md5"));
+								+ ", md5 is " + extendMap.get("md5"));
 			}
 		}
 	}
