@@ -47,7 +47,7 @@ public class AirdromeBridgeAdapter extends BaseListAdapter {
             holder.content2 = (TextView) convertView.findViewById(R.id.content_2);
             holder.content3 = (TextView) convertView.findViewById(R.id.content_3);
             holder.content4 = (TextView) convertView.findViewById(R.id.content_4);
-            holder.lineLeft = (View) convertView.findViewById(R.id.line_left);
+            holder.lineLeft = convertView.findViewById(R.id.line_left);
             convertView.setTag(holder);
         } else {
             holder = (AirdromeBridgeHolder) convertView.getTag();
