@@ -39,7 +39,7 @@ public class DepartOnTimeRateAdapter extends BaseListAdapter {
             holder.content3 = (TextView) convertView.findViewById(R.id.content_3);
             holder.content4 = (TextView) convertView.findViewById(R.id.content_4);
             holder.content5 = (TextView) convertView.findViewById(R.id.content_5);
-            holder.lineLeft = (View) convertView.findViewById(R.id.line_left);
+            holder.lineLeft = convertView.findViewById(R.id.line_left);
             convertView.setTag(holder);
         } else {
             holder = (DepartOnTimeHolder) convertView.getTag();
