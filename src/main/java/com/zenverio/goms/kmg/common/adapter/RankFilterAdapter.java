@@ -82,7 +82,7 @@ public class RankFilterAdapter extends LoadMoreAdapter {
             super(itemView);
             this.airportName = (TextView) itemView.findViewById(R.id.tv_airdrome_name);
             this.selectedIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
-            this.divider = (View) itemView.findViewById(R.id.line);
+            this.divider = itemView.findViewById(R.id.line);
 
             // The check icon is tinted once per holder. The application context is used because
             // this static holder has no adapter context.
