@@ -89,13 +89,13 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
 
         }
 
-        // Points sit at integer x indices, so the label is looked up by truncating v to an index
-        // into chartList.
+        // Points sit at integer x indices, so the label is looked up by truncating value to an
+        // index into chartList.
         lineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float v, AxisBase axisBase) {
-                int i = (int) v;
-                return i >= 0 && i < chartList.size() ? chartList.get(i).getX() : "";
+            public String getFormattedValue(float value, AxisBase axis) {
+                int index = (int) value;
+                return index >= 0 && index < chartList.size() ? chartList.get(index).getX() : "";
             }
 
         });
