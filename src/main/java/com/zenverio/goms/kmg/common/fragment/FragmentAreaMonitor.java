@@ -586,7 +586,7 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
             mTagFlowLayout.setVisibility(View.VISIBLE);
             mTagFlowLayout.setAdapter(new TagAdapter<ModelAreaQuery>(recentQueries) {
                 @Override
-                public View getView(FlowLayout parent, int i, ModelAreaQuery query) {
+                public View getView(FlowLayout parent, int position, ModelAreaQuery query) {
                     TextView tv = (TextView) LayoutInflater.from(getActivity())
                             .inflate(R.layout.view_area_history_record_label, mTagFlowLayout, false);
                     tv.setText(query.getTag());
@@ -596,11 +596,11 @@ public class FragmentAreaMonitor extends BaseFragment implements View.OnClickLis
 
             mTagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
-                public boolean onTagClick(View view, int i, FlowLayout parent) {
+                public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // Fills the box, then re-adds the query, which moves it to the front and runs
                     // the search.
-                    etQueryFlight.setText(recentQueries.get(i).getKey());
-                    addHistoryQuery(recentQueries.get(i));
+                    etQueryFlight.setText(recentQueries.get(position).getKey());
+                    addHistoryQuery(recentQueries.get(position));
                     return true;
                 }
             });
