@@ -20,7 +20,7 @@ public class WalletMenuAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             // Inflated with a null parent, so the root's layout_* attributes are ignored.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_wallet_menu, null);
@@ -31,7 +31,7 @@ public class WalletMenuAdapter extends BaseListAdapter {
         View notice_view = ViewHolderUtils.findViewCached(convertView, R.id.notice_view);
         ImageView arrow_right = ViewHolderUtils.findViewCached(convertView, R.id.arrow_right);
 
-        ModelMenuItem menuItem = (ModelMenuItem) getList().get(i);
+        ModelMenuItem menuItem = (ModelMenuItem) getList().get(position);
         ic_img.setImageResource(menuItem.getMenuIconRes());
         menu_text.setText(menuItem.getMenuTitle());
         // Rows are reused, so arrow visibility and text color are set in both branches. Disabled
