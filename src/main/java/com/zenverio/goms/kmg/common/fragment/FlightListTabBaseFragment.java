@@ -317,8 +317,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         // When earlier flights are being loaded, the sort helper adjusts params from the items
         // already in the list.
         if (loadPreviousData) {
-            FlightListSortHelper.Companion sortHelper = FlightListSortHelper.Companion;
-            sortHelper.fillPageDirection(requestType, params, flightItems);
+            FlightListSortHelper.Companion.fillPageDirection(requestType, params, flightItems);
         }
 
         RetrofitClient.createRetrofit().create(IFlightApi.class)
