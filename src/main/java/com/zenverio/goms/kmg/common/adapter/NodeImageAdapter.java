@@ -1,6 +1,5 @@
 package com.zenverio.goms.kmg.common.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,10 +126,8 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
                 @Override
                 public final void onClick(View view) {
                     ArrayList<ImageBrowseModel> browseList = parentModel.getBrowseImageList();
-                    ImageBrowseActivity.Companion companion = ImageBrowseActivity.Companion;
-                    Activity activity = NodeImageAdapter.this.activity;
                     ImageView anchorView = holder.itemView.findViewById(R.id.img_node);
-                    companion.startWithList(activity, anchorView, browseList, "", getPosition(holder));
+                    ImageBrowseActivity.Companion.startWithList(activity, anchorView, browseList, "", getPosition(holder));
                 }
             });
         }
