@@ -64,7 +64,7 @@ public final class DepartmentSelectAdapter extends me.drakeet.multitype.ItemView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 // The toggle flips the state currently shown, so the first tap on an untouched row
                 // inverts select. queryEdited must be set after this read; setting it first would
                 // make the read use the old querySelect.

@@ -68,7 +68,7 @@ public final class EnterValueAdapter extends ItemViewBinder<ElectronicProcessMod
 
         ((TextView) holder.itemView.findViewById(R.id.tvValue)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
 
                 // Same entry_enable gate as the counter rows. A disabled row only shows a long
                 // no-permission toast and opens no dialog.

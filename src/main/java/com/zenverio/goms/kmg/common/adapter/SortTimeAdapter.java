@@ -77,7 +77,7 @@ public final class SortTimeAdapter extends ItemViewBinder<FlightListTimeSortMode
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 // Clicking the selected option changes nothing and reports false. Clicking another
                 // option clears every FlightListTimeSortModel in the adapter, selects this one and
                 // reports true. No notify is made here, so rows keep their old colours until they

@@ -67,7 +67,7 @@ public final class StepperAdapter extends ItemViewBinder<ElectronicProcessModel.
         public final View.OnClickListener createAddListener(final ElectronicProcessModel.ChildModel item, final MultiTypeAdapter adapter, final RecyclerView.ViewHolder viewBinder) {
             return new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
+                public final void onClick(View view) {
                     // entry_enable gates every edit. When it is false, the model is left untouched
                     // and only a debounced no-permission toast is shown.
                     if (item.getEntry_enable()) {
@@ -96,7 +96,7 @@ public final class StepperAdapter extends ItemViewBinder<ElectronicProcessModel.
         public final View.OnClickListener createSubtractListener(final ElectronicProcessModel.ChildModel item, final MultiTypeAdapter adapter, final RecyclerView.ViewHolder viewBinder) {
             return new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
+                public final void onClick(View view) {
                     if (item.getEntry_enable()) {
                         ElectronicProcessModel.CountModel countModel = item.getMCountModel();
                         if (countModel != null) {
