@@ -205,8 +205,8 @@ public class ParkingSettingAdapter extends ItemViewBinder {
     private boolean allSelected(Items parentItems) {
         // Skips entries flagged by getAllButton(). An empty list, or one holding only the "all"
         // entry, returns true.
-        for (SettingParkingModel it : (Iterable<SettingParkingModel>) (Iterable) parentItems) {
-            if (!it.getAllButton() && !it.isSelected()) {
+        for (SettingParkingModel parking : (Iterable<SettingParkingModel>) (Iterable) parentItems) {
+            if (!parking.getAllButton() && !parking.isSelected()) {
                 return false;
             }
         }
