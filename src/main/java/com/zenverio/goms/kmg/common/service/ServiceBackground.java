@@ -85,8 +85,8 @@ public class ServiceBackground extends Service {
 			return;
 		}
 
-		Intent it = new Intent(ctx, ServiceBackground.class);
-		ctx.startService(it);
+		Intent intent = new Intent(ctx, ServiceBackground.class);
+		ctx.startService(intent);
 	}
 
 	@Override
