@@ -319,10 +319,10 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         // The column header is inflated once, on the first non-empty result.
         if (headerLayout.getChildCount() == 0 && getActivity() != null) {
             View header = LayoutInflater.from(getActivity()).inflate(R.layout.view_flight_list_header, headerLayout, false);
-            TextView textView_2 = header.findViewById(R.id.tv_title_2);
-            textView_2.setText(appContext.getString(R.string.place_here) + "\n" + appContext.getString(R.string.place_destination));
-            AutofitTextView textView_6 = header.findViewById(R.id.tv_title_6);
-            textView_6.setText(appContext.getString(R.string.runway) + "/" + appContext.getString(R.string.setting_boarding_gate) + "\n" + appContext.getString(R.string.parking2));
+            TextView routeTitleView = header.findViewById(R.id.tv_title_2);
+            routeTitleView.setText(appContext.getString(R.string.place_here) + "\n" + appContext.getString(R.string.place_destination));
+            AutofitTextView standTitleView = header.findViewById(R.id.tv_title_6);
+            standTitleView.setText(appContext.getString(R.string.runway) + "/" + appContext.getString(R.string.setting_boarding_gate) + "\n" + appContext.getString(R.string.parking2));
             headerLayout.addView(header);
         }
 
