@@ -59,7 +59,7 @@ public class DataConflictAdapter extends ItemViewBinder implements DataConflictD
      * still show a previous item.
      */
     protected void bindConflict(final ConflictHolder holder, final ModelWarningDataConfict item) {
-        holder.updateTime.setText(GeneralUtils.formatTimestamp((Object) item.getUpdate_time(), "yyyy/MM/dd HH:mm"));
+        holder.updateTime.setText(GeneralUtils.formatTimestamp(item.getUpdate_time(), "yyyy/MM/dd HH:mm"));
         holder.title.setText(GeneralUtils.nullOrEmptyToDash(item.getTitle()));
         // getDisplay() must not be null. "1" shows the open state with firstLayout. "2" shows the
         // handled state with secondLayout, and its button carries cancel_info.
