@@ -46,7 +46,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         val goodsNodeModel = model as GoodsNodeModel
         // Only mode 1 needs a picked time. The other modes record straight away with time 0, and
         // their own flows stamp the current time.
-        if (goodsNodeModel.ensure_mode != 1) {
+        if (goodsNodeModel.ensure_mode != GoodsNodeModel.TYPE_TIME) {
             onRecordNode(holder, model, 0, 0)
         } else {
             super.showDatePicker(holder, model)
@@ -57,10 +57,10 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
 
         // Any ensure_mode outside 1 to 4 does nothing, and the row is not rebound.
         when ((item as GoodsNodeModel).ensure_mode) {
-            1 -> addProcessNode(holder, item, time, "", pieceIndexOfEditingPart)
-            2 -> showConfirmDialog(holder, item)
-            3 -> bindListMode(holder, item)
-            4 -> pickSignature(holder, item)
+            GoodsNodeModel.TYPE_TIME -> addProcessNode(holder, item, time, "", pieceIndexOfEditingPart)
+            GoodsNodeModel.TYPE_CONFIRM -> showConfirmDialog(holder, item)
+            GoodsNodeModel.TYPE_ENTER -> bindListMode(holder, item)
+            GoodsNodeModel.TYPE_SIGNATURE -> pickSignature(holder, item)
         }
     }
 
@@ -68,7 +68,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         val goodsNodeModel = item as GoodsNodeModel
         // Mode 4 rows hold signatures, so a tap removes the latest signature instead of a recorded
         // node.
-        if (goodsNodeModel.ensure_mode != 4) {
+        if (goodsNodeModel.ensure_mode != GoodsNodeModel.TYPE_SIGNATURE) {
             val position = getPosition(holder)
             deleteNode(position, item)
         } else {
@@ -85,8 +85,8 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         tvNodeInfo.visibility = View.VISIBLE
         // These two flags never hold together. A mode 4 row with images hides the info text; a
         // mode 4 row without images shows the underline.
-        val showInfo = goodsNodeModel.ensure_mode == 4 && goodsNodeModel.imageCount > 0
-        val showUnderline = goodsNodeModel.ensure_mode == 4 && goodsNodeModel.imageCount == 0
+        val showInfo = goodsNodeModel.ensure_mode == GoodsNodeModel.TYPE_SIGNATURE && goodsNodeModel.imageCount > 0
+        val showUnderline = goodsNodeModel.ensure_mode == GoodsNodeModel.TYPE_SIGNATURE && goodsNodeModel.imageCount == 0
 
         holder.itemView.findViewById<TextView>(R.id.tvPlaneTimeText)!!.visibility = View.GONE
         holder.itemView.findViewById<TextView>(R.id.tv_plan_time)!!.visibility = View.GONE
@@ -105,10 +105,10 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         // The bottom detail icon is hidden only for a mode 4 row that has images.
         holder.itemView.findViewById<ImageView>(R.id.imgDetailBottom)!!.visibility = if (showInfo) View.GONE else View.VISIBLE
 
-        if (goodsNodeModel.ensure_mode == 3) {
+        if (goodsNodeModel.ensure_mode == GoodsNodeModel.TYPE_ENTER) {
 
             holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode)!!.text = goodsNodeModel.enterContent + goodsNodeModel.getNodeTime(activity2)
-        } else if (goodsNodeModel.ensure_mode == 2) {
+        } else if (goodsNodeModel.ensure_mode == GoodsNodeModel.TYPE_CONFIRM) {
             holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode)!!.text = goodsNodeModel.getConfirmText(activity2) + goodsNodeModel.getNodeTime(activity2)
         }
 
