@@ -59,7 +59,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         when ((item as GoodsNodeModel).ensure_mode) {
             GoodsNodeModel.TYPE_TIME -> addProcessNode(holder, item, time, "", pieceIndexOfEditingPart)
             GoodsNodeModel.TYPE_CONFIRM -> showConfirmDialog(holder, item)
-            GoodsNodeModel.TYPE_ENTER -> bindListMode(holder, item)
+            GoodsNodeModel.TYPE_ENTER -> showEnterDialog(holder, item)
             GoodsNodeModel.TYPE_SIGNATURE -> pickSignature(holder, item)
         }
     }
@@ -118,7 +118,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
     /**
      * 填写
      */
-    private fun bindListMode(holder: ItemViewHolder, model: ProcessNodeModel) {
+    private fun showEnterDialog(holder: ItemViewHolder, model: ProcessNodeModel) {
 
         val context = holder.itemView.context
         val editText = EditText(context)
