@@ -72,7 +72,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
             val position = getPosition(holder)
             deleteNode(position, item)
         } else {
-            deleteSignature2(holder, item)
+            deleteLatestSignature(holder, item)
         }
 
 
@@ -230,7 +230,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         })
     }
 
-    private fun deleteSignature2(holder: ItemViewHolder, model: ProcessNodeModel) {
+    private fun deleteLatestSignature(holder: ItemViewHolder, model: ProcessNodeModel) {
         // Only the most recent entry can be deleted. last() throws if node_list is null or empty.
         val nodeItemModel = model.node_list!!.last()
         if (!nodeItemModel.is_mine()) {
