@@ -40,7 +40,7 @@ import com.zenverio.goms.kmg.util.SignatureDialog
  */
 class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
 
-    private val activity2: Activity = mActivity
+    private val activity: Activity = mActivity
 
     override fun showDatePicker(holder: ItemViewHolder, model: ProcessNodeModel) {
         val goodsNodeModel = model as GoodsNodeModel
@@ -107,9 +107,9 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
 
         if (goodsNodeModel.ensure_mode == GoodsNodeModel.TYPE_ENTER) {
 
-            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode)!!.text = goodsNodeModel.enterContent + goodsNodeModel.getNodeTime(activity2)
+            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode)!!.text = goodsNodeModel.enterContent + goodsNodeModel.getNodeTime(activity)
         } else if (goodsNodeModel.ensure_mode == GoodsNodeModel.TYPE_CONFIRM) {
-            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode)!!.text = goodsNodeModel.getConfirmText(activity2) + goodsNodeModel.getNodeTime(activity2)
+            holder.itemView.findViewById<TextView>(R.id.tv_node_time_browse_mode)!!.text = goodsNodeModel.getConfirmText(activity) + goodsNodeModel.getNodeTime(activity)
         }
 
 
@@ -181,7 +181,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
     private fun pickSignature(holder: ItemViewHolder, goodsNodeModel: GoodsNodeModel) {
 
 
-        val signatureDialog = SignatureDialog(activity2)
+        val signatureDialog = SignatureDialog(activity)
         signatureDialog.show(object : SignatureDialog.SignatureListener {
 
             override fun onCancel() {
@@ -194,7 +194,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                 nodeImageItemModel.imageOriginalPath = signaturePath
 
                 // Throws if fid or imageUrl is null.
-                uploadSignature(activity2, goodsNodeModel.fid!!, nodeImageItemModel.imageUrl!!, object : SignatureCallback {
+                uploadSignature(activity, goodsNodeModel.fid!!, nodeImageItemModel.imageUrl!!, object : SignatureCallback {
                     override fun onSignatureAdded(signatureId: Int) {
                         nodeImageItemModel.nodeImageId = signatureId
 
@@ -234,7 +234,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         // Only the most recent entry can be deleted. last() throws if node_list is null or empty.
         val nodeItemModel = model.node_list!!.last()
         if (!nodeItemModel.is_mine()) {
-            Toast.makeText(activity2, activity2.getString(R.string.can_not_delete_other_people_node), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, activity.getString(R.string.can_not_delete_other_people_node), Toast.LENGTH_LONG).show()
             adapter.notifyItemChanged(getPosition(holder))
             return
         }
@@ -255,9 +255,9 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                 .deleteSignature(RequestSigner.sign(params, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DialogNetworkObserver<Any?>(activity2, true) {
+                .subscribe(object : DialogNetworkObserver<Any?>(activity, true) {
                     override fun onFailure(e: Throwable) {
-                        ErrorHandler.showError(activity2, e)
+                        ErrorHandler.showError(activity, e)
                         // Rebinds the row so it still shows the undeleted signature.
                         adapter.notifyItemChanged(getPosition(holder))
 
@@ -266,7 +266,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                     override fun onSuccess(response: Any?) {
                         model.deleteSignatureItem(nodeItemModel.signaturePath)
                         adapter.notifyItemChanged(getPosition(holder))
-                        Toast.makeText(activity2, activity2.getString(R.string.delete_success), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, activity.getString(R.string.delete_success), Toast.LENGTH_SHORT).show()
 
                     }
                 })
@@ -327,7 +327,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         // A null result means there is no entry this user may delete.
         val deleteItem = model.getDeleteItem()
         if (deleteItem == null) {
-            Toast.makeText(activity2, activity2.getString(R.string.can_not_delete_other_people_node), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, activity.getString(R.string.can_not_delete_other_people_node), Toast.LENGTH_LONG).show()
             adapter.notifyItemChanged(position)
             return
         }
@@ -340,9 +340,9 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                 .deleteProcessNode(RequestSigner.sign(params, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DialogNetworkObserver<Any?>(activity2, true) {
+                .subscribe(object : DialogNetworkObserver<Any?>(activity, true) {
                     override fun onFailure(e: Throwable) {
-                        ErrorHandler.showError(activity2, e)
+                        ErrorHandler.showError(activity, e)
                     }
 
                     override fun onSuccess(response: Any?) {
@@ -355,7 +355,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                         if (model.node_list?.size == 0) {
                             updateNodeTypeCount(position, -1)
                         }
-                        Toast.makeText(activity2, activity2.getString(R.string.delete_success), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, activity.getString(R.string.delete_success), Toast.LENGTH_SHORT).show()
                     }
                 })
     }
@@ -374,7 +374,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
                     // A non-null response without node_data_info throws here.
                     model.onAddGoodsNode(response.node_data_info!!, inputText)
                 }
-                Toast.makeText(activity2, activity2.getString(R.string.record_success), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, activity.getString(R.string.record_success), Toast.LENGTH_SHORT).show()
                 adapter.notifyItemChanged(getPosition(holder))
                 // A size of 1 right after an add means this was the first entry, so the header
                 // count rises by one.
@@ -394,7 +394,7 @@ class GoodsNodeAdapter(mActivity: Activity) : FlightProcessAdapter(mActivity) {
         }
 
         repository
-            .addGoodsNode(activity2, params, messageParams, listener);
+            .addGoodsNode(activity, params, messageParams, listener);
     }
 
     private fun updateNodeTypeCount(adapterPosition: Int, delta: Int) {
