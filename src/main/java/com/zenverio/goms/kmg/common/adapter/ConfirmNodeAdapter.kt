@@ -27,8 +27,8 @@ class ConfirmNodeAdapter(
      * mode keeps the base name.
      */
     override fun getNodeName(model: NodeItemModel): String = when (nodeModel.ensure_mode) {
-        2 -> GeneralUtils.getValueOrNoData(nodeModel.node_name) + nodeModel.getConfirmText(activity3, model)
-        3 -> GeneralUtils.getValueOrNoData(nodeModel.node_name) + nodeModel.getEnterContent(model)
+        GoodsNodeModel.TYPE_CONFIRM -> GeneralUtils.getValueOrNoData(nodeModel.node_name) + nodeModel.getConfirmText(activity3, model)
+        GoodsNodeModel.TYPE_ENTER -> GeneralUtils.getValueOrNoData(nodeModel.node_name) + nodeModel.getEnterContent(model)
         else -> {
             super.getNodeName(model)
         }
@@ -36,7 +36,7 @@ class ConfirmNodeAdapter(
 
 
     override fun initMaxWidth(context: Context?) {
-        if (nodeModel.ensure_mode != 1) {
+        if (nodeModel.ensure_mode != GoodsNodeModel.TYPE_TIME) {
             // Only mode 1 shows the time area, so other modes give the text the screen width minus
             // 170dp. For example, a 1080px screen at density 3 gives 1080 - 510 = 570px.
             maxTextWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 170)
@@ -53,13 +53,13 @@ class ConfirmNodeAdapter(
     ) {
         // The mode decides what a tap opens. Unknown modes do nothing.
         when (nodeModel.ensure_mode) {
-            1 -> {//时间节点
+            GoodsNodeModel.TYPE_TIME -> {//时间节点
                 super.showTimePicker(context, holder, model)
             }
-            2 -> {//是否确认
+            GoodsNodeModel.TYPE_CONFIRM -> {//是否确认
                 showConfirmDialog(holder, model)
             }
-            3 -> {//输入节点内容
+            GoodsNodeModel.TYPE_ENTER -> {//输入节点内容
                 showEditDialog(holder, model)
             }
             else -> {
@@ -76,7 +76,7 @@ class ConfirmNodeAdapter(
         super.bindItem(holder, model)
         //时间节点显示区域
         holder.processNodeTime.visibility =
-            if (nodeModel.ensure_mode == 1) View.VISIBLE else View.GONE
+            if (nodeModel.ensure_mode == GoodsNodeModel.TYPE_TIME) View.VISIBLE else View.GONE
     }
 
     /**
