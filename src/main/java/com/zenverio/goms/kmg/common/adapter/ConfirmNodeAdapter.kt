@@ -17,9 +17,9 @@ import com.zenverio.goms.kmg.util.GeneralUtils
  * 确认节点、输入节点适配器
  */
 class ConfirmNodeAdapter(
-    private val activity3: FlightProcessNodeEditActivity,
+    private val activity: FlightProcessNodeEditActivity,
     private val nodeModel: GoodsNodeModel
-) : ProcessNodeEditAdapter(activity3, nodeModel) {
+) : ProcessNodeEditAdapter(activity, nodeModel) {
 
 
     /**
@@ -27,7 +27,7 @@ class ConfirmNodeAdapter(
      * mode keeps the base name.
      */
     override fun getNodeName(model: NodeItemModel): String = when (nodeModel.ensure_mode) {
-        GoodsNodeModel.TYPE_CONFIRM -> GeneralUtils.getValueOrNoData(nodeModel.node_name) + nodeModel.getConfirmText(activity3, model)
+        GoodsNodeModel.TYPE_CONFIRM -> GeneralUtils.getValueOrNoData(nodeModel.node_name) + nodeModel.getConfirmText(activity, model)
         GoodsNodeModel.TYPE_ENTER -> GeneralUtils.getValueOrNoData(nodeModel.node_name) + nodeModel.getEnterContent(model)
         else -> {
             super.getNodeName(model)
