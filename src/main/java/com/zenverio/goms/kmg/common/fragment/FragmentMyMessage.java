@@ -224,8 +224,7 @@ public class FragmentMyMessage extends BaseFragment {
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                boolean can = PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
-                return can;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
             }
 
             @Override
