@@ -110,14 +110,14 @@ public class FragmentDataAnalysis extends DAFragmentBase implements  android.vie
         if (grid == null || list == null || list.size() == 0) {
             return;
         }
-        int s = list.size();
-        final int col = s < count ? s: count;
+        int cellCount = list.size();
+        final int col = cellCount < count ? cellCount: count;
         grid.setNumColumns(col);
         ViewGroup.LayoutParams params = grid.getLayoutParams();
         // Row count is the cell count divided by the column count, rounded up, at 50dp per row.
         // For example, 5 cells with count 4 give 4 columns, 2 rows and 100dp; 3 cells give 3
         // columns, 1 row and 50dp.
-        params.height = (int) Math.ceil((double)(s)/ col) * GeneralUtils.dpToPx(getActivity(), 50);
+        params.height = (int) Math.ceil((double)(cellCount)/ col) * GeneralUtils.dpToPx(getActivity(), 50);
         grid.setLayoutParams(params);
         IndexGridAdapter mAdapter = new IndexGridAdapter(getActivity(), col);
         grid.setAdapter(mAdapter);
