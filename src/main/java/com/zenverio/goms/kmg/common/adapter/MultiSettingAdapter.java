@@ -126,14 +126,14 @@ public class MultiSettingAdapter extends ItemViewBinder {
         // Counts selected items from index 1, skipping the "all" button. With size 5 and 4
         // selected it returns true. With only the "all" button present, 0 == 0, so it also returns
         // true.
-        int n = 0;
+        int selectedCount = 0;
         for (int i = 1; i < dataList.size(); i++) {
             ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) dataList.get(i);
             if (item.isSelected()) {
-                n++;
+                selectedCount++;
             }
         }
-        return n == dataList.size() - 1;
+        return selectedCount == dataList.size() - 1;
     }
 
     protected MultiSettingAdapter.MultiViewHolder createViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
