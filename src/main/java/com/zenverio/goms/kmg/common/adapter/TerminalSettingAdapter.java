@@ -118,14 +118,14 @@ public class TerminalSettingAdapter extends ItemViewBinder {
     private boolean allItemsSelected(Items multiTypeDataList) {
         // Counts selected items from index 1. With size 4 and 3 selected it returns true. A list
         // holding only index 0 also returns true (0 == 0).
-        int n = 0;
+        int selectedCount = 0;
         for (int i = 1; i < multiTypeDataList.size(); i++) {
             ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) multiTypeDataList.get(i);
             if (item.isSelected()) {
-                n++;
+                selectedCount++;
             }
         }
-        return n == multiTypeDataList.size() - 1;
+        return selectedCount == multiTypeDataList.size() - 1;
     }
 
     protected TerminalSettingAdapter.TerminalViewHolder createViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
