@@ -450,9 +450,9 @@ public class FragmentFlightGroupOld extends BaseFragment implements View.OnClick
                         if ("down".equals(action)) {
                             long lastShownId = endInfoId;
                             endInfoId = list.get(list.size() - 1).getInfo_id();
-                            long s = list.get(0).getInfo_id();
+                            long firstId = list.get(0).getInfo_id();
                             if (startInfoId == 0) {
-                                startInfoId = s;
+                                startInfoId = firstId;
                             } else {
                                 for (int i=count-1;i>=0;i--) {
                                     if (list.get(i).getInfo_id() <= lastShownId) {
