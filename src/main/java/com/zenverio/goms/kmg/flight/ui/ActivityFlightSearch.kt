@@ -489,7 +489,7 @@ class ActivityFlightSearch : BaseActivity() {
         }
     }
 
-    private fun applyDefaultStatusBar() {
+    private fun initView() {
         val date = DateUtil.format("MM-dd", System.currentTimeMillis())
         tvCalendar.text = date
 
@@ -744,10 +744,10 @@ class ActivityFlightSearch : BaseActivity() {
         setContentView(R.layout.activity_flight_search)
 
         // initDate must set flightDateText before any search and starts the airport load. History
-        // must load before applyDefaultStatusBar passes it to the first fragment.
+        // must load before initView passes it to the first fragment.
         initDate()
         loadSearchHistory()
-        applyDefaultStatusBar()
+        initView()
     }
 
 

@@ -90,7 +90,7 @@ public class ActivitySelectAirlineNew extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_aridrome);
-        applyDefaultStatusBar();
+        initView();
     }
 
 
@@ -98,7 +98,7 @@ public class ActivitySelectAirlineNew extends BaseActivity implements View.OnCli
      * Binds views, shows the loading dialog and starts loading. It must run after setContentView,
      * since every findViewById depends on it.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
         titleView = findViewById(R.id.title_name);
         queryEdit = findViewById(R.id.edit_query);
         recyclerView = findViewById(R.id.recycler_view);

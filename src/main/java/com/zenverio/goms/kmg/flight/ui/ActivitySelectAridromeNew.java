@@ -257,7 +257,7 @@ public class ActivitySelectAridromeNew extends BaseActivity implements View.OnCl
                 });
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         titleName = (TextView) findViewById(R.id.title_name);
         queryEdit = (EditText) findViewById(R.id.edit_query);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -472,7 +472,7 @@ public class ActivitySelectAridromeNew extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_aridrome);
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override

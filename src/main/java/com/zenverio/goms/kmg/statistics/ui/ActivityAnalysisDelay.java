@@ -129,7 +129,7 @@ public class ActivityAnalysisDelay extends BaseActivity {
     }
 
     /**
-     * startProgress is 1 for the first load from applyDefaultStatusBar and 2 for pull-to-refresh.
+     * startProgress is 1 for the first load from initView and 2 for pull-to-refresh.
      * Only 1 passes true to DialogNetworkObserver.
      */
     private void loadReasonData(final int startProgress) {
@@ -352,7 +352,7 @@ public class ActivityAnalysisDelay extends BaseActivity {
     /**
      * -1 means no STATUS_COLOR extra was given, so the layout's own title colour is kept.
      */
-    private void applyDefaultStatusBar() {
+    private void initView() {
 
 
         if (statusColor != -1) {
@@ -438,10 +438,10 @@ public class ActivityAnalysisDelay extends BaseActivity {
         // absent.
         dateType = getIntent().getIntExtra("DATE_TYPE", 0);
         statusColor = getIntent().getIntExtra("STATUS_COLOR", -1);
-        // Binding must happen before applyDefaultStatusBar, because that method uses the bound
+        // Binding must happen before initView, because that method uses the bound
         // views.
         unbinder = ButterKnife.bind(this);
-        applyDefaultStatusBar();
+        initView();
     }
 
     @Override

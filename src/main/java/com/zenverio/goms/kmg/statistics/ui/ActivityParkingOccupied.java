@@ -52,7 +52,7 @@ public class ActivityParkingOccupied extends BaseActivity {
 	
 	/**
 	 * layoutTitle is the only field ButterKnife binds. Every other view field is looked up in
-	 * applyDefaultStatusBar and stays null until that runs.
+	 * initView and stays null until that runs.
 	 */
 	@BindView(R.id.layoutTitle) RelativeLayout layoutTitle;
 	
@@ -208,7 +208,7 @@ public class ActivityParkingOccupied extends BaseActivity {
         }
     }
 
-    private void applyDefaultStatusBar() {
+    private void initView() {
         // -1 means no colour was passed, and the default bars are kept. -1 is also opaque white
         // (0xFFFFFFFF), so that colour cannot be requested.
         statusColor = getIntent().getIntExtra("STATUS_COLOR", -1);
@@ -298,11 +298,11 @@ public class ActivityParkingOccupied extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parking_occupied);
-        // Binding must come first, because applyDefaultStatusBar uses layoutTitle.
+        // Binding must come first, because initView uses layoutTitle.
         ButterKnife.bind(this);
 
         // The views must be found before loadParking, whose callbacks use them.
-        applyDefaultStatusBar();
+        initView();
         loadParking(1);
     }
 
