@@ -78,7 +78,7 @@ public class BaseActivity extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void applyDefaultStatusBar() {
         int statusBarColor = getResources().getColor(R.color.fmk_title_bg);
-        setStatusBarColor2(statusBarColor);
+        setStatusBarColor(statusBarColor);
     }
 
     /**
@@ -90,7 +90,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    protected void setStatusBarColor2(int statusBarColor) {
+    protected void setStatusBarColor(int statusBarColor) {
         // The tint manager is built once per activity; later calls only change the color.
         if (tintManager == null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -883,7 +883,7 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
         }
 
         // Status colour tints both the status bar and the header.
-        setStatusBarColor2(GeneralUtils.getFlightStatusColor(ActivityFlightDetails.this, data.flight_info.flight_status_code));
+        setStatusBarColor(GeneralUtils.getFlightStatusColor(ActivityFlightDetails.this, data.flight_info.flight_status_code));
         findViewById(R.id.head_title).setBackgroundColor(GeneralUtils.getFlightStatusColor(this, data.flight_info.flight_status_code));
 
         // Without attention_info both attention buttons keep whatever they last showed.

@@ -186,7 +186,7 @@ public class ActivityMain extends BaseActivity {
     }
 
     public void showTab(int color) {
-        setStatusBarColor2(color);
+        setStatusBarColor(color);
     }
 
     /**
@@ -254,7 +254,7 @@ public class ActivityMain extends BaseActivity {
         // The request is asynchronous, so dataConfig can still be null while the first tab is
         // chosen below. The provider checks for null.
         loadDataConfig();
-        setStatusBarColor2(getResources().getColor(R.color.bg_title));
+        setStatusBarColor(getResources().getColor(R.color.bg_title));
         // Bound views stay null until this call. adjustStatusBarHeight needs statusBarView, so it
         // must come after.
         ButterKnife.bind(this);
@@ -275,7 +275,7 @@ public class ActivityMain extends BaseActivity {
                     @Override
                     public Class<?> getFragmentClass(int checkedId) {
                         if (checkedId != R.id.radio_monitor) {
-                            setStatusBarColor2(getResources().getColor(R.color.bg_title));
+                            setStatusBarColor(getResources().getColor(R.color.bg_title));
                         }
                         switch (checkedId) {
                             case R.id.radio_flight:

@@ -66,7 +66,7 @@ public abstract class ActivitySuiPaiBase extends BaseActivity {
     }
 
     protected void applyDefaultStatusBar() {
-        setStatusBarColor2(getResources().getColor(R.color.fmk_title_bg));
+        setStatusBarColor(getResources().getColor(R.color.fmk_title_bg));
     }
 
     // 上传完成或失败后刷新列表，本地记录随之更新

@@ -272,7 +272,7 @@ public class ActivityWAirdromeDetail extends BaseActivity implements View.OnClic
                 color = getResources().getColor(R.color.bg_57d0c8);
 
             findViewById(R.id.layout_weather_color_bg).setBackgroundColor(color);
-            setStatusBarColor2(color);
+            setStatusBarColor(color);
 
             findViewById(R.id.layout_title).setBackgroundColor(color);
 

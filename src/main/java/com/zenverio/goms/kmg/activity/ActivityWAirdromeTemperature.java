@@ -172,7 +172,7 @@ public class ActivityWAirdromeTemperature extends BaseActivity {
         listView = (TouchListView) findViewById(R.id.list_view);
         // The title bar is transparent, and the status bar takes the page's background color.
         findViewById(R.id.layout_title).setBackgroundColor(getResources().getColor(R.color.transparent));
-        setStatusBarColor2(getResources().getColor(R.color.bg_70c7f4));
+        setStatusBarColor(getResources().getColor(R.color.bg_70c7f4));
         recyclerView = (MyRecyclerView) findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

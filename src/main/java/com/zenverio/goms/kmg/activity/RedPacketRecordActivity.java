@@ -147,7 +147,7 @@ public class RedPacketRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_red_packet_record);
-        setStatusBarColor2(getResources().getColor(R.color.bg_dd594d));
+        setStatusBarColor(getResources().getColor(R.color.bg_dd594d));
 
         // fid must be read before loadRecords puts it in the request, and the views must exist
         // before a response can reach showRecordSummary.

@@ -195,7 +195,7 @@ public class WalletActivity extends BaseActivity {
         titleTextRight.setText("提现");
 
         viewLayoutTitleRoot.setBackgroundColor(highlightColor);
-        setStatusBarColor2(highlightColor);
+        setStatusBarColor(highlightColor);
 
 
         todayEarningsTipText.setText(SpannableUtils.concat(

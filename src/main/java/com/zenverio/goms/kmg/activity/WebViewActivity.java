@@ -37,7 +37,7 @@ public class WebViewActivity extends WebViewActivityBase {
     if (getIntent().getBooleanExtra("key_change_title_background_color", false)) {
       // If the flag is set without a colour, bg_title is used.
       int titleColor = getIntent().getIntExtra("key_title_text_color", getResources().getColor(R.color.bg_title));
-      setStatusBarColor2(titleColor);
+      setStatusBarColor(titleColor);
       findViewById(R.id.title_layout).setBackgroundColor(titleColor);
     }
 

@@ -124,7 +124,7 @@ public class FlightListSettingNewActivity extends BaseActivity implements View.O
             EventBus.getDefault().register(this);
         }
         setContentView(R.layout.activity_flight_list_setting_new);
-        setStatusBarColor2(getResources().getColor(R.color.white));
+        setStatusBarColor(getResources().getColor(R.color.white));
         initViews();
         initData();
     }

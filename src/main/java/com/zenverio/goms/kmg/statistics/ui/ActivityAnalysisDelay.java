@@ -357,7 +357,7 @@ public class ActivityAnalysisDelay extends BaseActivity {
 
         if (statusColor != -1) {
             layoutTitle.setBackgroundColor(statusColor);
-            setStatusBarColor2(statusColor);
+            setStatusBarColor(statusColor);
         }
 
         btnBack.setVisibility(View.VISIBLE);

@@ -133,7 +133,7 @@ public class ActivityAverageDelayTime extends BaseActivity {
         // A missing extra gives 0, a fully transparent color, for both the status bar and the
         // title.
         int statusColor = getIntent().getIntExtra("key_airport_status_color", 0);
-        setStatusBarColor2(statusColor);
+        setStatusBarColor(statusColor);
         mLayoutTitle.setBackgroundColor(statusColor);
     }
 

@@ -215,7 +215,7 @@ public class ActivityParkingOccupied extends BaseActivity {
 
         if (statusColor != -1) {
             layoutTitle.setBackgroundColor(statusColor);
-            setStatusBarColor2(statusColor);
+            setStatusBarColor(statusColor);
         }
 
         noDataLayout = findViewById(R.id.layout_no_data);

@@ -79,7 +79,7 @@ public class ActivityRelationAirport extends BaseActivity {
 
         if (statusColor != -1) {
             mLayoutTitle.setBackgroundColor(statusColor);
-            setStatusBarColor2(statusColor);
+            setStatusBarColor(statusColor);
         }
 
         mBtnTitleBack.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ class CtotNormalRateActivity : BaseActivity() {
 
         // Defaults to 0 when absent, which as an ARGB color int is fully transparent.
         val airportStatusColor = intent.getIntExtra("key_airport_status_color",0) // 机场状态颜色
-        setStatusBarColor2(airportStatusColor)
+        setStatusBarColor(airportStatusColor)
 
         layoutTitle.setBackgroundColor(airportStatusColor)
 

@@ -95,7 +95,7 @@ class ExecuteConditionActivity : BaseActivity() {
         loadCondition(1)
 
         val airportStatusColor = intent.getIntExtra(keyAirportStatusColor, 0) //机场状态颜色
-        setStatusBarColor2(airportStatusColor)
+        setStatusBarColor(airportStatusColor)
         textSwitchButton.setSelectedColor(airportStatusColor)
         layoutTitle.setBackgroundColor(airportStatusColor)
     }

@@ -204,7 +204,7 @@ public final class NormalRateActivity extends BaseActivity {
         // A missing extra gives color 0. The same color is used for the status bar and the title
         // background.
         int statusColor = this.getIntent().getIntExtra("key_airport_status_color", 0);
-        this.setStatusBarColor2(statusColor);
+        this.setStatusBarColor(statusColor);
         this.findCachedView(R.id.layoutTitle).setBackgroundColor(statusColor);
     }
 
