@@ -45,7 +45,7 @@ public final class RequestParams {
       common.put("device_id", DeviceInfo.getUdid(BaseApplication.getContext()));
       // Mask 8 forces key to null, so signing uses the logged-in api_public_key. When no one is
       // logged in, no key is added.
-      return buildSignedParams$default(required, common, false, null, 8, null);
+      return buildSignedParamsWithDefaults(required, common, false, null, 8, null);
    }
 
    public static final Map<String, Object> buildSignedParams(Map<String, ? extends Object> params, Map<String, Object> extra,
@@ -81,7 +81,7 @@ public final class RequestParams {
       return signed;
    }
 
-   public static Map buildSignedParams$default(Map params, Map extra, boolean withCommon, String key, int mask, Object marker) {
+   public static Map buildSignedParamsWithDefaults(Map params, Map extra, boolean withCommon, String key, int mask, Object marker) {
       // Bit 8 of mask selects the default key, null; other bits are ignored.
       return buildSignedParams(params, extra, withCommon, (mask & 8) != 0 ? (String) null : key);
    }

@@ -99,7 +99,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
 
         // An empty list from the intent is treated the same as no list at all.
         if (this.parkingList == null || this.parkingList.isEmpty()) {
-            this.parkingList = ParkingSettings.Companion.loadParkingList$default(ParkingSettings.Companion, false, 1, null);
+            this.parkingList = ParkingSettings.Companion.loadParkingListWithDefaults(ParkingSettings.Companion, false, 1, null);
         }
 
         if (this.parkingList == null) {
@@ -228,7 +228,7 @@ public final class FlightListParkingSettingActivity extends BaseActivity {
                 RecyclerView recyclerView = (RecyclerView) FlightListParkingSettingActivity.this.findView(R.id.recyclerView);
                 recyclerView.setVisibility(View.VISIBLE);
                 FlightListParkingSettingActivity.setParkingList(FlightListParkingSettingActivity.this,
-                        ParkingSettings.Companion.loadParkingList$default(ParkingSettings.Companion, false, 1, null));
+                        ParkingSettings.Companion.loadParkingListWithDefaults(ParkingSettings.Companion, false, 1, null));
                 FlightListParkingSettingActivity.refreshAdapter(FlightListParkingSettingActivity.this);
             } else {
                 String msg = intent.getStringExtra("msg");

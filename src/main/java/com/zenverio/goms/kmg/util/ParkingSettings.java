@@ -46,7 +46,7 @@ public final class ParkingSettings {
         /**
          * Bit 0 of defaults means selectAll was not passed, so it falls back to false.
          */
-        public static ArrayList loadParkingList$default(Companion companion, boolean selectAll, int defaults, Object marker) {
+        public static ArrayList loadParkingListWithDefaults(Companion companion, boolean selectAll, int defaults, Object marker) {
             if ((defaults & 1) != 0) {
                 selectAll = false;
             }

@@ -69,11 +69,11 @@ public final class ConfirmDialog {
     }
 
     // 带默认参数的调用，mask 第 2 位被置位时监听器取默认值 null
-    public static ConfirmDialog setCancelButton$default(ConfirmDialog confirmDialog, String str, View.OnClickListener onClickListener, int i, Object obj) {
-        if ((i & 2) != 0) {
+    public static ConfirmDialog setCancelButtonWithDefaults(ConfirmDialog confirmDialog, String text, View.OnClickListener onClickListener, int mask, Object marker) {
+        if ((mask & 2) != 0) {
             onClickListener = null;
         }
-        return confirmDialog.setCancelButton(str, onClickListener);
+        return confirmDialog.setCancelButton(text, onClickListener);
     }
 
     /**
