@@ -90,27 +90,24 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
         } else {
 
             //占位图隐藏
-            ImageView imgNodePlaceholder2 = holder.itemView.findViewById(R.id.img_node_placeholder);
-            imgNodePlaceholder2.setVisibility(View.GONE);
+            ImageView imgNodePlaceholder = holder.itemView.findViewById(R.id.img_node_placeholder);
+            imgNodePlaceholder.setVisibility(View.GONE);
 
-            ImageView imgNode2 = holder.itemView.findViewById(R.id.img_node);
-            imgNode2.setVisibility(View.VISIBLE);
+            ImageView imgNode = holder.itemView.findViewById(R.id.img_node);
+            imgNode.setVisibility(View.VISIBLE);
 
             //显示图片
-            ImageView imgNode3 = holder.itemView.findViewById(R.id.img_node);
             // The same placeholder drawable is passed for both placeholder arguments.
-            ImageUtils.loadImageSized(context, imgNode3, model.getDisplayImage(),
+            ImageUtils.loadImageSized(context, imgNode, model.getDisplayImage(),
                     R.drawable.ic_image_placeholder,
                     R.drawable.ic_image_placeholder);
 
-            ImageButton btnDelete2 = holder.itemView.findViewById(R.id.btn_delete);
-            btnDelete2.setVisibility(View.VISIBLE);
-
-            ImageButton btnDelete3 = holder.itemView.findViewById(R.id.btn_delete);
+            ImageButton btnDelete = holder.itemView.findViewById(R.id.btn_delete);
+            btnDelete.setVisibility(View.VISIBLE);
 
             // Removes the image from the parent model, then redraws the whole grid, because every
             // later cell changes position.
-            btnDelete3.setOnClickListener(new View.OnClickListener() {
+            btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View
                                                   view) {
