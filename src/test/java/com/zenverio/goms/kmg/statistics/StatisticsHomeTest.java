@@ -26,7 +26,12 @@ import com.contrarywind.view.WheelView;
 import com.zenverio.goms.kmg.activity.ActivityDBridge;
 import com.zenverio.goms.kmg.activity.ActivityDDepartOnTimeRate;
 import com.zenverio.goms.kmg.activity.ActivityDExceptionFlight;
+import com.zenverio.goms.kmg.activity.ActivityDInOrOutDetail;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.appfmk.util.DateUtil;
+import com.zenverio.goms.kmg.application.AppPreferences;
+import com.zenverio.goms.kmg.model.json.ModelDAInOrOut;
+import com.zenverio.goms.kmg.model.json.ModelHttpCache;
 import com.zenverio.goms.kmg.common.fragment.FragmentDADepartOnTimeAll;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.statistics.ui.AirlineNormalRateFragment;
@@ -55,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -437,5 +443,19 @@ public class StatisticsHomeTest {
 		View card = list.getChildAt(0);
 		assertNotNull(AppScreens.describe(main), card);
 		return ((TextView) card.findViewById(R.id.flightInRate).findViewById(R.id.tvProcess)).getText().toString();
+	}
+
+	@Test
+	public void inOrOutDetailFromTheCacheShowsItsFetchTime() throws Exception {
+		long fetched = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L; // kept three days ago
+		ModelHttpCache<ModelDAInOrOut> cache = new ModelHttpCache<>();
+		cache.setUpdateTime(fetched);
+		cache.setModel(new Gson().fromJson("{\"condition_percent\": [], \"condition_data\": []}", ModelDAInOrOut.class));
+		AppPreferences.getInstance().putCachedObject(ActivityDInOrOutDetail.class.getName() + "_in", cache);
+		server.stop(); // the request fails: the screen shows what was kept
+		Activity detail = AppScreens.open(ActivityDInOrOutDetail.newIntent(RuntimeEnvironment.getApplication(), "in"));
+		AppScreens.settle();
+		assertEquals(AppScreens.describe(detail), detail.getString(R.string.last_update) + DateUtil.formatDate("MM/dd HH:mm", fetched),
+				((TextView) detail.findViewById(R.id.update_time)).getText().toString());
 	}
 }
