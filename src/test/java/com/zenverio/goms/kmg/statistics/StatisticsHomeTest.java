@@ -458,4 +458,16 @@ public class StatisticsHomeTest {
 		assertEquals(AppScreens.describe(detail), detail.getString(R.string.last_update) + DateUtil.formatDate("MM/dd HH:mm", fetched),
 				((TextView) detail.findViewById(R.id.update_time)).getText().toString());
 	}
+
+	@Test
+	public void inOrOutDetailSwitchedToADirectionThatFailsShowsNoData() throws Exception {
+		Activity detail = AppScreens.open(ActivityDInOrOutDetail.newIntent(RuntimeEnvironment.getApplication(), "in"));
+		AppScreens.settle();
+		assertEquals(AppScreens.describe(detail), 7, ((ListView) detail.findViewById(R.id.list_view)).getCount()); // the in figures' header and six rows
+		server.stop(); // the out request fails, and nothing was kept for out
+		detail.findViewById(R.id.btn_flight_out).performClick();
+		AppScreens.settle();
+		assertEquals(AppScreens.describe(detail), View.VISIBLE, detail.findViewById(R.id.layout_no_data).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.list_view).getVisibility()); // not the in rows under the out title
+	}
 }
