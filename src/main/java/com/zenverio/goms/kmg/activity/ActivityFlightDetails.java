@@ -794,19 +794,18 @@ public class ActivityFlightDetails extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns early when prev_flight is null, which also leaves the subsequent flight untouched. A
+     * A null prev_flight or after_flight leaves its own text untouched; the other is still bound. A
      * missing number or unknown status text shows no_data_2; otherwise the number and status text
      * are joined.
      */
     private void bindPrevNextFlight(ModelFlightDetails data) {
-        if (data.prev_flight == null) {
-            return;
-        }
-        String flightStatusText = GeneralUtils.getFlightStatusText(ActivityFlightDetails.this, data.prev_flight.flight_status_code);
-        if (data.prev_flight.fnum == null || flightStatusText == null) {
-            previousFlightText.setText(getString(R.string.no_data_2));
-        } else {
-            previousFlightText.setText(data.prev_flight.fnum + flightStatusText);
+        if (data.prev_flight != null) {
+            String flightStatusText = GeneralUtils.getFlightStatusText(ActivityFlightDetails.this, data.prev_flight.flight_status_code);
+            if (data.prev_flight.fnum == null || flightStatusText == null) {
+                previousFlightText.setText(getString(R.string.no_data_2));
+            } else {
+                previousFlightText.setText(data.prev_flight.fnum + flightStatusText);
+            }
         }
         if (data.after_flight == null) {
             return;

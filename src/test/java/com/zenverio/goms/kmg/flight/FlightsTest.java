@@ -489,4 +489,16 @@ public class FlightsTest {
 		pickDay(controller.get(), 0);
 		assertEquals(java.util.Arrays.asList("MU5711"), shownFlights(controller.get()));
 	}
+
+	@Test
+	public void detailShowsTheSubsequentFlightWithoutAPreviousOne() throws Exception {
+		// MU5711, the first detail, with a subsequent flight (delayed) and no previous one
+		java.nio.file.Path details = new File(data, "v5/flight/flight_detail.json").toPath();
+		String json = new String(java.nio.file.Files.readAllBytes(details), "UTF-8");
+		java.nio.file.Files.write(details, json.replaceFirst("\"flight_cargo\": \\{", "\"after_flight\": {\"fnum\": \"MU5712\", \"flight_status_code\": 4}, \"flight_cargo\": {").getBytes("UTF-8"));
+		logInToMain();
+		Activity detail = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("MU5711")));
+		AppScreens.settle();
+		assertEquals(AppScreens.describe(detail), "MU5712延误", ((android.widget.TextView) detail.findViewById(R.id.tv_subsequent_flight_num)).getText().toString());
+	}
 }
