@@ -245,6 +245,8 @@ public class ActivityWAirdromeMenu extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weather_airdrome_menu);
 		initView();
+		// Without an airport code initView sets nothing up, and the screen stays empty.
+		if (TextUtils.isEmpty(airportCode)) return;
 		showMenu();
 		requestTimes();
 	}

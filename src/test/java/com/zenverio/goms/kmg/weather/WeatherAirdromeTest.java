@@ -17,6 +17,7 @@ import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.activity.ActivityWAirdromeDetail;
+import com.zenverio.goms.kmg.activity.ActivityWAirdromeMenu;
 import com.zenverio.goms.kmg.activity.ActivityWAirdromeTemperature;
 import com.zenverio.goms.kmg.activity.ActivityWBaoWen;
 import com.zenverio.goms.kmg.common.service.ServiceLoadWeaRadarImage;
@@ -186,5 +187,14 @@ public class WeatherAirdromeTest {
 		// CTU's second day (the first is the header's today) is listed with its date: tomorrow
 		String screen = AppScreens.describe(page);
 		assertTrue(screen, screen.contains(LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(1).toString()));
+	}
+
+	@Test
+	public void airportMenuOpensWithOrWithoutACode() throws Exception {
+		Activity menu = AppScreens.open(ActivityWAirdromeMenu.newIntent(RuntimeEnvironment.getApplication(), "KMG", "昆明长水"));
+		AppScreens.settle();
+		assertEquals(8, ((android.widget.GridView) menu.findViewById(R.id.grid_view)).getAdapter().getCount());
+		// no airport code: the screen opens with no menu
+		assertFalse(AppScreens.open(ActivityWAirdromeMenu.newIntent(RuntimeEnvironment.getApplication(), "", null)).isFinishing());
 	}
 }
