@@ -25,9 +25,7 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.common.fragment.AirlineListViewBinder;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
-import com.zenverio.goms.kmg.util.AirdromeUtils;
 import com.zenverio.goms.kmg.util.AirlineUtils;
-import com.zenverio.goms.kmg.model.ModelAirdrome;
 import com.zenverio.goms.kmg.model.json.ModelAirline;
 import com.zenverio.goms.kmg.model.json.SelectedAirlineResultModel;
 import com.gjiazhe.wavesidebar.WaveSideBar;
@@ -307,7 +305,7 @@ public class ActivitySelectAirline extends BaseActivity implements View.OnClickL
                 int airlineIndex = AirlineUtils.findAirlineLetterIndex(index.toUpperCase().charAt(0), airlines);
                 if (airlineIndex != -1) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    linearLayoutManager.scrollToPositionWithOffset(airlineIndex, 0);
+                    linearLayoutManager.scrollToPositionWithOffset(adapter.getItems().size() - airlines.size() + airlineIndex, 0);
                 }
             }
         });
@@ -315,10 +313,15 @@ public class ActivitySelectAirline extends BaseActivity implements View.OnClickL
         // adding models
         List models = adapter.getItems();
 
-        // Type 0 puts the saved history ahead of the airlines in the same list.
+        // Type 0 puts the saved airline history, under a title row, ahead of the airlines in the same list.
         if (type == 0) {
-            List<ModelAirdrome> saves = AirdromeUtils.getSelectedAirdromeHistory(this);
-            if (saves != null) {
+            List<ModelAirline> saves = AppPreferences.getInstance().getUserObject("key_selected_airline_history_record", new TypeToken<List<ModelAirline>>() {
+            });
+            if (saves != null && saves.size() > 0) {
+                ModelAirline title = new ModelAirline();
+                title.setLetterLabel(true);
+                title.setFirstLetter(getString(R.string.query_record));
+                models.add(title);
                 models.addAll(saves);
             }
         }

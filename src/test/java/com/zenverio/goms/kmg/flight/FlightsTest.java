@@ -22,8 +22,10 @@ import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.kmg.activity.ActivitySelectAirline;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.common.fragment.FlightListTabBaseFragment;
+import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.common.service.ServiceParkingAndBoardingGate;
 import com.zenverio.goms.kmg.flight.data.FlightListBo;
 import com.zenverio.goms.kmg.flight.data.ModelFlightListSettingBaseNew;
@@ -34,9 +36,12 @@ import com.zenverio.goms.kmg.flight.data.event.SearchQuickEvent;
 import com.zenverio.goms.kmg.flight.quicksearch.AirlineUtils;
 import com.zenverio.goms.kmg.flight.ui.ActivityFlightSearch;
 import com.zenverio.goms.kmg.flight.ui.FragmentFAttentionListNew;
+import com.zenverio.goms.kmg.model.ModelAirdrome;
+import com.zenverio.goms.kmg.model.json.ModelAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
+import com.zenverio.goms.kmg.util.AirdromeUtils;
 import com.zenverio.goms.kmg.util.SoftConfigManager;
 import com.zenverio.goms.kmg.flight.ui.FlightDisplayListTabBaseFragment;
 import com.zenverio.goms.kmg.flight.ui.FragmentFlightSearch;
@@ -500,5 +505,27 @@ public class FlightsTest {
 		Activity detail = AppScreens.open(ActivityFlightDetails.newIntent(RuntimeEnvironment.getApplication(), AppScreens.fid("MU5711")));
 		AppScreens.settle();
 		assertEquals(AppScreens.describe(detail), "MU5712延误", ((android.widget.TextView) detail.findViewById(R.id.tv_subsequent_flight_num)).getText().toString());
+	}
+
+	@Test
+	public void airlinePickerBrowsesWithItsHistory() throws Exception {
+		AppScreens.logIn(data);
+		AppPreferences.getInstance().getUserIdKey(); // as the first request after the login does, caching the uid that user keys carry
+		// an airport picked before, in the airport picker's history
+		ModelAirdrome kmg = new ModelAirdrome();
+		kmg.setAirport_iata("KMG");
+		AirdromeUtils.saveAirdromeHistory(kmg);
+		// browsing (type 0), the picker loads the airlines: MU, the first, is picked
+		Context context = RuntimeEnvironment.getApplication();
+		Activity picker = AppScreens.open(new Intent(context, ActivitySelectAirline.class));
+		AppScreens.runStartedService(ServiceAirline.class);
+		((RecyclerView) picker.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+		assertTrue(picker.isFinishing());
+		// opened again, the pick heads the list under 查询记录
+		Activity again = AppScreens.open(new Intent(context, ActivitySelectAirline.class));
+		AppScreens.settle();
+		List<?> rows = ((MultiTypeAdapter) ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter()).getItems();
+		assertEquals(context.getString(R.string.query_record), ((ModelAirline) rows.get(0)).getFirstLetter());
+		assertEquals("MU", ((ModelAirline) rows.get(1)).getAirlines_iata());
 	}
 }
