@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.WebSocket;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
 import com.zenverio.android.http.RetrofitClient;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
@@ -232,6 +233,27 @@ public class FlightDetailChatTest {
 			if (chat != null)
 				chat.destroy();
 			relay.stop();
+			System.clearProperty("goms.im.url");
+		}
+	}
+
+	@Test
+	public void serviceAsksTheOfflineCountOnceConnected() throws Exception {
+		// a chat socket that keeps what the app sends it
+		BlockingQueue<String> sent = new LinkedBlockingQueue<>();
+		AsyncHttpServer im = new AsyncHttpServer();
+		im.websocket("/", "", (socket, request) -> socket.setStringCallback(sent::add));
+		System.setProperty("goms.im.url", "ws://127.0.0.1:" + im.listen(0).getLocalPort() + "/");
+		ServiceController<ServiceBackground> chat = Robolectric.buildService(ServiceBackground.class).create().startCommand(0, 1);
+		try {
+			// the start's offline count request goes out after the login, though queued before the socket connected
+			List<String> types = new ArrayList<>();
+			for (String got; !types.contains("offline_msg_num") && (got = sent.poll(5, TimeUnit.SECONDS)) != null; )
+				types.add(JsonParser.parseString(got).getAsJsonObject().get("type").getAsString());
+			assertEquals("[login, push_login, offline_msg_num]", types.toString());
+		} finally {
+			chat.destroy();
+			im.stop();
 			System.clearProperty("goms.im.url");
 		}
 	}

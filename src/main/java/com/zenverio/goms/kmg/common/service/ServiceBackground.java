@@ -278,10 +278,7 @@ public class ServiceBackground extends Service {
 	private List<Object> pendingOfflineMessages = Collections.synchronizedList(new ArrayList<Object>());
 	
 	private void sendLoginMessage() {
-		// Anything still queued is discarded on every successful connect, so login is the first
-		// message on a fresh connection.
-		pendingMessages.clear();
-		
+		// Messages queued while connecting stay queued; the send worker sends them after this login.
 		Map<String, Object> map = new HashMap<>();
 		map.put("type", "login");
 		map.put("uid", AppPreferences.getInstance().getUserIdKey());
@@ -336,8 +333,8 @@ public class ServiceBackground extends Service {
 						break;
 					}
 					
-					// An empty queue is polled every 500 ms.
-					if (pendingMessages.size() == 0) {
+					// An empty queue, or one waiting for the connection, is polled every 500 ms.
+					if (pendingMessages.size() == 0 || connectState != 0) {
 						try {
 							Thread.sleep(500);
 						} catch (InterruptedException e) {
@@ -639,7 +636,7 @@ public class ServiceBackground extends Service {
 	
 	private void sendText(String text) {
 		// Text is dropped without notice when there is no connection or the state is not 0. The
-		// sender still removes it from the queue.
+		// send worker takes a queued message only in state 0, so it is not lost while connecting.
 		if (socketConnection == null) {
 			return;
 		}
