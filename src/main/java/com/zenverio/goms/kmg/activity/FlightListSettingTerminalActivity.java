@@ -24,6 +24,7 @@ import com.zenverio.goms.kmg.common.service.ServiceParkingAndBoardingGate;
 import com.zenverio.goms.kmg.util.FlightListSettings;
 import com.zenverio.goms.kmg.util.GsonHolder;
 import com.zenverio.goms.kmg.model.json.ModelFlightListFilterSettingItem;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -59,6 +60,15 @@ public class FlightListSettingTerminalActivity extends BaseActivity {
             if (result == Activity.RESULT_OK) {
 
                 noDataLayout.setVisibility(View.GONE);
+                // The service has stored the terminals: "all" and each terminal, as the settings list them.
+                items = new ArrayList<>();
+                for (ModelFlightListSettingBtnItem terminal : FlightListSettings.getInstance().createTerminalSetting().getList()) {
+                    ModelFlightListFilterSettingItem item = new ModelFlightListFilterSettingItem();
+                    item.setKey(terminal.getLabel());
+                    item.setServeValue(terminal.getServerValue());
+                    item.setIsSelected(terminal.isSelected());
+                    items.add(item);
+                }
 
                 // On success, an absent or empty list becomes a single default item, so index 0
                 // exists for the "all" logic.

@@ -23,6 +23,7 @@ import com.zenverio.goms.kmg.activity.ActivityFlightDetails;
 import com.zenverio.goms.kmg.activity.ActivityLogin;
 import com.zenverio.goms.kmg.activity.ActivityMain;
 import com.zenverio.goms.kmg.activity.ActivitySelectAirline;
+import com.zenverio.goms.kmg.activity.FlightListSettingTerminalActivity;
 import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.common.fragment.FlightListTabBaseFragment;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
@@ -39,6 +40,7 @@ import com.zenverio.goms.kmg.flight.ui.FragmentFAttentionListNew;
 import com.zenverio.goms.kmg.model.ModelAirdrome;
 import com.zenverio.goms.kmg.model.json.ModelAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
+import com.zenverio.goms.kmg.model.json.ModelFlightListFilterSettingItem;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.util.AirdromeUtils;
@@ -527,5 +529,16 @@ public class FlightsTest {
 		List<?> rows = ((MultiTypeAdapter) ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter()).getItems();
 		assertEquals(context.getString(R.string.query_record), ((ModelAirline) rows.get(0)).getFirstLetter());
 		assertEquals("MU", ((ModelAirline) rows.get(1)).getAirlines_iata());
+	}
+
+	@Test
+	public void terminalSettingListsTheLoadedTerminals() throws Exception {
+		AppScreens.logIn(data);
+		// opened with no list, its service loads the stands, gates and terminals (T1, T2)
+		Activity screen = AppScreens.open(new Intent(RuntimeEnvironment.getApplication(), FlightListSettingTerminalActivity.class));
+		AppScreens.runStartedService(ServiceParkingAndBoardingGate.class);
+		android.widget.ListAdapter rows = ((android.widget.ListView) screen.findViewById(R.id.list_view)).getAdapter();
+		assertEquals(3, rows.getCount());
+		assertEquals("T2", ((ModelFlightListFilterSettingItem) rows.getItem(2)).getKey());
 	}
 }
