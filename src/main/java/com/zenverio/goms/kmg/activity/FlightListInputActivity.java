@@ -28,6 +28,7 @@ import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 import com.zenverio.goms.kmg.model.json.FlightInfo;
 import com.zenverio.goms.kmg.model.json.User;
 import com.zenverio.goms.kmg.network.RequestSigner;
+import com.zenverio.goms.kmg.util.GeneralUtils;
 import com.zenverio.goms.kmg.util.ViewHelper;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -63,6 +64,11 @@ public final class FlightListInputActivity extends BaseActivity {
         recyclerView.setVisibility(processModel == null ? View.INVISIBLE : View.VISIBLE);
 
         if (processModel == null) return;
+
+        // The title shows the number of the flight the bill answers for.
+        if (processModel.getFlight_info() != null) {
+            ((TextView) findView(R.id.title_name)).setText(GeneralUtils.getValueOrNoData(processModel.getFlight_info().getFnum()));
+        }
 
         // The adapter and its three binders are created only once, on the first non-null model.
         // Later calls reuse them.
@@ -173,7 +179,7 @@ public final class FlightListInputActivity extends BaseActivity {
 
     private void initView() {
         TextView titleName = (TextView) findView(R.id.title_name);
-        titleName.setText("SC8718");
+        titleName.setText(getString(R.string.electronic_process));
 
         MyPtrFrameLayout refreshLayout = (MyPtrFrameLayout) findView(R.id.refreshLayout);
         // The last-update time is stored under className, so each screen keeps its own refresh

@@ -409,4 +409,13 @@ public class FlightProcessJobsTest {
 		assertEquals("143", ((TextView) detail.findViewById(R.id.lv_adult).findViewById(R.id.tv_content)).getText().toString());
 		assertEquals("旅客(150)人", ((TextView) detail.findViewById(R.id.guest_label).findViewById(R.id.text_name)).getText().toString());
 	}
+
+	@Test
+	public void billTitleOpensTheScreenTitledWithItsFlight() throws Exception {
+		Activity bill = openBill(Robolectric.buildActivity(Activity.class).setup().get());
+		bill.findViewById(R.id.title_name).performClick();
+		Activity screen = AppScreens.open(shadowOf(bill).getNextStartedActivity());
+		AppScreens.settle();
+		assertEquals(AppScreens.describe(screen), "MU5711", ((TextView) screen.findViewById(R.id.title_name)).getText().toString());
+	}
 }
