@@ -541,4 +541,23 @@ public class FlightsTest {
 		assertEquals(3, rows.getCount());
 		assertEquals("T2", ((ModelFlightListFilterSettingItem) rows.getItem(2)).getKey());
 	}
+
+	@Test
+	public void airlinePickerNewBrowsesWithItsHistory() throws Exception {
+		logInToMain();
+		// an airport and an airline picked before, each in its picker's history
+		ModelAirdrome kmg = new ModelAirdrome();
+		kmg.setAirport_iata("KMG");
+		AirdromeUtils.saveAirdromeHistory(kmg);
+		ModelAirline mu = new ModelAirline();
+		mu.setAirlines_iata("MU");
+		AirlineUtils.addSelectedHistory(mu);
+		// browsing (type 0), the airline history heads the list under 查询记录
+		Context context = RuntimeEnvironment.getApplication();
+		Activity picker = AppScreens.open(new Intent(context, com.zenverio.goms.kmg.flight.ui.ActivitySelectAirlineNew.class));
+		AppScreens.settle();
+		List<?> rows = ((MultiTypeAdapter) ((RecyclerView) picker.findViewById(R.id.recycler_view)).getAdapter()).getItems();
+		assertEquals(context.getString(R.string.query_record), ((ModelAirline) rows.get(0)).getFirstLetter());
+		assertEquals("MU", ((ModelAirline) rows.get(1)).getAirlines_iata());
+	}
 }

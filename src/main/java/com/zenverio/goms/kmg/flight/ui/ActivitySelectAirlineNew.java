@@ -22,11 +22,11 @@ import com.zenverio.goms.appfmk.util.ToastUtil;
 import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.common.fragment.AirlineListViewBinder;
-import com.zenverio.goms.kmg.util.AirdromeUtils;
+import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.util.SoftConfigManager;
 import com.zenverio.goms.kmg.flight.quicksearch.AirlineUtils;
 import com.zenverio.goms.kmg.flight.data.event.LinkAirlinesUpdateEvent;
-import com.zenverio.goms.kmg.model.ModelAirdrome;
+import com.google.gson.reflect.TypeToken;
 import com.zenverio.goms.kmg.model.json.ModelAirline;
 import com.zenverio.goms.kmg.model.json.SelectedAirlineResultModel;
 import com.gjiazhe.wavesidebar.WaveSideBar;
@@ -298,11 +298,16 @@ public class ActivitySelectAirlineNew extends BaseActivity implements View.OnCli
             }
         });
         List list = adapter.getItems();
-        // For type 0, saved airdrome history is placed ahead of the airlines in the same list.
+        // For type 0, saved airline history, under a title row, is placed ahead of the airlines in the same list.
         if (type == 0) {
-            List<ModelAirdrome> modelAirdromes = AirdromeUtils.getSelectedAirdromeHistory(this);
-            if (modelAirdromes != null) {
-                list.addAll(modelAirdromes);
+            List<ModelAirline> saves = AppPreferences.getInstance().getUserObject("key_selected_airline_history_record", new TypeToken<List<ModelAirline>>() {
+            });
+            if (saves != null && saves.size() > 0) {
+                ModelAirline title = new ModelAirline();
+                title.setLetterLabel(true);
+                title.setFirstLetter(getString(R.string.query_record));
+                list.add(title);
+                list.addAll(saves);
             }
         }
         list.addAll(airlines);
