@@ -33,6 +33,7 @@ import com.zenverio.goms.travel.activity.ActivityUserProtocolStart;
 import com.zenverio.goms.travel.activity.DriverTravelActivity;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
 import com.zenverio.goms.travel.model.LocationBO;
+import com.zenverio.goms.travel.model.db.LocationDao;
 import com.zenverio.goms.travel.model.db.TravelDatabase;
 import com.zenverio.goms.travel.utils.ReportService;
 import com.zenverio.goms.travel.utils.TravelSession;
@@ -388,8 +389,7 @@ public class TravelFlowTest {
         // The fix the location client delivers while the order is on.
         service.getLocList().add(new LocationBO(0, 7, 102.93, 25.10, 1700000000L));
         await(() -> offMain(() -> !TravelDatabase.Companion.getDatabase(service).locationDao().getList(7).isEmpty()));
-        // A second trip is on while the first one's fixes are uploaded: the service goes on saving (the rows it
-        // reads back for the upload come round to it again).
+        // A second trip is on while the first one's fixes are uploaded: the service goes on saving.
         service.onStartCommand(ReportService.ServiceIntentFactory.createAddIntent(8), 0, 2);
         service.onStartCommand(ReportService.ServiceIntentFactory.createRemoveIntent(7), 0, 3);
         assertEquals("7", String.valueOf(awaitKept("kept/positions", 1).get(0).get("oid")));
@@ -543,5 +543,22 @@ public class TravelFlowTest {
             Thread.sleep(25);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    @Test
+    public void uploadedFixesStayUploadedWhenATripStarts() throws Exception {
+        LocationDao dao = TravelDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).locationDao();
+        // A fix kept from an earlier trip, which the pending upload (ReportDataReceiver's command) sends.
+        offMain(() -> { dao.insert(new LocationBO(0, 11, 102.93, 25.10, 1700000000L)); return null; });
+        ServiceController<ReportService> controller = Robolectric.buildService(ReportService.class,
+                ReportService.ServiceIntentFactory.createStopIntent()).create().startCommand(0, 1);
+        ReportService service = controller.get();
+        await(() -> offMain(() -> dao.getOIds().isEmpty()));
+        // A trip starts later: only its own fixes are stored.
+        service.onStartCommand(ReportService.ServiceIntentFactory.createAddIntent(12), 0, 2);
+        service.getLocList().add(new LocationBO(0, 12, 102.93, 25.10, 1700000100L));
+        await(() -> offMain(() -> !dao.getList(12).isEmpty()));
+        assertEquals(List.of(12), offMain(dao::getOIds));
+        controller.destroy();
     }
 }

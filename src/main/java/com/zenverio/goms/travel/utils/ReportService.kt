@@ -71,8 +71,7 @@ class ReportService : Service()
     private val locationClient: AmapLocator by lazy { AmapLocator(this) }
 
     /**
-     * Filled by the location callback and drained by savedThread into the database;
-     * uploadLocations also clears and refills it.
+     * Filled by the location callback and drained by savedThread into the database.
      */
     val locList: ConcurrentLinkedQueue<LocationBO> by lazy { ConcurrentLinkedQueue<LocationBO>() }
 
@@ -252,15 +251,13 @@ class ReportService : Service()
     }
 
     /**
-     * locList is cleared and refilled with this order's stored rows; the upload is built from the
-     * rows read, as savedThread may take them off locList meanwhile.
+     * The upload is built from this order's stored rows; fixes still in locList are left to
+     * savedThread.
      */
     private fun uploadLocations(id: Int)
     {
         Observable.create<Any> {
             val rows = TravelDatabase.getDatabase(this@ReportService.applicationContext).locationDao().getList(id)
-            locList.clear()
-            locList.addAll(rows)
             if (rows.isEmpty())
             {
                 LogUtils.debug("tag", "no location data.")
