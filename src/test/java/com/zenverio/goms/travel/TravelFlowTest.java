@@ -67,6 +67,7 @@ import java.util.concurrent.Executors;
 import backend.BackendServer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import io.reactivex.Observable;
+import okhttp3.OkHttpClient;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
@@ -559,6 +560,33 @@ public class TravelFlowTest {
         service.getLocList().add(new LocationBO(0, 12, 102.93, 25.10, 1700000100L));
         await(() -> offMain(() -> !dao.getList(12).isEmpty()));
         assertEquals(List.of(12), offMain(dao::getOIds));
+        controller.destroy();
+    }
+
+    @Test
+    public void fixSavedWhileItsOrderUploadsIsKept() throws Exception {
+        LocationDao dao = TravelDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).locationDao();
+        ServiceController<ReportService> controller = Robolectric.buildService(ReportService.class,
+                ReportService.ServiceIntentFactory.createAddIntent(14)).create().startCommand(0, 1);
+        controller.get().getLocList().add(new LocationBO(0, 14, 102.93, 25.10, 1700000000L));
+        await(() -> offMain(() -> !dao.getList(14).isEmpty()));
+        // The order's next fix is saved while its upload is on its way.
+        RetrofitClient.setClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("report_positions")) {
+                dao.insert(new LocationBO(0, 14, 102.94, 25.11, 1700000010L));
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            controller.get().onStartCommand(ReportService.ServiceIntentFactory.createRemoveIntent(14), 0, 2);
+            awaitKept("kept/positions", 1);
+            await(() -> offMain(() -> dao.getList(14).size() != 2));
+        } finally {
+            RetrofitClient.setClient(null);
+        }
+        List<LocationBO> left = offMain(() -> dao.getList(14));
+        assertEquals(1, left.size());
+        assertEquals(1700000010L, left.get(0).getTime());
         controller.destroy();
     }
 }

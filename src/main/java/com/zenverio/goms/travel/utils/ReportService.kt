@@ -283,6 +283,8 @@ class ReportService : Service()
 
             requestArgs.put("lat_lon", locations.toString())
 
+            // Ids are AUTOINCREMENT, so fixes saved after this read have larger ids than lastId.
+            val lastId = rows.maxOf { it.id }
             val file = File("")
             file.delete()
             file.deleteOnExit()
@@ -293,20 +295,22 @@ class ReportService : Service()
                     .subscribeOn(Schedulers.io())
                     .subscribe(object : NetworkObserver<Any>()
                     {
-                        // The order's stored rows are deleted only after the server accepts the
-                        // upload.
+                        // The uploaded rows are deleted only after the server accepts the upload;
+                        // fixes saved meanwhile stay for a later one.
                         override fun onSuccess(all: Any?)
                         {
-                            TravelDatabase.getDatabase(this@ReportService.applicationContext).locationDao().delete(id)
+                            TravelDatabase.getDatabase(this@ReportService.applicationContext).openHelper.writableDatabase
+                                    .delete("LocationBO", "oid = ? AND id <= ?", arrayOf<Any>(id, lastId))
                         }
 
-                        // A NetException also deletes the rows; any other error keeps them for a
-                        // later upload.
+                        // A NetException also deletes the uploaded rows; any other error keeps them
+                        // for a later upload.
                         override fun onError(e: Throwable)
                         {
                             if (e is NetException)
                             {
-                                TravelDatabase.getDatabase(this@ReportService.applicationContext).locationDao().delete(id)
+                                TravelDatabase.getDatabase(this@ReportService.applicationContext).openHelper.writableDatabase
+                                        .delete("LocationBO", "oid = ? AND id <= ?", arrayOf<Any>(id, lastId))
                             }
                         }
 
