@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -73,6 +74,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -588,5 +590,14 @@ public class TravelFlowTest {
         assertEquals(1, left.size());
         assertEquals(1700000010L, left.get(0).getTime());
         controller.destroy();
+    }
+
+    @Test
+    public void trackingHoldsAWakeLockUntilTheServiceEnds() {
+        ServiceController<ReportService> controller = Robolectric.buildService(ReportService.class,
+                ReportService.ServiceIntentFactory.createAddIntent(13)).create().startCommand(0, 1);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -83,6 +83,11 @@ class ReportService : Service()
     private val ids: ArrayList<Int> = ArrayList()
 
     /**
+     * Taken on the first add and released at onDestroy (or when its 10 minutes run out).
+     */
+    private var wakeLock: PowerManager.WakeLock? = null
+
+    /**
      * Loops without waiting while running is true, saving one queued fix per pass.
      */
     private val savedThread: Thread by lazy {
@@ -161,6 +166,7 @@ class ReportService : Service()
     {
         val pm: PowerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         val wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ON_AFTER_RELEASE, "TaskService")
+        wakeLock = wl
         if (!wl.isHeld)
         {
             wl.acquire(10 * 60 * 1000L /*10 minutes*/)
@@ -169,8 +175,6 @@ class ReportService : Service()
         {
             println("wakeup failure")
         }
-
-        wl.release()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int
@@ -248,6 +252,10 @@ class ReportService : Service()
         running.set(false)
         locationClient.stopLocation()
         ids.clear()
+        if (wakeLock?.isHeld == true)
+        {
+            wakeLock?.release()
+        }
     }
 
     /**
