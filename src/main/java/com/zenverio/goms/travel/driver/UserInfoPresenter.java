@@ -69,13 +69,13 @@ public final class UserInfoPresenter implements TravelActionListener {
 						}
 
 
-						// A null user is neither cached nor shown.
+						// A null user is neither cached nor shown; loading ends either way.
 						public void handleUser(UserBO user) {
 							if ((user != null)) {
 								TravelSession.setUser(user);
 								getView().showUser(user);
-								getView().onToggle(false);
 							}
+							getView().onToggle(false);
 						}
 
 						@Override
