@@ -1,6 +1,7 @@
 package com.zenverio.android.adsb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,22 @@ import android.os.Looper;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.sun.net.httpserver.HttpServer;
+import com.zenverio.android.adsb.map.LabelOverlay;
 import com.zenverio.android.adsb.modules.AdsbPlane;
+import com.zenverio.android.adsb.modules.LabelModel;
 import com.zenverio.android.adsb.modules.SubParameter;
 import com.zenverio.android.base.ZenverioApplication;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import adsb.AdsbFeedServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The planes that the feed stand-in sends (stubs/adsb/data/planes.json) reach the map through the
@@ -108,5 +120,43 @@ public class AdsbFeedTest {
             if (((AdsbPlane) marker.getObject()).getAnum().equalsIgnoreCase(anum)) n++;
         }
         return n;
+    }
+
+    @Test
+    public void anAirlineLabelIsMadeOnTheMainThread() throws Exception {
+        // The logos' host is out of reach here: a stand-in answers for it as the http proxy.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer logos = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        logos.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        logos.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(logos.getAddress().getPort()));
+        AdsbPlane plane = planeOf("780A3B", 20000);
+        // The label's one-second wait runs on this clock, so the test sees where its work goes.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+            mapView.onCreate(null);
+            LabelOverlay label = new LabelOverlay(plane.getAnum(), plane, mapView.getMap(), LabelModel.AIRLINE);
+            long end = System.currentTimeMillis() + 10000;
+            while (!label.isVisible() && System.currentTimeMillis() < end) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                assertFalse("the logo's label was made on the timer's thread", label.isVisible());
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertTrue("no label with the airline's logo", label.isVisible());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            logos.stop(0);
+        }
     }
 }

@@ -140,6 +140,7 @@ public class LabelOverlay extends PlaneOverlay {
                                             // After the one-second delay the mode is checked
                                             // again, because it may have changed in the meantime.
                                             Observable.timer(1, TimeUnit.SECONDS)
+                                                    .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Consumer<Long>() {
                                                         @Override
                                                         public void accept(Long aLong) throws Exception {
