@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.zenverio.goms.kmg.AppScreens;
 import com.zenverio.goms.kmg.R;
 import com.contrarywind.view.WheelView;
@@ -42,6 +43,7 @@ import com.zenverio.goms.kmg.statistics.ui.CountryNormalRateFragment;
 import com.zenverio.goms.kmg.statistics.ui.DelayedAirportFragment;
 import com.zenverio.goms.kmg.statistics.ui.ResourceUseFragment;
 import com.zenverio.goms.kmg.statistics.ui.ServiceQualityFragment;
+import com.zenverio.goms.kmg.statistics.view.FillLineChart;
 import com.zenverio.goms.task.TaskManager;
 
 import org.junit.After;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -469,5 +472,15 @@ public class StatisticsHomeTest {
 		AppScreens.settle();
 		assertEquals(AppScreens.describe(detail), View.VISIBLE, detail.findViewById(R.id.layout_no_data).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.list_view).getVisibility()); // not the in rows under the out title
+	}
+
+	@Test
+	public void hourChartsAxisTakesInTheSeriesAddedSecond() throws Exception {
+		FillLineChart chart = new FillLineChart(main, null);
+		chart.clear(); // as the hour card does, then its two series
+		chart.appendData(Arrays.asList(new Entry(0, 2), new Entry(1, 3), new Entry(2, 2), new Entry(3, 1)), 1.5f, 0, 0, 100, 33);
+		chart.appendData(Arrays.asList(new Entry(0, 5), new Entry(1, 8), new Entry(2, 6), new Entry(3, 4)), 1.5f, 0, 0, 100, 33);
+		assertEquals(4, chart.getData().getDataSetCount());
+		assertTrue("the second series' peak is cut off: " + chart.getAxisLeft().getAxisMaximum(), chart.getAxisLeft().getAxisMaximum() >= 8);
 	}
 }

@@ -138,7 +138,7 @@ public final class FillLineChart extends BaseLineChart {
 
             // With existing data, the sets are appended to the current LineData rather than
             // replacing it.
-            getData().getDataSets().add(createDataSet(currentValues, colorCurrent, colorAlphaCurrent));
+            getData().addDataSet(createDataSet(currentValues, colorCurrent, colorAlphaCurrent));
         } else {
             if (getData() == null) {   //当前仅有图例数据时执行的操作
                 setData(new LineData(createDataSet(values, colorFuture, colorAlphaFuture)));
@@ -146,7 +146,8 @@ public final class FillLineChart extends BaseLineChart {
             }
         }
         // 创建dataSet
-        getData().getDataSets().add(createDataSet(values.subList(startFutureIndex, values.size()), colorFuture, colorAlphaFuture));
+        getData().addDataSet(createDataSet(values.subList(startFutureIndex, values.size()), colorFuture, colorAlphaFuture));
+        notifyDataSetChanged();
     }
 
     @Override
