@@ -147,7 +147,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         super.getItemOffsets(outRect, view, parent, state);
 
-        // Reserves dividerHeight below every item, whatever the direction.
-        outRect.set(0, 0, 0, dividerHeight);
+        // Reserves dividerHeight where onDraw draws the line: right of each item for VERTICAL,
+        // below it for any other direction.
+        if (direction == RecyclerView.VERTICAL) {
+            outRect.set(0, 0, dividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, dividerHeight);
+        }
     }
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -242,5 +244,35 @@ public class TaskModuleTest {
         File file = new File(dir, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aVerticalDividerTakesItsRoomBesideEachItem() throws Exception {
+        // as the task lists' row lines, but upright, between items side by side
+        RecyclerView strip = new RecyclerView(main.get());
+        strip.setLayoutManager(new LinearLayoutManager(main.get(), RecyclerView.HORIZONTAL, false));
+        strip.addItemDecoration(new DividerItemDecoration(main.get(), RecyclerView.VERTICAL));
+        strip.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View cell = new View(parent.getContext());
+                cell.setLayoutParams(new RecyclerView.LayoutParams(100, RecyclerView.LayoutParams.MATCH_PARENT));
+                return new RecyclerView.ViewHolder(cell) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+        });
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 200);
+        assertEquals(101, strip.getChildAt(1).getLeft()); // the line's pixel between the two
+        assertEquals(200, strip.getChildAt(0).getBottom()); // and no room left blank below
     }
 }
