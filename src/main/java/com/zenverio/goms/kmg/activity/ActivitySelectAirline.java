@@ -315,8 +315,7 @@ public class ActivitySelectAirline extends BaseActivity implements View.OnClickL
 
         // Type 0 puts the saved airline history, under a title row, ahead of the airlines in the same list.
         if (type == 0) {
-            List<ModelAirline> saves = AppPreferences.getInstance().getUserObject("key_selected_airline_history_record", new TypeToken<List<ModelAirline>>() {
-            });
+            List<ModelAirline> saves = com.zenverio.goms.kmg.flight.quicksearch.AirlineUtils.getSelectedHistory();
             if (saves != null && saves.size() > 0) {
                 ModelAirline title = new ModelAirline();
                 title.setLetterLabel(true);

@@ -199,6 +199,14 @@ public class AirlineUtils {
     }
 
     /**
+     * 查询记录, newest first, as addSelectedHistory saves them
+     */
+    public static List<ModelAirline> getSelectedHistory(){
+        TypeToken<List<ModelAirline>> t = new TypeToken<List<ModelAirline>>() { };
+        return AppPreferences.getInstance().getUserObject("key_selected_airline_history_record", t);
+    }
+
+    /**
      * 保存查询记录(这个采用数组的方式保存)
      */
     public static void addSelectedHistory(ModelAirline airline){

@@ -22,11 +22,9 @@ import com.zenverio.goms.appfmk.util.ToastUtil;
 import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.kmg.R;
 import com.zenverio.goms.kmg.common.fragment.AirlineListViewBinder;
-import com.zenverio.goms.kmg.application.AppPreferences;
 import com.zenverio.goms.kmg.util.SoftConfigManager;
 import com.zenverio.goms.kmg.flight.quicksearch.AirlineUtils;
 import com.zenverio.goms.kmg.flight.data.event.LinkAirlinesUpdateEvent;
-import com.google.gson.reflect.TypeToken;
 import com.zenverio.goms.kmg.model.json.ModelAirline;
 import com.zenverio.goms.kmg.model.json.SelectedAirlineResultModel;
 import com.gjiazhe.wavesidebar.WaveSideBar;
@@ -300,8 +298,7 @@ public class ActivitySelectAirlineNew extends BaseActivity implements View.OnCli
         List list = adapter.getItems();
         // For type 0, saved airline history, under a title row, is placed ahead of the airlines in the same list.
         if (type == 0) {
-            List<ModelAirline> saves = AppPreferences.getInstance().getUserObject("key_selected_airline_history_record", new TypeToken<List<ModelAirline>>() {
-            });
+            List<ModelAirline> saves = AirlineUtils.getSelectedHistory();
             if (saves != null && saves.size() > 0) {
                 ModelAirline title = new ModelAirline();
                 title.setLetterLabel(true);
