@@ -307,8 +307,7 @@ class ReportService : Service()
                         // fixes saved meanwhile stay for a later one.
                         override fun onSuccess(all: Any?)
                         {
-                            TravelDatabase.getDatabase(this@ReportService.applicationContext).openHelper.writableDatabase
-                                    .delete("LocationBO", "oid = ? AND id <= ?", arrayOf<Any>(id, lastId))
+                            TravelDatabase.getDatabase(this@ReportService.applicationContext).locationDao().delete(id, lastId)
                         }
 
                         // A NetException also deletes the uploaded rows; any other error keeps them
@@ -317,8 +316,7 @@ class ReportService : Service()
                         {
                             if (e is NetException)
                             {
-                                TravelDatabase.getDatabase(this@ReportService.applicationContext).openHelper.writableDatabase
-                                        .delete("LocationBO", "oid = ? AND id <= ?", arrayOf<Any>(id, lastId))
+                                TravelDatabase.getDatabase(this@ReportService.applicationContext).locationDao().delete(id, lastId)
                             }
                         }
 

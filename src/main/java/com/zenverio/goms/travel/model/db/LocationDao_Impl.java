@@ -44,7 +44,7 @@ public final class LocationDao_Impl implements LocationDao {
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM LocationBO WHERE oid = ?";
+        return "DELETE FROM LocationBO WHERE oid = ? AND id <= ?";
       }
     };
   }
@@ -62,10 +62,11 @@ public final class LocationDao_Impl implements LocationDao {
   }
 
   @Override
-  public void delete(final int oid) {
+  public void delete(final int oid, final int lastId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     _stmt.bindLong(1, oid);
+    _stmt.bindLong(2, lastId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

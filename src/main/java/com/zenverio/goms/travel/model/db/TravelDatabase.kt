@@ -61,6 +61,6 @@ interface LocationDao
     @Query("SELECT * FROM LocationBO WHERE oid = :oid ORDER BY time")
     fun getList(oid: Int): List<LocationBO>
 
-    @Query("DELETE FROM LocationBO WHERE oid = :oid")
-    fun delete(oid: Int)
+    @Query("DELETE FROM LocationBO WHERE oid = :oid AND id <= :lastId")
+    fun delete(oid: Int, lastId: Int)
 }
